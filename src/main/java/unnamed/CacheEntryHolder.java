@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Holds one cache entry's bytes together with its owning archive and its index.
+ */
+public class CacheEntryHolder extends CacheNode2
+{
+	int index;
+	public Archive3 owner;
+	public byte[] data;
+	public ClientStateTable pageRef;
+	static final int CODE_25 = 25;
+	static String cachePath;
+
+	CacheEntryHolder() {}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class ComponentLookup
+{
+	public static final int CODE_0 = 0;
+	public static final int CODE_232 = 232;
+	public static final int CODE_6 = 6;
+
+	public static Entity getComponent(PacketWriter writer) {
+		if(writer == null) {
+			writer.validate();
+		}
+
+		// A negative index means there is no component, and the method returns null.
+		int index = writer.getIndex(818446382);
+		return index >= 0?writer.components.entities[index]:null;
+	}
+
+	ComponentLookup() throws Throwable {
+		throw new Error();
+	}
+}

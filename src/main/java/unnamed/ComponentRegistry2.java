@@ -1,0 +1,114 @@
+package unnamed;
+
+/**
+ * Component with two ints, first and second, read from the buffer in that order.
+ */
+public class ComponentRegistry2 extends ComponentBase {
+
+
+	public static Archive archive;
+    public static final int SLOT_COUNT = 14;
+    final ComponentSet owner;
+    int first;
+	int second;
+	static ResourceCache resourceCache;
+
+	static final int CAPACITY = 10;
+
+    /**
+     * The given array is stored by reference, so later writes to values show through. Size and
+     * capacity both come from values.length. A null array fails and is rethrown wrapped.
+     */
+    public static IntLongObjectArray wrapInts(int[] values, int tag) {
+        try {
+            IntLongObjectArray array = new IntLongObjectArray(ValueType.INTEGER, true);
+            array.intData = values;
+            array.size = values.length * 1527641021;
+            array.capacity = 757042529 * values.length;
+            return array;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "gq.ay(" + ')');
+        }
+    }
+
+    /**
+     * first must be read before second, because the encoding is two ints in that order.
+     */
+    @Override
+    void decode(ByteBuffer buffer, int tag) {
+        try {
+            first = buffer.readInt((byte) 5) * -650478339;
+            second = buffer.readInt((byte) 5) * -1688665071;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "gq.al(" + ')');
+        }
+    }
+
+    /**
+     * Passes the pair to FlagSet.setPair, first then second.
+     */
+    @Override
+    void apply(FlagSet flags, int tag) {
+        try {
+            FlagSet.setPair(flags,  first * 2085519445, -943952655 * this.second, -925107558);
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "gq.ab(" + ')');
+        }
+    }
+
+    @Override
+    void decodeV2(ByteBuffer buffer) {
+        first = buffer.readInt((byte) 5)  * -650478339;
+        second = buffer.readInt((byte) 5)  * -901047747;
+    }
+
+    static final void rebuildAt(int tileX, int tileY, int age, int flag) {
+        try {
+            ValueType.rebuildTile(IntMapData.sceneData, tileX, tileY, age, (byte) -2);
+        } catch (RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "gq.lb(" + ')');
+        }
+    }
+
+
+    @Override
+    void decodeLegacy(ByteBuffer buffer) {
+        first = buffer.readInt((byte) 5)  * -650478339;
+        second = buffer.readInt((byte) 5)  * -1688665071;
+    }
+
+    @Override
+    void encodeLegacy(FlagSet flags) {
+        FlagSet.setPair(flags,  first * -1704860579, -943952655 * this.second, -1783474933);
+    }
+
+    @Override
+    void decodeAlt(ByteBuffer buffer) {
+        first = buffer.readInt((byte) 5)  * -650478339;
+        second = buffer.readInt((byte) 5)  * -1688665071;
+    }
+
+    @Override
+    void writeAlt(FlagSet flags) {
+        FlagSet.setPair(flags,  first * 997540259, -1385893566 * this.second, 1632509070);
+    }
+
+    @Override
+    void writeFinal(FlagSet flags) {
+        FlagSet.setPair(flags,  first * -810576964, -943952655 * this.second, 1702895841);
+    }
+
+    /**
+     * The owning set is fixed at construction and never reassigned.
+     */
+    ComponentRegistry2(ComponentSet set) {
+        super();
+        this.owner = set;
+    }
+
+    @Override
+    void decodeV3(ByteBuffer buffer) {
+        first = buffer.readInt((byte) 5)  * -2025284909;
+        second = buffer.readInt((byte) 5)  * -1688665071;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public class Limits {
+
+    static final int MAX_SIZE = 8388607;
+    static final int MIN_SIZE = 0;
+
+    public static int lastLimit;
+
+    public static final int DEFAULT_LIMIT = 1;
+
+    public static int getMaxY(AmbientSoundSource source) {
+        return 1004005739 * source.maxY;
+    }
+
+    /**
+     * A new array on each call, in FIRST to FOURTH order.
+     */
+    static Category[] allCategories(byte probe) {
+        try {
+            return new Category[]{
+                Category.FIRST, Category.SECOND, Category.THIRD, Category.FOURTH
+            };
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fb.al(" + ')');
+        }
+    }
+
+    /**
+     * Always throws, so Limits cannot be instantiated and is used only through its static members.
+     */
+    Limits() throws Throwable {
+        throw new Error();
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+public class MinimapRenderer extends LinkedNode {
+
+    static LruCache cache = new LruCache(64);
+
+    public static void clearCache() {
+        MinimapRenderer.cache.clear();
+    }
+    /**
+     * Loads a ComponentDef by the same pattern: cache first, then archive group 9. A default
+     * definition is built and cached even when the file is missing.
+     */
+    public static ComponentDef getDefinition(int id, byte check) {
+        try {
+            ComponentDef definition = (ComponentDef) ComponentDef.cache.get(id);
+            if (definition != null) {
+                if (check <= 1) {
+                    throw new IllegalStateException();
+                }
+                return definition;
+            }
+            byte[] data = ComponentDef.archive.getFile(9, id, -1464340272);
+            definition = new ComponentDef();
+            definition.id = 234533887 * id;
+            if (null != data) {
+                definition.decode(new ByteBuffer(data), (byte) -63);
+            }
+            definition.initialize(739385201);
+            ComponentDef.cache.put(definition, id);
+            return definition;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                    new StringBuilder().append("hf.al(").append(')').toString());
+        }
+    }
+
+    public static String getName(Rect rect) {
+        return (null == rect ? rect.getLabel() : null);
+    }
+
+    /**
+     * The constructor always throws, so the class is used only through its static members.
+     */
+    MinimapRenderer() throws Throwable {
+        throw new Error();
+    }
+    static boolean isMuted(final byte check) {
+        try {
+            return client.muted;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e,
+                    new StringBuilder().append("hf.no(").append(')').toString());
+        }
+    }
+    static final void drawMinimap(Canvas2 canvas, int plane, int group, final int n, final int n2) {
+        final ColorSpan sprite = canvas.getColorSpan(ComponentRegistry2.spriteKey, false);
+        if (sprite == null) {
+            return;
+        }
+        // In states 2 and 5 only the sprite's span shape is filled and no map is drawn.
+        if (client.minimapState * -1178249461 == 2 || client.minimapState * -1178249461 == 5) {
+            Graphics.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
+            Graphics.fillSpans(plane, group, 0, sprite.getStarts(), sprite.getLengths());
+            return;
+        }
+        // Masks the yaw to 11 bits, 0 to 2047. For example, 2050 becomes 2.
+        final int getCameraYawTarget = ClientHolder.instance.getCameraYawTarget() & 0x7FF;
+        try {
+            if (client.minimapCache == null) {
+                client.minimapCache = client.createMinimapCache();
+            }
+            // Fast path when zoom is off and at its default. When the center after its
+            // multiplication is 3200, the x origin is 48 + 3200 / 32 = 148.
+            if (((!client.minimapZoomEnabled && client.minimapZoomValue == client.defaultMinimapZoom) ? 1 : 0) != 0) {
+                Graphics.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
+                final int n4 = 48 + client.mapCenterX * 2107480755 / 32;
+                final int n5 = 464 - client.mapCenterY * -139590033 / 32;
+                ScriptDefinition.cacheLoader.drawRotated(plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                client.drawMinimapOverlay(canvas, plane, group, 0.03125f);
+            } else {
+                double clampedZoom = client.minimapZoom;
+                // Pixels per map unit. A zoom of 256 gives a scale of 2.
+                double n7 = clampedZoom / 128.0;
+                // The buffer is square, using the larger sprite side plus 16, and is reallocated
+                // only when that size changes.
+                int n8 = Math.max(sprite.getPlane(), sprite.getGroup()) + 16;
+                if (client.minimapBuffer == null || client.minimapBuffer.getWidth() != n8) {
+                    client.minimapBuffer = new PixelBuffer(n8, n8);
+                }
+                // Top-left corner in map units. A 200-pixel buffer at scale 2 reaches 50 units
+                // left of the center.
+                final int n9 = client.mapCenterX * 2107480755 - (int)(n8 / 2 / n7);
+                final int n10 = client.mapCenterY * -139590033 - (int)(n8 / 2 / n7);
+                // Shifting by 7 gives tiles of 128 units, clamped so the start never lies before
+                // the world's padding.
+                final int n12 = Math.max(-Engine.instance.world.padding, n9 >> 7);
+                final int n13 = Math.max(-Engine.instance.world.padding, n10 >> 7);
+                // The sub-tile remainder becomes a negative pixel shift. For example, 300 & 127 =
+                // 44, and at scale 2 the shift is -88.
+                final int xOffset = (int)(-(n9 & 127) * n7);
+                final int yOffset = (int)(-(n10 & 127) * n7);
+                client.renderMinimapTiles(Engine.instance, client.minimapBuffer, clampedZoom, Engine.instance.level * -978921491, n12, n13, xOffset, yOffset);
+                client.minimapBuffer.drawRotated(plane, group, sprite.getPlane(), sprite.getGroup(), n8 / 2, n8 / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                client.drawMinimapOverlay(canvas, plane, group, (float)client.minimapZoom / 128.0f);
+            }
+        } catch (Exception mx) {
+            client.logger.debug("minimap", mx);
+        }
+    }
+}

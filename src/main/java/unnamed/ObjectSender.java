@@ -1,0 +1,121 @@
+package unnamed;
+
+/**
+ * Same packet flow as ItemRefresher, but it sends the config's secondary value.
+ */
+final class ObjectSender implements PlaybackListener {
+
+	static int[][] regionSizes;
+	static final int PRIORITY_LOW = 4;
+	public static final int PRIORITY_MID = 2;
+	final Canvas2 item;
+	static final int PRIORITY_TOP = 1;
+	static final int LAYER_LIMIT = 24;
+
+	/**
+	 * A node with no next is treated as unlinked. Clearing both links makes a second call a no-op,
+	 * while a linked node must also have a non-null prev.
+	 */
+	public static void unlink(LinkedNode node) {
+		if (node.next == null) {
+			return;
+		}
+		node.next.prev = node.prev;
+		node.prev.next = node.next;
+		node.prev = null;
+		node.next = null;
+	}
+
+	@Override
+	public void onStop() {
+		if (this.item.getConfig((byte) 48).secondaryValue != null) {
+			Packet packet = new Packet();
+			Packet.writeItem(packet, this.item, 751684833);
+			Packet.writeValue(packet, this.item.getConfig((byte) 54).secondaryValue, 1544139600);
+			JsonContent.getHostCache((byte) -106).submit(packet);
+		}
+
+	}
+
+	@Override
+	public void onEvent(int guard) {
+		try {
+			if (this.item.getConfig((byte) 35).secondaryValue != null) {
+				if(guard >= -1764372569) {
+					throw new IllegalStateException();
+				}
+				Packet packet = new Packet();
+				Packet.writeItem(packet, this.item, 751684833);
+				Packet.writeValue(packet, this.item.getConfig((byte) 74).secondaryValue, -1303222893);
+				JsonContent.getHostCache((byte) -17).submit(packet);
+			}
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "du.al(" + ')');
+		}
+	}
+
+	/**
+	 * On a cache miss, a definition is built and cached even when the archive returns no data.
+	 * Later lookups therefore get the prepared default instead of reading the archive again.
+	 */
+	public static DbRowDefinition loadDefinition(int id, byte guard) {
+		try {
+			DbRowDefinition definition = (DbRowDefinition) DbRowDefinition.CACHE.get(id);
+			if (null != definition) {
+				if (guard == 1) {
+					throw new IllegalStateException();
+				}
+				return definition;
+			} else {
+				byte[] data = DbRowDefinition.archive.getFile(38, id, 1643249914);
+				definition = new DbRowDefinition();
+				if (null != data) {
+					if (guard == 1) {
+						throw new IllegalStateException();
+					}
+					definition.decodeAll(new ByteBuffer(data), 2042788851);
+				}
+				DbRowDefinition.prepareRow(definition, 1740092082);
+				DbRowDefinition.CACHE.put(definition, id);
+				return definition;
+			}
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "du.al(" + ')');
+		}
+	}
+
+	@Override
+	public void onStart() {
+		if (this.item.getConfig((byte) 93).secondaryValue != null) {
+			Packet packet = new Packet();
+			Packet.writeItem(packet, this.item, 751684833);
+			Packet.writeValue(packet, this.item.getConfig((byte) 50).secondaryValue, -1872108085);
+			JsonContent.getHostCache((byte) 5).submit(packet);
+		}
+
+	}
+
+	ObjectSender(Canvas2 item) {
+		this.item = item;
+	}
+
+	static WorldEntry nextFromStack(byte guard) {
+		try {
+			if (WorldEntry.cursor * 116227959 < WorldEntry.worldCount * -1879435535) {
+				if (guard <= 1) {
+					throw new IllegalStateException();
+				} else {
+					// The cursor is advanced before the read, so cursor - 1 is the entry at the
+					// old position.
+					return WorldEntry.worlds[(WorldEntry.cursor += 1808861767) * 116227959 - 1];
+				}
+			} else {
+				// Returns null once every world has been handed out.
+				return null;
+			}
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "du.ap(" + ')');
+		}
+	}
+
+}

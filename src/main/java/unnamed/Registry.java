@@ -1,0 +1,20 @@
+package unnamed;
+
+public class Registry extends CacheNode3
+{
+    static SharedSetting texture;
+    public static LruCache guard;
+    static final int LEVEL_TWO = 2;
+    public static final int CAPACITY = 17;
+    
+    static {
+        Registry.guard = new LruCache(64);
+    }
+    
+    /**
+     * Construction always throws, so only static members are used.
+     */
+    Registry() throws Throwable {
+        throw new Error();
+    }
+}

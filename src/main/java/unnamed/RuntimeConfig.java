@@ -1,0 +1,35 @@
+package unnamed;
+
+public class RuntimeConfig {
+   static final int ID = 1076101390;
+   public int offsetX;
+   public int offsetY;
+   public char symbol;
+
+   RuntimeConfig() {
+      this.offsetX = 0;
+      this.offsetY = 0;
+   }
+
+   public static Sprite loadFont(Scene scene, boolean flag) {
+      if(scene == null) {
+         scene.dispose();
+      }
+
+      return ResourceLoader.openPreferencesFile("2", Resources.settings.location, flag, (byte)-57);
+   }
+
+   /**
+    * The three assignments share one try block; a runtime failure is rethrown wrapped with this
+    * method's tag.
+    */
+   static void storeValues(String primary, String secondary, String tertiary, byte unused) {
+      try {
+         Settings2.primaryValue = primary;
+         Settings2.secondaryValue = secondary;
+         Settings2.tertiaryValue = tertiary;
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "rn.aq(" + ')');
+      }
+   }
+}

@@ -1,0 +1,996 @@
+package unnamed;
+
+import java.util.Random;
+
+/**
+ * Synthesizes one sound effect from decoded envelopes, up to five tones, an on/off gate, a delay
+ * echo and a time-varying filter. Samples are written into a static buffer shared by all
+ * instances.
+ */
+public class SoundSynth {
+
+	static int[] noiseTable;
+	static int[] sineTable;
+	static int[] outputBuffer;
+	/**
+	 * Per-tone scratch state, indexed like volumes. It is static, so two renders must not run at
+	 * once.
+	 */
+	static int[] phases = new int[5];
+	static int[] startOffsets = new int[5];
+	static int[] amplitudes = new int[5];
+	static int[] phaseRates = new int[5];
+	static int[] phaseSteps = new int[5];
+	static final double PITCH_RATIO = 1.0057929410678534;
+
+	static {
+		// Fixed seed, so the noise table is identical on every run. (nextInt() & 2) - 1 gives only
+		// -1 or +1.
+		noiseTable = new int[32768];
+		Random random = new Random(0L);
+		for (int index = 0; index < 32768; index++)
+			noiseTable[index] = (random.nextInt() & 2) - 1;
+
+		sineTable = new int[32768];
+		// 32768 / 5215.1903 is about 2π, so the table holds exactly one sine cycle with peak
+		// ±16384. This matches the 0x7fff phase mask and the >> 14 in waveform.
+		for (int index = 0; index < 32768; index++)
+			sineTable[index] = (int) (Math.sin((double) index / 5215.1903D) * 16384D);
+
+		// Upper bound on count for every render call.
+		outputBuffer = new int[220500];
+	}
+
+	Envelope pitchEnvelope;
+	Envelope volumeEnvelope;
+	Envelope pitchVibratoDepth;
+	Envelope pitchVibratoRate;
+	Envelope volumeVibratoDepth;
+	Envelope volumeVibratoRate;
+	Envelope tremoloDepth;
+	Envelope tremoloRate;
+	Envelope filterEnvelope;
+
+	/**
+	 * Defaults apply until a read method overwrites them.
+	 */
+	int loopStart = 500;
+	int loopEnd = 0;
+	Filter filter;
+
+	int[] volumes = new int[5];
+	int[] pitchOffsets = new int[5];
+	int[] startTimes = new int[5];
+	int delay;
+	int delayFeedback;
+
+	public static int computeWaveform(SoundSynth synth, int phase, int amplitude,
+			int type) {
+
+		if(synth == null) {
+			synth.waveform(phase, phase, phase);
+		}
+
+		if (type == 1) {
+			if ((phase & 0xecd00c92) < 16384)
+				return amplitude;
+			return -amplitude;
+		} else if (type == 2) {
+			return sineTable[phase & 0x7fff] * amplitude >> 14;
+		} else if (type == 3) {
+			return ((phase & 0x42fcbc98) * amplitude >> 14) - amplitude;
+		} else if (type == 4) {
+			return noiseTable[phase / 2607 & 0x7fff] * amplitude;
+		} else {
+			return 0;
+		}
+	}
+
+	/**
+	 * Renders count samples into the shared static buffer and returns it. count must not exceed
+	 * its 220500 length. The returned array is overwritten by the next render on any instance.
+	 */
+	final int[] render(int count, int rate, int offsetMs) {
+		ArrayUtil.clear(outputBuffer, 0, count);
+
+		// A rate below 10 yields the cleared buffer with no synthesis. This also keeps d1 from
+		// coming out of a zero or tiny divisor.
+		if (rate < 10) {
+			return outputBuffer;
+		} else {
+			// d1 is samples per unit of rate, e.g. 22050 samples over rate 1000 gives 22.05.
+			double d = 0.0D + (double) rate;
+			double d1 = (double) count / d;
+			pitchEnvelope.reset();
+			volumeEnvelope.reset();
+			int i = 0;
+			int l = 0;
+			int i1 = 0;
+
+			// The depth and rate envelopes are created together when decoded, so testing the depth
+			// envelope alone is enough before using either.
+			if (pitchVibratoDepth != null) {
+				pitchVibratoDepth.reset();
+				pitchVibratoRate.reset();
+				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
+				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+			}
+
+			int j1 = 0;
+			int k1 = 0;
+			int l1 = 0;
+
+			if (volumeVibratoDepth != null) {
+				volumeVibratoDepth.reset();
+				volumeVibratoRate.reset();
+				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
+				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+			}
+
+			for (int i2 = 0; i2 < 5; i2++)
+				if (volumes[i2] != 0) {
+					phases[i2] = 0;
+					// startTimes are scaled by d1, the same factor that turns rate units into
+					// samples.
+					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
+					// Volume 100 maps to 16384. The later (l2 * amplitude) >> 15 then scales it by
+					// the volume envelope.
+					amplitudes[i2] = (volumes[i2] << 14) / 100;
+					// Phase step per sample, in table units where one cycle is 32768. value *
+					// 32.768 / d1 equals value * 32768 / (1000 * d1). For example, with count
+					// 22050, rate 1000 (d1 = 22.05) and start 440, the step is about 653.9, a
+					// cycle of about 50 samples. Each pitch offset multiplies the range by
+					// PITCH_RATIO once.
+					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
+					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+				}
+
+			// mix every active tone into the buffer, shifted by its start offset
+			for (int j2 = 0; j2 < count; j2++) {
+				int k2 = pitchEnvelope.step(count);
+				int l2 = volumeEnvelope.step(count);
+				int i3;
+				int j3;
+
+				if (pitchVibratoDepth != null) {
+					i3 = pitchVibratoDepth.step(count);
+					j3 = pitchVibratoRate.step(count);
+					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
+					i1 += (i3 * i >> 16) + l;
+				}
+
+				if (volumeVibratoDepth != null) {
+					i3 = volumeVibratoDepth.step(count);
+					j3 = volumeVibratoRate.step(count);
+					// The vibrato waveform is halved and offset by 32768, then scaled back by >>
+					// 15. The volume is multiplied by 1 plus or minus half the vibrato amplitude,
+					// in units of 1/32768.
+					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					l1 += (i3 * j1 >> 16) + k1;
+				}
+
+				for (int k3 = 0; k3 < 5; k3++)
+					if (volumes[k3] != 0) {
+						int l3 = j2 + startOffsets[k3];
+
+						// Samples shifted past count are dropped, and the tone's phase advances
+						// only while it is actually written.
+						if (l3 < count) {
+							outputBuffer[l3] += waveform(phases[k3],
+									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
+							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
+									+ phaseSteps[k3];
+						}
+					}
+
+			}
+
+			// gate the output on and off, silencing the samples while the gate is closed
+			if (tremoloDepth != null) {
+				tremoloDepth.reset();
+				tremoloRate.reset();
+				int i4 = 0;
+				int j4 = 0;
+				int k4 = 1;
+
+				for (int l4 = 0; l4 < count; l4++) {
+					int i5 = tremoloDepth.step(count);
+					int j5 = tremoloRate.step(count);
+
+					// While silenced the stretch length follows the depth envelope. While sounding
+					// it follows the rate envelope.
+					if (k4 != 0) {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					} else {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+					}
+
+					// The counter rises 256 per sample and flips the gate on reaching i4, so each
+					// on or off stretch lasts about i4 / 256 samples. k4 starts at 1, so the
+					// output begins silenced.
+					j4 += 256;
+
+					if (j4 >= i4) {
+						j4 = 0;
+						k4 = k4 == 0 ? 1 : 0;
+					}
+
+					if (k4 != 0) {
+						outputBuffer[l4] = 0;
+					}
+				}
+
+			}
+
+			// In-place forward pass: once l5 >= 2 * k5 the source sample already contains an echo,
+			// so echoes repeat and decay by delayFeedback percent each time. A delayFeedback of
+			// 100 repeats them at full level.
+			if (delay > 0 && delayFeedback > 0) {
+				// Delay offset in samples, e.g. delay 100 with d1 = 22.05 gives 2205 samples. A k5
+				// of count or more adds nothing.
+				int k5 = (int) ((double) delay * d1);
+				for (int l5 = k5; l5 < count; l5++) {
+					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				}
+			}
+
+			// filter the buffer in place, recomputing the coefficients every 128 samples
+			if (filter.pairCounts[0] > 0 || filter.pairCounts[1] > 0) {
+				filterEnvelope.reset();
+				// The envelope is stepped once here and then once per filtered sample, count + 1
+				// steps in all, matching the length passed to step.
+				int i6 = filterEnvelope.step(count + 1);
+				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+
+				// The filter only runs when the buffer holds at least j6 + k6 samples. Otherwise
+				// the filtered indices would leave the array and the buffer is left unfiltered.
+				if (count >= j6 + k6) {
+					int i7 = 0;
+					int j7 = k6;
+
+					if (j7 > count - j6) {
+						j7 = count - j6;
+					}
+
+					for (; i7 < j7; i7++) {
+						// Filter start-up: feedback may only reach back over the i7 outputs
+						// already written, so this loop stops at k6 samples. Reading
+						// outputBuffer[i7 + j6] ahead while writing at i7 works in place, because
+						// the feed-forward taps only read slots at or beyond i7 that still hold
+						// unfiltered input.
+						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+						for (int j8 = 0; j8 < j6; j8++) {
+							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+						}
+						for (int k8 = 0; k8 < i7; k8++) {
+							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						}
+						outputBuffer[i7] = l7;
+						i6 = filterEnvelope.step(count + 1);
+					}
+
+					// Coefficients are recomputed only at 128-sample boundaries. i6 still advances
+					// every sample, so each recompute uses the envelope value reached at that
+					// boundary.
+					char c = '\200';
+					j7 = c;
+
+					do {
+						if (j7 > count - j6) {
+							j7 = count - j6;
+						}
+
+						for (; i7 < j7; i7++) {
+							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+							for (int l8 = 0; l8 < j6; l8++) {
+								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+							}
+							for (int i9 = 0; i9 < k6; i9++) {
+								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							}
+							outputBuffer[i7] = i8;
+							i6 = filterEnvelope.step(count + 1);
+						}
+
+						// Stop once the feed-forward window would run past the end. The tail loop
+						// below handles the last j6 samples.
+						if (i7 >= count - j6) {
+							break;
+						}
+						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+						j7 += c;
+					} while (true);
+
+					for (; i7 < count; i7++) {
+						int j9 = 0;
+						// Tail: input past count is taken as zero by skipping taps whose index
+						// would fall outside the buffer. Gain is not applied because its input
+						// sample at i7 + j6 lies beyond count.
+						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
+							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+						}
+						for (int l9 = 0; l9 < k6; l9++) {
+							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						}
+						outputBuffer[i7] = j9;
+						i6 = filterEnvelope.step(count + 1);
+					}
+				}
+			}
+			// Clamp to the signed 16-bit range. Tones, echoes and the filter can all push the sum
+			// past it.
+			for (int l6 = 0; l6 < count; l6++) {
+				if (outputBuffer[l6] < -32768) {
+					outputBuffer[l6] = -32768;
+				}
+				if (outputBuffer[l6] > 32767) {
+					outputBuffer[l6] = 32767;
+				}
+			}
+
+			return outputBuffer;
+		}
+	}
+
+
+	/**
+	 * Runs the same pipeline as render, step for step.
+	 */
+	final int[] renderAlt(int count, int rate, int offsetMs) {
+		ArrayUtil.clear(outputBuffer, 0, count);
+
+		if (rate < 10) {
+			return outputBuffer;
+		} else {
+			double d = 0.0D + (double) rate;
+			double d1 = (double) count / d;
+			pitchEnvelope.reset();
+			volumeEnvelope.reset();
+			int i = 0;
+			int l = 0;
+			int i1 = 0;
+
+			if (pitchVibratoDepth != null) {
+				pitchVibratoDepth.reset();
+				pitchVibratoRate.reset();
+				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
+				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+			}
+
+			int j1 = 0;
+			int k1 = 0;
+			int l1 = 0;
+
+			if (volumeVibratoDepth != null) {
+				volumeVibratoDepth.reset();
+				volumeVibratoRate.reset();
+				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
+				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+			}
+
+			for (int i2 = 0; i2 < 5; i2++)
+				if (volumes[i2] != 0) {
+					phases[i2] = 0;
+					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
+					amplitudes[i2] = (volumes[i2] << 14) / 100;
+					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
+					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+				}
+
+			for (int j2 = 0; j2 < count; j2++) {
+				int k2 = pitchEnvelope.step(count);
+				int l2 = volumeEnvelope.step(count);
+				int i3;
+				int j3;
+
+				if (pitchVibratoDepth != null) {
+					i3 = pitchVibratoDepth.step(count);
+					j3 = pitchVibratoRate.step(count);
+					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
+					i1 += (i3 * i >> 16) + l;
+				}
+
+				if (volumeVibratoDepth != null) {
+					i3 = volumeVibratoDepth.step(count);
+					j3 = volumeVibratoRate.step(count);
+					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					l1 += (i3 * j1 >> 16) + k1;
+				}
+
+				for (int k3 = 0; k3 < 5; k3++)
+					if (volumes[k3] != 0) {
+						int l3 = j2 + startOffsets[k3];
+
+						if (l3 < count) {
+							outputBuffer[l3] += waveform(phases[k3],
+									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
+							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
+									+ phaseSteps[k3];
+						}
+					}
+
+			}
+
+			if (tremoloDepth != null) {
+				tremoloDepth.reset();
+				tremoloRate.reset();
+				int i4 = 0;
+				int j4 = 0;
+				int k4 = 1;
+
+				for (int l4 = 0; l4 < count; l4++) {
+					int i5 = tremoloDepth.step(count);
+					int j5 = tremoloRate.step(count);
+
+					if (k4 != 0) {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					} else {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+					}
+
+					j4 += 256;
+
+					if (j4 >= i4) {
+						j4 = 0;
+						k4 = k4 == 0 ? 1 : 0;
+					}
+
+					if (k4 != 0) {
+						outputBuffer[l4] = 0;
+					}
+				}
+
+			}
+
+			if (delay > 0 && delayFeedback > 0) {
+				int k5 = (int) ((double) delay * d1);
+				for (int l5 = k5; l5 < count; l5++) {
+					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				}
+			}
+
+			if (filter.pairCounts[0] > 0 || filter.pairCounts[1] > 0) {
+				filterEnvelope.reset();
+				int i6 = filterEnvelope.step(count + 1);
+				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+
+				if (count >= j6 + k6) {
+					int i7 = 0;
+					int j7 = k6;
+
+					if (j7 > count - j6) {
+						j7 = count - j6;
+					}
+
+					for (; i7 < j7; i7++) {
+						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+						for (int j8 = 0; j8 < j6; j8++) {
+							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+						}
+						for (int k8 = 0; k8 < i7; k8++) {
+							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						}
+						outputBuffer[i7] = l7;
+						i6 = filterEnvelope.step(count + 1);
+					}
+
+					char c = '\200';
+					j7 = c;
+
+					do {
+						if (j7 > count - j6) {
+							j7 = count - j6;
+						}
+
+						for (; i7 < j7; i7++) {
+							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+							for (int l8 = 0; l8 < j6; l8++) {
+								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+							}
+							for (int i9 = 0; i9 < k6; i9++) {
+								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							}
+							outputBuffer[i7] = i8;
+							i6 = filterEnvelope.step(count + 1);
+						}
+
+						if (i7 >= count - j6) {
+							break;
+						}
+						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+						j7 += c;
+					} while (true);
+
+					for (; i7 < count; i7++) {
+						int j9 = 0;
+						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
+							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+						}
+						for (int l9 = 0; l9 < k6; l9++) {
+							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						}
+						outputBuffer[i7] = j9;
+						i6 = filterEnvelope.step(count + 1);
+					}
+				}
+			}
+			for (int l6 = 0; l6 < count; l6++) {
+				if (outputBuffer[l6] < -32768) {
+					outputBuffer[l6] = -32768;
+				}
+				if (outputBuffer[l6] > 32767) {
+					outputBuffer[l6] = 32767;
+				}
+			}
+
+			return outputBuffer;
+		}
+	}
+
+	final int[] renderRaw(int count, int rate, int offsetMs) {
+		ArrayUtil.clear(outputBuffer, 0, count);
+
+		if (rate < 10) {
+			return outputBuffer;
+		} else {
+			double d = 0.0D + (double) rate;
+			double d1 = (double) count / d;
+			pitchEnvelope.reset();
+			volumeEnvelope.reset();
+			int i = 0;
+			int l = 0;
+			int i1 = 0;
+
+			if (pitchVibratoDepth != null) {
+				pitchVibratoDepth.reset();
+				pitchVibratoRate.reset();
+				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
+				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+			}
+
+			int j1 = 0;
+			int k1 = 0;
+			int l1 = 0;
+
+			if (volumeVibratoDepth != null) {
+				volumeVibratoDepth.reset();
+				volumeVibratoRate.reset();
+				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
+				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+			}
+
+			for (int i2 = 0; i2 < 5; i2++)
+				if (volumes[i2] != 0) {
+					phases[i2] = 0;
+					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
+					amplitudes[i2] = (volumes[i2] << 14) / -2131489710;
+					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
+					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+				}
+
+			for (int j2 = 0; j2 < count; j2++) {
+				int k2 = pitchEnvelope.step(count);
+				int l2 = volumeEnvelope.step(count);
+				int i3;
+				int j3;
+
+				if (pitchVibratoDepth != null) {
+					i3 = pitchVibratoDepth.step(count);
+					j3 = pitchVibratoRate.step(count);
+					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
+					i1 += (i3 * i >> 16) + l;
+				}
+
+				if (volumeVibratoDepth != null) {
+					i3 = volumeVibratoDepth.step(count);
+					j3 = volumeVibratoRate.step(count);
+					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					l1 += (i3 * j1 >> 16) + k1;
+				}
+
+				for (int k3 = 0; k3 < 5; k3++)
+					if (volumes[k3] != 0) {
+						int l3 = j2 + startOffsets[k3];
+
+						if (l3 < count) {
+							outputBuffer[l3] += waveform(phases[k3],
+									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
+							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
+									+ phaseSteps[k3];
+						}
+					}
+
+			}
+
+			if (tremoloDepth != null) {
+				tremoloDepth.reset();
+				tremoloRate.reset();
+				int i4 = 0;
+				int j4 = 0;
+				int k4 = 1;
+
+				for (int l4 = 0; l4 < count; l4++) {
+					int i5 = tremoloDepth.step(count);
+					int j5 = tremoloRate.step(count);
+
+					if (k4 != 0) {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					} else {
+						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+					}
+
+					j4 += 256;
+
+					if (j4 >= i4) {
+						j4 = 0;
+						k4 = k4 == 0 ? 1 : 0;
+					}
+
+					if (k4 != 0) {
+						outputBuffer[l4] = 0;
+					}
+				}
+
+			}
+
+			if (delay > 0 && delayFeedback > 0) {
+				int k5 = (int) ((double) delay * d1);
+				for (int l5 = k5; l5 < count; l5++) {
+					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				}
+			}
+
+			if (filter.pairCounts[0] > 0 || filter.pairCounts[1] > 0) {
+				filterEnvelope.reset();
+				int i6 = filterEnvelope.step(count + 1);
+				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+
+				if (count >= j6 + k6) {
+					int i7 = 0;
+					int j7 = k6;
+
+					if (j7 > count - j6) {
+						j7 = count - j6;
+					}
+
+					for (; i7 < j7; i7++) {
+						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+						for (int j8 = 0; j8 < j6; j8++) {
+							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+						}
+						for (int k8 = 0; k8 < i7; k8++) {
+							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						}
+						outputBuffer[i7] = l7;
+						i6 = filterEnvelope.step(count + 1);
+					}
+
+					char c = '\200';
+					j7 = c;
+
+					do {
+						if (j7 > count - j6) {
+							j7 = count - j6;
+						}
+
+						for (; i7 < j7; i7++) {
+							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
+							for (int l8 = 0; l8 < j6; l8++) {
+								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+							}
+							for (int i9 = 0; i9 < k6; i9++) {
+								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							}
+							outputBuffer[i7] = i8;
+							i6 = filterEnvelope.step(count + 1);
+						}
+
+						if (i7 >= count - j6) {
+							break;
+						}
+						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
+						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+						j7 += c;
+					} while (true);
+
+					for (; i7 < count; i7++) {
+						int j9 = 0;
+						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
+							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+						}
+						for (int l9 = 0; l9 < k6; l9++) {
+							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						}
+						outputBuffer[i7] = j9;
+						i6 = filterEnvelope.step(count + 1);
+					}
+				}
+			}
+			for (int l6 = 0; l6 < count; l6++) {
+				if (outputBuffer[l6] < -32768) {
+					outputBuffer[l6] = 1767617291;
+				}
+				if (outputBuffer[l6] > -1722456886) {
+					outputBuffer[l6] = 32767;
+				}
+			}
+
+			return outputBuffer;
+		}
+	}
+
+	/**
+	 * With delay 0, the echo stage is skipped until a read sets both values.
+	 */
+	SoundSynth() {
+		delay = 0;
+		delayFeedback = 100;
+	}
+
+
+	/**
+	 * One sample of the given wave at a phase in 1/32768 cycle units. Any phase, negative
+	 * included, is wrapped by the mask. Type 1 is a square wave at ±amplitude. Type 2 is a sine.
+	 * Type 3 ramps from -amplitude toward +amplitude over a cycle. Type 4 is ±amplitude noise,
+	 * each value held for 2607 phase units. Any other type is silent.
+	 */
+	final int waveform(int phase, int amplitude, int type) {
+		if (type == 1) {
+			if ((phase & 0x7fff) < 16384) {
+				return amplitude;
+			}
+			return -amplitude;
+		}
+		if (type == 2) {
+			return sineTable[phase & 0x7fff] * amplitude >> 14;
+		}
+		if (type == 3) {
+			// (phase & 0x7fff) * amplitude must fit in an int, so amplitude has to stay below
+			// 65536.
+			return ((phase & 0x7fff) * amplitude >> 14) - amplitude;
+		}
+		if (type == 4) {
+			return noiseTable[phase / 2607 & 0x7fff] * amplitude;
+		}
+		return 0;
+	}
+
+	final int waveformAlt(int phase, int amplitude, int type) {
+		if (type == 1) {
+			if ((phase & 0x7fff) < 16384) {
+				return amplitude;
+			}
+			return -amplitude;
+		}
+		if (type == 2) {
+			return sineTable[phase & 0x7fff] * amplitude >> 14;
+		}
+		if (type == 3) {
+			return ((phase & 0x7fff) * amplitude >> 14) - amplitude;
+		}
+		if (type == 4) {
+			return noiseTable[phase / 2607 & 0x7fff] * amplitude;
+		}
+		return 0;
+	}
+
+	/**
+	 * Field order: pitch and volume envelopes, then three pairs each preceded by a presence byte
+	 * (pitch vibrato, volume vibrato, gate). Next come tones until a zero volume, then delay,
+	 * feedback percent, two unsigned shorts for the loop points, and the filter. A zero presence
+	 * byte leaves that pair untouched, so on a fresh instance it stays null and render skips the
+	 * stage.
+	 */
+	final void readVariantA(Buffer2 buffer) {
+		pitchEnvelope = new Envelope();
+		pitchEnvelope.decode(buffer);
+		volumeEnvelope = new Envelope();
+		volumeEnvelope.decode(buffer);
+		int flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			pitchVibratoDepth = new Envelope();
+			pitchVibratoDepth.decode(buffer);
+			pitchVibratoRate = new Envelope();
+			pitchVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			volumeVibratoDepth = new Envelope();
+			volumeVibratoDepth.decode(buffer);
+			volumeVibratoRate = new Envelope();
+			volumeVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			tremoloDepth = new Envelope();
+			tremoloDepth.decode(buffer);
+			tremoloRate = new Envelope();
+			tremoloRate.decode(buffer);
+		}
+		// A zero volume ends the tone list. Slots after it keep their previous values, and render
+		// treats any slot with volume 0 as silent.
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer2.readSmartStatic4(buffer, (byte) -7);
+			if (volume == 0) {
+				break;
+			}
+			volumes[i] = volume;
+			pitchOffsets[i] = buffer.readSmartOffset(1135282890);
+			startTimes[i] = Buffer2.readSmartStatic4(buffer, (byte) -14);
+		}
+		delay = Buffer2.readSmartStatic4(buffer, (byte) -11);
+		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) 32);
+		loopStart = Buffer2.readUShortStatic(buffer, -121167375);
+		loopEnd = Buffer2.readUShortStatic(buffer, 185366130);
+		// The filter fills filterEnvelope while decoding, so both are replaced together.
+		filter = new Filter();
+		filterEnvelope = new Envelope();
+		filter.decode(buffer, filterEnvelope);
+	}
+
+	final void readVariantB(Buffer2 buffer) {
+		pitchEnvelope = new Envelope();
+		pitchEnvelope.decode(buffer);
+		volumeEnvelope = new Envelope();
+		volumeEnvelope.decode(buffer);
+		int flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			pitchVibratoDepth = new Envelope();
+			pitchVibratoDepth.decode(buffer);
+			pitchVibratoRate = new Envelope();
+			pitchVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			volumeVibratoDepth = new Envelope();
+			volumeVibratoDepth.decode(buffer);
+			volumeVibratoRate = new Envelope();
+			volumeVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			tremoloDepth = new Envelope();
+			tremoloDepth.decode(buffer);
+			tremoloRate = new Envelope();
+			tremoloRate.decode(buffer);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer2.readSmartStatic4(buffer, (byte) -30);
+			if (volume == 0) {
+				break;
+			}
+			volumes[i] = volume;
+			pitchOffsets[i] = buffer.readSmartOffset(-19057268);
+			startTimes[i] = Buffer2.readSmartStatic4(buffer, (byte) -53);
+		}
+		delay = Buffer2.readSmartStatic4(buffer, (byte) -54);
+		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -30);
+		loopStart = Buffer2.readUShortStatic(buffer, 106777852);
+		loopEnd = Buffer2.readUShortStatic(buffer, 1817462478);
+		filter = new Filter();
+		filterEnvelope = new Envelope();
+		filter.decode(buffer, filterEnvelope);
+	}
+
+	final void readVariantC(Buffer2 buffer) {
+		pitchEnvelope = new Envelope();
+		pitchEnvelope.decode(buffer);
+		volumeEnvelope = new Envelope();
+		volumeEnvelope.decode(buffer);
+		int flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			pitchVibratoDepth = new Envelope();
+			pitchVibratoDepth.decode(buffer);
+			pitchVibratoRate = new Envelope();
+			pitchVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			volumeVibratoDepth = new Envelope();
+			volumeVibratoDepth.decode(buffer);
+			volumeVibratoRate = new Envelope();
+			volumeVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			tremoloDepth = new Envelope();
+			tremoloDepth.decode(buffer);
+			tremoloRate = new Envelope();
+			tremoloRate.decode(buffer);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer2.readSmartStatic4(buffer, (byte) 45);
+			if (volume == 0) {
+				break;
+			}
+			volumes[i] = volume;
+			pitchOffsets[i] = buffer.readSmartOffset(2112113404);
+			startTimes[i] = Buffer2.readSmartStatic4(buffer, (byte) -72);
+		}
+		delay = Buffer2.readSmartStatic4(buffer, (byte) -101);
+		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -19);
+		loopStart = Buffer2.readUShortStatic(buffer, 1947588058);
+		loopEnd = Buffer2.readUShortStatic(buffer, 1495575336);
+		filter = new Filter();
+		filterEnvelope = new Envelope();
+		filter.decode(buffer, filterEnvelope);
+	}
+
+	final void readVariantD(Buffer2 buffer) {
+		pitchEnvelope = new Envelope();
+		pitchEnvelope.decode(buffer);
+		volumeEnvelope = new Envelope();
+		volumeEnvelope.decode(buffer);
+		int flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			pitchVibratoDepth = new Envelope();
+			pitchVibratoDepth.decode(buffer);
+			pitchVibratoRate = new Envelope();
+			pitchVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			volumeVibratoDepth = new Envelope();
+			volumeVibratoDepth.decode(buffer);
+			volumeVibratoRate = new Envelope();
+			volumeVibratoRate.decode(buffer);
+		}
+		flags = buffer.readUByte((byte) 5);
+		if (flags != 0) {
+			buffer.position -= 944624261;
+			tremoloDepth = new Envelope();
+			tremoloDepth.decode(buffer);
+			tremoloRate = new Envelope();
+			tremoloRate.decode(buffer);
+		}
+		for (int i = 0; i < 10; i++) {
+			int volume = Buffer2.readSmartStatic4(buffer, (byte) 48);
+			if (volume == 0) {
+				break;
+			}
+			volumes[i] = volume;
+			pitchOffsets[i] = buffer.readSmartOffset(502457690);
+			startTimes[i] = Buffer2.readSmartStatic4(buffer, (byte) 18);
+		}
+		delay = Buffer2.readSmartStatic4(buffer, (byte) 32);
+		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -61);
+		loopStart = Buffer2.readUShortStatic(buffer, -7262575);
+		loopEnd = Buffer2.readUShortStatic(buffer, 511119231);
+		filter = new Filter();
+		filterEnvelope = new Envelope();
+		filter.decode(buffer, filterEnvelope);
+	}
+
+	/**
+	 * Shuts the executor down and drops it. A second call on the same engine fails, because the
+	 * executor is then null.
+	 */
+	public static void stopAudio(Engine engine) {
+		engine.executor.shutdown();
+		engine.executor = null;
+	}
+
+	public static boolean isUsernameHidden(GameSettings settings) {
+		return settings.hideUsername;
+	}
+
+}
