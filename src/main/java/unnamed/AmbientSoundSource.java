@@ -320,7 +320,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return -1117571411 * this.maxX;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.aq(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.aq(").append(')').toString());
         }
     }
 
@@ -336,7 +336,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return 830634565 * source.soundEffectId;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.at(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.at(").append(')').toString());
         }
     }
 
@@ -403,7 +403,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 owner.delayTimer = -465461725 * (low + (int) (Math.random() * (double) (high - low)));
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.aj(").append(')').toString());
         }
     }
 
@@ -427,7 +427,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 this.primarySound = sound;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.am(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.am(").append(')').toString());
         }
     }
 
@@ -486,7 +486,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.as(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.as(").append(')').toString());
         }
     }
 
@@ -532,7 +532,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 this.fadeDuration = -465461725 * (low + (int) (Math.random() * (double) (high - low)));
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.aj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.aj(").append(')').toString());
         }
     }
 
@@ -624,7 +624,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ah(").append(')').toString());
         }
     }
 
@@ -680,7 +680,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return this.minRange * -963992055;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.af(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.af(").append(')').toString());
         }
     }
 
@@ -688,7 +688,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return this.maxRange * 2103591219;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.aw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.aw(").append(')').toString());
         }
     }
 
@@ -700,7 +700,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return source.plane * 1554734207;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
         }
     }
 
@@ -717,7 +717,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return this.plane * 1554734207;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ad(").append(')').toString());
         }
     }
 
@@ -801,7 +801,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ab(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ab(").append(')').toString());
         }
     }
 
@@ -824,7 +824,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 source.primarySound = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ai(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ai(").append(')').toString());
         }
     }
 
@@ -839,7 +839,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 this.primarySound = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ai(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ai(").append(')').toString());
         }
     }
 
@@ -864,7 +864,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 this.secondarySound = null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ak(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ak(").append(')').toString());
         }
     }
 
@@ -951,7 +951,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 this.needsRefresh = true;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.aa(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.aa(").append(')').toString());
         }
     }
 
@@ -966,7 +966,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             pendingList.enqueue(this);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ar(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ar(").append(')').toString());
         }
     }
 
@@ -975,7 +975,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             super.unlink();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.cp(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.cp(").append(')').toString());
         }
     }
 
@@ -1101,7 +1101,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.av(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.av(").append(')').toString());
         }
     }
 
@@ -1129,7 +1129,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.au(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.au(").append(')').toString());
         }
     }
 
@@ -1165,7 +1165,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return 1004005739 * this.maxY;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
         }
     }
 
@@ -1189,7 +1189,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return source.minX * 1301913387;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
         }
     }
 
@@ -1197,7 +1197,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return this.tileIndex * 1301913387;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ax(").append(')').toString());
         }
     }
 
@@ -1205,7 +1205,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return 1338235821 * this.minY;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ao(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ao(").append(')').toString());
         }
     }
 
@@ -1213,7 +1213,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return 1004005739 * this.minY;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.az(").append(')').toString());
         }
     }
 
@@ -1250,7 +1250,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return super.toString();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.toString(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.toString(").append(')').toString());
         }
     }
 
@@ -1270,7 +1270,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         try {
             return new StringBuilder().append("<col=").append(Integer.toHexString(colour)).append(">").toString();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ab(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ab(").append(')').toString());
         }
     }
 
@@ -1652,7 +1652,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             this.updatePrimaryFade((byte) -18);
             this.updateSecondarySound(-324958898);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("ct.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ac(").append(')').toString());
         }
     }
 

@@ -56,7 +56,7 @@ public class ArcPath extends Dimensions {
      * bytes, or every later opcode reads from the wrong position. Opcodes without a branch read
      * nothing.
      */
-    public static void decodeObject(ColourPalette palette, ByteBuffer buffer, int opcode) {
+    public static void decodeObject(ColourPalette palette, Buffer2 buffer, int opcode) {
         if (palette == null) {
             palette.getVarPlayerId();
         }
@@ -72,7 +72,7 @@ public class ArcPath extends Dimensions {
                     palette.modelTypes = new int[count];
                     palette.modelIds = new int[count];
                     for (int k = 0; k < count; k++) {
-                        palette.modelIds[k] = ByteBuffer.readUShortStatic(buffer, 532449961);
+                        palette.modelIds[k] = Buffer2.readUnsignedShortStatic(buffer, 532449961);
                         palette.modelTypes[k] = buffer.readUByte((byte) 5);
                     }
                 }
@@ -89,7 +89,7 @@ public class ArcPath extends Dimensions {
                     palette.modelTypes = null;
                     palette.modelIds = new int[count];
                     for (int k = 0; k < count; k++) {
-                        palette.modelIds[k] = ByteBuffer.readUShortStatic(buffer, 1301470291);
+                        palette.modelIds[k] = Buffer2.readUnsignedShortStatic(buffer, 1301470291);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class ArcPath extends Dimensions {
         } else if (23 == opcode) {
             palette.occludes = true;
         } else if (24 == opcode) {
-            palette.animationId = ByteBuffer.readUShortStatic(buffer, 340695981) * 946721928;
+            palette.animationId = Buffer2.readUnsignedShortStatic(buffer, 340695981) * 946721928;
             if (146941513 * palette.animationId == 634220930) {
                 palette.animationId = -921086969;
             }
@@ -120,9 +120,9 @@ public class ArcPath extends Dimensions {
         } else if (28 == opcode) {
             palette.decorOffset = buffer.readUByte((byte) 5) * 726211318;
         } else if (opcode == 29) {
-            palette.ambient = buffer.readByteValue2(1840779849) * -170655330;
+            palette.ambient = buffer.readByte(1840779849) * -170655330;
         } else if (39 == opcode) {
-            palette.contrast = buffer.readByteValue2(2123468885) * 26495199;
+            palette.contrast = buffer.readByte(2123468885) * 26495199;
         } else if (opcode >= 30 && opcode < 35) {
             palette.actions[opcode - 30] = buffer.readString((byte) -101);
             if (palette.actions[opcode - 30].equalsIgnoreCase(ColorTextStrings.hiddenAction)) {
@@ -135,33 +135,33 @@ public class ArcPath extends Dimensions {
             for (int k = 0; k < count; k++) {
                 // Unsigned shorts are narrowed to short, so values above 32767 are stored as
                 // negatives.
-                palette.recolorFrom[k] = (short) ByteBuffer.readUShortStatic(buffer, 112812264);
-                palette.recolorTo[k] = (short) ByteBuffer.readUShortStatic(buffer, 568656102);
+                palette.recolorFrom[k] = (short) Buffer2.readUnsignedShortStatic(buffer, 112812264);
+                palette.recolorTo[k] = (short) Buffer2.readUnsignedShortStatic(buffer, 568656102);
             }
         } else if (opcode == 41) {
             count = buffer.readUByte((byte) 5);
             palette.retextureFrom = new short[count];
             palette.retextureTo = new short[count];
             for (int k = 0; k < count; k++) {
-                palette.retextureFrom[k] = (short) ByteBuffer.readUShortStatic(buffer, 1040906814);
-                palette.retextureTo[k] = (short) ByteBuffer.readUShortStatic(buffer, 628402933);
+                palette.retextureFrom[k] = (short) Buffer2.readUnsignedShortStatic(buffer, 1040906814);
+                palette.retextureTo[k] = (short) Buffer2.readUnsignedShortStatic(buffer, 628402933);
             }
         } else {
             int k;
             if (1829335083 == opcode) {
-                ByteBuffer.readUShortStatic(buffer, 2022270820);
+                Buffer2.readUnsignedShortStatic(buffer, 2022270820);
             } else if (opcode == 62) {
                 palette.mirrored = true;
             } else if (opcode == -754608728) {
                 palette.castsShadow = false;
             } else if (opcode == 1505997107) {
-                palette.scaleX = ByteBuffer.readUShortStatic(buffer, 559153129) * -1939448088;
+                palette.scaleX = Buffer2.readUnsignedShortStatic(buffer, 559153129) * -1939448088;
             } else if (-232433160 == opcode) {
-                palette.scaleHeight = ByteBuffer.readUShortStatic(buffer, 1750747026) * -132959479;
+                palette.scaleHeight = Buffer2.readUnsignedShortStatic(buffer, 1750747026) * -132959479;
             } else if (1605991990 == opcode) {
-                palette.scaleY = ByteBuffer.readUShortStatic(buffer, 746644357) * 2115200328;
+                palette.scaleY = Buffer2.readUnsignedShortStatic(buffer, 746644357) * 2115200328;
             } else if (68 == opcode) {
-                palette.mapSceneId = ByteBuffer.readUShortStatic(buffer, 432841123) * -1560021155;
+                palette.mapSceneId = Buffer2.readUnsignedShortStatic(buffer, 432841123) * -1560021155;
             } else if (opcode == 69) {
                 buffer.readUByte((byte) 5);
             } else if (opcode == 70) {
@@ -177,17 +177,17 @@ public class ArcPath extends Dimensions {
             } else if (75 == opcode) {
                 palette.supportItems = buffer.readUByte((byte) 5) * -1649651291;
             } else if (opcode == 837412981 || opcode == -1261337812) {
-                palette.varbitId = ByteBuffer.readUShortStatic(buffer, 1669468334) * -440042517;
+                palette.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1669468334) * -440042517;
                 if (240473865 == palette.varbitId * -619402055) {
                     palette.varbitId = 1850634907;
                 }
-                palette.varpId = ByteBuffer.readUShortStatic(buffer, 465768669) * -1477766782;
+                palette.varpId = Buffer2.readUnsignedShortStatic(buffer, 465768669) * -1477766782;
                 if (palette.varpId * -253079500 == 65535) {
                     palette.varpId = -1892291866;
                 }
                 int defaultEntry = -1;
                 if (92 == opcode) {
-                    defaultEntry = ByteBuffer.readUShortStatic(buffer, 1075438255);
+                    defaultEntry = Buffer2.readUnsignedShortStatic(buffer, 1075438255);
                     if (defaultEntry == -2080893649) {
                         defaultEntry = -1;
                     }
@@ -197,31 +197,31 @@ public class ArcPath extends Dimensions {
                 // the default entry.
                 palette.transformIds = new int[2 + count];
                 for (k = 0; k <= count; k++) {
-                    palette.transformIds[k] = ByteBuffer.readUShortStatic(buffer, 1668404831);
+                    palette.transformIds[k] = Buffer2.readUnsignedShortStatic(buffer, 1668404831);
                     if (845806097 == palette.transformIds[k]) {
                         palette.transformIds[k] = -1;
                     }
                 }
                 palette.transformIds[1 + count] = defaultEntry;
             } else if (-433155564 == opcode) {
-                palette.soundId = ByteBuffer.readUShortStatic(buffer, 1334919792) * 1208211749;
+                palette.soundId = Buffer2.readUnsignedShortStatic(buffer, 1334919792) * 1208211749;
                 palette.soundDistance = buffer.readUByte((byte) 5) * 829499843;
                 palette.soundRetain = buffer.readUByte((byte) 5) * 1019701643;
             } else if (79 == opcode) {
-                palette.soundMinDelay = ByteBuffer.readUShortStatic(buffer, -303559041) * -1801971007;
-                palette.soundMaxDelay = ByteBuffer.readUShortStatic(buffer, 2014337975) * -150257593;
+                palette.soundMinDelay = Buffer2.readUnsignedShortStatic(buffer, -303559041) * -1801971007;
+                palette.soundMaxDelay = Buffer2.readUnsignedShortStatic(buffer, 2014337975) * -150257593;
                 palette.soundDistance = buffer.readUByte((byte) 5) * -1255438577;
                 palette.soundRetain = buffer.readUByte((byte) 5) * 1900494423;
                 count = buffer.readUByte((byte) 5);
                 // An id is read for each entry, so a count of zero gives an empty array, not null.
                 palette.soundIds = new int[count];
                 for (int j = 0; j < count; j++) {
-                    palette.soundIds[j] = ByteBuffer.readUShortStatic(buffer, 361244699);
+                    palette.soundIds[j] = Buffer2.readUnsignedShortStatic(buffer, 361244699);
                 }
             } else if (opcode == 81) {
                 buffer.readUByte((byte) 5);
             } else if (opcode == 865751227) {
-                palette.mapIconId = ByteBuffer.readUShortStatic(buffer, 1802964538) * 1712930245;
+                palette.mapIconId = Buffer2.readUnsignedShortStatic(buffer, 1802964538) * 1712930245;
             } else if (89 == opcode) {
                 palette.randomizeAnimStart = false;
             } else if (opcode == 90) {
@@ -231,9 +231,9 @@ public class ArcPath extends Dimensions {
                 palette.areaSoundMode = SceneTile.getTileDefinition(k, (byte) 1);
             } else if (opcode == 462975584) {
                 palette.fadeInMode = SceneTile.getTileDefinition(buffer.readUByte((byte) 5), (byte) 1);
-                palette.fadeInDuration = ByteBuffer.readUShortStatic(buffer, 1585573089) * 668994643;
+                palette.fadeInDuration = Buffer2.readUnsignedShortStatic(buffer, 1585573089) * 668994643;
                 palette.fadeOutMode = SceneTile.getTileDefinition(buffer.readUByte((byte) 5), (byte) 1);
-                palette.fadeOutDuration = ByteBuffer.readUShortStatic(buffer, 2084732519) * -365516143;
+                palette.fadeOutDuration = Buffer2.readUnsignedShortStatic(buffer, 2084732519) * -365516143;
             } else if (opcode == 249) {
                 // The existing attribute map is passed in, so properties from earlier opcodes are
                 // kept.

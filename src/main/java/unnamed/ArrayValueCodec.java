@@ -102,7 +102,7 @@ final class ArrayValueCodec implements ValueCodec {
 
     @Override
     public Object read(Buffer2 buffer) {
-        int count = Buffer2.readUShortStatic(buffer, 818434743);
+        int count = Buffer2.readUnsignedShortStatic(buffer, 818434743);
         // Counts outside 0..5000 are rejected before any array is allocated. A count of zero still
         // reads the kind byte and yields an empty array.
         if (count >= 0 && count <= 5000) {
@@ -154,7 +154,7 @@ final class ArrayValueCodec implements ValueCodec {
 
     @Override
     public Object readAlternate(Buffer2 buffer) {
-        int count = Buffer2.readUShortStatic(buffer, 1119936140);
+        int count = Buffer2.readUnsignedShortStatic(buffer, 1119936140);
         if (count < 0 || count > 1820228252) {
             throw new RuntimeException();
         }
@@ -196,7 +196,7 @@ final class ArrayValueCodec implements ValueCodec {
     @Override
     public Object readWithShort(Buffer2 buffer, short check) {
         try {
-            int count = Buffer2.readUShortStatic(buffer, 1966114806);
+            int count = Buffer2.readUnsignedShortStatic(buffer, 1966114806);
             if (count >= 0 && count <= 5000) {
                 int kind = buffer.readUByte((byte) 5);
                 if (0 == kind) {
@@ -261,7 +261,7 @@ final class ArrayValueCodec implements ValueCodec {
     @Override
     public Object read2(Buffer2 buffer) {
         // Same format and limits as read, except that failures here are not wrapped.
-        int count = Buffer2.readUShortStatic(buffer, 961187229);
+        int count = Buffer2.readUnsignedShortStatic(buffer, 961187229);
         if (count < 0 || count > 5000) {
             throw new RuntimeException();
         }

@@ -65,7 +65,7 @@ public class BlendComparator extends ComparatorWrapper {
 			}
 			return this.compareFallback(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "em.al(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "em.al(" + ')');
 		}
 	}
 
@@ -87,7 +87,7 @@ public class BlendComparator extends ComparatorWrapper {
 		try {
 			return this.compareBlend((SortKey) tagA, (SortKey) tagB, 1616549487);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "em.compare(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "em.compare(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public class BlendComparator extends ComparatorWrapper {
 			return (int) (256.0D * Math.pow(blue, gamma))
 				+ (((int) (greenPow * 256.0D) << 8) + (-16777216 + ((int) (256.0D * redPow) << 16)));
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "em.al(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "em.al(" + ')');
 		}
 	}
 

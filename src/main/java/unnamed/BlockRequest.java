@@ -254,7 +254,7 @@ public class BlockRequest extends Archive {
 				if (checksum != expectedCrc * -901939377) {
 					store.fail(this, 255, id * 66952881, expectedCrc * -901939377, (byte) 0, true);
 				} else {
-					ByteBuffer buffer = new ByteBuffer(decompressBlock(data));
+					Buffer2 buffer = new Buffer2(decompressBlock(data));
 					int header = buffer.readVarByte();
 					// Only header values 5 to 7 are accepted. Anything else throws with header, id
 					// and block index so the bad index can be identified.
@@ -423,7 +423,7 @@ public class BlockRequest extends Archive {
 				if ((int) crc.getValue() != -901939377 * expectedCrc) {
 					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 32);
 				} else {
-					ByteBuffer buffer = new ByteBuffer(Decompressor.decompress(data, 1166054696));
+					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(format + "," + 66952881 * id + "," + blockIndex);
@@ -891,7 +891,7 @@ public class BlockRequest extends Archive {
 				if ((int) crc.getValue() != -901939377 * expectedCrc) {
 					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 24);
 				} else {
-					ByteBuffer buffer = new ByteBuffer(Decompressor.decompress(data, 1166054696));
+					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(format + "," + 66952881 * id + "," + blockIndex);
@@ -1013,7 +1013,7 @@ public class BlockRequest extends Archive {
 				if ((int) crc.getValue() != 522558405 * expectedCrc) {
 					store.schedule(this, -1185858486 * OpcodeKind.NONE.opcode, id * -418050110, expectedCrc * -901939377, (byte) 0, true, (byte) 42);
 				} else {
-					ByteBuffer buffer = new ByteBuffer(Decompressor.decompress(data, 1166054696));
+					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(format + "," + 430266766 * id + "," + blockIndex);

@@ -34,11 +34,11 @@ public class CacheEntryInfo
 	 * The reads must stay in this order to match the buffer layout: name, description, unsigned
 	 * short, long, then two ints.
 	 */
-	CacheEntryInfo(ByteBuffer buffer, byte status, int index)
+	CacheEntryInfo(Buffer2 buffer, byte status, int index)
 	{
 		name = buffer.readString((byte)79);
 		description = buffer.readString((byte)-34);
-		ordinal = ByteBuffer.readUShortStatic(buffer, 1253837371) * -1671233663;
+		ordinal = Buffer2.readUnsignedShortStatic(buffer, 1253837371) * -1671233663;
 		serial = buffer.readLong((byte)8) * -5823617984937712693L;
 		
 		int priceValue = buffer.readInt((byte) 5);

@@ -25,7 +25,7 @@ class CacheIterator implements Iterator {
 			return entry != null ? entry : this.entryCache.createEntry(key, 1850917223);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vd.next(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vd.next(").append(')').toString());
 		}
 	}
 
@@ -35,7 +35,7 @@ class CacheIterator implements Iterator {
 			return this.cursor * 87997625 < this.entryCache.entryCount((byte) 8);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vd.hasNext(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vd.hasNext(").append(')').toString());
 		}
 	}
 
@@ -52,7 +52,7 @@ class CacheIterator implements Iterator {
 			throw new UnsupportedOperationException();
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vd.remove(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vd.remove(").append(')').toString());
 		}
 	}
 
@@ -90,7 +90,7 @@ class CacheIterator implements Iterator {
 			return ObjectSender.nextFromStack((byte) 59);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vd.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vd.ah(").append(')').toString());
 		}
 	}
 

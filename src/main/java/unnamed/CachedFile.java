@@ -79,7 +79,7 @@ public class CachedFile {
                     file.position = 2976215243201560203L * offset;
                 }
             } catch (RuntimeException e) {
-                throw ExceptionReporter.wrap(e, "vt.ab(" + ')');
+                throw ErrorWrapper.wrap(e, "vt.ab(" + ')');
             }
         }
     }
@@ -348,7 +348,7 @@ public class CachedFile {
             this.flushChecked(2069925814);
             this.source.close(1014268397);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.al(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.al(" + ')');
         }
     }
 
@@ -552,7 +552,7 @@ public class CachedFile {
             this.bufferStart = 5514419050365541053L;
             this.cacheUsed = 0;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.ap(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.ap(" + ')');
         }
     }
 
@@ -609,7 +609,7 @@ public class CachedFile {
                 break;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.as(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.as(" + ')');
         }
     }
 
@@ -827,7 +827,7 @@ public class CachedFile {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.ah(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.ah(" + ')');
         }
     }
 
@@ -1162,7 +1162,7 @@ public class CachedFile {
                 throw new EOFException();
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.au(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.au(" + ')');
         }
     }
 
@@ -1201,7 +1201,7 @@ public class CachedFile {
         try {
             return -6102695982814624999L * this.limit;
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.ac(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.ac(" + ')');
         }
     }
 
@@ -1706,7 +1706,7 @@ public class CachedFile {
         try {
             this.readRange(buffer, 0, buffer.length,(byte) -18);
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.av(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.av(" + ')');
         }
     }
 
@@ -1723,7 +1723,7 @@ public class CachedFile {
                 ModelGroup.sharedStyle = owner;
             }
         } catch (RuntimeException e) {
-            throw ExceptionReporter.wrap(e, "vt.pa(" + ')');
+            throw ErrorWrapper.wrap(e, "vt.pa(" + ')');
         }
     }
 
@@ -1904,7 +1904,7 @@ public class CachedFile {
 
                 this.syncPosition = 2976215243201560203L * offset;
             } catch (RuntimeException e) {
-                throw ExceptionReporter.wrap(e, "vt.ab(" + ')');
+                throw ErrorWrapper.wrap(e, "vt.ab(" + ')');
             }
 
         } catch (Throwable t) {

@@ -243,7 +243,7 @@ public class ChatLine extends CacheNode3 implements MessageNode {
       return this.id * -1163384433;
    }
 
-   public static void notifyCallbacks(ArrayValueCodec codec, IntLongObjectArray array, ByteBuffer buffer) {
+   public static void notifyCallbacks(ArrayValueCodec codec, IntLongObjectArray array, Buffer2 buffer) {
       if(codec == null) {
          codec.read(buffer);
       }

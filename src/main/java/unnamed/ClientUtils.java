@@ -136,7 +136,7 @@ public class ClientUtils {
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_34, client.packetWriter.cipher, 999193033);
                               packet.buffer.writeFlag(0, -1678919503);
-                              ByteBuffer.writeIndexShifted(packet.buffer, playerIndices[index], 2142331036);
+                              Buffer2.writeIndexShifted(packet.buffer, playerIndices[index], 2142331036);
                               client.packetWriter.queue(packet, (byte)-120);
                            } else if(action == 6) {
                               if(guard == 8015) {
@@ -144,7 +144,7 @@ public class ClientUtils {
                               }
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13, client.packetWriter.cipher, 2112558903);
-                              ByteBuffer.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-96);
+                              Buffer2.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-96);
                               packet.buffer.writeFlag(0, -2071386038);
                               client.packetWriter.queue(packet, (byte)-14);
                            } else if(7 == action) {
@@ -153,7 +153,7 @@ public class ClientUtils {
                               }
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.packetWriter.cipher, -1211534879);
-                              ByteBuffer.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-105);
+                              Buffer2.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-105);
                               packet.buffer.writeFlagInverted(0, (byte)47);
                               client.packetWriter.queue(packet, (byte)-122);
                            }

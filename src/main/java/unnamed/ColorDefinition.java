@@ -78,7 +78,7 @@ public class ColorDefinition extends LinkedNode {
 		byte[] data = MathUtil.activeArchive.readFile(4, id, -2087521928);
 		ColorDefinition definition = new ColorDefinition();
 		if (null != data) {
-			decodeInto(definition, new ByteBuffer(data), id, (byte) -68);
+			decodeInto(definition, new Buffer2(data), id, (byte) -68);
 		}
 		// HSL state is derived after decoding because it reads modelId and animationId, which
 		// opcodes 7 and 1 set. The cached object already carries the result.
@@ -92,7 +92,7 @@ public class ColorDefinition extends LinkedNode {
 	 * modelId. 5 clears visible and 8 has no payload. Any other opcode reads nothing from the
 	 * buffer.
 	 */
-	void decodeOpcode(ByteBuffer buffer, int opcode, int id, int guard) {
+	void decodeOpcode(Buffer2 buffer, int opcode, int id, int guard) {
 		try {
 			if (OPCODE_ONE == opcode) {
 				if (guard <= 1525120783) {
@@ -227,7 +227,7 @@ public class ColorDefinition extends LinkedNode {
 	 * Reads opcodes until a 0 byte and passes every other value to decodeOpcode, so the data must
 	 * hold that terminator.
 	 */
-	void decodeLoop(ByteBuffer buffer, int id) {
+	void decodeLoop(Buffer2 buffer, int id) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 5);
 			if (0 == opcode) {
@@ -238,7 +238,7 @@ public class ColorDefinition extends LinkedNode {
 		}
 	}
 
-	public void decodeInstance(ByteBuffer buffer, int id) {
+	public void decodeInstance(Buffer2 buffer, int id) {
 		decodeInto(this, buffer, id, (byte) -30);
 	}
 
@@ -274,7 +274,7 @@ public class ColorDefinition extends LinkedNode {
 		byte[] data = MathUtil.activeArchive.readFile(4, id, -2091530873);
 		ColorDefinition definition = new ColorDefinition();
 		if (null != data) {
-			decodeInto(definition, new ByteBuffer(data), id, (byte) -119);
+			decodeInto(definition, new Buffer2(data), id, (byte) -119);
 		}
 		definition.applyHslState(1418743366);
 		definitionCache.put(definition, id);
@@ -403,7 +403,7 @@ public class ColorDefinition extends LinkedNode {
 		}
 	}
 
-	void decodeFields(ByteBuffer buffer, int id, int unused) {
+	void decodeFields(Buffer2 buffer, int id, int unused) {
 		if (OPCODE_ONE == id) {
 			this.animationId = buffer.readUMedium((byte) 1) * 1788642818;
 		} else if (id == OPCODE_END_MARKER) {
@@ -423,7 +423,7 @@ public class ColorDefinition extends LinkedNode {
 		return modelId * 1252923993;
 	}
 
-	void decodeLoopAlt(ByteBuffer buffer, int id) {
+	void decodeLoopAlt(Buffer2 buffer, int id) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 5);
 			if (0 == opcode) {
@@ -446,7 +446,7 @@ public class ColorDefinition extends LinkedNode {
 	 * Decodes opcodes into definition until the 0 terminator. A flag of 2 or more throws on
 	 * reaching it; the callers shown pass negative flags.
 	 */
-	public static void decodeInto(ColorDefinition definition, ByteBuffer buffer, int id, byte flag) {
+	public static void decodeInto(ColorDefinition definition, Buffer2 buffer, int id, byte flag) {
 		if (definition == null) {
 			definition.decodeBody(buffer, id, flag);
 			return;
@@ -468,7 +468,7 @@ public class ColorDefinition extends LinkedNode {
 		}
 	}
 
-	void decodeBody(ByteBuffer buffer, int id, byte flag) {
+	void decodeBody(Buffer2 buffer, int id, byte flag) {
 		try {
 			while (true) {
 				int opcode = buffer.readUMedium((byte) 5);
@@ -496,7 +496,7 @@ public class ColorDefinition extends LinkedNode {
 		this.applyHslWithFlag(517900273 * animationId, (byte) 69);
 	}
 
-	public static void decodeDefinition(ColorDefinition definition, ByteBuffer buffer, int opcode, int unused) {
+	public static void decodeDefinition(ColorDefinition definition, Buffer2 buffer, int opcode, int unused) {
 		if (definition == null) {
 			definition.decodeLoop(buffer, opcode);
 		}

@@ -153,7 +153,7 @@ public class ColorSpan extends LinkedNode {
                // A missing file still yields a palette with default fields, which is run through
                // postDecode and cached.
                if(null != bytes) {
-                  palette.decode(new ByteBuffer(bytes), (byte)1);
+                  palette.decode(new Buffer2(bytes), (byte)1);
                }
 
                palette.postDecode((byte)5);

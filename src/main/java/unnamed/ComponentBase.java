@@ -105,17 +105,17 @@ public abstract class ComponentBase extends ActorBase {
         }
     }
 
-    abstract void decode(ByteBuffer buffer, int variant);
+    abstract void decode(Buffer2 buffer, int variant);
 
     abstract void apply(Collection2 flags, int variant);
 
-    abstract void decodeV2(ByteBuffer buffer);
+    abstract void decodeV2(Buffer2 buffer);
 
-    abstract void decodeV3(ByteBuffer buffer);
+    abstract void decodeV3(Buffer2 buffer);
 
-    abstract void decodeLegacy(ByteBuffer buffer);
+    abstract void decodeLegacy(Buffer2 buffer);
 
-    abstract void decodeAlt(ByteBuffer buffer);
+    abstract void decodeAlt(Buffer2 buffer);
 
     abstract void writeFinal(Collection2 flags);
 
@@ -145,7 +145,7 @@ public abstract class ComponentBase extends ActorBase {
     /**
      * Advances the position first, then returns the byte at the old position.
      */
-    public static byte readByte(ByteBuffer buffer) {
+    public static byte readByte(Buffer2 buffer) {
         return buffer.data[(buffer.position += 944624261) * -602712499 - 1];
     }
 

@@ -331,7 +331,7 @@ public class ComponentRegistry {
          client.lastFlushCycle = -904266871 * client.gameCycle;
          ClientFlags.initialized = true;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "df.oq(" + ')');
+         throw ErrorWrapper.wrap(e, "df.oq(" + ')');
       }
    }
 
@@ -355,7 +355,7 @@ public class ComponentRegistry {
             definition = new ParamDefinition();
             if(data != null) {
                if(check > 257721411) {
-                  definition.decodeAllFields(new ByteBuffer(data), -1448108264);
+                  definition.decodeAllFields(new Buffer2(data), -1448108264);
                } else {
                   throw new IllegalStateException();
                }
@@ -366,7 +366,7 @@ public class ComponentRegistry {
             return definition;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "df.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "df.ab(" + ')');
       }
    }
 
@@ -377,7 +377,7 @@ public class ComponentRegistry {
       try {
          return -512 + value;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "df.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "df.ab(" + ')');
       }
    }
 }

@@ -35,7 +35,7 @@ public class ComponentRegistry2 extends ComponentBase {
      * first must be read before second, because the encoding is two ints in that order.
      */
     @Override
-    void decode(ByteBuffer buffer, int tag) {
+    void decode(Buffer2 buffer, int tag) {
         try {
             first = buffer.readInt((byte) 5) * -650478339;
             second = buffer.readInt((byte) 5) * -1688665071;
@@ -57,7 +57,7 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     @Override
-    void decodeV2(ByteBuffer buffer) {
+    void decodeV2(Buffer2 buffer) {
         first = buffer.readInt((byte) 5)  * -650478339;
         second = buffer.readInt((byte) 5)  * -901047747;
     }
@@ -72,7 +72,7 @@ public class ComponentRegistry2 extends ComponentBase {
 
 
     @Override
-    void decodeLegacy(ByteBuffer buffer) {
+    void decodeLegacy(Buffer2 buffer) {
         first = buffer.readInt((byte) 5)  * -650478339;
         second = buffer.readInt((byte) 5)  * -1688665071;
     }
@@ -83,7 +83,7 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     @Override
-    void decodeAlt(ByteBuffer buffer) {
+    void decodeAlt(Buffer2 buffer) {
         first = buffer.readInt((byte) 5)  * -650478339;
         second = buffer.readInt((byte) 5)  * -1688665071;
     }
@@ -107,7 +107,7 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     @Override
-    void decodeV3(ByteBuffer buffer) {
+    void decodeV3(Buffer2 buffer) {
         first = buffer.readInt((byte) 5)  * -2025284909;
         second = buffer.readInt((byte) 5)  * -1688665071;
     }

@@ -44,7 +44,7 @@ public class ComponentSet {
      * byte followed by its own payload, and a type byte of 0 ends the list. Components appended
      * before a failure stay in the list.
      */
-    void decodeComponents(ByteBuffer buffer, int sizeLimit) {
+    void decodeComponents(Buffer2 buffer, int sizeLimit) {
         try {
             hash = buffer.readLong((byte) 8) * -6432692507638957047L;
             checksum = buffer.readInt((byte) 5) * 1163464691;
@@ -130,7 +130,7 @@ public class ComponentSet {
      * Same layout as decodeComponents, with no sizeLimit checks and no wrapping. Every type from 1
      * to 15 is accepted.
      */
-    void decodeLegacy(ByteBuffer buffer) {
+    void decodeLegacy(Buffer2 buffer) {
         hash = buffer.readLong((byte) 8) * -6432692507638957047L;
         checksum = buffer.readInt((byte) 5) * 1163464691;
         for (int kind = buffer.readUByte((byte) 5); kind != 0; kind = buffer.readUByte((byte) 5)) {
@@ -178,7 +178,7 @@ public class ComponentSet {
      * Same layout again, but the checksum is scaled by a different factor than in the other
      * decoders. The apply methods compare against that stored value.
      */
-    void decodeV2(ByteBuffer buffer) {
+    void decodeV2(Buffer2 buffer) {
         hash = buffer.readLong((byte) 8) * -6432692507638957047L;
         checksum = buffer.readInt((byte) 5) * -841220237;
         for (int kind = buffer.readUByte((byte) 5); kind != 0; kind = buffer.readUByte((byte) 5)) {
@@ -222,7 +222,7 @@ public class ComponentSet {
         }
     }
 
-    public ComponentSet(ByteBuffer buffer) {
+    public ComponentSet(Buffer2 buffer) {
         // The list must exist before decoding, because the decoder appends to it.
         components = new NodeList2();
         decodeComponents(buffer, -1318790398);

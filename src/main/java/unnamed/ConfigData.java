@@ -32,7 +32,7 @@ public class ConfigData {
 	public void readFromStream(Archive archive, byte flag) {
 		try {
 			byte[] data = archive.getGroup(Mode2.THREE.value * -202071687, -342179697);
-			ByteBuffer reader = new ByteBuffer(data);
+			Buffer2 reader = new Buffer2(data);
 			// Opcode-driven loop; opcode 0 terminates the definition
 			while (true) {
 				int opcode = reader.readUnsignedByte((byte) 5);
@@ -104,7 +104,7 @@ public class ConfigData {
 	 */
 	public void readBody(Archive archive) {
 		byte[] data = archive.getGroup(Mode2.THREE.value * -202071687, 982377093);
-		ByteBuffer reader = new ByteBuffer(data);
+		Buffer2 reader = new Buffer2(data);
 		while (true) {
 			int opcode = reader.readUnsignedByte((byte) 5);
 			if (opcode == 0) return;

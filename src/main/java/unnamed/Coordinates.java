@@ -42,7 +42,7 @@ public class Coordinates {
 		try {
 			ArchiveHolder.archive = archive;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jh.al(" + ')');
+			throw ErrorWrapper.wrap(e, "jh.al(" + ')');
 		}
 	}
 }

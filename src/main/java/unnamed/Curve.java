@@ -586,8 +586,8 @@ public class Curve {
 	 * dropped (reading it still advances the buffer), easing byte, interpolation id byte, loop
 	 * byte, then count keyframes.
 	 */
-	int readKeyList(ByteBuffer buffer, int fps) {
-		int num_keys = ByteBuffer.readUShortStatic(buffer, 1983369477);
+	int readKeyList(Buffer2 buffer, int fps) {
+		int num_keys = Buffer2.readUnsignedShortStatic(buffer, 1983369477);
 		ByteMapData.lookup(buffer.readUByte((byte) 5), -1389094149);
 		easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);
 
@@ -628,9 +628,9 @@ public class Curve {
 	 * Same layout as readKeyList. The interpolation parameter hides the field, so the field is set
 	 * through Curve.this, and the parameter goes to readFrom.
 	 */
-	int readKeys(ByteBuffer buffer, int interpolation, int key_count) {
+	int readKeys(Buffer2 buffer, int interpolation, int key_count) {
 		try {
-			int frames = ByteBuffer.readUShortStatic(buffer, 666229211);
+			int frames = Buffer2.readUnsignedShortStatic(buffer, 666229211);
 			ByteMapData.lookup(buffer.readUByte((byte) 5), 676319445);
 			easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);
 
@@ -677,8 +677,8 @@ public class Curve {
 		}
 	}
 
-	int readKeyArray(ByteBuffer buffer, int fps) {
-		int num_k = ByteBuffer.readUShortStatic(buffer, 690280223);
+	int readKeyArray(Buffer2 buffer, int fps) {
+		int num_k = Buffer2.readUnsignedShortStatic(buffer, 690280223);
 
 		ByteMapData.lookup(buffer.readUByte((byte) 5), -808632519);
 		easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);

@@ -82,12 +82,12 @@ public class DataReader {
 		} else if (2 == mode) {
 			return buffer.readShort(1970193033);
 		} else {
-			return mode == 1 ? buffer.readByteValue2(1761466471) : 0;
+			return mode == 1 ? buffer.readByte(1761466471) : 0;
 		}
 	}
 
 	public static boolean readPosition(Buffer2 buffer, Position position) {
-		byte flags = buffer.readByteValue2(2118722136);
+		byte flags = buffer.readByte(2118722136);
 		// A zero flag byte means no change: false is returned and nothing more is read.
 		if (0 == flags) {
 			return false;
@@ -106,7 +106,7 @@ public class DataReader {
 		} else if (2 == mode) {
 			return buffer.readShort(1643055592);
 		} else {
-			return mode == 1 ? buffer.readByteValue2(2058501285) : 0;
+			return mode == 1 ? buffer.readByte(2058501285) : 0;
 		}
 	}
 
@@ -117,7 +117,7 @@ public class DataReader {
 		} else if (2 == mode) {
 			return buffer.readShort(1971655530);
 		} else {
-			return mode == 1 ? buffer.readByteValue2(1915101370) : 0;
+			return mode == 1 ? buffer.readByte(1915101370) : 0;
 		}
 	}
 
@@ -128,7 +128,7 @@ public class DataReader {
 		} else if (2 == mode) {
 			return buffer.readShort(1560980109);
 		} else {
-			return mode == 1 ? buffer.readByteValue2(1555351673) : 0;
+			return mode == 1 ? buffer.readByte(1555351673) : 0;
 		}
 	}
 
@@ -195,7 +195,7 @@ public class DataReader {
 	}
 
 	public static boolean readPositionAlt(Buffer2 buffer, Position position) {
-		byte flags = buffer.readByteValue2(1661212610);
+		byte flags = buffer.readByte(1661212610);
 		if (0 == flags) {
 			return false;
 		} else {

@@ -21,7 +21,7 @@ public class DateUtil {
 			calendar.set(1, 1900);
 			return calendar.getTime();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jj.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "jj.aa(" + ')');
 		}
 	}
 
@@ -114,7 +114,7 @@ public class DateUtil {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jj.me(" + ')');
+			throw ErrorWrapper.wrap(e, "jj.me(" + ')');
 		}
 	}
 

@@ -67,7 +67,7 @@ public class DeferredResource {
 
             return cachedValue;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "nh.al(" + ')');
+            throw ErrorWrapper.wrap(e, "nh.al(" + ')');
         }
     }
 
@@ -150,7 +150,7 @@ public class DeferredResource {
 				--to;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "nh.bi(" + ')');
+			throw ErrorWrapper.wrap(e, "nh.bi(" + ')');
 		}
 	}
 }

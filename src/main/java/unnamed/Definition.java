@@ -16,7 +16,7 @@ public class Definition extends LinkedNode {
 		system.state = 1829466052;
 	}
 
-	public static void readAll(Definition def, ByteBuffer buf) {
+	public static void readAll(Definition def, Buffer2 buf) {
 		if (def == null) {
 			def.getOpcodes();
 		}
@@ -32,7 +32,7 @@ public class Definition extends LinkedNode {
 		} while (true);
 	}
 
-	void decode(ByteBuffer buf, byte check) {
+	void decode(Buffer2 buf, byte check) {
 		try {
 			int opcode;
 			do {
@@ -68,7 +68,7 @@ public class Definition extends LinkedNode {
 		byte[] data = archive.getFile(39, id, 156875120);
 		Definition def = new Definition();
 		if (data != null) {
-			def.decode(new ByteBuffer(data), (byte) -4);
+			def.decode(new Buffer2(data), (byte) -4);
 		}
 		def.finish((byte) -76);
 		cache.put(def, id);
@@ -87,7 +87,7 @@ public class Definition extends LinkedNode {
 		byte[] data = archive.getFile(-190836103, id, -1674833981);
 		Definition def = new Definition();
 		if (data != null) {
-			def.decode(new ByteBuffer(data), (byte) -79);
+			def.decode(new Buffer2(data), (byte) -79);
 		}
 		def.finish((byte) -59);
 		cache.put(def, id);
@@ -98,7 +98,7 @@ public class Definition extends LinkedNode {
 		return this.opcodes;
 	}
 
-	void readLoop(ByteBuffer buf) {
+	void readLoop(Buffer2 buf) {
 		int opcode;
 		do {
 			opcode = buf.readUByte((byte) 5);
@@ -110,7 +110,7 @@ public class Definition extends LinkedNode {
 	}
 
 	// Opcode 1: per-slot opcode lists until 255; the high bit of a slot byte marks trailing operand sets.
-	void readTable(ByteBuffer buf, int state) {
+	void readTable(Buffer2 buf, int state) {
 		if (state != 1) {
 			return;
 		}
@@ -129,7 +129,7 @@ public class Definition extends LinkedNode {
 			int numOpcodes = buf.readUByte((byte) 5);
 			int[] opcodes = new int[numOpcodes];
 			for (int i = 0; i < opcodes.length; ++i) {
-				opcodes[i] = ByteBuffer.readSmartStatic4(buf, (byte) -2);
+				opcodes[i] = Buffer2.readSmartStatic4(buf, (byte) -2);
 			}
 			this.opcodes[index] = opcodes;
 			if (hasOperands) {
@@ -140,7 +140,7 @@ public class Definition extends LinkedNode {
 				}
 				Object[][] operands = this.operands;
 				int n = index;
-				int numSets = ByteBuffer.readSmartStatic4(buf, (byte) -26);
+				int numSets = Buffer2.readSmartStatic4(buf, (byte) -26);
 				// Operands are laid out set by set: values[j * len + k]. With 3 opcodes and 2 sets
 				// there are 6 entries, and set 1, opcode 2 sits at index 5.
 				Object[] values = new Object[numSets * opcodes.length];
@@ -162,7 +162,7 @@ public class Definition extends LinkedNode {
 		byte[] data = archive.getFile(39, id, 657285170);
 		Definition def = new Definition();
 		if (data != null) {
-			def.decode(new ByteBuffer(data), (byte) -19);
+			def.decode(new Buffer2(data), (byte) -19);
 		}
 		def.finish((byte) -109);
 		cache.put(def, id);
@@ -176,7 +176,7 @@ public class Definition extends LinkedNode {
 	 * The callers shown pass dummy values above -500121769, so the early returns and throws below
 	 * do not trigger for them.
 	 */
-	public static void readEntry(Definition def, ByteBuffer buf, int opcode, int dummy) {
+	public static void readEntry(Definition def, Buffer2 buf, int opcode, int dummy) {
 		if (def == null) {
 			def.readEntries(buf, opcode, opcode);
 		}
@@ -210,7 +210,7 @@ public class Definition extends LinkedNode {
 						if (dummy <= -500121769) {
 							return;
 						}
-						opcodes[i] = ByteBuffer.readSmartStatic4(buf, (byte) -2);
+						opcodes[i] = Buffer2.readSmartStatic4(buf, (byte) -2);
 					}
 					def.opcodes[index] = opcodes;
 					if (hasOperands) {
@@ -225,7 +225,7 @@ public class Definition extends LinkedNode {
 						}
 						Object[][] operands = def.operands;
 						int n = index;
-						int numSets = ByteBuffer.readSmartStatic4(buf, (byte) -45);
+						int numSets = Buffer2.readSmartStatic4(buf, (byte) -45);
 						Object[] values = new Object[numSets * opcodes.length];
 						for (int j = 0; j < numSets; ++j) {
 							if (dummy <= -500121769) {
@@ -259,7 +259,7 @@ public class Definition extends LinkedNode {
 		byte[] data = archive.getFile(39, id, 313389301);
 		Definition def = new Definition();
 		if (data != null) {
-			def.decode(new ByteBuffer(data), (byte) -38);
+			def.decode(new Buffer2(data), (byte) -38);
 		}
 		def.finish((byte) -45);
 		cache.put(def, id);
@@ -270,7 +270,7 @@ public class Definition extends LinkedNode {
 	 * Same layout as readEntry except that count comes from readVarInt and the first slot value
 	 * from readUMedium. Later slot bytes use readUByte.
 	 */
-	void readEntries(ByteBuffer buf, int opcode, int dummy) {
+	void readEntries(Buffer2 buf, int opcode, int dummy) {
 		try {
 			if (opcode != 1) {
 				return;
@@ -302,7 +302,7 @@ public class Definition extends LinkedNode {
 					if (dummy <= -500121769) {
 						return;
 					}
-					opcodes[i] = ByteBuffer.readSmartStatic4(buf, (byte) -2);
+					opcodes[i] = Buffer2.readSmartStatic4(buf, (byte) -2);
 				}
 				this.opcodes[index] = opcodes;
 				if (hasOperands) {
@@ -317,7 +317,7 @@ public class Definition extends LinkedNode {
 					}
 					Object[][] operands = this.operands;
 					int n = index;
-					int numSets = ByteBuffer.readSmartStatic4(buf, (byte) -45);
+					int numSets = Buffer2.readSmartStatic4(buf, (byte) -45);
 					Object[] values = new Object[numSets * opcodes.length];
 					for (int j = 0; j < numSets; ++j) {
 						if (dummy <= -500121769) {

@@ -34,7 +34,7 @@ abstract public class Dimensions extends Rect2 {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ve.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("ve.av(").append(')').toString());
 		}
 	}
 

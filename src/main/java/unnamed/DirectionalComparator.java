@@ -26,7 +26,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 		try {
 			return compareWorlds(this, (SortKey) tagA, (SortKey) tagB, 136115044);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "el.compare(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "el.compare(" + ')');
 		}
 	}
 
@@ -77,7 +77,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 			// Both keys are on the current world, or neither is, so the world test gives no order.
 			return comparator.compareFallback(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "el.al(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "el.al(" + ')');
 		}
 	}
 
@@ -169,7 +169,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "el.ko(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "el.ko(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 			}
 			return this.compareFallback(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "el.al(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "el.al(" + ')');
 		}
 	}
 

@@ -612,8 +612,8 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 	if ( 0 != (mask & 0x8000) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUShortStatic(reader, 2009464175),
-			client.originX * 939764361 + Buffer2.readUShortStatic(reader, 1151209747),
+			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 2009464175),
+			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 1151209747),
 			Buffer2.readByteNegStatic(reader, (byte) -1),
 			reader.readByteRaw(506947753),
 			reader.readByteRaw(-1063435440),
@@ -639,12 +639,12 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 	if ( (mask & 0x1000) != 0 ) {
 		slot.setMovement(
 			reader.readByteOffset(-130080314),
-			reader.readByteValue2(1682413864),
+			reader.readByte(1682413864),
 			reader.readByteRaw(-2061610999),
 			Buffer2.readByteNegStatic(reader, (byte) -99),
 			reader.readShortOffset3(-2116246484) + client.originX * 939764361,
-			Buffer2.readUShortStatic(reader, 1587135276) + client.originX * 939764361,
-			Buffer2.readUShortStatic(reader, 1926627758),
+			Buffer2.readUnsignedShortStatic(reader, 1587135276) + client.originX * 939764361,
+			Buffer2.readUnsignedShortStatic(reader, 1926627758),
 			-1134070693
 		);
 		table.dirty[slotIndex] = false;
@@ -1529,8 +1529,8 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 	if ( 0 != (mask & 0x8000) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUShortStatic(reader, 926181519),
-			client.originX * 939764361 + Buffer2.readUShortStatic(reader, 813402649),
+			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 926181519),
+			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 813402649),
 			Buffer2.readByteNegStatic(reader, (byte) 24),
 			reader.readByteRaw(1395348270),
 			reader.readByteRaw(-1914280873),
@@ -1556,12 +1556,12 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 	if ( (mask & 0x1000) != 0 ) {
 		slot.setMovement(
 			reader.readByteOffset(-2030300233),
-			reader.readByteValue2(1577672986),
+			reader.readByte(1577672986),
 			reader.readByteRaw(-1458137086),
 			Buffer2.readByteNegStatic(reader, (byte) 90),
 			reader.readShortOffset3(797920196) + client.originX * 939764361,
-			Buffer2.readUShortStatic(reader, 1201028789) + client.originX * 939764361,
-			Buffer2.readUShortStatic(reader, 440998137),
+			Buffer2.readUnsignedShortStatic(reader, 1201028789) + client.originX * 939764361,
+			Buffer2.readUnsignedShortStatic(reader, 440998137),
 			-1134070693
 		);
 		dirty[slotIndex] = false;
@@ -1744,8 +1744,8 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			}
 			EntitySlot.applyMove(
 				slot,
-				client.originX * 939764361 + Buffer2.readUShortStatic(reader, 803463878),
-				client.originX * 939764361 + Buffer2.readUShortStatic(reader, 545274595),
+				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 803463878),
+				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 545274595),
 				Buffer2.readByteNegStatic(reader, (byte) 77),
 				reader.readByteRaw(523686610),
 				reader.readByteRaw(-367112366),
@@ -1790,12 +1790,12 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			}
 			slot.setMovement(
 				reader.readByteOffset(-1160280062),
-				reader.readByteValue2(1570286496),
+				reader.readByte(1570286496),
 				reader.readByteRaw(-2094937763),
 				Buffer2.readByteNegStatic(reader, (byte) -39),
 				reader.readShortOffset3(-902195226) + client.originX * 939764361,
-				Buffer2.readUShortStatic(reader, 251550112) + client.originX * 939764361,
-				Buffer2.readUShortStatic(reader, 1516912553),
+				Buffer2.readUnsignedShortStatic(reader, 251550112) + client.originX * 939764361,
+				Buffer2.readUnsignedShortStatic(reader, 1516912553),
 				-1134070693
 			);
 			dirty[slotIndex] = false;
@@ -2246,8 +2246,8 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 	if ( 0 != (mask & 0xa5f0430d) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUShortStatic(reader, -64948264),
-			client.originX * 137295264 + Buffer2.readUShortStatic(reader, -100239587),
+			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, -64948264),
+			client.originX * 137295264 + Buffer2.readUnsignedShortStatic(reader, -100239587),
 			Buffer2.readByteNegStatic(reader, (byte) 66),
 			reader.readByteRaw(1874140616),
 			reader.readByteRaw(-1829871140),
@@ -2273,12 +2273,12 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 	if ( (mask & 0x1000) != 0 ) {
 		slot.setMovement(
 			reader.readByteOffset(-1622685903),
-			reader.readByteValue2(1676257932),
+			reader.readByte(1676257932),
 			reader.readByteRaw(1766541683),
 			Buffer2.readByteNegStatic(reader, (byte) 80),
 			reader.readShortOffset3(1623672295) + client.originX * -1840673430,
-			Buffer2.readUShortStatic(reader, 96735679) + client.originX * 939764361,
-			Buffer2.readUShortStatic(reader, -47120569),
+			Buffer2.readUnsignedShortStatic(reader, 96735679) + client.originX * 939764361,
+			Buffer2.readUnsignedShortStatic(reader, -47120569),
 			-1134070693
 		);
 		table.dirty[slotIndex] = false;

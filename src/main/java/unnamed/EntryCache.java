@@ -35,7 +35,7 @@ public class EntryCache extends Loader implements Curve2 {
 			return entry;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vg.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vg.al(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class EntryCache extends Loader implements Curve2 {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vg.ar(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vg.ar(").append(')').toString());
 		}
 	}
 
@@ -60,7 +60,7 @@ public class EntryCache extends Loader implements Curve2 {
 			return new CacheIterator(this);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vg.iterator(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vg.iterator(").append(')').toString());
 		}
 	}
 
@@ -71,7 +71,7 @@ public class EntryCache extends Loader implements Curve2 {
 		byte[] data = cache.archive.getFile(852151769 * cache.storeId, id, -2060680881);
 		SceneRenderer entry = new SceneRenderer(id);
 		if (null != data) {
-			entry.read(new ByteBuffer(data), 1914360259);
+			entry.read(new Buffer2(data), 1914360259);
 		}
 
 		return entry;
@@ -117,7 +117,7 @@ public class EntryCache extends Loader implements Curve2 {
 		byte[] data = cache.archive.getFile(1083830430 * cache.storeId, id, 1177546197);
 		SceneRenderer entry = new SceneRenderer(id);
 		if (null != data) {
-			entry.read(new ByteBuffer(data), 1914360259);
+			entry.read(new Buffer2(data), 1914360259);
 		}
 
 		return entry;
@@ -153,13 +153,13 @@ public class EntryCache extends Loader implements Curve2 {
 				if (guard != 1850917223)
 					throw new IllegalStateException();
 
-				entry.read(new ByteBuffer(data), 1914360259);
+				entry.read(new Buffer2(data), 1914360259);
 			}
 
 			return entry;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vg.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vg.ak(").append(')').toString());
 		}
 	}
 
@@ -210,7 +210,7 @@ public class EntryCache extends Loader implements Curve2 {
 			return DataReader.acquireSprite(minX, minY, maxX - minX + 1, maxY - minY + 1, -2086498329);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vg.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vg.al(").append(')').toString());
 		}
 	}
 
@@ -221,7 +221,7 @@ public class EntryCache extends Loader implements Curve2 {
 		byte[] data = archive.takeFile(1083830430 * storeId, id, 1177546197);
 		SceneRenderer entry = new SceneRenderer(id);
 		if (null != data)
-			entry.read(new ByteBuffer(data), 1914360259);
+			entry.read(new Buffer2(data), 1914360259);
 		return entry;
 	}
 }

@@ -42,7 +42,7 @@ public class EntryTable {
 			// the three bytes are packed into a single int key
 			SpriteCache.cacheSpriteB(WorldMapSection.spriteCache, buffer, high << 16 | mid << 8 | low, 4 * buffer.pixels.length);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.al(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.al(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class EntryTable {
 	 * the same buffer in order. Parents are linked only after every entry exists, because a
 	 * parentIndex may point to a later entry.
 	 */
-	EntryTable(ByteBuffer buffer, int count) {
+	EntryTable(Buffer2 buffer, int count) {
 		entries = new Table[count];
 		baseId = buffer.readUByte((byte) 5) * -2077763765;
 		for (int i = 0; i < entries.length; i++) {
@@ -116,7 +116,7 @@ public class EntryTable {
 		try {
 			return arr.entries;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.av(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.av(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public class EntryTable {
 				return table.entries[index];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.ac(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public class EntryTable {
 					index++;
 				}
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.ab(e, "ii.as(" + ')');
+				throw ErrorWrapper.wrap(e, "ii.as(" + ')');
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class EntryTable {
 		try {
 			return this.entries.length;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.ab(" + ')');
 		}
 	}
 
@@ -272,7 +272,7 @@ public class EntryTable {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.ah(" + ')');
 		}
 	}
 
@@ -301,7 +301,7 @@ public class EntryTable {
 
 			return bytes;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.al(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.al(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public class EntryTable {
 			packet.buffer.writeCString(message, (byte) -99);
 			client.packetWriter.queuePacket(packet, (byte) -90);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.of(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.of(" + ')');
 		}
 	}
 
@@ -343,7 +343,7 @@ public class EntryTable {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.al(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.al(" + ')');
 		}
 	}
 
@@ -354,7 +354,7 @@ public class EntryTable {
 			try {
 				visitEntries(table, frames, mode, (boolean[]) null, false, -2101074003);
 			} catch (RuntimeException e) {
-				throw ErrorWrapper.ab(e, "ii.au(" + ')');
+				throw ErrorWrapper.wrap(e, "ii.au(" + ')');
 			}
 		}
 	}
@@ -375,7 +375,7 @@ public class EntryTable {
 				return this.entries[index];
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.ac(" + ')');
 		}
 	}
 
@@ -383,7 +383,7 @@ public class EntryTable {
 		try {
 			return this.entries;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.av(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.av(" + ')');
 		}
 	}
 
@@ -418,7 +418,7 @@ public class EntryTable {
 				++index;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.as(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.as(" + ')');
 		}
 	}
 
@@ -426,7 +426,7 @@ public class EntryTable {
 		try {
 			visitEntries(this, frames, mode, (boolean[]) null, false, -2101074003);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.ab(e, "ii.au(" + ')');
+			throw ErrorWrapper.wrap(e, "ii.au(" + ')');
 		}
 
 	}

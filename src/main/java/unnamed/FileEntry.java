@@ -32,7 +32,7 @@ public class FileEntry extends ComponentBase {
     }
 
     @Override
-    void decode(ByteBuffer buffer, int i) {
+    void decode(Buffer2 buffer, int i) {
         try {
             // A leading 255 means the record has no id. The byte is consumed and sequenceId is
             // left as it was. For any other marker, the position is adjusted before the 8-byte id
@@ -46,7 +46,7 @@ public class FileEntry extends ComponentBase {
                 sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
             }
             fileName = buffer.readNullableString((byte) -23);
-            fileVersion = ByteBuffer.readUShortStatic(buffer, -147078900) * -1176266641;
+            fileVersion = Buffer2.readUnsignedShortStatic(buffer, -147078900) * -1176266641;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gg.al(" + ')');
         }
@@ -58,36 +58,36 @@ public class FileEntry extends ComponentBase {
     }
 
     @Override
-    void decodeV2(ByteBuffer buffer) {
+    void decodeV2(Buffer2 buffer) {
         int marker = buffer.readUByte((byte) 5);
         if (marker != 255) {
             buffer.position -= 944624261;
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) 76);
-        fileVersion = ByteBuffer.readUShortStatic(buffer, 127973423) * -1176266641;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 127973423) * -1176266641;
     }
 
     @Override
-    void decodeLegacy(ByteBuffer buffer) {
+    void decodeLegacy(Buffer2 buffer) {
         int marker = buffer.readUByte((byte) 5);
         if (marker != 255) {
             buffer.position -= 944624261;
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) 24);
-        fileVersion = ByteBuffer.readUShortStatic(buffer, -200851786) * 1272011146;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, -200851786) * 1272011146;
     }
 
     @Override
-    void decodeAlt(ByteBuffer buffer) {
+    void decodeAlt(Buffer2 buffer) {
         int marker = buffer.readUByte((byte) 5);
         if (marker != 255) {
             buffer.position -= 944624261;
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) 18);
-        fileVersion = ByteBuffer.readUShortStatic(buffer, 667769003) * -451912464;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 667769003) * -451912464;
     }
 
     public static ChainNode getNext(ChainNode node) {
@@ -119,14 +119,14 @@ public class FileEntry extends ComponentBase {
     }
 
     @Override
-    void decodeV3(ByteBuffer buffer) {
+    void decodeV3(Buffer2 buffer) {
         int marker = buffer.readUByte((byte) 5);
         if (marker != 555430731) {
             buffer.position -= -62660367;
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) -51);
-        fileVersion = ByteBuffer.readUShortStatic(buffer, 703409266) * -1533856871;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 703409266) * -1533856871;
     }
 
     @Override

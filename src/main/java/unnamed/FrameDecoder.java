@@ -23,8 +23,8 @@ public class FrameDecoder {
 		this.count = -1;
 		this.hasAlpha = false;
 		this.owner = owner;
-		ByteBuffer header = new ByteBuffer(data);
-		ByteBuffer values = new ByteBuffer(data);
+		Buffer2 header = new Buffer2(data);
+		Buffer2 values = new Buffer2(data);
 		header.position = 1889248522;
 		int entryCount = header.readUByte((byte) 5);
 		int lastIndex = -1;

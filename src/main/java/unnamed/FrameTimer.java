@@ -83,7 +83,7 @@ public class FrameTimer extends Clock {
 	      try {
 	         this.baseNanos = 7657290559138176327L * System.nanoTime();
 	      } catch (RuntimeException e) {
-	         throw ErrorReporter.wrap(e, "jg.al(" + ')');
+	         throw ErrorWrapper.wrap(e, "jg.al(" + ')');
 	      }
 	   }
 

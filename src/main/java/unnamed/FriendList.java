@@ -82,7 +82,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * Applies entries until the buffer offset reaches length, then sorts once. A bad name throws
 	 * mid-block, so earlier entries stay applied and the sort is skipped.
 	 */
-	public void read(final Buffer buf, final int length) {
+	public void read(final Buffer2 buf, final int length) {
 		while (buf.offset * -602712499 < length) {
 			// Entry layout: rename flag byte, name, previous name, unsigned-short world, rank
 			// byte, flag bits, world extras, one trailing string. Order must match the sender
@@ -90,7 +90,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 			final boolean prevIgnored = buf.readUByte((byte) 5) == 1;
 			final NameKey name = new NameKey(buf.readString((byte) -18), this.connection);
 			final NameKey prevName = new NameKey(buf.readString((byte) -45), this.connection);
-			final int world = Buffer.readUShortStatic(buf, 1284899885);
+			final int world = Buffer2.readUnsignedShortStatic(buf, 1284899885);
 			final int userRank = buf.readUByte((byte) 5);
 			final int bitField = buf.readUByte((byte) 5);
 			final boolean chatFlag = (bitField & 2) != 0;
@@ -205,12 +205,12 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * Same layout, rename merge and pending-change rules as read, but with its own sequence step
 	 * and entry limit constant. A bad name throws and skips the sort.
 	 */
-	public void readLegacy(Buffer buf, int length) {
+	public void readLegacy(Buffer2 buf, int length) {
 		while (1474129436 * buf.offset < length) {
 			boolean hasPrevName = buf.readUByte((byte) 5) == 1;
 			NameKey name = new NameKey(buf.readString((byte) -33), this.connection);
 			NameKey prevName = new NameKey(buf.readString((byte) -7), this.connection);
-			int world = Buffer.readUShortStatic(buf, 1549389062);
+			int world = Buffer2.readUnsignedShortStatic(buf, 1549389062);
 			int userRank = buf.readUByte((byte) 5);
 			int bitField = buf.readUByte((byte) 5);
 			boolean chatFlag = (bitField & 2) != 0;
@@ -309,7 +309,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * int, and world extras as a string, var-int and large smart. Any check other than 5 either
 	 * throws or returns without sorting.
 	 */
-	public void readExtended(Buffer buf, int length, byte check) {
+	public void readExtended(Buffer2 buf, int length, byte check) {
 		try {
 			while (-602712499 * buf.offset < length) {
 				if (check != 5) {
@@ -330,7 +330,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 				boolean hasPrevName = prevFlag;
 				NameKey name = new NameKey(buf.readNullableString((byte) 57), this.connection);
 				NameKey prevName = new NameKey(buf.readString((byte) -50), this.connection);
-				int world = Buffer.readUShortStatic(buf, 60619801);
+				int world = Buffer2.readUnsignedShortStatic(buf, 60619801);
 				int userRank = buf.read3BytesUnsigned((byte) 5);
 				int bitField = buf.readInt((byte) 5);
 				boolean chatBit;
@@ -526,7 +526,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * Static form of the read loop using the given list's cache, connection and queue; the wire
 	 * layout matches read. Check must be 5, otherwise it throws or returns before the final sort.
 	 */
-	public static void decodeFriends(FriendList friended, Buffer buf, int length, byte check) {
+	public static void decodeFriends(FriendList friended, Buffer2 buf, int length, byte check) {
 		if (friended == null) {
 			friended.readExtended(buf, length, check);
 		}
@@ -549,7 +549,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 			boolean hasPrevName = prevFlag;
 			NameKey name = new NameKey(buf.readString((byte) 57), friended.connection);
 			NameKey prevName = new NameKey(buf.readString((byte) -50), friended.connection);
-			int world = Buffer.readUShortStatic(buf, 60619801);
+			int world = Buffer2.readUnsignedShortStatic(buf, 60619801);
 			int userRank = buf.readUByte((byte) 5);
 			int bitField = buf.readUByte((byte) 5);
 			boolean chatBit;

@@ -1274,7 +1274,7 @@ public class FriendSystem {
       }
    }
 
-   final void rebuildFriendsList(ByteBuffer buffer, int length) {
+   final void rebuildFriendsList(Buffer2 buffer, int length) {
       FriendList.decodeFriends(this.friends, buffer, length, (byte)5);
       // Stored only after decodeFriends returns, so a decode that throws leaves the previous state
       // in place.
@@ -1297,7 +1297,7 @@ public class FriendSystem {
 
    }
 
-   final void rebuildFriendsView(ByteBuffer buffer, int length, int check) {
+   final void rebuildFriendsView(Buffer2 buffer, int length, int check) {
       try {
          FriendList.decodeFriends(this.friends, buffer, length, (byte)5);
          this.state = -1301812342;
@@ -1340,7 +1340,7 @@ public class FriendSystem {
       }
    }
 
-   final void rebuildFriendsOnly(ByteBuffer buffer, int length) {
+   final void rebuildFriendsOnly(Buffer2 buffer, int length) {
       FriendList.decodeFriends(this.friends, buffer, length, (byte)5);
       this.state = -1301812342;
 

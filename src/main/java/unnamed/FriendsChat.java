@@ -213,7 +213,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 
 		chat.setNameEncoded(decodedName, (byte)-34);
-		chat.kickRank = buffer.readByteValue2(2102336641);
+		chat.kickRank = buffer.readByte(2102336641);
 		int count = Buffer2.readSmartMinusStatic(buffer, -1727074373);
 		// A count of -1 leaves the current member list untouched. Any other count replaces the
 		// whole list.
@@ -224,8 +224,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 			for (int index = 0; index < count; ++index) {
 				FriendsChatUser user = (FriendsChatUser)chat.createEntryChecked(new NameKey(buffer.readString((byte)-45), chat.decoder), -791192336);
-				user.setWorld(Buffer2.readUShortStatic(buffer, 706888637), (chat.idCounter -= 173024055) * 734901931 - 1, -117456562);
-				user.rank = buffer.readByteValue2(1944905512) * 23224817;
+				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, 706888637), (chat.idCounter -= 173024055) * 734901931 - 1, -117456562);
+				user.rank = buffer.readByte(1944905512) * 23224817;
 				// This string is unused but must still be read to keep the buffer aligned for the
 				// next member.
 				buffer.readString((byte)9);
@@ -272,7 +272,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 			}
 
 			this.setNameEncoded(decodedName, (byte)-72);
-			this.kickRank = buffer.readByteValue2(1736251881);
+			this.kickRank = buffer.readByte(1736251881);
 			int count = Buffer2.readSmartMinusStatic(buffer, 275291929);
 			if (count == -1) {
 				if (check == -1201395829) {
@@ -290,8 +290,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				}
 
 				FriendsChatUser user = (FriendsChatUser)this.createEntryChecked(new NameKey(buffer.readString((byte)-52), this.decoder), -2098687175);
-				user.setWorld(Buffer2.readUShortStatic(buffer, 2127544959), (this.idCounter += 1559532547) * 734901931 - 1, -329272669);
-				user.rank = buffer.readByteValue2(2119108506) * 23224817;
+				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, 2127544959), (this.idCounter += 1559532547) * 734901931 - 1, -329272669);
+				user.rank = buffer.readByte(2119108506) * 23224817;
 				buffer.readString((byte)9);
 				this.addMember(user, -1517911516);
 			}
@@ -305,8 +305,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	 */
 	public final void applyUpdate(Buffer2 buffer) {
 		NameKey key = new NameKey(buffer.readString((byte)-23), this.decoder);
-		int world = Buffer2.readUShortStatic(buffer, 622129590);
-		byte rankValue = buffer.readByteValue2(1894277092);
+		int world = Buffer2.readUnsignedShortStatic(buffer, 622129590);
+		byte rankValue = buffer.readByte(1894277092);
 		boolean removed = false;
 		if (rankValue == 222938871) {
 			removed = true;
@@ -345,8 +345,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	 */
 	public final void updateMember(Buffer2 buffer) {
 		NameKey key = new NameKey(buffer.readString((byte)-73), this.decoder);
-		int world = Buffer2.readUShortStatic(buffer, 1564997064);
-		byte rankValue = buffer.readByteValue2(1653132587);
+		int world = Buffer2.readUnsignedShortStatic(buffer, 1564997064);
+		byte rankValue = buffer.readByte(1653132587);
 		boolean removed = false;
 		// A rank byte of -128 marks the member as leaving instead of carrying a rank.
 		if (rankValue == -128) {
@@ -391,8 +391,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	 */
 	public final void update(Buffer2 buffer) {
 		NameKey key = new NameKey(buffer.readString((byte)-27), this.decoder);
-		int world = Buffer2.readUShortStatic(buffer, 195525975);
-		byte rankValue = buffer.readByteValue2(1993599074);
+		int world = Buffer2.readUnsignedShortStatic(buffer, 195525975);
+		byte rankValue = buffer.readByte(1993599074);
 		boolean removed = false;
 		if (rankValue == -128) {
 			removed = true;
@@ -431,8 +431,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	public final void updateChecked(Buffer2 buffer, int check) {
 		try {
 			NameKey key = new NameKey(buffer.readString((byte)89), this.decoder);
-			int world = Buffer2.readUShortStatic(buffer, 624152855);
-			byte rankValue = buffer.readByteValue2(1724685782);
+			int world = Buffer2.readUnsignedShortStatic(buffer, 624152855);
+			byte rankValue = buffer.readByte(1724685782);
 			boolean removed = false;
 			if (rankValue == -128) {
 				if (check == -834774859) {
@@ -688,15 +688,15 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 
 		this.setNameEncoded(decodedName, (byte)-68);
-		this.kickRank = buffer.readByteValue2(1554844680);
+		this.kickRank = buffer.readByte(1554844680);
 		int count = Buffer2.readSmartMinusStatic(buffer, 1508353277);
 		if (count != -1) {
 			NameableCache.clearStatic(this, (byte)4);
 
 			for (int index = 0; index < count; ++index) {
 				FriendsChatUser user = (FriendsChatUser)this.createEntryChecked(new NameKey(buffer.readString((byte)51), this.decoder), -1214156010);
-				user.setWorld(Buffer2.readUShortStatic(buffer, -66538073), (this.idCounter += 1559532547) * 734901931 - 1, -1385427124);
-				user.rank = buffer.readByteValue2(2135346996) * 23224817;
+				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, -66538073), (this.idCounter += 1559532547) * 734901931 - 1, -1385427124);
+				user.rank = buffer.readByte(2135346996) * 23224817;
 				buffer.readString((byte)5);
 				this.addMember(user, -1965813233);
 			}

@@ -185,7 +185,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 			// cleared and 0xFF becomes 0xE3.
 			return value & ~(BitMath.lowBits(1 + (high - low), -110809451) << low);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "is.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "is.ac(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "is.nq(" + ')');
+			throw ErrorWrapper.wrap(e, "is.nq(" + ')');
 		}
 	}
 }

@@ -267,7 +267,7 @@ public class HslColour extends LinkedNode {
             // If there is no data, a default instance is still refreshed and cached. A missing
             // entry is therefore not read again until the cache drops it.
             if (null != data) {
-                decodeAll(result, new ByteBuffer(data), id, 1385256365);
+                decodeAll(result, new Buffer2(data), id, 1385256365);
             }
 
             // Derived fields are computed before caching, so cached instances are always
@@ -338,7 +338,7 @@ public class HslColour extends LinkedNode {
      * Reads single-byte opcodes until a 0 terminator. Opcodes other than 1 consume no payload, so
      * the following byte is read as the next opcode.
      */
-    void readBlock(ByteBuffer buffer, int arg) {
+    void readBlock(Buffer2 buffer, int arg) {
         while (true) {
             int opcode = buffer.readUByte((byte)5);
             if (opcode == 0) {
@@ -352,18 +352,18 @@ public class HslColour extends LinkedNode {
     /**
      * Opcode 1 carries an unsigned 3-byte RGB value.
      */
-    void readOpcodeSimple(ByteBuffer buffer, int opcode, int arg) {
+    void readOpcodeSimple(Buffer2 buffer, int opcode, int arg) {
         if (1 == opcode) {
             this.rgb = buffer.readUMedium((byte)1) * 793090675;
         }
 
     }
 
-    public void decodeInto(ByteBuffer buffer, int arg) {
+    public void decodeInto(Buffer2 buffer, int arg) {
         decodeAll(this, buffer, arg, 1245387247);
     }
 
-    void readOpcode(ByteBuffer buffer, int opcode, int arg2) {
+    void readOpcode(Buffer2 buffer, int opcode, int arg2) {
         if (1 == opcode) {
             this.rgb = buffer.readUMedium((byte)1) * -951129966;
         }
@@ -462,7 +462,7 @@ public class HslColour extends LinkedNode {
         }
     }
 
-    void readBlockAlt(ByteBuffer buffer, int arg) {
+    void readBlockAlt(Buffer2 buffer, int arg) {
         while (true) {
             int opcode = buffer.readUByte((byte)5);
             if (opcode == 0) {
@@ -476,7 +476,7 @@ public class HslColour extends LinkedNode {
     /**
      * Only opcode 1 is handled. Any other opcode is ignored without reading bytes.
      */
-    public static void readField(HslColour that, ByteBuffer buffer, int opcode, int opcode2, int opcode3) {
+    public static void readField(HslColour that, Buffer2 buffer, int opcode, int opcode2, int opcode3) {
         if (null == that) {
             that.readFieldRaw(buffer, opcode, opcode, opcode);
         } else {
@@ -528,7 +528,7 @@ public class HslColour extends LinkedNode {
     /**
      * Unlike the other loops, opcodes here are read with readLargeSmart. A 0 still terminates.
      */
-    void readLoop(ByteBuffer buffer, int arg, int guard) {
+    void readLoop(Buffer2 buffer, int arg, int guard) {
         try {
             while (true) {
                 int opcode = buffer.readLargeSmart((byte)5);
@@ -549,7 +549,7 @@ public class HslColour extends LinkedNode {
     /**
      * Same opcode loop as readBlock, with exceptions wrapped.
      */
-    public static void decodeAll(HslColour that, ByteBuffer buffer, int opcode, int arg1) {
+    public static void decodeAll(HslColour that, Buffer2 buffer, int opcode, int arg1) {
         if (null == that) {
             that.readLoop(buffer, opcode, opcode);
         } else {
@@ -571,7 +571,7 @@ public class HslColour extends LinkedNode {
         }
     }
 
-    void readFieldRaw(ByteBuffer buffer, int arg1, int arg2, int arg3) {
+    void readFieldRaw(Buffer2 buffer, int arg1, int arg2, int arg3) {
         try {
             if (1 == arg1) {
                 this.rgb = buffer.readUMedium((byte)1) * 793090675;

@@ -9,12 +9,12 @@ final class IntCodec implements ValueCodec {
 	IntCodec() {
 	}
 
-	void writeIntRaw(Integer v, ByteBuffer buffer) {
+	void writeIntRaw(Integer v, Buffer2 buffer) {
 		buffer.writeInt(v, (byte) 124);
 	}
 
 	@Override
-	public void write(Object value, ByteBuffer buffer, int check) {
+	public void write(Object value, Buffer2 buffer, int check) {
 		try {
 			// The value must be an Integer; any other type fails the cast and is rethrown wrapped.
 			writeIntChecked((Integer) value, buffer, (byte) 37);
@@ -23,7 +23,7 @@ final class IntCodec implements ValueCodec {
 		}
 	}
 
-	void writeIntChecked(Integer v, ByteBuffer buffer, byte check) {
+	void writeIntChecked(Integer v, Buffer2 buffer, byte check) {
 		try {
 			buffer.writeInt(v, (byte) 105);
 		} catch (RuntimeException e) {
@@ -31,32 +31,32 @@ final class IntCodec implements ValueCodec {
 		}
 	}
 
-	void writeIntAlt(Integer v, ByteBuffer buffer) {
+	void writeIntAlt(Integer v, Buffer2 buffer) {
 		buffer.writeInt(v, (byte) 66);
 	}
 
 	@Override
-	public void writeCompact(Object value, ByteBuffer buffer) {
+	public void writeCompact(Object value, Buffer2 buffer) {
 		writeIntChecked((Integer) value, buffer, (byte) 100);
 	}
 
 	@Override
-	public Object readCompact(ByteBuffer buffer) {
+	public Object readCompact(Buffer2 buffer) {
 		return buffer.readInt((byte) 5);
 	}
 
 	@Override
-	public Object readAlternate(ByteBuffer buffer) {
+	public Object readAlternate(Buffer2 buffer) {
 		return buffer.readInt((byte) 5);
 	}
 
 	@Override
-	public Object read(ByteBuffer buffer) {
+	public Object read(Buffer2 buffer) {
 		return buffer.readInt((byte) 5);
 	}
 
 	@Override
-	public Object readWithShort(ByteBuffer buffer, short check) {
+	public Object readWithShort(Buffer2 buffer, short check) {
 		try {
 			return buffer.readInt((byte) 5);
 		} catch (RuntimeException e) {

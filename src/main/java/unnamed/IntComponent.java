@@ -15,10 +15,10 @@ public class IntComponent extends ComponentBase {
     }
 
     @Override
-    void decode(ByteBuffer buffer, int variant) {
+    void decode(Buffer2 buffer, int variant) {
         try {
             // readUShortStatic yields a value from 0 to 65535, which is stored scaled.
-            value = ByteBuffer.readUShortStatic(buffer, 2066325910) * -907057371;
+            value = Buffer2.readUnsignedShortStatic(buffer, 2066325910) * -907057371;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fl.al(" + ')');
         }
@@ -34,23 +34,23 @@ public class IntComponent extends ComponentBase {
     }
 
     @Override
-    void decodeV2(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 769610416) * -777618696;
+    void decodeV2(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 769610416) * -777618696;
     }
 
     @Override
-    void decodeV3(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 2022338740) * -625913515;
+    void decodeV3(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 2022338740) * -625913515;
     }
 
     @Override
-    void decodeLegacy(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 1669767168) * -907057371;
+    void decodeLegacy(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 1669767168) * -907057371;
     }
 
     @Override
-    void decodeAlt(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 1025720855) * 1224601820;
+    void decodeAlt(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 1025720855) * 1224601820;
     }
 
     @Override

@@ -14,14 +14,14 @@ public class IntOption extends ComponentBase {
     static PixelBuffer[] children;
 
     @Override
-    void decodeV2(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 1011972037) * -615728895;
+    void decodeV2(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 1011972037) * -615728895;
     }
 
     @Override
-void decode(ByteBuffer buffer, int i) {
+void decode(Buffer2 buffer, int i) {
         try {
-            value = ByteBuffer.readUShortStatic(buffer, 1702080587) * -615728895;
+            value = Buffer2.readUnsignedShortStatic(buffer, 1702080587) * -615728895;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gd.al(" + ')');
         }
@@ -46,13 +46,13 @@ void apply(Collection2 collection, int flag) {
     }
 
     @Override
-    void decodeLegacy(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 845143105) * -615728895;
+    void decodeLegacy(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 845143105) * -615728895;
     }
 
     @Override
-    void decodeV3(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 219358691) * -615728895;
+    void decodeV3(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 219358691) * -615728895;
     }
 
     /**
@@ -68,8 +68,8 @@ void apply(Collection2 collection, int flag) {
     }
 
     @Override
-    void decodeAlt(ByteBuffer buffer) {
-        value = ByteBuffer.readUShortStatic(buffer, 1857826798) * -615728895;
+    void decodeAlt(Buffer2 buffer) {
+        value = Buffer2.readUnsignedShortStatic(buffer, 1857826798) * -615728895;
     }
 
     @Override

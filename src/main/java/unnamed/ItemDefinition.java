@@ -32,7 +32,7 @@ public class ItemDefinition extends CacheNode3 {
 	 * Reads opcodes until the 0 terminator. mode must be above 1, or reaching the terminator
 	 * throws. Every getItem variant passes a value above 1.
 	 */
-	void readOpcodes(ByteBuffer buffer, byte mode) {
+	void readOpcodes(Buffer2 buffer, byte mode) {
 		try {
 			while (true) {
 				int opcode = buffer.readUByte((byte) 5);
@@ -54,7 +54,7 @@ public class ItemDefinition extends CacheNode3 {
 	 * times 585441191, and hasMatch/matchesKey multiply by 1414109207 to get it back. Opcode 1
 	 * reads one unsigned byte, so the value is 0–255.
 	 */
-	public static void readOpcode(ItemDefinition item, ByteBuffer buffer, int opcode, int check) {
+	public static void readOpcode(ItemDefinition item, Buffer2 buffer, int opcode, int check) {
 		if (item == null) {
 			item.readOpcodeValue(buffer, opcode, opcode);
 		}
@@ -76,7 +76,7 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						throw new IllegalStateException();
 					}
-					item.modelIds[j] = ByteBuffer.readUShortStatic(buffer, -188570156);
+					item.modelIds[j] = Buffer2.readUnsignedShortStatic(buffer, -188570156);
 				}
 			} else if (opcode == 3) {
 				if (check == -324806687) {
@@ -97,8 +97,8 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						return;
 					}
-					item.recolorFrom[j] = (short) ByteBuffer.readUShortStatic(buffer, 2061289056);
-					item.recolorTo[j] = (short) ByteBuffer.readUShortStatic(buffer, -128886277);
+					item.recolorFrom[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 2061289056);
+					item.recolorTo[j] = (short) Buffer2.readUnsignedShortStatic(buffer, -128886277);
 				}
 			} else if (opcode == 41) {
 				if (check == -324806687) {
@@ -112,8 +112,8 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						throw new IllegalStateException();
 					}
-					item.retextureFrom[j] = (short) ByteBuffer.readUShortStatic(buffer, 1670331222);
-					item.retextureTo[j] = (short) ByteBuffer.readUShortStatic(buffer, 846211941);
+					item.retextureFrom[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 1670331222);
+					item.retextureTo[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 846211941);
 				}
 			} else if (opcode >= 60) {
 				if (check == -324806687) {
@@ -125,7 +125,7 @@ public class ItemDefinition extends CacheNode3 {
 					}
 					// equipIds has 5 slots, so only opcodes 60–64 store a value. Opcodes 65–69
 					// index past the end, and that exception is wrapped below.
-					item.equipIds[opcode - 60] = ByteBuffer.readUShortStatic(buffer, 963555964);
+					item.equipIds[opcode - 60] = Buffer2.readUnsignedShortStatic(buffer, 963555964);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -246,7 +246,7 @@ public class ItemDefinition extends CacheNode3 {
 		byte[] data = definitionArchive.getFile(3, i, 1184286197);
 		ItemDefinition item2 = new ItemDefinition();
 		if (null != data) {
-			item2.readOpcodes(new ByteBuffer(data), (byte) 71);
+			item2.readOpcodes(new Buffer2(data), (byte) 71);
 		}
 		cache.put(item2, i);
 		return item2;
@@ -266,7 +266,7 @@ public class ItemDefinition extends CacheNode3 {
 		byte[] data = definitionArchive.getFile(3, i, 888288330);
 		ItemDefinition item2 = new ItemDefinition();
 		if (null != data) {
-			item2.readOpcodes(new ByteBuffer(data), (byte) 52);
+			item2.readOpcodes(new Buffer2(data), (byte) 52);
 		}
 		cache.put(item2, i);
 		return item2;
@@ -286,7 +286,7 @@ public class ItemDefinition extends CacheNode3 {
 		byte[] data = definitionArchive.getFile(3, i, 927929595);
 		ItemDefinition item2 = new ItemDefinition();
 		if (null != data) {
-			item2.readOpcodes(new ByteBuffer(data), (byte) 86);
+			item2.readOpcodes(new Buffer2(data), (byte) 86);
 		}
 		cache.put(item2, i);
 		return item2;
@@ -306,7 +306,7 @@ public class ItemDefinition extends CacheNode3 {
 		byte[] data = definitionArchive.getFile(3, i, -1153856566);
 		ItemDefinition item2 = new ItemDefinition();
 		if (null != data) {
-			item2.readOpcodes(new ByteBuffer(data), (byte) 14);
+			item2.readOpcodes(new Buffer2(data), (byte) 14);
 		}
 		cache.put(item2, i);
 		return item2;
@@ -326,7 +326,7 @@ public class ItemDefinition extends CacheNode3 {
 		byte[] data = definitionArchive.getFile(3, i, 2025560818);
 		ItemDefinition item2 = new ItemDefinition();
 		if (null != data) {
-			item2.readOpcodes(new ByteBuffer(data), (byte) 77);
+			item2.readOpcodes(new Buffer2(data), (byte) 77);
 		}
 		cache.put(item2, i);
 		return item2;
@@ -505,7 +505,7 @@ public class ItemDefinition extends CacheNode3 {
 	/**
 	 * Reads to the 0 terminator. Unlike readOpcodes, this has no mode check.
 	 */
-	public static void readAll(ItemDefinition item, ByteBuffer buffer) {
+	public static void readAll(ItemDefinition item, Buffer2 buffer) {
 		if (item == null) {
 			item.isEquipReady();
 		}
@@ -784,7 +784,7 @@ public class ItemDefinition extends CacheNode3 {
 	/**
 	 * Reads to the 0 terminator, with no mode check.
 	 */
-	void readOpcodesAlt(ByteBuffer buffer) {
+	void readOpcodesAlt(Buffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 5);
 			if (opcode == 0) {
@@ -845,7 +845,7 @@ public class ItemDefinition extends CacheNode3 {
 	/**
 	 * Reads to the 0 terminator, with no mode check.
 	 */
-	void readOpcodesLoop(ByteBuffer buffer) {
+	void readOpcodesLoop(Buffer2 buffer) {
 		while (true) {
 			int opcode = buffer.readUByte((byte) 5);
 			if (opcode == 0) {
@@ -880,7 +880,7 @@ public class ItemDefinition extends CacheNode3 {
 		}
 	}
 
-	void readOpcodeValue(ByteBuffer buffer, int opcode, int check) {
+	void readOpcodeValue(Buffer2 buffer, int opcode, int check) {
 		try {
 			if (opcode == 1) {
 				if (check == -324806687) {
@@ -897,7 +897,7 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						throw new IllegalStateException();
 					}
-					modelIds[j] = ByteBuffer.readUShortStatic(buffer, -188570156);
+					modelIds[j] = Buffer2.readUnsignedShortStatic(buffer, -188570156);
 				}
 			} else if (opcode == 3) {
 				if (check == -324806687) {
@@ -915,8 +915,8 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						return;
 					}
-					recolorTo[j] = (short) ByteBuffer.readUShortStatic(buffer, 2061289056);
-					retextureTo[j] = (short) ByteBuffer.readUShortStatic(buffer, -128886277);
+					recolorTo[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 2061289056);
+					retextureTo[j] = (short) Buffer2.readUnsignedShortStatic(buffer, -128886277);
 				}
 			} else if (opcode == 41) {
 				if (check == -324806687) {
@@ -929,8 +929,8 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						throw new IllegalStateException();
 					}
-					retextureTo[j] = (short) ByteBuffer.readUShortStatic(buffer, 1670331222);
-					retextureFrom[j] = (short) ByteBuffer.readUShortStatic(buffer, 846211941);
+					retextureTo[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 1670331222);
+					retextureFrom[j] = (short) Buffer2.readUnsignedShortStatic(buffer, 846211941);
 				}
 			} else if (opcode >= 60) {
 				if (check == -324806687) {
@@ -940,7 +940,7 @@ public class ItemDefinition extends CacheNode3 {
 					if (check == -324806687) {
 						throw new IllegalStateException();
 					}
-					equipIds[opcode - 60] = ByteBuffer.readUShortStatic(buffer, 963555964);
+					equipIds[opcode - 60] = Buffer2.readUnsignedShortStatic(buffer, 963555964);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -969,11 +969,11 @@ public class KeyInputBuffer implements ValueMatcher {
 					// Both cycles are sent relative to the current client cycle, and the
 					// coordinates relative to the first path point. The path is cleared so the
 					// forced move takes over.
-					npc.moveStartCycle = (Buffer2.readUShortStatic(reader, 337459440) + client.cycle
+					npc.moveStartCycle = (Buffer2.readUnsignedShortStatic(reader, 337459440) + client.cycle
 							* 939764361) * -690220535;
 					npc.moveEndCycle = (reader.readUShortAlt(-989042065) + client.cycle * 939764361)
 							* 1669448783;
-					npc.moveDirection = Buffer2.readUShortStatic(reader, 153268710)
+					npc.moveDirection = Buffer2.readUnsignedShortStatic(reader, 153268710)
 							* -1382304299;
 					npc.pathLength = 0;
 					npc.animationPathLength = 0;
@@ -1030,7 +1030,7 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if ((mask & 4) != 0) {
-					npc.colorValue = Buffer2.readUShortStatic(reader, 886230782)
+					npc.colorValue = Buffer2.readUnsignedShortStatic(reader, 886230782)
 							* -1356414649;
 					npc.refreshColor(-1);
 					// The 16-bit value forms the low part and the byte becomes bits 16-23, so
@@ -1065,7 +1065,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							models = new int[count];
 
 							for (int j = 0; j < count; ++j) {
-								int model = Buffer2.readUShortStatic(reader,
+								int model = Buffer2.readUnsignedShortStatic(reader,
 										426308179);
 								models[j] = 65535 == model ? -1 : model;
 							}
@@ -1084,7 +1084,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 							for (int j = 0; j < length; ++j) {
 								recolors[j] = (short) Buffer2
-										.readUShortStatic(reader, 427349896);
+										.readUnsignedShortStatic(reader, 427349896);
 							}
 						}
 
@@ -1098,7 +1098,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							retextures = new short[length];
 							for (int j = 0; j < length; ++j) {
 								retextures[j] = (short) Buffer2
-										.readUShortStatic(reader, 228190760);
+										.readUnsignedShortStatic(reader, 228190760);
 							}
 						}
 
@@ -1120,7 +1120,7 @@ public class KeyInputBuffer implements ValueMatcher {
 					for (int j = 0; j < count; ++j) {
 						int slot = Buffer2.readUByteStatic(reader, (byte) 119);
 						int animationId = Buffer2
-								.readUShortStatic(reader, 416050469);
+								.readUnsignedShortStatic(reader, 416050469);
 						int packed = Buffer2.readIntStatic2(reader,
 								1006437495);
 						// The packed int is split into its high and low 16 bits, so 0x00050064
@@ -1143,7 +1143,7 @@ public class KeyInputBuffer implements ValueMatcher {
 					int flags = reader.readShortMask((byte) 5);
 					int stand;
 					if ((flags & 1) != 0) {
-						stand = Buffer2.readUShortStatic(reader, 212289728);
+						stand = Buffer2.readUnsignedShortStatic(reader, 212289728);
 					} else {
 						stand = npc.definition.standSequence
 								* 1695057683;
@@ -1152,7 +1152,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int turnLeft;
 					if (0 != (flags & 2)) {
-						turnLeft = Buffer2.readUShortStatic(reader, -313216996);
+						turnLeft = Buffer2.readUnsignedShortStatic(reader, -313216996);
 					} else {
 						turnLeft = npc.definition.turnLeftSequence * -318289737;
 					}
@@ -1184,7 +1184,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int walkLeft;
 					if (0 != (flags & 32)) {
-						walkLeft = Buffer2.readUShortStatic(reader, 430201953);
+						walkLeft = Buffer2.readUnsignedShortStatic(reader, 430201953);
 					} else {
 						walkLeft = 445382937 * npc.definition.walkLeftSequence;
 					}
@@ -1192,7 +1192,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int walkRight;
 					if (0 != (flags & 64)) {
-						walkRight = Buffer2.readUShortStatic(reader, 669877826);
+						walkRight = Buffer2.readUnsignedShortStatic(reader, 669877826);
 					} else {
 						walkRight = 1021772805 * npc.definition.walkRightSequence;
 					}
@@ -1200,7 +1200,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int run;
 					if (0 != (flags & 128)) {
-						run = Buffer2.readUShortStatic(reader, 445500077);
+						run = Buffer2.readUnsignedShortStatic(reader, 445500077);
 					} else {
 						run = 1632099241 * npc.definition.runSequence;
 					}
@@ -1217,7 +1217,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int runLeft;
 					if ((flags & 512) != 0) {
-						runLeft = Buffer2.readUShortStatic(reader, 2102104307);
+						runLeft = Buffer2.readUnsignedShortStatic(reader, 2102104307);
 					} else {
 						runLeft = npc.definition.runLeftSequence * 1759914089;
 					}
@@ -1270,7 +1270,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							* client.cycle + reader.readShortValue(1609360749))
 							* -1172579119;
 					npc.overrideEndCycle = (client.cycle
-							* 939764361 + Buffer2.readUShortStatic(reader,
+							* 939764361 + Buffer2.readUnsignedShortStatic(reader,
 							1472109213)) * -1442664291;
 					byte hue = reader.readByte(-2077443069);
 					byte saturation = reader.readByte(-72150182);
@@ -1283,7 +1283,7 @@ public class KeyInputBuffer implements ValueMatcher {
 				// This block is consumed without being applied.
 				if (0 != (mask & 2)) {
 					reader.readShortValue(-1580938636);
-					Buffer2.readUShortStatic(reader, 1337072896);
+					Buffer2.readUnsignedShortStatic(reader, 1337072896);
 					reader.readUByte((byte) 5);
 				}
 
@@ -1305,7 +1305,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							models = new int[count];
 
 							for (int j = 0; j < count; ++j) {
-								int model = Buffer2.readUShortStatic(reader,
+								int model = Buffer2.readUnsignedShortStatic(reader,
 										-330531183);
 								models[j] = model == 65535 ? -1 : model;
 							}
@@ -1321,7 +1321,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							recolors = new short[length];
 
 							for (int j = 0; j < length; ++j) {
-								recolors[j] = (short) Buffer2.readUShortStatic(
+								recolors[j] = (short) Buffer2.readUnsignedShortStatic(
 										reader,
 										161279210);
 							}

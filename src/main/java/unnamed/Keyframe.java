@@ -19,7 +19,7 @@ public class Keyframe {
 	 * Field order in the stream is fixed: frame as a short, then value, in tangent, out tangent,
 	 * in weight and out weight as floats.
 	 */
-	void readFrom(ByteBuffer buffer, int frametime, int pad) {
+	void readFrom(Buffer2 buffer, int frametime, int pad) {
 		try {
 			frame = -1191690203 * buffer.readShort(1542010107);
 			value = buffer.readFloat(-326165211);
@@ -32,7 +32,7 @@ public class Keyframe {
 		}
 	}
 
-	void readLegacy(ByteBuffer buffer, int frametime) {
+	void readLegacy(Buffer2 buffer, int frametime) {
 		frame = 1822745035 * buffer.readShort(1425446711);
 		value = buffer.readFloat(-1655251015);
 		inTangent = buffer.readFloat(-1803998315);
@@ -41,7 +41,7 @@ public class Keyframe {
 		outWeight = buffer.readFloat(-960490035);
 	}
 
-	void readCompact(ByteBuffer buffer, int frametime) {
+	void readCompact(Buffer2 buffer, int frametime) {
 		frame = -1191690203 * buffer.readShort(529638939);
 		value = buffer.readFloat(-1803062325);
 		inTangent = buffer.readFloat(-2037709949);

@@ -106,14 +106,14 @@ public class LazyHandle extends ActorBase {
 				if (check >= -1851249883) {
 					throw new IllegalStateException();
 				}
-				created.decode(new Buffer(data), 1791016684);
+				created.decode(new Buffer2(data), 1791016684);
 			}
 			// The value goes first and the id second. Default definitions are cached too, so later
 			// lookups of the id skip the archive.
 			TypeDefinition.cache.put(created, id);
 			return created;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.ab(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.ab(" + ')');
 		}
 	}
 
@@ -142,7 +142,7 @@ public class LazyHandle extends ActorBase {
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.ab(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.ab(" + ')');
 		}
 	}
 
@@ -165,7 +165,7 @@ public class LazyHandle extends ActorBase {
 			}
 			return null;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.ac(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.ac(" + ')');
 		}
 	}
 
@@ -181,7 +181,7 @@ public class LazyHandle extends ActorBase {
 				SceneUpdater.updateEntities(EntryTable.table.entries[index], 0, EntryTable.table.entries[index].length - 1, -1, -1, (byte) -71);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.nb(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.nb(" + ')');
 		}
 	}
 
@@ -218,7 +218,7 @@ public class LazyHandle extends ActorBase {
 			}
 			return handle.state.listener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.av(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.av(" + ')');
 		}
 	}
 
@@ -289,7 +289,7 @@ public class LazyHandle extends ActorBase {
 			}
 			return b;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.al(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.al(" + ')');
 		}
 	}
 
@@ -310,7 +310,7 @@ public class LazyHandle extends ActorBase {
 
 			return this.state.listener;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "ej.av(" + ')');
+			throw ErrorWrapper.wrap(runtimeexception, "ej.av(" + ')');
 		}
 	}
 

@@ -57,7 +57,7 @@ public class LocationDefinition extends LinkedNode {
      * pairs of shorts. Any other opcode reads nothing, so the byte after it is taken as the next
      * opcode. A repeated opcode overwrites the earlier value.
      */
-    void decodeOpcode(ByteBuffer buf, int opcode, int guard) {
+    void decodeOpcode(Buffer2 buf, int opcode, int guard) {
         try {
             if (opcode == 1) {
                 // Guard checks here stop decoding only for one exact guard value, and the callers
@@ -65,21 +65,21 @@ public class LocationDefinition extends LinkedNode {
                 if (guard == -1906040116) {
                     return;
                 }
-                this.modelFileId = ByteBuffer.readUShortStatic(buf, 612764603) * 545259449;
+                this.modelFileId = Buffer2.readUnsignedShortStatic(buf, 612764603) * 545259449;
             } else if (opcode == 2) {
-                this.animationId = ByteBuffer.readUShortStatic(buf, 726817354) * -1169253263;
+                this.animationId = Buffer2.readUnsignedShortStatic(buf, 726817354) * -1169253263;
             } else if (opcode == 4) {
                 if (guard == -1906040116) {
                     throw new IllegalStateException();
                 }
-                this.widthScale = ByteBuffer.readUShortStatic(buf, 1187945714) * -2096663967;
+                this.widthScale = Buffer2.readUnsignedShortStatic(buf, 1187945714) * -2096663967;
             } else if (5 == opcode) {
                 if (guard == -1906040116) {
                     throw new IllegalStateException();
                 }
-                this.heightScale = ByteBuffer.readUShortStatic(buf, 1024473273) * 51645735;
+                this.heightScale = Buffer2.readUnsignedShortStatic(buf, 1024473273) * 51645735;
             } else if (opcode == 6) {
-                this.rotation = ByteBuffer.readUShortStatic(buf, 1930622956) * -2082400227;
+                this.rotation = Buffer2.readUnsignedShortStatic(buf, 1930622956) * -2082400227;
             } else if (opcode == 7) {
                 if (guard == -1906040116) {
                     throw new IllegalStateException();
@@ -104,8 +104,8 @@ public class LocationDefinition extends LinkedNode {
                         // negative; for example, 40000 is stored as -25536. recolorFrom and
                         // recolorTo always get the same length, and buildModel relies on this when
                         // it indexes both with one counter.
-                        this.recolorFrom[index] = (short) ByteBuffer.readUShortStatic(buf, 883280275);
-                        this.recolorTo[index] = (short) ByteBuffer.readUShortStatic(buf, 991660843);
+                        this.recolorFrom[index] = (short) Buffer2.readUnsignedShortStatic(buf, 883280275);
+                        this.recolorTo[index] = (short) Buffer2.readUnsignedShortStatic(buf, 991660843);
                     }
                 } else if (opcode == 41) {
                     count = buf.readUByte((byte) 5);
@@ -116,8 +116,8 @@ public class LocationDefinition extends LinkedNode {
                         if (guard == -1906040116) {
                             throw new IllegalStateException();
                         }
-                        this.textureFrom[index] = (short) ByteBuffer.readUShortStatic(buf, 1730721897);
-                        this.textureTo[index] = (short) ByteBuffer.readUShortStatic(buf, 208593507);
+                        this.textureFrom[index] = (short) Buffer2.readUnsignedShortStatic(buf, 1730721897);
+                        this.textureTo[index] = (short) Buffer2.readUnsignedShortStatic(buf, 208593507);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class LocationDefinition extends LinkedNode {
      * Reads opcodes until a 0 byte and applies each one to def. The 0 byte is consumed and ends
      * the record.
      */
-    public static void decodeInto(LocationDefinition def, ByteBuffer buf, int guard) {
+    public static void decodeInto(LocationDefinition def, Buffer2 buf, int guard) {
         if (def == null) {
             def.decodeLoop(buf, guard);
         }
@@ -367,7 +367,7 @@ public class LocationDefinition extends LinkedNode {
             def = new LocationDefinition();
             def.definitionId = id * 598267123;
             if (null != buf) {
-                decodeInto(def, new ByteBuffer(buf), 1887122894);
+                decodeInto(def, new Buffer2(buf), 1887122894);
             }
 
             definitionCache.put(def, id);
@@ -384,7 +384,7 @@ public class LocationDefinition extends LinkedNode {
             def = new LocationDefinition();
             def.definitionId = 1922551169 * id;
             if (null != buf) {
-                decodeInto(def, new ByteBuffer(buf), -628483652);
+                decodeInto(def, new Buffer2(buf), -628483652);
             }
 
             definitionCache.put(def, id);
@@ -442,7 +442,7 @@ public class LocationDefinition extends LinkedNode {
     /**
      * Runs the same loop as decodeInto, without the error wrapping.
      */
-    void decodeOpcodes(ByteBuffer buf) {
+    void decodeOpcodes(Buffer2 buf) {
         while (true) {
             int opcode = buf.readUByte((byte) 5);
             if (opcode == 0) {
@@ -453,21 +453,21 @@ public class LocationDefinition extends LinkedNode {
         }
     }
 
-    public static void decodeField(LocationDefinition def, ByteBuffer buf, int opcode) {
+    public static void decodeField(LocationDefinition def, Buffer2 buf, int opcode) {
         if (def == null) {
             def.decodeOpcodes(buf);
         }
 
         if (opcode == 1) {
-            def.modelFileId = ByteBuffer.readUShortStatic(buf, 344149515) * 1652147521;
+            def.modelFileId = Buffer2.readUnsignedShortStatic(buf, 344149515) * 1652147521;
         } else if (opcode == 2) {
-            def.animationId = ByteBuffer.readUShortStatic(buf, 1155063071) * 889126723;
+            def.animationId = Buffer2.readUnsignedShortStatic(buf, 1155063071) * 889126723;
         } else if (opcode == 4) {
-            def.widthScale = ByteBuffer.readUShortStatic(buf, 201926497) * -2096663967;
+            def.widthScale = Buffer2.readUnsignedShortStatic(buf, 201926497) * -2096663967;
         } else if (5 == opcode) {
-            def.heightScale = ByteBuffer.readUShortStatic(buf, 758850151) * 112899107;
+            def.heightScale = Buffer2.readUnsignedShortStatic(buf, 758850151) * 112899107;
         } else if (opcode == 6) {
-            def.rotation = ByteBuffer.readUShortStatic(buf, 349388509) * -2082400227;
+            def.rotation = Buffer2.readUnsignedShortStatic(buf, 349388509) * -2082400227;
         } else if (opcode == 7) {
             def.translateX = buf.readUByte((byte) 5) * -1503405829;
         } else if (8 == opcode) {
@@ -480,8 +480,8 @@ public class LocationDefinition extends LinkedNode {
                 def.recolorTo = new short[count];
 
                 for (int x = 0; x < count; ++x) {
-                    def.recolorFrom[x] = (short) ByteBuffer.readUShortStatic(buf, 1573194773);
-                    def.recolorTo[x] = (short) ByteBuffer.readUShortStatic(buf, 1617868617);
+                    def.recolorFrom[x] = (short) Buffer2.readUnsignedShortStatic(buf, 1573194773);
+                    def.recolorTo[x] = (short) Buffer2.readUnsignedShortStatic(buf, 1617868617);
                 }
             } else if (opcode == 41) {
                 count = buf.readUByte((byte) 5);
@@ -489,8 +489,8 @@ public class LocationDefinition extends LinkedNode {
                 def.textureTo = new short[count];
 
                 for (int x = 0; x < count; ++x) {
-                    def.textureFrom[x] = (short) ByteBuffer.readUShortStatic(buf, 602880005);
-                    def.textureTo[x] = (short) ByteBuffer.readUShortStatic(buf, 1443164058);
+                    def.textureFrom[x] = (short) Buffer2.readUnsignedShortStatic(buf, 602880005);
+                    def.textureTo[x] = (short) Buffer2.readUnsignedShortStatic(buf, 1443164058);
                 }
             }
         }
@@ -611,7 +611,7 @@ public class LocationDefinition extends LinkedNode {
             def = new LocationDefinition();
             def.definitionId = id * 598267123;
             if (null != data) {
-                decodeInto(def, new ByteBuffer(data), -740582103);
+                decodeInto(def, new Buffer2(data), -740582103);
             }
 
             definitionCache.put(def, id);
@@ -619,21 +619,21 @@ public class LocationDefinition extends LinkedNode {
         }
     }
 
-    public static void decodeFieldAlt(LocationDefinition def, ByteBuffer buf, int opcode) {
+    public static void decodeFieldAlt(LocationDefinition def, Buffer2 buf, int opcode) {
         if (def == null) {
             def.getModelWithTransform(opcode, opcode);
         }
 
         if (opcode == 1) {
-            def.modelFileId = ByteBuffer.readUShortStatic(buf, -301473849) * 545259449;
+            def.modelFileId = Buffer2.readUnsignedShortStatic(buf, -301473849) * 545259449;
         } else if (opcode == 2) {
-            def.animationId = ByteBuffer.readUShortStatic(buf, 1728135838) * -1169253263;
+            def.animationId = Buffer2.readUnsignedShortStatic(buf, 1728135838) * -1169253263;
         } else if (opcode == 4) {
-            def.widthScale = ByteBuffer.readUShortStatic(buf, 765974023) * -2096663967;
+            def.widthScale = Buffer2.readUnsignedShortStatic(buf, 765974023) * -2096663967;
         } else if (5 == opcode) {
-            def.heightScale = ByteBuffer.readUShortStatic(buf, 1156288043) * 51645735;
+            def.heightScale = Buffer2.readUnsignedShortStatic(buf, 1156288043) * 51645735;
         } else if (opcode == 6) {
-            def.rotation = ByteBuffer.readUShortStatic(buf, 1483173609) * -2082400227;
+            def.rotation = Buffer2.readUnsignedShortStatic(buf, 1483173609) * -2082400227;
         } else if (opcode == 7) {
             def.translateX = buf.readUByte((byte) 5) * -1617004057;
         } else if (8 == opcode) {
@@ -646,8 +646,8 @@ public class LocationDefinition extends LinkedNode {
                 def.recolorTo = new short[count];
 
                 for (int x = 0; x < count; ++x) {
-                    def.recolorFrom[x] = (short) ByteBuffer.readUShortStatic(buf, -326277992);
-                    def.recolorTo[x] = (short) ByteBuffer.readUShortStatic(buf, 1794560784);
+                    def.recolorFrom[x] = (short) Buffer2.readUnsignedShortStatic(buf, -326277992);
+                    def.recolorTo[x] = (short) Buffer2.readUnsignedShortStatic(buf, 1794560784);
                 }
             } else if (opcode == 41) {
                 count = buf.readUByte((byte) 5);
@@ -655,8 +655,8 @@ public class LocationDefinition extends LinkedNode {
                 def.textureTo = new short[count];
 
                 for (int x = 0; x < count; ++x) {
-                    def.textureFrom[x] = (short) ByteBuffer.readUShortStatic(buf, 398380724);
-                    def.textureTo[x] = (short) ByteBuffer.readUShortStatic(buf, 1670627427);
+                    def.textureFrom[x] = (short) Buffer2.readUnsignedShortStatic(buf, 398380724);
+                    def.textureTo[x] = (short) Buffer2.readUnsignedShortStatic(buf, 1670627427);
                 }
             }
         }
@@ -997,7 +997,7 @@ public class LocationDefinition extends LinkedNode {
         return model;
     }
 
-    void decodeLoop(ByteBuffer buf, int guard) {
+    void decodeLoop(Buffer2 buf, int guard) {
         try {
             while (true) {
                 int opcode = buf.readLargeSmart((byte) 5);

@@ -10,16 +10,16 @@ final class LongCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object read(ByteBuffer buffer) {
+	public Object read(Buffer2 buffer) {
 		return buffer.readLong((byte) 8);
 	}
 
-	void writeLong(Long v, ByteBuffer buffer) {
-		ByteBuffer.writeLongStatic(buffer, v);
+	void writeLong(Long v, Buffer2 buffer) {
+		Buffer2.writeLongStatic(buffer, v);
 	}
 
 	@Override
-	public void write(Object value, ByteBuffer buffer, int check) {
+	public void write(Object value, Buffer2 buffer, int check) {
 		try {
 			writeLongChecked((Long) value, buffer, (byte) -105);
 		} catch (RuntimeException e) {
@@ -29,13 +29,13 @@ final class LongCodec implements ValueCodec {
 	}
 
 	@Override
-	public void writeCompact(Object value, ByteBuffer buffer) {
+	public void writeCompact(Object value, Buffer2 buffer) {
 		writeLongChecked((Long) value, buffer, (byte) -53);
 	}
 
-	void writeLongChecked(Long v, ByteBuffer buffer, byte check) {
+	void writeLongChecked(Long v, Buffer2 buffer, byte check) {
 		try {
-			ByteBuffer.writeLongStatic(buffer, v);
+			Buffer2.writeLongStatic(buffer, v);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "vq.ah(" + ')');
 		}
@@ -44,7 +44,7 @@ final class LongCodec implements ValueCodec {
 	static final int LIMIT = 100;
 
 	@Override
-	public Object readWithShort(ByteBuffer buffer, short check) {
+	public Object readWithShort(Buffer2 buffer, short check) {
 		try {
 			return buffer.readLong((byte) 8);
 		} catch (RuntimeException e) {
@@ -53,12 +53,12 @@ final class LongCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object readAlternate(ByteBuffer buffer) {
+	public Object readAlternate(Buffer2 buffer) {
 		return buffer.readLong((byte) 8);
 	}
 
 	@Override
-	public Object readCompact(ByteBuffer buffer) {
+	public Object readCompact(Buffer2 buffer) {
 		return buffer.readLong((byte) 8);
 	}
 

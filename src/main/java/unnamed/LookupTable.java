@@ -19,7 +19,7 @@ public class LookupTable extends LinkedNode {
 	 * Each row holds a key decoded by that column's type, a varint count, and that many varints.
 	 * rows.get(c) is the map for column c.
 	 */
-	void readTables(ByteBuffer buf, byte s) {
+	void readTables(Buffer2 buf, byte s) {
 		try {
 			int cols = buf.readVarInt((byte) -16);
 			this.columns = new ValueType[cols];
@@ -56,7 +56,7 @@ public class LookupTable extends LinkedNode {
 
 	public LookupTable(Archive archive, int tbl) {
 		byte[] data = archive.getFile(tbl, 0, 1788848587);
-		readTables(new ByteBuffer(data), (byte) 32);
+		readTables(new Buffer2(data), (byte) 32);
 	}
 
 	/**
@@ -111,6 +111,6 @@ public class LookupTable extends LinkedNode {
 	public LookupTable(Archive archive, int tbl, int dummy) {
 		// This reads file dummy + 1 of the group, where the two-argument constructor reads file 0.
 		byte[] data = archive.getFile(tbl, dummy + 1, 1091711278);
-		readTables(new ByteBuffer(data), (byte) 32);
+		readTables(new Buffer2(data), (byte) 32);
 	}
 }

@@ -29,7 +29,7 @@ public class MapCopyHelper {
 			copy.scaledHeight = (int) (scale[3] * (-1326764757 * source.height)) * 212523821;
 			return copy;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "it.al(" + ')');
+			throw ErrorWrapper.wrap(e, "it.al(" + ')');
 		}
 	}
 

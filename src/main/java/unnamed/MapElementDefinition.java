@@ -91,7 +91,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
      * Applies opcodes until a 0 opcode ends the record. Every guard value returns there, and every
      * opcode goes to readOpcode with the guard it accepts.
      */
-    void decode(ByteBuffer buffer, byte guard) {
+    void decode(Buffer2 buffer, byte guard) {
         try {
             while (true) {
                 int opcode = buffer.readUByte((byte) 5);
@@ -109,7 +109,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 this.readOpcode(buffer, opcode, 409648686);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.ac(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.ac(").append(')').toString());
         }
     }
 
@@ -118,7 +118,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
      * reading their payload. An opcode not matched here, such as 9, 20, 26, 27 or anything above
      * 30, reads no bytes.
      */
-    void readOpcode(ByteBuffer buffer, int opcode, int guard) {
+    void readOpcode(Buffer2 buffer, int opcode, int guard) {
         try {
             if (opcode == 1) {
                 if (guard != 409648686) {
@@ -219,7 +219,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                         throw new IllegalStateException();
                     }
 
-                    this.flags[index] = buffer.readByteValue2(2090776937);
+                    this.flags[index] = buffer.readByte(2090776937);
                 }
             } else if (16 == opcode) {
                 if (guard != 409648686) {
@@ -238,7 +238,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                     return;
                 }
 
-                this.category = ByteBuffer.readUShortStatic(buffer, 1027580011) * 536348405;
+                this.category = Buffer2.readUnsignedShortStatic(buffer, 1027580011) * 536348405;
             } else if (21 == opcode) {
                 if (guard != 409648686) {
                     throw new IllegalStateException();
@@ -281,7 +281,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 this.layout = (RenderMode) Engine.findById(new RenderMode[]{RenderMode.MODE_ZERO, RenderMode.MODE_ONE, RenderMode.MODE_TWO}, buffer.readUByte((byte) 5), (byte) -104);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.av(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.av(").append(')').toString());
         }
     }
 
@@ -320,7 +320,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         try {
             return definition.id * -680855697;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.ap(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.ap(").append(')').toString());
         }
     }
 
@@ -366,7 +366,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.au(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.au(").append(')').toString());
         }
     }
 
@@ -386,7 +386,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
             if (data != null) {
                 // Decoding has to run before the bounds pass, because only opcode 15 fills the
                 // bounds array that the pass reads.
-                definitions[index].decode(new ByteBuffer(data), (byte) 56);
+                definitions[index].decode(new Buffer2(data), (byte) 56);
                 definitions[index].recalcBoundsChecked(-1409937382);
             }
         }
@@ -416,7 +416,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
     /**
      * Same 0-terminated opcode loop as decode, using the guard that readOpcode accepts.
      */
-    public static void decodeInto(MapElementDefinition definition, ByteBuffer buffer) {
+    public static void decodeInto(MapElementDefinition definition, Buffer2 buffer) {
         if (definition == null) {
             definition.recalcBoundsDefault();
         }
@@ -451,7 +451,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
      * Reads the same opcodes and payload sizes as readOpcode, with no guard checks. Keep the two
      * in step so a record decodes the same way through either one.
      */
-    void readOpcodeLegacy(ByteBuffer buffer, int opcode) {
+    void readOpcodeLegacy(Buffer2 buffer, int opcode) {
         if (opcode == 1) {
             this.defaultIconId = buffer.readSmartOrNull(-1485570143) * -1916387805;
         } else if (opcode == 2) {
@@ -496,7 +496,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
             this.flags = new byte[pointCount];
 
             for (index = 0; index < pointCount; ++index) {
-                this.flags[index] = buffer.readByteValue2(1668813833);
+                this.flags[index] = buffer.readByte(1668813833);
             }
         } else if (16 == opcode) {
         } else if (17 == opcode) {
@@ -506,7 +506,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         } else if (opcode == 19) {
             // This factor is not the one readOpcode uses for category, so the two paths store
             // different values for the same input.
-            this.category = ByteBuffer.readUShortStatic(buffer, 1699884705) * -691390722;
+            this.category = Buffer2.readUnsignedShortStatic(buffer, 1699884705) * -691390722;
         } else if (21 == opcode) {
             buffer.readInt((byte) 5);
         } else if (22 == opcode) {
@@ -574,7 +574,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         }
     }
 
-    public static void decodeDefinition(MapElementDefinition definition, ByteBuffer buffer) {
+    public static void decodeDefinition(MapElementDefinition definition, Buffer2 buffer) {
         if (definition == null) {
             definition.getId();
         }
@@ -661,7 +661,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
     }
 
     // Reads an optional int: a 0 marker starts the entry, 255 ends the list
-    static Integer readNullableInt(ByteBuffer buffer, int guard) {
+    static Integer readNullableInt(Buffer2 buffer, int guard) {
         try {
             int value = 0;
             boolean found = false;
@@ -688,7 +688,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 // the same call throws, so at most one int is ever returned.
                 while (buffer.readUByte((byte) 5) != 255) {
                     buffer.position -= 944624261;
-                    int key = ByteBuffer.readUShortStatic(buffer, 2105810978);
+                    int key = Buffer2.readUnsignedShortStatic(buffer, 2105810978);
                     if (key != 0) {
                         if (guard <= -150750285) {
                             throw new IllegalStateException();
@@ -710,7 +710,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.al(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.al(").append(')').toString());
         }
     }
 
@@ -737,7 +737,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 
             return definition.loadIconById(iconId, 684034092);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.as(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.as(").append(')').toString());
         }
     }
 
@@ -771,7 +771,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 
             return loaded;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.ah(").append(')').toString());
         }
     }
 
@@ -793,7 +793,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 
             return this.loadIconById(iconId, 684034092);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.as(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.as(").append(')').toString());
         }
     }
 
@@ -801,7 +801,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         try {
             return this.id * -680855697;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("ho.ap(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.ap(").append(')').toString());
         }
     }
 }

@@ -55,7 +55,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.bj(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.bj(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.be(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.be(").append(')').toString());
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.be(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.be(").append(')').toString());
         }
     }
 
@@ -179,7 +179,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.ae(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.ae(").append(')').toString());
         }
     }
 
@@ -231,9 +231,9 @@ public abstract class MapSquareLoader
         final boolean hasUnderlay = (mask & 2) != 0;
         if (hasUnderlay)
         {
-            this.underlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 878845269);
+            this.underlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 878845269);
         }
-        this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 1556360763);
+        this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 1556360763);
     }
 
     void readSimple(final int x, final int y, final Buffer2 buffer, final int mask, final int ignored)
@@ -249,13 +249,13 @@ public abstract class MapSquareLoader
                 {
                     throw new IllegalStateException();
                 }
-                this.underlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 1839738836);
+                this.underlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 1839738836);
             }
-            this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 1053222457);
+            this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 1053222457);
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.bi(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.bi(").append(')').toString());
         }
     }
 
@@ -267,7 +267,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.bo(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.bo(").append(')').toString());
         }
     }
 
@@ -386,7 +386,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.md(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.md(").append(')').toString());
         }
     }
 
@@ -428,7 +428,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.bn(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.bn(").append(')').toString());
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.al(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.al(").append(')').toString());
         }
     }
 
@@ -626,7 +626,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.ah(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.ah(").append(')').toString());
         }
     }
 
@@ -652,7 +652,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.an(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.an(").append(')').toString());
         }
     }
 
@@ -694,7 +694,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.an(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.an(").append(')').toString());
         }
     }
 
@@ -718,7 +718,7 @@ public abstract class MapSquareLoader
         final boolean hasOverlay = (mask & 4) != 0;
         // The first short is always read before any optional block. The field order here must
         // match the stream byte for byte.
-        this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 596002036);
+        this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 596002036);
         if (hasUnderlay)
         {
             // The stream sets how many slots follow. The first dimension of underlayIds, shapes
@@ -727,7 +727,7 @@ public abstract class MapSquareLoader
             final int underlaySlots = buffer.readUByte((byte) 5);
             for (int i = 0; i < underlaySlots; ++i)
             {
-                final int value = Buffer2.readUShortStatic(buffer, 1951809423);
+                final int value = Buffer2.readUnsignedShortStatic(buffer, 1951809423);
                 // A zero value marks an empty slot and no packed byte follows it. Reading the
                 // packed byte before this check would shift every later field.
                 if (value != 0)
@@ -772,13 +772,13 @@ public abstract class MapSquareLoader
         final int layerCount = 1 + ((mask & 24) >> 3);
         final boolean hasUnderlay = 0 != (mask & 2);
         final boolean hasOverlay = (mask & 4) != 0;
-        loader.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 2140845741);
+        loader.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 2140845741);
         if (hasUnderlay)
         {
             final int underlaySlots = buffer.readUByte((byte) 5);
             for (int i = 0; i < underlaySlots; ++i)
             {
-                final int value = Buffer2.readUShortStatic(buffer, 397644305);
+                final int value = Buffer2.readUnsignedShortStatic(buffer, 397644305);
                 if (value != 0)
                 {
                     loader.underlayIds[i][x][y] = (short) value;
@@ -812,13 +812,13 @@ public abstract class MapSquareLoader
         final int layerCount = 1 + ((mask & 24) >> 3);
         final boolean hasUnderlay = 0 != (mask & 2);
         final boolean hasOverlay = (mask & 4) != 0;
-        this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 145298984);
+        this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 145298984);
         if (hasUnderlay)
         {
             final int underlaySlots = buffer.readUByte((byte) 5);
             for (int i = 0; i < underlaySlots; ++i)
             {
-                final int value = Buffer2.readUShortStatic(buffer, -307398359);
+                final int value = Buffer2.readUnsignedShortStatic(buffer, -307398359);
                 if (value != 0)
                 {
                     this.underlayIds[i][x][y] = (short) value;
@@ -852,13 +852,13 @@ public abstract class MapSquareLoader
         final int layerCount = 1 + ((mask & 24) >> 3);
         final boolean hasUnderlay = 0 != (mask & 2);
         final boolean hasOverlay = (mask & 4) != 0;
-        this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 557128467);
+        this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 557128467);
         if (hasUnderlay)
         {
             final int underlaySlots = buffer.readUByte((byte) 5);
             for (int i = 0; i < underlaySlots; ++i)
             {
-                final int value = Buffer2.readUShortStatic(buffer, 546443168);
+                final int value = Buffer2.readUnsignedShortStatic(buffer, 546443168);
                 if (value != 0)
                 {
                     this.underlayIds[i][x][y] = (short) value;
@@ -919,13 +919,13 @@ public abstract class MapSquareLoader
             {
                 throw new IllegalStateException();
             }
-            this.overlayIds[0][x][y] = (short) Buffer2.readUShortStatic(buffer, 1723826543);
+            this.overlayIds[0][x][y] = (short) Buffer2.readUnsignedShortStatic(buffer, 1723826543);
             if (hasUnderlay)
             {
                 final int underlaySlots = buffer.readUByte((byte) 5);
                 for (int i = 0; i < underlaySlots; ++i)
                 {
-                    final int value = Buffer2.readUShortStatic(buffer, 1404922325);
+                    final int value = Buffer2.readUnsignedShortStatic(buffer, 1404922325);
                     if (value != 0)
                     {
                         this.underlayIds[i][x][y] = (short) value;
@@ -955,7 +955,7 @@ public abstract class MapSquareLoader
         }
         catch (RuntimeException e)
         {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("lm.bw(").append(')').toString());
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("lm.bw(").append(')').toString());
         }
     }
 

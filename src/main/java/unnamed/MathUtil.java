@@ -84,7 +84,7 @@ public class MathUtil {
 			PackedCoord origin = new PackedCoord(plane, x, y);
 			RequestDispatcher.get(-1338865856).send(holder, origin, coord, flag, -2121412804);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jf.cn(" + ')');
+			throw ErrorWrapper.wrap(e, "jf.cn(" + ')');
 		}
 	}
 	/**
@@ -114,7 +114,7 @@ public class MathUtil {
 				return false;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "jf.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "jf.ah(" + ')');
 		}
 	}
 

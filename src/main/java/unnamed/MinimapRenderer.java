@@ -24,7 +24,7 @@ public class MinimapRenderer extends LinkedNode {
             definition = new ComponentDef();
             definition.id = 234533887 * id;
             if (null != data) {
-                definition.decode(new ByteBuffer(data), (byte) -63);
+                definition.decode(new Buffer2(data), (byte) -63);
             }
             definition.initialize(739385201);
             ComponentDef.cache.put(definition, id);

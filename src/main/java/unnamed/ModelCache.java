@@ -105,7 +105,7 @@ public class ModelCache {
 			return result;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
 		}
 	}
 
@@ -202,7 +202,7 @@ public class ModelCache {
 			return RangeType.SPECIAL.id * 803457887 == value;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
 		}
 	}
 
@@ -257,7 +257,7 @@ public class ModelCache {
 			return result;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
 		}
 	}
 }

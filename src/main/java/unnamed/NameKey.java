@@ -14,7 +14,7 @@ public class NameKey implements Comparable {
         try {
             return this.name;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.al(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.al(" + ')');
         }
     }
 
@@ -38,7 +38,7 @@ public class NameKey implements Comparable {
 
             return hasKey;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.ac(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.ac(" + ')');
         }
     }
 
@@ -87,7 +87,7 @@ public class NameKey implements Comparable {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.equals(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.equals(" + ')');
         }
     }
 
@@ -96,7 +96,7 @@ public class NameKey implements Comparable {
         try {
             return null == this.key?0:this.key.hashCode();
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.hashCode(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.hashCode(" + ')');
         }
     }
 
@@ -106,7 +106,7 @@ public class NameKey implements Comparable {
             // Yields the raw name, not the key, so two equal instances can print differently.
             return this.getName(-1797967383);
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.toString(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.toString(" + ')');
         }
     }
 
@@ -136,7 +136,7 @@ public class NameKey implements Comparable {
                 return this.key.compareTo(other.key);
             }
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.av(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.av(" + ')');
         }
     }
 
@@ -177,7 +177,7 @@ public class NameKey implements Comparable {
         try {
             return this.compareKeys((NameKey)obj, (short)-13054);
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.compareTo(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.compareTo(" + ')');
         }
     }
 
@@ -185,7 +185,7 @@ public class NameKey implements Comparable {
         try {
             return this.key;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.ab(" + ')');
         }
     }
 
@@ -198,7 +198,7 @@ public class NameKey implements Comparable {
         try {
             return nameKey.key;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xf.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "xf.ab(" + ')');
         }
     }
 

@@ -11,7 +11,7 @@ public class NamedEntry extends Operation {
 			Buffer2 buffer = new Buffer2(data);
 			// The last two bytes of data hold the sprite count.
 			buffer.position = (data.length - 2) * 944624261;
-			SpriteDecoder.spriteCount = Buffer2.readUShortStatic(buffer, 900187336) * 435514369;
+			SpriteDecoder.spriteCount = Buffer2.readUnsignedShortStatic(buffer, 900187336) * 435514369;
 			SpriteDecoder.frameX = new int[194679809 * SpriteDecoder.spriteCount];
 			Tables.frameY = new int[194679809 * SpriteDecoder.spriteCount];
 			MathUtil2.SCRATCH = new int[194679809 * SpriteDecoder.spriteCount];
@@ -20,8 +20,8 @@ public class NamedEntry extends Operation {
 			// The metadata block comes before the count: canvas width and height, a palette-size
 			// byte, then four arrays of per-sprite shorts.
 			buffer.position = (data.length - 7 - 1557438472 * SpriteDecoder.spriteCount) * 944624261;
-			SpriteDecoder.canvasWidth = Buffer2.readUShortStatic(buffer, 453898532) * 2071791795;
-			SpriteDecoder.canvasHeight = Buffer2.readUShortStatic(buffer, 563545350) * 1098544009;
+			SpriteDecoder.canvasWidth = Buffer2.readUnsignedShortStatic(buffer, 453898532) * 2071791795;
+			SpriteDecoder.canvasHeight = Buffer2.readUnsignedShortStatic(buffer, 563545350) * 1098544009;
 			// The stored byte is one less than the palette size, because entry 0 is not stored;
 			// 255 gives 256 entries with 255 read.
 			int paletteSize = (buffer.readUByte((byte) 5) & 255) + 1;
@@ -32,7 +32,7 @@ public class NamedEntry extends Operation {
 					throw new IllegalStateException();
 				}
 
-				SpriteDecoder.frameX[index] = Buffer2.readUShortStatic(buffer, 1811146776);
+				SpriteDecoder.frameX[index] = Buffer2.readUnsignedShortStatic(buffer, 1811146776);
 			}
 
 			for (index = 0; index < 194679809 * SpriteDecoder.spriteCount; ++index) {
@@ -40,7 +40,7 @@ public class NamedEntry extends Operation {
 					return;
 				}
 
-				Tables.frameY[index] = Buffer2.readUShortStatic(buffer, 401589476);
+				Tables.frameY[index] = Buffer2.readUnsignedShortStatic(buffer, 401589476);
 			}
 
 			for (index = 0; index < 194679809 * SpriteDecoder.spriteCount; ++index) {
@@ -48,13 +48,13 @@ public class NamedEntry extends Operation {
 					throw new IllegalStateException();
 				}
 
-				MathUtil2.SCRATCH[index] = Buffer2.readUShortStatic(buffer, 2013541908);
+				MathUtil2.SCRATCH[index] = Buffer2.readUnsignedShortStatic(buffer, 2013541908);
 			}
 
 			// The third and fourth arrays supply each sprite's width and height for the pixel loop
 			// below.
 			for (index = 0; index < 194679809 * SpriteDecoder.spriteCount; ++index) {
-				Buffer2.keyBuffer[index] = Buffer2.readUShortStatic(buffer, 473036819);
+				Buffer2.keyBuffer[index] = Buffer2.readUnsignedShortStatic(buffer, 473036819);
 			}
 
 			// The palette sits just before the metadata block, three bytes per stored entry.
@@ -125,7 +125,7 @@ public class NamedEntry extends Operation {
 							throw new IllegalStateException();
 						}
 
-						pixels[column] = buffer.readByteValue2(2010108330);
+						pixels[column] = buffer.readByte(2010108330);
 					}
 				} else {
 					for (column = 0; column < width; ++column) {
@@ -140,7 +140,7 @@ public class NamedEntry extends Operation {
 
 							// Pixels always land in row-major order; with width 3, column 1 and
 							// row 2 go to index 7.
-							pixels[column + row * width] = buffer.readByteValue2(1816986607);
+							pixels[column + row * width] = buffer.readByte(1816986607);
 						}
 					}
 				}

@@ -16,7 +16,7 @@ public class NamedStamp extends ComponentBase {
     }
 
     @Override
-    void decodeAlt(ByteBuffer buffer) {
+    void decodeAlt(Buffer2 buffer) {
         // Runs at most once, so break is a plain skip. The rest of the block runs only when the
         // marker byte does not match.
         do {
@@ -43,7 +43,7 @@ public class NamedStamp extends ComponentBase {
     }
 
     @Override
-    void decodeV3(ByteBuffer buffer) {
+    void decodeV3(Buffer2 buffer) {
         // A marker byte of 255 means no stamp follows, and the current stamp is kept. Any other
         // value moves the position and then reads an 8-byte stamp.
         do {
@@ -68,7 +68,7 @@ public class NamedStamp extends ComponentBase {
     }
 
     @Override
-    void decodeLegacy(ByteBuffer buffer) {
+    void decodeLegacy(Buffer2 buffer) {
         do {
             int code = buffer.readUByte((byte) 5);
             if (255 == code) {
@@ -82,7 +82,7 @@ public class NamedStamp extends ComponentBase {
     }
 
     @Override
-    void decode(ByteBuffer buffer, int check) {
+    void decode(Buffer2 buffer, int check) {
         try {
             do {
                 int code = buffer.readUByte((byte) 5);
@@ -106,7 +106,7 @@ public class NamedStamp extends ComponentBase {
     }
 
     @Override
-    void decodeV2(ByteBuffer buffer) {
+    void decodeV2(Buffer2 buffer) {
         do {
             int code = buffer.readUByte((byte) 5);
             if (255 == code) {

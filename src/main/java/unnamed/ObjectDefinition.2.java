@@ -30,7 +30,7 @@ public class ObjectDefinition extends LinkedNode {
 
             definition = new ObjectDefinition();
             if (null != data) {
-                decodeInto(definition, new ByteBuffer(data), (short) 255);
+                decodeInto(definition, new Buffer2(data), (short) 255);
             }
 
             cache.put(definition, id);
@@ -45,7 +45,7 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Reads one-byte opcodes until a 0 and hands each one to decodeField.
      */
-    public static void readAll(ObjectDefinition definition, ByteBuffer buf) {
+    public static void readAll(ObjectDefinition definition, Buffer2 buf) {
         if (definition == null) {
             definition.decodeRest(buf);
         }
@@ -198,7 +198,7 @@ public class ObjectDefinition extends LinkedNode {
         ObjectDefinition.archive = archive;
     }
 
-    void decodeRestAlt(ByteBuffer buf) {
+    void decodeRestAlt(Buffer2 buf) {
         int kind;
         do {
             kind = buf.readUByte((byte) 5);
@@ -226,7 +226,7 @@ public class ObjectDefinition extends LinkedNode {
 
             definition = new ObjectDefinition();
             if (null != data) {
-                decodeInto(definition, new ByteBuffer(data), (short) 255);
+                decodeInto(definition, new Buffer2(data), (short) 255);
             }
 
             cache.put(definition, id);
@@ -246,7 +246,7 @@ public class ObjectDefinition extends LinkedNode {
 
             definition = new ObjectDefinition();
             if (null != data) {
-                decodeInto(definition, new ByteBuffer(data), (short) 255);
+                decodeInto(definition, new Buffer2(data), (short) 255);
             }
 
             cache.put(definition, id);
@@ -266,7 +266,7 @@ public class ObjectDefinition extends LinkedNode {
 
             definition = new ObjectDefinition();
             if (null != data) {
-                decodeInto(definition, new ByteBuffer(data), (short) 255);
+                decodeInto(definition, new Buffer2(data), (short) 255);
             }
 
             cache.put(definition, id);
@@ -278,10 +278,10 @@ public class ObjectDefinition extends LinkedNode {
      * Only opcode 2 is recognised; it reads an unsigned short into param. Other opcodes read no
      * bytes, so any payload they carry would be read as the next opcode.
      */
-    void decodeField(ByteBuffer buf, int kind, byte b) {
+    void decodeField(Buffer2 buf, int kind, byte b) {
         try {
             if (2 == kind) {
-                this.param = ByteBuffer.readUShortStatic(buf, 851760960) * -54836579;
+                this.param = Buffer2.readUnsignedShortStatic(buf, 851760960) * -54836579;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gs.au(" + ')');
@@ -303,7 +303,7 @@ public class ObjectDefinition extends LinkedNode {
      * terminator must be 255. Otherwise the closing 0 opcode throws IllegalStateException, after
      * fields have already been stored.
      */
-    public static void decodeInto(ObjectDefinition definition, ByteBuffer buf, short terminator) {
+    public static void decodeInto(ObjectDefinition definition, Buffer2 buf, short terminator) {
         if (definition == null) {
             definition.decodeEntries(buf, terminator);
         }
@@ -331,7 +331,7 @@ public class ObjectDefinition extends LinkedNode {
         ObjectDefinition.cache.clear();
     }
 
-    public static void readRest(ObjectDefinition definition, ByteBuffer buf) {
+    public static void readRest(ObjectDefinition definition, Buffer2 buf) {
         if (definition == null) {
             definition.decodeRestC(buf);
         }
@@ -350,7 +350,7 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Same opcode loop as decodeRest, acting on this definition.
      */
-    void decodeRestB(ByteBuffer buf) {
+    void decodeRestB(Buffer2 buf) {
         int kind;
         do {
             kind = buf.readUByte((byte) 5);
@@ -365,24 +365,24 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Same as decodeField for opcode 2, but exceptions are not wrapped.
      */
-    void decodeFieldAlt(ByteBuffer buf, int kind) {
+    void decodeFieldAlt(Buffer2 buf, int kind) {
         if (2 == kind) {
-            this.param = ByteBuffer.readUShortStatic(buf, 1951791308) * -54836579;
+            this.param = Buffer2.readUnsignedShortStatic(buf, 1951791308) * -54836579;
         }
     }
 
     ObjectDefinition() {}
 
-    void decodeFieldB(ByteBuffer buf, int kind) {
+    void decodeFieldB(Buffer2 buf, int kind) {
         if (2 == kind) {
-            this.param = ByteBuffer.readUShortStatic(buf, 871338531) * -2022289782;
+            this.param = Buffer2.readUnsignedShortStatic(buf, 871338531) * -2022289782;
         }
     }
 
     /**
      * Reads one-byte opcodes until a 0; an empty stream is just the 0 byte.
      */
-    void decodeRest(ByteBuffer buf) {
+    void decodeRest(Buffer2 buf) {
         int kind;
         do {
             kind = buf.readUByte((byte) 5);
@@ -394,7 +394,7 @@ public class ObjectDefinition extends LinkedNode {
         } while (true);
     }
 
-    void decodeRestC(ByteBuffer buf) {
+    void decodeRestC(Buffer2 buf) {
         int kind;
         do {
             kind = buf.readUByte((byte) 5);
@@ -417,7 +417,7 @@ public class ObjectDefinition extends LinkedNode {
      * Like decodeInto, but each opcode is read with readUMedium rather than as one byte.
      * terminator must again be 255, or the closing 0 throws.
      */
-    void decodeEntries(ByteBuffer buf, short terminator) {
+    void decodeEntries(Buffer2 buf, short terminator) {
         try {
              int opcode;
              do {

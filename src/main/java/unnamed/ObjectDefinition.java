@@ -26,7 +26,7 @@ public class ObjectDefinition extends LinkedNode {
      * decodeOpcode. onDecodeEnd runs once, only after the terminator has been read. Runtime errors
      * are rethrown, wrapped with a location tag.
      */
-    void decodeAll(ByteBuffer buffer, int flags) {
+    void decodeAll(Buffer2 buffer, int flags) {
         try {
             while (true) {
                 final int opcode = buffer.readUByte((byte) 5);
@@ -52,13 +52,13 @@ public class ObjectDefinition extends LinkedNode {
      * Only opcode 5 reads anything: an unsigned short stored into sceneryType. Any other opcode
      * consumes no bytes, so the byte after it is read as the next opcode.
      */
-    void decodeOpcode(ByteBuffer buffer, int opcode, byte b) {
+    void decodeOpcode(Buffer2 buffer, int opcode, byte b) {
         try {
             if (opcode == 5) {
                 if (b >= 104) {
                     return;
                 }
-                sceneryType = ByteBuffer.readUShortStatic(buffer, -53792385) * -1202390251;
+                sceneryType = Buffer2.readUnsignedShortStatic(buffer, -53792385) * -1202390251;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gc.av(" + ')');
@@ -105,7 +105,7 @@ public class ObjectDefinition extends LinkedNode {
         byte[] data = Bounds.cache.getFile(16, id, 1423246988);
         ObjectDefinition created = new ObjectDefinition();
         if (data != null) {
-            created.decodeAll(new ByteBuffer(data), 297662148);
+            created.decodeAll(new Buffer2(data), 297662148);
         }
         cache.put(created, id);
         return created;
@@ -120,7 +120,7 @@ public class ObjectDefinition extends LinkedNode {
         byte[] data = Bounds.cache.getFile(16, id, 925142732);
         ObjectDefinition created = new ObjectDefinition();
         if (data != null) {
-            created.decodeAll(new ByteBuffer(data), -400483940);
+            created.decodeAll(new Buffer2(data), -400483940);
         }
         cache.put(created, id);
         return created;
@@ -129,16 +129,16 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Same rule as decodeOpcode: only opcode 5 reads an unsigned short into sceneryType.
      */
-    void decodeSize(ByteBuffer buffer, int i) {
+    void decodeSize(Buffer2 buffer, int i) {
         if (i == 5) {
-            sceneryType = ByteBuffer.readUShortStatic(buffer, -293379850) * -1202390251;
+            sceneryType = Buffer2.readUnsignedShortStatic(buffer, -293379850) * -1202390251;
         }
 
     }
 
-    void decodeSizeAlt(ByteBuffer buffer, int i) {
+    void decodeSizeAlt(Buffer2 buffer, int i) {
         if (i == 5) {
-            sceneryType = ByteBuffer.readUShortStatic(buffer, 154633175) * -1202390251;
+            sceneryType = Buffer2.readUnsignedShortStatic(buffer, 154633175) * -1202390251;
         }
 
     }
@@ -160,7 +160,7 @@ public class ObjectDefinition extends LinkedNode {
         byte[] data = Bounds.cache.getFile(16, id, -2040250788);
         ObjectDefinition created = new ObjectDefinition();
         if (data != null) {
-            created.decodeAll(new ByteBuffer(data), -1038039848);
+            created.decodeAll(new Buffer2(data), -1038039848);
         }
         cache.put(created, id);
         return created;

@@ -85,7 +85,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	 * consumed, so a wrong value still leaves every field written before the IllegalStateException
 	 * is raised.
 	 */
-	public static void decodeFrom(ObjectDefinition2 objectDefinition, ByteBuffer packet, int dummy) {
+	public static void decodeFrom(ObjectDefinition2 objectDefinition, Buffer2 packet, int dummy) {
 		if (null == objectDefinition) {
 			objectDefinition.readAll(packet, dummy);
 			return;
@@ -113,7 +113,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	 * Each known opcode reads exactly its own payload. An opcode not listed reads nothing, so the
 	 * byte after it is taken as the next opcode.
 	 */
-	void readValue(ByteBuffer packet, int opcode, int dummy) {
+	void readValue(Buffer2 packet, int opcode, int dummy) {
 		try {
 			switch (opcode) {
 				case OPCODE_2:
@@ -132,10 +132,10 @@ public class ObjectDefinition2 extends LinkedNode {
 					posY = (packet.readShort(647890703) * -1699321615);
 					break;
 				case 8:
-					sizeX = ByteBuffer.readUShortStatic(packet, 1395168093) * 282330567;
+					sizeX = Buffer2.readUnsignedShortStatic(packet, 1395168093) * 282330567;
 					break;
 				case 9:
-					sizeY = (ByteBuffer.readUShortStatic(packet, 1477483833) * -1238237781);
+					sizeY = (Buffer2.readUnsignedShortStatic(packet, 1477483833) * -1238237781);
 					break;
 				case 12:
 					name = packet.readString((byte) 9);
@@ -161,7 +161,7 @@ public class ObjectDefinition2 extends LinkedNode {
 					break;
 				case 20:
 					// value is read and discarded
-					ByteBuffer.readUShortStatic(packet, 1959639526);
+					Buffer2.readUnsignedShortStatic(packet, 1959639526);
 					break;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -222,7 +222,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		CacheSources.archive = source;
 	}
 
-	public static void applyField(ObjectDefinition2 objectDefinition, ByteBuffer packet, int opcode) {
+	public static void applyField(ObjectDefinition2 objectDefinition, Buffer2 packet, int opcode) {
 		if (objectDefinition == null) {
 			objectDefinition.getBoundsField();
 		}
@@ -245,10 +245,10 @@ public class ObjectDefinition2 extends LinkedNode {
 				objectDefinition.posY = packet.readShort(1696820527) * 1768791378;
 				break;
 			case 8:
-				objectDefinition.sizeX = ByteBuffer.readUShortStatic(packet, 1678053777) * -207976062;
+				objectDefinition.sizeX = Buffer2.readUnsignedShortStatic(packet, 1678053777) * -207976062;
 				break;
 			case 9:
-				objectDefinition.sizeY = ByteBuffer.readUShortStatic(packet, 2133753523) * 77587885;
+				objectDefinition.sizeY = Buffer2.readUnsignedShortStatic(packet, 2133753523) * 77587885;
 				break;
 			case 12:
 				objectDefinition.name = packet.readString((byte) -69);
@@ -268,7 +268,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				break;
 			case 20:
-				ByteBuffer.readUShortStatic(packet, 1457260797);
+				Buffer2.readUnsignedShortStatic(packet, 1457260797);
 				break;
 		}
 	}
@@ -287,7 +287,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 		objectDef = new ObjectDefinition2();
 		if (arr != null) {
-			decodeFrom(objectDef, new ByteBuffer(arr), 1119243444);
+			decodeFrom(objectDef, new Buffer2(arr), 1119243444);
 		}
 
 		// Bounds are built after decoding so that they use the decoded size and position.
@@ -312,7 +312,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 		objectDef = new ObjectDefinition2();
 		if (arr != null) {
-			decodeFrom(objectDef, new ByteBuffer(arr), 1119243444);
+			decodeFrom(objectDef, new Buffer2(arr), 1119243444);
 		}
 
 		objectDef.buildBounds(1912374673);
@@ -345,7 +345,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 		objectDef = new ObjectDefinition2();
 		if (arr != null) {
-			decodeFrom(objectDef, new ByteBuffer(arr), 1119243444);
+			decodeFrom(objectDef, new Buffer2(arr), 1119243444);
 		}
 
 		objectDef.buildBounds(837300833);
@@ -373,7 +373,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	/**
 	 * The same loop as decodeFrom, but with no dummy check and no exception wrapping.
 	 */
-	void readFields(ByteBuffer packet) {
+	void readFields(Buffer2 packet) {
 
 		for (; ; ) {
 			int opcode = packet.readUByte((byte) 5);
@@ -384,7 +384,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		}
 	}
 
-	public static void readLoop(ObjectDefinition2 objectDefinition, ByteBuffer packet) {
+	public static void readLoop(ObjectDefinition2 objectDefinition, Buffer2 packet) {
 
 		if (null == objectDefinition) {
 			objectDefinition.buildBoundsFromFields();
@@ -404,7 +404,7 @@ public class ObjectDefinition2 extends LinkedNode {
 		CacheSources.archive = source;
 	}
 
-	void applyFieldAlt(ByteBuffer buffer, int opcode) {
+	void applyFieldAlt(Buffer2 buffer, int opcode) {
 
 		switch (opcode) {
 			case 2:
@@ -423,10 +423,10 @@ public class ObjectDefinition2 extends LinkedNode {
 				posY = buffer.readShort(786955631) * -1699321615;
 				break;
 			case 8:
-				sizeX = ByteBuffer.readUShortStatic(buffer, 1798179886) * 282330567;
+				sizeX = Buffer2.readUnsignedShortStatic(buffer, 1798179886) * 282330567;
 				break;
 			case 9:
-				sizeY = ByteBuffer.readUShortStatic(buffer, 1676492801) * -1238237781;
+				sizeY = Buffer2.readUnsignedShortStatic(buffer, 1676492801) * -1238237781;
 				break;
 			case 12:
 				name = buffer.readString((byte) 22);
@@ -446,7 +446,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				break;
 			case 20:
-				ByteBuffer.readUShortStatic(buffer, 1017468299);
+				Buffer2.readUnsignedShortStatic(buffer, 1017468299);
 				break;
 			default:
 				break;
@@ -520,7 +520,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	 * Opcodes here are read with readLargeSmart rather than as single bytes, so the stream must
 	 * use that encoding. 0 still ends it.
 	 */
-	void readAll(ByteBuffer packet, int dummy) {
+	void readAll(Buffer2 packet, int dummy) {
 		try {
 			for (; ; ) {
 				int opcode = packet.readLargeSmart((byte) 5);

@@ -27,7 +27,7 @@ public class ObjectDefinition3 extends LinkedNode {
             byte[] data = archive.readEntry(19, id, 905046025);
             ObjectDefinition3 result = new ObjectDefinition3();
             if (data != null) {
-                decodeAll(result, new ByteBuffer(data), (byte)-8);
+                decodeAll(result, new Buffer2(data), (byte)-8);
             }
 
             cache.put(result, id);
@@ -38,7 +38,7 @@ public class ObjectDefinition3 extends LinkedNode {
     /**
      * Opcode 2 sets members and has no payload. Other opcodes read nothing.
      */
-    void readOpcode(ByteBuffer buffer, int opcode, int arg2) {
+    void readOpcode(Buffer2 buffer, int opcode, int arg2) {
         try {
             if (2 == opcode) {
                 this.members = true;
@@ -68,7 +68,7 @@ public class ObjectDefinition3 extends LinkedNode {
         model.resetBounds();
     }
 
-    public static void decodeAll(ObjectDefinition3 that, ByteBuffer buffer, byte arg2) {
+    public static void decodeAll(ObjectDefinition3 that, Buffer2 buffer, byte arg2) {
         if (null == that) {
             that.readLoop(buffer, arg2);
         }
@@ -90,7 +90,7 @@ public class ObjectDefinition3 extends LinkedNode {
         }
     }
 
-    public static void decodeBlock(ObjectDefinition3 that, ByteBuffer buffer) {
+    public static void decodeBlock(ObjectDefinition3 that, Buffer2 buffer) {
         if (null == that) {
             that.readAll(buffer);
         } else {
@@ -113,7 +113,7 @@ public class ObjectDefinition3 extends LinkedNode {
             byte[] data = archive.readEntry(19, id, -742480421);
             ObjectDefinition3 result = new ObjectDefinition3();
             if (data != null) {
-                decodeAll(result, new ByteBuffer(data), (byte)-111);
+                decodeAll(result, new Buffer2(data), (byte)-111);
             }
 
             cache.put(result, id);
@@ -129,7 +129,7 @@ public class ObjectDefinition3 extends LinkedNode {
             byte[] data = archive.readEntry(19, id, -588178322);
             ObjectDefinition3 result = new ObjectDefinition3();
             if (data != null) {
-                decodeAll(result, new ByteBuffer(data), (byte)-84);
+                decodeAll(result, new Buffer2(data), (byte)-84);
             }
 
             cache.put(result, id);
@@ -141,7 +141,7 @@ public class ObjectDefinition3 extends LinkedNode {
         cache.clear();
     }
 
-    public static void decodeFirst(ObjectDefinition3 that, ByteBuffer buffer) {
+    public static void decodeFirst(ObjectDefinition3 that, Buffer2 buffer) {
         if (null == that) {
             that.readAll(buffer);
         }
@@ -160,7 +160,7 @@ public class ObjectDefinition3 extends LinkedNode {
         cache.clear();
     }
 
-    void readFlag(ByteBuffer buffer, int opcode) {
+    void readFlag(Buffer2 buffer, int opcode) {
         if (2 == opcode) {
             this.members = true;
         }
@@ -170,7 +170,7 @@ public class ObjectDefinition3 extends LinkedNode {
         cache.clear();
     }
 
-    void readAll(ByteBuffer buffer) {
+    void readAll(Buffer2 buffer) {
         while (true) {
             int opcode = buffer.readUByte((byte)5);
             if (0 == opcode) {
@@ -265,7 +265,7 @@ public class ObjectDefinition3 extends LinkedNode {
     /**
      * Opcodes here are read as little-endian shorts, unlike the unsigned bytes read by decodeAll.
      */
-    void readLoop(ByteBuffer buffer, byte arg2) {
+    void readLoop(Buffer2 buffer, byte arg2) {
         try {
             while (true) {
                 int opcode = buffer.readShortLE((byte)5);

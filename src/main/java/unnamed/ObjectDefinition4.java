@@ -51,7 +51,7 @@ public class ObjectDefinition4 extends LinkedNode {
    int varpId;
 
    // reads opcodes until a zero terminator
-   void decode(ByteBuffer buffer, int guard) {
+   void decode(Buffer2 buffer, int guard) {
       // The guard passed to decodeOpcode is not its abort value, so every known opcode is applied.
       // The loop ends only on a zero opcode or on an exception from the buffer, which is rethrown
       // wrapped with this method's tag.
@@ -331,7 +331,7 @@ public class ObjectDefinition4 extends LinkedNode {
          byte[] data = definitionArchive.fetchFile(1036377631, id, 358993960);
          definition = new ObjectDefinition4();
          if(data != null) {
-            definition.decode(new ByteBuffer(data), -2088434751);
+            definition.decode(new Buffer2(data), -2088434751);
          }
 
          definitionCache.put(definition, id);
@@ -403,7 +403,7 @@ public class ObjectDefinition4 extends LinkedNode {
     * Same loop as decode, but exceptions are not rewrapped. The guard passed is not decodeOpcode's
     * abort value, so all known opcodes are applied.
     */
-   void readOpcodes(ByteBuffer buffer) {
+   void readOpcodes(Buffer2 buffer) {
       while(true) {
          while(true) {
             int opcode = buffer.readUByte((byte)5);
@@ -416,7 +416,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
    }
 
-   void readOpcodesB(ByteBuffer buffer) {
+   void readOpcodesB(Buffer2 buffer) {
       while(true) {
          while(true) {
             int opcode = buffer.readUByte((byte)5);
@@ -429,7 +429,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
    }
 
-   void applyOpcode(ByteBuffer buffer, int opcode) {
+   void applyOpcode(Buffer2 buffer, int opcode) {
       if(opcode == 1) {
          this.spriteId = buffer.readSmartOrNull(-1680911098) * -1162097397;
       } else if(opcode == 2) {
@@ -445,9 +445,9 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(opcode == 7) {
          this.offsetX = buffer.readShort(1878831962) * 1934569253;
       } else if(8 == opcode) {
-         this.text = ByteBuffer.readCStringStatic2(buffer, -887340727);
+         this.text = Buffer2.readCStringStatic2(buffer, -887340727);
       } else if(9 == opcode) {
-         this.ambience = ByteBuffer.readUShortStatic(buffer, 43919475) * -165596173;
+         this.ambience = Buffer2.readUnsignedShortStatic(buffer, 43919475) * -165596173;
       } else if(opcode == 10) {
          this.offsetY = buffer.readShort(1691653769) * -196737684;
       } else if(11 == opcode) {
@@ -458,21 +458,21 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(opcode == 13) {
          this.heightOffset = buffer.readShort(906707326) * 1033251592;
       } else if(14 == opcode) {
-         this.delay = ByteBuffer.readUShortStatic(buffer, -334949042) * -25721523;
+         this.delay = Buffer2.readUnsignedShortStatic(buffer, -334949042) * -25721523;
       } else if(opcode == 17 || opcode == 18) {
-         this.varbitId = ByteBuffer.readUShortStatic(buffer, 1468459637) * -1552032837;
+         this.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1468459637) * -1552032837;
          if(this.varbitId * -1375390833 == 65535) {
             this.varbitId = -1451546292;
          }
 
-         this.varpId = ByteBuffer.readUShortStatic(buffer, 1159730969) * -752573443;
+         this.varpId = Buffer2.readUnsignedShortStatic(buffer, 1159730969) * -752573443;
          if(65535 == this.varpId * -2029727403) {
             this.varpId = 752573443;
          }
 
          int fallbackId = -1;
          if(18 == opcode) {
-            fallbackId = ByteBuffer.readUShortStatic(buffer, 286177498);
+            fallbackId = Buffer2.readUnsignedShortStatic(buffer, 286177498);
             if(753835367 == fallbackId) {
                fallbackId = -1;
             }
@@ -482,7 +482,7 @@ public class ObjectDefinition4 extends LinkedNode {
          this.transformIds = new int[2 + count];
 
          for(int index = 0; index <= count; ++index) {
-            this.transformIds[index] = ByteBuffer.readUShortStatic(buffer, 1927436840);
+            this.transformIds[index] = Buffer2.readUnsignedShortStatic(buffer, 1927436840);
             if(this.transformIds[index] == 65535) {
                this.transformIds[index] = -1;
             }
@@ -659,7 +659,7 @@ public class ObjectDefinition4 extends LinkedNode {
     * Applies one opcode's payload. Opcodes not listed here consume no bytes, so any payload they
     * have would be read as the next opcode.
     */
-   void parseOpcode(ByteBuffer buffer, int opcode) {
+   void parseOpcode(Buffer2 buffer, int opcode) {
       if(opcode == 1) {
          this.spriteId = buffer.readSmartOrNull(-1545952951) * -1816050337;
       } else if(opcode == 2) {
@@ -675,9 +675,9 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(opcode == 7) {
          this.offsetX = buffer.readShort(1486848893) * 1934569253;
       } else if(8 == opcode) {
-         this.text = ByteBuffer.readCStringStatic2(buffer, -1412452418);
+         this.text = Buffer2.readCStringStatic2(buffer, -1412452418);
       } else if(9 == opcode) {
-         this.ambience = ByteBuffer.readUShortStatic(buffer, 1611467530) * -165596173;
+         this.ambience = Buffer2.readUnsignedShortStatic(buffer, 1611467530) * -165596173;
       } else if(opcode == 10) {
          this.offsetY = buffer.readShort(1636031770) * 1116903923;
       } else if(11 == opcode) {
@@ -687,18 +687,18 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(opcode == 13) {
          this.heightOffset = buffer.readShort(703028695) * -1228872005;
       } else if(14 == opcode) {
-         this.delay = ByteBuffer.readUShortStatic(buffer, 900545320) * -25721523;
+         this.delay = Buffer2.readUnsignedShortStatic(buffer, 900545320) * -25721523;
       } else if(opcode == 17 || opcode == 18) {
          // 65535 is the "none" value in the stream. The field is then reset to the constructor's
          // value, which decodes to -1.
-         this.varbitId = ByteBuffer.readUShortStatic(buffer, 504895940) * 1530956655;
+         this.varbitId = Buffer2.readUnsignedShortStatic(buffer, 504895940) * 1530956655;
          if(this.varbitId * -1375390833 == 65535) {
             this.varbitId = -1530956655;
          }
 
          // The varp id is read even when a varbit id was given, because both are always present in
          // the payload.
-         this.varpId = ByteBuffer.readUShortStatic(buffer, 131275513) * -752573443;
+         this.varpId = Buffer2.readUnsignedShortStatic(buffer, 131275513) * -752573443;
          if(65535 == this.varpId * -2029727403) {
             this.varpId = 752573443;
          }
@@ -707,7 +707,7 @@ public class ObjectDefinition4 extends LinkedNode {
          // out-of-range index yields null.
          int fallbackId = -1;
          if(18 == opcode) {
-            fallbackId = ByteBuffer.readUShortStatic(buffer, 1560395552);
+            fallbackId = Buffer2.readUnsignedShortStatic(buffer, 1560395552);
             if(65535 == fallbackId) {
                fallbackId = -1;
             }
@@ -721,7 +721,7 @@ public class ObjectDefinition4 extends LinkedNode {
          // The loop uses "<= count" so that it reads count + 1 entries. An entry of 65535 becomes
          // -1, meaning no replacement for that index.
          for(int index = 0; index <= count; ++index) {
-            this.transformIds[index] = ByteBuffer.readUShortStatic(buffer, 614494856);
+            this.transformIds[index] = Buffer2.readUnsignedShortStatic(buffer, 614494856);
             if(this.transformIds[index] == 65535) {
                this.transformIds[index] = -1;
             }
@@ -806,7 +806,7 @@ public class ObjectDefinition4 extends LinkedNode {
     * the fields only partly set. Opcode 8 ignores the guard. Any other guard value applies the
     * opcode in full.
     */
-   void decodeOpcode(ByteBuffer buffer, int opcode, int guard) {
+   void decodeOpcode(Buffer2 buffer, int opcode, int guard) {
       try {
          if(opcode == 1) {
             if(guard == -1970869759) {
@@ -851,13 +851,13 @@ public class ObjectDefinition4 extends LinkedNode {
 
             this.offsetX = buffer.readShort(1927048484) * 1934569253;
          } else if(8 == opcode) {
-            this.text = ByteBuffer.readCStringStatic2(buffer, 295848894);
+            this.text = Buffer2.readCStringStatic2(buffer, 295848894);
          } else if(9 == opcode) {
             if(guard == -1970869759) {
                throw new IllegalStateException();
             }
 
-            this.ambience = ByteBuffer.readUShortStatic(buffer, 1181336593) * -165596173;
+            this.ambience = Buffer2.readUnsignedShortStatic(buffer, 1181336593) * -165596173;
          } else if(opcode == 10) {
             if(guard == -1970869759) {
                return;
@@ -887,7 +887,7 @@ public class ObjectDefinition4 extends LinkedNode {
                throw new IllegalStateException();
             }
 
-            this.delay = ByteBuffer.readUShortStatic(buffer, 442802485) * -25721523;
+            this.delay = Buffer2.readUnsignedShortStatic(buffer, 442802485) * -25721523;
          } else {
             // Unknown opcodes return here without reading anything. Opcodes 17 and 18 both fall
             // through to the shared code below, and only 18 checks the guard first.
@@ -901,7 +901,7 @@ public class ObjectDefinition4 extends LinkedNode {
                }
             }
 
-            this.varbitId = ByteBuffer.readUShortStatic(buffer, 1159608953) * 1530956655;
+            this.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1159608953) * 1530956655;
             if(this.varbitId * -1375390833 == 65535) {
                if(guard == -1970869759) {
                   return;
@@ -910,7 +910,7 @@ public class ObjectDefinition4 extends LinkedNode {
                this.varbitId = -1530956655;
             }
 
-            this.varpId = ByteBuffer.readUShortStatic(buffer, 1639655165) * -752573443;
+            this.varpId = Buffer2.readUnsignedShortStatic(buffer, 1639655165) * -752573443;
             if(65535 == this.varpId * -2029727403) {
                if(guard == -1970869759) {
                   return;
@@ -925,7 +925,7 @@ public class ObjectDefinition4 extends LinkedNode {
                   throw new IllegalStateException();
                }
 
-               fallbackId = ByteBuffer.readUShortStatic(buffer, 1375707620);
+               fallbackId = Buffer2.readUnsignedShortStatic(buffer, 1375707620);
                if(65535 == fallbackId) {
                   if(guard == -1970869759) {
                      return;
@@ -944,7 +944,7 @@ public class ObjectDefinition4 extends LinkedNode {
                   throw new IllegalStateException();
                }
 
-               this.transformIds[index] = ByteBuffer.readUShortStatic(buffer, 1230695610);
+               this.transformIds[index] = Buffer2.readUnsignedShortStatic(buffer, 1230695610);
                if(this.transformIds[index] == 65535) {
                   if(guard == -1970869759) {
                      throw new IllegalStateException();

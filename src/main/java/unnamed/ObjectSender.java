@@ -73,7 +73,7 @@ final class ObjectSender implements PlaybackListener {
 					if (guard == 1) {
 						throw new IllegalStateException();
 					}
-					definition.decodeAll(new ByteBuffer(data), 2042788851);
+					definition.decodeAll(new Buffer2(data), 2042788851);
 				}
 				DbRowDefinition.prepareRow(definition, 1740092082);
 				DbRowDefinition.CACHE.put(definition, id);

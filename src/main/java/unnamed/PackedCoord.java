@@ -50,7 +50,7 @@ public class PackedCoord {
             return pack(coord.plane * 1891528233, -37082139 * coord.x, -118146823 * coord.y, (byte)1);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.aj(" + ')');
       }
    }
 
@@ -96,7 +96,7 @@ public class PackedCoord {
       try {
          return packed >> 14 & 16383;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ac(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public class PackedCoord {
       try {
          return value << 7;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.au(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.au(" + ')');
       }
    }
 
@@ -123,7 +123,7 @@ public class PackedCoord {
       try {
          return value >> 7;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.as(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.as(" + ')');
       }
    }
 
@@ -134,7 +134,7 @@ public class PackedCoord {
       try {
          return (yFromRegionSpace << 6) + value;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ah(" + ')');
       }
    }
 
@@ -145,7 +145,7 @@ public class PackedCoord {
       try {
          return (value << 7) + 64;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ap(" + ')');
       }
    }
 
@@ -168,7 +168,7 @@ public class PackedCoord {
 
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.am(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.am(" + ')');
       }
    }
 
@@ -197,7 +197,7 @@ public class PackedCoord {
          coord.x = ((xPart << 13) + xOffset) * 1989941741;
          coord.y = -501085879 * (yOffset + (yPart << 13));
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ay(" + ')');
       }
    }
 
@@ -238,7 +238,7 @@ public class PackedCoord {
             return this.fieldsEqual(coord, -732194851);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.equals(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.equals(" + ')');
       }
    }
 
@@ -272,7 +272,7 @@ public class PackedCoord {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ai(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ai(" + ')');
       }
    }
 
@@ -293,7 +293,7 @@ public class PackedCoord {
       try {
          return computeHash(this, (byte)1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.hashCode(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.hashCode(" + ')');
       }
    }
 
@@ -315,7 +315,7 @@ public class PackedCoord {
 	   try {
 		   return pack(coord.plane * 1891528233, coord.x * -37082139 >> 13, -118146823 * coord.y >> 13, (byte)1);
 	   } catch (RuntimeException e) {
-		   throw ErrorHandler.wrap(e, "ng.ag(" + ')');
+		   throw ErrorWrapper.wrap(e, "ng.ag(" + ')');
 	   }
    }
 
@@ -327,7 +327,7 @@ public class PackedCoord {
       try {
          return this.plane * 1891528233 + separator + (-37082139 * this.x >> 6) + separator + (-118146823 * this.y >> 6) + separator + (this.x * -37082139 & 63) + separator + (-118146823 * this.y & 63);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ak(" + ')');
       }
    }
 
@@ -356,7 +356,7 @@ public class PackedCoord {
       try {
          return plane << 28 | x << 14 | y;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.al(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.al(" + ')');
       }
    }
 
@@ -471,7 +471,7 @@ public class PackedCoord {
       try {
          return packed >> 28;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ab(" + ')');
       }
    }
 
@@ -503,7 +503,7 @@ public class PackedCoord {
       try {
          return 1891528233 * this.plane != -1;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.aa(" + ')');
       }
    }
 
@@ -520,7 +520,7 @@ public class PackedCoord {
       try {
          return this.formatWith(",", 728847260);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.toString(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.toString(" + ')');
       }
    }
 
@@ -631,7 +631,7 @@ public class PackedCoord {
       try {
          return value & 16383;
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.av(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.av(" + ')');
       }
    }
 
@@ -647,7 +647,7 @@ public class PackedCoord {
             return pack(this.x * 1891528233, -37082139 * this.x, -118146823 * this.x, (byte)1);
          }
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.aj(" + ')');
       }
    }
 
@@ -659,7 +659,7 @@ public class PackedCoord {
          this.y = ((xPart << 13) + xOffset) * 1989941741;
          this.y = -501085879 * (yOffset + (yPart << 13));
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ay(" + ')');
       }
    }
 
@@ -667,7 +667,7 @@ public class PackedCoord {
       try {
          return pack(this.y * 1891528233, this.y * -37082139 >> 13, -118146823 * this.plane >> 13, (byte)1);
       } catch (RuntimeException e) {
-         throw ErrorHandler.wrap(e, "ng.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "ng.ag(" + ')');
       }
    }
 }

@@ -30,7 +30,7 @@ public class PackedNameEntry extends AbstractPacket {
     }
 
     @Override
-    void readWithIndex(ByteBuffer buffer, int i) {
+    void readWithIndex(Buffer2 buffer, int i) {
         try {
             label = buffer.readNullableString((byte) 105);
             if (label != null) {
@@ -40,8 +40,8 @@ public class PackedNameEntry extends AbstractPacket {
                 // This byte is read and discarded. It must still be consumed so that brightness
                 // and contrast come from the right positions.
                 buffer.readUByte((byte) 5);
-                brightness = buffer.readByteValue2(1586519575);
-                contrast = buffer.readByteValue2(1966291068);
+                brightness = buffer.readByte(1586519575);
+                contrast = buffer.readByte(1966291068);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gf.al(" + ')');
@@ -69,32 +69,32 @@ public class PackedNameEntry extends AbstractPacket {
     }
 
     @Override
-    void readPlain(ByteBuffer buffer) {
+    void readPlain(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -40);
         if (label != null) {
             buffer.readUByte((byte) 5);
-            brightness = buffer.readByteValue2(1991978159);
-            contrast = buffer.readByteValue2(1802102889);
+            brightness = buffer.readByte(1991978159);
+            contrast = buffer.readByte(1802102889);
         }
     }
 
     @Override
-    void readAlt(ByteBuffer buffer) {
+    void readAlt(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -66);
         if (label != null) {
             buffer.readUByte((byte) 5);
-            brightness = buffer.readByteValue2(1569306862);
-            contrast = buffer.readByteValue2(1948041148);
+            brightness = buffer.readByte(1569306862);
+            contrast = buffer.readByte(1948041148);
         }
     }
 
     @Override
-    void readAltTwo(ByteBuffer buffer) {
+    void readAltTwo(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -18);
         if (label != null) {
             buffer.readUByte((byte) 5);
-            brightness = buffer.readByteValue2(1703822836);
-            contrast = buffer.readByteValue2(1925197204);
+            brightness = buffer.readByte(1703822836);
+            contrast = buffer.readByte(1925197204);
         }
     }
 

@@ -11,7 +11,7 @@ import net.runelite.api.PacketBuffer;
  * exactly the order the bytes were encoded, or every later byte decodes wrongly. Bit reads use the
  * raw data with no cipher.
  */
-public class PacketReader extends ByteBuffer implements PacketBuffer {
+public class PacketReader extends Buffer2 implements PacketBuffer {
 
 	/**
 	 * Entry n has the low n bits set, so entry 0 is empty and entry 32 is all bits. Bit counts

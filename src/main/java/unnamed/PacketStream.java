@@ -62,7 +62,7 @@ public class PacketStream {
 							break;
 						}
 
-						DataBuffer.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-54);
+						Buffer2.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-54);
 						// Subtracts exactly what queuePacket added for this packet, so
 						// pendingBytes keeps matching the queue.
 						this.pendingBytes -= pkt.payloadSize * -72998699;
@@ -152,7 +152,7 @@ public class PacketStream {
 					break;
 				}
 
-				DataBuffer.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-107);
+				Buffer2.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-107);
 				this.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
 				pkt.buffer.release((short)170);
@@ -198,7 +198,7 @@ public class PacketStream {
 	SocketStream sink;
 	NodeList2 packetQueue = new NodeList2();
 	int pendingBytes;
-	DataBuffer packetBuffer;
+	Buffer2 packetBuffer;
 	PacketReader scratchBuffer;
 	PacketKind activeSink;
 	int readPosition;
@@ -215,7 +215,7 @@ public class PacketStream {
 	PacketStream() {
 		// The 5000-byte buffer bounds one flush batch, and the 40000-byte scratchBuffer is
 		// separate from it.
-		this.packetBuffer = new DataBuffer(5000);
+		this.packetBuffer = new Buffer2(5000);
 		this.scratchBuffer = new PacketReader(40000);
 		this.activeSink = null;
 		this.readPosition = 0;
@@ -259,7 +259,7 @@ public class PacketStream {
 					break;
 				}
 
-				DataBuffer.writeBytesStatic(stream.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-119);
+				Buffer2.writeBytesStatic(stream.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-119);
 				stream.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
 				pkt.buffer.release((short)170);

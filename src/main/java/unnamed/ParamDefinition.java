@@ -73,7 +73,7 @@ public class ParamDefinition extends LinkedNode
 		return this.charValue == 's';
 	}
 
-	void readAllFields(final ByteBuffer buf) {
+	void readAllFields(final Buffer2 buf) {
 		while (true) {
 			final int readUByteChecked = buf.readUByte((byte)5);
 			if (0 == readUByteChecked) {
@@ -83,7 +83,7 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void readAllFieldsAlt(final ByteBuffer buf) {
+	void readAllFieldsAlt(final Buffer2 buf) {
 		while (true) {
 			final int readUByteChecked = buf.readUByte((byte)5);
 			if (0 == readUByteChecked) {
@@ -93,7 +93,7 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void readAllFieldsB(final ByteBuffer buf) {
+	void readAllFieldsB(final Buffer2 buf) {
 		while (true) {
 			final int readUByteChecked = buf.readUByte((byte)5);
 			if (0 == readUByteChecked) {
@@ -103,7 +103,7 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void readAllFieldsC(final ByteBuffer buf) {
+	void readAllFieldsC(final Buffer2 buf) {
 		while (true) {
 			final int readUByteChecked = buf.readUByte((byte)5);
 			if (0 == readUByteChecked) {
@@ -137,7 +137,7 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void decodeFieldAlt(final ByteBuffer buf, final int n) {
+	void decodeFieldAlt(final Buffer2 buf, final int n) {
 		if (1 == n) {
 			// Opcode 1 is the type byte. A zero byte is rejected, with the hex value as the
 			// message. Bytes 128 to 159 are remapped through charMap (byte 0x80 reads charMap[0]),
@@ -172,9 +172,9 @@ public class ParamDefinition extends LinkedNode
 		return this.isStringType(1807582291);
 	}
 
-	void decodeFieldSimple(final ByteBuffer buf, final int n) {
+	void decodeFieldSimple(final Buffer2 buf, final int n) {
 		if (1 == n) {
-			int n2 = buf.readByteValue2(2008276026) & 255;
+			int n2 = buf.readByte(2008276026) & 255;
 			if (0 == n2) {
 				throw new IllegalArgumentException(
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
@@ -198,7 +198,7 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void decodeAllFields(final ByteBuffer bufferIn, final int n) {
+	void decodeAllFields(final Buffer2 bufferIn, final int n) {
 		try {
 			while (true) {
 				final int readUByteChecked = bufferIn.readUByte((byte)5);
@@ -218,13 +218,13 @@ public class ParamDefinition extends LinkedNode
 	 * Handles the same opcodes as the other decoders. n2 must be above -565834461, or the branch
 	 * throws or returns without reading.
 	 */
-	void decodeFieldChecked(final ByteBuffer buffer, final int n, final int n2) {
+	void decodeFieldChecked(final Buffer2 buffer, final int n, final int n2) {
 		try {
 			if (1 == n) {
 				if (n2 <= -565834461) {
 					throw new IllegalStateException();
 				}
-				int n3 = buffer.readByteValue2(1767511730) & 255;
+				int n3 = buffer.readByte(1767511730) & 255;
 				if (0 == n3) {
 					if (n2 <= -565834461) {
 						return;
@@ -278,9 +278,9 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void decodeFieldDirect(final ByteBuffer buf, final int n) {
+	void decodeFieldDirect(final Buffer2 buf, final int n) {
 		if (1 == n) {
-			int n2 = buf.readByteValue2(1992073746) & 0x2a2cec11;
+			int n2 = buf.readByte(1992073746) & 0x2a2cec11;
 			if (0 == n2) {
 				throw new IllegalArgumentException(
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
@@ -312,13 +312,13 @@ public class ParamDefinition extends LinkedNode
 		ParamDefinition.archive = archive;
 	}
 
-	public static void decodeFieldStatic(final ParamDefinition definition, final ByteBuffer buf, final int n) {
+	public static void decodeFieldStatic(final ParamDefinition definition, final Buffer2 buf, final int n) {
 		if (definition == null) {
 			definition.decodeFieldAlt(buf, n);
 			return;
 		}
 		if (1 == n) {
-			int value = buf.readByteValue2(1638740468) & 255;
+			int value = buf.readByte(1638740468) & 255;
 			if (0 == value) {
 				throw new IllegalArgumentException(
 						new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
@@ -355,7 +355,7 @@ public class ParamDefinition extends LinkedNode
 		final byte[] data = archive.getFile(11, n, -500085843);
 		definition = new ParamDefinition();
 		if (data != null) {
-			definition.decodeAllFields(new ByteBuffer(data), 209084027);
+			definition.decodeAllFields(new Buffer2(data), 209084027);
 		}
 		definition.initialize((byte)(-110));
 		cache.put(definition, n);

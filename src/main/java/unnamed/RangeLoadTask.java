@@ -83,7 +83,7 @@ class RangeLoadTask implements Callable {
                 StructDefinition fresh = new StructDefinition();
                 if (null != data) {
                     if (guard <= 1652376132) throw new IllegalStateException();
-                    StructDefinition.readAll(fresh, new ByteBuffer(data), -463159214);
+                    StructDefinition.readAll(fresh, new Buffer2(data), -463159214);
                 }
                 fresh.initialize(1659096186);
                 StructDefinition.cache.put(fresh, key);

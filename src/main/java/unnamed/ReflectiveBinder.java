@@ -35,7 +35,7 @@ public abstract class ReflectiveBinder {
 
 	static final String INDEX_FILE = "main_file_cache.idx255";
 
-	public static void readBindings(ByteBuffer buffer, int i, byte guard) {
+	public static void readBindings(Buffer2 buffer, int i, byte guard) {
 		try {
 			ReflectionCache reflectionHost
 					= new ReflectionCache();
@@ -236,8 +236,8 @@ public abstract class ReflectiveBinder {
 				outputstreamwriter.write("data1=req");
 				outputstreamwriter.flush();
 				InputStream inputstream = urlconnection.getInputStream();
-				ByteBuffer buffer
-						= new ByteBuffer(new byte[1000]);
+				Buffer2 buffer
+						= new Buffer2(new byte[1000]);
 				for (;;) {
 					int bytesRead
 							= inputstream.read(buffer.data,

@@ -46,7 +46,7 @@ public class RegionBounds {
 					sprite.offsetX = SpriteDecoder.frameX[i];
 					sprite.offsetY = Tables.offsetsY[i];
 					sprite.width = MathUtil2.SCRATCH[i];
-					sprite.height = ByteBuffer.keyBuffer[i];
+					sprite.height = Buffer2.keyBuffer[i];
 					int size = sprite.width * sprite.height;
 					byte[] indices = SpriteDecoder.pixelData[i];
 					sprite.pixels = new int[size];
@@ -68,13 +68,13 @@ public class RegionBounds {
 				SpriteDecoder.frameX = null;
 				Tables.offsetsY = null;
 				MathUtil2.SCRATCH = null;
-				ByteBuffer.keyBuffer = null;
+				Buffer2.keyBuffer = null;
 				Offsets.palette = null;
 				SpriteDecoder.pixelData = (byte[][]) null;
 				return sprites;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iv.al(" + ')');
+			throw ErrorWrapper.wrap(e, "iv.al(" + ')');
 		}
 	}
 

@@ -42,7 +42,7 @@ public class RenderContext {
      * the first non-zero kind throws IllegalStateException. A list that is only the 0 byte decodes
      * with any b.
      */
-    void decodeNodes(ByteBuffer buf, byte b) {
+    void decodeNodes(Buffer2 buf, byte b) {
         try {
             key = buf.readLong((byte) 8) * -4930182811247695905L;
             seed = buf.readLong((byte) 8) * -7073229637310251871L;
@@ -167,7 +167,7 @@ public class RenderContext {
      * Same wire format as decodeNodes, with no guard argument, so only an unknown kind stops
      * decoding.
      */
-    void decodeNodesLenient(ByteBuffer buf) {
+    void decodeNodesLenient(Buffer2 buf) {
         key = buf.readLong((byte) 8) * -4930182811247695905L;
         seed = buf.readLong((byte) 8) * -7073229637310251871L;
 
@@ -210,7 +210,7 @@ public class RenderContext {
      * Decoding happens at once with the guard value 7 that decodeNodes accepts, so the buffer must
      * open with key, seed and node list.
      */
-    public RenderContext(ByteBuffer buf) {
+    public RenderContext(Buffer2 buf) {
         nodes = new NodeList2();
         this.decodeNodes(buf, (byte) 7);
     }
@@ -265,7 +265,7 @@ public class RenderContext {
         }
     }
 
-    void decodeNodesAlt(ByteBuffer buf) {
+    void decodeNodesAlt(Buffer2 buf) {
         key = buf.readLong((byte) 8) * -4930182811247695905L;
         seed = buf.readLong((byte) 8) * -7073229637310251871L;
 

@@ -235,9 +235,9 @@ public class ResourceCache {
 										throw new IllegalStateException();
 									}
 
-									Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -26);
+									Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -26);
 								} else {
-									setting.readBody(new ByteBuffer(possibleRaw), (byte) 94);
+									setting.readBody(new Buffer2(possibleRaw), (byte) 94);
 								}
 
 								if (null != this.patchIndex) {
@@ -259,7 +259,7 @@ public class ResourceCache {
 												throw new IllegalStateException();
 											}
 
-											setting.readExtra(new ByteBuffer(lockPatchData), (byte) 98);
+											setting.readExtra(new Buffer2(lockPatchData), (byte) 98);
 											this.indexByName.put(setting.cacheKey, objectId);
 										}
 									}
@@ -477,16 +477,16 @@ public class ResourceCache {
 					this.entries[objectId][slot] = setting;
 					setting.entityId = ((objectId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
-						Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -87);
+						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -87);
 					} else {
-						setting.readBody(new ByteBuffer(possibleRaw), (byte) 125);
+						setting.readBody(new Buffer2(possibleRaw), (byte) 125);
 					}
 
 					if (null != this.patchIndex) {
 						byte[] lockPatchData = this.patchIndex.getFile(objectId, slot, 2003045328);
 						if (lockPatchData != null) {
 							if (lockPatchData.length > 0) {
-								setting.readExtra(new ByteBuffer(lockPatchData), (byte) 30);
+								setting.readExtra(new Buffer2(lockPatchData), (byte) 30);
 								this.indexByName.put(setting.cacheKey, objectId);
 							}
 						}
@@ -540,16 +540,16 @@ public class ResourceCache {
 					this.entries[objectId][slot] = setting;
 					setting.entityId = ((objectId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
-						Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -76);
+						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -76);
 					} else {
-						setting.readBody(new ByteBuffer(possibleRaw), (byte) 19);
+						setting.readBody(new Buffer2(possibleRaw), (byte) 19);
 					}
 
 					if (null != this.patchIndex) {
 						byte[] lockPatchData = this.patchIndex.getFile(objectId, slot, -1775410023);
 						if (lockPatchData != null) {
 							if (lockPatchData.length > 0) {
-								setting.readExtra(new ByteBuffer(lockPatchData), (byte) 62);
+								setting.readExtra(new Buffer2(lockPatchData), (byte) 62);
 								this.indexByName.put(setting.cacheKey, objectId);
 							}
 						}
@@ -607,16 +607,16 @@ public class ResourceCache {
 					this.entries[objectId][slot] = setting;
 					setting.entityId = ((objectId << 16) + slot) * -1933884343;
 					if (possibleRaw[0] == -1) {
-						Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -21);
+						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -21);
 					} else {
-						setting.readBody(new ByteBuffer(possibleRaw), (byte) 112);
+						setting.readBody(new Buffer2(possibleRaw), (byte) 112);
 					}
 
 					if (null != this.patchIndex) {
 						byte[] lockPatchData = this.patchIndex.getFile(objectId, slot, 1400204122);
 						if (lockPatchData != null) {
 							if (lockPatchData.length > 0) {
-								setting.readExtra(new ByteBuffer(lockPatchData), (byte) 73);
+								setting.readExtra(new Buffer2(lockPatchData), (byte) 73);
 								this.indexByName.put(setting.cacheKey, objectId);
 							}
 						}
@@ -740,16 +740,16 @@ public class ResourceCache {
 							resourceCache.entries[objectId][slot] = setting;
 							setting.entityId = ((objectId << 16) + slot) * 789758275;
 							if (possibleRaw[0] == -1) {
-								Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -14);
+								Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -14);
 							} else {
-								setting.readBody(new ByteBuffer(possibleRaw), (byte) 8);
+								setting.readBody(new Buffer2(possibleRaw), (byte) 8);
 							}
 
 							if (null != resourceCache.patchIndex) {
 								byte[] lockPatchData = resourceCache.patchIndex.getFile(objectId, slot, -2105166804);
 								if (lockPatchData != null) {
 									if (lockPatchData.length > 0) {
-										setting.readExtra(new ByteBuffer(lockPatchData), (byte) 27);
+										setting.readExtra(new Buffer2(lockPatchData), (byte) 27);
 										resourceCache.indexByName.put(setting.cacheKey, objectId);
 									}
 								}
@@ -1000,9 +1000,9 @@ public class ResourceCache {
 					this.entries[groupId][slot] = setting;
 					setting.entityIdAlt = ((groupId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
-						Canvas2.decodeHeader(setting, new ByteBuffer(possibleRaw), (byte) -14);
+						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -14);
 					} else {
-						setting.readBody(new ByteBuffer(possibleRaw), (byte) 8);
+						setting.readBody(new Buffer2(possibleRaw), (byte) 8);
 					}
 
 					// Patch data is read from secondaryData whenever secondaryPatch is set, and is
@@ -1011,7 +1011,7 @@ public class ResourceCache {
 						byte[] lockPatchData = this.secondaryData.readFile(groupId, slot, -2105166804);
 						if (lockPatchData != null) {
 							if (lockPatchData.length > 0) {
-								setting.readBody(new ByteBuffer(lockPatchData), (byte) 27);
+								setting.readBody(new Buffer2(lockPatchData), (byte) 27);
 								this.indexByName.put(setting.cacheKey, groupId);
 							}
 						}

@@ -35,7 +35,7 @@ public class SavedState extends AbstractPacket {
    }
 
    @Override
-	 void readFrom(ByteBuffer buffer,int len) {
+	 void readFrom(Buffer2 buffer,int len) {
       try {
          // A leading unsigned byte of 255 is consumed as-is. Any other value moves the position
          // back by the fixed amount shown, and then a long is read before the name.
@@ -48,8 +48,8 @@ public class SavedState extends AbstractPacket {
          // The unsigned short is multiplied in int arithmetic, which wraps modulo 2^32, so the
          // stored field is not the plain wire value. The writers multiply by their own constant
          // before sending.
-         this.revision = ByteBuffer.readUShortStatic(buffer, 694320102) * 1195999857;
-         this.kind = buffer.readByteValue2(2034909272);
+         this.revision = Buffer2.readUnsignedShortStatic(buffer, 694320102) * 1195999857;
+         this.kind = buffer.readByte(2034909272);
          // A trailing long is read and discarded so that the buffer ends up past the whole record.
          buffer.readLong((byte) 8);
       } catch (RuntimeException e) {
@@ -72,41 +72,41 @@ public class SavedState extends AbstractPacket {
    }
 
    @Override
-	 void readSnapshot(ByteBuffer buffer) {
+	 void readSnapshot(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= 944624261;
          buffer.readLong((byte) 8);
       }
 
       this.name = buffer.readNullableString((byte) -50);
-      this.revision = ByteBuffer.readUShortStatic(buffer, 1664365063) * 2032667098;
-      this.kind = buffer.readByteValue2(1554771722);
+      this.revision = Buffer2.readUnsignedShortStatic(buffer, 1664365063) * 2032667098;
+      this.kind = buffer.readByte(1554771722);
       buffer.readLong((byte) 8);
    }
 
    @Override
-	 void readSummary(ByteBuffer buffer) {
+	 void readSummary(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= 944624261;
          buffer.readLong((byte) 8);
       }
 
       this.name = buffer.readNullableString((byte) -25);
-      this.revision = ByteBuffer.readUShortStatic(buffer, 1020216334) * 1195999857;
-      this.kind = buffer.readByteValue2(1910689728);
+      this.revision = Buffer2.readUnsignedShortStatic(buffer, 1020216334) * 1195999857;
+      this.kind = buffer.readByte(1910689728);
       buffer.readLong((byte) 8);
    }
 
    @Override
-	 void readRecord(ByteBuffer buffer) {
+	 void readRecord(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= -1817396893;
          buffer.readLong((byte) 8);
       }
 
       this.name = buffer.readNullableString((byte) -17);
-      this.revision = ByteBuffer.readUShortStatic(buffer, -118510620) * 1195999857;
-      this.kind = buffer.readByteValue2(2055708347);
+      this.revision = Buffer2.readUnsignedShortStatic(buffer, -118510620) * 1195999857;
+      this.kind = buffer.readByte(2055708347);
       buffer.readLong((byte) 8);
    }
 
@@ -173,7 +173,7 @@ public class SavedState extends AbstractPacket {
             reader.readHeader((byte) 0);
             centerX = reader.readUShortAlt((byte) 80);
             centerY = reader.readUShortLE(-142057745);
-            regionCount = ByteBuffer.readUShortStatic(reader, 727452840);
+            regionCount = Buffer2.readUnsignedShortStatic(reader, 727452840);
             // Four ints are read per region. The parallel arrays below are sized to the same
             // count, so slot i in each array describes the same region.
             ObjectSender.regionSizes = new int[regionCount][4];
@@ -225,7 +225,7 @@ public class SavedState extends AbstractPacket {
                throw new IllegalStateException();
             }
             centerY = reader.readUShortLE(2105780778);
-            count = ByteBuffer.readUShortStatic(reader, -221298847);
+            count = Buffer2.readUnsignedShortStatic(reader, -221298847);
             // Switches to bit-level reads for the tile grid. finishBitAccess must follow before
             // byte reads resume.
             PacketReader.alignToByteStatic(reader, (byte)1);

@@ -51,7 +51,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 			}
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.op(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.op(" + ')');
 		}
 	}
 
@@ -73,7 +73,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.fz(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.fz(" + ')');
 		}
 	}
 
@@ -90,7 +90,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 				Model3.applyState(model, ModelState.DEFAULT);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.kt(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.kt(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 		try {
 			return ModelState.DEFAULT;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.aw(" + ')');
 		}
 	}
 
@@ -207,7 +207,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.ac(" + ')');
 		}
 	}
 
@@ -255,7 +255,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 					packet.buffer.writeByte(4 + TextMetrics.measureLength(member.username.getName(-1797967383), 718890769), -1392630105);
 					packet.buffer.writeByte(listIndex, -795644396);
 					packet.buffer.writeShort(entryIndex, 202469149);
-					ByteBuffer.writeBooleanStatic(packet.buffer, flag, -480772055);
+					Buffer2.writeBooleanStatic(packet.buffer, flag, -480772055);
 					packet.buffer.writeCString(member.username.getName(-1797967383), (byte) -77);
 					client.connection.queuePacket(packet, (byte) -86);
 				} else if (guard >= 1368284075) {
@@ -263,7 +263,7 @@ public abstract class SceneRenderable extends Node implements Renderable {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "iq.oe(" + ')');
+			throw ErrorWrapper.wrap(e, "iq.oe(" + ')');
 		}
 	}
 }

@@ -96,7 +96,7 @@ public final class SceneTile extends ActorBase implements Tile {
 		try {
 			return TileDefinition.definitions[id];
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ip.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ip.ac(" + ')');
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class SceneTile extends ActorBase implements Tile {
 		try {
 			ObjectDefinition.cache.clear();
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ip.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "ip.ab(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ public final class SceneTile extends ActorBase implements Tile {
 		try {
 			return new InterpType[] { InterpType.TYPE_0, InterpType.TYPE_1, InterpType.TYPE_2, InterpType.TYPE_3, InterpType.TYPE_4 };
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ip.al(" + ')');
+			throw ErrorWrapper.wrap(e, "ip.al(" + ')');
 		}
 	}
 }

@@ -162,7 +162,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 	 */
 	static RegionBounds decodeBounds(Buffer2 var0) {
 		if (var0 != null) {
-			int var1 = Buffer2.readUShortStatic(var0, 1084293989);
+			int var1 = Buffer2.readUnsignedShortStatic(var0, 1084293989);
 			int var2 = var0.accessA((byte) 5);
 			int var3 = var0.accessA((byte) 5);
 			int var4 = var0.accessA((byte) 5);
@@ -503,24 +503,24 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void decodeOpcodeA(Buffer2 var1, int var2) {
 		if (1 == var2) {
-			int var4 = Buffer2.readUShortStatic(var1, 407332512);
+			int var4 = Buffer2.readUnsignedShortStatic(var1, 407332512);
 			this.frameLengths = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUShortStatic(var1, 1695256418);
+				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1695256418);
 			}
 
 			this.frameIds = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUShortStatic(var1, 1465673323);
+				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 1465673323);
 			}
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUShortStatic(var1, 792732234) << 16) + this.frameIds[var3];
+				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 792732234) << 16) + this.frameIds[var3];
 			}
 		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUShortStatic(var1, 96498481) * -329304220;
+			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 96498481) * -329304220;
 		} else if (var2 == 3) {
 			int var6 = var1.accessA((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
@@ -535,9 +535,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (5 == var2) {
 			this.replayOffset = var1.accessA((byte) 5) * 1915404985;
 		} else if (6 == var2) {
-			this.soundId = Buffer2.readUShortStatic(var1, 615086841) * 1511269408;
+			this.soundId = Buffer2.readUnsignedShortStatic(var1, 615086841) * 1511269408;
 		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUShortStatic(var1, 1677501790) * 823491222;
+			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1677501790) * 823491222;
 		} else if (var2 == 8) {
 			this.replayMode = var1.accessA((byte) 5) * -1443120615;
 		} else if (9 == var2) {
@@ -551,22 +551,22 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUShortStatic(var1, 203102332);
+				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 203102332);
 			}
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUShortStatic(var1, 1070415435) << 16) + this.secondaryFrames[var3];
+				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 1070415435) << 16) + this.secondaryFrames[var3];
 			}
 		} else if (var2 == 13) {
 			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
 		} else if (var2 == 14) {
-			int var8 = Buffer2.readUShortStatic(var1, 1653811114);
+			int var8 = Buffer2.readUnsignedShortStatic(var1, 1653811114);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
 			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUShortStatic(var1, 621298955);
+				int var9 = Buffer2.readUnsignedShortStatic(var1, 621298955);
 				RegionBounds var10 = BoundsReader.read(var1, (byte) 56);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
@@ -577,10 +577,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				}
 			}
 		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUShortStatic(var1, 1551700842) * 672422309;
-			this.lastFrame = Buffer2.readUShortStatic(var1, 246782704) * -1324630317;
+			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1551700842) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 246782704) * -1324630317;
 		} else if (16 == var2) {
-			this.loopOffset = var1.readByteValue2(2099765031) * -1441719913;
+			this.loopOffset = var1.readByte(2099765031) * -1441719913;
 		} else if (17 == var2) {
 			this.skipFlags = new boolean[120106083];
 
@@ -843,24 +843,24 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void decodeOpcodeB(Buffer2 var1, int var2) {
 		if (1 == var2) {
-			int var4 = Buffer2.readUShortStatic(var1, 616183024);
+			int var4 = Buffer2.readUnsignedShortStatic(var1, 616183024);
 			this.frameLengths = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUShortStatic(var1, 1404418035);
+				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1404418035);
 			}
 
 			this.frameIds = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUShortStatic(var1, 787131113);
+				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 787131113);
 			}
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUShortStatic(var1, 106344044) << 16) + this.frameIds[var3];
+				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 106344044) << 16) + this.frameIds[var3];
 			}
 		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUShortStatic(var1, 204226728) * -693238923;
+			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 204226728) * -693238923;
 		} else if (var2 == 3) {
 			int var6 = var1.accessA((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
@@ -875,9 +875,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (5 == var2) {
 			this.replayOffset = var1.accessA((byte) 5) * 459715257;
 		} else if (6 == var2) {
-			this.soundId = Buffer2.readUShortStatic(var1, 908811657) * -978011445;
+			this.soundId = Buffer2.readUnsignedShortStatic(var1, 908811657) * -978011445;
 		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUShortStatic(var1, 1065987276) * -1334231066;
+			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1065987276) * -1334231066;
 		} else if (var2 == 8) {
 			this.replayMode = var1.accessA((byte) 5) * -1443120615;
 		} else if (9 == var2) {
@@ -891,22 +891,22 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUShortStatic(var1, 1765971526);
+				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 1765971526);
 			}
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUShortStatic(var1, 267359133) << 16) + this.secondaryFrames[var3];
+				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 267359133) << 16) + this.secondaryFrames[var3];
 			}
 		} else if (var2 == 13) {
 			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
 		} else if (var2 == 14) {
-			int var8 = Buffer2.readUShortStatic(var1, 149128910);
+			int var8 = Buffer2.readUnsignedShortStatic(var1, 149128910);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
 			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUShortStatic(var1, 142956917);
+				int var9 = Buffer2.readUnsignedShortStatic(var1, 142956917);
 				RegionBounds var10 = BoundsReader.read(var1, (byte) 54);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
@@ -917,10 +917,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				}
 			}
 		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUShortStatic(var1, 1242301318) * 672422309;
-			this.lastFrame = Buffer2.readUShortStatic(var1, 1971659535) * 353001798;
+			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1242301318) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 1971659535) * 353001798;
 		} else if (16 == var2) {
-			this.loopOffset = var1.readByteValue2(1950660867) * 381115140;
+			this.loopOffset = var1.readByte(1950660867) * 381115140;
 		} else if (17 == var2) {
 			this.skipFlags = new boolean[256];
 
@@ -1336,24 +1336,24 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void decodeOpcodeC(Buffer2 var1, int var2) {
 		if (1 == var2) {
-			int var4 = Buffer2.readUShortStatic(var1, 1541294711);
+			int var4 = Buffer2.readUnsignedShortStatic(var1, 1541294711);
 			this.frameLengths = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUShortStatic(var1, 1735034304);
+				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1735034304);
 			}
 
 			this.frameIds = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUShortStatic(var1, 1086875401);
+				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 1086875401);
 			}
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUShortStatic(var1, 927054474) << 16) + this.frameIds[var3];
+				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 927054474) << 16) + this.frameIds[var3];
 			}
 		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUShortStatic(var1, 289299654) * -693238923;
+			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 289299654) * -693238923;
 		} else if (var2 == 3) {
 			int var6 = var1.accessA((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
@@ -1368,9 +1368,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (5 == var2) {
 			this.replayOffset = var1.accessA((byte) 5) * 1390788045;
 		} else if (6 == var2) {
-			this.soundId = Buffer2.readUShortStatic(var1, 562735758) * 819371663;
+			this.soundId = Buffer2.readUnsignedShortStatic(var1, 562735758) * 819371663;
 		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUShortStatic(var1, 246972072) * -744401523;
+			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 246972072) * -744401523;
 		} else if (var2 == 8) {
 			this.replayMode = var1.accessA((byte) 5) * -1443120615;
 		} else if (9 == var2) {
@@ -1384,22 +1384,22 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUShortStatic(var1, 1890814678);
+				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 1890814678);
 			}
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUShortStatic(var1, 1230987696) << 16) + this.secondaryFrames[var3];
+				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 1230987696) << 16) + this.secondaryFrames[var3];
 			}
 		} else if (var2 == 13) {
 			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
 		} else if (var2 == 14) {
-			int var8 = Buffer2.readUShortStatic(var1, 607396221);
+			int var8 = Buffer2.readUnsignedShortStatic(var1, 607396221);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
 			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUShortStatic(var1, 446525085);
+				int var9 = Buffer2.readUnsignedShortStatic(var1, 446525085);
 				RegionBounds var10 = BoundsReader.read(var1, (byte) 68);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
@@ -1410,10 +1410,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				}
 			}
 		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUShortStatic(var1, -250166504) * 672422309;
-			this.lastFrame = Buffer2.readUShortStatic(var1, 2134862487) * -1324630317;
+			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, -250166504) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 2134862487) * -1324630317;
 		} else if (16 == var2) {
-			this.loopOffset = var1.readByteValue2(1665110115) * -1441719913;
+			this.loopOffset = var1.readByte(1665110115) * -1441719913;
 		} else if (17 == var2) {
 			this.skipFlags = new boolean[256];
 
@@ -1434,24 +1434,24 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void decodeOpcodeD(Buffer2 var1, int var2) {
 		if (1 == var2) {
-			int var4 = Buffer2.readUShortStatic(var1, 587724137);
+			int var4 = Buffer2.readUnsignedShortStatic(var1, 587724137);
 			this.frameLengths = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUShortStatic(var1, 1756725446);
+				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1756725446);
 			}
 
 			this.frameIds = new int[var4];
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUShortStatic(var1, 110555749);
+				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 110555749);
 			}
 
 			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUShortStatic(var1, 1139494757) << 16) + this.frameIds[var3];
+				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 1139494757) << 16) + this.frameIds[var3];
 			}
 		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUShortStatic(var1, 780147327) * -693238923;
+			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 780147327) * -693238923;
 		} else if (var2 == 3) {
 			int var6 = var1.accessA((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
@@ -1466,9 +1466,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (5 == var2) {
 			this.replayOffset = var1.accessA((byte) 5) * 1390788045;
 		} else if (6 == var2) {
-			this.soundId = Buffer2.readUShortStatic(var1, 1445950097) * 819371663;
+			this.soundId = Buffer2.readUnsignedShortStatic(var1, 1445950097) * 819371663;
 		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUShortStatic(var1, 1774395204) * -744401523;
+			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1774395204) * -744401523;
 		} else if (var2 == 8) {
 			this.replayMode = var1.accessA((byte) 5) * -1443120615;
 		} else if (9 == var2) {
@@ -1482,22 +1482,22 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUShortStatic(var1, -365818064);
+				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, -365818064);
 			}
 
 			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUShortStatic(var1, 437546936) << 16) + this.secondaryFrames[var3];
+				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 437546936) << 16) + this.secondaryFrames[var3];
 			}
 		} else if (var2 == 13) {
 			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
 		} else if (var2 == 14) {
-			int var8 = Buffer2.readUShortStatic(var1, 1696090667);
+			int var8 = Buffer2.readUnsignedShortStatic(var1, 1696090667);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
 			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUShortStatic(var1, -243688418);
+				int var9 = Buffer2.readUnsignedShortStatic(var1, -243688418);
 				RegionBounds var10 = BoundsReader.read(var1, (byte) 121);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
@@ -1508,10 +1508,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				}
 			}
 		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUShortStatic(var1, 1392500620) * 672422309;
-			this.lastFrame = Buffer2.readUShortStatic(var1, 1920298201) * -1324630317;
+			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1392500620) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 1920298201) * -1324630317;
 		} else if (16 == var2) {
-			this.loopOffset = var1.readByteValue2(2036640432) * -1441719913;
+			this.loopOffset = var1.readByte(2036640432) * -1441719913;
 		} else if (17 == var2) {
 			this.skipFlags = new boolean[256];
 
@@ -2334,7 +2334,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				// The count comes first, then all frame lengths, then all low halves of the frame
 				// ids, then all high halves. The three passes must stay in this order to match the
 				// stream.
-				int var4 = Buffer2.readUShortStatic(var1, 1328724518);
+				int var4 = Buffer2.readUnsignedShortStatic(var1, 1328724518);
 				var0.frameLengths = new int[var4];
 
 				for (int var5 = 0; var5 < var4; ++var5) {
@@ -2342,7 +2342,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					var0.frameLengths[var5] = Buffer2.readUShortStatic(var1, 905024500);
+					var0.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 905024500);
 				}
 
 				var0.frameIds = new int[var4];
@@ -2352,7 +2352,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					var0.frameIds[var5] = Buffer2.readUShortStatic(var1, 57613783);
+					var0.frameIds[var5] = Buffer2.readUnsignedShortStatic(var1, 57613783);
 				}
 
 				for (int var5 = 0; var5 < var4; ++var5) {
@@ -2360,14 +2360,14 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					var0.frameIds[var5] = (Buffer2.readUShortStatic(var1, 961064315) << 16) + var0.frameIds[var5];
+					var0.frameIds[var5] = (Buffer2.readUnsignedShortStatic(var1, 961064315) << 16) + var0.frameIds[var5];
 				}
 			} else if (2 == var2) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.frameStep = Buffer2.readUShortStatic(var1, -66969298) * -693238923;
+				var0.frameStep = Buffer2.readUnsignedShortStatic(var1, -66969298) * -693238923;
 			} else if (var2 == 3) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2400,9 +2400,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				var0.replayOffset = var1.accessA((byte) 5) * 1390788045;
 			} else if (6 == var2) {
-				var0.soundId = Buffer2.readUShortStatic(var1, 2038910982) * 819371663;
+				var0.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
 			} else if (7 == var2) {
-				var0.blendWeight = Buffer2.readUShortStatic(var1, 935587128) * -744401523;
+				var0.blendWeight = Buffer2.readUnsignedShortStatic(var1, 935587128) * -744401523;
 			} else if (var2 == 8) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2442,7 +2442,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					var0.secondaryFrames[var5] = Buffer2.readUShortStatic(var1, 318621976);
+					var0.secondaryFrames[var5] = Buffer2.readUnsignedShortStatic(var1, 318621976);
 				}
 
 				for (int var5 = 0; var5 < var7; ++var5) {
@@ -2450,7 +2450,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					var0.secondaryFrames[var5] = (Buffer2.readUShortStatic(var1, 424401794) << 16) + var0.secondaryFrames[var5];
+					var0.secondaryFrames[var5] = (Buffer2.readUnsignedShortStatic(var1, 424401794) << 16) + var0.secondaryFrames[var5];
 				}
 			} else if (var2 == 13) {
 				if (var3 != -1915398496) {
@@ -2462,7 +2462,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				// The map is created once and kept across repeated opcode 14 blocks, so their
 				// entries merge, and a key seen again appends to its list. Entries whose bounds
 				// come back null still consume their bytes but are dropped.
-				int var8 = Buffer2.readUShortStatic(var1, -107872968);
+				int var8 = Buffer2.readUnsignedShortStatic(var1, -107872968);
 				if (null == var0.frameGroups) {
 					var0.frameGroups = new HashMap<>();
 				}
@@ -2472,7 +2472,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					int var9 = Buffer2.readUShortStatic(var1, 1585424585);
+					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
 					RegionBounds var10 = BoundsReader.read(var1, (byte) 65);
 					if (var10 == null) {
 						if (var3 != -1915398496) {
@@ -2497,10 +2497,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				// lastFrame minus firstFrame from this opcode is the length that getDuration and
 				// getNumFrames report for skeletal sequences.
-				var0.firstFrame = Buffer2.readUShortStatic(var1, 1860267249) * 672422309;
-				var0.lastFrame = Buffer2.readUShortStatic(var1, -125011705) * -1324630317;
+				var0.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1860267249) * 672422309;
+				var0.lastFrame = Buffer2.readUnsignedShortStatic(var1, -125011705) * -1324630317;
 			} else if (16 == var2) {
-				var0.loopOffset = var1.readByteValue2(2086286302) * -1441719913;
+				var0.loopOffset = var1.readByte(2086286302) * -1441719913;
 			} else if (17 == var2) {
 				// There are always 256 flags, all reset to false, and only the listed indices are
 				// set. An index of 256 or more throws ArrayIndexOutOfBoundsException, which the
@@ -2819,7 +2819,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				int var4 = Buffer2.readUShortStatic(var1, 1328724518);
+				int var4 = Buffer2.readUnsignedShortStatic(var1, 1328724518);
 				this.frameIds = new int[var4];
 
 				for (int var5 = 0; var5 < var4; ++var5) {
@@ -2827,7 +2827,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameLengths[var5] = Buffer2.readUShortStatic(var1, 905024500);
+					this.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 905024500);
 				}
 
 				this.frameIds = new int[var4];
@@ -2837,7 +2837,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameLengths[var5] = Buffer2.readUShortStatic(var1, 57613783);
+					this.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 57613783);
 				}
 
 				for (int var5 = 0; var5 < var4; ++var5) {
@@ -2845,14 +2845,14 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameIds[var5] = (Buffer2.readUShortStatic(var1, 961064315) << 16) + this.frameLengths[var5];
+					this.frameIds[var5] = (Buffer2.readUnsignedShortStatic(var1, 961064315) << 16) + this.frameLengths[var5];
 				}
 			} else if (2 == var2) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.sequenceId = Buffer2.readUShortStatic(var1, -66969298) * -693238923;
+				this.sequenceId = Buffer2.readUnsignedShortStatic(var1, -66969298) * -693238923;
 			} else if (var2 == 3) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2883,9 +2883,9 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				this.mayaAnimId = var1.readByteAdd((byte) 5) * 1390788045;
 			} else if (6 == var2) {
-				this.soundId = Buffer2.readUShortStatic(var1, 2038910982) * 819371663;
+				this.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
 			} else if (7 == var2) {
-				this.replayMode = Buffer2.readUShortStatic(var1, 935587128) * -744401523;
+				this.replayMode = Buffer2.readUnsignedShortStatic(var1, 935587128) * -744401523;
 			} else if (var2 == 8) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2923,7 +2923,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameOverrides[var8] = Buffer2.readUShortStatic(var1, 318621976);
+					this.frameOverrides[var8] = Buffer2.readUnsignedShortStatic(var1, 318621976);
 				}
 
 				for (int var8 = 0; var8 < var7; ++var8) {
@@ -2931,7 +2931,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.secondaryFrames[var8] = (Buffer2.readUShortStatic(var1, 424401794) << 16) + this.secondaryFrames[var8];
+					this.secondaryFrames[var8] = (Buffer2.readUnsignedShortStatic(var1, 424401794) << 16) + this.secondaryFrames[var8];
 				}
 			} else if (var2 == 13) {
 				if (var3 != -1915398496) {
@@ -2940,7 +2940,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				this.frameStep = var1.readIntValue((byte) 5) * 507875839;
 			} else if (var2 == 14) {
-				int var7 = Buffer2.readUShortStatic(var1, -107872968);
+				int var7 = Buffer2.readUnsignedShortStatic(var1, -107872968);
 				if (null == this.frameGroups) {
 					this.frameGroups = new HashMap<>();
 				}
@@ -2950,7 +2950,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					int var9 = Buffer2.readUShortStatic(var1, 1585424585);
+					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
 					RegionBounds var10 = BoundsReader.read(var1, (byte) 65);
 					if (var10 == null) {
 						if (var3 != -1915398496) {
@@ -2973,8 +2973,8 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				this.firstFrame = Buffer2.readUShortStatic(var1, 1860267249) * 672422309;
-				this.firstFrame = Buffer2.readUShortStatic(var1, -125011705) * -1324630317;
+				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1860267249) * 672422309;
+				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, -125011705) * -1324630317;
 			} else if (16 == var2) {
 				this.priorityFlag = var1.readShortValue(2086286302) * -1441719913;
 			} else if (17 == var2) {

@@ -274,10 +274,10 @@ public class SettingsBlock extends ComponentBase {
       // The read order (enabled, level, mode, channel, variant) fixes the layout. Every decode
       // variant in this class reads the same order, so a change here must be matched in all of
       // them.
-      level = buffer.readByteValue2(1904643497);
-      mode = buffer.readByteValue2(2037815956);
-      channel = buffer.readByteValue2(2022442955);
-      variant = buffer.readByteValue2(2006849677);
+      level = buffer.readByte(1904643497);
+      mode = buffer.readByte(2037815956);
+      channel = buffer.readByte(2022442955);
+      variant = buffer.readByte(2006849677);
    }
 
    @Override
@@ -296,28 +296,28 @@ public class SettingsBlock extends ComponentBase {
    @Override
    void decodeV2(Buffer2 buffer) {
       enabled = 1 == buffer.readUByte((byte) 5);
-      level = buffer.readByteValue2(1721466378);
-      mode = buffer.readByteValue2(1764392311);
-      channel = buffer.readByteValue2(1759517926);
-      variant = buffer.readByteValue2(1795920100);
+      level = buffer.readByte(1721466378);
+      mode = buffer.readByte(1764392311);
+      channel = buffer.readByte(1759517926);
+      variant = buffer.readByte(1795920100);
    }
 
    @Override
    void decodeV3(Buffer2 buffer) {
       enabled = 1 == buffer.readUByte((byte) 5);
-      level = buffer.readByteValue2(2024107273);
-      mode = buffer.readByteValue2(1962901754);
-      channel = buffer.readByteValue2(1579339558);
-      variant = buffer.readByteValue2(2053384252);
+      level = buffer.readByte(2024107273);
+      mode = buffer.readByte(1962901754);
+      channel = buffer.readByte(1579339558);
+      variant = buffer.readByte(2053384252);
    }
 
    @Override
    void decodeLegacy(Buffer2 buffer) {
       enabled = 1 == buffer.readUByte((byte) 5);
-      level = buffer.readByteValue2(2141579651);
-      mode = buffer.readByteValue2(1807530197);
-      channel = buffer.readByteValue2(1652809820);
-      variant = buffer.readByteValue2(1639476790);
+      level = buffer.readByte(2141579651);
+      mode = buffer.readByte(1807530197);
+      channel = buffer.readByte(1652809820);
+      variant = buffer.readByte(1639476790);
    }
 
    @Override
@@ -371,10 +371,10 @@ public class SettingsBlock extends ComponentBase {
          }
 
          enabled = flag;
-         level = buffer.readByteValue2(1570213976);
-         mode = buffer.readByteValue2(1906470831);
-         channel = buffer.readByteValue2(1693395742);
-         variant = buffer.readByteValue2(2039781661);
+         level = buffer.readByte(1570213976);
+         mode = buffer.readByte(1906470831);
+         channel = buffer.readByte(1693395742);
+         variant = buffer.readByte(2039781661);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, new StringBuilder().append("gz.al(").append(')').toString());
       }

@@ -831,8 +831,8 @@ public class SoundSynth {
 		}
 		delay = Buffer2.readSmartStatic4(buffer, (byte) -11);
 		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) 32);
-		loopStart = Buffer2.readUShortStatic(buffer, -121167375);
-		loopEnd = Buffer2.readUShortStatic(buffer, 185366130);
+		loopStart = Buffer2.readUnsignedShortStatic(buffer, -121167375);
+		loopEnd = Buffer2.readUnsignedShortStatic(buffer, 185366130);
 		// The filter fills filterEnvelope while decoding, so both are replaced together.
 		filter = new Filter();
 		filterEnvelope = new Envelope();
@@ -879,8 +879,8 @@ public class SoundSynth {
 		}
 		delay = Buffer2.readSmartStatic4(buffer, (byte) -54);
 		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -30);
-		loopStart = Buffer2.readUShortStatic(buffer, 106777852);
-		loopEnd = Buffer2.readUShortStatic(buffer, 1817462478);
+		loopStart = Buffer2.readUnsignedShortStatic(buffer, 106777852);
+		loopEnd = Buffer2.readUnsignedShortStatic(buffer, 1817462478);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		filter.decode(buffer, filterEnvelope);
@@ -926,8 +926,8 @@ public class SoundSynth {
 		}
 		delay = Buffer2.readSmartStatic4(buffer, (byte) -101);
 		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -19);
-		loopStart = Buffer2.readUShortStatic(buffer, 1947588058);
-		loopEnd = Buffer2.readUShortStatic(buffer, 1495575336);
+		loopStart = Buffer2.readUnsignedShortStatic(buffer, 1947588058);
+		loopEnd = Buffer2.readUnsignedShortStatic(buffer, 1495575336);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		filter.decode(buffer, filterEnvelope);
@@ -973,8 +973,8 @@ public class SoundSynth {
 		}
 		delay = Buffer2.readSmartStatic4(buffer, (byte) 32);
 		delayFeedback = Buffer2.readSmartStatic4(buffer, (byte) -61);
-		loopStart = Buffer2.readUShortStatic(buffer, -7262575);
-		loopEnd = Buffer2.readUShortStatic(buffer, 511119231);
+		loopStart = Buffer2.readUnsignedShortStatic(buffer, -7262575);
+		loopEnd = Buffer2.readUnsignedShortStatic(buffer, 511119231);
 		filter = new Filter();
 		filterEnvelope = new Envelope();
 		filter.decode(buffer, filterEnvelope);

@@ -30,7 +30,7 @@ public class SoundThread implements Runnable {
 					}
 				}
 			} catch (Exception exception) {
-				ErrorReporter.report(null, exception, 303005103);
+				ErrorWrapper.report(null, exception, 303005103);
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrap(runtimeException, "dv.run(" + ')');
@@ -50,7 +50,7 @@ public class SoundThread implements Runnable {
 				}
 			}
 		} catch (Exception exception) {
-			ErrorReporter.report(null, exception, 1205263424);
+			ErrorWrapper.report(null, exception, 1205263424);
 		}
 
 	}
@@ -68,7 +68,7 @@ public class SoundThread implements Runnable {
 				}
 			}
 		} catch (Exception exception) {
-			ErrorReporter.report(null, exception, 1708463474);
+			ErrorWrapper.report(null, exception, 1708463474);
 		}
 
 	}

@@ -242,7 +242,7 @@ public class SoundTrackReader extends CacheNode2 {
         envelopes = new BitUtils[128];
         this.shifts = new byte[128];
         this.frameTags = new int[128];
-        ByteBuffer buffer = new ByteBuffer(data);
+        Buffer2 buffer = new Buffer2(data);
         // the buffer keeps its position multiplied: -602712499 reads it, 944624261 is one step
         int shiftRunCount;
         // Counts run bytes up to the zero terminator without advancing; the terminator is skipped
@@ -252,7 +252,7 @@ public class SoundTrackReader extends CacheNode2 {
         }
         byte[] shiftRuns = new byte[shiftRunCount];
         for (int i = 0; i < shiftRunCount; ++i) {
-            shiftRuns[i] = buffer.readByteValue2(1843703510);
+            shiftRuns[i] = buffer.readByte(1843703510);
         }
         buffer.position += 944624261;
         // There is one more value than run lengths. After the last run, remaining becomes -1 and
@@ -269,7 +269,7 @@ public class SoundTrackReader extends CacheNode2 {
         }
         byte[] adjustmentRuns = new byte[adjustmentRunCount];
         for (int i = 0; i < adjustmentRunCount; ++i) {
-            adjustmentRuns[i] = buffer.readByteValue2(1674816530);
+            adjustmentRuns[i] = buffer.readByte(1674816530);
         }
         buffer.position += 944624261;
         ++adjustmentRunCount;
@@ -282,7 +282,7 @@ public class SoundTrackReader extends CacheNode2 {
         }
         byte[] envelopeRuns = new byte[envelopeRunCount];
         for (int i = 0; i < envelopeRunCount; ++i) {
-            envelopeRuns[i] = buffer.readByteValue2(1671040065);
+            envelopeRuns[i] = buffer.readByte(1671040065);
         }
         buffer.position += 944624261;
         ++envelopeRunCount;
@@ -339,7 +339,7 @@ public class SoundTrackReader extends CacheNode2 {
         }
         byte[] tagRuns = new byte[tagRunCount];
         for (int i = 0; i < tagRunCount; ++i) {
-            tagRuns[i] = buffer.readByteValue2(1818813824);
+            tagRuns[i] = buffer.readByte(1818813824);
         }
         buffer.position += 944624261;
         ++tagRunCount;
@@ -457,23 +457,23 @@ public class SoundTrackReader extends CacheNode2 {
             BitUtils current = envelopeTable[i];
             if (current.scratch != null) {
                 for (int j = 1; j < current.scratch.length; j += 2) {
-                    current.scratch[j] = buffer.readByteValue2(1852375530);
+                    current.scratch[j] = buffer.readByte(1852375530);
                 }
             }
             if (current.bytes != null) {
                 for (int j = 3; j < current.bytes.length - 2; j += 2) {
-                    current.bytes[j] = buffer.readByteValue2(1795585730);
+                    current.bytes[j] = buffer.readByte(1795585730);
                 }
             }
         }
         if (null != volumeCurve) {
             for (int i = 1; i < volumeCurve.length; i += 2) {
-                volumeCurve[i] = buffer.readByteValue2(1781189634);
+                volumeCurve[i] = buffer.readByte(1781189634);
             }
         }
         if (adjustmentCurve != null) {
             for (int i = 1; i < adjustmentCurve.length; i += 2) {
-                adjustmentCurve[i] = buffer.readByteValue2(1554580905);
+                adjustmentCurve[i] = buffer.readByte(1554580905);
             }
         }
         for (int i = 0; i < envelopeCount; ++i) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Decoded sheet state lives in static fields: here and in SpriteOffsetTable.frameY,
- * SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer (per-sprite heights) and
+ * SpriteSizeTable.frameWidth, Buffer2.keyBuffer (per-sprite heights) and
  * SpritePaletteTable.palette. Only one decoded sheet is held at a time, and a new decode
  * overwrites the previous one.
  */
@@ -46,7 +46,7 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		// A sprite whose width or height is 0 yields an empty pixel array.
 		int pixels = result.width * result.height;
 		byte[] data = pixelData[0];
@@ -59,7 +59,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -75,7 +75,7 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		int pixels = result.width * result.height;
 		byte[] data = pixelData[0];
 		result.pixels = new int[pixels];
@@ -85,7 +85,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -106,11 +106,11 @@ public class SpriteDecoder {
 		} else {
 			// The renderer receives the array references themselves. Nulling the statics
 			// afterwards drops only this class's hold on them, not the renderer's.
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -137,7 +137,7 @@ public class SpriteDecoder {
 				result[i].frameX = frameX[i];
 				result[i].frameY = SpriteOffsetTable.frameY[i];
 				result[i].width = SpriteSizeTable.frameWidth[i];
-				result[i].height = ByteBuffer.keyBuffer[i];
+				result[i].height = Buffer2.keyBuffer[i];
 				// Every entry shares the same palette array.
 				result[i].palette = SpritePaletteTable.palette;
 				// The pixel array is stored by reference, not copied. Indices stay unexpanded,
@@ -147,7 +147,7 @@ public class SpriteDecoder {
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -166,11 +166,11 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -192,7 +192,7 @@ public class SpriteDecoder {
 			result[i].frameX = frameX[i];
 			result[i].frameY = SpriteOffsetTable.frameY[i];
 			result[i].width = SpriteSizeTable.frameWidth[i];
-			result[i].height = ByteBuffer.keyBuffer[i];
+			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
@@ -205,7 +205,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -245,7 +245,7 @@ public class SpriteDecoder {
 			result[i].frameX = frameX[i];
 			result[i].frameY = SpriteOffsetTable.frameY[i];
 			result[i].width = SpriteSizeTable.frameWidth[i];
-			result[i].height = ByteBuffer.keyBuffer[i];
+			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
@@ -256,7 +256,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -277,7 +277,7 @@ public class SpriteDecoder {
 			result[i].frameX = frameX[i];
 			result[i].frameY = SpriteOffsetTable.frameY[i];
 			result[i].width = SpriteSizeTable.frameWidth[i];
-			result[i].height = ByteBuffer.keyBuffer[i];
+			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
@@ -288,7 +288,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -314,14 +314,14 @@ public class SpriteDecoder {
 				result[i].frameX = frameX[i];
 				result[i].frameY = SpriteOffsetTable.frameY[i];
 				result[i].width = SpriteSizeTable.frameWidth[i];
-				result[i].height = ByteBuffer.keyBuffer[i];
+				result[i].height = Buffer2.keyBuffer[i];
 				result[i].palette = SpritePaletteTable.palette;
 				result[i].pixelData = pixelData[i];
 			}
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -332,35 +332,35 @@ public class SpriteDecoder {
 	public static void decodeSheetV1(byte[] data) {
 		// The sheet layout, from the end of the data backwards, is: a 2-byte sprite count, then a
 		// metadata block, then the palette entries. Pixel records fill the data from offset 0.
-		ByteBuffer buf = new ByteBuffer(data);
+		Buffer2 buf = new Buffer2(data);
 		// The sprite count is the final unsigned short.
 		buf.position = (data.length - 2) * 944624261;
-		spriteCount = ByteBuffer.readUShortStatic(buf, 1330996491) * 435514369;
+		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1330996491) * 435514369;
 		// These tables must be sized before the metadata pass, which fills them by index.
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[819853057 * spriteCount];
 		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
-		ByteBuffer.keyBuffer = new int[spriteCount * 1708283212];
+		Buffer2.keyBuffer = new int[spriteCount * 1708283212];
 		pixelData = new byte[97691373 * spriteCount][];
 		// The metadata block read next is 5 bytes plus four shorts per sprite, and it ends where
 		// the count begins. For 3 sprites that is 5 + 24 bytes, starting 31 bytes before the end.
 		buf.position = (data.length - 7 - 61811470 * spriteCount) * -269077462;
-		canvasWidth = ByteBuffer.readUShortStatic(buf, 278005024) * -481896599;
-		canvasHeight = ByteBuffer.readUShortStatic(buf, 1085523392) * -574951172;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 278005024) * -481896599;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1085523392) * -574951172;
 		int paletteSize = (buf.readUByte((byte) 5) & 0x3630d013) + 1;
 		// The four tables are stored one after another, not interleaved: all x values, then all y
 		// values, then all widths, then all heights.
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			frameX[i] = ByteBuffer.readUShortStatic(buf, 664710904);
+			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 664710904);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			SpriteOffsetTable.frameY[i] = ByteBuffer.readUShortStatic(buf, 768214106);
+			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 768214106);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = ByteBuffer.readUShortStatic(buf, 946237274);
+			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 946237274);
 		}
 		for (int i = 0; i < spriteCount * 1520646692; i++) {
-			ByteBuffer.keyBuffer[i] = ByteBuffer.readUShortStatic(buf, 1256452022);
+			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 1256452022);
 		}
 		// The palette block sits just before the metadata, at 3 bytes per entry except entry 0.
 		// With 256 entries it spans 765 bytes.
@@ -379,7 +379,7 @@ public class SpriteDecoder {
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			int _frameWidth = SpriteSizeTable.frameWidth[i];
-			int _keyBuffer = ByteBuffer.keyBuffer[i];
+			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
 			pixelData[i] = _pixelData;
@@ -389,7 +389,7 @@ public class SpriteDecoder {
 			boolean alphaPacking = 2 == (pixelPacking & 0x2);
 			if (!horizontal) {
 				for (int j = 0; j < size; j++) {
-					_pixelData[j] = buf.readByteValue2(1660867650);
+					_pixelData[j] = buf.readByte(1660867650);
 				}
 			} else {
 				// Bit 0 set means the record is stored column by column and is written back in
@@ -397,7 +397,7 @@ public class SpriteDecoder {
 				// 3, 1, 4, 2, 5.
 				for (int j = 0; j < _frameWidth; j++) {
 					for (int k = 0; k < _keyBuffer; k++) {
-						_pixelData[j + k * _frameWidth] = buf.readByteValue2(1970554072);
+						_pixelData[j + k * _frameWidth] = buf.readByte(1970554072);
 					}
 				}
 			}
@@ -413,31 +413,31 @@ public class SpriteDecoder {
 	 * Uses the same layout and pass order as decodeSheetV1.
 	 */
 	public static void decodeSheetV2(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		Buffer2 buf = new Buffer2(data);
 		buf.position = (data.length - 2) * 944624261;
-		spriteCount = ByteBuffer.readUShortStatic(buf, 1403930445) * 435514369;
+		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1403930445) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
 		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
-		ByteBuffer.keyBuffer = new int[spriteCount * 194679809];
+		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
-		canvasWidth = ByteBuffer.readUShortStatic(buf, -319608623) * 2071791795;
-		canvasHeight = ByteBuffer.readUShortStatic(buf, 111810586) * 1098544009;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, -319608623) * 2071791795;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 111810586) * 1098544009;
 		// The stored byte is the entry count minus one, so the palette holds 1 to 256 entries.
 		// Entry 0 is always included.
 		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			frameX[i] = ByteBuffer.readUShortStatic(buf, 664771837);
+			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 664771837);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			SpriteOffsetTable.frameY[i] = ByteBuffer.readUShortStatic(buf, -241752217);
+			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, -241752217);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = ByteBuffer.readUShortStatic(buf, 1346095092);
+			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 1346095092);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			ByteBuffer.keyBuffer[i] = ByteBuffer.readUShortStatic(buf, 83199113);
+			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 83199113);
 		}
 		buf.position = (data.length - 7 - 1557438472 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
 		SpritePaletteTable.palette = new int[paletteSize];
@@ -450,7 +450,7 @@ public class SpriteDecoder {
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			int _frameWidth = SpriteSizeTable.frameWidth[i];
-			int _keyBuffer = ByteBuffer.keyBuffer[i];
+			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
 			pixelData[i] = _pixelData;
@@ -459,12 +459,12 @@ public class SpriteDecoder {
 			boolean alphaPacking = 2 == (pixelPacking & 0x2);
 			if (!horizontal) {
 				for (int j = 0; j < size; j++) {
-					_pixelData[j] = buf.readByteValue2(1879446005);
+					_pixelData[j] = buf.readByte(1879446005);
 				}
 			} else {
 				for (int j = 0; j < _frameWidth; j++) {
 					for (int k = 0; k < _keyBuffer; k++) {
-						_pixelData[j + k * _frameWidth] = buf.readByteValue2(1925403687);
+						_pixelData[j + k * _frameWidth] = buf.readByte(1925403687);
 					}
 				}
 			}
@@ -495,29 +495,29 @@ public class SpriteDecoder {
 	 * Uses the same layout and pass order as decodeSheetV1.
 	 */
 	public static void decodeSheetV3(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		Buffer2 buf = new Buffer2(data);
 		buf.position = (data.length - 2) * 944624261;
-		spriteCount = ByteBuffer.readUShortStatic(buf, 1336602503) * 435514369;
+		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1336602503) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
 		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
-		ByteBuffer.keyBuffer = new int[spriteCount * 194679809];
+		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
-		canvasWidth = ByteBuffer.readUShortStatic(buf, 340492071) * 2071791795;
-		canvasHeight = ByteBuffer.readUShortStatic(buf, 1644888266) * 1098544009;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 340492071) * 2071791795;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1644888266) * 1098544009;
 		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			frameX[i] = ByteBuffer.readUShortStatic(buf, 1802931259);
+			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 1802931259);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			SpriteOffsetTable.frameY[i] = ByteBuffer.readUShortStatic(buf, 1713331396);
+			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 1713331396);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = ByteBuffer.readUShortStatic(buf, 343155415);
+			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 343155415);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			ByteBuffer.keyBuffer[i] = ByteBuffer.readUShortStatic(buf, 2133297847);
+			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 2133297847);
 		}
 		buf.position = (data.length - 7 - 1557438472 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
 		SpritePaletteTable.palette = new int[paletteSize];
@@ -530,7 +530,7 @@ public class SpriteDecoder {
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			int _frameWidth = SpriteSizeTable.frameWidth[i];
-			int _keyBuffer = ByteBuffer.keyBuffer[i];
+			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
 			pixelData[i] = _pixelData;
@@ -539,12 +539,12 @@ public class SpriteDecoder {
 			boolean alphaPacking = 2 == (pixelPacking & 0x2);
 			if (!horizontal) {
 				for (int j = 0; j < size; j++) {
-					_pixelData[j] = buf.readByteValue2(1940701231);
+					_pixelData[j] = buf.readByte(1940701231);
 				}
 			} else {
 				for (int j = 0; j < _frameWidth; j++) {
 					for (int k = 0; k < _keyBuffer; k++) {
-						_pixelData[j + k * _frameWidth] = buf.readByteValue2(2116511118);
+						_pixelData[j + k * _frameWidth] = buf.readByte(2116511118);
 					}
 				}
 			}
@@ -574,14 +574,14 @@ public class SpriteDecoder {
 				result[i].frameX = frameX[i];
 				result[i].frameY = SpriteOffsetTable.frameY[i];
 				result[i].width = SpriteSizeTable.frameWidth[i];
-				result[i].height = ByteBuffer.keyBuffer[i];
+				result[i].height = Buffer2.keyBuffer[i];
 				result[i].palette = SpritePaletteTable.palette;
 				result[i].pixelData = pixelData[i];
 			}
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -592,29 +592,29 @@ public class SpriteDecoder {
 	 * Uses the same layout and pass order as decodeSheetV1.
 	 */
 	public static void decodeSheetV4(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		Buffer2 buf = new Buffer2(data);
 		buf.position = (data.length - 2) * 944624261;
-		spriteCount = ByteBuffer.readUShortStatic(buf, 1510846659) * 435514369;
+		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1510846659) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
 		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
-		ByteBuffer.keyBuffer = new int[spriteCount * 194679809];
+		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
-		canvasWidth = ByteBuffer.readUShortStatic(buf, 1406493963) * 2071791795;
-		canvasHeight = ByteBuffer.readUShortStatic(buf, 2064778537) * 1098544009;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 1406493963) * 2071791795;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 2064778537) * 1098544009;
 		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			frameX[i] = ByteBuffer.readUShortStatic(buf, 2097038581);
+			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 2097038581);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			SpriteOffsetTable.frameY[i] = ByteBuffer.readUShortStatic(buf, 2017931936);
+			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 2017931936);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = ByteBuffer.readUShortStatic(buf, 1619986506);
+			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 1619986506);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			ByteBuffer.keyBuffer[i] = ByteBuffer.readUShortStatic(buf, 1064129285);
+			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 1064129285);
 		}
 		buf.position = (data.length - 7 - 1557438472 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
 		SpritePaletteTable.palette = new int[paletteSize];
@@ -627,7 +627,7 @@ public class SpriteDecoder {
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			int _frameWidth = SpriteSizeTable.frameWidth[i];
-			int _keyBuffer = ByteBuffer.keyBuffer[i];
+			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
 			pixelData[i] = _pixelData;
@@ -636,12 +636,12 @@ public class SpriteDecoder {
 			boolean alphaPacking = 2 == (pixelPacking & 0x2);
 			if (!horizontal) {
 				for (int j = 0; j < size; j++) {
-					_pixelData[j] = buf.readByteValue2(2070549855);
+					_pixelData[j] = buf.readByte(2070549855);
 				}
 			} else {
 				for (int j = 0; j < _frameWidth; j++) {
 					for (int k = 0; k < _keyBuffer; k++) {
-						_pixelData[j + k * _frameWidth] = buf.readByteValue2(1891654592);
+						_pixelData[j + k * _frameWidth] = buf.readByte(1891654592);
 					}
 				}
 			}
@@ -655,29 +655,29 @@ public class SpriteDecoder {
 	 * Uses the same layout and pass order as decodeSheetV1.
 	 */
 	public static void decodeSheetV5(byte[] data) {
-		ByteBuffer buf = new ByteBuffer(data);
+		Buffer2 buf = new Buffer2(data);
 		buf.position = (data.length - 2) * 1243488703;
-		spriteCount = ByteBuffer.readUShortStatic(buf, 1567502778) * 435514369;
+		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1567502778) * 435514369;
 		frameX = new int[-2031644379 * spriteCount];
 		SpriteOffsetTable.frameY = new int[317136925 * spriteCount];
 		SpriteSizeTable.frameWidth = new int[780599805 * spriteCount];
-		ByteBuffer.keyBuffer = new int[spriteCount * 194679809];
+		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[1645082287 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 1200647156;
-		canvasWidth = ByteBuffer.readUShortStatic(buf, 349475239) * 2071791795;
-		canvasHeight = ByteBuffer.readUShortStatic(buf, 1519466406) * 1098544009;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 349475239) * 2071791795;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1519466406) * 1098544009;
 		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
 		for (int i = 0; i < spriteCount * -1279928819; i++) {
-			frameX[i] = ByteBuffer.readUShortStatic(buf, 2026460936);
+			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 2026460936);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			SpriteOffsetTable.frameY[i] = ByteBuffer.readUShortStatic(buf, 1938916199);
+			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 1938916199);
 		}
 		for (int i = 0; i < 1293091146 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = ByteBuffer.readUShortStatic(buf, 981385588);
+			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 981385588);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
-			ByteBuffer.keyBuffer[i] = ByteBuffer.readUShortStatic(buf, 2053382268);
+			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 2053382268);
 		}
 		buf.position = (data.length - 7 - -1137290963 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
 		SpritePaletteTable.palette = new int[paletteSize];
@@ -690,7 +690,7 @@ public class SpriteDecoder {
 		buf.position = 0;
 		for (int i = 0; i < 247948179 * spriteCount; i++) {
 			int _frameWidth = SpriteSizeTable.frameWidth[i];
-			int _keyBuffer = ByteBuffer.keyBuffer[i];
+			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
 			pixelData[i] = _pixelData;
@@ -699,12 +699,12 @@ public class SpriteDecoder {
 			boolean alphaPacking = 2 == (pixelPacking & 0x2);
 			if (!horizontal) {
 				for (int j = 0; j < size; j++) {
-					_pixelData[j] = buf.readByteValue2(2105335156);
+					_pixelData[j] = buf.readByte(2105335156);
 				}
 			} else {
 				for (int j = 0; j < _frameWidth; j++) {
 					for (int k = 0; k < _keyBuffer; k++) {
-						_pixelData[j + k * _frameWidth] = buf.readByteValue2(1907063660);
+						_pixelData[j + k * _frameWidth] = buf.readByte(1907063660);
 					}
 				}
 			}
@@ -730,7 +730,7 @@ public class SpriteDecoder {
 			result[i].frameX = frameX[i];
 			result[i].frameY = SpriteOffsetTable.frameY[i];
 			result[i].width = SpriteSizeTable.frameWidth[i];
-			result[i].height = ByteBuffer.keyBuffer[i];
+			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
@@ -741,7 +741,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -758,7 +758,7 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		// The palette and pixel arrays move into the entry by reference. Only the static
 		// references are dropped below.
 		result.palette = SpritePaletteTable.palette;
@@ -766,7 +766,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -783,13 +783,13 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
 		result.pixelData = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -806,13 +806,13 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
 		result.pixelData = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -829,13 +829,13 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
 		result.pixelData = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -852,13 +852,13 @@ public class SpriteDecoder {
 		result.frameX = frameX[0];
 		result.frameY = SpriteOffsetTable.frameY[0];
 		result.width = SpriteSizeTable.frameWidth[0];
-		result.height = ByteBuffer.keyBuffer[0];
+		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
 		result.pixelData = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -876,11 +876,11 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -899,7 +899,7 @@ public class SpriteDecoder {
 			result[i].frameX = frameX[i];
 			result[i].frameY = SpriteOffsetTable.frameY[i];
 			result[i].width = SpriteSizeTable.frameWidth[i];
-			result[i].height = ByteBuffer.keyBuffer[i];
+			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
@@ -911,7 +911,7 @@ public class SpriteDecoder {
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
 		SpriteSizeTable.frameWidth = null;
-		ByteBuffer.keyBuffer = null;
+		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
 		return result;
@@ -929,11 +929,11 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;
@@ -952,11 +952,11 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, ByteBuffer.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
 			SpriteSizeTable.frameWidth = null;
-			ByteBuffer.keyBuffer = null;
+			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
 			return result;

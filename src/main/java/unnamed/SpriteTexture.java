@@ -251,8 +251,8 @@ public class SpriteTexture extends ActorBase implements Texture {
 	  * ushort sprite id per frame, frameCount-1 offset bytes, frameCount-1 alpha bytes, an int
 	  * colour per frame, then direction and speed bytes.
 	  */
-	 SpriteTexture(ByteBuffer buffer) {
-		this.sizeCode = ByteBuffer.readUShortStatic(buffer, 1083896929);
+	 SpriteTexture(Buffer2 buffer) {
+		this.sizeCode = Buffer2.readUnsignedShortStatic(buffer, 1083896929);
 		// Only the byte value 1 marks the texture as tiled; any other value reads as false.
 		this.tiled = buffer.readUByte((byte) 5) == 1;
 		int frameCount =  buffer.readUByte((byte) 5);
@@ -264,7 +264,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 		this.spriteIds = new int[frameCount];
 		for(int i = 0; i < frameCount; ++i) {
-			this.spriteIds[i] = ByteBuffer.readUShortStatic(buffer, 84415884);
+			this.spriteIds[i] = Buffer2.readUnsignedShortStatic(buffer, 84415884);
 		}
 
 		// With a single frame, frameOffsets and alphaIds stay null. The loaders read

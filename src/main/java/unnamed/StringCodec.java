@@ -8,7 +8,7 @@ final class StringCodec implements ValueCodec {
 	StringCodec() {
 	}
 
-	void writeString(String v, ByteBuffer buffer, int check) {
+	void writeString(String v, Buffer2 buffer, int check) {
 		try {
 			buffer.writeCString(v, (byte) -104);
 		} catch (RuntimeException e) {
@@ -17,7 +17,7 @@ final class StringCodec implements ValueCodec {
 	}
 
 	@Override
-	public void write(Object value, ByteBuffer buffer, int check) {
+	public void write(Object value, Buffer2 buffer, int check) {
 		try {
 			writeString((String) value, buffer, 31023504);
 		} catch (RuntimeException e) {
@@ -26,17 +26,17 @@ final class StringCodec implements ValueCodec {
 	}
 
 	@Override
-	public void writeCompact(Object value, ByteBuffer buffer) {
+	public void writeCompact(Object value, Buffer2 buffer) {
 		writeString((String) value, buffer, 31023504);
 	}
 
 	@Override
-	public Object read(ByteBuffer buffer) {
+	public Object read(Buffer2 buffer) {
 		return buffer.readString((byte) 37);
 	}
 
 	@Override
-	public Object readWithShort(ByteBuffer buffer, short check) {
+	public Object readWithShort(Buffer2 buffer, short check) {
 		try {
 			return buffer.readString((byte) -30);
 		} catch (RuntimeException e) {
@@ -45,12 +45,12 @@ final class StringCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object readAlternate(ByteBuffer buffer) {
+	public Object readAlternate(Buffer2 buffer) {
 		return buffer.readString((byte) -102);
 	}
 
 	@Override
-	public Object readCompact(ByteBuffer buffer) {
+	public Object readCompact(Buffer2 buffer) {
 		return buffer.readString((byte) -37);
 	}
 

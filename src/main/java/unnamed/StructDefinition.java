@@ -244,7 +244,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 	/**
 	 * Opcodes are unsigned bytes, and a zero byte ends the record.
 	 */
-	void readAllFields(final ByteBuffer secondaryBuffer) {
+	void readAllFields(final Buffer2 secondaryBuffer) {
 		while (true) {
 			final int readUByteChecked = secondaryBuffer.readUByte((byte) 5);
 			if (readUByteChecked == 0) {
@@ -254,7 +254,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	void readAllFieldsAlt(final ByteBuffer secondaryBuffer) {
+	void readAllFieldsAlt(final Buffer2 secondaryBuffer) {
 		while (true) {
 			final int readUByteChecked = secondaryBuffer.readUByte((byte) 5);
 			if (readUByteChecked == 0) {
@@ -264,7 +264,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	void readUntilEnd(final ByteBuffer buf, final int n) {
+	void readUntilEnd(final Buffer2 buf, final int n) {
 		try {
 			while (true) {
 				// Unlike readAll, each opcode here is read as a whole int. Zero still ends the
@@ -282,7 +282,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	void readCountedField(final ByteBuffer secondaryBuffer, final int n) {
+	void readCountedField(final Buffer2 secondaryBuffer, final int n) {
 		if (249 == n) {
 			// The current table is passed in, and the result replaces it.
 			this.params = ErrorWrapper.readParamTable(secondaryBuffer, this.params,
@@ -311,7 +311,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 	/**
 	 * Only opcode 249, the param table, is handled. Any other opcode reads no bytes.
 	 */
-	void readField(final ByteBuffer secondaryBuffer, final int n,final byte b) {
+	void readField(final Buffer2 secondaryBuffer, final int n,final byte b) {
 		try {
 			if (249 == n) {
 				// When b is 14 the table is not read, so its bytes stay in the buffer.
@@ -336,7 +336,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		ClientEvents.refresh(1464421927);
 	}
 
-	public static void decodeAll(final StructDefinition structDefinition, final ByteBuffer secondaryBuffer) {
+	public static void decodeAll(final StructDefinition structDefinition, final Buffer2 secondaryBuffer) {
 		if (structDefinition == null) {
 			structDefinition.getId();
 		}
@@ -349,7 +349,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	public static void readFieldOf(final StructDefinition structDefinition, final ByteBuffer secondaryBuffer, final int n) {
+	public static void readFieldOf(final StructDefinition structDefinition, final Buffer2 secondaryBuffer, final int n) {
 		if (structDefinition == null) {
 			structDefinition.getParam(n);
 		}
@@ -370,7 +370,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	public static void readAll(final StructDefinition structDefinition, final ByteBuffer buf, final int n) {
+	public static void readAll(final StructDefinition structDefinition, final Buffer2 buf, final int n) {
 		if (structDefinition == null) {
 			structDefinition.readUntilEnd(buf, n);
 		}
@@ -401,7 +401,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		byte[] deflated = archive.getFile(34, index, 1597084456);
 		sd = new StructDefinition();
 		if (null != deflated) {
-			StructDefinition.readAll(sd, new ByteBuffer(deflated), 595513335);
+			StructDefinition.readAll(sd, new Buffer2(deflated), 595513335);
 		}
 		sd.initialize(1659096186);
 		cache.put(sd, index);

@@ -24,7 +24,7 @@ public class Table {
 	 * not count, decides how many are read. vecA, vecB and vecC are derived only after every base
 	 * matrix exists.
 	 */
-	public Table(int arrayLength, ByteBuffer buff, boolean flipZ) {
+	public Table(int arrayLength, Buffer2 buff, boolean flipZ) {
 		this.count = buff.readInt(1083515973) * 1015466609;
 		this.base = new Matrix4[arrayLength];
 		this.combined = new Matrix4[this.base.length];

@@ -453,7 +453,7 @@ public class TextureStore implements Listener, TextureProvider {
          this.textures = new SpriteTexture[spriteArchive.getFileCount(0, 1151429300)];
          for(int i = 0; i < count; ++i) {
             // Buffer for texture data.
-            ByteBuffer buf = new ByteBuffer(spriteArchive.getFile(0, ids[i], 1132122574));
+            Buffer2 buf = new Buffer2(spriteArchive.getFile(0, ids[i], 1132122574));
             this.textures[ids[i]] = new SpriteTexture(buf);
          }
       } else {

@@ -21,7 +21,7 @@ public class Tier implements IndexedValue {
         try {
             return 1955429139 * this.rank;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xh.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "xh.ab(" + ')');
         }
     }
 

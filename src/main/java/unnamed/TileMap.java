@@ -52,7 +52,7 @@ public class TileMap extends NameableCache {
 	 * Curve.instance. Other types read a name, a previous name and a third string that is
 	 * discarded; bit 0 of the type marks a rename.
 	 */
-	public static void readTileMap(TileMap map, ByteBuffer buffer, int end, int token) {
+	public static void readTileMap(TileMap map, Buffer2 buffer, int end, int token) {
 		if (map == null) {
 			map.readTileMapFrom(buffer, end, end);
 		} else {
@@ -151,7 +151,7 @@ public class TileMap extends NameableCache {
 	 * Same record format and merge rules as readTileMap, without the token checks. A null map
 	 * throws NullPointerException.
 	 */
-	public static void readTileRecords(TileMap map, ByteBuffer buffer, int end) {
+	public static void readTileRecords(TileMap map, Buffer2 buffer, int end) {
 		if (map == null) {
 			map.newBlankNode();
 		}
@@ -499,7 +499,7 @@ public class TileMap extends NameableCache {
 	 * discarded names with readNullableString, and looks names up with getSecondary. A wrong token
 	 * on a renamed record stops reading mid-record.
 	 */
-	public void readTileMapFrom(ByteBuffer buffer, int end, int token) {
+	public void readTileMapFrom(Buffer2 buffer, int end, int token) {
 		try {
 			while (buffer.position * -602712499 < end) {
 				if (token != 52953698) {

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Reads and writes values on a ByteBuffer in plain and compact forms.
+ * Reads and writes values on a Buffer2 in plain and compact forms.
  */
 public interface ValueCodec {
 
-	Object read(ByteBuffer buffer);
+	Object read(Buffer2 buffer);
 
-	Object readWithShort(ByteBuffer buffer, short s);
+	Object readWithShort(Buffer2 buffer, short s);
 
-	void write(Object value, ByteBuffer buffer, int arg);
+	void write(Object value, Buffer2 buffer, int arg);
 
-	Object readCompact(ByteBuffer buffer);
+	Object readCompact(Buffer2 buffer);
 
-	Object readAlternate(ByteBuffer buffer);
+	Object readAlternate(Buffer2 buffer);
 
-	void writeCompact(Object value, ByteBuffer buffer);
+	void writeCompact(Object value, Buffer2 buffer);
 
 }

@@ -96,9 +96,9 @@ public class ValueSetting extends ComponentBase {
 	 * false.
 	 */
 	@Override
-	void decode(ByteBuffer buf, int version) {
+	void decode(Buffer2 buf, int version) {
 		try {
-			value = ByteBuffer.readUShortStatic(buf, -347964968) * -1947223135;
+			value = Buffer2.readUnsignedShortStatic(buf, -347964968) * -1947223135;
 			enabled = (buf.readUByte((byte) 5) == 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fq.al(" + ')');
@@ -106,26 +106,26 @@ public class ValueSetting extends ComponentBase {
 	}
 
 	@Override
-	void decodeLegacy(ByteBuffer buf) {
-		value = ByteBuffer.readUShortStatic(buf, 461918002) * -1947223135;
+	void decodeLegacy(Buffer2 buf) {
+		value = Buffer2.readUnsignedShortStatic(buf, 461918002) * -1947223135;
 		enabled = (buf.readUByte((byte) 5) == 1);
 	}
 
 	@Override
-	void decodeV2(ByteBuffer buf) {
-		value = ByteBuffer.readUShortStatic(buf, 730655939) * -1947223135;
+	void decodeV2(Buffer2 buf) {
+		value = Buffer2.readUnsignedShortStatic(buf, 730655939) * -1947223135;
 		enabled = (buf.readUByte((byte) 5) == 1);
 	}
 
 	@Override
-	void decodeV3(ByteBuffer buf) {
-		value = ByteBuffer.readUShortStatic(buf, -348097128) * -1947223135;
+	void decodeV3(Buffer2 buf) {
+		value = Buffer2.readUnsignedShortStatic(buf, -348097128) * -1947223135;
 		enabled = (buf.readUByte((byte) 5) == 1);
 	}
 
 	@Override
-	void decodeAlt(ByteBuffer buf) {
-		value = ByteBuffer.readUShortStatic(buf, 1369504007) * 599292276;
+	void decodeAlt(Buffer2 buf) {
+		value = Buffer2.readUnsignedShortStatic(buf, 1369504007) * 599292276;
 		enabled = (buf.readUByte((byte) 5) == 1);
 	}
 

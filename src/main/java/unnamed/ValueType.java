@@ -18,12 +18,12 @@ public class ValueType implements IndexedValue {
 	static final String PLAY_PATH = "public/v1/games/GAME_ID_PLACEHOLDER/play";
 	public final static int MODE_CODE = 41;
 
-	public Object decode(ByteBuffer buffer, int guard) {
+	public Object decode(Buffer2 buffer, int guard) {
 		try {
 			return this.codec.readWithShort(buffer, (short) -30185);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.am(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.am(").append(')').toString());
 		}
 	}
 
@@ -38,14 +38,14 @@ public class ValueType implements IndexedValue {
 		this.codec = codec;
 	}
 
-	public static void writeValue(Object value, ByteBuffer buffer, byte guard) {
+	public static void writeValue(Object value, Buffer2 buffer, byte guard) {
 		try {
 			// A null value throws NullPointerException at getClass. A class with no matching type,
 			// such as Short, throws IllegalArgumentException from codecFor.
 			codecFor(value.getClass(), -108982593).write(value, buffer, -567180997);
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.ac(").append(')').toString());
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ValueType implements IndexedValue {
 			return 1304666281 * this.rawId;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.ab(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.ab(").append(')').toString());
 		}
 	}
 
@@ -86,7 +86,7 @@ public class ValueType implements IndexedValue {
 				byte[] data = Definition.archive.getFile(39, id, 708248424);
 				Definition definition = new Definition();
 				if (data != null) {
-					definition.decode(new ByteBuffer(data), (byte) -106);
+					definition.decode(new Buffer2(data), (byte) -106);
 				}
 
 				definition.finish((byte) -19);
@@ -95,7 +95,7 @@ public class ValueType implements IndexedValue {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
 		}
 	}
 
@@ -109,7 +109,7 @@ public class ValueType implements IndexedValue {
 			return new ValueType[] { STRING, LONG, INTEGER, OBJECT };
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
 		}
 	}
 
@@ -173,7 +173,7 @@ public class ValueType implements IndexedValue {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.av(").append(')').toString());
 		}
 	}
 
@@ -187,23 +187,23 @@ public class ValueType implements IndexedValue {
 		return this.rawId * 1304666281;
 	}
 
-	public static void writeDefault(Object value, ByteBuffer buffer) {
+	public static void writeDefault(Object value, Buffer2 buffer) {
 		codecFor(value.getClass(), 1380264808).write(value, buffer, 1281279158);
 	}
 
-	public static void writeRaw(Object value, ByteBuffer buffer) {
+	public static void writeRaw(Object value, Buffer2 buffer) {
 		codecFor(value.getClass(), -1185121865).write(value, buffer, -579603116);
 	}
 
-	public Object readValue(ByteBuffer buffer) {
+	public Object readValue(Buffer2 buffer) {
 		return this.codec.readWithShort(buffer, (short) -25382);
 	}
 
-	public Object readRaw(ByteBuffer buffer) {
+	public Object readRaw(Buffer2 buffer) {
 		return this.codec.readWithShort(buffer, (short) -15509);
 	}
 
-	public Object readDefault(ByteBuffer buffer) {
+	public Object readDefault(Buffer2 buffer) {
 		return this.codec.readWithShort(buffer, (short) -26143);
 	}
 
@@ -217,7 +217,7 @@ public class ValueType implements IndexedValue {
 			client.resourceTotal += loader.totalCount * -735992831;
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.hw(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.hw(").append(')').toString());
 		}
 	}
 
@@ -246,7 +246,7 @@ public class ValueType implements IndexedValue {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.cv(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.cv(").append(')').toString());
 		}
 	}
 
@@ -345,7 +345,7 @@ public class ValueType implements IndexedValue {
 			}
 		}
 		catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("vf.lh(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("vf.lh(").append(')').toString());
 		}
 	}
 

@@ -16,7 +16,7 @@ class VersionedTask implements Callable {
 	static final int STATE_MASK = 16;
 	static final int STATE_ACTIVE = 1;
 
-	final ByteBuffer buffer;
+	final Buffer2 buffer;
 	static PixelBuffer cacheHandle;
 
 	// Maps accented letters to their plain ASCII letter; the guard must be 3 for accented input.
@@ -229,7 +229,7 @@ class VersionedTask implements Callable {
 				// One value records whether key 82 is held. Each action sends it with its own
 				// write variant and in its own position, and that must match the packet layout.
 				packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
-				ByteBuffer.writeShortStatic(packet.buffer, baseY + arg1, 1644731210);
+				Buffer2.writeShortStatic(packet.buffer, baseY + arg1, 1644731210);
 				client.connection.send(packet, (byte) -41);
 			}
 
@@ -298,7 +298,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.cipher, 1250645485);
-						ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -1);
+						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -1);
 						packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
 						client.connection.send(packet, (byte) -45);
 					}
@@ -318,14 +318,14 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_82, client.connection.cipher, 1532816295);
-						ByteBuffer.writeShortStatic(packet.buffer, id, 1392978186);
+						Buffer2.writeShortStatic(packet.buffer, id, 1392978186);
 						// The packet carries the current selectedSpellChildIndex,
 						// selectedSpellItemId and selectedSpellWidget alongside the target id.
 						// Actions 17, 58, 2 and 8 send the same fields in other orders.
 						packet.buffer.writeShortAdd(client.selectedSpellChildIndex * 1974251651, (byte) 11);
 						packet.buffer.writeIntMiddle(NodeLookup.selectedSpellItemId * -284803483, 422926177);
 						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
-						ByteBuffer.writeShortStatic2(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
+						Buffer2.writeShortStatic2(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
 						client.connection.send(packet, (byte) -100);
 					}
 				}
@@ -341,7 +341,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_4, client.connection.cipher, -806337650);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
-						ByteBuffer.writeShortStatic(packet.buffer, id, 1961182143);
+						Buffer2.writeShortStatic(packet.buffer, id, 1961182143);
 						client.connection.send(packet, (byte) -15);
 					}
 				}
@@ -464,7 +464,7 @@ class VersionedTask implements Callable {
 						}
 
 						out.writeByte(ctrlFlag, -686362766);
-						ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -79);
+						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -79);
 						client.connection.send(packet, (byte) -34);
 					}
 				}
@@ -500,10 +500,10 @@ class VersionedTask implements Callable {
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
 					// The packet carries the selected item's widget, slot and id as well as the
 					// tile. Actions 7, 14 and 16 send the same fields in other orders.
-					ByteBuffer.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 6);
+					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 6);
 					packet.buffer.writeShort(id, -380253528);
 					packet.buffer.writeInt(ItemSelection.widgetId * -1120464947, (byte) 73);
-					ByteBuffer.writeShortStatic2(packet.buffer, -608853119 * Entity.selectedItemSlot, (byte) -97);
+					Buffer2.writeShortStatic2(packet.buffer, -608853119 * Entity.selectedItemSlot, (byte) -97);
 					packet.buffer.writeShortAdd(ObjectTemplate.selectedItemId * -671200035, (byte) 11);
 					packet.buffer.writeShort(arg1 + baseY, -197963442);
 					client.connection.send(packet, (byte) -81);
@@ -522,12 +522,12 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_76, client.connection.cipher, -400459021);
 					packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
-					ByteBuffer.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -122);
+					Buffer2.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -122);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
-					ByteBuffer.writeShortStatic(packet.buffer, baseX + arg0, 1785022194);
-					ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -18);
+					Buffer2.writeShortStatic(packet.buffer, baseX + arg0, 1785022194);
+					Buffer2.writeShortStatic2(packet.buffer, id, (byte) -18);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -1068417878);
-					ByteBuffer.writeShortStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, 1563199945);
+					Buffer2.writeShortStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, 1563199945);
 					client.connection.send(packet, (byte) -21);
 				}
 
@@ -560,7 +560,7 @@ class VersionedTask implements Callable {
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_70, client.connection.cipher, 225493903);
 					packet.buffer.writeShort(baseY + arg1, -354603464);
 					packet.buffer.writeShortAdd(id, (byte) 11);
-					ByteBuffer.writeShortStatic(packet.buffer, arg0 + baseX, 2102394137);
+					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 2102394137);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
 					if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -601,10 +601,10 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_59, client.connection.cipher, 579508072);
-					ByteBuffer.writeShortStatic(packet.buffer, arg1 + baseY, 1089915712);
+					Buffer2.writeShortStatic(packet.buffer, arg1 + baseY, 1089915712);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
-					ByteBuffer.writeShortStatic2(packet.buffer, baseX + arg0, (byte) -24);
-					ByteBuffer.writeShortStatic(packet.buffer, id, 1782790536);
+					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) -24);
+					Buffer2.writeShortStatic(packet.buffer, id, 1782790536);
 					client.connection.send(packet, (byte) -25);
 				}
 
@@ -618,7 +618,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_66, client.connection.cipher, -523155872);
-						ByteBuffer.writeShortStatic(packet.buffer, id, 1574888134);
+						Buffer2.writeShortStatic(packet.buffer, id, 1574888134);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
 						if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -646,7 +646,7 @@ class VersionedTask implements Callable {
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_64, client.connection.cipher, -815325868);
 					packet.buffer.writeShortAdd(id, (byte) 11);
 					packet.buffer.writeIntMiddleInverse(ItemSelection.widgetId * -1120464947, -1227579655);
-					ByteBuffer.writeShortStatic2(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
+					Buffer2.writeShortStatic2(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1267597712);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
 					client.connection.send(packet, (byte) -92);
@@ -726,7 +726,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_65, client.connection.cipher, 404100364);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
-						ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -59);
+						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -59);
 						client.connection.send(packet, (byte) -27);
 					}
 				}
@@ -739,9 +739,9 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_29, client.connection.cipher, 521225719);
-					ByteBuffer.writeShortStatic(packet.buffer, arg0 + baseX, 1317878962);
+					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 1317878962);
 					packet.buffer.writeShort(id, 505109273);
-					ByteBuffer.writeShortStatic(packet.buffer, baseY + arg1, 1838380824);
+					Buffer2.writeShortStatic(packet.buffer, baseY + arg1, 1838380824);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
 					client.connection.send(packet, (byte) -109);
 				}
@@ -760,7 +760,7 @@ class VersionedTask implements Callable {
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_39, client.connection.cipher, -1931003641);
 					packet.buffer.writeShort(id, -1336817590);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
-					ByteBuffer.writeShortStatic2(packet.buffer, baseY + arg1, (byte) -116);
+					Buffer2.writeShortStatic2(packet.buffer, baseY + arg1, (byte) -116);
 					packet.buffer.writeShort(baseX + arg0, 313347400);
 					client.connection.send(packet, (byte) -20);
 				}
@@ -800,12 +800,12 @@ class VersionedTask implements Callable {
 						}
 
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_78, client.connection.cipher, 1279716500);
-						ByteBuffer.writeShortStatic2(packet.buffer, item, (byte) -39);
+						Buffer2.writeShortStatic2(packet.buffer, item, (byte) -39);
 						packet.buffer.writeIntLE(arg1, -1018152729);
-						ByteBuffer.writeShortStatic(packet.buffer, -589928191 * client.selectedSpellWidget, 1112966741);
-						ByteBuffer.writeShortStatic2(packet.buffer, arg0, (byte) -50);
+						Buffer2.writeShortStatic(packet.buffer, -589928191 * client.selectedSpellWidget, 1112966741);
+						Buffer2.writeShortStatic2(packet.buffer, arg0, (byte) -50);
 						packet.buffer.writeIntLE(-284803483 * NodeLookup.selectedSpellItemId, 197936348);
-						ByteBuffer.writeShortStatic(packet.buffer, client.selectedSpellChildIndex * 1974251651, 1171480901);
+						Buffer2.writeShortStatic(packet.buffer, client.selectedSpellChildIndex * 1974251651, 1171480901);
 						client.connection.send(packet, (byte) -68);
 					}
 				}
@@ -821,7 +821,7 @@ class VersionedTask implements Callable {
 					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
 					packet.buffer.writeShortAdd(1974251651 * client.selectedSpellChildIndex, (byte) 11);
 					packet.buffer.writeShortAdd(baseX + arg0, (byte) 11);
-					ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) 1);
+					Buffer2.writeShortStatic2(packet.buffer, id, (byte) 1);
 					packet.buffer.writeShort(arg1 + baseY, -647375105);
 					packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -474843794);
@@ -876,7 +876,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_47, client.connection.cipher, -1432639561);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
-						ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -108);
+						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -108);
 						client.connection.send(packet, (byte) -52);
 					}
 				}
@@ -891,8 +891,8 @@ class VersionedTask implements Callable {
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_51, client.connection.cipher, -500067113);
 					packet.buffer.writeShortAdd(baseY + arg1, (byte) 11);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
-					ByteBuffer.writeShortStatic2(packet.buffer, arg0 + baseX, (byte) -106);
-					ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -116);
+					Buffer2.writeShortStatic2(packet.buffer, arg0 + baseX, (byte) -106);
+					Buffer2.writeShortStatic2(packet.buffer, id, (byte) -116);
 					client.connection.send(packet, (byte) -39);
 				}
 
@@ -909,9 +909,9 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_25, client.connection.cipher, 1461974817);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, -1600622482);
-					ByteBuffer.writeShortStatic(packet.buffer, id, 1207538006);
+					Buffer2.writeShortStatic(packet.buffer, id, 1207538006);
 					packet.buffer.writeInt(-1120464947 * ItemSelection.widgetId, (byte) 38);
-					ByteBuffer.writeShortStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
+					Buffer2.writeShortStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
 					client.connection.send(packet, (byte) -116);
 				}
@@ -976,7 +976,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.cipher, -1956806701);
-						ByteBuffer.writeShortStatic2(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
+						Buffer2.writeShortStatic2(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
 						packet.buffer.writeIntMiddle(-284803483 * NodeLookup.selectedSpellItemId, -2092977117);
 						packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
 						packet.buffer.writeShort(id, -657126883);
@@ -999,7 +999,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_42, client.connection.cipher, 1340480816);
-						ByteBuffer.writeShortStatic2(packet.buffer, id, (byte) -89);
+						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -89);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
 						client.connection.send(packet, (byte) -69);
 					}
@@ -1029,7 +1029,7 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.cipher, -1853669101);
-					ByteBuffer.writeShortStatic(packet.buffer, arg0 + baseX, 1490106919);
+					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 1490106919);
 					packet.buffer.writeShortAdd(baseY + arg1, (byte) 11);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
 					packet.buffer.writeShort(id, 1408048491);
@@ -1048,7 +1048,7 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_15, client.connection.cipher, -1760906604);
-					ByteBuffer.writeShortStatic(packet.buffer, id, 2003745362);
+					Buffer2.writeShortStatic(packet.buffer, id, 2003745362);
 					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
 					client.connection.send(packet, (byte) -102);
 				}
@@ -1061,10 +1061,10 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_41, client.connection.cipher, -1389501131);
-					ByteBuffer.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -124);
+					Buffer2.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -124);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1970435311);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, 516627237);
-					ByteBuffer.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 3);
+					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 3);
 					packet.buffer.writeShortAdd(id, (byte) 11);
 					packet.buffer.writeIntMiddle(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
@@ -1109,7 +1109,7 @@ class VersionedTask implements Callable {
 		return null;
 	}
 
-	VersionedTask(FrameSet frameSet, ByteBuffer buffer, int version) {
+	VersionedTask(FrameSet frameSet, Buffer2 buffer, int version) {
 		this.frameSet = frameSet;
 		this.buffer = buffer;
 		this.version = version;

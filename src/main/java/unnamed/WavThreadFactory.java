@@ -67,7 +67,7 @@ class WavThreadFactory implements ThreadFactory {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through ErrorHandler.wrap, tagged with the method
             // name.
-            throw ErrorHandler.wrap(e, "ne.newThread(" + ')');
+            throw ErrorWrapper.wrap(e, "ne.newThread(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ class WavThreadFactory implements ThreadFactory {
         try {
             MinimapRenderer.cache.clear();
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, "ne.al(" + ')');
+            throw ErrorWrapper.wrap(e, "ne.al(" + ')');
         }
     }
 }

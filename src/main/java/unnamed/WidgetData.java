@@ -40,7 +40,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 	 * Static form of decodeOpcode. Opcode 3 reads typed rows and opcode 4 reads the version; other
 	 * opcodes are ignored.
 	 */
-	public static void decodeRow(WidgetData row, ByteBuffer dataBuffer, int opcode) {
+	public static void decodeRow(WidgetData row, Buffer2 dataBuffer, int opcode) {
 		if (row == null) {
 			row.noteVersion(opcode);
 		} else {
@@ -59,12 +59,12 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 					int[] types = new int[columnCount];
 
 					for (int j = 0; j < columnCount; j++) {
-						types[j] = ByteBuffer.readSmartStatic4(dataBuffer, (byte) 30);
+						types[j] = Buffer2.readSmartStatic4(dataBuffer, (byte) 30);
 					}
 
 					Object[][] table = row.values;
 					int slot = rowId;
-					int rowCount = ByteBuffer.readSmartStatic4(dataBuffer, (byte) -3);
+					int rowCount = Buffer2.readSmartStatic4(dataBuffer, (byte) -3);
 					Object[] entries = new Object[rowCount * types.length];
 
 					for (int entry = 0; entry < rowCount; ++entry) {
@@ -123,7 +123,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 		byte[] data = archive.getFile(38, id, 771814169);
 		WidgetData row = new WidgetData();
 		if (null != data) {
-			row.decodeAll(new ByteBuffer(data), 2108878779);
+			row.decodeAll(new Buffer2(data), 2108878779);
 		}
 
 		prepareRow(row, -1706632152);
@@ -160,7 +160,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 	 * count byte, column types as smarts, a row count smart and rowCount×columns values in
 	 * row-major order. A dummy of 10 aborts.
 	 */
-	void decodeOpcode(ByteBuffer buf, int opcode, byte dummy) {
+	void decodeOpcode(Buffer2 buf, int opcode, byte dummy) {
 		try {
 			if (opcode == 3) {
 				if (dummy == 10) {
@@ -194,12 +194,12 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 							throw new IllegalStateException();
 						}
 
-						types[j] = ByteBuffer.readSmartStatic4(buf, (byte) -41);
+						types[j] = Buffer2.readSmartStatic4(buf, (byte) -41);
 					}
 
 					Object[][] table = this.values;
 					int slot = rowId;
-					int rowCount = ByteBuffer.readSmartStatic4(buf, (byte) 74);
+					int rowCount = Buffer2.readSmartStatic4(buf, (byte) 74);
 					Object[] entries = new Object[rowCount * types.length];
 
 					for (int entry = 0; entry < rowCount; ++entry) {
@@ -236,7 +236,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 	/**
 	 * Reads opcodes until 0. A dummy of 5 keeps clear of the abort path in decodeOpcode.
 	 */
-	void decodeAll(ByteBuffer buf, int dummy) {
+	void decodeAll(Buffer2 buf, int dummy) {
 		try {
 			while (true) {
 				int opcode = buf.readUByte((byte) 5);
@@ -254,7 +254,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 	void onLoad() {
 	}
 
-	void decodeLoop(ByteBuffer buf) {
+	void decodeLoop(Buffer2 buf) {
 		while (true) {
 			int opcode = buf.readUByte((byte) 5);
 			if (0 == opcode) {
@@ -265,7 +265,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 		}
 	}
 
-	void decodeTail(ByteBuffer buf) {
+	void decodeTail(Buffer2 buf) {
 
 		while (true) {
 			int opcode = buf.readUByte((byte) 5);
@@ -287,7 +287,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 		byte[] data = archive.getFile(38, id, -1704319986);
 		WidgetData row = new WidgetData();
 		if (null != data) {
-			row.decodeAll(new ByteBuffer(data), 1796509573);
+			row.decodeAll(new Buffer2(data), 1796509573);
 		}
 
 		prepareRow(row, -377702116);

@@ -66,7 +66,7 @@ public class WidgetLayout {
             this.anchorStart = anchorStart * 1646174855;
             this.enabled = enabled;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xg.al(" + ')');
+            throw ErrorWrapper.wrap(e, "xg.al(" + ')');
         }
     }
 
@@ -82,7 +82,7 @@ public class WidgetLayout {
             this.insetRight = right * 1810593919;
             this.insetBottom = bottom * -1764972345;
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xg.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "xg.ab(" + ')');
         }
     }
 
@@ -238,7 +238,7 @@ public class WidgetLayout {
 
             }
         } catch (RuntimeException e) {
-            throw RuntimeErrors.wrap(e, "xg.ac(" + ')');
+            throw ErrorWrapper.wrap(e, "xg.ac(" + ')');
         }
     }
 

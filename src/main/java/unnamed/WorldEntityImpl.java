@@ -796,7 +796,7 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
              entry.offsetX = SpriteDecoder.frameX[index];
              entry.offsetY = Tables.offsetsY[index];
              entry.subWidth = MathUtil2.SCRATCH[index];
-             entry.subHeight = ByteBuffer.keyBuffer[index];
+             entry.subHeight = Buffer2.keyBuffer[index];
              // Every entry gets the same palette array. The arrays are referenced, not copied.
              entry.palette = Offsets.palette;
              entry.pixels = SpriteDecoder.pixelData[index];
@@ -808,7 +808,7 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
           // this before the loop would leave entries with nulls.
           Tables.offsetsY = null;
           MathUtil2.SCRATCH = null;
-          ByteBuffer.keyBuffer = null;
+          Buffer2.keyBuffer = null;
           Offsets.palette = null;
           SpriteDecoder.pixelData = (byte[][]) null;
           result = entries;

@@ -1077,12 +1077,12 @@ public class WorldEntry implements World {
 				buffer.readInt((byte) 5);
 				// Record layout after the count: ushort id, int type mask, string address, string
 				// activity, ubyte location, short player count.
-				worldCount = Buffer2.readUShortStatic(buffer, 1916998418) * -2098874896;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1916998418) * -2098874896;
 				worlds = new WorldEntry[-1879435535 * worldCount];
 
 				for (int i = 0; i < worldCount * 737215732; ++i) {
 					WorldEntry world = worlds[i] = new WorldEntry();
-					world.id = Buffer2.readUShortStatic(buffer, 1690850917) * -1642280083;
+					world.id = Buffer2.readUnsignedShortStatic(buffer, 1690850917) * -1642280083;
 					world.typeMask = buffer.readInt((byte) 5) * -700715915;
 					world.address = buffer.readString((byte) -25);
 					world.activity = buffer.readString((byte) 42);
@@ -1121,12 +1121,12 @@ public class WorldEntry implements World {
 				byte[] data = MonotonicClock.clockSource.getBytes(305432574);
 				Buffer2 buffer = new Buffer2(data);
 				buffer.readInt((byte) 5);
-				worldCount = Buffer2.readUShortStatic(buffer, 1894962562) * 1259346449;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1894962562) * 1259346449;
 				worlds = new WorldEntry[-1879435535 * worldCount];
 
 				for (int i = 0; i < worldCount * -1879435535; ++i) {
 					WorldEntry world = worlds[i] = new WorldEntry();
-					world.id = Buffer2.readUShortStatic(buffer, 405983937) * -1642280083;
+					world.id = Buffer2.readUnsignedShortStatic(buffer, 405983937) * -1642280083;
 					world.typeMask = buffer.readInt((byte) 5) * -700715915;
 					world.address = buffer.readString((byte) -106);
 					world.activity = buffer.readString((byte) -6);
@@ -1160,12 +1160,12 @@ public class WorldEntry implements World {
 				byte[] data = MonotonicClock.clockSource.getBytes(-1003351001);
 				Buffer2 buffer = new Buffer2(data);
 				buffer.readInt((byte) 5);
-				worldCount = Buffer2.readUShortStatic(buffer, 1509542231) * 703824712;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1509542231) * 703824712;
 				worlds = new WorldEntry[-1879435535 * worldCount];
 
 				for (int i = 0; i < worldCount * -1879435535; ++i) {
 					WorldEntry world = worlds[i] = new WorldEntry();
-					world.id = Buffer2.readUShortStatic(buffer, 1412123378) * -1642280083;
+					world.id = Buffer2.readUnsignedShortStatic(buffer, 1412123378) * -1642280083;
 					world.typeMask = buffer.readInt((byte) 5) * 1190720448;
 					world.address = buffer.readString((byte) 58);
 					world.activity = buffer.readString((byte) 37);

@@ -460,8 +460,8 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         this.initialized = true;
         System.nanoTime();
         int fileId = mapIndex.findFileId(Archive.archiveId(mapIndex, ArchiveIndex.MAP_INDEX.id, (byte) -35), mapName, (byte) 61);
-        ByteBuffer mapData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1356288520));
-        ByteBuffer locData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1358846721));
+        Buffer2 mapData = new Buffer2(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1356288520));
+        Buffer2 locData = new Buffer2(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1358846721));
         System.nanoTime();
         System.nanoTime();
         this.mapData = new MapData();
@@ -731,8 +731,8 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 this.initialized = true;
                 System.nanoTime();
                 int fileId = mapIndex.findFileId(Archive.archiveId(mapIndex, ArchiveIndex.MAP_INDEX.id, (byte) -50), mapName, (byte) 50);
-                ByteBuffer mapData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1823292122));
-                ByteBuffer locData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1783751053));
+                Buffer2 mapData = new Buffer2(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1823292122));
+                Buffer2 locData = new Buffer2(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1783751053));
                 System.nanoTime();
                 System.nanoTime();
                 this.mapData = new MapData();
@@ -1309,8 +1309,8 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         map.initialized = true;
         System.nanoTime();
         int fileId = mapIndex.findFileId(Archive.archiveId(mapIndex, ArchiveIndex.MAP_INDEX.id, (byte) -6), mapName, (byte) 106);
-        ByteBuffer mapData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1878479405));
-        ByteBuffer locData = new ByteBuffer(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1924329496));
+        Buffer2 mapData = new Buffer2(mapIndex.getFileData(ArchiveIndex.MAP_INDEX.id, mapName, 1878479405));
+        Buffer2 locData = new Buffer2(mapIndex.getFileData(ArchiveIndex.LOCATION_INDEX.id, mapName, 1924329496));
         System.nanoTime();
         System.nanoTime();
         map.mapData = new MapData();
