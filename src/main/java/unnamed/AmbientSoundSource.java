@@ -964,7 +964,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
     void enqueueSelf(int guard) {
         try {
-            pendingList.enqueue(this);
+            pendingList.addLast(this);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ct.ar(").append(')').toString());
         }
@@ -2096,7 +2096,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
     }
 
     void enqueueSelfAlt() {
-        pendingList.enqueue(this);
+        pendingList.addLast(this);
     }
 
     /**
@@ -2111,7 +2111,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
     }
 
     void queueForUpdate() {
-        pendingList.enqueue(this);
+        pendingList.addLast(this);
     }
 
     /**

@@ -406,7 +406,7 @@ public class AnimationState {
 		} else {
 			AnimationChanged e = new AnimationChanged();
 			e.setActor(this.anim2);
-			ClientReference.instance.getCallbacks().post(e);
+			ClientHolder.client.getCallbacks().post(e);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class ArrayHelper {
 	 */
 	static void searchGrandExchange(String term, boolean exactOnly, byte unused) {
 		GrandExchangeSearched searched = new GrandExchangeSearched();
-		ClientHolder.instance.getCallbacks().post(searched);
+		ClientHolder.client.getCallbacks().post(searched);
 		if(!searched.isConsumed()) {
 			boolean exact = exactOnly;
 			String query = term;

@@ -259,7 +259,7 @@ final class ArrayValueCodec implements ValueCodec {
     }
 
     @Override
-    public Object read2(Buffer2 buffer) {
+    public Object readCompact(Buffer2 buffer) {
         // Same format and limits as read, except that failures here are not wrapped.
         int count = Buffer2.readUnsignedShortStatic(buffer, 961187229);
         if (count < 0 || count > 5000) {

@@ -4,7 +4,7 @@ package unnamed;
  * Base for mixable audio sources. A disabled stream still moves forward so it stays aligned with
  * the mix.
  */
-public abstract class AudioStream extends CacheNode2 {
+public abstract class AudioStream extends ActorBase {
 
 	int getMaxBalance() {
 		return 255;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BitUtil extends CacheNode3
+public class BitUtil extends LinkedNode
 {
     public static final int FLAG_ONE = 1;
     static LruCache guard;

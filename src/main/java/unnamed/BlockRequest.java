@@ -22,8 +22,8 @@ public class BlockRequest extends Archive {
 
 	boolean prefetch = false;
 
-	CacheStore primaryProvider;
-	CacheStore secondaryProvider;
+	Archive3 primaryProvider;
+	Archive3 secondaryProvider;
 	static final int BLOCK_LIMIT = 200;
 
 	int expectedVersion;
@@ -33,7 +33,7 @@ public class BlockRequest extends Archive {
 	boolean flagged = false;
 	int pendingBlock;
 	Tracker store;
-	int id;
+	int archiveId;
 
 	/**
 	 * Starts a fresh scan. Every block is marked not loaded, then one read per block with a
@@ -53,17 +53,17 @@ public class BlockRequest extends Archive {
 			pendingBlock = -2051042029;
 			for (int idx = 0; idx < blockLoaded.length; idx++) {
 				if (sizes[idx] > 0) {
-					CacheStore provider = primaryProvider;
+					Archive3 provider = primaryProvider;
 					BlockRequest self = this;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 1060643957;
-					holder.blockIndex = idx;
+					holder.key = idx;
 					holder.owner = provider;
 					holder.pageRef = self;
 					// The queue is shared with other threads, so every add and walk holds its
 					// lock. The signal wakes its consumer only after the add.
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.add(holder);
+						RequestQueue.queue.addLast(holder);
 					}
 					Notifier.signal(1048072173);
 					// Records the most recently queued index. onBlockReceived compares local
@@ -94,7 +94,7 @@ public class BlockRequest extends Archive {
 	@Override
 	void requestBlock(int index, int extra) {
 		try {
-			Tracker.queueRequest(store, id * 66952881, index, (byte) 2);
+			Tracker.queueRequest(store, archiveId * 66952881, index, (byte) 2);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "po.ac(" + ')');
 		}
@@ -114,7 +114,7 @@ public class BlockRequest extends Archive {
 					return;
 				}
 			}
-			store.schedule(this, 66952881 * id, index, crcs[index], (byte) 2, true, (byte) 97);
+			store.schedule(this, 66952881 * archiveId, index, crcs[index], (byte) 2, true, (byte) 97);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "po.av(" + ')');
 		}
@@ -128,7 +128,7 @@ public class BlockRequest extends Archive {
 			return null;
 		}
 		if (data.length > 136) {
-			LargeBuffer buffer = new LargeBuffer();
+			ByteStream buffer = new ByteStream();
 			buffer.setData(data);
 			return buffer;
 		}
@@ -148,7 +148,7 @@ public class BlockRequest extends Archive {
 			sizes = new int[0];
 			groups = new int[0][];
 			values = new Object[0];
-			extras = new Object[0][];
+			tiles = new Object[0][];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "po.au(" + ')');
 		}
@@ -196,15 +196,15 @@ public class BlockRequest extends Archive {
 						if (mode != 11) {
 							return;
 						}
-						CacheStore provider = primaryProvider;
+						Archive3 provider = primaryProvider;
 						BlockRequest self = this;
 						CacheEntryHolder holder = new CacheEntryHolder();
 						holder.index = 1060643957;
-						holder.blockIndex = idx;
+						holder.key = idx;
 						holder.owner = provider;
 						holder.pageRef = self;
 						synchronized (RequestQueue.queue) {
-							RequestQueue.queue.add(holder);
+							RequestQueue.queue.addLast(holder);
 						}
 						Notifier.signal(1906804617);
 						pendingBlock = idx * 2051042029;
@@ -227,10 +227,10 @@ public class BlockRequest extends Archive {
 	}
 
 	public int getId() {
-		return id * 66952881;
+		return archiveId * 66952881;
 	}
 
-	public void onBlockReceived(CacheStore source, int blockIndex, byte[] data, boolean fromNetwork, int extra) {
+	public void onBlockReceived(Archive3 source, int blockIndex, byte[] data, boolean fromNetwork, int extra) {
 		// A reply from secondaryProvider is the whole index for this id. Any other source is
 		// treated as a single block of primaryProvider.
 		if (secondaryProvider == source) {
@@ -238,7 +238,7 @@ public class BlockRequest extends Archive {
 				throw new RuntimeException();
 			}
 			if (data == null) {
-				store.fail(this, 255, id * 66952881, expectedCrc * -901939377, (byte) 0, true);
+				store.fail(this, 255, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true);
 			} else {
 				int checksum;
 				// crc is static and shared by every instance, so reset, update and getValue must
@@ -252,23 +252,23 @@ public class BlockRequest extends Archive {
 				// CRC given to restart and its variants. A mismatch is reported as a failure and
 				// nothing is stored.
 				if (checksum != expectedCrc * -901939377) {
-					store.fail(this, 255, id * 66952881, expectedCrc * -901939377, (byte) 0, true);
+					store.fail(this, 255, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true);
 				} else {
 					Buffer2 buffer = new Buffer2(decompressBlock(data));
-					int header = buffer.readVarByte();
+					int header = buffer.readUByteValue();
 					// Only header values 5 to 7 are accepted. Anything else throws with header, id
 					// and block index so the bad index can be identified.
 					if (header < 5 || header > 7) {
-						throw new RuntimeException(header + "," + id * 66952881 + "," + blockIndex);
+						throw new RuntimeException(header + "," + archiveId * 66952881 + "," + blockIndex);
 					}
 					int revision = 0;
 					// A revision is present only from header 6 on. For header 5 it stays 0, so
 					// such an index passes only when the expected version reads as 0.
 					if (header >= 6) {
-						revision = buffer.readIntDefault();
+						revision = buffer.readIntValue();
 					}
 					if (revision != expectedVersion * 266293331) {
-						store.fail(this, 255, id * 66952881, expectedCrc * -901939377, (byte) 0, true);
+						store.fail(this, 255, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true);
 					} else {
 						// Storing the index comes first, because requestAll sizes blockLoaded from
 						// values and queues blocks by sizes. Both of those are set by the stored
@@ -289,7 +289,7 @@ public class BlockRequest extends Archive {
 				// A local miss is silent unless reportFailures is set. A network failure is always
 				// reported to the tracker.
 				if (reportFailures || fromNetwork) {
-					store.fail(this, id * 66952881, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork);
+					store.fail(this, archiveId * 66952881, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork);
 				}
 			} else {
 				int checksum;
@@ -311,14 +311,14 @@ public class BlockRequest extends Archive {
 						if (!assertionsDisabled && values[blockIndex] != null) {
 							throw new AssertionError();
 						}
-						// Bytes over 136 long are wrapped in a LargeBuffer. Shorter ones are kept
+						// Bytes over 136 long are wrapped in a ByteStream. Shorter ones are kept
 						// as the raw array.
 						values[blockIndex] = wrapLargeBuffer(data, false);
 					}
 				} else {
 					blockLoaded[blockIndex] = false;
 					if (reportFailures || fromNetwork) {
-						store.fail(this, id * 66952881, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork);
+						store.fail(this, archiveId * 66952881, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork);
 					}
 				}
 			}
@@ -330,7 +330,7 @@ public class BlockRequest extends Archive {
 		if (primaryProvider != null && blockLoaded != null && blockLoaded[index]) {
 			ViewportLoader.loadIntoBuffer(index, primaryProvider, this, 63241251);
 		} else {
-			store.schedule(this, 66952881 * id, index, crcs[index], (byte) 2, true, (byte) 30);
+			store.schedule(this, 66952881 * archiveId, index, crcs[index], (byte) 2, true, (byte) 30);
 		}
 	}
 
@@ -366,7 +366,7 @@ public class BlockRequest extends Archive {
 					}
 					return 99;
 				}
-				int progress = request.store.queryProgress(1475862597 * OpcodeKind.NONE.opcode, request.id * 66952881, (byte) 0);
+				int progress = request.store.queryProgress(1475862597 * OpcodeKind.NONE.opcode, request.archiveId * 66952881, (byte) 0);
 				if (progress >= 100) {
 					if (index <= -98719120) {
 						throw new IllegalStateException();
@@ -400,7 +400,7 @@ public class BlockRequest extends Archive {
 				}
 				return 100;
 			}
-			return store.queryProgress(id * 66952881, index, (byte) 0);
+			return store.queryProgress(archiveId * 66952881, index, (byte) 0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "po.aj(" + ')');
 		}
@@ -410,30 +410,30 @@ public class BlockRequest extends Archive {
 	 * Same checks as onBlockReceived, but failures are rescheduled through the tracker instead of
 	 * reported with fail.
 	 */
-	public void onResponse(CacheStore source, int blockIndex, byte[] data, boolean fromNetwork) {
+	public void onResponse(Archive3 source, int blockIndex, byte[] data, boolean fromNetwork) {
 		if (secondaryProvider == source) {
 			if (1 == -104840795 * state) {
 				throw new RuntimeException();
 			}
 			if (null == data) {
-				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 55);
+				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 55);
 			} else {
 				crc.reset();
 				crc.update(data, 0, data.length);
 				if ((int) crc.getValue() != -901939377 * expectedCrc) {
-					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 32);
+					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 32);
 				} else {
 					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
-						throw new RuntimeException(format + "," + 66952881 * id + "," + blockIndex);
+						throw new RuntimeException(format + "," + 66952881 * archiveId + "," + blockIndex);
 					}
 					int revision = 0;
 					if (format >= 6) {
 						revision = buffer.readInt((byte) 5);
 					}
 					if (revision != expectedVersion * 266293331) {
-						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 44);
+						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 44);
 					} else {
 						storeBlockDirect(data, -1573559305);
 						requestAllPending((byte) 11);
@@ -447,7 +447,7 @@ public class BlockRequest extends Archive {
 			if (null == data || data.length <= 2) {
 				blockLoaded[blockIndex] = false;
 				if (reportFailures || fromNetwork) {
-					store.schedule(this, 66952881 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 112);
+					store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 112);
 				}
 			} else {
 				crc.reset();
@@ -457,7 +457,7 @@ public class BlockRequest extends Archive {
 				if (crcs[blockIndex] != checksum || (trailers[blockIndex] & 0xFFFF) != trailer) {
 					blockLoaded[blockIndex] = false;
 					if (reportFailures || fromNetwork) {
-						store.schedule(this, 66952881 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 58);
+						store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 58);
 					}
 				} else {
 					blockLoaded[blockIndex] = true;
@@ -473,7 +473,7 @@ public class BlockRequest extends Archive {
 	 * Only slots 0 to 20 are stored in client.blockRequests. Other ids are accepted but not
 	 * registered there.
 	 */
-	public void registerSlot(CacheStore primary, CacheStore secondary, Tracker tracker, int slot, boolean flag1, boolean flag2, boolean flag3) {
+	public void registerSlot(Archive3 primary, Archive3 secondary, Tracker tracker, int slot, boolean flag1, boolean flag2, boolean flag3) {
 		if (slot >= 0 && slot < 21) {
 			client.blockRequests[slot] = this;
 		}
@@ -492,8 +492,8 @@ public class BlockRequest extends Archive {
 					return;
 				}
 				byte[] data = null;
-				int blockId = 66952881 * id;
-				CacheStore provider = secondaryProvider;
+				int blockId = 66952881 * archiveId;
+				Archive3 provider = secondaryProvider;
 				BlockRequest self = this;
 				synchronized (RequestQueue.queue) {
 					CacheEntryHolder holder = (CacheEntryHolder) RequestQueue.queue.first();
@@ -501,7 +501,7 @@ public class BlockRequest extends Archive {
 						if (621456960 == mode) {
 							throw new IllegalStateException();
 						}
-						if (holder.blockIndex == blockId) {
+						if (holder.key == blockId) {
 							if (621456960 == mode) {
 								return;
 							}
@@ -527,10 +527,10 @@ public class BlockRequest extends Archive {
 					}
 					self.onBlockReceived(provider, blockId, data, true, 1326976696);
 				} else {
-					self.onBlockReceived(provider, blockId, provider.read(blockId, 302727023), true, 759230514);
+					self.onBlockReceived(provider, blockId, provider.readRecord(blockId, 302727023), true, 759230514);
 				}
 			} else {
-				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 124);
+				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 124);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "po.as(" + ')');
@@ -575,12 +575,12 @@ public class BlockRequest extends Archive {
 
 	@Override
 	int getBlockStatus(int index) {
-		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(id * 66952881, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	@Override
 	void cancelBlock(int index) {
-		Tracker.queueRequest(store, id * -2120355626, index, (byte) 105);
+		Tracker.queueRequest(store, archiveId * -2120355626, index, (byte) 105);
 	}
 
 	public static String getName(SequenceLoader loader) {
@@ -598,7 +598,7 @@ public class BlockRequest extends Archive {
 		if (primaryProvider != null && blockLoaded != null && blockLoaded[index]) {
 			ViewportLoader.loadIntoBuffer(index, primaryProvider, this, 1822024885);
 		} else {
-			store.schedule(this, 66952881 * id, index, crcs[index], (byte) 2, true, (byte) 75);
+			store.schedule(this, 66952881 * archiveId, index, crcs[index], (byte) 2, true, (byte) 75);
 		}
 	}
 
@@ -607,7 +607,7 @@ public class BlockRequest extends Archive {
 		if (primaryProvider != null && blockLoaded != null && blockLoaded[index]) {
 			ViewportLoader.loadIntoBuffer(index, primaryProvider, this, 939016191);
 		} else {
-			store.schedule(this, 66952881 * id, index, crcs[index], (byte) 2, true, (byte) 113);
+			store.schedule(this, 66952881 * archiveId, index, crcs[index], (byte) 2, true, (byte) 113);
 		}
 	}
 
@@ -619,7 +619,7 @@ public class BlockRequest extends Archive {
 		sizes = new int[0];
 		groups = new int[0][];
 		values = new Object[0];
-		extras = new Object[0][];
+		tiles = new Object[0][];
 	}
 
 	void restart(int expected, int version) {
@@ -627,8 +627,8 @@ public class BlockRequest extends Archive {
 		expectedVersion = 293303259 * version;
 		if (secondaryProvider != null) {
 			byte[] data = null;
-			int blockId = 66952881 * id;
-			CacheStore provider = secondaryProvider;
+			int blockId = 66952881 * archiveId;
+			Archive3 provider = secondaryProvider;
 			BlockRequest self = this;
 			// Holders with index 0 are the writes queued by storeBlock. If a write for this id to
 			// the secondary provider is still queued, its data is used instead of reading the
@@ -637,7 +637,7 @@ public class BlockRequest extends Archive {
 				CacheEntryHolder holder = (CacheEntryHolder) RequestQueue.queue.first();
 				while (null != holder) {
 					// 1915325405 is odd, so the product is 0 only when holder.index is 0.
-					if (holder.blockIndex == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
+					if (holder.key == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
 						data = holder.data;
 						break;
 					}
@@ -649,10 +649,10 @@ public class BlockRequest extends Archive {
 			if (data != null) {
 				self.onBlockReceived(provider, blockId, data, true, 1246106426);
 			} else {
-				self.onBlockReceived(provider, blockId, provider.read(blockId, 60830113), true, 1876918327);
+				self.onBlockReceived(provider, blockId, provider.readRecord(blockId, 60830113), true, 1876918327);
 			}
 		} else {
-			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 120);
+			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 120);
 		}
 	}
 
@@ -668,13 +668,13 @@ public class BlockRequest extends Archive {
 		expectedVersion = 293303259 * version;
 		if (secondaryProvider != null) {
 			byte[] data = null;
-			int blockId = 66952881 * id;
-			CacheStore provider = secondaryProvider;
+			int blockId = 66952881 * archiveId;
+			Archive3 provider = secondaryProvider;
 			BlockRequest self = this;
 			synchronized (RequestQueue.queue) {
 				CacheEntryHolder holder = (CacheEntryHolder) RequestQueue.queue.first();
 				while (null != holder) {
-					if (holder.blockIndex == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
+					if (holder.key == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
 						data = holder.data;
 						break;
 					}
@@ -684,10 +684,10 @@ public class BlockRequest extends Archive {
 			if (data != null) {
 				self.onBlockReceived(provider, blockId, data, true, 1128958363);
 			} else {
-				self.onBlockReceived(provider, blockId, provider.read(blockId, 1696516307), true, 1182204879);
+				self.onBlockReceived(provider, blockId, provider.readRecord(blockId, 1696516307), true, 1182204879);
 			}
 		} else {
-			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 33);
+			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 33);
 		}
 	}
 
@@ -702,7 +702,7 @@ public class BlockRequest extends Archive {
 		request.sizes = new int[0];
 		request.groups = new int[0][];
 		request.values = new Object[0];
-		request.extras = new Object[0][];
+		request.tiles = new Object[0][];
 	}
 
 	void restartRetry(int expected, int version) {
@@ -710,13 +710,13 @@ public class BlockRequest extends Archive {
 		expectedVersion = 1591696707 * version;
 		if (secondaryProvider != null) {
 			byte[] data = null;
-			int blockId = -746548979 * id;
-			CacheStore provider = secondaryProvider;
+			int blockId = -746548979 * archiveId;
+			Archive3 provider = secondaryProvider;
 			BlockRequest self = this;
 			synchronized (RequestQueue.queue) {
 				CacheEntryHolder holder = (CacheEntryHolder) RequestQueue.queue.first();
 				while (null != holder) {
-					if (holder.blockIndex == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
+					if (holder.key == blockId && provider == holder.owner && holder.index * 1915325405 == 0) {
 						data = holder.data;
 						break;
 					}
@@ -726,10 +726,10 @@ public class BlockRequest extends Archive {
 			if (data != null) {
 				self.onBlockReceived(provider, blockId, data, true, 1783609865);
 			} else {
-				self.onBlockReceived(provider, blockId, provider.read(blockId, 1935177030), true, 1955661194);
+				self.onBlockReceived(provider, blockId, provider.readRecord(blockId, 1935177030), true, 1955661194);
 			}
 		} else {
-			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * 638158882, (byte) 0, true, (byte) 11);
+			store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * 638158882, (byte) 0, true, (byte) 11);
 		}
 	}
 
@@ -746,15 +746,15 @@ public class BlockRequest extends Archive {
 			// The index is queued as a write to the secondary provider before it is applied. It is
 			// applied even when no secondary provider exists.
 			if (null != secondaryProvider) {
-				int blockId = 1706153930 * id;
-				CacheStore provider = secondaryProvider;
+				int blockId = 1706153930 * archiveId;
+				Archive3 provider = secondaryProvider;
 				CacheEntryHolder holder = new CacheEntryHolder();
 				holder.index = 0;
-				holder.blockIndex = blockId;
+				holder.key = blockId;
 				holder.data = data;
 				holder.owner = provider;
 				synchronized (RequestQueue.queue) {
-					RequestQueue.queue.add(holder);
+					RequestQueue.queue.addLast(holder);
 				}
 				Notifier.signal(260543112);
 			}
@@ -767,14 +767,14 @@ public class BlockRequest extends Archive {
 			data[data.length - 2] = (byte) (trailers[index] >> 8);
 			data[data.length - 1] = (byte) trailers[index];
 			if (null != primaryProvider) {
-				CacheStore provider = primaryProvider;
+				Archive3 provider = primaryProvider;
 				CacheEntryHolder holder = new CacheEntryHolder();
 				holder.index = 0;
-				holder.blockIndex = index;
+				holder.key = index;
 				holder.data = data;
 				holder.owner = provider;
 				synchronized (RequestQueue.queue) {
-					RequestQueue.queue.add(holder);
+					RequestQueue.queue.addLast(holder);
 				}
 				Notifier.signal(1392434346);
 				// blockLoaded is set only when the block was queued to a primary provider. Without
@@ -793,15 +793,15 @@ public class BlockRequest extends Archive {
 				throw new RuntimeException();
 			}
 			if (null != secondaryProvider) {
-				int blockId = 66952881 * id;
-				CacheStore provider = secondaryProvider;
+				int blockId = 66952881 * archiveId;
+				Archive3 provider = secondaryProvider;
 				CacheEntryHolder holder = new CacheEntryHolder();
 				holder.index = 0;
-				holder.blockIndex = blockId;
+				holder.key = blockId;
 				holder.data = data;
 				holder.owner = provider;
 				synchronized (RequestQueue.queue) {
-					RequestQueue.queue.add(holder);
+					RequestQueue.queue.addLast(holder);
 				}
 				Notifier.signal(1498665646);
 			}
@@ -811,14 +811,14 @@ public class BlockRequest extends Archive {
 			data[data.length - 2] = (byte) (trailers[index] >> 8);
 			data[data.length - 1] = (byte) trailers[index];
 			if (null != primaryProvider) {
-				CacheStore provider = primaryProvider;
+				Archive3 provider = primaryProvider;
 				CacheEntryHolder holder = new CacheEntryHolder();
 				holder.index = 0;
-				holder.blockIndex = index;
+				holder.key = index;
 				holder.data = data;
 				holder.owner = provider;
 				synchronized (RequestQueue.queue) {
-					RequestQueue.queue.add(holder);
+					RequestQueue.queue.addLast(holder);
 				}
 				Notifier.signal(-939253535);
 				blockLoaded[index] = true;
@@ -858,15 +858,15 @@ public class BlockRequest extends Archive {
 			request.pendingBlock = 290014130;
 			for (int idx = 0; idx < request.blockLoaded.length; idx++) {
 				if (request.sizes[idx] > 0) {
-					CacheStore provider = request.primaryProvider;
+					Archive3 provider = request.primaryProvider;
 					BlockRequest self = request;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 1789833102;
-					holder.blockIndex = idx;
+					holder.key = idx;
 					holder.owner = provider;
 					holder.pageRef = self;
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.add(holder);
+						RequestQueue.queue.addLast(holder);
 					}
 					Notifier.signal(1497289539);
 					request.pendingBlock = idx * 482321470;
@@ -878,30 +878,30 @@ public class BlockRequest extends Archive {
 		}
 	}
 
-	public void onVerifiedBlock(CacheStore source, int blockIndex, byte[] data, boolean fromNetwork) {
+	public void onVerifiedBlock(Archive3 source, int blockIndex, byte[] data, boolean fromNetwork) {
 		if (secondaryProvider == source) {
 			if (1 == -104840795 * state) {
 				throw new RuntimeException();
 			}
 			if (null == data) {
-				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 70);
+				store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 70);
 			} else {
 				crc.reset();
 				crc.update(data, 0, data.length);
 				if ((int) crc.getValue() != -901939377 * expectedCrc) {
-					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 24);
+					store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, expectedCrc * -901939377, (byte) 0, true, (byte) 24);
 				} else {
 					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
-						throw new RuntimeException(format + "," + 66952881 * id + "," + blockIndex);
+						throw new RuntimeException(format + "," + 66952881 * archiveId + "," + blockIndex);
 					}
 					int revision = 0;
 					if (format >= 6) {
 						revision = buffer.readInt((byte) 5);
 					}
 					if (revision != expectedVersion * 266293331) {
-						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 122);
+						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, -901939377 * expectedCrc, (byte) 0, true, (byte) 122);
 					} else {
 						storeBlockDirect(data, -1479318054);
 						requestAllPending((byte) 11);
@@ -915,7 +915,7 @@ public class BlockRequest extends Archive {
 			if (null == data || data.length <= 2) {
 				blockLoaded[blockIndex] = false;
 				if (reportFailures || fromNetwork) {
-					store.schedule(this, 66952881 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 20);
+					store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 20);
 				}
 			} else {
 				crc.reset();
@@ -925,7 +925,7 @@ public class BlockRequest extends Archive {
 				if (crcs[blockIndex] != checksum || (trailers[blockIndex] & 0xFFFF) != trailer) {
 					blockLoaded[blockIndex] = false;
 					if (reportFailures || fromNetwork) {
-						store.schedule(this, 66952881 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 56);
+						store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 56);
 					}
 				} else {
 					blockLoaded[blockIndex] = true;
@@ -948,15 +948,15 @@ public class BlockRequest extends Archive {
 			pendingBlock = -2051042029;
 			for (int idx = 0; idx < blockLoaded.length; idx++) {
 				if (sizes[idx] > 0) {
-					CacheStore provider = primaryProvider;
+					Archive3 provider = primaryProvider;
 					BlockRequest self = this;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = -117706436;
-					holder.blockIndex = idx;
+					holder.key = idx;
 					holder.owner = provider;
 					holder.pageRef = self;
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.add(holder);
+						RequestQueue.queue.addLast(holder);
 					}
 					Notifier.signal(-1648026683);
 					pendingBlock = idx * 2051042029;
@@ -972,7 +972,7 @@ public class BlockRequest extends Archive {
 	 * reportFailures is cleared and then set from the argument. The tracker registration comes
 	 * before registerSlot, using the id as passed in.
 	 */
-	public BlockRequest(CacheStore primary, CacheStore secondary, Tracker tracker, int id, boolean keepData,
+	public BlockRequest(Archive3 primary, Archive3 secondary, Tracker tracker, int id, boolean keepData,
 										 boolean shared, boolean reportFailures, boolean prefetch, boolean flagged) {
 		super(keepData, shared);
 		this.prefetch = false;
@@ -981,49 +981,49 @@ public class BlockRequest extends Archive {
 		pendingBlock = -2051042029;
 		primaryProvider = primary;
 		secondaryProvider = secondary;
-		this.id = -1885083055 * id;
+		this.archiveId = -1885083055 * id;
 		this.reportFailures = reportFailures;
 		this.prefetch = prefetch;
 		this.flagged = flagged;
 		store = tracker;
-		store.register(this, this.id * 66952881, 935197658);
+		store.register(this, this.archiveId * 66952881, 935197658);
 		registerSlot(primary, secondary, tracker, id, keepData, shared, reportFailures);
 	}
 
 	@Override
 	void clearBlock(int index) {
-		Tracker.queueRequest(store, id * -2137291980, index, (byte) 37);
+		Tracker.queueRequest(store, archiveId * -2137291980, index, (byte) 37);
 	}
 
 	@Override
 	int getBlockPriority(int index) {
-		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(id * -405158754, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * -405158754, index, (byte) 0);
 	}
 
-	public void onValidated(CacheStore source, int blockIndex, byte[] data, boolean fromNetwork) {
+	public void onValidated(Archive3 source, int blockIndex, byte[] data, boolean fromNetwork) {
 		if (secondaryProvider == source) {
 			if (1 == -104840795 * state) {
 				throw new RuntimeException();
 			}
 			if (null == data) {
-				store.schedule(this, -1030734074 * OpcodeKind.NONE.opcode, id * -101339484, -253654851 * expectedCrc, (byte) 0, true, (byte) 11);
+				store.schedule(this, -1030734074 * OpcodeKind.NONE.opcode, archiveId * -101339484, -253654851 * expectedCrc, (byte) 0, true, (byte) 11);
 			} else {
 				crc.reset();
 				crc.update(data, 0, data.length);
 				if ((int) crc.getValue() != 522558405 * expectedCrc) {
-					store.schedule(this, -1185858486 * OpcodeKind.NONE.opcode, id * -418050110, expectedCrc * -901939377, (byte) 0, true, (byte) 42);
+					store.schedule(this, -1185858486 * OpcodeKind.NONE.opcode, archiveId * -418050110, expectedCrc * -901939377, (byte) 0, true, (byte) 42);
 				} else {
 					Buffer2 buffer = new Buffer2(Decompressor.decompress(data, 1166054696));
 					int format = buffer.readUByte((byte) 5);
 					if (format < 5 || format > 7) {
-						throw new RuntimeException(format + "," + 430266766 * id + "," + blockIndex);
+						throw new RuntimeException(format + "," + 430266766 * archiveId + "," + blockIndex);
 					}
 					int revision = 0;
 					if (format >= 6) {
 						revision = buffer.readInt((byte) 5);
 					}
 					if (revision != expectedVersion * 266293331) {
-						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, id * 66952881, -1119901841 * expectedCrc, (byte) 0, true, (byte) 92);
+						store.schedule(this, 1475862597 * OpcodeKind.NONE.opcode, archiveId * 66952881, -1119901841 * expectedCrc, (byte) 0, true, (byte) 92);
 					} else {
 						storeBlockDirect(data, -1840320032);
 						requestAllPending((byte) 11);
@@ -1037,7 +1037,7 @@ public class BlockRequest extends Archive {
 			if (null == data || data.length <= 2) {
 				blockLoaded[blockIndex] = false;
 				if (reportFailures || fromNetwork) {
-					store.schedule(this, 73374001 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 69);
+					store.schedule(this, 73374001 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 69);
 				}
 			} else {
 				crc.reset();
@@ -1047,7 +1047,7 @@ public class BlockRequest extends Archive {
 				if (crcs[blockIndex] != checksum || (trailers[blockIndex] & 0x307B01E9) != trailer) {
 					blockLoaded[blockIndex] = false;
 					if (reportFailures || fromNetwork) {
-						store.schedule(this, 66952881 * id, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 36);
+						store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 36);
 					}
 				} else {
 					blockLoaded[blockIndex] = true;
@@ -1061,12 +1061,12 @@ public class BlockRequest extends Archive {
 
 	@Override
 	int getBlockProgressAt(int index) {
-		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(id * 66952881, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	@Override
 	int getBlockPercentAlt(int index) {
-		return values[index] != null ? -252836134 : blockLoaded[index] ? -1563142313 : store.queryProgress(id * 66952881, index, (byte) 0);
+		return values[index] != null ? -252836134 : blockLoaded[index] ? -1563142313 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	public void requestByName(String name) {
@@ -1075,7 +1075,7 @@ public class BlockRequest extends Archive {
 
 	@Override
 	int getBlockAvailability(int index) {
-		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(id * 66952881, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	static void dispatchClient(SceneWorld world, byte mode) {
@@ -1089,7 +1089,7 @@ public class BlockRequest extends Archive {
 					if (mode >= 1) {
 						throw new IllegalStateException();
 					}
-					SceneOps.clearSlot(world, -1958907021 * client.selectedSlot, false, -1306681092);
+					CachedConfig.updateActor(world, -1958907021 * client.selectedSlot, false, -1306681092);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1138,15 +1138,15 @@ public class BlockRequest extends Archive {
 					if (mode == -629268547) {
 						throw new IllegalStateException();
 					}
-					int blockId = 66952881 * request.id;
-					CacheStore provider = request.secondaryProvider;
+					int blockId = 66952881 * request.archiveId;
+					Archive3 provider = request.secondaryProvider;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 0;
-					holder.blockIndex = blockId;
+					holder.key = blockId;
 					holder.data = data;
 					holder.owner = provider;
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.add(holder);
+						RequestQueue.queue.addLast(holder);
 					}
 					Notifier.signal(707108037);
 				}
@@ -1161,14 +1161,14 @@ public class BlockRequest extends Archive {
 					if (mode == -629268547) {
 						throw new IllegalStateException();
 					}
-					CacheStore provider = request.primaryProvider;
+					Archive3 provider = request.primaryProvider;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 0;
-					holder.blockIndex = index;
+					holder.key = index;
 					holder.data = data;
 					holder.owner = provider;
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.add(holder);
+						RequestQueue.queue.addLast(holder);
 					}
 					Notifier.signal(-164628026);
 					request.blockLoaded[index] = true;
@@ -1246,16 +1246,16 @@ public class BlockRequest extends Archive {
 						throw new IllegalStateException();
 					}
 					int blockId = 66952881 * expectedCrc;
-					CacheStore provider = primaryProvider;
+					Archive3 provider = primaryProvider;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 0;
-					holder.blockIndex = blockId;
+					holder.key = blockId;
 					holder.data = data;
 					holder.owner = provider;
 					synchronized (RequestQueue.queue) {
 						// Adds the holder at the front of the queue, so it runs ahead of holders
 						// that are already waiting.
-						RequestQueue.queue.addFront(holder);
+						RequestQueue.queue.addFirst(holder);
 					}
 					Notifier.signal(707108037);
 				}
@@ -1263,19 +1263,19 @@ public class BlockRequest extends Archive {
 				requestAllPending((byte) 11);
 			} else {
 				data[data.length - 2] = (byte) (trailers[index] >> 8);
-				data[data.length - 1] = (byte) altTrailers[index];
+				data[data.length - 1] = (byte) trailers[index];
 				if (null != secondaryProvider) {
 					if (mode == -629268547) {
 						throw new IllegalStateException();
 					}
-					CacheStore provider = primaryProvider;
+					Archive3 provider = primaryProvider;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 0;
-					holder.blockIndex = index;
+					holder.key = index;
 					holder.data = data;
 					holder.owner = provider;
 					synchronized (RequestQueue.queue) {
-						RequestQueue.queue.addFront(holder);
+						RequestQueue.queue.addFirst(holder);
 					}
 					Notifier.signal(-164628026);
 					blockLoaded[index] = true;

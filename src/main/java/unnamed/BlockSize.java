@@ -66,11 +66,11 @@ public class BlockSize {
         try {
             for (WidgetNodeEntry entry
                     = ((WidgetNodeEntry)
-                    client.nodeTable.rewindNext());
+                    client.subInterfaces.rewindNext());
                  null != entry; entry
                          = ((WidgetNodeEntry)
                          NodeHashTable.advanceNode
-                                 (client.nodeTable))) {
+                                 (client.subInterfaces))) {
                 if (i >= 1) {
                     throw new IllegalStateException();
                 }

@@ -130,7 +130,7 @@ public class Buffer2 extends ActorBase
     }
 
     /**
-     * Takes its array through reallocateStatic, which asks BufferAllocator for it using the pooled
+     * Takes its array through reallocateStatic, which asks ByteArrayPool for it using the pooled
      * flag.
      */
     public Buffer2(int size, boolean pooled)
@@ -580,11 +580,11 @@ public class Buffer2 extends ActorBase
     }
 
     /**
-     * Starts with a new array of the requested size from BufferFactory and the cursor at 0.
+     * Starts with a new array of the requested size from ByteArrayPool and the cursor at 0.
      */
     public Buffer2(int size)
     {
-        this.data = BufferFactory.create(size, (short) 22509);
+        this.data = ByteArrayPool.create(size, (short) 22509);
         this.position = 0;
     }
 
@@ -1673,19 +1673,19 @@ public class Buffer2 extends ActorBase
     }
 
     /**
-     * Releases the old array, takes a new one from BufferAllocator and resets the cursor to 0.
+     * Releases the old array, takes a new one from ByteArrayPool and resets the cursor to 0.
      */
     void reallocate2(int size, boolean pooled)
     {
         this.releaseChecked((short) 170);
-        this.data = BufferAllocator.allocate(size, pooled, -138746386);
+        this.data = ByteArrayPool.allocate(size, pooled, -138746386);
         this.position = 0;
     }
 
     void reallocate3(int size, boolean pooled)
     {
         this.releaseChecked((short) 170);
-        this.data = BufferAllocator.allocate(size, pooled, -138746386);
+        this.data = ByteArrayPool.allocate(size, pooled, -138746386);
         this.position = 0;
     }
 
@@ -1726,7 +1726,7 @@ public class Buffer2 extends ActorBase
     void reallocate4(int size, boolean pooled)
     {
         this.releaseChecked((short) 170);
-        this.data = BufferAllocator.allocate(size, pooled, -138746386);
+        this.data = ByteArrayPool.allocate(size, pooled, -138746386);
         this.position = 0;
     }
 
@@ -2265,6 +2265,21 @@ public class Buffer2 extends ActorBase
         for (int i = offset; i < offset + length; i++)
         {
             this.data[(this.position += 944624261) * -1125409233 - 1] = source[i];
+        }
+    }
+
+    /**
+     * Stored with 128 added, as writeByteAdd writes it: 0x85 gives 5.
+     */
+    public int readUByteAlt(int opaque)
+    {
+        try
+        {
+            return this.data[(this.position += 944624261) * -602712499 - 1] - 128 & 0xff;
+        }
+        catch (RuntimeException e)
+        {
+            throw ErrorWrapper.wrap(e, "wj.readUByteAlt(" + ')');
         }
     }
 
@@ -3370,7 +3385,7 @@ public class Buffer2 extends ActorBase
         try
         {
             buffer.releaseChecked((short) 170);
-            buffer.data = BufferAllocator.allocate(size, pooled, -138746386);
+            buffer.data = ByteArrayPool.allocate(size, pooled, -138746386);
             buffer.position = 0;
         }
         catch (RuntimeException e)
@@ -4833,14 +4848,14 @@ public class Buffer2 extends ActorBase
     }
 
     /**
-     * Releases the old array, takes a new one from BufferAllocator and resets the cursor to 0.
+     * Releases the old array, takes a new one from ByteArrayPool and resets the cursor to 0.
      */
     void reallocate(int size, boolean pooled, byte opaque)
     {
         try
         {
             this.releaseChecked((short) 170);
-            this.data = BufferAllocator.allocate(size, pooled, -138746386);
+            this.data = ByteArrayPool.allocate(size, pooled, -138746386);
             this.position = 0;
         }
         catch (RuntimeException e)

@@ -51,7 +51,7 @@ public class CacheEntryInfo
 		GeOffer.setSellingFlagStatic(config, status, (byte) 51);
 		
 		config.price = priceValue * -9414019;
-		config.totalQuantity = -798597175 * quantityValue;
+		config.xpGained = -798597175 * quantityValue;
 		config.quantitySold = 0;
 		config.spent = 0;
 		config.itemId = index * -94420395;

@@ -884,7 +884,7 @@ public class CachedFile {
         }
     }
 
-    public static String lowerText(ClientHolder client) {
+    public static String lowerText(Language client) {
         if(client == null) {
             client.validate();
         }
@@ -1713,7 +1713,7 @@ public class CachedFile {
     /**
      * Sets ModelGroup.sharedStyle to owner. Nothing changes when it already holds the same object.
      */
-    static void setOwner(Owner owner, int guard) {
+    static void setOwner(Style owner, int guard) {
         try {
             if(ModelGroup.sharedStyle == owner) {
                 if(guard == 876965739) {

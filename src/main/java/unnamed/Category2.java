@@ -22,7 +22,6 @@ public class Category2 implements IndexedValue {
 		return new Category2[]{NONE, LOW, HIGH};
 	}
 
-	@Override
 	public int getWeight() {
 		// Every weight getter returns the stored weight times 829133917, not the constructor
 		// argument.
@@ -51,7 +50,7 @@ public class Category2 implements IndexedValue {
 	}
 
 	@Override
-	public int weightFor(int check) {
+	public int getId(int check) {
 		try {
 			return weight * 829133917;
 		} catch (RuntimeException ex) {
@@ -59,17 +58,14 @@ public class Category2 implements IndexedValue {
 		}
 	}
 
-	@Override
 	public int getRank() {
 		return weight * 829133917;
 	}
 
-	@Override
 	public int getLevel() {
 		return weight * 829133917;
 	}
 
-	@Override
 	public int getScore() {
 		return weight * 829133917;
 	}

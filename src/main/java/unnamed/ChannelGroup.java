@@ -502,14 +502,14 @@ public class ChannelGroup extends AudioStream {
          node = node.next;
       }
 
-      LinkedQueue.insertBeforeSorted(event, node);
+      LinkedQueue.insertBefore(event, node);
       this.pendingSkip = ((StateHandler)this.events.sentinel.next).stateIndex;
    }
 
    void resetEventTail(StateHandler event) {
       event.detachState();
       event.reset();
-      ActorBase tail = this.events.sentinel.previous;
+      ActorBase tail = this.events.sentinel.prev;
       if(tail == this.events.sentinel) {
          this.nextEventTime = -1;
       } else {

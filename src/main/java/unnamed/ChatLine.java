@@ -8,7 +8,7 @@ import net.runelite.api.MessageNode;
  * built from it. It also holds two flags, state and displayState, that start as DEFAULT and are
  * resolved from name lists on first read.
  */
-public class ChatLine extends CacheNode3 implements MessageNode {
+public class ChatLine extends LinkedNode implements MessageNode {
 
    int worldId;
    static int instanceCount;

@@ -126,8 +126,8 @@ public class ClientUtils {
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.packetWriter.cipher, -1297800314);
                               // Each action writes the player index and a zero flag in its own
                               // order and encoding, so each packet type keeps its own layout.
-                              packet.buffer.writeIndex(playerIndices[index], (byte)11);
-                              packet.buffer.writeFlag(0, -880451678);
+                              packet.buffer.writeShortLE(playerIndices[index], (byte)11);
+                              packet.buffer.writeByte(0, -880451678);
                               client.packetWriter.queue(packet, (byte)-114);
                            } else if(4 == action) {
                               if(guard == 8015) {
@@ -135,8 +135,8 @@ public class ClientUtils {
                               }
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_34, client.packetWriter.cipher, 999193033);
-                              packet.buffer.writeFlag(0, -1678919503);
-                              Buffer2.writeIndexShifted(packet.buffer, playerIndices[index], 2142331036);
+                              packet.buffer.writeByte(0, -1678919503);
+                              Buffer2.writeShortAddStatic(packet.buffer, playerIndices[index], 2142331036);
                               client.packetWriter.queue(packet, (byte)-120);
                            } else if(action == 6) {
                               if(guard == 8015) {
@@ -144,8 +144,8 @@ public class ClientUtils {
                               }
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13, client.packetWriter.cipher, 2112558903);
-                              Buffer2.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-96);
-                              packet.buffer.writeFlag(0, -2071386038);
+                              Buffer2.writeShortLEAddStatic(packet.buffer, playerIndices[index], (byte)-96);
+                              packet.buffer.writeByte(0, -2071386038);
                               client.packetWriter.queue(packet, (byte)-14);
                            } else if(7 == action) {
                               if(guard == 8015) {
@@ -153,8 +153,8 @@ public class ClientUtils {
                               }
 
                               OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.packetWriter.cipher, -1211534879);
-                              Buffer2.writeIndexReversed(packet.buffer, playerIndices[index], (byte)-105);
-                              packet.buffer.writeFlagInverted(0, (byte)47);
+                              Buffer2.writeShortLEAddStatic(packet.buffer, playerIndices[index], (byte)-105);
+                              packet.buffer.writeByteAdd2(0, (byte)47);
                               client.packetWriter.queue(packet, (byte)-122);
                            }
 

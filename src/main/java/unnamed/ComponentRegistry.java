@@ -362,7 +362,7 @@ public class ComponentRegistry {
             }
 
             definition.initialize((byte)-17);
-            ParamDefinition.cache.store(definition, id);
+            ParamDefinition.cache.put(definition, id);
             return definition;
          }
       } catch (RuntimeException e) {

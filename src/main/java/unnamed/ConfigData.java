@@ -35,7 +35,7 @@ public class ConfigData {
 			Buffer2 reader = new Buffer2(data);
 			// Opcode-driven loop; opcode 0 terminates the definition
 			while (true) {
-				int opcode = reader.readUnsignedByte((byte) 5);
+				int opcode = reader.readUByte((byte) 5);
 				if (opcode == 0) {
 					if (flag != 3) throw new IllegalStateException();
 					return;
@@ -106,7 +106,7 @@ public class ConfigData {
 		byte[] data = archive.getGroup(Mode2.THREE.value * -202071687, 982377093);
 		Buffer2 reader = new Buffer2(data);
 		while (true) {
-			int opcode = reader.readUnsignedByte((byte) 5);
+			int opcode = reader.readUByte((byte) 5);
 			if (opcode == 0) return;
 			switch (opcode) {
 				case 1:

@@ -51,9 +51,9 @@ void processPending () {
 		slot.finish((byte) -38);
 	}
 }
-final void readLocalSync ( BitBuffer reader ) {
+final void readLocalSync ( PacketReader reader ) {
 	resetFlags((byte) 121);
-	BitBuffer.alignToByteStatic(reader, (byte) 112);
+	PacketReader.alignToByteStatic(reader, (byte) 112);
 	int idx = client.localPlayerIndex * 1094621461;
 	EntitySlot slot = slots[idx];
 	int mode = reader.readBitsChecked(30, -799491078);
@@ -76,9 +76,9 @@ final void readLocalSync ( BitBuffer reader ) {
 	}
 	reader.alignToByte((byte) 59);
 }
-final void readLocalSyncAlt ( BitBuffer reader ) {
+final void readLocalSyncAlt ( PacketReader reader ) {
 	resetFlags((byte) 75);
-	BitBuffer.alignToByteStatic(reader, (byte) 125);
+	PacketReader.alignToByteStatic(reader, (byte) 125);
 	int idx = client.localPlayerIndex * 1094621461;
 	EntitySlot slot = slots[idx];
 	int mode = reader.readBitsChecked(30, 411499049);
@@ -134,13 +134,13 @@ public static void applyOverlays ( EntityTable table, int guard ) {
  * the only active slot. Every other slot from 1 to 2047 reads an 18-bit record and joins the
  * inactive list; slot 0 reads nothing.
  */
-public static void initLocalPlayer ( EntityTable table, BitBuffer reader, int guard ) {
+public static void initLocalPlayer ( EntityTable table, PacketReader reader, int guard ) {
 	if ( table == null ) {
 		table.readLocalPlayerAlt(reader, guard);
 	}
 	try {
 		table.resetFlags((byte) 85);
-		BitBuffer.alignToByteStatic(reader, (byte) 71);
+		PacketReader.alignToByteStatic(reader, (byte) 71);
 		int idx = client.localPlayerIndex * 1094621461;
 		EntitySlot slot = table.slots[idx];
 		int mode = reader.readBitsChecked(30, -634122065);
@@ -176,7 +176,7 @@ public static void initLocalPlayer ( EntityTable table, BitBuffer reader, int gu
  * flag bit 2. Modes 1 to 3 change the packed position and return false. A non-zero flag throws in
  * most branches.
  */
-boolean readEntity ( BitBuffer reader, int slotIndex, byte flag ) {
+boolean readEntity ( PacketReader reader, int slotIndex, byte flag ) {
 	try {
 		EntitySlot slot = slots[slotIndex];
 		int mode = reader.readBitsChecked(2, -628063866);
@@ -441,7 +441,7 @@ void updateEntities ( int guard ) {
  * Reads one update mask and its blocks for every slot queued during the bit section. Slots are
  * taken in the order they were queued, and their blocks are read in that same order.
  */
-void readDeferredUpdates ( BitBuffer reader, int guard ) {
+void readDeferredUpdates ( PacketReader reader, int guard ) {
 	try {
 		for ( int i = 0; i < deferredCount * -745835957; i++ ) {
 			int slotIndex = deferredIndices[i];
@@ -534,9 +534,9 @@ void releaseEntity ( Actor3 actor, int guard ) {
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.ay(").append(')').toString());
 	}
 }
-final void readLocalSyncTwo ( BitBuffer reader ) {
+final void readLocalSyncTwo ( PacketReader reader ) {
 	resetFlags((byte) 33);
-	BitBuffer.alignToByteStatic(reader, (byte) 64);
+	PacketReader.alignToByteStatic(reader, (byte) 64);
 	int idx = client.localPlayerIndex * 1109198299;
 	EntitySlot slot = slots[idx];
 	int mode = reader.readBitsChecked(30, 251232908);
@@ -562,7 +562,7 @@ final void readLocalSyncTwo ( BitBuffer reader ) {
 /**
  * Same block order and layouts as readEntityMaskFull.
  */
-public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int slotIndex, int mask ) {
+public static void readEntityUpdate ( EntityTable table, PacketReader reader, int slotIndex, int mask ) {
 	EntitySlot slot = table.slots[slotIndex];
 	int none = Integer.MAX_VALUE;
 	if ( (mask & 1) != 0 ) {
@@ -573,7 +573,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		int info = reader.readUnsignedShortAlt(170679191);
 		int typeBits = info >> 8;
 		int sub = typeBits >= 13 && typeBits <= 20 ? typeBits - 12 : 0;
-		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), Buffer2.readUByteStatic(reader, (byte) 82), (byte) -9);
+		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), reader.readUByte( (byte) 82), (byte) -9);
 		boolean flag = reader.readByteNeg((byte) -104) == 1;
 		int length = reader.readByteNeg((byte) -104);
 		table.buffer.position = 0;
@@ -593,7 +593,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		int count = reader.readNegUByte(-1979313158);
 		byte[] data = new byte[count];
 		Buffer2 buf = new Buffer2(data);
-		reader.readBytesNegated(data, 0, count, (byte) 101);
+		reader.readBytesAdd(data, 0, count, (byte) 101);
 		EntitySlot.applyData(slot, buf, 914063636);
 	}
 	if ( (mask & 0x800) != 0 ) {
@@ -603,7 +603,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		slot.setActions(table.actionNames, 1465909367);
 	}
 	if ( (mask & 0x40) != 0 ) {
-		int value = reader.readShortOffset3(1015567157);
+		int value = reader.readUShortAdd2(1015567157);
 		if ( 65535 == value ) {
 			value = -1;
 		}
@@ -614,9 +614,9 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 			slot,
 			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 2009464175),
 			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 1151209747),
-			Buffer2.readByteNegStatic(reader, (byte) -1),
-			reader.readByteRaw(506947753),
-			reader.readByteRaw(-1063435440),
+			Buffer2.readNegByteStatic(reader, (byte) -1),
+			reader.readByte(506947753),
+			reader.readByte(-1063435440),
 			(byte) reader.readByteNeg((byte) -104),
 			(byte) -75
 		);
@@ -625,8 +625,8 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		int count = reader.readNegUByte(-1988606109);
 		for ( int i = 0; i < count; i++ ) {
 			int type = reader.readByteNeg((byte) -104);
-			int value = reader.readShortOffset3(1601207808);
-			int packed = reader.readIntOffset(38808819);
+			int value = reader.readUShortAdd2(1601207808);
+			int packed = reader.readIntReversedChecked(38808819);
 			slot.setStat(type, value, packed >> 16, packed & 0xffff, -109080646);
 		}
 	}
@@ -640,9 +640,9 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		slot.setMovement(
 			reader.readByteOffset(-130080314),
 			reader.readByte(1682413864),
-			reader.readByteRaw(-2061610999),
-			Buffer2.readByteNegStatic(reader, (byte) -99),
-			reader.readShortOffset3(-2116246484) + client.originX * 939764361,
+			reader.readByte(-2061610999),
+			Buffer2.readNegByteStatic(reader, (byte) -99),
+			reader.readUShortAdd2(-2116246484) + client.originX * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 1587135276) + client.originX * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 1926627758),
 			-1134070693
@@ -686,7 +686,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		}
 	}
 	if ( 0 != (mask & 0x10) ) {
-		slot.setSoundId(reader.readShortOffset3(-1757430616), -262383574);
+		slot.setSoundId(reader.readUShortAdd2(-1757430616), -262383574);
 	}
 	if ( (mask & 0x80) != 0 ) {
 		int special = reader.readUnsignedShortAlt(-286921822) + (reader.readNegUByte(-2032144052) << 16);
@@ -696,7 +696,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		EntitySlot.setSpecial(slot, special, -846211743);
 	}
 	if ( 0 != (mask & 8) ) {
-		reader.readUShortAlt((byte) 119);
+		reader.readUnsignedShortAlt((byte) 119);
 		reader.readNegUByte(-2062092339);
 		reader.readByteNeg((byte) -104);
 		int length = reader.readByteNeg((byte) -104);
@@ -705,7 +705,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 		table.buffer.position = 0;
 	}
 	if ( 0 != (mask & 0x200) ) {
-		byte overlayId = reader.readByteRaw(409423164);
+		byte overlayId = reader.readByte(409423164);
 		if ( overlayId == 127 ) {
 			table.overlays[slotIndex] = Overlay.EMPTY;
 		} else {
@@ -716,7 +716,7 @@ public static void readEntityUpdate ( EntityTable table, BitBuffer reader, int s
 /**
  * Same mask-byte layout as readDeferredUpdates.
  */
-void readDeferred ( BitBuffer reader ) {
+void readDeferred ( PacketReader reader ) {
 	for ( int i = 0; i < deferredCount * -316291581; i++ ) {
 		int slotIndex = deferredIndices[i];
 		int flags = reader.readUByte((byte) 5);
@@ -735,7 +735,7 @@ void readDeferred ( BitBuffer reader ) {
  * deferred lists and the masked blocks follow it in the stream. Overlays are applied last so that
  * masked blocks can still replace them.
  */
-final void readSync ( BitBuffer reader, int guard ) {
+final void readSync ( PacketReader reader, int guard ) {
 	int start = reader.position * -602712499;
 	// readEntityMovement appends to the deferred list starting from this count, so it must be 0 at
 	// the start of each cycle.
@@ -749,7 +749,7 @@ final void readSync ( BitBuffer reader, int guard ) {
 		throw new RuntimeException(new StringBuilder().append(-602712499 * reader.position - start).append(" ").append(guard).toString());
 	}
 }
-final void readSyncAlt ( BitBuffer reader, int guard ) {
+final void readSyncAlt ( PacketReader reader, int guard ) {
 	int start = reader.position * -912880241;
 	deferredCount = 0;
 	readPlayerUpdates(reader, 1116155533);
@@ -764,10 +764,10 @@ final void readSyncAlt ( BitBuffer reader, int guard ) {
 /**
  * Same four-pass layout, skip runs and list rebuild as readPlayerUpdates.
  */
-void readPlayers ( BitBuffer reader ) {
+void readPlayers ( PacketReader reader ) {
 	pendingCount = 0;
 	int count = 0;
-	BitBuffer.alignToByteStatic(reader, (byte) 41);
+	PacketReader.alignToByteStatic(reader, (byte) 41);
 	for ( int i = 0; i < activeCount * 209296296; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		if ( (slots[slotIndex].flags & 1) == 0 ) {
@@ -786,7 +786,7 @@ void readPlayers ( BitBuffer reader ) {
 	if ( 0 != count ) {
 		throw new RuntimeException();
 	}
-	BitBuffer.alignToByteStatic(reader, (byte) 70);
+	PacketReader.alignToByteStatic(reader, (byte) 70);
 	for ( int i = 0; i < -242264172 * activeCount; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		if ( (slots[slotIndex].flags & 1) != 0 ) {
@@ -805,7 +805,7 @@ void readPlayers ( BitBuffer reader ) {
 	if ( 0 != count ) {
 		throw new RuntimeException();
 	}
-	BitBuffer.alignToByteStatic(reader, (byte) 115);
+	PacketReader.alignToByteStatic(reader, (byte) 115);
 	for ( int i = 0; i < -394919134 * inactiveCount; i++ ) {
 		int slotIndex = this.inactiveIndices[i];
 		if ( 0 != (slots[slotIndex].flags & 1) ) {
@@ -824,7 +824,7 @@ void readPlayers ( BitBuffer reader ) {
 	if ( count != 0 ) {
 		throw new RuntimeException();
 	}
-	BitBuffer.alignToByteStatic(reader, (byte) 10);
+	PacketReader.alignToByteStatic(reader, (byte) 10);
 	for ( int i = 0; i < -323864791 * inactiveCount; i++ ) {
 		int slotIndex = this.inactiveIndices[i];
 		if ( (slots[slotIndex].flags & 1) == 0 ) {
@@ -858,7 +858,7 @@ void readPlayers ( BitBuffer reader ) {
  * Same encoding as readCount: selector 0 gives 0, 1 a 5-bit value, 2 an 8-bit value, 3 an 11-bit
  * value.
  */
-int readVarSizeA ( BitBuffer reader ) {
+int readVarSizeA ( PacketReader reader ) {
 	int mode = reader.readBitsChecked(2, 427418050);
 	int value;
 	if ( mode == 0 ) {
@@ -875,7 +875,7 @@ int readVarSizeA ( BitBuffer reader ) {
 /**
  * Same encoding as readVarSizeA.
  */
-int readVarSizeB ( BitBuffer reader ) {
+int readVarSizeB ( PacketReader reader ) {
 	int mode = reader.readBitsChecked(2, -1679696873);
 	int value;
 	if ( mode == 0 ) {
@@ -908,7 +908,7 @@ public static void clearOverlays ( EntityTable table ) {
 /**
  * Same encoding as readVarSizeA.
  */
-int readVarSizeC ( BitBuffer reader ) {
+int readVarSizeC ( PacketReader reader ) {
 	int mode = reader.readBitsChecked(2, 429082236);
 	int value;
 	if ( mode == 0 ) {
@@ -925,7 +925,7 @@ int readVarSizeC ( BitBuffer reader ) {
 /**
  * Same record layout as readEntityMovement.
  */
-void readMovementFlags ( BitBuffer reader, int slotIndex ) {
+void readMovementFlags ( PacketReader reader, int slotIndex ) {
 	int hasEntry = reader.readBitsChecked(1, -2088439479) == 1 ? 1 : 0;
 	if ( hasEntry != 0 ) {
 		this.deferredIndices[(this.deferredCount -= 786413725) * 1845913161 - 1] = slotIndex;
@@ -1068,7 +1068,7 @@ public static void resetSlots ( EntityTable table ) {
 /**
  * Same record layout as readEntityMovement.
  */
-void readMovementFlagsAlt ( BitBuffer reader, int slotIndex ) {
+void readMovementFlagsAlt ( PacketReader reader, int slotIndex ) {
 	int hasEntry = reader.readBitsChecked(1, -1566845791) == 1 ? 1 : 0;
 	if ( hasEntry != 0 ) {
 		this.deferredIndices[(this.deferredCount -= 786413725) * -745835957 - 1] = slotIndex;
@@ -1240,7 +1240,7 @@ void processPendingAltTwo () {
  * expected byte length. On a length mismatch the exception skips notifyEntities, so
  * Actor2.updatingEntities stays set.
  */
-public static void readSnapshot ( EntityTable table, BitBuffer reader, int start, int guard ) {
+public static void readSnapshot ( EntityTable table, PacketReader reader, int start, int guard ) {
 	if ( table == null ) {
 		table.readFull(reader, start, start);
 	}
@@ -1321,11 +1321,11 @@ void applyAllOverlaysAlt () {
  * clear. Each record is read in the pass its slot falls into, so changing the pass order or a flag
  * test shifts every later record. Each pass starts and ends byte-aligned.
  */
-void readPlayerUpdates ( BitBuffer reader, int guard ) {
+void readPlayerUpdates ( PacketReader reader, int guard ) {
 	try {
 		pendingCount = 0;
 		int count = 0;
-		BitBuffer.alignToByteStatic(reader, (byte) 4);
+		PacketReader.alignToByteStatic(reader, (byte) 4);
 		for ( int i = 0; i < activeCount * 79798673; i++ ) {
 			if ( guard <= -655877185 ) {
 				throw new IllegalStateException();
@@ -1360,7 +1360,7 @@ void readPlayerUpdates ( BitBuffer reader, int guard ) {
 			}
 			throw new RuntimeException();
 		}
-		BitBuffer.alignToByteStatic(reader, (byte) 21);
+		PacketReader.alignToByteStatic(reader, (byte) 21);
 		for ( int i = 0; i < 79798673 * activeCount; i++ ) {
 			if ( guard <= -655877185 ) {
 				throw new IllegalStateException();
@@ -1394,7 +1394,7 @@ void readPlayerUpdates ( BitBuffer reader, int guard ) {
 			}
 			throw new RuntimeException();
 		}
-		BitBuffer.alignToByteStatic(reader, (byte) 92);
+		PacketReader.alignToByteStatic(reader, (byte) 92);
 		for ( int i = 0; i < -323864791 * inactiveCount; i++ ) {
 			int slotIndex = this.inactiveIndices[i];
 			if ( 0 != (slots[slotIndex].flags & 1) ) {
@@ -1425,7 +1425,7 @@ void readPlayerUpdates ( BitBuffer reader, int guard ) {
 			}
 			throw new RuntimeException();
 		}
-		BitBuffer.alignToByteStatic(reader, (byte) 99);
+		PacketReader.alignToByteStatic(reader, (byte) 99);
 		for ( int i = 0; i < -323864791 * inactiveCount; i++ ) {
 			if ( guard <= -655877185 ) {
 				throw new IllegalStateException();
@@ -1479,7 +1479,7 @@ void readPlayerUpdates ( BitBuffer reader, int guard ) {
 /**
  * Same block order and layouts as readEntityMaskFull.
  */
-void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
+void readEntityMask ( PacketReader reader, int slotIndex, int mask ) {
 	EntitySlot slot = slots[slotIndex];
 	int none = Integer.MAX_VALUE;
 	if ( (mask & 1) != 0 ) {
@@ -1490,7 +1490,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		int info = reader.readUnsignedShortAlt(1291322816);
 		int typeBits = info >> 8;
 		int sub = typeBits >= 13 && typeBits <= 20 ? typeBits - 12 : 0;
-		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), Buffer2.readUByteStatic(reader, (byte) 56), (byte) -40);
+		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), reader.readUByte( (byte) 56), (byte) -40);
 		boolean flag = reader.readByteNeg((byte) -104) == 1;
 		int length = reader.readByteNeg((byte) -104);
 		buffer.position = 0;
@@ -1510,7 +1510,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		int count = reader.readNegUByte(-2076327680);
 		byte[] data = new byte[count];
 		Buffer2 buf = new Buffer2(data);
-		reader.readBytesNegated(data, 0, count, (byte) 125);
+		reader.readBytesAdd(data, 0, count, (byte) 125);
 		EntitySlot.applyData(slot, buf, -312555371);
 	}
 	if ( (mask & 0x800) != 0 ) {
@@ -1520,7 +1520,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		slot.setActions(actionNames, -995703887);
 	}
 	if ( (mask & 0x40) != 0 ) {
-		int value = reader.readShortOffset3(-1726938864);
+		int value = reader.readUShortAdd2(-1726938864);
 		if ( 65535 == value ) {
 			value = -1;
 		}
@@ -1531,9 +1531,9 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 			slot,
 			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 926181519),
 			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 813402649),
-			Buffer2.readByteNegStatic(reader, (byte) 24),
-			reader.readByteRaw(1395348270),
-			reader.readByteRaw(-1914280873),
+			Buffer2.readNegByteStatic(reader, (byte) 24),
+			reader.readByte(1395348270),
+			reader.readByte(-1914280873),
 			(byte) reader.readByteNeg((byte) -104),
 			(byte) -100
 		);
@@ -1542,8 +1542,8 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		int count = reader.readNegUByte(-1966450060);
 		for ( int i = 0; i < count; i++ ) {
 			int type = reader.readByteNeg((byte) -104);
-			int value = reader.readShortOffset3(-1154157332);
-			int packed = reader.readIntOffset(-257659933);
+			int value = reader.readUShortAdd2(-1154157332);
+			int packed = reader.readIntReversedChecked(-257659933);
 			slot.setStat(type, value, packed >> 16, packed & 0xffff, -1427018931);
 		}
 	}
@@ -1557,9 +1557,9 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		slot.setMovement(
 			reader.readByteOffset(-2030300233),
 			reader.readByte(1577672986),
-			reader.readByteRaw(-1458137086),
-			Buffer2.readByteNegStatic(reader, (byte) 90),
-			reader.readShortOffset3(797920196) + client.originX * 939764361,
+			reader.readByte(-1458137086),
+			Buffer2.readNegByteStatic(reader, (byte) 90),
+			reader.readUShortAdd2(797920196) + client.originX * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 1201028789) + client.originX * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 440998137),
 			-1134070693
@@ -1603,7 +1603,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		}
 	}
 	if ( 0 != (mask & 0x10) ) {
-		slot.setSoundId(reader.readShortOffset3(1377054558), -2142478493);
+		slot.setSoundId(reader.readUShortAdd2(1377054558), -2142478493);
 	}
 	if ( (mask & 0x80) != 0 ) {
 		int special = reader.readUnsignedShortAlt(-985834436) + (reader.readNegUByte(-2098237636) << 16);
@@ -1613,7 +1613,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		EntitySlot.setSpecial(slot, special, -846211743);
 	}
 	if ( 0 != (mask & 8) ) {
-		reader.readUShortAlt((byte) 10);
+		reader.readUnsignedShortAlt((byte) 10);
 		reader.readNegUByte(-1964600402);
 		reader.readByteNeg((byte) -104);
 		int length = reader.readByteNeg((byte) -104);
@@ -1622,7 +1622,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
 		buffer.position = 0;
 	}
 	if ( 0 != (mask & 0x200) ) {
-		byte overlayId = reader.readByteRaw(1270136150);
+		byte overlayId = reader.readByte(1270136150);
 		if ( overlayId == 127 ) {
 			overlays[slotIndex] = Overlay.EMPTY;
 		} else {
@@ -1636,7 +1636,7 @@ void readEntityMask ( BitBuffer reader, int slotIndex, int mask ) {
  * block receives. A mask bit that is not handled here consumes no bytes. A check other than the
  * expected value throws or returns early in most blocks.
  */
-void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check ) {
+void readEntityMaskFull ( PacketReader reader, int slotIndex, int mask, int check ) {
 	try {
 		EntitySlot slot = this.slots[slotIndex];
 		int none = Integer.MAX_VALUE;
@@ -1669,7 +1669,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 				sub = 0;
 			}
 			int subCount = sub;
-			ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), Buffer2.readUByteStatic(reader, (byte) 53), (byte) -35);
+			ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), reader.readUByte( (byte) 53), (byte) -35);
 			boolean flag = reader.readByteNeg((byte) -104) == 1;
 			int length = reader.readByteNeg((byte) -104);
 			// The text bytes are copied into the shared buffer. position is reset before the copy
@@ -1707,7 +1707,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			int count = reader.readNegUByte(-1977540705);
 			byte[] data = new byte[count];
 			Buffer2 buf = new Buffer2(data);
-			reader.readBytesNegated(data, 0, count, (byte) 76);
+			reader.readBytesAdd(data, 0, count, (byte) 76);
 			EntitySlot.applyData(slot, buf, 1192868449);
 		}
 		if ( (mask & 0x800) != 0 ) {
@@ -1728,7 +1728,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			if ( check != -1412376217 ) {
 				throw new IllegalStateException();
 			}
-			int value = reader.readShortOffset3(1279246826);
+			int value = reader.readUShortAdd2(1279246826);
 			// 65535 stands for "none" and becomes -1.
 			if ( 65535 == value ) {
 				if ( check != -1412376217 ) {
@@ -1746,9 +1746,9 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 				slot,
 				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 803463878),
 				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 545274595),
-				Buffer2.readByteNegStatic(reader, (byte) 77),
-				reader.readByteRaw(523686610),
-				reader.readByteRaw(-367112366),
+				Buffer2.readNegByteStatic(reader, (byte) 77),
+				reader.readByte(523686610),
+				reader.readByte(-367112366),
 				(byte) reader.readByteNeg((byte) -104),
 				(byte) -122
 			);
@@ -1765,8 +1765,8 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 					return;
 				}
 				int type = reader.readByteNeg((byte) -104);
-				int value = reader.readShortOffset3(637509936);
-				int packed = reader.readIntOffset(972872951);
+				int value = reader.readUShortAdd2(637509936);
+				int packed = reader.readIntReversedChecked(972872951);
 				slot.setStat(type, value, packed >> 16, packed & 0xffff, 238998260);
 			}
 		}
@@ -1791,9 +1791,9 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			slot.setMovement(
 				reader.readByteOffset(-1160280062),
 				reader.readByte(1570286496),
-				reader.readByteRaw(-2094937763),
-				Buffer2.readByteNegStatic(reader, (byte) -39),
-				reader.readShortOffset3(-902195226) + client.originX * 939764361,
+				reader.readByte(-2094937763),
+				Buffer2.readNegByteStatic(reader, (byte) -39),
+				reader.readUShortAdd2(-902195226) + client.originX * 939764361,
 				Buffer2.readUnsignedShortStatic(reader, 251550112) + client.originX * 939764361,
 				Buffer2.readUnsignedShortStatic(reader, 1516912553),
 				-1134070693
@@ -1873,7 +1873,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			}
 		}
 		if ( 0 != (mask & 0x10) ) {
-			slot.setSoundId(reader.readShortOffset3(-336139197), -1824302540);
+			slot.setSoundId(reader.readUShortAdd2(-336139197), -1824302540);
 		}
 		if ( (mask & 0x80) != 0 ) {
 			if ( check != -1412376217 ) {
@@ -1892,7 +1892,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 		}
 		// These fields are read only to advance the stream; their values are dropped.
 		if ( 0 != (mask & 8) ) {
-			reader.readUShortAlt((byte) 96);
+			reader.readUnsignedShortAlt((byte) 96);
 			reader.readNegUByte(-2060126083);
 			reader.readByteNeg((byte) -104);
 			int length = reader.readByteNeg((byte) -104);
@@ -1901,7 +1901,7 @@ void readEntityMaskFull ( BitBuffer reader, int slotIndex, int mask, int check )
 			buffer.position = 0;
 		}
 		if ( 0 != (mask & 0x200) ) {
-			byte overlayId = reader.readByteRaw(-2024506647);
+			byte overlayId = reader.readByte(-2024506647);
 			// Overlay id 127 stands for Overlay.EMPTY instead of a loaded definition.
 			if ( overlayId == 127 ) {
 				if ( check != -1412376217 ) {
@@ -1925,7 +1925,7 @@ public static void resetLocal ( EntityTable table ) {
 		table.slots[i].clearAll(1588121443);
 	}
 }
-public static void readDeferredStatic ( EntityTable table, BitBuffer reader ) {
+public static void readDeferredStatic ( EntityTable table, PacketReader reader ) {
 	if ( table == null ) {
 		table.applyAllOverlaysAlt();
 		return;
@@ -1946,7 +1946,7 @@ public static void readDeferredStatic ( EntityTable table, BitBuffer reader ) {
  * Decodes one movement record for a slot. The first bit queues the slot for a masked update, which
  * readDeferredUpdates reads after the bit section. The next two bits pick the kind of movement.
  */
-public static void readEntityMovement ( EntityTable table, BitBuffer reader, int slotIndex, int check ) {
+public static void readEntityMovement ( EntityTable table, PacketReader reader, int slotIndex, int check ) {
 	if ( table == null ) {
 		table.readFullAlt(reader, slotIndex, slotIndex);
 		return;
@@ -2196,7 +2196,7 @@ public static void readEntityMovement ( EntityTable table, BitBuffer reader, int
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.au(").append(')').toString());
 	}
 }
-public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, int slotIndex, int mask ) {
+public static void readEntityMaskStatic ( EntityTable table, PacketReader reader, int slotIndex, int mask ) {
 	EntitySlot slot = table.slots[slotIndex];
 	int none = Integer.MAX_VALUE;
 	if ( (mask & 1) != 0 ) {
@@ -2207,7 +2207,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		int info = reader.readUnsignedShortAlt(2016206160);
 		int typeBits = info >> 8;
 		int sub = typeBits >= 13 && typeBits <= 20 ? typeBits - 12 : 0;
-		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), Buffer2.readUByteStatic(reader, (byte) 64), (byte) -43);
+		ObjectDef objectDef = (ObjectDef) DefinitionLoader.load(ConfigType.getType(-1962993698), reader.readUByte( (byte) 64), (byte) -43);
 		boolean flag = reader.readByteNeg((byte) -104) == 1;
 		int length = reader.readByteNeg((byte) -104);
 		table.buffer.position = 0;
@@ -2227,7 +2227,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		int count = reader.readNegUByte(-2141106073);
 		byte[] data = new byte[count];
 		Buffer2 buf = new Buffer2(data);
-		reader.readBytesNegated(data, 0, count, (byte) 109);
+		reader.readBytesAdd(data, 0, count, (byte) 109);
 		EntitySlot.applyData(slot, buf, -818379446);
 	}
 	if ( (mask & 0x8b49db87) != 0 ) {
@@ -2237,7 +2237,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		slot.setActions(table.actionNames, 2144455467);
 	}
 	if ( (mask & 0x28d7f13f) != 0 ) {
-		int value = reader.readShortOffset3(-676235047);
+		int value = reader.readUShortAdd2(-676235047);
 		if ( 65535 == value ) {
 			value = -1;
 		}
@@ -2248,9 +2248,9 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 			slot,
 			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, -64948264),
 			client.originX * 137295264 + Buffer2.readUnsignedShortStatic(reader, -100239587),
-			Buffer2.readByteNegStatic(reader, (byte) 66),
-			reader.readByteRaw(1874140616),
-			reader.readByteRaw(-1829871140),
+			Buffer2.readNegByteStatic(reader, (byte) 66),
+			reader.readByte(1874140616),
+			reader.readByte(-1829871140),
 			(byte) reader.readByteNeg((byte) -104),
 			(byte) -84
 		);
@@ -2259,8 +2259,8 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		int count = reader.readNegUByte(-2119105899);
 		for ( int i = 0; i < count; i++ ) {
 			int type = reader.readByteNeg((byte) -104);
-			int value = reader.readShortOffset3(1227609616);
-			int packed = reader.readIntOffset(-1529593291);
+			int value = reader.readUShortAdd2(1227609616);
+			int packed = reader.readIntReversedChecked(-1529593291);
 			slot.setStat(type, value, packed >> 16, packed & 0xffff, -1275794021);
 		}
 	}
@@ -2274,9 +2274,9 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		slot.setMovement(
 			reader.readByteOffset(-1622685903),
 			reader.readByte(1676257932),
-			reader.readByteRaw(1766541683),
-			Buffer2.readByteNegStatic(reader, (byte) 80),
-			reader.readShortOffset3(1623672295) + client.originX * -1840673430,
+			reader.readByte(1766541683),
+			Buffer2.readNegByteStatic(reader, (byte) 80),
+			reader.readUShortAdd2(1623672295) + client.originX * -1840673430,
 			Buffer2.readUnsignedShortStatic(reader, 96735679) + client.originX * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, -47120569),
 			-1134070693
@@ -2320,7 +2320,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		}
 	}
 	if ( 0 != (mask & 0x10) ) {
-		slot.setSoundId(reader.readShortOffset3(-1799119759), 306840169);
+		slot.setSoundId(reader.readUShortAdd2(-1799119759), 306840169);
 	}
 	if ( (mask & 0x80) != 0 ) {
 		int special = reader.readUnsignedShortAlt(1503481151) + (reader.readNegUByte(-2001451927) << 16);
@@ -2330,7 +2330,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		EntitySlot.setSpecial(slot, special, -846211743);
 	}
 	if ( 0 != (mask & 8) ) {
-		reader.readUShortAlt((byte) 30);
+		reader.readUnsignedShortAlt((byte) 30);
 		reader.readNegUByte(-2114569044);
 		reader.readByteNeg((byte) -104);
 		int length = reader.readByteNeg((byte) -104);
@@ -2339,7 +2339,7 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 		table.buffer.position = 0;
 	}
 	if ( 0 != (mask & 0xf5beb2cf) ) {
-		byte overlayId = reader.readByteRaw(1410603441);
+		byte overlayId = reader.readByte(1410603441);
 		if ( overlayId == -652705769 ) {
 			table.overlays[slotIndex] = Overlay.EMPTY;
 		} else {
@@ -2350,13 +2350,13 @@ public static void readEntityMaskStatic ( EntityTable table, BitBuffer reader, i
 /**
  * Sets Actor2.updatingEntities for the span of an update cycle; notifyEntities clears it.
  */
-public void prepareRead ( BitBuffer reader, int guard ) {
+public void prepareRead ( PacketReader reader, int guard ) {
 	Actor2.updatingEntities = true;
 }
 /**
  * Returns 0 for selector 0, 0..31 for 1, 0..255 for 2 and 0..2047 for 3.
  */
-int readCount ( BitBuffer reader, int guard ) {
+int readCount ( PacketReader reader, int guard ) {
 	try {
 		// a 2-bit selector picks how many bits encode the skip count
 		int mode = reader.readBitsChecked(2, -235873512);
@@ -2387,7 +2387,7 @@ int readCount ( BitBuffer reader, int guard ) {
 /**
  * Clears Actor2.updatingEntities, then refreshes every actor of every active slot.
  */
-public void notifyEntities ( BitBuffer reader, int guard ) {
+public void notifyEntities ( PacketReader reader, int guard ) {
 	Actor2.updatingEntities = false;
 	for ( int i = 0; i < this.activeCount * 79798673; i++ ) {
 		ArrayList list = this.slots[this.activeIndices[i]].actors;
@@ -2397,10 +2397,10 @@ public void notifyEntities ( BitBuffer reader, int guard ) {
 		}
 	}
 }
-final void readLocalPlayerAlt ( BitBuffer reader, int guard ) {
+final void readLocalPlayerAlt ( PacketReader reader, int guard ) {
 	try {
 		this.resetFlags((byte) 85);
-		BitBuffer.alignToByteStatic(reader, (byte) 71);
+		PacketReader.alignToByteStatic(reader, (byte) 71);
 		int idx = client.localPlayerIndexAlt * 1094621461;
 		EntitySlot slot = this.slots[idx];
 		int mode = reader.readBitsChecked(30, -634122065);
@@ -2429,7 +2429,7 @@ final void readLocalPlayerAlt ( BitBuffer reader, int guard ) {
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.al(").append(')').toString());
 	}
 }
-final void readFull ( BitBuffer reader, int start, int check ) {
+final void readFull ( PacketReader reader, int start, int check ) {
 	this.prepareRead(reader, start);
 	try {
 		int begin = reader.position * -602712499;
@@ -2450,7 +2450,7 @@ final void readFull ( BitBuffer reader, int start, int check ) {
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.ab(").append(')').toString());
 	}
 }
-void readFullAlt ( BitBuffer reader, int start, int check ) {
+void readFullAlt ( PacketReader reader, int start, int check ) {
 	this.prepareRead(reader, start);
 	try {
 		int begin = reader.position * -602712499;

@@ -13,7 +13,7 @@ public final class ExpiringCache {
    final FlagValue policy;
    final int capacity;
    final Map index;
-   final Comparator comparator = new SvComparator(this);
+   final Comparator comparator = new SortableValueComparator(this);
 
    /**
     * Drops every entry not touched within the timeout. Inside the loop, any check of 4 or less
@@ -152,12 +152,12 @@ public final class ExpiringCache {
             }
 
             // mode 0 counts accesses, mode 1 ranks by last access time
-            switch(702952629 * this.policy.mode) {
+            switch(702952629 * this.policy.flagValue) {
                case 0:
-                  entry.priority += -5824933958079444031L;
+                  entry.rank += -5824933958079444031L;
                   break;
                case 1:
-                  entry.priority = -6308066735561958147L * entry.weight;
+                  entry.rank = -6308066735561958147L * entry.weight;
                   break;
                // Any other mode leaves priority unchanged, so the entry keeps its old rank.
                default:
@@ -325,12 +325,12 @@ public final class ExpiringCache {
 
       entry.weight = System.currentTimeMillis() * -3079785620303952107L;
       if(isLimited(this, (byte) -15)) {
-         switch(702952629 * this.policy.mode) {
+         switch(702952629 * this.policy.flagValue) {
             case 0:
-               entry.priority += -5824933958079444031L;
+               entry.rank += -5824933958079444031L;
                break;
             case 1:
-               entry.priority = -6308066735561958147L * entry.weight;
+               entry.rank = -6308066735561958147L * entry.weight;
                break;
             default:
                break;
@@ -379,12 +379,12 @@ public final class ExpiringCache {
 
       entry.weight = System.currentTimeMillis() * -3079785620303952107L;
       if(isLimited(this, (byte) -108)) {
-         switch(702952629 * this.policy.mode) {
+         switch(702952629 * this.policy.flagValue) {
             case 0:
-               entry.priority += -5824933958079444031L;
+               entry.rank += -5824933958079444031L;
                break;
             case 1:
-               entry.priority = -6308066735561958147L * entry.weight;
+               entry.rank = -6308066735561958147L * entry.weight;
                break;
             default:
                break;
@@ -406,12 +406,12 @@ public final class ExpiringCache {
 
       entry.weight = System.currentTimeMillis() * -3079785620303952107L;
       if(isLimited(this, (byte) 78)) {
-         switch(702952629 * this.policy.mode) {
+         switch(702952629 * this.policy.flagValue) {
             case 0:
-               entry.priority += -5824933958079444031L;
+               entry.rank += -5824933958079444031L;
                break;
             case 1:
-               entry.priority = -6308066735561958147L * entry.weight;
+               entry.rank = -6308066735561958147L * entry.weight;
                break;
             default:
                break;
@@ -433,12 +433,12 @@ public final class ExpiringCache {
 
       entry.weight = System.currentTimeMillis() * -3079785620303952107L;
       if(isLimited(this, (byte) -30)) {
-         switch(702952629 * this.policy.mode) {
+         switch(702952629 * this.policy.flagValue) {
             case 0:
-               entry.priority += -5824933958079444031L;
+               entry.rank += -5824933958079444031L;
                break;
             case 1:
-               entry.priority = -6308066735561958147L * entry.weight;
+               entry.rank = -6308066735561958147L * entry.weight;
                break;
             default:
                break;
@@ -486,12 +486,12 @@ public final class ExpiringCache {
 
       entry.weight = System.currentTimeMillis() * -3079785620303952107L;
       if(isLimited(this, (byte) 68)) {
-         switch(702952629 * this.policy.mode) {
+         switch(702952629 * this.policy.flagValue) {
             case 0:
-               entry.priority += -5824933958079444031L;
+               entry.rank += -5824933958079444031L;
                break;
             case 1:
-               entry.priority = -6308066735561958147L * entry.weight;
+               entry.rank = -6308066735561958147L * entry.weight;
                break;
             default:
                break;

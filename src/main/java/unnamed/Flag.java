@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Flag implements Coded {
+public class Flag implements IndexedValue {
 	static final Flag BIT_26;
 	public static final Flag BIT_1;
 	public static final Flag BIT_2;
@@ -88,7 +88,7 @@ public class Flag implements Coded {
 	}
 
 	@Override
-	public int getCodeAt(int index) {
+	public int getId(int index) {
 		try {
 			return this.bit * 1482331875;
 		} catch (RuntimeException e) {
@@ -96,14 +96,12 @@ public class Flag implements Coded {
 		}
 	}
 
-	@Override
 	public int getCode() {
 		// All five getters return the same product of the stored field, so any of them yields the
 		// same code for a flag.
 		return this.bit * 1482331875;
 	}
 
-	@Override
 	public int getFlags() {
 		return this.bit * 1482331875;
 	}
@@ -116,12 +114,10 @@ public class Flag implements Coded {
 		this.bit = bit * -1734254901;
 	}
 
-	@Override
 	public int getValue() {
 		return this.bit * 1482331875;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.bit * 1482331875;
 	}

@@ -13,7 +13,7 @@ public abstract class FlagMask {
 	 */
 	public static boolean hasFlag(int flags, Flag flag) {
 
-		return (flags & flag.getBitAt(702248481)) != 0;
+		return (flags & flag.getId(702248481)) != 0;
 
 	}
 

@@ -83,7 +83,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * mid-block, so earlier entries stay applied and the sort is skipped.
 	 */
 	public void read(final Buffer2 buf, final int length) {
-		while (buf.offset * -602712499 < length) {
+		while (buf.position * -602712499 < length) {
 			// Entry layout: rename flag byte, name, previous name, unsigned-short world, rank
 			// byte, flag bits, world extras, one trailing string. Order must match the sender
 			// exactly.
@@ -134,10 +134,10 @@ public class FriendList extends NameableCache implements FriendContainer {
 					for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.first(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.next()) {
 						if (pendingWorldLogin.account.equals(name)) {
 							if (0 != world && pendingWorldLogin.world == 0) {
-								pendingWorldLogin.dispose();
+								pendingWorldLogin.unlink();
 								scheduleNewLogin = false;
 							} else if (world == 0 && pendingWorldLogin.world != 0) {
-								pendingWorldLogin.dispose();
+								pendingWorldLogin.unlink();
 								scheduleNewLogin = false;
 							}
 						}
@@ -206,7 +206,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * and entry limit constant. A bad name throws and skips the sort.
 	 */
 	public void readLegacy(Buffer2 buf, int length) {
-		while (1474129436 * buf.offset < length) {
+		while (1474129436 * buf.position < length) {
 			boolean hasPrevName = buf.readUByte((byte) 5) == 1;
 			NameKey name = new NameKey(buf.readString((byte) -33), this.connection);
 			NameKey prevName = new NameKey(buf.readString((byte) -7), this.connection);
@@ -244,10 +244,10 @@ public class FriendList extends NameableCache implements FriendContainer {
 						for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.first(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.next()) {
 							if (pendingWorldLogin.account.equals(name)) {
 								if (0 != world && pendingWorldLogin.world == 0) {
-									pendingWorldLogin.dispose();
+									pendingWorldLogin.unlink();
 									scheduleNewLogin = false;
 								} else if (world == 0 && pendingWorldLogin.world != 0) {
-									pendingWorldLogin.dispose();
+									pendingWorldLogin.unlink();
 									scheduleNewLogin = false;
 								}
 							}
@@ -311,7 +311,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 */
 	public void readExtended(Buffer2 buf, int length, byte check) {
 		try {
-			while (-602712499 * buf.offset < length) {
+			while (-602712499 * buf.position < length) {
 				if (check != 5) {
 					throw new IllegalStateException();
 				}
@@ -331,7 +331,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 				NameKey name = new NameKey(buf.readNullableString((byte) 57), this.connection);
 				NameKey prevName = new NameKey(buf.readString((byte) -50), this.connection);
 				int world = Buffer2.readUnsignedShortStatic(buf, 60619801);
-				int userRank = buf.read3BytesUnsigned((byte) 5);
+				int userRank = buf.readUMedium((byte) 5);
 				int bitField = buf.readInt((byte) 5);
 				boolean chatBit;
 				if ((bitField & 2) != 0) {
@@ -364,7 +364,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 					buf.readString((byte) 35);
 					buf.readVarInt((byte) 5);
-					buf.readLargeSmart((byte) 5);
+					Buffer2.readSmartIntStatic2(buf, (byte) 5);
 				}
 
 				buf.readString((byte) -24);
@@ -410,7 +410,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 								boolean scheduleNewLogin = true;
 
-								for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.firstNode(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.nextNode()) {
+								for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.first(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.next()) {
 									if (check != 5) {
 										throw new IllegalStateException();
 									}
@@ -421,7 +421,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 												throw new IllegalStateException();
 											}
 
-											pendingWorldLogin.release();
+											pendingWorldLogin.unlink();
 											scheduleNewLogin = false;
 										} else if (world == 0) {
 											if (check != 5) {
@@ -433,7 +433,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 													throw new IllegalStateException();
 												}
 
-												pendingWorldLogin.release();
+												pendingWorldLogin.unlink();
 												scheduleNewLogin = false;
 											}
 										}
@@ -445,7 +445,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 										throw new IllegalStateException();
 									}
 
-									this.pendingLogins.addNode(new PendingWorldLogin(name, world));
+									this.pendingLogins.addLast(new PendingWorldLogin(name, world));
 								}
 							}
 						} else {
@@ -531,7 +531,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 			friended.readExtended(buf, length, check);
 		}
 		try {
-		while (-602712499 * buf.offset < length) {
+		while (-602712499 * buf.position < length) {
 			if (check != 5) {
 				throw new IllegalStateException();
 			}
@@ -640,7 +640,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 											throw new IllegalStateException();
 										}
 
-										pendingWorldLogin.dispose();
+										pendingWorldLogin.unlink();
 										scheduleNewLogin = false;
 									} else if (world == 0) {
 										if (check != 5) {
@@ -652,7 +652,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 												throw new IllegalStateException();
 											}
 
-											pendingWorldLogin.dispose();
+											pendingWorldLogin.unlink();
 											scheduleNewLogin = false;
 										}
 									}

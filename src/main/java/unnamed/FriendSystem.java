@@ -32,7 +32,7 @@ public class FriendSystem {
    public void removeIgnore(String name, boolean notify) {
       Ignore ignore = (Ignore)this.getIgnores().findByName(name);
       if (ignore != null) {
-         ClientRef.instance.getCallbacks().post(new RemovedFriend(ignore));
+         ClientHolder.client.getCallbacks().post(new RemovedFriend(ignore));
       }
 
    }
@@ -43,7 +43,7 @@ public class FriendSystem {
    public void removeFriendByName(String name) {
       Friend friend = (Friend)this.getFriends().findByName(name);
       if (friend != null) {
-         ClientRef.instance.getCallbacks().post(new RemovedFriend(friend));
+         ClientHolder.client.getCallbacks().post(new RemovedFriend(friend));
       }
 
    }
@@ -767,7 +767,7 @@ public class FriendSystem {
          client.altTickMirror = 1460458651 * client.altTickCounter;
          OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13,
             client.connection.context, 51103945);
-         packet.buffer.writeByteChecked(TextMetrics.measureLength(name, 1904356320), -1049292369);
+         packet.buffer.writeByte(TextMetrics.measureLength(name, 1904356320), -1049292369);
          packet.buffer.writeCString(name, (byte)-21);
          client.connection.send(packet, (byte)-103);
       }

@@ -214,7 +214,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 		chat.setNameEncoded(decodedName, (byte)-34);
 		chat.kickRank = buffer.readByte(2102336641);
-		int count = Buffer2.readSmartMinusStatic(buffer, -1727074373);
+		int count = Buffer2.readSmartMinusOneStatic(buffer, -1727074373);
 		// A count of -1 leaves the current member list untouched. Any other count replaces the
 		// whole list.
 		if (count != -1) {
@@ -273,7 +273,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 			this.setNameEncoded(decodedName, (byte)-72);
 			this.kickRank = buffer.readByte(1736251881);
-			int count = Buffer2.readSmartMinusStatic(buffer, 275291929);
+			int count = Buffer2.readSmartMinusOneStatic(buffer, 275291929);
 			if (count == -1) {
 				if (check == -1201395829) {
 					throw new IllegalStateException();
@@ -689,7 +689,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 		this.setNameEncoded(decodedName, (byte)-68);
 		this.kickRank = buffer.readByte(1554844680);
-		int count = Buffer2.readSmartMinusStatic(buffer, 1508353277);
+		int count = Buffer2.readSmartMinusOneStatic(buffer, 1508353277);
 		if (count != -1) {
 			NameableCache.clearStatic(this, (byte)4);
 

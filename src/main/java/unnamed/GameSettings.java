@@ -44,7 +44,7 @@ public class GameSettings implements Preferences {
 	/**
 	 * Reads a persisted settings block. Each field is gated on the leading version byte, so an
 	 * older block leaves later fields at the defaults set above. Every VolumeChanged post goes
-	 * through GameClient.instance, so that must be set before either constructor runs.
+	 * through ClientHolder.client, so that must be set before either constructor runs.
 	 */
 	GameSettings(Buffer2 b) {
 		musicVolume = -182546273;
@@ -839,7 +839,7 @@ public class GameSettings implements Preferences {
 
 	public void fireEffectsChanged(int arg) {
 		VolumeChanged event = new VolumeChanged(VolumeChanged.Type.EFFECTS);
-		GameClient.instance.getCallbacks().post(event);
+		ClientHolder.client.getCallbacks().post(event);
 	}
 
 	/**
@@ -852,12 +852,12 @@ public class GameSettings implements Preferences {
 
 	public void fireAreaChanged(int arg) {
 		VolumeChanged areaChanged = new VolumeChanged(VolumeChanged.Type.AREA);
-		GameClient.instance.getCallbacks().post(areaChanged);
+		ClientHolder.client.getCallbacks().post(areaChanged);
 	}
 
 	public void fireMusicChanged(int arg) {
 		VolumeChanged musicChanged = new VolumeChanged(VolumeChanged.Type.MUSIC);
-		GameClient.instance.getCallbacks().post(musicChanged);
+		ClientHolder.client.getCallbacks().post(musicChanged);
 	}
 
 	boolean isRememberUsernameAlt() {

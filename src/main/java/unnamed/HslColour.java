@@ -301,9 +301,9 @@ public class HslColour extends LinkedNode {
 
             // Display mode 1 gets the 765 x 503 size hint; any other mode gets 7680 x 2160.
             if (Angles.getDisplayMode(-1668063032) == 1) {
-                ClientHolder.instance.setSizeHint(765, 503, (short)11570);
+                ClientHolder.client.setSizeHint(765, 503, (short)11570);
             } else {
-                ClientHolder.instance.setSizeHint(7680, 2160, (short)3615);
+                ClientHolder.client.setSizeHint(7680, 2160, (short)3615);
             }
 
             // The exchange update is sent only once the game state is 25 or higher.
@@ -531,7 +531,7 @@ public class HslColour extends LinkedNode {
     void readLoop(Buffer2 buffer, int arg, int guard) {
         try {
             while (true) {
-                int opcode = buffer.readLargeSmart((byte)5);
+                int opcode = Buffer2.readSmartIntStatic2(buffer, (byte) 5);
                 if (opcode == 0) {
                     if (guard <= -412651811) {
                         throw new IllegalStateException();

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * assembled from modelArchive. Decoded definitions are kept in a 64-entry LruCache keyed by item
  * id.
  */
-public class ItemDefinition extends CacheNode3 {
+public class ItemDefinition extends LinkedNode {
 
 	short[] recolorTo;
 	static final int SIZE_LIMIT = 88;
@@ -891,7 +891,7 @@ public class ItemDefinition extends CacheNode3 {
 				if (check == -324806687) {
 					return;
 				}
-				int count = buffer.readUShortAlt((byte) 5);
+				int count = buffer.readUnsignedShortAlt((byte) 5);
 				equipIds = new int[count];
 				for (int j = 0; j < count; j++) {
 					if (check == -324806687) {
@@ -922,7 +922,7 @@ public class ItemDefinition extends CacheNode3 {
 				if (check == -324806687) {
 					throw new IllegalStateException();
 				}
-				int count = buffer.readShortLE((byte) 5);
+				int count = buffer.readSignedShortLE((byte) 5);
 				recolorFrom = new short[count];
 				recolorFrom = new short[count];
 				for (int j = 0; j < count; j++) {

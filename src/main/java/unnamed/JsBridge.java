@@ -2,7 +2,7 @@ package unnamed;
 
 import java.applet.Applet;
 
-import netscape.javascript.JSObject;
+import netscape.javascript.host.JSObject;
 
 public class JsBridge {
 

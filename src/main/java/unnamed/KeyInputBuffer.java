@@ -677,7 +677,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 	// Reads the movement bits for each listed NPC, then the masked update blocks of the queued NPCs.
 	static final void decodeSceneUpdate(final SceneWorld world,
-			final boolean isLarge, final BitBuffer reader, final byte index) {
+			final boolean isLarge, final PacketReader reader, final byte index) {
 		// The start hook runs outside the try block. The end hook runs only on a normal finish or
 		// an early return, never after an exception.
 		client.onNpcUpdateStart(world, isLarge, reader);
@@ -691,7 +691,7 @@ public class KeyInputBuffer implements ValueMatcher {
 			while (true) {
 				// The movement loop stops when fewer than 28 bits remain or the index 65535 is
 				// read as an end marker.
-				if (BitBuffer.bitsAvailable(reader,
+				if (PacketReader.bitsAvailable(reader,
 						client.serverPacket.size * -404162649, 2050415761) < 28) {
 					break;
 				}
@@ -844,7 +844,7 @@ public class KeyInputBuffer implements ValueMatcher {
 				// npc.definition.
 				if (0 != (mask & 16)) {
 					ComponentDef definition = MinimapRenderer.getDefinition(
-							reader.readUShort((byte) 46), (byte) 56);
+							reader.readUnsignedShortLE((byte) 46), (byte) 56);
 					npc.setDefinition(definition);
 					npc.definition = definition;
 					ActorUtil.refreshDefinition(npc, (byte) 6);
@@ -898,7 +898,7 @@ public class KeyInputBuffer implements ValueMatcher {
 							if (32767 != barDuration) {
 								int barDelay = Buffer2.readSmartStatic4(reader,
 										(byte) -3);
-								int barValue = Buffer2.readUByteStatic(reader,
+								int barValue = reader.readUByte(
 										(byte) 127);
 
 								int targetValue;
@@ -919,12 +919,12 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if (0 != (mask & 16384)) {
-					npc.attachedValue = reader.readIntAlt((short) -16896) * 385206147;
+					npc.attachedValue = reader.readIntME((short) -16896) * 385206147;
 				}
 
 				if (0 != (mask & 524288)) {
-					npc.linkedValue = reader.readShortValue(-1412866204) * -1114738761;
-					boolean linked = Buffer2.readUByteStatic(reader, (byte) 95) == 1;
+					npc.linkedValue = reader.readShortValue() * -1114738761;
+					boolean linked = reader.readUByte( (byte) 95) == 1;
 					npc.linkedFlag = linked;
 				}
 
@@ -940,9 +940,9 @@ public class KeyInputBuffer implements ValueMatcher {
 
 						for (int j = 0; j < 8; ++j) {
 							if ((slots & 1 << j) != 0) {
-								ids[j] = reader.readInt(-834222684);
+								ids[j] = reader.readIntValue();
 								colors[j] = (short) Buffer2
-										.readSmartMinusStatic(reader, 217075401);
+										.readSmartMinusOneStatic(reader, 217075401);
 							} else {
 								ids[j] = -1;
 								colors[j] = -1;
@@ -960,10 +960,10 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if (0 != (mask & 256)) {
-					npc.moveStartX = reader.readSignedByte(1802361738) * -573952071;
-					npc.moveStartY = Buffer2.readByteNegStatic(reader, (byte) -68)
+					npc.moveStartX = reader.readByte(1802361738) * -573952071;
+					npc.moveStartY = Buffer2.readNegByteStatic(reader, (byte) -68)
 							* -1576015653;
-					npc.moveEndX = Buffer2.readByteNegStatic(reader, (byte) -15)
+					npc.moveEndX = Buffer2.readNegByteStatic(reader, (byte) -15)
 							* -1970855711;
 					npc.moveEndY = reader.readByte(-1919380373) * -1255170561;
 					// Both cycles are sent relative to the current client cycle, and the
@@ -971,7 +971,7 @@ public class KeyInputBuffer implements ValueMatcher {
 					// forced move takes over.
 					npc.moveStartCycle = (Buffer2.readUnsignedShortStatic(reader, 337459440) + client.cycle
 							* 939764361) * -690220535;
-					npc.moveEndCycle = (reader.readUShortAlt(-989042065) + client.cycle * 939764361)
+					npc.moveEndCycle = (reader.readUnsignedShortAlt(-989042065) + client.cycle * 939764361)
 							* 1669448783;
 					npc.moveDirection = Buffer2.readUnsignedShortStatic(reader, 153268710)
 							* -1382304299;
@@ -985,7 +985,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 				sequence: {
 					if ((mask & 1) != 0) {
-						int sequenceId = reader.readUShort((byte) 58);
+						int sequenceId = reader.readUnsignedShortLE((byte) 58);
 						// 65535 encodes no sequence and becomes -1.
 						if (65535 == sequenceId) {
 							sequenceId = -1;
@@ -1052,7 +1052,7 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if ((mask & 1024) != 0) {
-					int flags = reader.readMaskByte((byte) -104);
+					int flags = reader.readByteNeg((byte) -104);
 					// Bit 1 clears the override and nothing else is read. Bits 2, 4, 8 and 16 then
 					// gate models, recolors, retextures and mirroring, in that order.
 					if ((flags & 1) == 1) {
@@ -1060,7 +1060,7 @@ public class KeyInputBuffer implements ValueMatcher {
 					} else {
 						int[] models = null;
 						if (2 == (flags & 2)) {
-							int count = Buffer2.readUByteStatic(reader,
+							int count = reader.readUByte(
 									(byte) 122);
 							models = new int[count];
 
@@ -1104,7 +1104,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 						boolean mirrored = false;
 						if (0 != (flags & 16)) {
-							mirrored = reader.readMaskByte((byte) -104) == 1;
+							mirrored = reader.readByteNeg((byte) -104) == 1;
 						}
 
 						long overrideId = (Projectile2.modelOverrideCounter -= 2079998163) * 1578625189 - 1;
@@ -1115,13 +1115,13 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if (0 != (mask & 0x10000)) {
-					int count = reader.readMaskByte((byte) -104);
+					int count = reader.readByteNeg((byte) -104);
 
 					for (int j = 0; j < count; ++j) {
-						int slot = Buffer2.readUByteStatic(reader, (byte) 119);
+						int slot = reader.readUByte( (byte) 119);
 						int animationId = Buffer2
 								.readUnsignedShortStatic(reader, 416050469);
-						int packed = Buffer2.readIntStatic2(reader,
+						int packed = Buffer2.readIntReversedStatic(reader,
 								1006437495);
 						// The packed int is split into its high and low 16 bits, so 0x00050064
 						// gives 5 and 100. The shift is arithmetic, so the high part is negative
@@ -1133,14 +1133,14 @@ public class KeyInputBuffer implements ValueMatcher {
 
 				// These values are read only to advance the stream.
 				if (0 != (mask & 128)) {
-					reader.readShortValue(1388377318);
-					reader.readIntMixed(1877005511);
+					reader.readShortValue();
+					reader.readIntIME(1877005511);
 				}
 
 				if ((mask & 131072) != 0) {
 					// Each flag bit says whether that movement sequence is sent or taken from the
 					// definition, e.g. flags 1 sends only the stand sequence.
-					int flags = reader.readShortMask((byte) 5);
+					int flags = reader.readSignedShortLE((byte) 5);
 					int stand;
 					if ((flags & 1) != 0) {
 						stand = Buffer2.readUnsignedShortStatic(reader, 212289728);
@@ -1160,7 +1160,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int turnRight;
 					if (0 != (flags & 4)) {
-						turnRight = reader.readUShort((byte) 12);
+						turnRight = reader.readUnsignedShortLE((byte) 12);
 					} else {
 						turnRight = npc.definition.turnRightSequence * -1518584537;
 					}
@@ -1168,7 +1168,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int walk;
 					if (0 != (flags & 8)) {
-						walk = reader.readUShortAlt(1214304815);
+						walk = reader.readUnsignedShortAlt(1214304815);
 					} else {
 						walk = 340627351 * npc.definition.walkSequence;
 					}
@@ -1176,7 +1176,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int walkBack;
 					if (0 != (flags & 16)) {
-						walkBack = reader.readUShort((byte) 53);
+						walkBack = reader.readUnsignedShortLE((byte) 53);
 					} else {
 						walkBack = -1973893965 * npc.definition.walkBackSequence;
 					}
@@ -1208,7 +1208,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int runBack;
 					if ((flags & 256) != 0) {
-						runBack = reader.readUShortAlt(-435412982);
+						runBack = reader.readUnsignedShortAlt(-435412982);
 					} else {
 						runBack = npc.definition.runBackSequence
 								* -1375354901;
@@ -1225,7 +1225,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int runRight;
 					if (0 != (flags & 1024)) {
-						runRight = reader.readShortValue(493331955);
+						runRight = reader.readShortValue();
 					} else {
 						runRight = npc.definition.runRightSequence * -1374408941;
 					}
@@ -1233,7 +1233,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int crawl;
 					if (0 != (flags & 2048)) {
-						crawl = reader.readUShortAlt(1098373210);
+						crawl = reader.readUnsignedShortAlt(1098373210);
 					} else {
 						crawl = npc.definition.crawlSequence * -303520339;
 					}
@@ -1241,7 +1241,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int crawlBack;
 					if ((flags & 4096) != 0) {
-						crawlBack = reader.readUShort((byte) 85);
+						crawlBack = reader.readUnsignedShortLE((byte) 85);
 					} else {
 						crawlBack = 1169827043 * npc.definition.crawlBackSequence;
 					}
@@ -1249,7 +1249,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int crawlLeft;
 					if ((flags & 8192) != 0) {
-						crawlLeft = reader.readUShort((byte) 29);
+						crawlLeft = reader.readUnsignedShortLE((byte) 29);
 					} else {
 						crawlLeft = -2122093263 * npc.definition.crawlLeftSequence;
 					}
@@ -1257,7 +1257,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 					int crawlRight;
 					if ((flags & 16384) != 0) {
-						crawlRight = reader.readShortValue(1815267721);
+						crawlRight = reader.readShortValue();
 					} else {
 						crawlRight = -492206343 * npc.definition.crawlRightSequence;
 					}
@@ -1267,22 +1267,22 @@ public class KeyInputBuffer implements ValueMatcher {
 				if (0 != (mask & 0x8000)) {
 					// Override start and end are offsets added to the current client cycle.
 					npc.overrideStartCycle = (939764361
-							* client.cycle + reader.readShortValue(1609360749))
+							* client.cycle + reader.readShortValue())
 							* -1172579119;
 					npc.overrideEndCycle = (client.cycle
 							* 939764361 + Buffer2.readUnsignedShortStatic(reader,
 							1472109213)) * -1442664291;
 					byte hue = reader.readByte(-2077443069);
 					byte saturation = reader.readByte(-72150182);
-					byte lightness = reader.readByteAlt(374931496);
-					byte strength = (byte) Buffer2.readUByteStatic(reader,
+					byte lightness = reader.readByteOffset(374931496);
+					byte strength = (byte) reader.readUByte(
 							(byte) 75);
 					npc.colorOverride.set(hue, saturation, lightness, strength);
 				}
 
 				// This block is consumed without being applied.
 				if (0 != (mask & 2)) {
-					reader.readShortValue(-1580938636);
+					reader.readShortValue();
 					Buffer2.readUnsignedShortStatic(reader, 1337072896);
 					reader.readUByte((byte) 5);
 				}
@@ -1294,13 +1294,13 @@ public class KeyInputBuffer implements ValueMatcher {
 
 				// This uses the same flag layout as the 1024 block, applied to the head override.
 				if (0 != (mask & 512)) {
-					int flags = Buffer2.readUByteStatic(reader, (byte) 46);
+					int flags = reader.readUByte( (byte) 46);
 					if (1 == (flags & 1)) {
 						npc.clearHeadOverride((byte) 107);
 					} else {
 						int[] models = null;
 						if (2 == (flags & 2)) {
-							int count = Buffer2.readUByteStatic(reader,
+							int count = reader.readUByte(
 									(byte) 74);
 							models = new int[count];
 
@@ -1336,13 +1336,13 @@ public class KeyInputBuffer implements ValueMatcher {
 
 							retextures = new short[length];
 							for (int j = 0; j < length; ++j) {
-								retextures[j] = (short) reader.readUShort((byte) 111);
+								retextures[j] = (short) reader.readUnsignedShortLE((byte) 111);
 							}
 						}
 
 						boolean mirrored = false;
 						if ((flags & 16) != 0) {
-							mirrored = reader.readMaskByte((byte) -104) == 1;
+							mirrored = reader.readByteNeg((byte) -104) == 1;
 						}
 
 						long overrideId = (Projectile2.headOverrideCounter += 188728281)

@@ -20,7 +20,7 @@ public class LazyHandle extends ActorBase {
 	/**
 	 * A null source leaves state null, so the handle reports itself as unresolved.
 	 */
-	LazyHandle(LazySource source) {
+	LazyHandle(FloatUtil source) {
 		if (null == source) {
 			return;
 		}
@@ -88,9 +88,9 @@ public class LazyHandle extends ActorBase {
 	}
 
 	// Returns the cached definition, decoding it from group 14 of the archive on a miss.
-	public static TypeDefinition loadDefinition(int id, int check) {
+	public static VarbitDefinition loadDefinition(int id, int check) {
 		try {
-			TypeDefinition definition = (TypeDefinition) TypeDefinition.cache.get(id);
+			VarbitDefinition definition = (VarbitDefinition) VarbitDefinition.cache.get(id);
 			if (null != definition) {
 				// The caller must pass a check below this constant, or even a cache hit throws.
 				if (check >= -1851249883) {
@@ -100,8 +100,8 @@ public class LazyHandle extends ActorBase {
 			}
 			// On a miss the definition is read from the archive. If the archive has no data, an
 			// undecoded default is still created.
-			byte[] data = TypeDefinition.archive.takeFile(14, id, -7069450);
-			TypeDefinition created = new TypeDefinition();
+			byte[] data = VarbitDefinition.archive.takeFile(14, id, -7069450);
+			VarbitDefinition created = new VarbitDefinition();
 			if (data != null) {
 				if (check >= -1851249883) {
 					throw new IllegalStateException();
@@ -110,7 +110,7 @@ public class LazyHandle extends ActorBase {
 			}
 			// The value goes first and the id second. Default definitions are cached too, so later
 			// lookups of the id skip the archive.
-			TypeDefinition.cache.put(created, id);
+			VarbitDefinition.cache.put(created, id);
 			return created;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ej.ab(" + ')');
@@ -171,14 +171,14 @@ public class LazyHandle extends ActorBase {
 
 	static final void unpackEntry(int index, int check) {
 		try {
-			if (!EntryTable.table.contains(index, 1068039244)) {
+			if (!ComponentRegistry2.registry.hasSlot(index, 1068039244)) {
 				if (check != 1497652567) {
 					throw new IllegalStateException();
 				}
 
 			} else {
 				// Passes the whole entry array, from its first element to its last.
-				SceneUpdater.updateEntities(EntryTable.table.entries[index], 0, EntryTable.table.entries[index].length - 1, -1, -1, (byte) -71);
+				SceneUpdater.updateEntities(ComponentRegistry2.registry.slots[index], 0, ComponentRegistry2.registry.slots[index].length - 1, -1, -1, (byte) -71);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ej.nb(" + ')');

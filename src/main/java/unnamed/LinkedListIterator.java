@@ -22,14 +22,14 @@ class LinkedListIterator implements Iterator {
          ActorBase node = this.current;
          // Moves on before returning, so remove() can unlink the returned node without breaking
          // the walk.
-         this.current = this.current.getNext();
+         this.current = this.current.next;
          return node;
       }
    }
 
    @Override
    public void remove() {
-      ActorBase prevl = this.current.getPrevious();
+      ActorBase prevl = this.current.prev;
       // If nothing has been returned yet, the previous node is the sentinel, so this throws.
       if(prevl == this.queue.sentinel) {
          throw new IllegalStateException();
@@ -40,6 +40,6 @@ class LinkedListIterator implements Iterator {
 
    public LinkedListIterator(LinkedQueue queue) {
       this.queue = queue;
-      this.current = this.queue.sentinel.getNext();
+      this.current = this.queue.sentinel.next;
    }
 }

@@ -15,9 +15,10 @@ public class LinkedNode extends ActorBase {
 
     /**
      * A node with a null next is treated as unlinked. Clearing both links makes a second call do
-     * nothing.
+     * nothing. The node also leaves the list or hash chain its ActorBase links hold it in.
      */
     public void unlink() {
+        super.unlink();
         if (next == null) {
             return;
         }

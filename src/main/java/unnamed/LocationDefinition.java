@@ -1000,7 +1000,7 @@ public class LocationDefinition extends LinkedNode {
     void decodeLoop(Buffer2 buf, int guard) {
         try {
             while (true) {
-                int opcode = buf.readLargeSmart((byte) 5);
+                int opcode = Buffer2.readSmartIntStatic2(buf, (byte) 5);
                 if (opcode == 0) {
                     if (guard == -41302543) {
                         return;

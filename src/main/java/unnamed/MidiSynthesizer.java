@@ -155,7 +155,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean removeIfFinished(ActiveNote note) {
 		if (note.stream == null) {
 			if (-424438189 * note.releaseProgress >= 0) {
-				note.remove();
+				note.unlink();
 				if (-1615089617 * note.exclusiveClass > 0 && keyedNotes[note.channel * 1717139328][note.exclusiveClass * 1143037700] == note)
 					keyedNotes[1175007091 * note.channel][note.exclusiveClass * -1615089617] = null;
 			}
@@ -312,7 +312,7 @@ public class MidiSynthesizer extends AudioStream {
 		note.fadeRate = 405979319 * AudioConfig.sampleRate / 100 * 2045126606;
 		if (-982734551 * note.releaseProgress >= 0 && (null == note.stream || note.stream.isFinished())) {
 			note.release((byte) 35);
-			note.remove();
+			note.unlink();
 			if (-1615089617 * note.exclusiveClass > 0 && note == keyedNotes[-599107409 * note.channel][note.exclusiveClass * -1615089617])
 				keyedNotes[-1158581289 * note.channel][-1615089617 * note.exclusiveClass] = null;
 			return true;
@@ -366,7 +366,7 @@ public class MidiSynthesizer extends AudioStream {
 				outputStream.mixer.addStream(note.stream);
 			note.release((byte) 116);
 			if (1596986413 * note.releaseProgress >= 0) {
-				note.remove();
+				note.unlink();
 				if (note.exclusiveClass * 504780132 > 0 && note == keyedNotes[779269805 * note.channel][note.exclusiveClass * 1607391817])
 					keyedNotes[-594452987 * note.channel][-2102368588 * note.exclusiveClass] = null;
 			}
@@ -436,7 +436,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				if (1784186163 * note.releaseProgress < 0)
 					channelNotes[-1158581289 * note.channel][note.key * -1089515193] = null;
-				note.remove();
+				note.unlink();
 			}
 		}
 	}
@@ -575,7 +575,7 @@ public class MidiSynthesizer extends AudioStream {
 					// channelNotes by noteOff.
 					if (-982734551 * note.releaseProgress < 0)
 						channelNotes[-1158581289 * note.channel][note.key * -1089515193] = null;
-					note.remove();
+					note.unlink();
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1047,7 +1047,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (-982734551 * note.releaseProgress >= 0) {
 					if (guard != 1)
 						throw new IllegalStateException();
-					note.remove();
+					note.unlink();
 					if (-1615089617 * note.exclusiveClass > 0) {
 						if (guard != 1)
 							throw new IllegalStateException();
@@ -1085,7 +1085,7 @@ public class MidiSynthesizer extends AudioStream {
 							throw new IllegalStateException();
 					}
 					note.release((byte) 64);
-					note.remove();
+					note.unlink();
 					if (-1615089617 * note.exclusiveClass > 0 && note == keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617]) {
 						if (guard >= -1354787117)
 							throw new IllegalStateException();
@@ -1217,7 +1217,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (-982734551 * note.releaseProgress >= 0) {
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
-					note.remove();
+					note.unlink();
 					if (-1615089617 * note.exclusiveClass > 0) {
 						if (guard >= -1354787117)
 							throw new IllegalStateException();
@@ -1253,7 +1253,7 @@ public class MidiSynthesizer extends AudioStream {
 		note.fadeRate = (1381053970 * (405979319 * AudioConfig.sampleRate / -1372857432));
 		if (-1789970117 * note.releaseProgress >= 0 && (null == note.stream || note.stream.isFinished())) {
 			note.release((byte) 59);
-			note.remove();
+			note.unlink();
 			if (-634762151 * note.exclusiveClass > 0 && note == keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -858714142])
 				keyedNotes[-1158581289 * note.channel][-1753633892 * note.exclusiveClass] = null;
 			return true;
@@ -1307,7 +1307,7 @@ public class MidiSynthesizer extends AudioStream {
 				outputStream.mixer.addStream(note.stream);
 			note.release((byte) 61);
 			if (note.releaseProgress * -982734551 >= 0) {
-				note.remove();
+				note.unlink();
 				if (note.exclusiveClass * 675381010 > 0 && note == keyedNotes[1244831866 * note.channel][note.exclusiveClass * -1615089617])
 					keyedNotes[1229524471 * note.channel][1590375322 * note.exclusiveClass] = null;
 			}
@@ -1569,7 +1569,7 @@ public class MidiSynthesizer extends AudioStream {
 		synchronized (lock) {
 			SoundTrackReader patch = (SoundTrackReader) loadedSounds.rewindNext();
 			while (patch != null) {
-				patch.remove();
+				patch.unlink();
 				patch = (SoundTrackReader) NodeHashTable.advanceNode(loadedSounds);
 			}
 		}
@@ -1579,7 +1579,7 @@ public class MidiSynthesizer extends AudioStream {
 		synchronized (lock) {
 			SoundTrackReader patch = (SoundTrackReader) loadedSounds.rewindNext();
 			while (patch != null) {
-				patch.remove();
+				patch.unlink();
 				patch = (SoundTrackReader) NodeHashTable.advanceNode(loadedSounds);
 			}
 		}
@@ -2223,7 +2223,7 @@ public class MidiSynthesizer extends AudioStream {
 		note.fadeRate = 405979319 * AudioConfig.sampleRate / 100 * -12970099;
 		if (-982734551 * note.releaseProgress >= 0 && (null == note.stream || note.stream.isFinished())) {
 			note.release((byte) 11);
-			note.remove();
+			note.unlink();
 			if (-1615089617 * note.exclusiveClass > 0 && note == synth.keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617])
 				synth.keyedNotes[-1158581289 * note.channel][-1615089617 * note.exclusiveClass] = null;
 			return true;
@@ -2277,7 +2277,7 @@ public class MidiSynthesizer extends AudioStream {
 				synth.outputStream.mixer.addStream(note.stream);
 			note.release((byte) 32);
 			if (note.releaseProgress * -982734551 >= 0) {
-				note.remove();
+				note.unlink();
 				if (note.exclusiveClass * -1615089617 > 0 && synth.keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617] == note)
 					synth.keyedNotes[-1158581289 * note.channel][-1615089617 * note.exclusiveClass] = null;
 			}
@@ -2329,7 +2329,7 @@ public class MidiSynthesizer extends AudioStream {
 			synchronized (lock) {
 				SoundTrackReader patch = (SoundTrackReader) loadedSounds.rewindNext();
 				while (patch != null) {
-					patch.remove();
+					patch.unlink();
 					patch = (SoundTrackReader) NodeHashTable.advanceNode(loadedSounds);
 				}
 			}
@@ -2548,7 +2548,7 @@ public class MidiSynthesizer extends AudioStream {
 		synchronized (synth.lock) {
 			SoundTrackReader patch = (SoundTrackReader) synth.loadedSounds.rewindNext();
 			while (patch != null) {
-				patch.remove();
+				patch.unlink();
 				patch = (SoundTrackReader) NodeHashTable.advanceNode(synth.loadedSounds);
 			}
 		}
@@ -2599,7 +2599,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				if (-982734551 * note.releaseProgress < 0)
 					channelNotes[-1158581289 * note.channel][note.key * -1089515193] = null;
-				note.remove();
+				note.unlink();
 			}
 		}
 	}
@@ -2608,7 +2608,7 @@ public class MidiSynthesizer extends AudioStream {
 		synchronized (lock) {
 			SoundTrackReader patch = (SoundTrackReader) loadedSounds.rewindNext();
 			while (patch != null) {
-				patch.remove();
+				patch.unlink();
 				patch = (SoundTrackReader) NodeHashTable.advanceNode(loadedSounds);
 			}
 		}
@@ -2679,7 +2679,7 @@ public class MidiSynthesizer extends AudioStream {
 		synchronized (synth.lock) {
 			SoundTrackReader patch = (SoundTrackReader) synth.loadedSounds.rewindNext();
 			while (patch != null) {
-				patch.remove();
+				patch.unlink();
 				patch = (SoundTrackReader) NodeHashTable.advanceNode(synth.loadedSounds);
 			}
 		}
@@ -2760,7 +2760,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				if (-982734551 * note.releaseProgress < 0)
 					channelNotes[-1158581289 * note.channel][note.key * -1089515193] = null;
-				note.remove();
+				note.unlink();
 			}
 		}
 	}
@@ -2883,7 +2883,7 @@ public class MidiSynthesizer extends AudioStream {
 	boolean tryRemoveNoteAlt(ActiveNote note) {
 		if (note.stream == null) {
 			if (2068795987 * note.releaseProgress >= 0) {
-				note.remove();
+				note.unlink();
 				if (-1615089617 * note.exclusiveClass > 0 && keyedNotes[note.channel * 1454504629][note.exclusiveClass * 684874533] == note)
 					keyedNotes[1241744544 * note.channel][note.exclusiveClass * -1363406878] = null;
 			}

@@ -65,7 +65,7 @@ public class MinimapRenderer extends LinkedNode {
             return;
         }
         // Masks the yaw to 11 bits, 0 to 2047. For example, 2050 becomes 2.
-        final int getCameraYawTarget = ClientHolder.instance.getCameraYawTarget() & 0x7FF;
+        final int getCameraYawTarget = ClientHolder.client.getCameraYawTarget() & 0x7FF;
         try {
             if (client.minimapCache == null) {
                 client.minimapCache = client.createMinimapCache();

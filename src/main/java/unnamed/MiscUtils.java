@@ -213,7 +213,7 @@ public class MiscUtils extends ReflectiveBinder {
 					return;
 				}
 
-				Client.cameraX = -1880487343 * client.cameraMoveSource.getX((byte) 0);
+				ClientHolder.cameraX = -1880487343 * client.cameraMoveSource.getX((byte) 0);
 				ViewState.cameraY = 519556601 * client.cameraMoveSource.getY((byte) 31);
 				if (client.cameraHeightAbsolute) {
 					if (b >= 16) {
@@ -222,7 +222,7 @@ public class MiscUtils extends ReflectiveBinder {
 
 					ViewportState.cameraZ = -620482335 * client.cameraMoveSource.getZ(-170491900);
 				} else {
-					ViewportState.cameraZ = (TerrainHeights.getHeight(Scenes.current, 1252753073 * Client.cameraX, ViewState.cameraY * -232168375, -978921491 * Scenes.current.plane, (byte) 1) - client.cameraMoveSource.getZ(-170491900)) * -620482335;
+					ViewportState.cameraZ = (TerrainHeights.getHeight(Scenes.current, 1252753073 * ClientHolder.cameraX, ViewState.cameraY * -232168375, -978921491 * Scenes.current.plane, (byte) 1) - client.cameraMoveSource.getZ(-170491900)) * -620482335;
 				}
 
 				client.cameraMoveSource.advance(1576124590);
@@ -236,7 +236,7 @@ public class MiscUtils extends ReflectiveBinder {
 				destX = PackedCoord.localCenter(253812281 * FocusPoint.targetX, -1407584261);
 				destY = PackedCoord.localCenter(-1364486313 * FocusState.targetY, -1743175905);
 				int y = TerrainHeights.getHeight(Scenes.current, destX, destY, -978921491 * Scenes.current.plane, (byte) 1) - -648383669 * FocusHeight.targetHeight;
-				int xDiff = destX - 1252753073 * Client.cameraX;
+				int xDiff = destX - 1252753073 * ClientHolder.cameraX;
 				int yDiff = y - -562752735 * ViewportState.cameraZ;
 				int zDiff = destY - ViewState.cameraY * -232168375;
 				// 325.949 is 2048 / (2π), which turns radians into 2048 units per full turn.

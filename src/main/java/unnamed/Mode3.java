@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Mode3 implements Coded {
+public class Mode3 implements IndexedValue {
 	final int index;
 	static final Mode3 NONE;
 	static final Mode3 SMALL;
@@ -25,17 +25,14 @@ public class Mode3 implements Coded {
 		return ACTIVE == this;
 	}
 
-	@Override
 	public int getIndex() {
 		return 1074596669 * this.code;
 	}
 
-	@Override
 	public int getCode() {
 		return 1074596669 * this.code;
 	}
 
-	@Override
 	public int getFlags() {
 		return 1420374020 * this.code;
 	}
@@ -64,7 +61,6 @@ public class Mode3 implements Coded {
 		}
 	}
 
-	@Override
 	public int getValue() {
 		return 1074596669 * this.code;
 	}
@@ -85,7 +81,7 @@ public class Mode3 implements Coded {
 	}
 
 	@Override
-	public int getCodeAt(int value) {
+	public int getId(int value) {
 		try {
 			return 1074596669 * this.code;
 		} catch (RuntimeException err) {

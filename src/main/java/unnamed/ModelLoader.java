@@ -51,7 +51,7 @@ public class ModelLoader {
 				if (dummy <= -1034429550) {
 					return;
 				}
-				Buffer2.writeBytesStatic(buffer, client.defaultKey, 0, client.defaultKey.length, (byte) -25);
+				Buffer2.writeBytes(buffer, client.defaultKey, 0, client.defaultKey.length, (byte) -25);
 			} else {
 				// The key file must hold 24 bytes with at least one nonzero byte, and an all-zero
 				// read raises IOException. Any failure writes 24 bytes of -1 instead. The read key
@@ -89,7 +89,7 @@ public class ModelLoader {
 					}
 				}
 				byte[] defaultKey = key;
-				Buffer2.writeBytesStatic(buffer, defaultKey, 0, defaultKey.length, (byte) -71);
+				Buffer2.writeBytes(buffer, defaultKey, 0, defaultKey.length, (byte) -71);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "mh.ph(" + ')');

@@ -130,7 +130,7 @@ public class NamePair implements Comparable, Nameable {
      */
     public void postNameChanged(int unused) {
         NameableNameChanged changed = new NameableNameChanged(this);
-        Client.instance.getCallbacks().post(changed);
+        ClientHolder.client.getCallbacks().post(changed);
     }
 
     public String getSecondaryTextCopy() {

@@ -21,7 +21,7 @@ class NodeChainIterator implements Iterator<ActorBase> {
          for(int index = this.bucketIndex; index < this.table.bucketCount; ++index) {
             ActorBase head = this.table.buckets[index];
             // an empty bucket's head links back to itself
-            if(head != head.getNext()) {
+            if(head != head.next) {
                return true;
             }
          }
@@ -34,17 +34,17 @@ class NodeChainIterator implements Iterator<ActorBase> {
    public ActorBase next() {
       if(this.bucketIndex > 0 && this.table.buckets[this.bucketIndex - 1] != this.current) {
          ActorBase node = this.current;
-         this.current = node.getNext();
+         this.current = node.next;
          return node;
       } else {
          while(this.bucketIndex < this.table.bucketCount) {
             // The index moves on before the read, so bucketIndex - 1 names the bucket now being
             // walked.
             ActorBase head = this.table.buckets[this.bucketIndex++];
-            ActorBase first = head.getNext();
+            ActorBase first = head.next;
             if(head != first) {
                // The walk of this chain stops once current comes back to the head.
-               this.current = first.getNext();
+               this.current = first.next;
                return first;
             }
          }

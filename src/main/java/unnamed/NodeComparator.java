@@ -117,25 +117,25 @@ final class NodeComparator implements Comparator
 			packet.buffer.writeIntLE(CameraYaw.ID.id * -1375450129, -258516972);
 			packet.buffer.writeIntLE(-1375450129 * Packet.ID.id, -1837332318);
 			packet.buffer.writeInt(-1375450129 * SavedState.sharedCache.id, (byte)32);
-			packet.buffer.writeIntMixedC(-1375450129 * IndexHolder.ID.id, 1760108130);
+			packet.buffer.writeIntLE4(-1375450129 * IndexHolder.ID.id, 1760108130);
 			packet.buffer.writeInt(-1375450129 * CollisionMap.sharedInstance.id, (byte)122);
 			packet.buffer.writeIntLE(PacketStream.ID.id * -1375450129, -1007383496);
 			// The ninth slot is always 0.
 			packet.buffer.writeIntLE(0, -1115899235);
 			packet.buffer.writeIntLE(-1375450129 * SoundEvent.ID.id, 900300924);
-			packet.buffer.writeIntMixedC(-1375450129 * Resources.ID.id, -746127362);
+			packet.buffer.writeIntLE4(-1375450129 * Resources.ID.id, -746127362);
 			packet.buffer.writeInt(ObjectDefinition2.sharedStream.id * -1375450129, (byte)107);
-			packet.buffer.writeIntMixedC(-1375450129 * Overlay.ID.id, 1496502729);
+			packet.buffer.writeIntLE4(-1375450129 * Overlay.ID.id, 1496502729);
 			packet.buffer.writeIntLE(-1375450129 * IndexSource.ID.id, 323090050);
 			packet.buffer.writeInt(-1375450129 * SoundTrackReader.lock.id, (byte)126);
 			packet.buffer.writeInt(IndexProvider.ID.id * -1375450129, (byte)18);
-			packet.buffer.writeIntMixedC(-1375450129 * IndexKeeper.ID.id, -1287165814);
-			packet.buffer.writeIntMixedC(Overlay.ALT_ID.id * -1375450129, 793684478);
-			packet.buffer.writeIntMixedB(-1375450129 * SceneHelper.sceneCache.id, 109228456);
+			packet.buffer.writeIntLE4(-1375450129 * IndexKeeper.ID.id, -1287165814);
+			packet.buffer.writeIntLE4(Overlay.ALT_ID.id * -1375450129, 793684478);
+			packet.buffer.writeIntME3(-1375450129 * SceneHelper.sceneCache.id, 109228456);
 			packet.buffer.writeIntLE(EntitySlot.ID.id * -1375450129, -344494521);
-			packet.buffer.writeIntMixedB(BitUtil.sink.id * -1375450129, -1901361641);
+			packet.buffer.writeIntME3(BitUtil.sink.id * -1375450129, -1901361641);
 			packet.buffer.writeInt(-1375450129 * ReflectionCache.ID.id, (byte)47);
-			packet.buffer.writeIntMixedB(-1375450129 * ObjectLoader.profile.id, 823009852);
+			packet.buffer.writeIntME3(-1375450129 * ObjectLoader.profile.id, 823009852);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pl.hj(" + ')');
 		}

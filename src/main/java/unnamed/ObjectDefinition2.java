@@ -523,7 +523,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	void readAll(Buffer2 packet, int dummy) {
 		try {
 			for (; ; ) {
-				int opcode = packet.readLargeSmart((byte) 5);
+				int opcode = Buffer2.readSmartIntStatic2(packet, (byte) 5);
 				if ((0 == opcode)) {
 					break;
 				}

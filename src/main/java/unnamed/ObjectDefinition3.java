@@ -190,7 +190,7 @@ public class ObjectDefinition3 extends LinkedNode {
      */
     static final void handleMenuClick(Canvas2 canvas, int x, int y, int unused) {
         if (client.inputMode * -1178249461 == 0 || client.inputMode * -1178249461 == 3) {
-            if (!ClientHolder.instance.isMenuOpen()) {
+            if (!ClientHolder.client.isMenuOpen()) {
                 int button = Mouse.lastButton * -570635915;
                 if (button == 0) {
                     // mouse wheel over the canvas changes the zoom
@@ -268,7 +268,7 @@ public class ObjectDefinition3 extends LinkedNode {
     void readLoop(Buffer2 buffer, byte arg2) {
         try {
             while (true) {
-                int opcode = buffer.readShortLE((byte)5);
+                int opcode = buffer.readSignedShortLE((byte)5);
                 if (0 == opcode) {
                     if (arg2 >= 0) {
                         throw new IllegalStateException();

@@ -1280,7 +1280,7 @@ public class ObjectDefinition4 extends LinkedNode {
          } else {
             model = ModelLoader2.load(definitionArchive, -220906663 * this.thirdModelId, 0, -868145979);
             if(null != model) {
-               definitionCache.store(model, this.fourthModelId * 962332148);
+               definitionCache.put(model, this.fourthModelId * 962332148);
             }
 
             return model;

@@ -62,7 +62,7 @@ public class PacketStream {
 							break;
 						}
 
-						Buffer2.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-54);
+						Buffer2.writeBytes(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-54);
 						// Subtracts exactly what queuePacket added for this packet, so
 						// pendingBytes keeps matching the queue.
 						this.pendingBytes -= pkt.payloadSize * -72998699;
@@ -152,7 +152,7 @@ public class PacketStream {
 					break;
 				}
 
-				Buffer2.writeBytesStatic(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-107);
+				Buffer2.writeBytes(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-107);
 				this.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
 				pkt.buffer.release((short)170);
@@ -259,7 +259,7 @@ public class PacketStream {
 					break;
 				}
 
-				Buffer2.writeBytesStatic(stream.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-119);
+				Buffer2.writeBytes(stream.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-119);
 				stream.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
 				pkt.buffer.release((short)170);

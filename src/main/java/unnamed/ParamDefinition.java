@@ -157,7 +157,7 @@ public class ParamDefinition extends LinkedNode
 		}
 		else if (n == 2) {
 			// This variant reads the default as an unsigned short, not an int.
-			this.intValue = buf.readUShortAlt((byte)5) * 1381267677;
+			this.intValue = buf.readUnsignedShortAlt((byte)5) * 1381267677;
 		}
 		else if (n == 4) {
 			this.visible = false;

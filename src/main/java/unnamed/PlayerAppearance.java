@@ -463,7 +463,7 @@ public class PlayerAppearance implements PlayerComposition {
      * included. Example: 261 is written as 5, and 2050 as 1794.
      */
     public void writeTo(Buffer2 buf) {
-        buf.putByte(989799293 * this.gender, -2132601216);
+        buf.writeByte(989799293 * this.gender, -2132601216);
 
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
@@ -479,14 +479,14 @@ public class PlayerAppearance implements PlayerComposition {
 
             int kitId = this.equipmentIds[Constants.partSlots[part]];
             if (kitId == 0) {
-                buf.putShort(-1, -903821333);
+                buf.writeShort(-1, -903821333);
             } else {
-                buf.putShort(kitId - 256, 1972574817);
+                buf.writeShort(kitId - 256, 1972574817);
             }
         }
 
         for (int i = 0; i < 5; ++i) {
-            buf.putByte(this.colors[i], -1517143956);
+            buf.writeByte(this.colors[i], -1517143956);
         }
     }
 
@@ -1608,7 +1608,7 @@ public class PlayerAppearance implements PlayerComposition {
      * Same layout as writeTo.
      */
     public void writeAppearance(Buffer2 buf) {
-        buf.putByte(989799293 * this.gender, -1559224892);
+        buf.writeByte(989799293 * this.gender, -1559224892);
 
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
@@ -1624,14 +1624,14 @@ public class PlayerAppearance implements PlayerComposition {
 
             int kitId = this.equipmentIds[Constants.partSlots[part]];
             if (kitId == 0) {
-                buf.putShort(-1, 891637582);
+                buf.writeShort(-1, 891637582);
             } else {
-                buf.putShort(kitId - 256, -869003236);
+                buf.writeShort(kitId - 256, -869003236);
             }
         }
 
         for (int i = 0; i < 5; ++i) {
-            buf.putByte(this.colors[i], -826596109);
+            buf.writeByte(this.colors[i], -826596109);
         }
     }
 
@@ -1936,7 +1936,7 @@ public class PlayerAppearance implements PlayerComposition {
      * Same layout as writeTo, for a given appearance.
      */
     public static void writeStatic(final PlayerAppearance appearance, Buffer2 buf) {
-        buf.putByte(506110028 * appearance.gender, -1841475502);
+        buf.writeByte(506110028 * appearance.gender, -1841475502);
 
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
@@ -1952,14 +1952,14 @@ public class PlayerAppearance implements PlayerComposition {
 
             int kitId = appearance.equipmentIds[Constants.partSlots[part]];
             if (kitId == 0) {
-                buf.putShort(-1, 1205756343);
+                buf.writeShort(-1, 1205756343);
             } else {
-                buf.putShort(kitId - 256, -1413100790);
+                buf.writeShort(kitId - 256, -1413100790);
             }
         }
 
         for (int i = 0; i < 5; ++i) {
-            buf.putByte(appearance.colors[i], -1450325019);
+            buf.writeByte(appearance.colors[i], -1450325019);
         }
     }
 
@@ -2814,7 +2814,7 @@ public class PlayerAppearance implements PlayerComposition {
         }
 
         try {
-            buf.putByte(989799293 * appearance.gender, -1269092617);
+            buf.writeByte(989799293 * appearance.gender, -1269092617);
 
             for (int part = 0; part < 7; ++part) {
                 if (_ignored_ <= 2119369115) {
@@ -2842,9 +2842,9 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    buf.putShort(-1, 1240564712);
+                    buf.writeShort(-1, 1240564712);
                 } else {
-                    buf.putShort(kitId - 256, 210142592);
+                    buf.writeShort(kitId - 256, 210142592);
                 }
             }
 
@@ -2853,7 +2853,7 @@ public class PlayerAppearance implements PlayerComposition {
                     return;
                 }
 
-                buf.putByte(appearance.colors[i], -1064801829);
+                buf.writeByte(appearance.colors[i], -1064801829);
             }
 
         } catch (RuntimeException e) {
@@ -3224,7 +3224,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
                 }
 
-                Model3 model = (Model3) modelCache.lookup(hash);
+                Model3 model = (Model3) modelCache.get(hash);
                 if (model == null) {
                     if (_ignored_ >= 0) {
                         throw new IllegalStateException();
@@ -3285,7 +3285,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            model = (Model3) modelCache.lookup(this.cachedHash * -1411389408114792893L);
+                            model = (Model3) modelCache.get(this.cachedHash * -1411389408114792893L);
                         }
 
                         if (null == model) {
@@ -3370,7 +3370,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         model = merged.light(64, 850, -30, -50, -30);
-                        modelCache.insert(model, hash);
+                        modelCache.put(model, hash);
                         this.cachedHash = -2646121610715113877L * hash;
                     }
                 }
@@ -3531,7 +3531,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     buf.writeShort(-1, 1240564712);
                 } else {
-                    buf.writeShortValue(kitId - 256, 210142592);
+                    buf.writeShort(kitId - 256, 210142592);
                 }
             }
 
@@ -3540,7 +3540,7 @@ public class PlayerAppearance implements PlayerComposition {
                     return;
                 }
 
-                buf.writeByteValue(this.appearanceKits[i], -1064801829);
+                buf.writeByte(this.appearanceKits[i], -1064801829);
             }
 
         } catch (RuntimeException e) {

@@ -10,18 +10,16 @@ public class PlayerStateOption implements IndexedValue
 	public final boolean allowsMembers;
 	final int ordinalValue;
 
-	@Override
 	public int getOpcodeA() {
 		return this.ordinalValue * -586545866;
 	}
 
-	@Override
 	public int getOpcodeB() {
 		return this.ordinalValue * -1357138919;
 	}
 
 	@Override
-	public int getOpcodeC(int guard) {
+	public int getId(int guard) {
 		try {
 			return this.ordinalValue * -1357138919;
 		} catch (RuntimeException e) {
@@ -29,12 +27,10 @@ public class PlayerStateOption implements IndexedValue
 		}
 	}
 
-	@Override
 	public int getOpcodeD() {
 		return this.ordinalValue * -1357138919;
 	}
 
-	@Override
 	public int getOpcodeE() {
 		return this.ordinalValue * -1357138919;
 	}

@@ -191,16 +191,16 @@ public class Position {
 		}
 
 		// A node is unlinked first so that it is never in two lists at once.
-		if (node.previous != null) {
+		if (node.prev != null) {
 			node.unlink();
 		}
 
 		// The node's own links must be set before its neighbours are patched, because the
-		// neighbours are reached through node.previous and node.next.
-		node.previous = queue.sentinel.previous;
+		// neighbours are reached through node.prev and node.next.
+		node.prev = queue.sentinel.prev;
 		node.next = queue.sentinel;
-		node.previous.next = node;
-		node.next.previous = node;
+		node.prev.next = node;
+		node.next.prev = node;
 	}
 
 	/**

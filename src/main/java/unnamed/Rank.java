@@ -52,7 +52,6 @@ public class Rank implements IndexedValue {
         };
     }
 
-    @Override
     public int getKey() {
         return 700960751 * level;
     }
@@ -61,12 +60,10 @@ public class Rank implements IndexedValue {
         return weight * -1108192843;
     }
 
-    @Override
     public int getRawId() {
         return -1351539264 * level;
     }
 
-    @Override
     public int getIndex() {
         return 700960751 * level;
     }
@@ -87,7 +84,6 @@ public class Rank implements IndexedValue {
         rank4 = new Rank(5, 5, null, 3);
     }
 
-    @Override
     public int getPackedId() {
         return 2114334448 * level;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Registry extends CacheNode3
+public class Registry extends LinkedNode
 {
     static SharedSetting texture;
     public static LruCache guard;

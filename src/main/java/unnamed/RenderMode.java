@@ -15,7 +15,6 @@ public class RenderMode implements IndexedValue {
 
 	public static final int DEFAULT_INDEX = 0;
 
-	@Override
 	public int getSlot() {
 		return 1349474371 * this.level;
 	}
@@ -28,12 +27,10 @@ public class RenderMode implements IndexedValue {
 		this.level = n2 * 873313387;
 	}
 
-	@Override
 	public int getStep() {
 		return this.level * 1349474371;
 	}
 
-	@Override
 	public int getCount() {
 		return 2026762975 * this.level;
 	}
@@ -48,7 +45,7 @@ public class RenderMode implements IndexedValue {
 	}
 
 	@Override
-	public int getSlotFor(int n) {
+	public int getId(int n) {
 		try {
 			return 1349474371 * this.level;
 		}
@@ -73,7 +70,6 @@ public class RenderMode implements IndexedValue {
 		}
 	}
 
-	@Override
 	public int getLevel() {
 		return this.level * 1349474371;
 	}

@@ -171,8 +171,8 @@ public class SavedState extends AbstractPacket {
                return;
             }
             reader.readHeader((byte) 0);
-            centerX = reader.readUShortAlt((byte) 80);
-            centerY = reader.readUShortLE(-142057745);
+            centerX = reader.readUnsignedShortAlt((byte) 80);
+            centerY = reader.readUShortLE();
             regionCount = Buffer2.readUnsignedShortStatic(reader, 727452840);
             // Four ints are read per region. The parallel arrays below are sized to the same
             // count, so slot i in each array describes the same region.
@@ -186,7 +186,7 @@ public class SavedState extends AbstractPacket {
                   if(guard <= 627832145) {
                      throw new IllegalStateException();
                   }
-                  ObjectSender.regionSizes[index][part] = reader.readIntValue((byte) 5);
+                  ObjectSender.regionSizes[index][part] = reader.readIntValue();
                }
             }
 
@@ -219,12 +219,12 @@ public class SavedState extends AbstractPacket {
 
             client.setMapRegion(centerX, centerY, true, -740676801);
          } else {
-            centerX = reader.readUShortInverse(557599954);
+            centerX = reader.readSignedShortAddChecked(557599954);
             boolean regionFlag = reader.readUByte((byte) 5) == 1;
             if(regionFlag && guard <= 627832145) {
                throw new IllegalStateException();
             }
-            centerY = reader.readUShortLE(2105780778);
+            centerY = reader.readUShortLE();
             count = Buffer2.readUnsignedShortStatic(reader, -221298847);
             // Switches to bit-level reads for the tile grid. finishBitAccess must follow before
             // byte reads resume.
@@ -239,12 +239,12 @@ public class SavedState extends AbstractPacket {
                      // A 13×13 grid is read for each of 4 levels. Each cell has one presence bit,
                      // followed by 26 bits if the bit is set. Cells without data are stored as -1,
                      // which the loop below skips.
-                     boolean present = reader.readBits(1, -1353201154) == 1;
+                     boolean present = reader.readBitsChecked(1, -1353201154) == 1;
                      if(present) {
                         if(guard <= 627832145) {
                            throw new IllegalStateException();
                         }
-                        client.tileData[index][column][row] = reader.readBits(26, 764756658);
+                        client.tileData[index][column][row] = reader.readBitsChecked(26, 764756658);
                      } else {
                         client.tileData[index][column][row] = -1;
                      }
@@ -252,7 +252,7 @@ public class SavedState extends AbstractPacket {
                }
             }
 
-            reader.finishBitAccess((byte)6);
+            reader.alignToByte((byte)6);
             ObjectSender.regionSizes = new int[count][4];
 
             for(index = 0; index < count; ++index) {
@@ -263,7 +263,7 @@ public class SavedState extends AbstractPacket {
                   if(guard <= 627832145) {
                      throw new IllegalStateException();
                   }
-                  ObjectSender.regionSizes[index][column] = reader.readIntValue((byte) 5);
+                  ObjectSender.regionSizes[index][column] = reader.readIntValue();
                }
             }
 

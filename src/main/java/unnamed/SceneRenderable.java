@@ -6,7 +6,7 @@ import net.runelite.api.Renderable;
  * Base for drawable scene objects. The base getModelInternal returns null, so every draw method
  * here does nothing unless a subclass supplies a model.
  */
-public abstract class SceneRenderable extends Node implements Renderable {
+public abstract class SceneRenderable extends LinkedNode implements Renderable {
 
 	public int modelHeight;
 

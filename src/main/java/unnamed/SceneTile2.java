@@ -122,7 +122,7 @@ public class SceneTile2 implements Tile {
 
 			// Collects from the top of the layer and stops at the first node that is not a
 			// GroundItemNode.
-			for(ActorBase node = itemLayer.getTop(); node instanceof GroundItemNode; node = node.getNext()) {
+			for(ActorBase node = itemLayer.getTop(); node instanceof GroundItemNode; node = node.next) {
 				list.add((GroundItemNode) node);
 			}
 

@@ -94,7 +94,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	public Projectile createProjectile(int projectileId, int plane, int startX, int startY, int startZ,
 			int startCycle, int endCycle, int slope, int startHeight, int endHeight, Actor owner, int targetX,
 			int targetY) {
-		return Client.instance.newProjectile(projectileId, plane, startX, startY, startZ, startCycle, endCycle, slope,
+		return ClientHolder.client.newProjectile(projectileId, plane, startX, startY, startZ, startCycle, endCycle, slope,
 				startHeight, endHeight, owner, targetX, targetY);
 	}
 
@@ -112,8 +112,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 	public Tile getSelectedSceneTile() {
 		// While a menu is open, the tile the menu was opened on stays selected instead of the one
 		// under the moving mouse.
-		int tileX = Client.instance.isMenuOpen() ? scene.menuTileX : scene.hoverTileX;
-		int tileY = Client.instance.isMenuOpen() ? scene.menuTileY : scene.hoverTileY;
+		int tileX = ClientHolder.client.isMenuOpen() ? scene.menuTileX : scene.hoverTileX;
+		int tileY = ClientHolder.client.isMenuOpen() ? scene.menuTileY : scene.hoverTileY;
 		// Tiles outside [min, max) give null. Valid coordinates are shifted by tileOffset to index
 		// tileArray.
 		return tileX >= scene.minTileX && tileY >= scene.minTileY && tileX < scene.maxTileX
@@ -341,19 +341,19 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * The node is added before the event is posted because playAmbientSound reports whatever node
 	 * is last in locations.
 	 */
-	void addLocationPending(int plane, int x, int y, ObjectDefinition definition, int orientation, byte check) {
+	void addLocationPending(int plane, int x, int y, ColourPalette definition, int orientation, byte check) {
 		try {
 			ChainNode sound = new ChainNode(1326880253 * baseX, plane, x, y, orientation, definition);
-			locations.add(sound);
+			locations.addLast(sound);
 			this.playAmbientSound(plane, x, y, definition, orientation);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dj.as(" + ')');
 		}
 	}
 
-	void addLocation(int plane, int x, int y, ObjectDefinition definition, int orientation) {
+	void addLocation(int plane, int x, int y, ColourPalette definition, int orientation) {
 		ChainNode sound = new ChainNode(id * 686429362, plane, x, y, orientation, definition);
-		locations.add(sound);
+		locations.addLast(sound);
 	}
 
 	/**
@@ -362,8 +362,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * transformed definition when one applies. Only the first match is removed; a duplicate stays
 	 * queued.
 	 */
-	void removeLocationCopy(int plane, int x, int y, ObjectDefinition definition, int orientation) {
-		if (null != definition && ObjectDefinition.hasSound(definition, -345010766)) {
+	void removeLocationCopy(int plane, int x, int y, ColourPalette definition, int orientation) {
+		if (null != definition && ColourPalette.hasSound(definition, -345010766)) {
 			int width = definition.sizeX * -2138350335;
 			int length = 142094165 * definition.sizeY;
 			// Orientations 1 and 3 swap the footprint. Example: a 2 x 3 object at orientation 1
@@ -381,7 +381,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			int range = PackedCoord.toLocal(definition.soundRange * -1630254790, -751624576);
 			int retain = PackedCoord.toLocal(1727292052 * definition.soundRetain, -751624576);
 			if (definition.transforms != null) {
-				ObjectDefinition transformed = definition.transform(-1574374989);
+				ColourPalette transformed = definition.transform(-1574374989);
 				if (null != transformed) {
 					soundId = transformed.soundId * -1756982282;
 					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
@@ -407,8 +407,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 		}
 	}
 
-	void removeLocationEntry(int plane, int x, int y, ObjectDefinition definition, int orientation) {
-		if (null != definition && ObjectDefinition.hasSound(definition, 1285554608)) {
+	void removeLocationEntry(int plane, int x, int y, ColourPalette definition, int orientation) {
+		if (null != definition && ColourPalette.hasSound(definition, 1285554608)) {
 			int width = definition.sizeX * 976061623;
 			int length = 142094165 * definition.sizeY;
 			if (orientation == 1 || orientation == 3) {
@@ -424,7 +424,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			int range = PackedCoord.toLocal(definition.soundRange * -1670246677, -751624576);
 			int retain = PackedCoord.toLocal(-385839769 * definition.soundRetain, -751624576);
 			if (definition.transforms != null) {
-				ObjectDefinition transformed = definition.transform(-1495804335);
+				ColourPalette transformed = definition.transform(-1495804335);
 				if (null != transformed) {
 					soundId = transformed.soundId * 1439603373;
 					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
@@ -454,14 +454,14 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * Sound-node removal as above. check must not equal -787625250, or this throws or returns
 	 * before anything is removed.
 	 */
-	void removeLocationMatch(int plane, int x, int y, ObjectDefinition definition, int orientation, int check) {
+	void removeLocationMatch(int plane, int x, int y, ColourPalette definition, int orientation, int check) {
 		try {
 			if (null != definition) {
 				if (check == -787625250) {
 					throw new IllegalStateException();
 				}
 
-				if (ObjectDefinition.hasSound(definition, 1726935737)) {
+				if (ColourPalette.hasSound(definition, 1726935737)) {
 					if (check == -787625250) {
 						throw new IllegalStateException();
 					}
@@ -498,7 +498,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 							throw new IllegalStateException();
 						}
 
-						ObjectDefinition transformed = definition.transform(-1763525174);
+						ColourPalette transformed = definition.transform(-1763525174);
 						if (null != transformed) {
 							if (check == -787625250) {
 								return;
@@ -511,7 +511,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 					}
 
 					for (ChainNode sound = (ChainNode) locations
-							.firstEntry(); null != sound; sound = (ChainNode) locations.nextEntry()) {
+							.first(); null != sound; sound = (ChainNode) locations.next()) {
 						if (ChainNode.getPlane(sound, 430990942) == plane) {
 							if (check == -787625250) {
 								throw new IllegalStateException();
@@ -571,8 +571,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 		}
 	}
 
-	void removeLocation(int plane, int x, int y, ObjectDefinition definition, int orientation) {
-		if (null != definition && ObjectDefinition.hasSound(definition, -1058741567)) {
+	void removeLocation(int plane, int x, int y, ColourPalette definition, int orientation) {
+		if (null != definition && ColourPalette.hasSound(definition, -1058741567)) {
 			int width = definition.sizeX * 976061623;
 			int length = 142094165 * definition.sizeY;
 			if (orientation == 1 || orientation == 3) {
@@ -588,7 +588,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			int range = PackedCoord.toLocal(definition.soundRange * -1670246677, -751624576);
 			int retain = PackedCoord.toLocal(definition.soundRetain * -385839769, -751624576);
 			if (definition.transforms != null) {
-				ObjectDefinition transformed = definition.transform(-1399132118);
+				ColourPalette transformed = definition.transform(-1399132118);
 				if (null != transformed) {
 					soundId = transformed.soundId * 1439603373;
 					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
@@ -1114,7 +1114,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 											// added when the item stacks or the quantity is not 1,
 											// but never for quantity -1.
 											if (component.isIf3 && component.itemId * -23200605 != -1) {
-												ItemDefinition item = ObjectDefinition
+												ItemDefinition item = ObjectTemplate
 														.lookupItem(-23200605 * component.itemId, 2099243272);
 												text = item.name;
 												if (null == text) {
@@ -1296,7 +1296,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 										// height. It feeds into the vertical offset used when
 										// rendering IF3 models below.
 										if (-1 != -23200605 * component.itemId) {
-											ItemDefinition item = ObjectDefinition
+											ItemDefinition item = ObjectTemplate
 													.lookupItem(-23200605 * component.itemId, 2098046510);
 											if (item != null) {
 												model = item.forQuantity(1704537035 * component.itemQuantity, 1282100317)
@@ -1345,7 +1345,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 													(byte) -25);
 										} else if (-205925847 * component.modelType == 8) {
 											if (1297474565 * component.modelId != -1) {
-												model = ObjectDefinition.buildModel(
+												model = ColourPalette.buildModel(
 														ModelData.get(1297474565 * component.modelId, 114381250), 10, 0,
 														(int[][]) null, 0, 0, 0, animation, frame, 1487089270);
 											}
@@ -1721,7 +1721,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	/**
 	 * The node is added first because the posted event reports the last node in locations.
 	 */
-	public static void spawnLocation(SceneWorld world, int plane, int x, int y, ObjectDefinition definition,
+	public static void spawnLocation(SceneWorld world, int plane, int x, int y, ColourPalette definition,
 			int orientation, byte check) {
 		// a null world fails here on purpose
 		if (world == null) {
@@ -1730,7 +1730,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 
 		try {
 			ChainNode sound = new ChainNode(world.id * 1326880253, plane, x, y, orientation, definition);
-			world.locations.add(sound);
+			world.locations.addLast(sound);
 			world.playAmbientSound(plane, x, y, definition, orientation);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dj.as(" + ')');
@@ -1742,7 +1742,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * same check rule as removeLocationMatch.
 	 */
 	public static void removeMatchingLocation(SceneWorld world, int plane, int x, int y,
-			ObjectDefinition definition, int orientation, int check) {
+			ColourPalette definition, int orientation, int check) {
 		// a null world fails here on purpose
 		if (world == null) {
 			world.removeLocationMatch(plane, plane, plane, definition, plane, plane);
@@ -1755,7 +1755,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 					throw new IllegalStateException();
 				}
 
-				if (ObjectDefinition.hasSound(definition, 1726935737)) {
+				if (ColourPalette.hasSound(definition, 1726935737)) {
 					if (check == -787625250) {
 						throw new IllegalStateException();
 					}
@@ -1794,7 +1794,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 							throw new IllegalStateException();
 						}
 
-						ObjectDefinition transformed = definition.transform(-1763525174);
+						ColourPalette transformed = definition.transform(-1763525174);
 						if (null != transformed) {
 							if (check == -787625250) {
 								return;
@@ -1896,7 +1896,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * and this view's id before its ItemSpawned event, so subscribers see where it lies.
 	 */
 	public void postItemSpawns() {
-		if (Client.instance.getLocalPlayer() != null) {
+		if (ClientHolder.client.getLocalPlayer() != null) {
 			RenderTile[][][] tiles = this.getScene().getTiles();
 			LinkedQueue[][] planeItems = this.tileItems[-978921491 * this.plane];
 
@@ -1907,13 +1907,13 @@ public class SceneWorld extends ActorBase implements WorldView {
 					if (items != null) {
 						RenderTile tile = tiles[this.plane * -978921491][x][y];
 
-						for (GroundItem item = (GroundItem) items.head(); item != null; item = (GroundItem) items
-								.following()) {
+						for (GroundItem item = (GroundItem) items.first(); item != null; item = (GroundItem) items
+								.next()) {
 							item.setTileX(x);
 							item.setTileY(y);
 							item.worldViewId = this.getId();
 							ItemSpawned spawned = new ItemSpawned(tile, item);
-							Client.instance.getCallbacks().post(spawned);
+							ClientHolder.client.getCallbacks().post(spawned);
 						}
 					}
 				}
@@ -1930,9 +1930,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * Posts the event for the node most recently appended to locations, so callers must append the
 	 * node first. With an empty queue the event carries whatever last() returns for it.
 	 */
-	public void playAmbientSound(int plane, int x, int y, ObjectDefinition definition, int orientation) {
+	public void playAmbientSound(int plane, int x, int y, ColourPalette definition, int orientation) {
 		ChainNode sound = (ChainNode) this.locations.last();
 		AmbientSoundEffectCreated soundEffect = new AmbientSoundEffectCreated(sound);
-		Client.instance.getCallbacks().post(soundEffect);
+		ClientHolder.client.getCallbacks().post(soundEffect);
 	}
 }

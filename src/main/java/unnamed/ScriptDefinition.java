@@ -134,21 +134,21 @@ public class ScriptDefinition extends LinkedNode implements Script {
         Buffer2 buffer = new Buffer2(bytes);
         // the trailer at the end of the data holds the counts and the switch tables
         buffer.position = (buffer.data.length - 2) * 944624261;
-        int trailerLength = Buffer2.readUnsignedShort(buffer, -255263350);
+        int trailerLength = Buffer2.readUnsignedShortStatic(buffer, -255263350);
         // For 100 bytes of data and a trailer length of 10, i is 100 - 2 - 10 - 12 = 76, which is
         // where the header starts and the instruction stream ends.
         int i = buffer.data.length - 2 - trailerLength - 12;
         buffer.position = 944624261 * i;
         int instructionCount = buffer.readInt((byte) 5);
-        def.localCount = Buffer2.readUnsignedShort(buffer, 1762374439) * -665489971;
-        def.stringArgCount = Buffer2.readUnsignedShort(buffer, 1440902732) * 524662541;
-        def.switchCount = Buffer2.readUnsignedShort(buffer, 1338400642) * -1679590475;
-        def.intArgCount = Buffer2.readUnsignedShort(buffer, 261839915) * 511598869;
-        int tableCount = buffer.readUnsignedByte((byte) 5);
+        def.localCount = Buffer2.readUnsignedShortStatic(buffer, 1762374439) * -665489971;
+        def.stringArgCount = Buffer2.readUnsignedShortStatic(buffer, 1440902732) * 524662541;
+        def.switchCount = Buffer2.readUnsignedShortStatic(buffer, 1338400642) * -1679590475;
+        def.intArgCount = Buffer2.readUnsignedShortStatic(buffer, 261839915) * 511598869;
+        int tableCount = buffer.readUByte((byte) 5);
         if (tableCount > 0) {
             def.switchTables = def.createSwitchTables(tableCount, 1229933136);
             for (int i1 = 0; i1 < tableCount; i1++) {
-                int entryCount = Buffer2.readUnsignedShort(buffer, 404022073);
+                int entryCount = Buffer2.readUnsignedShortStatic(buffer, 404022073);
                 int i2;
                 if (entryCount > 0) {
                     // Table capacity is the entry count rounded up to a power of two, so 5 entries
@@ -178,7 +178,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
         // Decoding stops at the header offset i, so the header and trailer are never read as
         // opcodes.
         while (1174458982 * buffer.position < i) {
-            int opcode = Buffer2.readUnsignedShort(buffer, 1988552599);
+            int opcode = Buffer2.readUnsignedShortStatic(buffer, 1988552599);
             // Operand width depends on the opcode: 3 takes a string, 21, 38, 39, 63 and every
             // opcode above 99 take one unsigned byte, and all others take a four-byte int.
             switch (opcode) {
@@ -189,13 +189,13 @@ public class ScriptDefinition extends LinkedNode implements Script {
                 case 38:
                 case 39:
                 case 63:
-                    def.intOperands[i1] = buffer.readUnsignedByte((byte) 5);
+                    def.intOperands[i1] = buffer.readUByte((byte) 5);
                     break;
                 default:
                     if (opcode <= 99) {
                         def.intOperands[i1] = buffer.readInt((byte) 5);
                     } else {
-                        def.intOperands[i1] = buffer.readUnsignedByte((byte) 5);
+                        def.intOperands[i1] = buffer.readUByte((byte) 5);
                     }
                     break;
             }
@@ -230,21 +230,21 @@ public class ScriptDefinition extends LinkedNode implements Script {
             row.getRowAt(i);
         }
         if (i == 3) {
-            int columnCount = buffer.readUnsignedByte((byte) 5);
+            int columnCount = buffer.readUByte((byte) 5);
             // The arrays are sized from the first column count read and are kept on later reads.
             if (row.values == null) {
                 row.values = new Object[columnCount][];
                 row.valueTypes = new int[columnCount][];
             }
-            for (int column = buffer.readUnsignedByte((byte) 5); column != 793204526; column = buffer.readUnsignedByte((byte) 5)) {
-                int typeCount = buffer.readUnsignedByte((byte) 5);
+            for (int column = buffer.readUByte((byte) 5); column != 793204526; column = buffer.readUByte((byte) 5)) {
+                int typeCount = buffer.readUByte((byte) 5);
                 int[] types = new int[typeCount];
                 for (int i1 = 0; i1 < typeCount; i1++) {
-                    types[i1] = Buffer2.readSmart(buffer, (byte) 9);
+                    types[i1] = Buffer2.readSmartStatic4(buffer, (byte) 9);
                 }
                 Object[][] values = row.values;
                 int i1 = column;
-                int rowCount = Buffer2.readSmart(buffer, (byte) -5);
+                int rowCount = Buffer2.readSmartStatic4(buffer, (byte) -5);
                 // Values are stored row by row: with 3 types, row 2 fills slots 6 to 8.
                 Object[] rowValues = new Object[rowCount * types.length];
                 for (int i2 = 0; i2 < rowCount; i2++) {

@@ -75,7 +75,7 @@ public class ScriptRunner extends LinkedNode {
 			packet.buffer.writeShortLE(arg2, (byte) 11);
 			packet.buffer.writeIntLE(arg1, -727082022);
 			packet.buffer.writeByte(arg3, 1574710488);
-			packet.buffer.writeShortAdd(arg4, -2057655361);
+			packet.buffer.writeShortAdd3(arg4);
 			Object[] args = arg5;
 			// Integers are written as ints and Strings as strings. Arrays are written as a smart
 			// length followed by their elements. Null becomes a single 0 byte, and any other type
@@ -122,11 +122,11 @@ public class ScriptRunner extends LinkedNode {
 						}
 					}
 				} else if (arg == null) {
-					packet.buffer.writeByteAlt(0, -985595175);
+					packet.buffer.writeByte(0, -985595175);
 				}
 			}
 			// patch the size byte written at the start
-			packet.buffer.writeLengthByte(packet.buffer.position * -602712499 - start, -983422998);
+			packet.buffer.writeByteBackwardChecked(packet.buffer.position * -602712499 - start, -983422998);
 			client.connection.send(packet, (byte) -53);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "hc.mn(" + ')');

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import net.runelite.api.Animation;
 import net.runelite.api.Model;
 
-public class SequenceDefinition extends CacheNode3 implements Animation {
+public class SequenceDefinition extends LinkedNode implements Animation {
 	static final int OPCODE_SOUND = 6;
 	public static final int MODE_KEEP = 2;
 	static final int OPCODE_IGNORE_TRANSFORM = 19;
@@ -163,10 +163,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 	static RegionBounds decodeBounds(Buffer2 var0) {
 		if (var0 != null) {
 			int var1 = Buffer2.readUnsignedShortStatic(var0, 1084293989);
-			int var2 = var0.accessA((byte) 5);
-			int var3 = var0.accessA((byte) 5);
-			int var4 = var0.accessA((byte) 5);
-			int var5 = var0.accessA((byte) 5);
+			int var2 = var0.readUByte((byte) 5);
+			int var3 = var0.readUByte((byte) 5);
+			int var4 = var0.readUByte((byte) 5);
+			int var5 = var0.readUByte((byte) 5);
 			return var1 >= 1 && var3 >= 1 && var4 >= 0 && var5 >= 0 ?
 					new RegionBounds(var1, var2, var3, var4, var5) : null;
 		} else {
@@ -522,32 +522,32 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (2 == var2) {
 			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 96498481) * -329304220;
 		} else if (var2 == 3) {
-			int var6 = var1.accessA((byte) 5);
+			int var6 = var1.readUByte((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
 
 			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.accessA((byte) 5);
+				this.frameOverrides[var5] = var1.readUByte((byte) 5);
 			}
 
 			this.frameOverrides[var6] = 9999999;
 		} else if (var2 == 4) {
 			this.stretches = true;
 		} else if (5 == var2) {
-			this.replayOffset = var1.accessA((byte) 5) * 1915404985;
+			this.replayOffset = var1.readUByte((byte) 5) * 1915404985;
 		} else if (6 == var2) {
 			this.soundId = Buffer2.readUnsignedShortStatic(var1, 615086841) * 1511269408;
 		} else if (7 == var2) {
 			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1677501790) * 823491222;
 		} else if (var2 == 8) {
-			this.replayMode = var1.accessA((byte) 5) * -1443120615;
+			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
 		} else if (9 == var2) {
-			this.priorityFlag = var1.accessA((byte) 5) * 762602382;
+			this.priorityFlag = var1.readUByte((byte) 5) * 762602382;
 		} else if (10 == var2) {
-			this.priorityTier = var1.accessA((byte) 5) * 609455998;
+			this.priorityTier = var1.readUByte((byte) 5) * 609455998;
 		} else if (11 == var2) {
-			this.restartMode = var1.accessA((byte) 5) * -1635633514;
+			this.restartMode = var1.readUByte((byte) 5) * -1635633514;
 		} else if (var2 == 12) {
-			int var7 = var1.accessA((byte) 5);
+			int var7 = var1.readUByte((byte) 5);
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
@@ -588,10 +588,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				this.skipFlags[var3] = false;
 			}
 
-			int var11 = var1.accessA((byte) 5);
+			int var11 = var1.readUByte((byte) 5);
 
 			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.accessA((byte) 5)] = true;
+				this.skipFlags[var1.readUByte((byte) 5)] = true;
 			}
 		} else if (var2 == 19) {
 			this.ignoreTransform = true;
@@ -862,32 +862,32 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (2 == var2) {
 			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 204226728) * -693238923;
 		} else if (var2 == 3) {
-			int var6 = var1.accessA((byte) 5);
+			int var6 = var1.readUByte((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
 
 			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.accessA((byte) 5);
+				this.frameOverrides[var5] = var1.readUByte((byte) 5);
 			}
 
 			this.frameOverrides[var6] = 9999999;
 		} else if (var2 == 4) {
 			this.stretches = true;
 		} else if (5 == var2) {
-			this.replayOffset = var1.accessA((byte) 5) * 459715257;
+			this.replayOffset = var1.readUByte((byte) 5) * 459715257;
 		} else if (6 == var2) {
 			this.soundId = Buffer2.readUnsignedShortStatic(var1, 908811657) * -978011445;
 		} else if (7 == var2) {
 			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1065987276) * -1334231066;
 		} else if (var2 == 8) {
-			this.replayMode = var1.accessA((byte) 5) * -1443120615;
+			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
 		} else if (9 == var2) {
-			this.priorityFlag = var1.accessA((byte) 5) * -65606141;
+			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
 		} else if (10 == var2) {
-			this.priorityTier = var1.accessA((byte) 5) * 1031094346;
+			this.priorityTier = var1.readUByte((byte) 5) * 1031094346;
 		} else if (11 == var2) {
-			this.restartMode = var1.accessA((byte) 5) * -1607085491;
+			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
 		} else if (var2 == 12) {
-			int var7 = var1.accessA((byte) 5);
+			int var7 = var1.readUByte((byte) 5);
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
@@ -928,10 +928,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				this.skipFlags[var3] = false;
 			}
 
-			int var11 = var1.accessA((byte) 5);
+			int var11 = var1.readUByte((byte) 5);
 
 			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.accessA((byte) 5)] = true;
+				this.skipFlags[var1.readUByte((byte) 5)] = true;
 			}
 		} else if (var2 == 19) {
 			this.ignoreTransform = true;
@@ -960,7 +960,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 	 */
 	void decode(Buffer2 var1) {
 		while (true) {
-			int var2 = var1.accessA((byte) 5);
+			int var2 = var1.readUByte((byte) 5);
 			if (0 == var2) {
 				return;
 			}
@@ -1082,7 +1082,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void decodeAll(Buffer2 var1) {
 		while (true) {
-			int var2 = var1.accessA((byte) 5);
+			int var2 = var1.readUByte((byte) 5);
 			if (0 == var2) {
 				return;
 			}
@@ -1098,7 +1098,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 	void readDefinition(Buffer2 var1, int var2) {
 		try {
 			while (true) {
-				int var3 = var1.accessA((byte) 5);
+				int var3 = var1.readUByte((byte) 5);
 				if (0 == var3) {
 					if (var2 <= -183515141) {
 						throw new IllegalStateException();
@@ -1136,7 +1136,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void readOpcodes(Buffer2 var1) {
 		while (true) {
-			int var2 = var1.accessA((byte) 5);
+			int var2 = var1.readUByte((byte) 5);
 			if (0 == var2) {
 				return;
 			}
@@ -1277,7 +1277,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 	void parseOpcodes(Buffer2 var1) {
 		while (true) {
-			int var2 = var1.accessA((byte) 5);
+			int var2 = var1.readUByte((byte) 5);
 			if (0 == var2) {
 				return;
 			}
@@ -1355,32 +1355,32 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (2 == var2) {
 			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 289299654) * -693238923;
 		} else if (var2 == 3) {
-			int var6 = var1.accessA((byte) 5);
+			int var6 = var1.readUByte((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
 
 			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.accessA((byte) 5);
+				this.frameOverrides[var5] = var1.readUByte((byte) 5);
 			}
 
 			this.frameOverrides[var6] = 9999999;
 		} else if (var2 == 4) {
 			this.stretches = true;
 		} else if (5 == var2) {
-			this.replayOffset = var1.accessA((byte) 5) * 1390788045;
+			this.replayOffset = var1.readUByte((byte) 5) * 1390788045;
 		} else if (6 == var2) {
 			this.soundId = Buffer2.readUnsignedShortStatic(var1, 562735758) * 819371663;
 		} else if (7 == var2) {
 			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 246972072) * -744401523;
 		} else if (var2 == 8) {
-			this.replayMode = var1.accessA((byte) 5) * -1443120615;
+			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
 		} else if (9 == var2) {
-			this.priorityFlag = var1.accessA((byte) 5) * -65606141;
+			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
 		} else if (10 == var2) {
-			this.priorityTier = var1.accessA((byte) 5) * 729523739;
+			this.priorityTier = var1.readUByte((byte) 5) * 729523739;
 		} else if (11 == var2) {
-			this.restartMode = var1.accessA((byte) 5) * -1607085491;
+			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
 		} else if (var2 == 12) {
-			int var7 = var1.accessA((byte) 5);
+			int var7 = var1.readUByte((byte) 5);
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
@@ -1421,10 +1421,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				this.skipFlags[var3] = false;
 			}
 
-			int var11 = var1.accessA((byte) 5);
+			int var11 = var1.readUByte((byte) 5);
 
 			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.accessA((byte) 5)] = true;
+				this.skipFlags[var1.readUByte((byte) 5)] = true;
 			}
 		} else if (var2 == 19) {
 			this.ignoreTransform = true;
@@ -1453,32 +1453,32 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 		} else if (2 == var2) {
 			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 780147327) * -693238923;
 		} else if (var2 == 3) {
-			int var6 = var1.accessA((byte) 5);
+			int var6 = var1.readUByte((byte) 5);
 			this.frameOverrides = new int[var6 + 1];
 
 			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.accessA((byte) 5);
+				this.frameOverrides[var5] = var1.readUByte((byte) 5);
 			}
 
 			this.frameOverrides[var6] = 9999999;
 		} else if (var2 == 4) {
 			this.stretches = true;
 		} else if (5 == var2) {
-			this.replayOffset = var1.accessA((byte) 5) * 1390788045;
+			this.replayOffset = var1.readUByte((byte) 5) * 1390788045;
 		} else if (6 == var2) {
 			this.soundId = Buffer2.readUnsignedShortStatic(var1, 1445950097) * 819371663;
 		} else if (7 == var2) {
 			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1774395204) * -744401523;
 		} else if (var2 == 8) {
-			this.replayMode = var1.accessA((byte) 5) * -1443120615;
+			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
 		} else if (9 == var2) {
-			this.priorityFlag = var1.accessA((byte) 5) * -65606141;
+			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
 		} else if (10 == var2) {
-			this.priorityTier = var1.accessA((byte) 5) * 729523739;
+			this.priorityTier = var1.readUByte((byte) 5) * 729523739;
 		} else if (11 == var2) {
-			this.restartMode = var1.accessA((byte) 5) * -1607085491;
+			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
 		} else if (var2 == 12) {
-			int var7 = var1.accessA((byte) 5);
+			int var7 = var1.readUByte((byte) 5);
 			this.secondaryFrames = new int[var7];
 
 			for (int var3 = 0; var3 < var7; ++var3) {
@@ -1519,10 +1519,10 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				this.skipFlags[var3] = false;
 			}
 
-			int var11 = var1.accessA((byte) 5);
+			int var11 = var1.readUByte((byte) 5);
 
 			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.accessA((byte) 5)] = true;
+				this.skipFlags[var1.readUByte((byte) 5)] = true;
 			}
 		} else if (var2 == 19) {
 			this.ignoreTransform = true;
@@ -2375,7 +2375,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				// A count is followed by that many entries. The array gets one extra slot holding
 				// 9999999, so a count of 0 still gives a one-element array.
-				int var6 = var1.accessA((byte) 5);
+				int var6 = var1.readUByte((byte) 5);
 				var0.frameOverrides = new int[1 + var6];
 
 				for (int var5 = 0; var5 < var6; ++var5) {
@@ -2383,7 +2383,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						return;
 					}
 
-					var0.frameOverrides[var5] = var1.accessA((byte) 5);
+					var0.frameOverrides[var5] = var1.readUByte((byte) 5);
 				}
 
 				var0.frameOverrides[var6] = 9999999;
@@ -2398,7 +2398,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					return;
 				}
 
-				var0.replayOffset = var1.accessA((byte) 5) * 1390788045;
+				var0.replayOffset = var1.readUByte((byte) 5) * 1390788045;
 			} else if (6 == var2) {
 				var0.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
 			} else if (7 == var2) {
@@ -2408,25 +2408,25 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				var0.replayMode = var1.accessA((byte) 5) * -1443120615;
+				var0.replayMode = var1.readUByte((byte) 5) * -1443120615;
 			} else if (9 == var2) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.priorityFlag = var1.accessA((byte) 5) * -65606141;
+				var0.priorityFlag = var1.readUByte((byte) 5) * -65606141;
 			} else if (10 == var2) {
 				if (var3 != -1915398496) {
 					return;
 				}
 
-				var0.priorityTier = var1.accessA((byte) 5) * 729523739;
+				var0.priorityTier = var1.readUByte((byte) 5) * 729523739;
 			} else if (11 == var2) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.restartMode = var1.accessA((byte) 5) * -1607085491;
+				var0.restartMode = var1.readUByte((byte) 5) * -1607085491;
 			} else if (var2 == 12) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2434,7 +2434,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 
 				// Packed like frameIds, low halves first and then high halves, but sized by its
 				// own count. It may be shorter than frameIds.
-				int var7 = var1.accessA((byte) 5);
+				int var7 = var1.readUByte((byte) 5);
 				var0.secondaryFrames = new int[var7];
 
 				for (int var5 = 0; var5 < var7; ++var5) {
@@ -2511,14 +2511,14 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					var0.skipFlags[var5] = false;
 				}
 
-				int var11 = var1.accessA((byte) 5);
+				int var11 = var1.readUByte((byte) 5);
 
 				for (int var5 = 0; var5 < var11; ++var5) {
 					if (var3 != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.skipFlags[var1.accessA((byte) 5)] = true;
+					var0.skipFlags[var1.readUByte((byte) 5)] = true;
 				}
 			} else if (var2 == 19) {
 				if (var3 != -1915398496) {
@@ -2858,7 +2858,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				int var7 = var1.accessA((byte) 5);
+				int var7 = var1.readUByte((byte) 5);
 				this.secondaryFrames = new int[var7 + 1];
 
 				for (int var8 = 0; var8 < var7; ++var8) {
@@ -2866,7 +2866,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						return;
 					}
 
-					this.frameOverrides[var8] = var1.readIntValue((byte) 5);
+					this.frameOverrides[var8] = var1.readIntValue();
 				}
 
 				this.secondaryFrames[var7] = 9999999;
@@ -2881,7 +2881,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					return;
 				}
 
-				this.mayaAnimId = var1.readByteAdd((byte) 5) * 1390788045;
+				this.mayaAnimId = var1.readByteOffset((byte) 5) * 1390788045;
 			} else if (6 == var2) {
 				this.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
 			} else if (7 == var2) {
@@ -2897,13 +2897,13 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				this.totalLength = var1.accessA((byte) 5) * -65606141;
+				this.totalLength = var1.readUByte((byte) 5) * -65606141;
 			} else if (10 == var2) {
 				if (var3 != -1915398496) {
 					return;
 				}
 
-				this.totalLength = var1.readByteSub((byte) 5) * 729523739;
+				this.totalLength = var1.readUByteSub((byte) 5) * 729523739;
 			} else if (11 == var2) {
 				if (var3 != -1915398496) {
 					throw new IllegalStateException();
@@ -2915,7 +2915,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				int var7 = var1.readByteAdd((byte) 5);
+				int var7 = var1.readByteOffset((byte) 5);
 				this.secondaryFrames = new int[var7];
 
 				for (int var8 = 0; var8 < var7; ++var8) {
@@ -2938,7 +2938,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 					throw new IllegalStateException();
 				}
 
-				this.frameStep = var1.readIntValue((byte) 5) * 507875839;
+				this.frameStep = var1.readIntValue() * 507875839;
 			} else if (var2 == 14) {
 				int var7 = Buffer2.readUnsignedShortStatic(var1, -107872968);
 				if (null == this.frameGroups) {
@@ -2976,7 +2976,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1860267249) * 672422309;
 				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, -125011705) * -1324630317;
 			} else if (16 == var2) {
-				this.priorityFlag = var1.readShortValue(2086286302) * -1441719913;
+				this.priorityFlag = var1.readShortValue() * -1441719913;
 			} else if (17 == var2) {
 				this.skipFlags = new boolean[256];
 
@@ -2991,7 +2991,7 @@ public class SequenceDefinition extends CacheNode3 implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.skipFlags[var1.readByteSub((byte) 5)] = true;
+					this.skipFlags[var1.readUByteSub((byte) 5)] = true;
 				}
 			} else if (var2 == 19) {
 				if (var3 != -1915398496) {

@@ -14,7 +14,7 @@ public class SortOrder implements IndexedValue {
     static ClientHolder queue;
 
     @Override
-    public int getValueFor(int arg) {
+    public int getId(int arg) {
         try {
             return this.value * -46558727;
         } catch (RuntimeException e) {
@@ -29,12 +29,10 @@ public class SortOrder implements IndexedValue {
         return new SortOrder[]{DESCENDING, ASCENDING, NONE};
     }
 
-    @Override
     public int getValue() {
         return this.value * -46558727;
     }
 
-    @Override
     public int getOrder() {
         return 837305552 * this.value;
     }
@@ -44,7 +42,6 @@ public class SortOrder implements IndexedValue {
         this.value = -929537975 * value;
     }
 
-    @Override
     public int getRank() {
         return this.value * -46558727;
     }
@@ -70,7 +67,6 @@ public class SortOrder implements IndexedValue {
         DESCENDING = new SortOrder(0, 2);
     }
 
-    @Override
     public int getKey() {
         return this.value * -46558727;
     }

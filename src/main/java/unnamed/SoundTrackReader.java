@@ -7,7 +7,7 @@ import java.util.BitSet;
  * Per-slot sound data for 128 slots, decoded from one byte array, with frames loaded lazily by
  * tag.
  */
-public class SoundTrackReader extends CacheNode2 {
+public class SoundTrackReader extends ActorBase {
 
     public static int counter;
 
@@ -365,7 +365,7 @@ public class SoundTrackReader extends CacheNode2 {
                 } else {
                     tagRemaining = -1;
                 }
-                tag = buffer.readVarIntSmall(1118951373);
+                tag = buffer.readVarIntBE(1118951373);
             }
             // Bit 1 of (tag - 1) becomes bit 15 of the short; tag 3 adds 0x8000. The += keeps the
             // low and high bytes already summed.
@@ -700,7 +700,7 @@ public class SoundTrackReader extends CacheNode2 {
 		try {
 			// The flags are checked in priority order: BIT_4, then BIT_2, then BIT_5. Only the
 			// first branch empties the prefix. When no flag is set, Settings2 is left unchanged.
-			if ((((client.worldFlags * 397673201) & Flag.BIT_4.getBitAt(299951838)) != 0)) {
+			if ((((client.worldFlags * 397673201) & Flag.BIT_4.getId(299951838)) != 0)) {
 				if (parent <= -1302847765) {
 					throw new IllegalStateException();
 				}
@@ -711,13 +711,13 @@ public class SoundTrackReader extends CacheNode2 {
 				Settings2.hint = ColorTextStrings.FIRST_HINT;
 				EventLog.record(1, 1722914163);
 				return true;
-			} else if ((((client.worldFlags * 397673201) & Flag.BIT_2.getBitAt(-1626503981)) != 0)) {
+			} else if ((((client.worldFlags * 397673201) & Flag.BIT_2.getId(-1626503981)) != 0)) {
 				if (parent <= -1302847765) {
 					throw new IllegalStateException();
 				}
 
 				// Under BIT_2, BIT_5 picks the second text set over the third.
-				if ((((client.worldFlags * 397673201) & Flag.BIT_5.getBitAt(-410559932)) != 0)) {
+				if ((((client.worldFlags * 397673201) & Flag.BIT_5.getId(-410559932)) != 0)) {
 					if (parent <= -1302847765) {
 						throw new IllegalStateException();
 					}
@@ -734,7 +734,7 @@ public class SoundTrackReader extends CacheNode2 {
 				Settings2.prefix = ColorTextStrings.SHARED_HINT;
 				EventLog.record(1, -971699858);
 				return true;
-			} else if ((((client.worldFlags * 397673201) & Flag.BIT_5.getBitAt(-717712984)) != 0)) {
+			} else if ((((client.worldFlags * 397673201) & Flag.BIT_5.getId(-717712984)) != 0)) {
 				if (parent <= -1302847765) {
 					throw new IllegalStateException();
 				}

@@ -45,7 +45,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 
 	public void postCreatedEvent() {
 		GraphicsObjectCreated created = new GraphicsObjectCreated(this);
-		Client.instance.getCallbacks().post(created);
+		ClientHolder.client.getCallbacks().post(created);
 	}
 
 	/**

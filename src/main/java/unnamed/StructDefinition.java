@@ -71,7 +71,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 			// disagrees with the definition.
 			return ((SwitchKey)sb).getValue();
 		}
-		ParamDefinition paramDef = ClientHolder.instance.getParamDefinition(key);
+		ParamDefinition paramDef = ClientHolder.client.getParamDefinition(key);
 		// A missing entry on a string param throws rather than returning a default int.
 		if ( paramDef.isStringParam() ) {
 			throw new IllegalArgumentException( "trying to get int from string param" );
@@ -85,7 +85,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		if (sb != null ) {
 			return (String) ((StringValue)sb).getValue();
 		}
-		ParamDefinition paramDef = ClientHolder.instance.getParamDefinition(key);
+		ParamDefinition paramDef = ClientHolder.client.getParamDefinition(key);
 		if ( !paramDef.isStringParam() ) {
 			throw new IllegalArgumentException( "trying to get string from int param" );
 		}
@@ -107,7 +107,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 	 * getStringValue can cast without checking. The table is created on the first put.
 	 */
 	public void putParam(int key, ActorBase value ) {
-		ParamDefinition paramDef = ClientHolder.instance.getParamDefinition(key);
+		ParamDefinition paramDef = ClientHolder.client.getParamDefinition(key);
 		if ( paramDef.isStringParam() != value instanceof StringValue ) {
 			if ( paramDef.isStringParam() ) {
 				throw new IllegalArgumentException( "trying to put int into string param" );

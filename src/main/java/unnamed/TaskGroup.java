@@ -378,10 +378,10 @@ public class TaskGroup extends LinkedNode {
                         // records the number of bytes written after that point, so the name and
                         // text must be written between these two steps.
                         packet.buffer.writeByte(0, 70284664);
-                        int start = -602712499 * packet.buffer.offset;
+                        int start = -602712499 * packet.buffer.position;
                         packet.buffer.writeString(name, (byte) -45);
                         AudioConfig.writeText(packet.buffer, message, -1742411845);
-                        packet.buffer.writeLength(packet.buffer.offset * -602712499 - start, -1131920811);
+                        packet.buffer.writeByteBackwardChecked(packet.buffer.position * -602712499 - start, -1131920811);
                         client.packetWriter.addPacket(packet, (byte) -104);
                         return 1;
                     } else if(5010 == opcode) {

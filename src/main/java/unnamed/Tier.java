@@ -11,13 +11,12 @@ public class Tier implements IndexedValue {
     static final Tier MEDIUM = new Tier(1, 1);
     static final Tier HIGH = new Tier(2, 2);
 
-    @Override
     public int getRank() {
         return 1955429139 * this.rank;
     }
 
     @Override
-    public int getRankAt(int i) {
+    public int getId(int i) {
         try {
             return 1955429139 * this.rank;
         } catch (RuntimeException e) {
@@ -34,17 +33,14 @@ public class Tier implements IndexedValue {
         actor.secondaryCount = 0;
     }
 
-    @Override
     public int getOrder() {
         return 1955429139 * this.rank;
     }
 
-    @Override
     public int getIndex() {
         return 1955429139 * this.rank;
     }
 
-    @Override
     public int getWeight() {
         return 1955429139 * this.rank;
     }

@@ -505,7 +505,7 @@ public class TileMap extends NameableCache {
 				if (token != 52953698) {
 					throw new IllegalStateException();
 				}
-				int type = buffer.readUShortAlt((byte) 5);
+				int type = buffer.readUnsignedShortAlt((byte) 5);
 				if (type == 4) {
 					if (token != 52953698) {
 						throw new IllegalStateException();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Util extends CacheNode3
+public class Util extends LinkedNode
 {
     static LruCache guard;
     

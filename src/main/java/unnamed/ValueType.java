@@ -74,7 +74,7 @@ public class ValueType implements IndexedValue {
 	 */
 	public static Definition loadScript(int id, byte guard) {
 		try {
-			Definition cached = (Definition) Definition.cache.fetch(id);
+			Definition cached = (Definition) Definition.cache.get(id);
 			if (null != cached) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
@@ -90,7 +90,7 @@ public class ValueType implements IndexedValue {
 				}
 
 				definition.finish((byte) -19);
-				Definition.cache.insert(definition, id);
+				Definition.cache.put(definition, id);
 				return definition;
 			}
 		}
@@ -99,7 +99,6 @@ public class ValueType implements IndexedValue {
 		}
 	}
 
-	@Override
 	public int getScaledId() {
 		return this.rawId * 309761839;
 	}
@@ -113,12 +112,10 @@ public class ValueType implements IndexedValue {
 		}
 	}
 
-	@Override
 	public int getShiftedId() {
 		return -844070396 * this.rawId;
 	}
 
-	@Override
 	public int getIdValue() {
 		return 1304666281 * this.rawId;
 	}
@@ -182,7 +179,6 @@ public class ValueType implements IndexedValue {
 		OBJECT = new ValueType(2, 5, IntLongObjectArray.class, new ArrayValueCodec());
 	}
 
-	@Override
 	public int getTypeIndex() {
 		return this.rawId * 1304666281;
 	}

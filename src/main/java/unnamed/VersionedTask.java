@@ -160,7 +160,7 @@ class VersionedTask implements Callable {
 		} else {
 			client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, opcode, identifier, param0, param1, worldId);
 			MenuOptionClicked clicked = new MenuOptionClicked(entry);
-			ClientHolder.instance.getCallbacks().post(clicked);
+			ClientHolder.client.getCallbacks().post(clicked);
 			if (entry.clickHandler != null) {
 				// A failing handler is logged, and the click still goes on to dispatch.
 				try {
@@ -229,7 +229,7 @@ class VersionedTask implements Callable {
 				// One value records whether key 82 is held. Each action sends it with its own
 				// write variant and in its own position, and that must match the packet layout.
 				packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
-				Buffer2.writeShortStatic(packet.buffer, baseY + arg1, 1644731210);
+				Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1644731210);
 				client.connection.send(packet, (byte) -41);
 			}
 
@@ -298,8 +298,8 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.cipher, 1250645485);
-						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -1);
-						packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
+						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -1);
+						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
 						client.connection.send(packet, (byte) -45);
 					}
 				}
@@ -318,14 +318,14 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_82, client.connection.cipher, 1532816295);
-						Buffer2.writeShortStatic(packet.buffer, id, 1392978186);
+						Buffer2.writeShortAddStatic(packet.buffer, id, 1392978186);
 						// The packet carries the current selectedSpellChildIndex,
 						// selectedSpellItemId and selectedSpellWidget alongside the target id.
 						// Actions 17, 58, 2 and 8 send the same fields in other orders.
-						packet.buffer.writeShortAdd(client.selectedSpellChildIndex * 1974251651, (byte) 11);
-						packet.buffer.writeIntMiddle(NodeLookup.selectedSpellItemId * -284803483, 422926177);
-						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
-						Buffer2.writeShortStatic2(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
+						packet.buffer.writeShortAdd3(client.selectedSpellChildIndex * 1974251651);
+						packet.buffer.writeIntME(NodeLookup.selectedSpellItemId * -284803483, 422926177);
+						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
+						Buffer2.writeShortLEAddStatic(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
 						client.connection.send(packet, (byte) -100);
 					}
 				}
@@ -341,7 +341,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_4, client.connection.cipher, -806337650);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
-						Buffer2.writeShortStatic(packet.buffer, id, 1961182143);
+						Buffer2.writeShortAddStatic(packet.buffer, id, 1961182143);
 						client.connection.send(packet, (byte) -15);
 					}
 				}
@@ -390,7 +390,7 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_19, client.connection.cipher, 1606789708);
-					packet.buffer.writeShortAdd(arg0 + baseX, (byte) 11);
+					packet.buffer.writeShortAdd3(arg0 + baseX);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
 					if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -403,9 +403,9 @@ class VersionedTask implements Callable {
 						ctrlFlag = 0;
 					}
 
-					out.writeByteNeg(ctrlFlag, -1384276091);
-					packet.buffer.writeShortAdd(arg1 + baseY, (byte) 11);
-					packet.buffer.writeShortAdd(id, (byte) 11);
+					out.writeNegByte(ctrlFlag, -1384276091);
+					packet.buffer.writeShortAdd3(arg1 + baseY);
+					packet.buffer.writeShortAdd3(id);
 					client.connection.send(packet, (byte) -64);
 				}
 
@@ -431,8 +431,8 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_2, client.connection.cipher, -1864401916);
-						packet.buffer.writeShortAdd(id, (byte) 11);
-						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
+						packet.buffer.writeShortAdd3(id);
+						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
 						client.connection.send(packet, (byte) -38);
 					}
 				}
@@ -464,7 +464,7 @@ class VersionedTask implements Callable {
 						}
 
 						out.writeByte(ctrlFlag, -686362766);
-						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -79);
+						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -79);
 						client.connection.send(packet, (byte) -34);
 					}
 				}
@@ -483,7 +483,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.connection.cipher, -843586832);
-						packet.buffer.writeShortAdd(id, (byte) 11);
+						packet.buffer.writeShortAdd3(id);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
 						client.connection.send(packet, (byte) -33);
 					}
@@ -497,14 +497,14 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_50, client.connection.cipher, 1103683980);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
+					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
 					// The packet carries the selected item's widget, slot and id as well as the
 					// tile. Actions 7, 14 and 16 send the same fields in other orders.
-					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 6);
+					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) 6);
 					packet.buffer.writeShort(id, -380253528);
 					packet.buffer.writeInt(ItemSelection.widgetId * -1120464947, (byte) 73);
-					Buffer2.writeShortStatic2(packet.buffer, -608853119 * Entity.selectedItemSlot, (byte) -97);
-					packet.buffer.writeShortAdd(ObjectTemplate.selectedItemId * -671200035, (byte) 11);
+					Buffer2.writeShortLEAddStatic(packet.buffer, -608853119 * Entity.selectedItemSlot, (byte) -97);
+					packet.buffer.writeShortAdd3(ObjectTemplate.selectedItemId * -671200035);
 					packet.buffer.writeShort(arg1 + baseY, -197963442);
 					client.connection.send(packet, (byte) -81);
 				}
@@ -521,13 +521,13 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_76, client.connection.cipher, -400459021);
-					packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
-					Buffer2.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -122);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
-					Buffer2.writeShortStatic(packet.buffer, baseX + arg0, 1785022194);
-					Buffer2.writeShortStatic2(packet.buffer, id, (byte) -18);
+					packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
+					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -122);
+					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
+					Buffer2.writeShortAddStatic(packet.buffer, baseX + arg0, 1785022194);
+					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -18);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -1068417878);
-					Buffer2.writeShortStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, 1563199945);
+					Buffer2.writeShortAddStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, 1563199945);
 					client.connection.send(packet, (byte) -21);
 				}
 
@@ -544,8 +544,8 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_28, client.connection.cipher, 2072238712);
 					packet.buffer.writeShort(id, 620869712);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
-					packet.buffer.writeShortAdd(baseX + arg0, (byte) 11);
+					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
+					packet.buffer.writeShortAdd3(baseX + arg0);
 					packet.buffer.writeShort(baseY + arg1, 75320082);
 					client.connection.send(packet, (byte) -61);
 				}
@@ -559,8 +559,8 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_70, client.connection.cipher, 225493903);
 					packet.buffer.writeShort(baseY + arg1, -354603464);
-					packet.buffer.writeShortAdd(id, (byte) 11);
-					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 2102394137);
+					packet.buffer.writeShortAdd3(id);
+					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 2102394137);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
 					if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -573,7 +573,7 @@ class VersionedTask implements Callable {
 						ctrlFlag = 0;
 					}
 
-					out.writeByteSub(ctrlFlag, -865801066);
+					out.writeByteNeg128(ctrlFlag, -865801066);
 					client.connection.send(packet, (byte) -53);
 				}
 
@@ -588,7 +588,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_35, client.connection.cipher, 1288478577);
 						packet.buffer.writeShort(id, 1318257349);
-						packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
+						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
 						client.connection.send(packet, (byte) -57);
 					}
 				}
@@ -601,10 +601,10 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_59, client.connection.cipher, 579508072);
-					Buffer2.writeShortStatic(packet.buffer, arg1 + baseY, 1089915712);
+					Buffer2.writeShortAddStatic(packet.buffer, arg1 + baseY, 1089915712);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
-					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) -24);
-					Buffer2.writeShortStatic(packet.buffer, id, 1782790536);
+					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) -24);
+					Buffer2.writeShortAddStatic(packet.buffer, id, 1782790536);
 					client.connection.send(packet, (byte) -25);
 				}
 
@@ -618,7 +618,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_66, client.connection.cipher, -523155872);
-						Buffer2.writeShortStatic(packet.buffer, id, 1574888134);
+						Buffer2.writeShortAddStatic(packet.buffer, id, 1574888134);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
 						if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -631,7 +631,7 @@ class VersionedTask implements Callable {
 							ctrlFlag = 0;
 						}
 
-						out.writeByteSub(ctrlFlag, 823524993);
+						out.writeByteNeg128(ctrlFlag, 823524993);
 						client.connection.send(packet, (byte) -85);
 					}
 				}
@@ -644,11 +644,11 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_64, client.connection.cipher, -815325868);
-					packet.buffer.writeShortAdd(id, (byte) 11);
-					packet.buffer.writeIntMiddleInverse(ItemSelection.widgetId * -1120464947, -1227579655);
-					Buffer2.writeShortStatic2(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
+					packet.buffer.writeShortAdd3(id);
+					packet.buffer.writeIntLE4(ItemSelection.widgetId * -1120464947, -1227579655);
+					Buffer2.writeShortLEAddStatic(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1267597712);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
+					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
 					client.connection.send(packet, (byte) -92);
 				}
 
@@ -664,8 +664,8 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_1, client.connection.cipher, 755240778);
-					packet.buffer.writeShortAdd(id, (byte) 11);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
+					packet.buffer.writeShortAdd3(id);
+					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
 					client.connection.send(packet, (byte) -12);
 				}
 
@@ -679,7 +679,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_91, client.connection.cipher, -1191658904);
-						packet.buffer.writeShortAdd(id, (byte) 11);
+						packet.buffer.writeShortAdd3(id);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
 						if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -692,7 +692,7 @@ class VersionedTask implements Callable {
 							ctrlFlag = 0;
 						}
 
-						out.writeByteNeg(ctrlFlag, -1581759534);
+						out.writeNegByte(ctrlFlag, -1581759534);
 						client.connection.send(packet, (byte) -64);
 					}
 				}
@@ -711,7 +711,7 @@ class VersionedTask implements Callable {
 					client.pendingTargetId = id * -364963413;
 					client.pendingTargetCycles = 821479462;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.connection.cipher, -1136046886);
-					packet.buffer.writeByteAdd(id, (byte) 49);
+					packet.buffer.writeByteAdd2(id, (byte) 49);
 					client.connection.send(packet, (byte) -77);
 				}
 
@@ -726,7 +726,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_65, client.connection.cipher, 404100364);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
-						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -59);
+						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -59);
 						client.connection.send(packet, (byte) -27);
 					}
 				}
@@ -739,10 +739,10 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_29, client.connection.cipher, 521225719);
-					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 1317878962);
+					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1317878962);
 					packet.buffer.writeShort(id, 505109273);
-					Buffer2.writeShortStatic(packet.buffer, baseY + arg1, 1838380824);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
+					Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1838380824);
+					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
 					client.connection.send(packet, (byte) -109);
 				}
 
@@ -759,8 +759,8 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_39, client.connection.cipher, -1931003641);
 					packet.buffer.writeShort(id, -1336817590);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
-					Buffer2.writeShortStatic2(packet.buffer, baseY + arg1, (byte) -116);
+					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
+					Buffer2.writeShortLEAddStatic(packet.buffer, baseY + arg1, (byte) -116);
 					packet.buffer.writeShort(baseX + arg0, 313347400);
 					client.connection.send(packet, (byte) -20);
 				}
@@ -800,12 +800,12 @@ class VersionedTask implements Callable {
 						}
 
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_78, client.connection.cipher, 1279716500);
-						Buffer2.writeShortStatic2(packet.buffer, item, (byte) -39);
+						Buffer2.writeShortLEAddStatic(packet.buffer, item, (byte) -39);
 						packet.buffer.writeIntLE(arg1, -1018152729);
-						Buffer2.writeShortStatic(packet.buffer, -589928191 * client.selectedSpellWidget, 1112966741);
-						Buffer2.writeShortStatic2(packet.buffer, arg0, (byte) -50);
+						Buffer2.writeShortAddStatic(packet.buffer, -589928191 * client.selectedSpellWidget, 1112966741);
+						Buffer2.writeShortLEAddStatic(packet.buffer, arg0, (byte) -50);
 						packet.buffer.writeIntLE(-284803483 * NodeLookup.selectedSpellItemId, 197936348);
-						Buffer2.writeShortStatic(packet.buffer, client.selectedSpellChildIndex * 1974251651, 1171480901);
+						Buffer2.writeShortAddStatic(packet.buffer, client.selectedSpellChildIndex * 1974251651, 1171480901);
 						client.connection.send(packet, (byte) -68);
 					}
 				}
@@ -818,12 +818,12 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_6, client.connection.cipher, 314762217);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
-					packet.buffer.writeShortAdd(1974251651 * client.selectedSpellChildIndex, (byte) 11);
-					packet.buffer.writeShortAdd(baseX + arg0, (byte) 11);
-					Buffer2.writeShortStatic2(packet.buffer, id, (byte) 1);
+					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
+					packet.buffer.writeShortAdd3(1974251651 * client.selectedSpellChildIndex);
+					packet.buffer.writeShortAdd3(baseX + arg0);
+					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) 1);
 					packet.buffer.writeShort(arg1 + baseY, -647375105);
-					packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
+					packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -474843794);
 					client.connection.send(packet, (byte) -125);
 				}
@@ -858,9 +858,9 @@ class VersionedTask implements Callable {
 						ctrlFlag = 0;
 					}
 
-					out.writeByteAdd(ctrlFlag, (byte) -87);
-					packet.buffer.writeShortAdd(arg1 + baseY, (byte) 11);
-					packet.buffer.writeShortAdd(id, (byte) 11);
+					out.writeByteAdd2(ctrlFlag, (byte) -87);
+					packet.buffer.writeShortAdd3(arg1 + baseY);
+					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeShort(arg0 + baseX, -1711932171);
 					client.connection.send(packet, (byte) -14);
 				}
@@ -876,7 +876,7 @@ class VersionedTask implements Callable {
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_47, client.connection.cipher, -1432639561);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
-						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -108);
+						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -108);
 						client.connection.send(packet, (byte) -52);
 					}
 				}
@@ -889,10 +889,10 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_51, client.connection.cipher, -500067113);
-					packet.buffer.writeShortAdd(baseY + arg1, (byte) 11);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
-					Buffer2.writeShortStatic2(packet.buffer, arg0 + baseX, (byte) -106);
-					Buffer2.writeShortStatic2(packet.buffer, id, (byte) -116);
+					packet.buffer.writeShortAdd3(baseY + arg1);
+					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
+					Buffer2.writeShortLEAddStatic(packet.buffer, arg0 + baseX, (byte) -106);
+					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -116);
 					client.connection.send(packet, (byte) -39);
 				}
 
@@ -909,9 +909,9 @@ class VersionedTask implements Callable {
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_25, client.connection.cipher, 1461974817);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, -1600622482);
-					Buffer2.writeShortStatic(packet.buffer, id, 1207538006);
+					Buffer2.writeShortAddStatic(packet.buffer, id, 1207538006);
 					packet.buffer.writeInt(-1120464947 * ItemSelection.widgetId, (byte) 38);
-					Buffer2.writeShortStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
+					Buffer2.writeShortAddStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
 					client.connection.send(packet, (byte) -116);
 				}
@@ -976,11 +976,11 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.cipher, -1956806701);
-						Buffer2.writeShortStatic2(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
-						packet.buffer.writeIntMiddle(-284803483 * NodeLookup.selectedSpellItemId, -2092977117);
-						packet.buffer.writeShortAdd(-589928191 * client.selectedSpellWidget, (byte) 11);
+						Buffer2.writeShortLEAddStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
+						packet.buffer.writeIntME(-284803483 * NodeLookup.selectedSpellItemId, -2092977117);
+						packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 						packet.buffer.writeShort(id, -657126883);
-						packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
+						packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
 						client.connection.send(packet, (byte) -40);
 					}
 				}
@@ -999,7 +999,7 @@ class VersionedTask implements Callable {
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_42, client.connection.cipher, 1340480816);
-						Buffer2.writeShortStatic2(packet.buffer, id, (byte) -89);
+						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -89);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
 						client.connection.send(packet, (byte) -69);
 					}
@@ -1011,9 +1011,9 @@ class VersionedTask implements Callable {
 					client.crossColor = -584815014;
 					client.crossState = 0;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_0, client.connection.cipher, -2014471075);
-					packet.buffer.writeShortAdd(arg0 + baseX, (byte) 11);
+					packet.buffer.writeShortAdd3(arg0 + baseX);
 					packet.buffer.writeShort(arg1 + baseY, -353106362);
-					packet.buffer.writeShortAdd(id, (byte) 11);
+					packet.buffer.writeShortAdd3(id);
 					client.connection.send(packet, (byte) -31);
 				}
 
@@ -1029,8 +1029,8 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.cipher, -1853669101);
-					Buffer2.writeShortStatic(packet.buffer, arg0 + baseX, 1490106919);
-					packet.buffer.writeShortAdd(baseY + arg1, (byte) 11);
+					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1490106919);
+					packet.buffer.writeShortAdd3(baseY + arg1);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
 					packet.buffer.writeShort(id, 1408048491);
 					client.connection.send(packet, (byte) -89);
@@ -1048,8 +1048,8 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_15, client.connection.cipher, -1760906604);
-					Buffer2.writeShortStatic(packet.buffer, id, 2003745362);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
+					Buffer2.writeShortAddStatic(packet.buffer, id, 2003745362);
+					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
 					client.connection.send(packet, (byte) -102);
 				}
 
@@ -1061,12 +1061,12 @@ class VersionedTask implements Callable {
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_41, client.connection.cipher, -1389501131);
-					Buffer2.writeShortStatic2(packet.buffer, arg1 + baseY, (byte) -124);
+					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -124);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1970435311);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, 516627237);
-					Buffer2.writeShortStatic2(packet.buffer, baseX + arg0, (byte) 3);
-					packet.buffer.writeShortAdd(id, (byte) 11);
-					packet.buffer.writeIntMiddle(-1120464947 * ItemSelection.widgetId, 53984088);
+					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) 3);
+					packet.buffer.writeShortAdd3(id);
+					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
 					client.connection.send(packet, (byte) -124);
 				}

@@ -16,7 +16,7 @@ public class ViewportLoader extends LinkedNode {
      * Otherwise it reads the record directly from the store. The queue is walked under its own
      * lock, and the result is delivered after the lock is released.
      */
-    static void loadIntoBuffer(int id, CacheStore store, BlockRequest request, int guard) {
+    static void loadIntoBuffer(int id, Archive3 store, BlockRequest request, int guard) {
         try {
             byte[] data = null;
             synchronized (RequestQueue.pending) {

@@ -411,7 +411,7 @@ public class WorldEntry implements World {
 			world.getAddress();
 		}
 
-		return (Flag.BIT_9.getBitAt(-1964829640) & world.typeMask * -560888867) != 0;
+		return (Flag.BIT_9.getId(-1964829640) & world.typeMask * -560888867) != 0;
 	}
 
 	public int getTypeMask() {
@@ -421,7 +421,7 @@ public class WorldEntry implements World {
 	boolean isIndexFlagged(int check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_5.getBitAt(-1768372368) & -560888867 * index) != 0) {
+			if ((Flag.BIT_5.getId(-1768372368) & -560888867 * index) != 0) {
 				if (check <= 888945345) {
 					throw new IllegalStateException();
 				}
@@ -440,7 +440,7 @@ public class WorldEntry implements World {
 	boolean isMembersWorld(byte check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_4.getBitAt(605256436) & -560888867 * typeMask) != 0) {
+			if ((Flag.BIT_4.getId(605256436) & -560888867 * typeMask) != 0) {
 				if (check >= -1) {
 					throw new IllegalStateException();
 				}
@@ -459,7 +459,7 @@ public class WorldEntry implements World {
 	boolean isLootWorld(int check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_5.getBitAt(-368450453) & -560888867 * typeMask) != 0) {
+			if ((Flag.BIT_5.getId(-368450453) & -560888867 * typeMask) != 0) {
 				if (check != 2083937041) {
 					throw new IllegalStateException();
 				}
@@ -476,37 +476,37 @@ public class WorldEntry implements World {
 	}
 
 	boolean isF2PWorld() {
-		return (Flag.BIT_7.getBitAt(-1655964928) & 2056006915 * typeMask) != 0;
+		return (Flag.BIT_7.getId(-1655964928) & 2056006915 * typeMask) != 0;
 	}
 
 	boolean isTrialWorld() {
-		return (Flag.BIT_10.getBitAt(-1910987785) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_10.getId(-1910987785) & -560888867 * typeMask) != 0;
 	}
 
 	boolean hasTenthFlag(int check) {
 		try {
-			return (Flag.BIT_10.getBitAt(-1183722969) & -560888867 * typeMask) != 0;
+			return (Flag.BIT_10.getId(-1183722969) & -560888867 * typeMask) != 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bg.ar(" + ')');
 		}
 	}
 
 	boolean isNoticeWorld() {
-		return (Flag.BIT_3.getBitAt(-1106552032) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_3.getId(-1106552032) & -560888867 * typeMask) != 0;
 	}
 
 	boolean hasThirdFlag() {
-		return (Flag.BIT_3.getBitAt(13031344) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_3.getId(13031344) & -560888867 * typeMask) != 0;
 	}
 
 	boolean isTutorialWorld() {
-		return (Flag.BIT_6.getBitAt(907976688) & typeMask * -560888867) != 0;
+		return (Flag.BIT_6.getId(907976688) & typeMask * -560888867) != 0;
 	}
 
 	boolean isTournamentWorld(byte check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_6.getBitAt(695284448) & typeMask * -560888867) != 0) {
+			if ((Flag.BIT_6.getId(695284448) & typeMask * -560888867) != 0) {
 				if (check <= 1) {
 					throw new IllegalStateException();
 				}
@@ -523,25 +523,25 @@ public class WorldEntry implements World {
 	}
 
 	boolean isNewPlayerWorld() {
-		return (Flag.BIT_9.getBitAt(40308130) & typeMask * -199155891) != 0;
+		return (Flag.BIT_9.getId(40308130) & typeMask * -199155891) != 0;
 	}
 
 	boolean isLimitedWorld() {
-		return (Flag.BIT_2.getBitAt(876597939) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_2.getId(876597939) & -560888867 * typeMask) != 0;
 	}
 
 	boolean isSkillWorld() {
-		return (Flag.BIT_2.getBitAt(-168685079) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_2.getId(-168685079) & -560888867 * typeMask) != 0;
 	}
 
 	boolean isSkillTotalWorld() {
-		return (Flag.BIT_7.getBitAt(-1020900731) & typeMask * -560888867) != 0;
+		return (Flag.BIT_7.getId(-1020900731) & typeMask * -560888867) != 0;
 	}
 
 	boolean isPvpWorld(int check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_3.getBitAt(-1768372368) & -560888867 * typeMask) != 0) {
+			if ((Flag.BIT_3.getId(-1768372368) & -560888867 * typeMask) != 0) {
 				if (check <= 888945345) {
 					throw new IllegalStateException();
 				}
@@ -561,20 +561,20 @@ public class WorldEntry implements World {
 		if (world == null) {
 			return world.isHighRiskWorld();
 		} else {
-			return (Flag.BIT_2.getBitAt(-1819396034) & -560888867 * world.typeMask) != 0;
+			return (Flag.BIT_2.getId(-1819396034) & -560888867 * world.typeMask) != 0;
 		}
 	}
 
 	boolean isHighRiskWorld() {
-		return (Flag.BIT_3.getBitAt(-975742472) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_3.getId(-975742472) & -560888867 * typeMask) != 0;
 	}
 
 	boolean isPvpArenaWorld() {
-		return (Flag.BIT_8.getBitAt(174638595) & typeMask * -560888867) != 0;
+		return (Flag.BIT_8.getId(174638595) & typeMask * -560888867) != 0;
 	}
 
 	boolean isQuickChatWorld() {
-		return (Flag.BIT_2.getBitAt(138645718) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_2.getId(138645718) & -560888867 * typeMask) != 0;
 	}
 
 	public static boolean isWorldFlaggedFor(WorldEntry world, int check) {
@@ -582,7 +582,7 @@ public class WorldEntry implements World {
 			return world.isIndexFlagged(check);
 		} else {
 			try {
-				return (Flag.BIT_2.getBitAt(-932332085) & -560888867 * world.typeMask) != 0;
+				return (Flag.BIT_2.getId(-932332085) & -560888867 * world.typeMask) != 0;
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "bg.ay(" + ')');
 			}
@@ -592,7 +592,7 @@ public class WorldEntry implements World {
 	boolean isBountyWorld(byte check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_8.getBitAt(-620278592) & typeMask * -560888867) != 0) {
+			if ((Flag.BIT_8.getId(-620278592) & typeMask * -560888867) != 0) {
 				if (check <= 0) {
 					throw new IllegalStateException();
 				}
@@ -612,7 +612,7 @@ public class WorldEntry implements World {
 		if (world == null) {
 			return world.isNewPlayerWorld();
 		} else {
-			return (Flag.BIT_4.getBitAt(4093978) & -560888867 * world.typeMask) != 0;
+			return (Flag.BIT_4.getId(4093978) & -560888867 * world.typeMask) != 0;
 		}
 	}
 
@@ -620,13 +620,13 @@ public class WorldEntry implements World {
 		if (world == null) {
 			return world.isFullWorld();
 		} else {
-			return (Flag.BIT_4.getBitAt(-2010754689) & -1337604966 * world.typeMask) != 0;
+			return (Flag.BIT_4.getId(-2010754689) & -1337604966 * world.typeMask) != 0;
 		}
 	}
 
 
 	boolean isTwoFactorWorld() {
-		return (Flag.BIT_4.getBitAt(-2108971269) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_4.getId(-2108971269) & -560888867 * typeMask) != 0;
 	}
 
 	/**
@@ -817,7 +817,7 @@ public class WorldEntry implements World {
 	boolean isSeventhFlagWorld(byte check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_7.getBitAt(-1572177484) & typeMask * -560888867) != 0) {
+			if ((Flag.BIT_7.getId(-1572177484) & typeMask * -560888867) != 0) {
 				if (check <= -1) {
 					throw new IllegalStateException();
 				}
@@ -836,7 +836,7 @@ public class WorldEntry implements World {
 	boolean isRegionWorldPlaceholderNote(int check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_9.getBitAt(193709175) & typeMask * -560888867) != 0) {
+			if ((Flag.BIT_9.getId(193709175) & typeMask * -560888867) != 0) {
 				if (check <= 1329450564) {
 					throw new IllegalStateException();
 				}
@@ -857,11 +857,11 @@ public class WorldEntry implements World {
 			world.isDeadmanWorld();
 		}
 
-		return (Flag.BIT_5.getBitAt(-410305764) & -560888867 * world.typeMask) != 0;
+		return (Flag.BIT_5.getId(-410305764) & -560888867 * world.typeMask) != 0;
 	}
 
 	boolean isDeadmanWorld() {
-		return (Flag.BIT_5.getBitAt(-2045973055) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_5.getId(-2045973055) & -560888867 * typeMask) != 0;
 	}
 
 	static void resortWorldTable(int primaryField, boolean primaryDescending, int secondaryField, boolean secondaryDescending) {
@@ -872,7 +872,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isWildernessWorld() {
-		return (Flag.BIT_10.getBitAt(-1030112701) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_10.getId(-1030112701) & -560888867 * typeMask) != 0;
 	}
 
 	// Moves the given field to the front of the sort keys and re-sorts the world list.
@@ -940,7 +940,7 @@ public class WorldEntry implements World {
 	boolean isFirstFlagWorld(short check) {
 		try {
 			boolean result;
-			if ((Flag.BIT_1.getBitAt(335961551) & -560888867 * typeMask) != 0) {
+			if ((Flag.BIT_1.getId(335961551) & -560888867 * typeMask) != 0) {
 				if (check == 223) {
 					throw new IllegalStateException();
 				}
@@ -962,31 +962,31 @@ public class WorldEntry implements World {
 	}
 
 	boolean isDeadWorld() {
-		return (Flag.BIT_3.getBitAt(-1878478940) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_3.getId(-1878478940) & -560888867 * typeMask) != 0;
 	}
 
 	boolean isLootShareWorld() {
-		return (Flag.BIT_6.getBitAt(-1888908882) & typeMask * -560888867) != 0;
+		return (Flag.BIT_6.getId(-1888908882) & typeMask * -560888867) != 0;
 	}
 
 	boolean isDangerWorld() {
-		return (Flag.BIT_9.getBitAt(839137515) & typeMask * -560888867) != 0;
+		return (Flag.BIT_9.getId(839137515) & typeMask * -560888867) != 0;
 	}
 
 	boolean isFullWorld() {
-		return (Flag.BIT_5.getBitAt(-861139772) & -560888867 * playerCount) != 0;
+		return (Flag.BIT_5.getId(-861139772) & -560888867 * playerCount) != 0;
 	}
 
 	boolean isHighPingWorld() {
-		return (Flag.BIT_7.getBitAt(-1634289815) & typeMask * -560888867) != 0;
+		return (Flag.BIT_7.getId(-1634289815) & typeMask * -560888867) != 0;
 	}
 
 	boolean isRegionWorld() {
-		return (Flag.BIT_6.getBitAt(-2073866096) & typeMask * -560888867) != 0;
+		return (Flag.BIT_6.getId(-2073866096) & typeMask * -560888867) != 0;
 	}
 
 	boolean isEventWorld() {
-		return (Flag.BIT_5.getBitAt(-861139772) & -560888867 * typeMask) != 0;
+		return (Flag.BIT_5.getId(-861139772) & -560888867 * typeMask) != 0;
 	}
 
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Definitions come from group 5 of the archive and are cached by id in an LRU cache of 64 entries.
  */
-public class ObjectDefinition extends LinkedNode {
+public class CachedConfig extends LinkedNode {
 
 	static LruCache cache = new LruCache(64);
 	
@@ -21,14 +21,14 @@ public class ObjectDefinition extends LinkedNode {
 	 * definition with param 0, and that default is cached, so the archive is not asked again until
 	 * the cache is cleared. archive must be set before the first miss.
 	 */
-	public static ObjectDefinition getDefinition(int id) {
-        ObjectDefinition definition = (ObjectDefinition) cache.get(id);
+	public static CachedConfig getDefinition(int id) {
+        CachedConfig definition = (CachedConfig) cache.get(id);
         if (null != definition) {
             return definition;
         } else {
             byte[] data = archive.getFile(5, id, 311295407);
 
-            definition = new ObjectDefinition();
+            definition = new CachedConfig();
             if (null != data) {
                 decodeInto(definition, new Buffer2(data), (short) 255);
             }
@@ -45,7 +45,7 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Reads one-byte opcodes until a 0 and hands each one to decodeField.
      */
-    public static void readAll(ObjectDefinition definition, Buffer2 buf) {
+    public static void readAll(CachedConfig definition, Buffer2 buf) {
         if (definition == null) {
             definition.decodeRest(buf);
         }
@@ -133,7 +133,7 @@ public class ObjectDefinition extends LinkedNode {
                                     throw new IllegalStateException();
                                 }
 
-                                long key = LocationKeys.computeKey(0, 0, 0, 0, false, actor.orientation * -890084545, 1326880253 * world.id, 1559406178);
+                                long key = EntityTag.calculateTag(0, 0, 0, 0, false, actor.orientation * -890084545, 1326880253 * world.id, 1559406178);
                                 if (actor.model != null) {
                                     if (guard != -1306681092) {
                                         throw new IllegalStateException();
@@ -142,7 +142,7 @@ public class ObjectDefinition extends LinkedNode {
                                     // Within the tick range [rangeStart, rangeEnd), an actor with
                                     // a model is added through addEntity with its four flags. It
                                     // then returns, skipping the tile-marker check below.
-                                    if (client.clientTick * 939764361 >= -1791890569 * actor.rangeStart && client.clientTick * 939764361 < actor.rangeEnd * -1906633059) {
+                                    if (client.cycle * 939764361 >= -1791890569 * actor.rangeStart && client.cycle * 939764361 < actor.rangeEnd * -1906633059) {
                                         if (guard != -1306681092) {
                                             throw new IllegalStateException();
                                         }
@@ -150,7 +150,7 @@ public class ObjectDefinition extends LinkedNode {
                                         actor.needsRefresh = false;
                                         actor.elevation = WorldMapSection.getMinDistance(world, -678502515 * actor.tileX, actor.tileY * 502098815, step, actor.heightAt(1615218034), -755006693) * 1386055663;
                                         actor.elevation -= actor.heightOffset((byte) -116) * 1386055663;
-                                        actor.lastTick = client.clientTick * 817562723;
+                                        actor.lastTick = client.cycle * 817562723;
                                         ContextMenu.addEntity(world.scene, step, -678502515 * actor.tileX, actor.tileY * 502098815, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.radius, key, 1919402109 * actor.flagsA, actor.flagsB * 880679665, 1041205371 * actor.flagsC, 1902299033 * actor.flagsD);
                                         return;
                                     }
@@ -182,7 +182,7 @@ public class ObjectDefinition extends LinkedNode {
                                 // actor's own height offset.
                                 actor.elevation = WorldMapSection.getMinDistance(world, actor.tileX * -678502515, actor.tileY * 502098815, step, actor.heightAt(-44023228), 1084427727) * 1386055663;
                                 actor.elevation -= actor.heightOffset((byte) -84) * 1386055663;
-                                actor.lastTick = client.clientTick * 817562723;
+                                actor.lastTick = client.cycle * 817562723;
                                 world.scene.addLocation(step, -678502515 * actor.tileX, 502098815 * actor.tileY, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.radius, key, actor.flagsE);
                             }
                         }
@@ -195,7 +195,7 @@ public class ObjectDefinition extends LinkedNode {
 	}
 
     public static void setArchiveOne(Archive archive) {
-        ObjectDefinition.archive = archive;
+        CachedConfig.archive = archive;
     }
 
     void decodeRestAlt(Buffer2 buf) {
@@ -211,20 +211,20 @@ public class ObjectDefinition extends LinkedNode {
     }
 
     public static void setArchiveTwo(Archive archive) {
-        ObjectDefinition.archive = archive;
+        CachedConfig.archive = archive;
     }
 
     /**
      * Same lookup, load and cache rules as getDefinition.
      */
-    public static ObjectDefinition loadDefinition(int id) {
-        ObjectDefinition definition = (ObjectDefinition) cache.get(id);
+    public static CachedConfig loadDefinition(int id) {
+        CachedConfig definition = (CachedConfig) cache.get(id);
         if (null != definition) {
             return definition;
         } else {
             byte[] data = archive.getFile(5, id, 739452886);
 
-            definition = new ObjectDefinition();
+            definition = new CachedConfig();
             if (null != data) {
                 decodeInto(definition, new Buffer2(data), (short) 255);
             }
@@ -237,14 +237,14 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Same lookup, load and cache rules as getDefinition.
      */
-    public static ObjectDefinition loadDefinitionAlt(int id) {
-        ObjectDefinition definition = (ObjectDefinition) cache.get(id);
+    public static CachedConfig loadDefinitionAlt(int id) {
+        CachedConfig definition = (CachedConfig) cache.get(id);
         if (null != definition) {
             return definition;
         } else {
             byte[] data = archive.getFile(5, id, 502184631);
 
-            definition = new ObjectDefinition();
+            definition = new CachedConfig();
             if (null != data) {
                 decodeInto(definition, new Buffer2(data), (short) 255);
             }
@@ -257,14 +257,14 @@ public class ObjectDefinition extends LinkedNode {
     /**
      * Same lookup, load and cache rules as getDefinition.
      */
-    public static ObjectDefinition loadDefinitionB(int id) {
-        ObjectDefinition definition = (ObjectDefinition) cache.get(id);
+    public static CachedConfig loadDefinitionB(int id) {
+        CachedConfig definition = (CachedConfig) cache.get(id);
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = ObjectDefinition.archive.getFile(5, id, 13019391);
+            byte[] data = CachedConfig.archive.getFile(5, id, 13019391);
 
-            definition = new ObjectDefinition();
+            definition = new CachedConfig();
             if (null != data) {
                 decodeInto(definition, new Buffer2(data), (short) 255);
             }
@@ -292,18 +292,18 @@ public class ObjectDefinition extends LinkedNode {
      * The next lookup of any id goes back to the archive.
      */
     public static void clearCache() {
-        ObjectDefinition.cache.clear();
+        CachedConfig.cache.clear();
     }
 
     public static void clearCacheAlt() {
-        ObjectDefinition.cache.clear();
+        CachedConfig.cache.clear();
     }
 
     /**
      * terminator must be 255. Otherwise the closing 0 opcode throws IllegalStateException, after
      * fields have already been stored.
      */
-    public static void decodeInto(ObjectDefinition definition, Buffer2 buf, short terminator) {
+    public static void decodeInto(CachedConfig definition, Buffer2 buf, short terminator) {
         if (definition == null) {
             definition.decodeEntries(buf, terminator);
         }
@@ -327,11 +327,15 @@ public class ObjectDefinition extends LinkedNode {
          }
     }
 
-    public static void clearCacheB() {
-        ObjectDefinition.cache.clear();
+    public static void decode(CachedConfig definition, Buffer2 buf, short terminator) {
+        decodeInto(definition, buf, terminator);
     }
 
-    public static void readRest(ObjectDefinition definition, Buffer2 buf) {
+    public static void clearCacheB() {
+        CachedConfig.cache.clear();
+    }
+
+    public static void readRest(CachedConfig definition, Buffer2 buf) {
         if (definition == null) {
             definition.decodeRestC(buf);
         }
@@ -371,7 +375,7 @@ public class ObjectDefinition extends LinkedNode {
         }
     }
 
-    ObjectDefinition() {}
+    CachedConfig() {}
 
     void decodeFieldB(Buffer2 buf, int kind) {
         if (2 == kind) {

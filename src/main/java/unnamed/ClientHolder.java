@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The static host of the running client: the one instance of the main class, as the RuneLite
+ * Client the rest of the code posts its events through.
+ */
+public final class ClientHolder
+{
+    /**
+     * Set by the client's constructor.
+     */
+    public static client client;
+}

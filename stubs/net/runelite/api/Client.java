@@ -1,0 +1,32 @@
+// Stand-in for the RuneLite API (net.runelite.api.Client): only the members this client calls or overrides.
+package net.runelite.api;
+
+import java.util.Map;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.widgets.Widget;
+import net.runelite.api.worldmap.WorldMap;
+
+public interface Client
+{
+    Callbacks getCallbacks();
+    boolean isMenuOpen();
+    Widget getWidget(int id);
+    WorldMap getWorldMap();
+    Player getLocalPlayer();
+    World[] getWorldList();
+    Map getChatLineMap();
+    ItemComposition getItemDefinition(int id);
+    int getCameraYawTarget();
+    Projectile newProjectile(int projectileId, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, Actor target, int targetX, int targetY);
+    WorldView getTopLevelWorldView();
+    int getCameraX();
+    int getCameraY();
+    int getCameraZ();
+    int getCameraPitch();
+    int getCameraYaw();
+    int getScale();
+    int getViewportXOffset();
+    int getViewportYOffset();
+    int getViewportWidth();
+    int getViewportHeight();
+}

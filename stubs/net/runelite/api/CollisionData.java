@@ -1,0 +1,7 @@
+// Stand-in for the RuneLite API (net.runelite.api.CollisionData): only the members this client calls or overrides.
+package net.runelite.api;
+
+public interface CollisionData
+{
+    int[][] getFlags();
+}

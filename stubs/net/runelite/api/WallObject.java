@@ -1,0 +1,6 @@
+// Stand-in for the RuneLite API (net.runelite.api.WallObject): only the members this client calls or overrides.
+package net.runelite.api;
+
+public interface WallObject
+{
+}

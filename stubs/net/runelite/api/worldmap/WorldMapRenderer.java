@@ -1,0 +1,8 @@
+// Stand-in for the RuneLite API (net.runelite.api.worldmap.WorldMapRenderer): only the members this client calls or overrides.
+package net.runelite.api.worldmap;
+
+public interface WorldMapRenderer
+{
+    boolean isLoaded();
+    WorldMapRegion[][] getMapRegions();
+}
