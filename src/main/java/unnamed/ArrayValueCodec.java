@@ -22,7 +22,7 @@ final class ArrayValueCodec implements ValueCodec {
     }
 
     /**
-     * Sorts WorldEntry.entries from low to high inclusive, in place and not stably. Entries are
+     * Sorts WorldEntry.worlds from low to high inclusive, in place and not stably. Entries are
      * ordered by the primary column, negated when reversed. Ties fall to the secondary column
      * unless it is -1, which means there is none. The check must be 20, and each recursive call
      * passes 20. A range of one element or fewer returns at once.
@@ -34,14 +34,14 @@ final class ArrayValueCodec implements ValueCodec {
                 int store = low;
                 // Taking the middle element as the pivot keeps already sorted input from splitting
                 // into the worst case. The pivot is parked at high during partitioning.
-                WorldEntry pivot = WorldEntry.entries[middle];
-                WorldEntry.entries[middle] = WorldEntry.entries[high];
-                WorldEntry.entries[high] = pivot;
+                WorldEntry pivot = WorldEntry.worlds[middle];
+                WorldEntry.worlds[middle] = WorldEntry.worlds[high];
+                WorldEntry.worlds[high] = pivot;
 
                 for (int index = low; index < high; ++index) {
-                    WorldEntry entry = WorldEntry.entries[index];
+                    WorldEntry entry = WorldEntry.worlds[index];
                     int order;
-                    int primary = ValueComparator.compare(entry, pivot, primaryColumn, primaryReversed, 119864443);
+                    int primary = HttpDownloader.compareWorldsBySort(entry, pivot, primaryColumn, primaryReversed, 119864443);
                     if (0 != primary) {
                         if (check != 20) {
                             return;
@@ -63,7 +63,7 @@ final class ArrayValueCodec implements ValueCodec {
 
                         order = 0;
                     } else {
-                        int secondary = ValueComparator.compare(entry, pivot, secondaryColumn, secondaryReversed, 119864443);
+                        int secondary = HttpDownloader.compareWorldsBySort(entry, pivot, secondaryColumn, secondaryReversed, 119864443);
                         if (secondaryReversed) {
                             if (check != 20) {
                                 throw new IllegalStateException();
@@ -82,15 +82,15 @@ final class ArrayValueCodec implements ValueCodec {
                             throw new IllegalStateException();
                         }
 
-                        WorldEntry swap = WorldEntry.entries[index];
-                        WorldEntry.entries[index] = WorldEntry.entries[store];
-                        WorldEntry.entries[store++] = swap;
+                        WorldEntry swap = WorldEntry.worlds[index];
+                        WorldEntry.worlds[index] = WorldEntry.worlds[store];
+                        WorldEntry.worlds[store++] = swap;
                     }
                 }
 
                 // Puts the pivot between the two parts, then sorts each side without it.
-                WorldEntry.entries[high] = WorldEntry.entries[store];
-                WorldEntry.entries[store] = pivot;
+                WorldEntry.worlds[high] = WorldEntry.worlds[store];
+                WorldEntry.worlds[store] = pivot;
                 quickSortRange(low, store - 1, primaryColumn, primaryReversed, secondaryColumn, secondaryReversed, (byte) 20);
                 quickSortRange(store + 1, high, primaryColumn, primaryReversed, secondaryColumn, secondaryReversed, (byte) 20);
             }
@@ -114,7 +114,7 @@ final class ArrayValueCodec implements ValueCodec {
                     ints[index] = buffer.readInt((byte) 5);
                 }
 
-                return SpriteEntry.ofInts(ints, 1579402376);
+                return IntLongObjectArray.ofInts(ints);
             } else if (1 == kind) {
                 long[] longs = new long[count];
 
@@ -122,7 +122,7 @@ final class ArrayValueCodec implements ValueCodec {
                     longs[index] = buffer.readLong((byte) 8);
                 }
 
-                return LongArrayValue.ofLongs(longs, -1638275258);
+                return IntLongObjectArray.ofLongs(longs);
             } else if (kind == 2) {
                 String[] strings = new String[count];
 
@@ -130,7 +130,7 @@ final class ArrayValueCodec implements ValueCodec {
                     strings[index] = buffer.readString((byte) -52);
                 }
 
-                return TextLayout.ofStrings(strings, -1781697723);
+                return IntLongObjectArray.ofStrings(strings);
             } else {
                 // An unknown kind byte fails with a bare runtime error; nothing after the kind
                 // byte has been read.
@@ -167,7 +167,7 @@ final class ArrayValueCodec implements ValueCodec {
                 ints[index] = buffer.readInt((byte) 5);
             }
 
-            return SpriteEntry.ofInts(ints, -666695827);
+            return IntLongObjectArray.ofInts(ints);
         }
 
         if (kind == 1) {
@@ -177,7 +177,7 @@ final class ArrayValueCodec implements ValueCodec {
                 longs[index] = buffer.readLong((byte) 8);
             }
 
-            return LongArrayValue.ofLongs(longs, -2002992085);
+            return IntLongObjectArray.ofLongs(longs);
         }
 
         if (kind == 2) {
@@ -187,7 +187,7 @@ final class ArrayValueCodec implements ValueCodec {
                 strings[index] = buffer.readString((byte) -94);
             }
 
-            return TextLayout.ofStrings(strings, 428822677);
+            return IntLongObjectArray.ofStrings(strings);
         }
 
         throw new RuntimeException();
@@ -210,7 +210,7 @@ final class ArrayValueCodec implements ValueCodec {
                         ints[index] = buffer.readInt((byte) 5);
                     }
 
-                    return SpriteEntry.ofInts(ints, 782923509);
+                    return IntLongObjectArray.ofInts(ints);
                 } else if (1 == kind) {
                     if (check >= 255) {
                         throw new IllegalStateException();
@@ -226,7 +226,7 @@ final class ArrayValueCodec implements ValueCodec {
                         longs[index] = buffer.readLong((byte) 8);
                     }
 
-                    return LongArrayValue.ofLongs(longs, -411270971);
+                    return IntLongObjectArray.ofLongs(longs);
                 } else if (kind == 2) {
                     if (check >= 255) {
                         throw new IllegalStateException();
@@ -242,7 +242,7 @@ final class ArrayValueCodec implements ValueCodec {
                         strings[index] = buffer.readString((byte) -79);
                     }
 
-                    return TextLayout.ofStrings(strings, 961872180);
+                    return IntLongObjectArray.ofStrings(strings);
                 } else {
                     throw new RuntimeException();
                 }
@@ -276,7 +276,7 @@ final class ArrayValueCodec implements ValueCodec {
                 ints[index] = buffer.readInt((byte) 5);
             }
 
-            value = SpriteEntry.ofInts(ints, 847062883);
+            value = IntLongObjectArray.ofInts(ints);
         } else if (1 == kind) {
             long[] longs = new long[count];
 
@@ -284,7 +284,7 @@ final class ArrayValueCodec implements ValueCodec {
                 longs[index] = buffer.readLong((byte) 8);
             }
 
-            value = LongArrayValue.ofLongs(longs, -1465591271);
+            value = IntLongObjectArray.ofLongs(longs);
         } else {
             if (kind != 2) {
                 throw new RuntimeException();
@@ -296,7 +296,7 @@ final class ArrayValueCodec implements ValueCodec {
                 strings[index] = buffer.readString((byte) -68);
             }
 
-            value = TextLayout.ofStrings(strings, -646102408);
+            value = IntLongObjectArray.ofStrings(strings);
         }
 
         return value;

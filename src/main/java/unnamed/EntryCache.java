@@ -20,6 +20,13 @@ public class EntryCache extends Loader implements Curve2 {
 		this.storeId = 162144151 * index;
 	}
 
+	/**
+	 * The number of entries, as taken from the archive group.
+	 */
+	int entryCount(byte guard) {
+		return this.id * 803105357;
+	}
+
 	@Override
 	protected RenderBase getEntry(int id, int guard) {
 		try {

@@ -88,8 +88,8 @@ public class IntLongObjectArray {
 	public static IntLongObjectArray ofInts(int[] data) {
 		IntLongObjectArray arr = new IntLongObjectArray(ValueType.INTEGER, false);
 		arr.intData = data;
-		arr.size = data.length * 1061182322;
-		arr.capacity = data.length * 2060844375;
+		arr.size = data.length * 1527641021;
+		arr.capacity = data.length * 757042529;
 		return arr;
 	}
 
@@ -127,7 +127,7 @@ public class IntLongObjectArray {
 		IntLongObjectArray arr = new IntLongObjectArray(ValueType.STRING, false);
 		arr.objectData = data;
 		arr.size = 1527641021 * data.length;
-		arr.capacity = data.length * 1723990308;
+		arr.capacity = data.length * 757042529;
 		return arr;
 	}
 

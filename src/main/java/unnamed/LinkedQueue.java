@@ -35,6 +35,11 @@ public class LinkedQueue implements Deque, Iterable
         this.current = null;
     }
 
+    public void reset()
+    {
+        clear();
+    }
+
     public void addFirst(ActorBase node)
     {
         if (node.prev != null)

@@ -99,10 +99,10 @@ public class RankComparator implements Comparator {
          // Multiples of ten are split into two pauses of the same total length, e.g. 20 becomes 19
          // then 1.
          if(duration % 10L == 0L) {
-            FallbackRandom.pause(duration - 1L);
-            FallbackRandom.pause(1L);
+            FallbackRandom.sleep(duration - 1L);
+            FallbackRandom.sleep(1L);
          } else {
-            FallbackRandom.pause(duration);
+            FallbackRandom.sleep(duration);
          }
 
       } catch (RuntimeException ex) {

@@ -42,12 +42,12 @@ class StaticStateSnapshot {
          // write the snapshot back into the live statics
          client.liveMembers = this.members;
          client.liveTileSettings = this.tileSettings;
-         PathTable.regionSizes = this.tileHeights;
-         Globals.containerData = this.tileIds;
-         MapFileIds.offsets = this.offsets;
-         LandscapeIds.sizes = this.sizes;
-         Buffer.overlayData = this.overlayData;
-         LandscapeData.palette = this.tileData;
+         ObjectSender.regionSizes = this.tileHeights;
+         ItemContainerImpl.containerData = this.tileIds;
+         ClassLookup.files = this.offsets;
+         SequenceDefinition.scratchFrames = this.sizes;
+         TextLayout.pageBuffer = this.overlayData;
+         BlendComparator.palette = this.tileData;
       } else {
          // write the snapshot back into the second set of statics
          assert this.members;
@@ -67,7 +67,7 @@ class StaticStateSnapshot {
     */
    public static StaticStateSnapshot captureStatics(boolean live) {
       if (live) {
-         return new StaticStateSnapshot(live, client.liveMembers, client.liveTileSettings, PathTable.regionSizes, Globals.containerData, MapFileIds.offsets, LandscapeIds.sizes, Buffer.overlayData, LandscapeData.palette);
+         return new StaticStateSnapshot(live, client.liveMembers, client.liveTileSettings, ObjectSender.regionSizes, ItemContainerImpl.containerData, ClassLookup.files, SequenceDefinition.scratchFrames, TextLayout.pageBuffer, BlendComparator.palette);
       } else {
          return new StaticStateSnapshot(live, true, client.loadingTileSettings, EntityRenderer.tileHeights, TileIdCache.tileIds, SoundThread.mixBuffer, SizeCache.sizes, PacketWriter.overlayData, TileDataCache.tileData);
       }

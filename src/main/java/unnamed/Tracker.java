@@ -215,6 +215,7 @@ public class Tracker {
 		idleTime += (int) Math.min(200L, now - lastCycle);
 		lastCycle = now;
 		if (pendingCount() == 0) {
+			idleTime = 0;
 			return true;
 		}
 		if (socket == null) {

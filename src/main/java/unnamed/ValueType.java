@@ -230,10 +230,10 @@ public class ValueType implements IndexedValue {
 			else {
 				switch (type.typeId * 1604297537) {
 					case 0:
-						ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = (Integer) value;
+						ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = (Integer) value;
 						break;
 					case 3:
-						ExecStack.objectStack[(CounterB.objectStackPointer -= 1011261633) * -1950216001 - 1] = value;
+						ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = value;
 						break;
 					default:
 						throw new IllegalStateException("pushValueOfType() failure - unsupported type");

@@ -23,14 +23,14 @@ public class ValueUtil {
                 if (mode != 1) {
                     throw new IllegalStateException();
                 } else {
-                    ExecStack.stringStack[-1950216001 * CounterB.stringPointer - 1] = "";
+                    ExecStack.objectStack[-1950216001 * CounterB.stringPointer - 1] = "";
                     return 1;
                 }
             } else {
                 // Pops the top string, then the next line moves the pointer back and overwrites
                 // that same slot with the formatted text. The stack depth ends unchanged.
-                String stackValue = (String) ExecStack.stringStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
-                ExecStack.stringStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = entity.formatText(stackValue, 489160675);
+                String stackValue = (String) ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
+                ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = entity.formatText(stackValue, 489160675);
                 return 1;
             }
         } catch (RuntimeException ex) {

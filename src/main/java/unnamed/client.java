@@ -50,6 +50,13 @@ public final class client implements Client
     static int viewY;
     static int viewWidth;
     static int viewHeight;
+    /**
+     * The members flag and tile settings of the live map, and the tile settings of a map being
+     * loaded in the background; StaticStateSnapshot captures and restores them.
+     */
+    static boolean liveMembers;
+    static int[][][] liveTileSettings;
+    static int[][][] loadingTileSettings;
 
     // ---- members used by the defs area ----
 

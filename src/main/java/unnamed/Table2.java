@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders grand exchange events (CacheEntryInfo) by their serial, oldest first.
+ */
+public class Table2 implements Comparator
+{
+    public static int compareEntries(Table2 table, CacheEntryInfo first, CacheEntryInfo second, int guard)
+    {
+        return Long.compare(first.serial, second.serial);
+    }
+
+    public int compareObjects(Object first, Object second)
+    {
+        return compareEntries(this, (CacheEntryInfo) first, (CacheEntryInfo) second, 0);
+    }
+
+    @Override
+    public int compare(Object first, Object second)
+    {
+        return compareObjects(first, second);
+    }
+}
