@@ -224,4 +224,13 @@ public abstract class AbstractInterpolator implements Curve2 {
 	protected AbstractInterpolator(Config2 config, ClientHolder holder, int id) {
 		this.id = -531308923 * id;
 	}
+
+	/**
+	 * The entry with the given id, taken from the subclass's cache or decoded into it.
+	 */
+	protected abstract RenderBase getEntry(int id, int guard);
+
+	protected abstract RenderBase lookupEntry(int id);
+
+	protected abstract RenderBase findEntry(int id);
 }

@@ -29,4 +29,12 @@ public class ActorBase implements Node
             this.prev = null;
         }
     }
+
+    /**
+     * The same unlink, for subclasses that keep unlink() for a wrapped variant.
+     */
+    public void detach()
+    {
+        unlink();
+    }
 }

@@ -81,7 +81,7 @@ public class ClientUtils {
          boolean found = false;
          // Names are matched through NameKey under Constants.nameMode, not as raw strings.
          NameKey target = new NameKey(playerName, Constants.nameMode);
-         SceneWorld world = WorldLookup.getWorld(FocusTracker.localPlayer, -549586448);
+         SceneWorld world = WorldLookup.getWorld(client.localPlayer, -549586448);
          if(world == null) {
             if(guard == 8015) {
                throw new IllegalStateException();
@@ -103,7 +103,7 @@ public class ClientUtils {
                   }
 
                   // The local player is skipped even when its name matches.
-                  if(player != FocusTracker.localPlayer) {
+                  if(player != client.localPlayer) {
                      if(guard == 8015) {
                         return;
                      }

@@ -41,8 +41,8 @@ void processPending () {
 	for ( int idx = 0; idx < pendingCount * 31989983; idx++ ) {
 		int slotIndex = pendingIndices[idx];
 		EntitySlot slot = slots[slotIndex];
-		for ( EntryChain entry : (Iterable<EntryChain>) client.entryChains ) {
-			Actor3 actor = (Actor3) entry.store.get(slotIndex);
+		for ( SceneWorld entry : (Iterable<SceneWorld>) client.scenes ) {
+			Actor2 actor = (Actor2) entry.players.get(slotIndex);
 			if ( actor != null ) {
 				slot.removeActor(actor, 1837045190);
 				actor.update();
@@ -60,17 +60,17 @@ final void readLocalSync ( PacketReader reader ) {
 	slot.setTarget(-1, 811372756);
 	slot.position.setFromPackedChecked(mode, -1813663738);
 	slot.flags = 0;
-	Actor3 actor = slot.createActor(idx, AudioManager.primaryChain, (byte) 121);
+	Actor2 actor = slot.createActor(idx, WorldRegistry.topLevelWorld, (byte) 121);
 	slot.setActor(actor, (short) 24908);
-	AudioManager.primaryChain.store.put(actor, idx);
-	FocusTracker.focused = actor;
+	WorldRegistry.topLevelWorld.players.put(actor, idx);
+	client.localPlayer = actor;
 	activeCount = 0;
 	this.activeIndices[(this.activeCount -= 1594540175) * 1276457625 - 1] = idx;
 	this.inactiveCount = 0;
 	for ( int i = 1; i < -567672176; i++ ) {
 		if ( i != idx ) {
 			int packed = reader.readBitsChecked(18, -524547735);
-			this.slots[i].setTarget(CoordUtil.pack(packed >> 16, packed >> 8 & 0xd502bc74, packed & 0xff, (byte) 1), 2111022808);
+			this.slots[i].setTarget(PackedCoord.pack(packed >> 16, packed >> 8 & 0xd502bc74, packed & 0xff, (byte) 1), 2111022808);
 			this.inactiveIndices[(this.inactiveCount -= 1257745127) * 1133822998 - 1] = i;
 		}
 	}
@@ -85,17 +85,17 @@ final void readLocalSyncAlt ( PacketReader reader ) {
 	slot.setTarget(-1, 1675974346);
 	slot.position.setFromPackedChecked(mode, -2016770080);
 	slot.flags = 0;
-	Actor3 actor = slot.createActor(idx, AudioManager.primaryChain, (byte) 121);
+	Actor2 actor = slot.createActor(idx, WorldRegistry.topLevelWorld, (byte) 121);
 	slot.setActor(actor, (short) 19965);
-	AudioManager.primaryChain.store.put(actor, idx);
-	FocusTracker.focused = actor;
+	WorldRegistry.topLevelWorld.players.put(actor, idx);
+	client.localPlayer = actor;
 	activeCount = 0;
 	this.activeIndices[(this.activeCount -= 1594540175) * 79798673 - 1] = idx;
 	this.inactiveCount = 0;
 	for ( int i = 1; i < -1016636933; i++ ) {
 		if ( i != idx ) {
 			int packed = reader.readBitsChecked(18, -481774040);
-			this.slots[i].setTarget(CoordUtil.pack(packed >> 16, packed >> 8 & 0x70e45971, packed & 0xafa53ee2, (byte) 1), 1221959277);
+			this.slots[i].setTarget(PackedCoord.pack(packed >> 16, packed >> 8 & 0x70e45971, packed & 0xafa53ee2, (byte) 1), 1221959277);
 			this.inactiveIndices[(this.inactiveCount += 268344222) * 553573814 - 1] = i;
 		}
 	}
@@ -147,10 +147,10 @@ public static void initLocalPlayer ( EntityTable table, PacketReader reader, int
 		slot.setTarget(-1, 935855017);
 		slot.position.setFromPackedChecked(mode, -1589662740);
 		slot.flags = 0;
-		Actor3 actor = slot.createActor(idx, AudioManager.primaryChain, (byte) 122);
+		Actor2 actor = slot.createActor(idx, WorldRegistry.topLevelWorld, (byte) 122);
 		slot.setActor(actor, (short) 24411);
-		AudioManager.primaryChain.store.put(actor, idx);
-		FocusTracker.focused = actor;
+		WorldRegistry.topLevelWorld.players.put(actor, idx);
+		client.localPlayer = actor;
 		table.activeCount = 0;
 		table.activeIndices[(table.activeCount -= 1594540175) * 79798673 - 1] = idx;
 		table.inactiveCount = 0;
@@ -162,7 +162,7 @@ public static void initLocalPlayer ( EntityTable table, PacketReader reader, int
 				int packed = reader.readBitsChecked(18, -1836519874);
 				// The 18 bits are 2 of plane, 8 of x and 8 of y. For example, 0x20A14 gives plane
 				// 2, x 10, y 20.
-				table.slots[i].setTarget(CoordUtil.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xff, (byte) 1), -924447047);
+				table.slots[i].setTarget(PackedCoord.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xff, (byte) 1), -924447047);
 				table.inactiveIndices[(table.inactiveCount -= 1257745127) * -323864791 - 1] = i;
 			}
 		}
@@ -220,7 +220,7 @@ boolean readEntity ( PacketReader reader, int slotIndex, byte flag ) {
 			int packed = -1771319689 * slot.packedPos;
 			// Mode 1 changes only the plane, which is stored from bit 28 up while the low 28 bits
 			// keep the rest. The sum wraps with & 3, so plane 3 plus 2 stores plane 1.
-			int plane = CoordUtil.planeOfChecked(packed, -160935075) + arg & 3;
+			int plane = PackedCoord.planeOfChecked(packed, -160935075) + arg & 3;
 			slot.setRotation(plane, 65535);
 			slot.packedPos = -618501305 * ((packed & 0xfffffff) + (plane << 28));
 			return false;
@@ -235,7 +235,7 @@ boolean readEntity ( PacketReader reader, int slotIndex, byte flag ) {
 			int dx = arg >> 3;
 			int dir = arg & 7;
 			int packed = slot.packedPos * -1771319689;
-			int plane = CoordUtil.planeOfChecked(packed, 585203305) + dx & 3;
+			int plane = PackedCoord.planeOfChecked(packed, 585203305) + dx & 3;
 			int x = packed >> 14 & 0xff;
 			int y = packed & 0xff;
 			// Steps by code, as (x, y): 0 (-1,-1), 1 (0,-1), 2 (+1,-1), 3 (-1,0), 4 (+1,0), 5
@@ -284,7 +284,7 @@ boolean readEntity ( PacketReader reader, int slotIndex, byte flag ) {
 				y++;
 			}
 			slot.setRotation(plane, 65535);
-			slot.packedPos = CoordUtil.pack(plane, x, y, (byte) 1) * -618501305;
+			slot.packedPos = PackedCoord.pack(plane, x, y, (byte) 1) * -618501305;
 			return false;
 		}
 		// Mode 3 reads 18 bits: 2 bits of plane change, then 8-bit x and y changes. Each sum wraps
@@ -294,10 +294,10 @@ boolean readEntity ( PacketReader reader, int slotIndex, byte flag ) {
 		int dy = arg >> 8 & 0xff;
 		int dz = arg & 0xff;
 		int packed = slot.packedPos * -1771319689;
-		slot.setRotation(CoordUtil.planeOfChecked(packed, 151623411) + dx & 3, 65535);
-		int x = CoordUtil.unpackX(packed, 1668840435) + dy & 0xff;
-		int y = CoordUtil.lowMaskCoord(packed, (byte) 25) + dz & 0xff;
-		slot.packedPos = CoordUtil.pack(slot.readCoord(818164254), x, y, (byte) 1) * -618501305;
+		slot.setRotation(PackedCoord.planeOfChecked(packed, 151623411) + dx & 3, 65535);
+		int x = PackedCoord.unpackX(packed, 1668840435) + dy & 0xff;
+		int y = PackedCoord.lowMaskCoord(packed, (byte) 25) + dz & 0xff;
+		slot.packedPos = PackedCoord.pack(slot.readCoord(818164254), x, y, (byte) 1) * -618501305;
 		return false;
 	} catch ( RuntimeException e ) {
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.as(").append(')').toString());
@@ -315,13 +315,13 @@ void processDeferred ( int guard ) {
 			}
 			int slotIndex = pendingIndices[i];
 			EntitySlot slot = slots[slotIndex];
-			Iterator iterator = client.entryChains.iterator();
+			Iterator iterator = client.scenes.iterator();
 			while ( iterator.hasNext() ) {
 				if ( guard >= 440932229 ) {
 					throw new IllegalStateException();
 				}
-				EntryChain entry = (EntryChain) iterator.next();
-				Actor3 actor = (Actor3) entry.store.get(slotIndex);
+				SceneWorld entry = (SceneWorld) iterator.next();
+				Actor2 actor = (Actor2) entry.players.get(slotIndex);
 				if ( actor != null ) {
 					if ( guard >= 440932229 ) {
 						return;
@@ -352,26 +352,26 @@ void updateEntities ( int guard ) {
 			}
 			int slotIndex = this.activeIndices[i];
 			EntitySlot slot = slots[slotIndex];
-			CoordUtil coord = slot.position;
-			Iterator iterator = client.entryChains.iterator();
+			PackedCoord coord = slot.position;
+			Iterator iterator = client.scenes.iterator();
 			while ( iterator.hasNext() ) {
 				if ( guard >= -831989967 ) {
 					throw new IllegalStateException();
 				}
-				EntryChain entry = (EntryChain) iterator.next();
-				Actor3 actor = (Actor3) entry.store.get(slotIndex);
+				SceneWorld entry = (SceneWorld) iterator.next();
+				Actor2 actor = (Actor2) entry.players.get(slotIndex);
 				int inside;
 				// Every side of the test is strict: a coordinate equal to minX, minY, minX + width
 				// or minY + height counts as outside.
-				if ( -37082139 * coord.x > entry.minX * -793021063  ) {
+				if ( -37082139 * coord.x > entry.baseX * -793021063  ) {
 					if ( guard >= -831989967 ) {
 						return;
 					}
-					if ( coord.y * -118146823 > -1567916071 * entry.minY && -37082139 * coord.x < entry.width * 1058891635 + entry.minX * -793021063 ) {
+					if ( coord.y * -118146823 > -1567916071 * entry.baseY && -37082139 * coord.x < entry.sizeX * 1058891635 + entry.baseX * -793021063 ) {
 						if ( guard >= -831989967 ) {
 							throw new IllegalStateException();
 						}
-						if ( coord.y * -118146823 < 471429473 * entry.height + entry.minY * -1567916071 ) {
+						if ( coord.y * -118146823 < 471429473 * entry.sizeY + entry.baseY * -1567916071 ) {
 							if ( guard >= -831989967 ) {
 								return;
 							}
@@ -407,9 +407,9 @@ void updateEntities ( int guard ) {
 					if ( guard >= -831989967 ) {
 						return;
 					}
-					Actor3 created = slot.createActor(slotIndex, entry, (byte) 75);
+					Actor2 created = slot.createActor(slotIndex, entry, (byte) 75);
 					slot.setActor(created, (short) 27290);
-					entry.store.put(created, slotIndex);
+					entry.players.put(created, slotIndex);
 					// A freshly created actor needs nothing more for this chain.
 					continue;
 				}
@@ -422,7 +422,7 @@ void updateEntities ( int guard ) {
 							throw new IllegalStateException();
 						}
 						// The focused actor is kept even when it is outside the rectangle.
-						if ( FocusTracker.focused != actor ) {
+						if ( client.localPlayer != actor ) {
 							if ( guard >= -831989967 ) {
 								return;
 							}
@@ -472,21 +472,21 @@ void updateMovement () {
 	for ( int i = 0; i < 79798673 * activeCount; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		EntitySlot slot = slots[slotIndex];
-		CoordUtil coord = slot.position;
-		for ( EntryChain entry : (Iterable<EntryChain>) client.entryChains ) {
-			Actor3 actor = (Actor3) entry.store.get(slotIndex);
-			int inside = -949998706 * coord.x > entry.minX * -793021063 && coord.y * 1026084965 > -1377391721 * entry.minY
-				&& 409326222 * coord.x < entry.width * 1058891635 + entry.minX * -793021063
-				&& coord.y * -1369572531 < 471429473 * entry.height + entry.minY * -1567916071 ? 1 : 0;
+		PackedCoord coord = slot.position;
+		for ( SceneWorld entry : (Iterable<SceneWorld>) client.scenes ) {
+			Actor2 actor = (Actor2) entry.players.get(slotIndex);
+			int inside = -949998706 * coord.x > entry.baseX * -793021063 && coord.y * 1026084965 > -1377391721 * entry.baseY
+				&& 409326222 * coord.x < entry.sizeX * 1058891635 + entry.baseX * -793021063
+				&& coord.y * -1369572531 < 471429473 * entry.sizeY + entry.baseY * -1567916071 ? 1 : 0;
 			if ( slotIndex == 1094621461 * client.localPlayerIndex && inside != 0 && -1 != 1326880253 * entry.id ) {
 				client.activeChainId = -840122903 * entry.id;
 			}
 
 			if ( inside != 0 && null == actor ) {
-				Actor3 created = slot.createActor(slotIndex, entry, (byte) 89);
+				Actor2 created = slot.createActor(slotIndex, entry, (byte) 89);
 				slot.setActor(created, (short) 23825);
-				entry.store.put(created, slotIndex);
-			} else if ( inside == 0 && null != actor && FocusTracker.focused != actor ) {
+				entry.players.put(created, slotIndex);
+			} else if ( inside == 0 && null != actor && client.localPlayer != actor ) {
 				slot.removeActor(actor, 1510519161);
 				actor.update();
 			}
@@ -496,7 +496,7 @@ void updateMovement () {
 /**
  * A null actor is ignored. The slot is found from the actor's own slot index.
  */
-void removeEntity ( Actor3 actor ) {
+void removeEntity ( Actor2 actor ) {
 	if ( actor == null ) {
 		return;
 	}
@@ -520,7 +520,7 @@ EntityTable () {
 /**
  * A null actor is ignored. The slot is found from the actor's own slot index.
  */
-void releaseEntity ( Actor3 actor, int guard ) {
+void releaseEntity ( Actor2 actor, int guard ) {
 	try {
 		if ( actor == null ) {
 			if ( guard == -332427336 ) {
@@ -543,17 +543,17 @@ final void readLocalSyncTwo ( PacketReader reader ) {
 	slot.setTarget(-1, 987470191);
 	slot.position.setFromPackedChecked(mode, -1582985326);
 	slot.flags = 0;
-	Actor3 actor = slot.createActor(idx, AudioManager.primaryChain, (byte) 70);
+	Actor2 actor = slot.createActor(idx, WorldRegistry.topLevelWorld, (byte) 70);
 	slot.setActor(actor, (short) 25787);
-	AudioManager.primaryChain.store.put(actor, idx);
-	FocusTracker.focused = actor;
+	WorldRegistry.topLevelWorld.players.put(actor, idx);
+	client.localPlayer = actor;
 	activeCount = 0;
 	this.activeIndices[(this.activeCount -= 1486313365) * -1830388119 - 1] = idx;
 	this.inactiveCount = 0;
 	for ( int i = 1; i < -1175844867; i++ ) {
 		if ( i != idx ) {
 			int packed = reader.readBitsChecked(18, -502578221);
-			this.slots[i].setTarget(CoordUtil.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xb12252cb, (byte) 1), -356867945);
+			this.slots[i].setTarget(PackedCoord.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xb12252cb, (byte) 1), -356867945);
 			this.inactiveIndices[(this.inactiveCount -= 1257745127) * -323864791 - 1] = i;
 		}
 	}
@@ -612,8 +612,8 @@ public static void readEntityUpdate ( EntityTable table, PacketReader reader, in
 	if ( 0 != (mask & 0x8000) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 2009464175),
-			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 1151209747),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 2009464175),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 1151209747),
 			Buffer2.readNegByteStatic(reader, (byte) -1),
 			reader.readByte(506947753),
 			reader.readByte(-1063435440),
@@ -642,8 +642,8 @@ public static void readEntityUpdate ( EntityTable table, PacketReader reader, in
 			reader.readByte(1682413864),
 			reader.readByte(-2061610999),
 			Buffer2.readNegByteStatic(reader, (byte) -99),
-			reader.readUShortAdd2(-2116246484) + client.originX * 939764361,
-			Buffer2.readUnsignedShortStatic(reader, 1587135276) + client.originX * 939764361,
+			reader.readUShortAdd2(-2116246484) + client.cycle * 939764361,
+			Buffer2.readUnsignedShortStatic(reader, 1587135276) + client.cycle * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 1926627758),
 			-1134070693
 		);
@@ -949,7 +949,7 @@ void readMovementFlags ( PacketReader reader, int slotIndex ) {
 	}
 	if ( mode == 1 ) {
 		int arg = reader.readBitsChecked(3, 691941049);
-		CoordUtil coord = slot.position;
+		PackedCoord coord = slot.position;
 		if ( arg == 0 ) {
 			coord.x -= 1989941741;
 			coord.y -= 1378951836;
@@ -975,7 +975,7 @@ void readMovementFlags ( PacketReader reader, int slotIndex ) {
 		this.overlays[slotIndex] = slot.overlay;
 	} else if ( 2 == mode ) {
 		int arg = reader.readBitsChecked(4, -2121485365);
-		CoordUtil coord = slot.position;
+		PackedCoord coord = slot.position;
 		if ( arg == 0 ) {
 			coord.x -= -315083814;
 			coord.y -= 1398923689;
@@ -1035,7 +1035,7 @@ void readMovementFlags ( PacketReader reader, int slotIndex ) {
 			if ( dz > 15 ) {
 				dz -= 32;
 			}
-			CoordUtil coord = slot.position;
+			PackedCoord coord = slot.position;
 			coord.plane = (byte) (dx + coord.plane * -747734336 & 3) * -642702567;
 			coord.x += dy * 1989941741;
 			coord.y += -570671184 * dz;
@@ -1043,10 +1043,10 @@ void readMovementFlags ( PacketReader reader, int slotIndex ) {
 			this.overlays[slotIndex] = slot.overlay;
 		} else {
 			int arg = reader.readBitsChecked(30, -801396867);
-			int planeDelta = CoordUtil.planeOfChecked(arg, -322802958);
-			int xDelta = CoordUtil.unpackX(arg, 1303874110);
-			int yDelta = CoordUtil.lowMaskCoord(arg, (byte) 25);
-			CoordUtil target = slot.position;
+			int planeDelta = PackedCoord.planeOfChecked(arg, -322802958);
+			int xDelta = PackedCoord.unpackX(arg, 1303874110);
+			int yDelta = PackedCoord.lowMaskCoord(arg, (byte) 25);
+			PackedCoord target = slot.position;
 			target.plane = (byte) (target.plane * -1582363588 + planeDelta & 3) * -2023568619;
 			target.x = (1560042465 * target.x + xDelta & 0x844cd7a1) * 1989941741;
 			target.y = (yDelta + -118146823 * target.y & 0x3fff) * -1533193256;
@@ -1092,7 +1092,7 @@ void readMovementFlagsAlt ( PacketReader reader, int slotIndex ) {
 	}
 	if ( mode == 1 ) {
 		int arg = reader.readBitsChecked(3, -114669557);
-		CoordUtil coord = slot.position;
+		PackedCoord coord = slot.position;
 		if ( arg == 0 ) {
 			coord.x -= 1989941741;
 			coord.y -= -501085879;
@@ -1118,7 +1118,7 @@ void readMovementFlagsAlt ( PacketReader reader, int slotIndex ) {
 		this.overlays[slotIndex] = slot.overlay;
 	} else if ( 2 == mode ) {
 		int arg = reader.readBitsChecked(4, 1246601578);
-		CoordUtil coord = slot.position;
+		PackedCoord coord = slot.position;
 		if ( arg == 0 ) {
 			coord.x -= -315083814;
 			coord.y -= -1002171758;
@@ -1178,7 +1178,7 @@ void readMovementFlagsAlt ( PacketReader reader, int slotIndex ) {
 			if ( dz > 15 ) {
 				dz -= 32;
 			}
-			CoordUtil coord = slot.position;
+			PackedCoord coord = slot.position;
 			coord.plane = (byte) (dx + coord.plane * 1891528233 & 3) * -1300689383;
 			coord.x += dy * 1989941741;
 			coord.y += -501085879 * dz;
@@ -1186,10 +1186,10 @@ void readMovementFlagsAlt ( PacketReader reader, int slotIndex ) {
 			this.overlays[slotIndex] = slot.overlay;
 		} else {
 			int arg = reader.readBitsChecked(30, -830022487);
-			int planeDelta = CoordUtil.planeOfChecked(arg, 1248071577);
-			int xDelta = CoordUtil.unpackX(arg, 1429366848);
-			int yDelta = CoordUtil.lowMaskCoord(arg, (byte) 25);
-			CoordUtil target = slot.position;
+			int planeDelta = PackedCoord.planeOfChecked(arg, 1248071577);
+			int xDelta = PackedCoord.unpackX(arg, 1429366848);
+			int yDelta = PackedCoord.lowMaskCoord(arg, (byte) 25);
+			PackedCoord target = slot.position;
 			target.plane = (byte) (target.plane * 1891528233 + planeDelta & 3) * -1300689383;
 			target.x = (-37082139 * target.x + xDelta & 0x3fff) * 1989941741;
 			target.y = (yDelta + -118146823 * target.y & 0x3fff) * -501085879;
@@ -1211,8 +1211,8 @@ void processPendingAlt () {
 	for ( int i = 0; i < pendingCount * 31989983; i++ ) {
 		int slotIndex = pendingIndices[i];
 		EntitySlot slot = this.slots[slotIndex];
-		for ( EntryChain entry : (Iterable<EntryChain>) client.entryChains ) {
-			Actor3 actor = (Actor3) entry.store.get(slotIndex);
+		for ( SceneWorld entry : (Iterable<SceneWorld>) client.scenes ) {
+			Actor2 actor = (Actor2) entry.players.get(slotIndex);
 			if ( actor != null ) {
 				slot.removeActor(actor, 1346892948);
 				actor.update();
@@ -1225,8 +1225,8 @@ void processPendingAltTwo () {
 	for ( int i = 0; i < pendingCount * 31989983; i++ ) {
 		int slotIndex = pendingIndices[i];
 		EntitySlot slot = slots[slotIndex];
-		for ( EntryChain entry : (Iterable<EntryChain>) client.entryChains ) {
-			Actor3 actor = (Actor3) entry.store.get(slotIndex);
+		for ( SceneWorld entry : (Iterable<SceneWorld>) client.scenes ) {
+			Actor2 actor = (Actor2) entry.players.get(slotIndex);
 			if ( actor != null ) {
 				slot.removeActor(actor, 1906077246);
 				actor.update();
@@ -1264,7 +1264,7 @@ public static void readSnapshot ( EntityTable table, PacketReader reader, int st
 		throw ErrorWrapper.wrap(e, new StringBuilder().append("dp.ab(").append(')').toString());
 	}
 }
-void removeEntityAlt ( Actor3 actor ) {
+void removeEntityAlt ( Actor2 actor ) {
 	if ( actor == null ) {
 		return;
 	}
@@ -1529,8 +1529,8 @@ void readEntityMask ( PacketReader reader, int slotIndex, int mask ) {
 	if ( 0 != (mask & 0x8000) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 926181519),
-			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 813402649),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 926181519),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 813402649),
 			Buffer2.readNegByteStatic(reader, (byte) 24),
 			reader.readByte(1395348270),
 			reader.readByte(-1914280873),
@@ -1559,8 +1559,8 @@ void readEntityMask ( PacketReader reader, int slotIndex, int mask ) {
 			reader.readByte(1577672986),
 			reader.readByte(-1458137086),
 			Buffer2.readNegByteStatic(reader, (byte) 90),
-			reader.readUShortAdd2(797920196) + client.originX * 939764361,
-			Buffer2.readUnsignedShortStatic(reader, 1201028789) + client.originX * 939764361,
+			reader.readUShortAdd2(797920196) + client.cycle * 939764361,
+			Buffer2.readUnsignedShortStatic(reader, 1201028789) + client.cycle * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 440998137),
 			-1134070693
 		);
@@ -1744,8 +1744,8 @@ void readEntityMaskFull ( PacketReader reader, int slotIndex, int mask, int chec
 			}
 			EntitySlot.applyMove(
 				slot,
-				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 803463878),
-				client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, 545274595),
+				client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 803463878),
+				client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, 545274595),
 				Buffer2.readNegByteStatic(reader, (byte) 77),
 				reader.readByte(523686610),
 				reader.readByte(-367112366),
@@ -1793,8 +1793,8 @@ void readEntityMaskFull ( PacketReader reader, int slotIndex, int mask, int chec
 				reader.readByte(1570286496),
 				reader.readByte(-2094937763),
 				Buffer2.readNegByteStatic(reader, (byte) -39),
-				reader.readUShortAdd2(-902195226) + client.originX * 939764361,
-				Buffer2.readUnsignedShortStatic(reader, 251550112) + client.originX * 939764361,
+				reader.readUShortAdd2(-902195226) + client.cycle * 939764361,
+				Buffer2.readUnsignedShortStatic(reader, 251550112) + client.cycle * 939764361,
 				Buffer2.readUnsignedShortStatic(reader, 1516912553),
 				-1134070693
 			);
@@ -2009,7 +2009,7 @@ public static void readEntityMovement ( EntityTable table, PacketReader reader, 
 				return;
 			}
 			int arg = reader.readBitsChecked(3, -33731663);
-			CoordUtil coord = slot.position;
+			PackedCoord coord = slot.position;
 			if ( arg == 0 ) {
 				if ( check <= 750000 ) {
 					throw new IllegalStateException();
@@ -2058,7 +2058,7 @@ public static void readEntityMovement ( EntityTable table, PacketReader reader, 
 				return;
 			}
 			int arg = reader.readBitsChecked(4, -1774873327);
-			CoordUtil coord = slot.position;
+			PackedCoord coord = slot.position;
 			if ( arg == 0 ) {
 				coord.x -= -315083814;
 				coord.y -= -1002171758;
@@ -2170,7 +2170,7 @@ public static void readEntityMovement ( EntityTable table, PacketReader reader, 
 					}
 					dz -= 32;
 				}
-				CoordUtil coord = slot.position;
+				PackedCoord coord = slot.position;
 				// Plane arithmetic wraps with & 3, so plane 3 plus 2 gives plane 1.
 				coord.plane = (byte) (dx + coord.plane * 1891528233 & 3) * -1300689383;
 				coord.x += dy * 1989941741;
@@ -2181,10 +2181,10 @@ public static void readEntityMovement ( EntityTable table, PacketReader reader, 
 				// Mode 3 with a 1 bit is a 30-bit record whose plane, x and y parts are added to
 				// the current position. x and y wrap with & 0x3fff, so both stay within 0..16383.
 				int arg = reader.readBitsChecked(30, -1010816569);
-				int planeDelta = CoordUtil.planeOfChecked(arg, -591749619);
-				int xDelta = CoordUtil.unpackX(arg, 1132781204);
-				int yDelta = CoordUtil.lowMaskCoord(arg, (byte) 25);
-				CoordUtil target = slot.position;
+				int planeDelta = PackedCoord.planeOfChecked(arg, -591749619);
+				int xDelta = PackedCoord.unpackX(arg, 1132781204);
+				int yDelta = PackedCoord.lowMaskCoord(arg, (byte) 25);
+				PackedCoord target = slot.position;
 				target.plane = (byte) (target.plane * 1891528233 + planeDelta & 3) * -1300689383;
 				target.x = (-37082139 * target.x + xDelta & 0x3fff) * 1989941741;
 				target.y = (yDelta + -118146823 * target.y & 0x3fff) * -501085879;
@@ -2246,8 +2246,8 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 	if ( 0 != (mask & 0xa5f0430d) ) {
 		EntitySlot.applyMove(
 			slot,
-			client.originX * 939764361 + Buffer2.readUnsignedShortStatic(reader, -64948264),
-			client.originX * 137295264 + Buffer2.readUnsignedShortStatic(reader, -100239587),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, -64948264),
+			client.cycle * 137295264 + Buffer2.readUnsignedShortStatic(reader, -100239587),
 			Buffer2.readNegByteStatic(reader, (byte) 66),
 			reader.readByte(1874140616),
 			reader.readByte(-1829871140),
@@ -2276,8 +2276,8 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 			reader.readByte(1676257932),
 			reader.readByte(1766541683),
 			Buffer2.readNegByteStatic(reader, (byte) 80),
-			reader.readUShortAdd2(1623672295) + client.originX * -1840673430,
-			Buffer2.readUnsignedShortStatic(reader, 96735679) + client.originX * 939764361,
+			reader.readUShortAdd2(1623672295) + client.cycle * -1840673430,
+			Buffer2.readUnsignedShortStatic(reader, 96735679) + client.cycle * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, -47120569),
 			-1134070693
 		);
@@ -2392,7 +2392,7 @@ public void notifyEntities ( PacketReader reader, int guard ) {
 	for ( int i = 0; i < this.activeCount * 79798673; i++ ) {
 		ArrayList list = this.slots[this.activeIndices[i]].actors;
 		for ( int j = 0; j < list.size(); j++ ) {
-			Actor3 actor = (Actor3) list.get(j);
+			Actor2 actor = (Actor2) list.get(j);
 			actor.refresh();
 		}
 	}
@@ -2401,16 +2401,16 @@ final void readLocalPlayerAlt ( PacketReader reader, int guard ) {
 	try {
 		this.resetFlags((byte) 85);
 		PacketReader.alignToByteStatic(reader, (byte) 71);
-		int idx = client.localPlayerIndexAlt * 1094621461;
+		int idx = client.localPlayerIndex * 1094621461;
 		EntitySlot slot = this.slots[idx];
 		int mode = reader.readBitsChecked(30, -634122065);
 		slot.setRotation(-1, 935855017);
 		slot.position.setFromPackedChecked(mode, -1589662740);
 		slot.flags = 0;
-		Actor3 actor = slot.createActor(idx, AudioManager.primaryChain, (byte) 122);
+		Actor2 actor = slot.createActor(idx, WorldRegistry.topLevelWorld, (byte) 122);
 		slot.setActor(actor, (short) 24411);
-		AudioManager.primaryChain.auxStore.attach(actor, idx);
-		FocusTracker.focused = actor;
+		WorldRegistry.topLevelWorld.players.put(actor, idx);
+		client.localPlayer = actor;
 		this.deferredCount = 0;
 		this.pendingIndices[(this.inactiveCount = this.deferredCount - 1594540175) * 79798673 - 1] = idx;
 		this.inactiveCount = 0;
@@ -2420,7 +2420,7 @@ final void readLocalPlayerAlt ( PacketReader reader, int guard ) {
 			}
 			if ( i != idx ) {
 				int packed = reader.distanceFromPosition(18, -1836519874);
-				this.slots[i].setTarget(CoordUtil.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xff, (byte) 1), -924447047);
+				this.slots[i].setTarget(PackedCoord.pack(packed >> 16, packed >> 8 & 0xff, packed & 0xff, (byte) 1), -924447047);
 				this.deferredIndices[(this.deferredCount = this.pendingCount - 1257745127) * -323864791 - 1] = i;
 			}
 		}

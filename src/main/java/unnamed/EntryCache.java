@@ -6,16 +6,16 @@ import java.util.Iterator;
  * Loads SceneRenderer entries from one archive group and memoizes them in lruCache. The entry
  * count is taken from the archive, or is 0 when archive is null.
  */
-public class EntryCache extends Loader implements Curve2 {
+public class EntryCache extends AbstractInterpolator implements Curve2 {
 
 	final Archive archive;
-	final NodeTable lruCache;
+	final LruCache lruCache;
 	final int storeId;
 	public static final int MAX_SIZE = 33;
 
 	public EntryCache(Config2 config, int index, ClientHolder holder, Archive archive) {
 		super(config, holder, null != archive ? archive.getFileCount(index, 386657950) : 0);
-		this.lruCache = new NodeTable(64);
+		this.lruCache = new LruCache(64);
 		this.archive = archive;
 		this.storeId = 162144151 * index;
 	}
@@ -35,7 +35,7 @@ public class EntryCache extends Loader implements Curve2 {
 				entry = (SceneRenderer) this.lruCache.get(id);
 				if (null == entry) {
 					entry = this.createEntry(id, 1850917223);
-					TableUtil.putEntry(this.lruCache, entry, id);
+					this.lruCache.put(entry, id);
 				}
 			}
 
@@ -97,7 +97,7 @@ public class EntryCache extends Loader implements Curve2 {
 			entry = (SceneRenderer) this.lruCache.get(id);
 			if (entry == null) {
 				entry = this.createEntry(id, 1850917223);
-				TableUtil.putEntry(this.lruCache, entry, id);
+				this.lruCache.put(entry, id);
 			}
 		}
 
@@ -141,7 +141,7 @@ public class EntryCache extends Loader implements Curve2 {
 			entry = (SceneRenderer) this.lruCache.get(id);
 			if (entry == null) {
 				entry = this.createEntry(id, 1850917223);
-				TableUtil.putEntry(this.lruCache, entry, id);
+				this.lruCache.put(entry, id);
 			}
 		}
 

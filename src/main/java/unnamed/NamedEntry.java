@@ -13,7 +13,7 @@ public class NamedEntry extends Operation {
 			buffer.position = (data.length - 2) * 944624261;
 			SpriteDecoder.spriteCount = Buffer2.readUnsignedShortStatic(buffer, 900187336) * 435514369;
 			SpriteDecoder.frameX = new int[194679809 * SpriteDecoder.spriteCount];
-			Tables.frameY = new int[194679809 * SpriteDecoder.spriteCount];
+			SpriteOffsetTable.frameY = new int[194679809 * SpriteDecoder.spriteCount];
 			MathUtil2.SCRATCH = new int[194679809 * SpriteDecoder.spriteCount];
 			Buffer2.keyBuffer = new int[194679809 * SpriteDecoder.spriteCount];
 			SpriteDecoder.pixelData = new byte[194679809 * SpriteDecoder.spriteCount][];
@@ -40,7 +40,7 @@ public class NamedEntry extends Operation {
 					return;
 				}
 
-				Tables.frameY[index] = Buffer2.readUnsignedShortStatic(buffer, 401589476);
+				SpriteOffsetTable.frameY[index] = Buffer2.readUnsignedShortStatic(buffer, 401589476);
 			}
 
 			for (index = 0; index < 194679809 * SpriteDecoder.spriteCount; ++index) {
@@ -59,17 +59,17 @@ public class NamedEntry extends Operation {
 
 			// The palette sits just before the metadata block, three bytes per stored entry.
 			buffer.position = (data.length - 7 - 1557438472 * SpriteDecoder.spriteCount - 3 * (paletteSize - 1)) * 944624261;
-			Offsets.palette = new int[paletteSize];
+			SpritePaletteTable.palette = new int[paletteSize];
 
 			for (index = 1; index < paletteSize; ++index) {
-				Offsets.palette[index] = buffer.readUMedium((byte) 1);
+				SpritePaletteTable.palette[index] = buffer.readUMedium((byte) 1);
 				// A stored colour of 0 is raised to 1, so only index 0 maps to 0.
-				if (Offsets.palette[index] == 0) {
+				if (SpritePaletteTable.palette[index] == 0) {
 					if (guard == 16383) {
 						return;
 					}
 
-					Offsets.palette[index] = 1;
+					SpritePaletteTable.palette[index] = 1;
 				}
 			}
 

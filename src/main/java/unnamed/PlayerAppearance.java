@@ -70,14 +70,14 @@ public class PlayerAppearance implements PlayerComposition {
      * Optional per-slot overrides, indexed like equipmentIds. The array and its entries may be
      * null.
      */
-    GroundObjectImpl[] textureOverrides;
+    ColorTextureOverrideImpl[] textureOverrides;
     /**
      * Five color indices, each indexing paletteColors and RenderMode.table for its slot.
      */
     int[] colors;
 
     static {
-        idCache = new ExpiringCache(16, CachePolicy.DEFAULT);
+        idCache = new ExpiringCache(16, FlagValue.SET);
         cacheCounter = 0;
     }
 
@@ -95,14 +95,14 @@ public class PlayerAppearance implements PlayerComposition {
         int[] equipmentIdsClone = Arrays.copyOf(other.equipmentIds, other.equipmentIds.length);
         // The source's gender, transform and key are read back to plain values first, because the
         // setters store them in their own form.
-        setAppearance(Arrays.copyOf(other.appearanceKits, other.appearanceKits.length), equipmentIdsClone, (GroundObjectImpl[]) (null != other.textureOverrides ? Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null), false, Arrays.copyOf(other.colors, other.colors.length), other.gender * 989799293, other.transformedNpcId * 697401271, -1497761307 * other.appearanceKey, (byte) -101);
+        setAppearance(Arrays.copyOf(other.appearanceKits, other.appearanceKits.length), equipmentIdsClone, (ColorTextureOverrideImpl[]) (null != other.textureOverrides ? Arrays.copyOf(other.textureOverrides, other.textureOverrides.length) : null), false, Arrays.copyOf(other.colors, other.colors.length), other.gender * 989799293, other.transformedNpcId * 697401271, -1497761307 * other.appearanceKey, (byte) -101);
     }
 
     /**
      * textureOverrides and cacheFlag must be set before applyState, because applyState ends in
      * computeHash, which reads both.
      */
-    public void setAppearance(int[] kits, int[] equipmentIds, GroundObjectImpl[] textureOverrides, boolean cacheFlag, int[] colors, int gender, int transformedNpcId, int appearanceKey, byte _ignored_) {
+    public void setAppearance(int[] kits, int[] equipmentIds, ColorTextureOverrideImpl[] textureOverrides, boolean cacheFlag, int[] colors, int gender, int transformedNpcId, int appearanceKey, byte _ignored_) {
         try {
             this.textureOverrides = textureOverrides;
             this.cacheFlag = cacheFlag;
@@ -132,18 +132,18 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    ItemDefinition kit = KeyCharFilter.getKit(kitIndex, -488284160);
+                    ItemDefinition kit = ItemDefinition.getItem(kitIndex);
                     if (null != kit) {
                         if (_ignored_ <= -2059761808) {
                             throw new IllegalStateException();
                         }
 
-                        if (!kit.restricted) {
+                        if (!kit.flagged) {
                             if (_ignored_ <= -2059761808) {
                                 throw new IllegalStateException();
                             }
 
-                            if (kit.fitsPart(part, gender, 1968278441)) {
+                            if (kit.hasMatch(part, gender, 1968278441)) {
                                 if (_ignored_ <= -2059761808) {
                                     throw new IllegalStateException();
                                 }
@@ -157,13 +157,13 @@ public class PlayerAppearance implements PlayerComposition {
                                     }
 
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-                                    Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.index * -740346597;
-                                    Constants.partSlots[Constants.FEET.id * 440932229] = Category.FEET.index * -740346597;
+                                    Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                                    Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
+                                    Constants.partSlots[Constants.FEET.id * 440932229] = Category.FEET.value * -740346597;
                                 }
 
                                 // Storing index + 256 keeps kits clear of 0 (empty) and of the
@@ -196,7 +196,7 @@ public class PlayerAppearance implements PlayerComposition {
                 key = 0xFFFFFFFFFFFF0000L | 697401271 * transformedNpcId;
             }
 
-            Integer cachedId = (Integer) ExpiringCache.get(idCache, key, 1348492305);
+            Integer cachedId = (Integer) ExpiringCache.getStaticChecked(idCache, key, 1348492305);
             if (null == cachedId) {
                 if (_ignored_ == -1527978291) {
                     throw new IllegalStateException();
@@ -205,7 +205,7 @@ public class PlayerAppearance implements PlayerComposition {
                 // A miss takes the next id from the shared counter, which advances in the same
                 // expression.
                 cachedId = (cacheCounter -= 1154758875) * 154860717 - 1;
-                ExpiringCache.put(idCache, key, cachedId, -1224393901);
+                ExpiringCache.putStaticChecked(idCache, key, cachedId, -1224393901);
                 // The counter is reduced modulo 65535, so ids wrap after that many allocations.
                 cacheCounter = 154860717 * cacheCounter % 65535 * -1154758875;
             }
@@ -316,8 +316,8 @@ public class PlayerAppearance implements PlayerComposition {
         this.appearanceKits = kits;
         this.equipmentIds = equipmentIds;
         this.colors = colors;
-        this.gender = 1777031822 * gender;
-        this.transformedNpcId = transformedNpcId * 1814749067;
+        this.gender = 2121051605 * gender;
+        this.transformedNpcId = transformedNpcId * -1656582649;
         this.computeHash(-735824967);
     }
 
@@ -468,13 +468,13 @@ public class PlayerAppearance implements PlayerComposition {
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
                 Constants.partSlots = new int[7];
-                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.index;
-                Constants.partSlots[35417935 * Constants.JAW.id] = -1192419384 * Category.JAW.index;
-                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                Constants.partSlots[-708268147 * Constants.HANDS.id] = 976943388 * Category.HANDS.index;
-                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                Constants.partSlots[-1514792485 * Constants.FEET.id] = -149773842 * Category.FEET.index;
+                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
             }
 
             int kitId = this.equipmentIds[Constants.partSlots[part]];
@@ -516,7 +516,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            if (!ItemDefinition.isAltModelReady(kit, (byte) 25)) {
+                            if (!ItemDefinition.equipmentReady(kit, (byte) 25)) {
                                 if (_ignored_ == 65535) {
                                     throw new IllegalStateException();
                                 }
@@ -531,7 +531,7 @@ public class PlayerAppearance implements PlayerComposition {
                             throw new IllegalStateException();
                         }
 
-                        GroundObjectImpl override = this.textureOverrides == null ? null : this.textureOverrides[i];
+                        ColorTextureOverrideImpl override = this.textureOverrides == null ? null : this.textureOverrides[i];
                         if (!getItemDef(equipped, (byte) 4).isAltModelReady(this.gender * 989799293, override, 789331902)) {
                             if (_ignored_ == 65535) {
                                 throw new IllegalStateException();
@@ -564,7 +564,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, -308764593);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getAltModel(kit, 265160516);
+                                part = ItemDefinition.buildEquipModelWithLook(kit, 265160516);
                             }
 
                             if (null != part) {
@@ -581,7 +581,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = getItemDef(equipped, (byte) 4).getAltModel(989799293 * this.gender, override, -604102754);
                             if (part != null) {
                                 if (_ignored_ == 65535) {
@@ -622,20 +622,20 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     /**
-     * Script handler for component reads. isAlternate picks ScriptContext.activeComponent,
+     * Script handler for component reads. isAlternate picks ScriptTargets.secondaryComponent,
      * otherwise ExecStack.activeComponent. Opcodes 1500 to 1505 each push one int: x, y, width,
      * height, 1 if hidden else 0, and layer. It returns 1 when handled and 2 for any other opcode,
      * with nothing pushed. _ignored_ of 2 or more throws.
      */
     static int runOpcode(int opcode, ScriptDefinition def, boolean isAlternate, byte _ignored_) {
         try {
-            Entity target;
+            Canvas2 target;
             if (isAlternate) {
                 if (_ignored_ >= 2) {
                     throw new IllegalStateException();
                 }
 
-                target = ScriptContext.activeComponent;
+                target = ScriptTargets.secondaryComponent;
             } else {
                 target = ExecStack.activeComponent;
             }
@@ -696,7 +696,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -8451855 * target.layer;
+                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -8451855 * target.parentRef;
                     return 1;
                 } else {
                     return 2;
@@ -741,17 +741,17 @@ public class PlayerAppearance implements PlayerComposition {
         } else {
             long hash = hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
-            if (primary != null && (-969675332 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0)) {
+            if (primary != null && (-969675332 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.shield * -1366904798 >= 0) {
-                    hash ^= (long) (-426065809 * primary.shield - this.equipmentIds[-740346597 * Category.SHIELD.index]) << 40;
-                    ids[-740346597 * Category.SHIELD.index] = remapItemId(-1015573605 * primary.shield, (byte) 85);
+                if (primary.soundId * -1366904798 >= 0) {
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                    ids[-740346597 * Category.SHIELD.value] = remapItemId(-1015573605 * primary.soundId, (byte) 85);
                 }
 
-                if (primary.weapon * 1714746693 >= 0) {
-                    hash ^= (long) (-1094143682 * primary.weapon - this.equipmentIds[-740346597 * Category.WEAPON.index]) << 48;
-                    ids[1527972357 * Category.WEAPON.index] = this.remapItemId(primary.weapon * 1384151503, (byte) 35);
+                if (primary.blendWeight * 1714746693 >= 0) {
+                    hash ^= (long) (-1094143682 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[1527972357 * Category.WEAPON.value] = this.remapItemId(primary.blendWeight * 1384151503, (byte) 35);
                 }
             }
 
@@ -763,13 +763,13 @@ public class PlayerAppearance implements PlayerComposition {
                     int equipped = ids[i];
                     if (isKitIndexStatic(this, equipped, (byte) -26)) {
                         ItemDefinition kit = getKitDef(equipped, -489597890);
-                        if (kit != null && !kit.isModelReady((byte) -66)) {
+                        if (kit != null && !kit.isModelsReady((byte) -66)) {
                             missing = true;
                         }
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = null == this.textureOverrides ? null : this.textureOverrides[i];
+                        ColorTextureOverrideImpl override = null == this.textureOverrides ? null : this.textureOverrides[i];
                         if (!getItemDef(equipped, (byte) 4).isModelReady(-2024461011 * this.gender, override, (byte) 70)) {
                             missing = true;
                         }
@@ -796,7 +796,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, 499613119);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -806,7 +806,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = item.getModel(1744664752 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
@@ -836,7 +836,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (primary == null && secondary == null) {
                 result = model.copy(true);
             } else if (null != primary && null != secondary) {
-                result = primary.animateBlended(model, frame1, secondary, frame2, (byte) 12);
+                result = primary.blendFrames(model, frame1, secondary, frame2, (byte) 12);
             } else if (primary != null) {
                 result = SequenceDefinition.animate(primary, model, frame1, (byte) 4);
             } else {
@@ -852,7 +852,7 @@ public class PlayerAppearance implements PlayerComposition {
      */
     ItemDefinition getKitDef(int kitId, int _ignored_) {
         try {
-            return KeyCharFilter.getKit(kitId - KIT_OFFSET, 820831990);
+            return ItemDefinition.getItem(kitId - KIT_OFFSET);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nn.aq(" + ')');
         }
@@ -904,13 +904,13 @@ public class PlayerAppearance implements PlayerComposition {
      */
     public static void resetCaches() {
         modelCache.clear();
-        ExpiringCache.clear(idCache, 1070340382);
+        ExpiringCache.clearAllStatic(idCache, 1070340382);
         cacheCounter = 0;
     }
 
     public static void clearCaches() {
         modelCache.clear();
-        ExpiringCache.clear(idCache, -1322989788);
+        ExpiringCache.clearAllStatic(idCache, -1322989788);
         cacheCounter = 0;
     }
 
@@ -933,7 +933,7 @@ public class PlayerAppearance implements PlayerComposition {
      * Same ordering as setAppearance: overrides and flag first, then applyState, whose computeHash
      * reads them.
      */
-    public void setAppearanceData(int[] kits, int[] equipmentIds, GroundObjectImpl[] textureOverrides, boolean cacheFlag, int[] colors, int gender, int transformedNpcId, int appearanceKey) {
+    public void setAppearanceData(int[] kits, int[] equipmentIds, ColorTextureOverrideImpl[] textureOverrides, boolean cacheFlag, int[] colors, int gender, int transformedNpcId, int appearanceKey) {
         this.textureOverrides = textureOverrides;
         this.cacheFlag = cacheFlag;
         this.appearanceKey = -2141190015 * appearanceKey;
@@ -953,13 +953,13 @@ public class PlayerAppearance implements PlayerComposition {
                 int equipped = this.equipmentIds[i];
                 if (isKitIndexStatic(this, equipped, (byte) -82)) {
                     ItemDefinition kit = getKitDef(equipped, -803943881);
-                    if (kit != null && !ItemDefinition.isAltModelReady(kit, (byte) 87)) {
+                    if (kit != null && !ItemDefinition.equipmentReady(kit, (byte) 87)) {
                         missing = true;
                     }
                 }
 
                 if (isItem(equipped, 613420394)) {
-                    GroundObjectImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
+                    ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
                     if (!getItemDef(equipped, (byte) 4).isAltModelReady(gender * 989799293, override, -780379152)) {
                         missing = true;
                     }
@@ -978,7 +978,7 @@ public class PlayerAppearance implements PlayerComposition {
                         ItemDefinition kit = getKitDef(equipped, -50192508);
                         Model2 part = null;
                         if (null != kit) {
-                            part = ItemDefinition.getAltModel(kit, -893122327);
+                            part = ItemDefinition.buildEquipModelWithLook(kit, -893122327);
                         }
 
                         if (null != part) {
@@ -987,7 +987,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         Model2 part = getItemDef(equipped, (byte) 4).getAltModel(989799293 * this.gender, override, -604102754);
                         if (part != null) {
                             parts[count++] = part;
@@ -1020,13 +1020,13 @@ public class PlayerAppearance implements PlayerComposition {
     public void cycleSlot(int slot, boolean direction) {
         if (Constants.partSlots == null) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-            Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-            Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+            Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
         }
 
         int kitIndex = this.equipmentIds[Constants.partSlots[slot]];
@@ -1047,18 +1047,18 @@ public class PlayerAppearance implements PlayerComposition {
                 kitIndex = 0;
             }
 
-            kit = KeyCharFilter.getKit(kitIndex, -1859352120);
-        } while (null == kit || kit.restricted || !kit.fitsPart(slot, 989799293 * this.gender, 1930479595));
+            kit = ItemDefinition.getItem(kitIndex);
+        } while (null == kit || kit.flagged || !kit.hasMatch(slot, 989799293 * this.gender, 1930479595));
 
         if (null == Constants.partSlots) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
         }
 
         // The offset goes back on before storing, and computeHash follows so the cache key matches
@@ -1073,13 +1073,13 @@ public class PlayerAppearance implements PlayerComposition {
     public void cycleSlotNext(int slot, boolean direction) {
         if (Constants.partSlots == null) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-            Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-            Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+            Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
         }
 
         int kitIndex = this.equipmentIds[Constants.partSlots[slot]];
@@ -1098,18 +1098,18 @@ public class PlayerAppearance implements PlayerComposition {
                 kitIndex = 0;
             }
 
-            kit = KeyCharFilter.getKit(kitIndex, 194448640);
-        } while (null == kit || (kit.restricted || !kit.fitsPart(slot, 989799293 * this.gender, -869479499)));
+            kit = ItemDefinition.getItem(kitIndex);
+        } while (null == kit || (kit.flagged || !kit.hasMatch(slot, 989799293 * this.gender, -869479499)));
 
         if (null == Constants.partSlots) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
         }
 
         this.equipmentIds[Constants.partSlots[slot]] = kitIndex + KIT_OFFSET;
@@ -1130,13 +1130,13 @@ public class PlayerAppearance implements PlayerComposition {
                 int equipped = this.equipmentIds[i];
                 if (isKitIndexStatic(this, equipped, (byte) -72)) {
                     ItemDefinition kit = getKitDef(equipped, 1990193874);
-                    if (kit != null && !ItemDefinition.isAltModelReady(kit, (byte) 117)) {
+                    if (kit != null && !ItemDefinition.equipmentReady(kit, (byte) 117)) {
                         missing = true;
                     }
                 }
 
                 if (isItem(equipped, 613420394)) {
-                    GroundObjectImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
+                    ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
                     if (!getItemDef(equipped, (byte) 4).isAltModelReady(gender * 1329767328, override, 1018657572)) {
                         missing = true;
                     }
@@ -1155,7 +1155,7 @@ public class PlayerAppearance implements PlayerComposition {
                         ItemDefinition kit = getKitDef(equipped, -178982693);
                         Model2 part = null;
                         if (null != kit) {
-                            part = ItemDefinition.getAltModel(kit, 1871724387);
+                            part = ItemDefinition.buildEquipModelWithLook(kit, 1871724387);
                         }
 
                         if (null != part) {
@@ -1164,7 +1164,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         Model2 part = getItemDef(equipped, (byte) 4).getAltModel(989799293 * this.gender, override, -604102754);
                         if (part != null) {
                             parts[count++] = part;
@@ -1190,7 +1190,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     ItemDefinition getKitDefinitionAt(int index) {
-        return KeyCharFilter.getKit(index - -111595479, 8464723);
+        return ItemDefinition.getItem(index - -111595479);
     }
 
     /**
@@ -1202,17 +1202,17 @@ public class PlayerAppearance implements PlayerComposition {
         } else {
             long hash = hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
-            if (primary != null && (-426065809 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0)) {
+            if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.shield * -426065809 >= 0) {
-                    hash ^= (long) (-426065809 * primary.shield - this.equipmentIds[-740346597 * Category.SHIELD.index]) << 40;
-                    ids[-740346597 * Category.SHIELD.index] = this.remapItemId(-426065809 * primary.shield, (byte) 49);
+                if (primary.soundId * -426065809 >= 0) {
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                    ids[-740346597 * Category.SHIELD.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 49);
                 }
 
-                if (primary.weapon * 1714746693 >= 0) {
-                    hash ^= (long) (1714746693 * primary.weapon - this.equipmentIds[-740346597 * Category.WEAPON.index]) << 48;
-                    ids[-740346597 * Category.WEAPON.index] = this.remapItemId(1714746693 * primary.weapon, (byte) 25);
+                if (primary.blendWeight * 1714746693 >= 0) {
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[-740346597 * Category.WEAPON.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 25);
                 }
             }
 
@@ -1224,13 +1224,13 @@ public class PlayerAppearance implements PlayerComposition {
                     int equipped = ids[i];
                     if (isKitIndexStatic(this, equipped, (byte) -14)) {
                         ItemDefinition kit = getKitDef(equipped, 505908575);
-                        if (kit != null && !kit.isModelReady((byte) -99)) {
+                        if (kit != null && !kit.isModelsReady((byte) -99)) {
                             missing = true;
                         }
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         if (!getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 23)) {
                             missing = true;
                         }
@@ -1257,7 +1257,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, -19947324);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -1267,7 +1267,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
@@ -1297,7 +1297,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (primary == null && secondary == null) {
                 result = model.copy(true);
             } else if (null != primary && null != secondary) {
-                result = primary.animateBlended(model, frame1, secondary, frame2, (byte) 83);
+                result = primary.blendFrames(model, frame1, secondary, frame2, (byte) 83);
             } else if (primary != null) {
                 result = SequenceDefinition.animate(primary, model, frame1, (byte) 4);
             } else {
@@ -1376,17 +1376,17 @@ public class PlayerAppearance implements PlayerComposition {
                     throw new IllegalStateException();
                 }
 
-                if (-426065809 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0) {
+                if (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0) {
                     ids = new int[12];
                     System.arraycopy(appearance.equipmentIds, 0, ids, 0, ids.length);
-                    if (primary.shield * -426065809 >= 0) {
-                        hash ^= (long) (-426065809 * primary.shield - appearance.equipmentIds[-740346597 * Category.SHIELD.index]) << 40;
-                        ids[-740346597 * Category.SHIELD.index] = appearance.remapItemId(-426065809 * primary.shield, (byte) 10);
+                    if (primary.soundId * -426065809 >= 0) {
+                        hash ^= (long) (-426065809 * primary.soundId - appearance.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                        ids[-740346597 * Category.SHIELD.value] = appearance.remapItemId(-426065809 * primary.soundId, (byte) 10);
                     }
 
-                    if (primary.weapon * 1714746693 >= 0) {
-                        hash ^= (long) (1714746693 * primary.weapon - appearance.equipmentIds[-740346597 * Category.WEAPON.index]) << 48;
-                        ids[-740346597 * Category.WEAPON.index] = appearance.remapItemId(primary.weapon * 1714746693, (byte) 118);
+                    if (primary.blendWeight * 1714746693 >= 0) {
+                        hash ^= (long) (1714746693 * primary.blendWeight - appearance.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                        ids[-740346597 * Category.WEAPON.value] = appearance.remapItemId(primary.blendWeight * 1714746693, (byte) 118);
                     }
                 }
             }
@@ -1416,7 +1416,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            if (!kit.isModelReady((byte) -115)) {
+                            if (!kit.isModelsReady((byte) -115)) {
                                 if (_ignored_ >= 0) {
                                     throw new IllegalStateException();
                                 }
@@ -1431,7 +1431,7 @@ public class PlayerAppearance implements PlayerComposition {
                             throw new IllegalStateException();
                         }
 
-                        GroundObjectImpl override = (null == appearance.textureOverrides ? null : appearance.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == appearance.textureOverrides ? null : appearance.textureOverrides[i]);
                         if (!appearance.getItemDef(equipped, (byte) 4).isModelReady(989799293 * appearance.gender, override, (byte) 28)) {
                             if (_ignored_ >= 0) {
                                 throw new IllegalStateException();
@@ -1482,7 +1482,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = appearance.getKitDef(equipped, 1077623434);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -1500,7 +1500,7 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             ObjectTemplate item = appearance.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (appearance.textureOverrides == null ? null : appearance.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (appearance.textureOverrides == null ? null : appearance.textureOverrides[i]);
                             Model2 part = item.getModel(989799293 * appearance.gender, override, (byte) 1);
                             if (part != null) {
                                 if (_ignored_ >= 0) {
@@ -1567,7 +1567,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    return primary.animateBlended(model, frame1, secondary, frame2, (byte) -84);
+                    return primary.blendFrames(model, frame1, secondary, frame2, (byte) -84);
                 }
             }
 
@@ -1613,13 +1613,13 @@ public class PlayerAppearance implements PlayerComposition {
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
                 Constants.partSlots = new int[7];
-                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.index;
-                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.index;
-                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
             }
 
             int kitId = this.equipmentIds[Constants.partSlots[part]];
@@ -1666,25 +1666,25 @@ public class PlayerAppearance implements PlayerComposition {
             int[] ids = this.equipmentIds;
             // A primary sequence with a shield or weapon of 0 or above swaps that item in only for
             // this model.
-            if (primary != null && (-426065809 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0)) {
+            if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 // The swap works on a copy so the equipped items are unchanged afterwards;
                 // equipmentIds must hold at least 12 entries for this copy.
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.shield * -426065809 >= 0) {
+                if (primary.soundId * -426065809 >= 0) {
                     // The difference between the sequence's item and the equipped id is xored in
                     // at bit 40 for the shield and bit 48 for the weapon, which gives each swap
                     // its own cache entry. Example: an empty weapon slot (0) and a sequence weapon
                     // of 1000 xor 1000 << 48 into the key.
-                    hash ^= (long) (-426065809 * primary.shield - this.equipmentIds[-740346597 * Category.SHIELD.index]) << 40;
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
                     // remapItemId returns id - 512 + 2048. For 1000 that is 2536, which isItem
                     // accepts and getItemDef reads as item 488.
-                    ids[-740346597 * Category.SHIELD.index] = this.remapItemId(-426065809 * primary.shield, (byte) 81);
+                    ids[-740346597 * Category.SHIELD.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 81);
                 }
 
-                if (primary.weapon * 1714746693 >= 0) {
-                    hash ^= (long) (1714746693 * primary.weapon - this.equipmentIds[-740346597 * Category.WEAPON.index]) << 48;
-                    ids[-740346597 * Category.WEAPON.index] = this.remapItemId(1714746693 * primary.weapon, (byte) 79);
+                if (primary.blendWeight * 1714746693 >= 0) {
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[-740346597 * Category.WEAPON.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 79);
                 }
             }
 
@@ -1698,13 +1698,13 @@ public class PlayerAppearance implements PlayerComposition {
                     int equipped = ids[i];
                     if (isKitIndexStatic(this, equipped, (byte) -8)) {
                         ItemDefinition kit = getKitDef(equipped, -746455273);
-                        if (kit != null && !kit.isModelReady((byte) -84)) {
+                        if (kit != null && !kit.isModelsReady((byte) -84)) {
                             missing = true;
                         }
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         if (!getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 19)) {
                             missing = true;
                         }
@@ -1737,7 +1737,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, 251847990);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -1747,7 +1747,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
@@ -1786,7 +1786,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (primary == null && secondary == null) {
                 result = model.copy(true);
             } else if (null != primary && null != secondary) {
-                result = primary.animateBlended(model, frame1, secondary, frame2, (byte) -28);
+                result = primary.blendFrames(model, frame1, secondary, frame2, (byte) -28);
             } else if (primary != null) {
                 result = SequenceDefinition.animate(primary, model, frame1, (byte) 4);
             } else {
@@ -1815,17 +1815,17 @@ public class PlayerAppearance implements PlayerComposition {
         } else {
             long hash = this.hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
-            if (primary != null && (-426065809 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0)) {
+            if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.shield * -426065809 >= 0) {
-                    hash ^= (long) (-426065809 * primary.shield - this.equipmentIds[-740346597 * Category.SHIELD.index]) << 40;
-                    ids[-740346597 * Category.SHIELD.index] = this.remapItemId(-426065809 * primary.shield, (byte) 103);
+                if (primary.soundId * -426065809 >= 0) {
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                    ids[-740346597 * Category.SHIELD.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 103);
                 }
 
-                if (primary.weapon * 1714746693 >= 0) {
-                    hash ^= (long) (1714746693 * primary.weapon - this.equipmentIds[-740346597 * Category.WEAPON.index]) << 48;
-                    ids[-740346597 * Category.WEAPON.index] = this.remapItemId(1714746693 * primary.weapon, (byte) 126);
+                if (primary.blendWeight * 1714746693 >= 0) {
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[-740346597 * Category.WEAPON.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 126);
                 }
             }
 
@@ -1837,13 +1837,13 @@ public class PlayerAppearance implements PlayerComposition {
                     int equipped = ids[i];
                     if (isKitIndexStatic(this, equipped, (byte) -10)) {
                         ItemDefinition kit = getKitDef(equipped, 474053969);
-                        if (kit != null && !kit.isModelReady((byte) -126)) {
+                        if (kit != null && !kit.isModelsReady((byte) -126)) {
                             missing = true;
                         }
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         if (!getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 96)) {
                             missing = true;
                         }
@@ -1870,7 +1870,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, -383208078);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -1880,7 +1880,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
@@ -1910,7 +1910,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (primary == null && secondary == null) {
                 result = model.copy(true);
             } else if (null != primary && null != secondary) {
-                result = primary.animateBlended(model, frame1, secondary, frame2, (byte) -37);
+                result = primary.blendFrames(model, frame1, secondary, frame2, (byte) -37);
             } else if (primary != null) {
                 result = SequenceDefinition.animate(primary, model, frame1, (byte) 4);
             } else {
@@ -1941,13 +1941,13 @@ public class PlayerAppearance implements PlayerComposition {
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
                 Constants.partSlots = new int[7];
-                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.index;
-                Constants.partSlots[-887387704 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                Constants.partSlots[-836321468 * Constants.HANDS.id] = -1245687380 * Category.HANDS.index;
-                Constants.partSlots[Constants.LEGS.id * 1428799821] = -740346597 * Category.LEGS.index;
-                Constants.partSlots[-1072091151 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                Constants.partSlots[-887387704 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                Constants.partSlots[-836321468 * Constants.HANDS.id] = -1245687380 * Category.HANDS.value;
+                Constants.partSlots[Constants.LEGS.id * 1428799821] = -740346597 * Category.LEGS.value;
+                Constants.partSlots[-1072091151 * Constants.FEET.id] = -740346597 * Category.FEET.value;
             }
 
             int kitId = appearance.equipmentIds[Constants.partSlots[part]];
@@ -2008,17 +2008,17 @@ public class PlayerAppearance implements PlayerComposition {
         } else {
             long hash = this.hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
-            if (primary != null && (-426065809 * primary.shield >= 0 || primary.weapon * 1714746693 >= 0)) {
+            if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.shield * 395770926 >= 0) {
-                    hash ^= (long) (-426065809 * primary.shield - this.equipmentIds[1387679053 * Category.SHIELD.index]) << -56637250;
-                    ids[Category.SHIELD.index * 868894420] = this.remapItemId(96690027 * primary.shield, (byte) 117);
+                if (primary.soundId * 395770926 >= 0) {
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[1387679053 * Category.SHIELD.value]) << -56637250;
+                    ids[Category.SHIELD.value * 868894420] = this.remapItemId(96690027 * primary.soundId, (byte) 117);
                 }
 
-                if (primary.weapon * 1714746693 >= 0) {
-                    hash ^= (long) (1714746693 * primary.weapon - this.equipmentIds[-740346597 * Category.WEAPON.index]) << -1177558481;
-                    ids[Category.WEAPON.index * 175570513] = this.remapItemId(1714746693 * primary.weapon, (byte) 113);
+                if (primary.blendWeight * 1714746693 >= 0) {
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << -1177558481;
+                    ids[Category.WEAPON.value * 175570513] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 113);
                 }
             }
 
@@ -2030,13 +2030,13 @@ public class PlayerAppearance implements PlayerComposition {
                     int equipped = ids[i];
                     if (isKitIndexStatic(this, equipped, (byte) -91)) {
                         ItemDefinition kit = getKitDef(equipped, -650404097);
-                        if (kit != null && !kit.isModelReady((byte) -123)) {
+                        if (kit != null && !kit.isModelsReady((byte) -123)) {
                             missing = true;
                         }
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         if (!getItemDef(equipped, (byte) 4).isModelReady(-1788287326 * this.gender, override, (byte) 75)) {
                             missing = true;
                         }
@@ -2063,7 +2063,7 @@ public class PlayerAppearance implements PlayerComposition {
                             ItemDefinition kit = getKitDef(equipped, 1578584675);
                             Model2 part = null;
                             if (null != kit) {
-                                part = ItemDefinition.getModel(kit, 1860191818);
+                                part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                             }
 
                             if (null != part) {
@@ -2073,7 +2073,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             Model2 part = item.getModel(-1186915604 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
@@ -2103,7 +2103,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (primary == null && secondary == null) {
                 result = model.copy(true);
             } else if (null != primary && null != secondary) {
-                result = primary.animateBlended(model, frame1, secondary, frame2, (byte) -3);
+                result = primary.blendFrames(model, frame1, secondary, frame2, (byte) -3);
             } else if (primary != null) {
                 result = SequenceDefinition.animate(primary, model, frame1, (byte) 4);
             } else {
@@ -2147,13 +2147,13 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.index * -740346597;
-                            Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.index * -740346597;
-                            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                            Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.index * -740346597;
-                            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                            Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -740346597;
+                            Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.value * -740346597;
+                            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                            Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
+                            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                         }
 
                         int slot = Constants.partSlots[part];
@@ -2180,10 +2180,10 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (appearance.hasDoubleSlotConflict((short) 15326)) {
-                            appearance.equipmentIds[-740346597 * Category.JAW.index] = 1;
+                            appearance.equipmentIds[-740346597 * Category.JAW.value] = 1;
                         }
                     } else {
-                        appearance.equipmentIds[-740346597 * Category.JAW.index] = 1;
+                        appearance.equipmentIds[-740346597 * Category.JAW.value] = 1;
                     }
 
                     for (int part = 0; part < 7; ++part) {
@@ -2197,13 +2197,13 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                            Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                            Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.index;
+                            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                            Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                            Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.value;
                         }
 
                         int slot = Constants.partSlots[part];
@@ -2224,26 +2224,26 @@ public class PlayerAppearance implements PlayerComposition {
                                         throw new IllegalStateException();
                                     }
 
-                                    ItemDefinition kit = KeyCharFilter.getKit(kitIndex, 608023421);
+                                    ItemDefinition kit = ItemDefinition.getItem(kitIndex);
                                     if (null != kit) {
                                         if (_ignored_ <= -842790107) {
                                             return;
                                         }
 
-                                        if (!kit.restricted && kit.fitsPart(part, gander, -1028042667)) {
+                                        if (!kit.flagged && kit.hasMatch(part, gander, -1028042667)) {
                                             if (null == Constants.partSlots) {
                                                 if (_ignored_ <= -842790107) {
                                                     return;
                                                 }
 
                                                 Constants.partSlots = new int[7];
-                                                Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                                                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                                                Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-                                                Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+                                                Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                                Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                                                Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
                                             }
 
                                             // Writes into the array that equipmentIds refers to;
@@ -2279,13 +2279,13 @@ public class PlayerAppearance implements PlayerComposition {
                 int equipped = this.equipmentIds[i];
                 if (isKitIndexStatic(this, equipped, (byte) -44)) {
                     ItemDefinition kit = getKitDef(equipped, -860159819);
-                    if (kit != null && !ItemDefinition.isAltModelReady(kit, (byte) 32)) {
+                    if (kit != null && !ItemDefinition.equipmentReady(kit, (byte) 32)) {
                         missing = true;
                     }
                 }
 
                 if (isItem(equipped, 613420394)) {
-                    GroundObjectImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
+                    ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
                     if (!getItemDef(equipped, (byte) 4).isAltModelReady(-349018102 * this.gender, override, 47901049)) {
                         missing = true;
                     }
@@ -2304,7 +2304,7 @@ public class PlayerAppearance implements PlayerComposition {
                         ItemDefinition kit = getKitDef(equipped, 752807035);
                         Model2 part = null;
                         if (null != kit) {
-                            part = ItemDefinition.getAltModel(kit, 117914830);
+                            part = ItemDefinition.buildEquipModelWithLook(kit, 117914830);
                         }
 
                         if (null != part) {
@@ -2313,7 +2313,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (isItem(equipped, 613420394)) {
-                        GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                        ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                         Model2 part = getItemDef(equipped, (byte) 4).getAltModel(-761889762 * this.gender, override, -604102754);
                         if (part != null) {
                             parts[count++] = part;
@@ -2341,7 +2341,7 @@ public class PlayerAppearance implements PlayerComposition {
     boolean occupiesBothHands() {
         if (this.isItem(this.equipmentIds[0], 613420394)) {
             ObjectTemplate item = this.getItemDef(this.equipmentIds[0], (byte) 4);
-            return -1945482635 * item.hiddenSlot != Category.JAW.index * 1459520922 && 554626608 * item.secondHiddenSlot != Category.JAW.index * 519567102;
+            return -1945482635 * item.hiddenSlot != Category.JAW.value * 1459520922 && 554626608 * item.secondHiddenSlot != Category.JAW.value * 519567102;
         } else {
             return false;
         }
@@ -2403,13 +2403,13 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.index * -740346597;
-                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.index * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.index * -740346597;
-                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -740346597;
+                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.value * -740346597;
+                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
+                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2424,19 +2424,19 @@ public class PlayerAppearance implements PlayerComposition {
                 // body slot and gives it a real jaw kit. Example: slot 0 empty and jaw 0, so jaw
                 // goes to 1 and then to k + 256 for the first fitting jaw kit k.
                 if (this.equipmentIds[0] < 2048 || this.hasDoubleSlotConflict((short) -1577)) {
-                    this.equipmentIds[-740346597 * Category.JAW.index] = 1;
+                    this.equipmentIds[-740346597 * Category.JAW.value] = 1;
                 }
 
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-                        Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                        Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.index;
+                        Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+                        Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                        Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2448,17 +2448,17 @@ public class PlayerAppearance implements PlayerComposition {
                         // The lowest fitting kit index wins. If no kit fits, the slot keeps its
                         // old value, possibly the marker 1, which draws nothing.
                         for (int kitIndex = 0; kitIndex < KitTable.size * 1341750849; ++kitIndex) {
-                            ItemDefinition kit = KeyCharFilter.getKit(kitIndex, -397362498);
-                            if (null != kit && (!kit.restricted && kit.fitsPart(part, gander, 1832192287))) {
+                            ItemDefinition kit = ItemDefinition.getItem(kitIndex);
+                            if (null != kit && (!kit.flagged && kit.hasMatch(part, gander, 1832192287))) {
                                 if (null == Constants.partSlots) {
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
                                 }
 
                                 equipment[Constants.partSlots[part]] = kitIndex + 256;
@@ -2476,13 +2476,13 @@ public class PlayerAppearance implements PlayerComposition {
     public static void cycleSlotStatic(final PlayerAppearance appearance, int slot, boolean direction) {
         if (Constants.partSlots == null) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 1613310497] = -740346597 * Category.HAIR.index;
-            Constants.partSlots[1288041705 * Constants.JAW.id] = -1154568239 * Category.JAW.index;
-            Constants.partSlots[Constants.TORSO.id * -2120120711] = Category.TORSO.index * -740346597;
-            Constants.partSlots[1712652895 * Constants.ARMS.id] = -1495260883 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 1480077100] = Category.HANDS.index * -740346597;
-            Constants.partSlots[Constants.LEGS.id * -273193796] = 1918460880 * Category.LEGS.index;
-            Constants.partSlots[2036289815 * Constants.FEET.id] = Category.FEET.index * 1006957691;
+            Constants.partSlots[Constants.HAIR.id * 1613310497] = -740346597 * Category.HAIR.value;
+            Constants.partSlots[1288041705 * Constants.JAW.id] = -1154568239 * Category.JAW.value;
+            Constants.partSlots[Constants.TORSO.id * -2120120711] = Category.TORSO.value * -740346597;
+            Constants.partSlots[1712652895 * Constants.ARMS.id] = -1495260883 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 1480077100] = Category.HANDS.value * -740346597;
+            Constants.partSlots[Constants.LEGS.id * -273193796] = 1918460880 * Category.LEGS.value;
+            Constants.partSlots[2036289815 * Constants.FEET.id] = Category.FEET.value * 1006957691;
         }
 
         int kitIndex = appearance.equipmentIds[Constants.partSlots[slot]];
@@ -2501,18 +2501,18 @@ public class PlayerAppearance implements PlayerComposition {
                 kitIndex = 0;
             }
 
-            kit = KeyCharFilter.getKit(kitIndex, 924980631);
-        } while (null == kit || (kit.restricted || !kit.fitsPart(slot, 956651942 * appearance.gender, -1043576624)));
+            kit = ItemDefinition.getItem(kitIndex);
+        } while (null == kit || (kit.flagged || !kit.hasMatch(slot, 956651942 * appearance.gender, -1043576624)));
 
         if (null == Constants.partSlots) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-            Constants.partSlots[-678117978 * Constants.JAW.id] = Category.JAW.index * 306346830;
-            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.index;
-            Constants.partSlots[Constants.HANDS.id * 1021586041] = Category.HANDS.index * -740346597;
-            Constants.partSlots[440932229 * Constants.LEGS.id] = 1281734239 * Category.LEGS.index;
-            Constants.partSlots[-1926324265 * Constants.FEET.id] = 414235407 * Category.FEET.index;
+            Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+            Constants.partSlots[-678117978 * Constants.JAW.id] = Category.JAW.value * 306346830;
+            Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[Constants.HANDS.id * 1021586041] = Category.HANDS.value * -740346597;
+            Constants.partSlots[440932229 * Constants.LEGS.id] = 1281734239 * Category.LEGS.value;
+            Constants.partSlots[-1926324265 * Constants.FEET.id] = 414235407 * Category.FEET.value;
         }
 
         appearance.equipmentIds[Constants.partSlots[slot]] = kitIndex - 25971965;
@@ -2527,13 +2527,13 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.index * -1191253635;
-                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.index * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * -1908957126] = -1143138608 * Category.TORSO.index;
-                        Constants.partSlots[1335873443 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[611230656 * Constants.HANDS.id] = Category.HANDS.index * -513971855;
-                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.index * -740346597;
-                        Constants.partSlots[1843951392 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -1191253635;
+                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.value * -740346597;
+                        Constants.partSlots[Constants.TORSO.id * -1908957126] = -1143138608 * Category.TORSO.value;
+                        Constants.partSlots[1335873443 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[611230656 * Constants.HANDS.id] = Category.HANDS.value * -513971855;
+                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
+                        Constants.partSlots[1843951392 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2543,19 +2543,19 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             } else {
                 if (this.equipmentIds[0] < 2048 || this.hasDoubleSlotConflict((short) -8830)) {
-                    this.equipmentIds[-740346597 * Category.JAW.index] = 1;
+                    this.equipmentIds[-740346597 * Category.JAW.value] = 1;
                 }
 
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[Constants.HAIR.id * -2088369602] = -740346597 * Category.HAIR.index;
-                        Constants.partSlots[1213057091 * Constants.JAW.id] = Category.JAW.index * 206808010;
-                        Constants.partSlots[Constants.TORSO.id * -1343726095] = -528231469 * Category.TORSO.index;
-                        Constants.partSlots[1858965115 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                        Constants.partSlots[Constants.FEET.id * 440932229] = 1681147634 * Category.FEET.index;
+                        Constants.partSlots[Constants.HAIR.id * -2088369602] = -740346597 * Category.HAIR.value;
+                        Constants.partSlots[1213057091 * Constants.JAW.id] = Category.JAW.value * 206808010;
+                        Constants.partSlots[Constants.TORSO.id * -1343726095] = -528231469 * Category.TORSO.value;
+                        Constants.partSlots[1858965115 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                        Constants.partSlots[Constants.FEET.id * 440932229] = 1681147634 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2563,17 +2563,17 @@ public class PlayerAppearance implements PlayerComposition {
                         int[] equipment = this.equipmentIds;
 
                         for (int kitIndex = 0; kitIndex < KitTable.size * 1341750849; ++kitIndex) {
-                            ItemDefinition kit = KeyCharFilter.getKit(kitIndex, -378652183);
-                            if (null != kit && !kit.restricted && kit.fitsPart(part, gander, 1173005886)) {
+                            ItemDefinition kit = ItemDefinition.getItem(kitIndex);
+                            if (null != kit && !kit.flagged && kit.hasMatch(part, gander, 1173005886)) {
                                 if (null == Constants.partSlots) {
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -1886596908;
-                                    Constants.partSlots[977100773 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                                    Constants.partSlots[-1123036722 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = 1070978980 * Category.LEGS.index;
-                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -1886596908;
+                                    Constants.partSlots[977100773 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                                    Constants.partSlots[-1123036722 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = 1070978980 * Category.LEGS.value;
+                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
                                 }
 
                                 equipment[Constants.partSlots[part]] = kitIndex + 256;
@@ -2600,13 +2600,13 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.index * -740346597;
-                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.index * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.index * -740346597;
-                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -740346597;
+                        Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.value * -740346597;
+                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                        Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
+                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2616,19 +2616,19 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             } else {
                 if (this.equipmentIds[0] < 2048 || this.hasDoubleSlotConflict((short) -17518)) {
-                    this.equipmentIds[-740346597 * Category.JAW.index] = 1;
+                    this.equipmentIds[-740346597 * Category.JAW.value] = 1;
                 }
 
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-                        Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                        Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.index;
+                        Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+                        Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                        Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                        Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                        Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2636,17 +2636,17 @@ public class PlayerAppearance implements PlayerComposition {
                         int[] equipment = this.equipmentIds;
 
                         for (int kitIndex = 0; kitIndex < KitTable.size * 1341750849; ++kitIndex) {
-                            ItemDefinition kit = KeyCharFilter.getKit(kitIndex, -2124809822);
-                            if (null != kit && (!kit.restricted && kit.fitsPart(part, gander, -775645398))) {
+                            ItemDefinition kit = ItemDefinition.getItem(kitIndex);
+                            if (null != kit && (!kit.flagged && kit.hasMatch(part, gander, -775645398))) {
                                 if (null == Constants.partSlots) {
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                                    Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
                                 }
 
                                 equipment[Constants.partSlots[part]] = kitIndex + 256;
@@ -2673,13 +2673,13 @@ public class PlayerAppearance implements PlayerComposition {
                 }
 
                 Constants.partSlots = new int[7];
-                Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.index;
-                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.index * -740346597;
+                Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.HAIR.value;
+                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+                Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
             }
 
             int kitIndex = this.equipmentIds[Constants.partSlots[slot]];
@@ -2713,18 +2713,18 @@ public class PlayerAppearance implements PlayerComposition {
                         kitIndex = 0;
                     }
 
-                    ItemDefinition kit = KeyCharFilter.getKit(kitIndex, 563363199);
+                    ItemDefinition kit = ItemDefinition.getItem(kitIndex);
                     if (null != kit) {
                         if (_ignored_ <= 1004964980) {
                             return;
                         }
 
-                        if (!kit.restricted) {
+                        if (!kit.flagged) {
                             if (_ignored_ <= 1004964980) {
                                 throw new IllegalStateException();
                             }
 
-                            if (kit.fitsPart(slot, 989799293 * this.gender, 608596256)) {
+                            if (kit.hasMatch(slot, 989799293 * this.gender, 608596256)) {
                                 if (_ignored_ <= 1004964980) {
                                     throw new IllegalStateException();
                                 }
@@ -2735,13 +2735,13 @@ public class PlayerAppearance implements PlayerComposition {
                                     }
 
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.index * -740346597;
-                                    Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.index;
-                                    Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.index;
-                                    Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.index * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.index;
-                                    Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                    Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
+                                    Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[Constants.HANDS.id * 440932229] = Category.HANDS.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                                    Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                                 }
 
                                 this.equipmentIds[Constants.partSlots[slot]] = kitIndex + 256;
@@ -2827,13 +2827,13 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     Constants.partSlots = new int[7];
-                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.index;
-                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.index;
-                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.index * -740346597;
-                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                    Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.index;
-                    Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.index;
-                    Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.index;
+                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                    Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
+                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                    Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                    Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
+                    Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                 }
 
                 int kitId = appearance.equipmentIds[Constants.partSlots[part]];
@@ -2869,12 +2869,12 @@ public class PlayerAppearance implements PlayerComposition {
         try {
             if (this.isItem(this.equipmentIds[0], 613420394)) {
                 ObjectTemplate item = this.getItemDef(this.equipmentIds[0], (byte) 4);
-                if (-1945482635 * item.hiddenSlot != -740346597 * Category.JAW.index) {
+                if (-1945482635 * item.hiddenSlot != -740346597 * Category.JAW.value) {
                     if (_ignored_ == KIT_OFFSET) {
                         throw new IllegalStateException();
                     }
 
-                    if (1001863375 * item.secondHiddenSlot != Category.JAW.index * -740346597) {
+                    if (1001863375 * item.secondHiddenSlot != Category.JAW.value * -740346597) {
                         return true;
                     }
                 }
@@ -2902,10 +2902,10 @@ public class PlayerAppearance implements PlayerComposition {
             key = 0xFFFFFFFFFFFF0000L | 638187022 * transformedNpcId;
         }
 
-        Integer cachedId = (Integer) ExpiringCache.get(idCache, key, 1348492305);
+        Integer cachedId = (Integer) ExpiringCache.getStaticChecked(idCache, key, 1348492305);
         if (null == cachedId) {
             cachedId = (cacheCounter -= 1154758875) * 1782444303 - 1;
-            ExpiringCache.put(idCache, key, cachedId, -1224393901);
+            ExpiringCache.putStaticChecked(idCache, key, cachedId, -1224393901);
             cacheCounter = 154860717 * cacheCounter % 65535 * -1389267493;
         }
 
@@ -2987,28 +2987,28 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * With no filter flags set, no player is drawn. The local player is drawn only when flag bit 8
-     * is set. Any other player is drawn if ObjectKind.isEnabled, else if flag bit 1 is set and the
+     * is set. Any other player is drawn if ObjectKind.isFlagSet, else if flag bit 1 is set and the
      * player has its flag, else if ChatFilter is active and the player is highlighted. _ignored_
      * at or below -1718513712 throws on the other-player path.
      */
     static boolean shouldDrawPlayer(Actor2 player, int _ignored_) {
         try {
-            if (2119449893 * client.playerFilterFlags == 0) {
+            if (2119449893 * client.flags == 0) {
                 return false;
             }
 
-            if (player != DuTable.localPlayer) {
+            if (player != client.localPlayer) {
                 if (_ignored_ <= -1718513712) {
                     throw new IllegalStateException();
                 }
 
-                boolean shown = ObjectKind.isEnabled((byte) 8);
+                boolean shown = ObjectKind.isFlagSet((byte) 8);
                 if (!shown) {
                     if (_ignored_ <= -1718513712) {
                         throw new IllegalStateException();
                     }
 
-                    boolean flagged = (client.playerFilterFlags * 2119449893 & 1) != 0;
+                    boolean flagged = (client.flags * 2119449893 & 1) != 0;
                     shown = flagged && player.hasFlag((byte) -65);
                 }
 
@@ -3023,7 +3023,7 @@ public class PlayerAppearance implements PlayerComposition {
                 return true;
             }
 
-            return 0 != (2119449893 * client.playerFilterFlags & 8);
+            return 0 != (2119449893 * client.flags & 8);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nn.jk(" + ')');
         }
@@ -3050,13 +3050,13 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[Constants.FEET.id * 440932229] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.SHIELD.index;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.WEAPON.index;
-                            Constants.partSlots[440932229 * Constants.FEET.id] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[440932229 * Constants.HAIR.id] = Category.FEET.index * -740346597;
-                            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.LEGS.index;
+                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[Constants.FEET.id * 440932229] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.SHIELD.value;
+                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.WEAPON.value;
+                            Constants.partSlots[440932229 * Constants.FEET.id] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[440932229 * Constants.HAIR.id] = Category.FEET.value * -740346597;
+                            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.LEGS.value;
                         }
 
                         int slot = Constants.partSlots[part];
@@ -3081,10 +3081,10 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.hasDoubleSlotConflict((short) 15326)) {
-                            this.equipmentIds[-740346597 * Category.HANDS.index] = 1;
+                            this.equipmentIds[-740346597 * Category.HANDS.value] = 1;
                         }
                     } else {
-                        this.equipmentIds[-740346597 * Category.HANDS.index] = 1;
+                        this.equipmentIds[-740346597 * Category.HANDS.value] = 1;
                     }
 
                     for (int part = 0; part < 7; ++part) {
@@ -3098,13 +3098,13 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.JAW.index;
-                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.FEET.index * -740346597;
-                            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.HAIR.index;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.ARMS.index;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = Category.HANDS.index * -740346597;
-                            Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.HAIR.index;
-                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.HANDS.index;
+                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.JAW.value;
+                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.FEET.value * -740346597;
+                            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.HAIR.value;
+                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.ARMS.value;
+                            Constants.partSlots[440932229 * Constants.TORSO.id] = Category.HANDS.value * -740346597;
+                            Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.HAIR.value;
+                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.HANDS.value;
                         }
 
                         int slot = Constants.partSlots[part];
@@ -3125,26 +3125,26 @@ public class PlayerAppearance implements PlayerComposition {
                                         throw new IllegalStateException();
                                     }
 
-                                    ItemDefinition kit = KeyCharFilter.getKit(kitIndex, 608023421);
+                                    ItemDefinition kit = ItemDefinition.getItem(kitIndex);
                                     if (null != kit) {
                                         if (_ignored_ <= -842790107) {
                                             return;
                                         }
 
-                                        if (!kit.restricted && kit.fitsPart(part, gander, -1028042667)) {
+                                        if (!kit.flagged && kit.hasMatch(part, gander, -1028042667)) {
                                             if (null == Constants.partSlots) {
                                                 if (_ignored_ <= -842790107) {
                                                     return;
                                                 }
 
                                                 Constants.partSlots = new int[7];
-                                                Constants.partSlots[Constants.FEET.id * 440932229] = Category.HAIR.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.LEGS.id] = Category.HAIR.index * -740346597;
-                                                Constants.partSlots[Constants.JAW.id * 440932229] = Category.WEAPON.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.LEGS.index;
-                                                Constants.partSlots[440932229 * Constants.HANDS.id] = Category.FEET.index * -740346597;
-                                                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.SHIELD.index;
-                                                Constants.partSlots[440932229 * Constants.FEET.id] = Category.JAW.index * -740346597;
+                                                Constants.partSlots[Constants.FEET.id * 440932229] = Category.HAIR.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.LEGS.id] = Category.HAIR.value * -740346597;
+                                                Constants.partSlots[Constants.JAW.id * 440932229] = Category.WEAPON.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.LEGS.value;
+                                                Constants.partSlots[440932229 * Constants.HANDS.id] = Category.FEET.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.SHIELD.value;
+                                                Constants.partSlots[440932229 * Constants.FEET.id] = Category.JAW.value * -740346597;
                                             }
 
                                             kits[Constants.partSlots[part]] = KIT_OFFSET + kitIndex;
@@ -3209,17 +3209,17 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    if (-426065809 * primary.shieldOverride >= 0 || primary.weaponOverride * 1714746693 >= 0) {
+                    if (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0) {
                         ids = new int[12];
                         System.arraycopy(this.colors, 0, ids, 0, ids.length);
-                        if (primary.shieldOverride * -426065809 >= 0) {
-                            hash ^= (long) (-426065809 * primary.shieldValue - this.equipmentIds[-740346597 * Category.LEGS.index]) << 40;
-                            ids[-740346597 * Category.TORSO.index] = this.remapItemId(-426065809 * primary.shieldOverride, (byte) 10);
+                        if (primary.soundId * -426065809 >= 0) {
+                            hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.LEGS.value]) << 40;
+                            ids[-740346597 * Category.TORSO.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 10);
                         }
 
-                        if (primary.weapon * 1714746693 >= 0) {
-                            hash ^= (long) (1714746693 * primary.weaponValue - this.colors[-740346597 * Category.WEAPON.index]) << 48;
-                            ids[-740346597 * Category.LEGS.index] = this.remapItemId(1714746693 * primary.weaponItem, (byte) 118);
+                        if (primary.blendWeight * 1714746693 >= 0) {
+                            hash ^= (long) (1714746693 * primary.blendWeight - this.colors[-740346597 * Category.WEAPON.value]) << 48;
+                            ids[-740346597 * Category.LEGS.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 118);
                         }
                     }
                 }
@@ -3249,7 +3249,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                 }
 
-                                if (!kit.isModelReady((byte) -115)) {
+                                if (!kit.isModelsReady((byte) -115)) {
                                     if (_ignored_ >= 0) {
                                         throw new IllegalStateException();
                                     }
@@ -3264,7 +3264,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            GroundObjectImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
+                            ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
                             if (!this.getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.appearanceKey, override, (byte) 28)) {
                                 if (_ignored_ >= 0) {
                                     throw new IllegalStateException();
@@ -3315,7 +3315,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 ItemDefinition kit = this.getKitDef(equipped, 1077623434);
                                 Model2 part = null;
                                 if (null != kit) {
-                                    part = ItemDefinition.getModel(kit, 1860191818);
+                                    part = ItemDefinition.buildInventoryModel(kit, 1860191818);
                                 }
 
                                 if (null != part) {
@@ -3333,7 +3333,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 }
 
                                 ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
-                                GroundObjectImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
+                                ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
                                 Model2 part = item.getModel(989799293 * this.appearanceKey, override, (byte) 1);
                                 if (part != null) {
                                     if (_ignored_ >= 0) {
@@ -3357,7 +3357,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                 }
 
-                                merged.recolorAlt(overrideTextures[i], paletteColors[i][this.colors[i]]);
+                                merged.recolor(overrideTextures[i], paletteColors[i][this.colors[i]]);
                             }
 
                             if (this.equipmentIds[i] < RenderMode.table[i].length) {
@@ -3400,7 +3400,7 @@ public class PlayerAppearance implements PlayerComposition {
                             throw new IllegalStateException();
                         }
 
-                        return primary.animateBlended(model, frame1, secondary, frame2, (byte) -84);
+                        return primary.blendFrames(model, frame1, secondary, frame2, (byte) -84);
                     }
                 }
 
@@ -3490,9 +3490,9 @@ public class PlayerAppearance implements PlayerComposition {
         return this.getGender() == 1;
     }
 
-    public static int getStoredCount(CoordinateRecord record) {
+    public static int getStoredCount(SceneHelper record) {
         if (record == null) {
-            record.refresh();
+            record.getX();
         }
 
         return record.tileX * 559467851;
@@ -3514,13 +3514,13 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     Constants.partSlots = new int[7];
-                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.ARMS.index;
-                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.HAIR.index;
-                    Constants.partSlots[Constants.FEET.id * 440932229] = Category.LEGS.index * -740346597;
-                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.LEGS.index;
-                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.index;
-                    Constants.partSlots[Constants.HANDS.id * 440932229] = -740346597 * Category.TORSO.index;
-                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.JAW.index;
+                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.ARMS.value;
+                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.HAIR.value;
+                    Constants.partSlots[Constants.FEET.id * 440932229] = Category.LEGS.value * -740346597;
+                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.LEGS.value;
+                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                    Constants.partSlots[Constants.HANDS.id * 440932229] = -740346597 * Category.TORSO.value;
+                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.JAW.value;
                 }
 
                 int kitId = kits[Constants.partSlots[part]];

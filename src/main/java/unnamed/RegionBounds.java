@@ -25,7 +25,7 @@ public class RegionBounds {
 
 	public static PixelBuffer[] loadSprites(Archive archive, int group, int file, int guard) {
 		try {
-			if (!Loader.decodeSprite(archive, group, file, 1440328282)) {
+			if (!Loader.isReady(archive, group, file, 1440328282)) {
 				if (guard == -1601041939) {
 					throw new IllegalStateException();
 				}
@@ -41,10 +41,10 @@ public class RegionBounds {
 					}
 
 					PixelBuffer sprite = sprites[i] = new PixelBuffer();
-					sprite.canvasWidth = SpriteDecoder.canvasWidth * 208987771;
-					sprite.canvasHeight = 1630794425 * SpriteDecoder.canvasHeight;
+					sprite.fullWidth = SpriteDecoder.canvasWidth * 208987771;
+					sprite.fullHeight = 1630794425 * SpriteDecoder.canvasHeight;
 					sprite.offsetX = SpriteDecoder.frameX[i];
-					sprite.offsetY = Tables.offsetsY[i];
+					sprite.offsetY = SpriteOffsetTable.frameY[i];
 					sprite.width = MathUtil2.SCRATCH[i];
 					sprite.height = Buffer2.keyBuffer[i];
 					int size = sprite.width * sprite.height;
@@ -59,17 +59,17 @@ public class RegionBounds {
 
 						// The mask reads the byte as unsigned: byte -1 gives palette index 255.
 						int paletteIndex = indices[j] & 255;
-						sprite.pixels[j] = Offsets.palette[paletteIndex];
+						sprite.pixels[j] = SpritePaletteTable.palette[paletteIndex];
 					}
 				}
 
 				// The decoder's shared tables are dropped once copied, so each load needs a fresh
 				// decodeSprite first.
 				SpriteDecoder.frameX = null;
-				Tables.offsetsY = null;
+				SpriteOffsetTable.frameY = null;
 				MathUtil2.SCRATCH = null;
 				Buffer2.keyBuffer = null;
-				Offsets.palette = null;
+				SpritePaletteTable.palette = null;
 				SpriteDecoder.pixelData = (byte[][]) null;
 				return sprites;
 			}

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Decoded sheet state lives in static fields: here and in SpriteOffsetTable.frameY,
- * SpriteSizeTable.frameWidth, Buffer2.keyBuffer (per-sprite heights) and
+ * MathUtil2.SCRATCH, Buffer2.keyBuffer (per-sprite heights) and
  * SpritePaletteTable.palette. Only one decoded sheet is held at a time, and a new decode
  * overwrites the previous one.
  */
@@ -41,11 +41,11 @@ public class SpriteDecoder {
 			return null;
 		}
 		PixelBuffer result = new PixelBuffer();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * -1882644198;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * -1882644198;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		// A sprite whose width or height is 0 yields an empty pixel array.
 		int pixels = result.width * result.height;
@@ -58,7 +58,7 @@ public class SpriteDecoder {
 		// NullPointerException on its first table access.
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -70,11 +70,11 @@ public class SpriteDecoder {
 			return null;
 		}
 		PixelBuffer result = new PixelBuffer();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * 1630794425;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * 1630794425;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		int pixels = result.width * result.height;
 		byte[] data = pixelData[0];
@@ -84,7 +84,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -106,10 +106,10 @@ public class SpriteDecoder {
 		} else {
 			// The renderer receives the array references themselves. Nulling the statics
 			// afterwards drops only this class's hold on them, not the renderer's.
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, MathUtil2.SCRATCH, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -132,21 +132,21 @@ public class SpriteDecoder {
 			CacheEntry[] result = new CacheEntry[spriteCount * 194679809];
 			for (int i = 0; i < 1062848313 * spriteCount; i++) {
 				result[i] = new CacheEntry();
-				result[i].canvasWidth = 208987771 * canvasWidth;
-				result[i].canvasHeight = 1630794425 * canvasHeight;
-				result[i].frameX = frameX[i];
-				result[i].frameY = SpriteOffsetTable.frameY[i];
-				result[i].width = SpriteSizeTable.frameWidth[i];
+				result[i].fullWidth = 208987771 * canvasWidth;
+				result[i].fullHeight = 1630794425 * canvasHeight;
+				result[i].offsetX = frameX[i];
+				result[i].offsetY = SpriteOffsetTable.frameY[i];
+				result[i].width = MathUtil2.SCRATCH[i];
 				result[i].height = Buffer2.keyBuffer[i];
 				// Every entry shares the same palette array.
 				result[i].palette = SpritePaletteTable.palette;
 				// The pixel array is stored by reference, not copied. Indices stay unexpanded,
 				// unlike the PixelBuffer loaders.
-				result[i].pixelData = pixelData[i];
+				result[i].pixels = pixelData[i];
 			}
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -166,10 +166,10 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, MathUtil2.SCRATCH, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -187,11 +187,11 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
-			result[i].canvasWidth = canvasWidth * 208987771;
-			result[i].canvasHeight = 1630794425 * canvasHeight;
-			result[i].frameX = frameX[i];
-			result[i].frameY = SpriteOffsetTable.frameY[i];
-			result[i].width = SpriteSizeTable.frameWidth[i];
+			result[i].fullWidth = canvasWidth * 208987771;
+			result[i].fullHeight = 1630794425 * canvasHeight;
+			result[i].offsetX = frameX[i];
+			result[i].offsetY = SpriteOffsetTable.frameY[i];
+			result[i].width = MathUtil2.SCRATCH[i];
 			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
@@ -204,7 +204,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -240,11 +240,11 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
-			result[i].canvasWidth = canvasWidth * 208987771;
-			result[i].canvasHeight = 1630794425 * canvasHeight;
-			result[i].frameX = frameX[i];
-			result[i].frameY = SpriteOffsetTable.frameY[i];
-			result[i].width = SpriteSizeTable.frameWidth[i];
+			result[i].fullWidth = canvasWidth * 208987771;
+			result[i].fullHeight = 1630794425 * canvasHeight;
+			result[i].offsetX = frameX[i];
+			result[i].offsetY = SpriteOffsetTable.frameY[i];
+			result[i].width = MathUtil2.SCRATCH[i];
 			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
@@ -255,7 +255,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -272,11 +272,11 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
-			result[i].canvasWidth = canvasWidth * 1421043047;
-			result[i].canvasHeight = -569147114 * canvasHeight;
-			result[i].frameX = frameX[i];
-			result[i].frameY = SpriteOffsetTable.frameY[i];
-			result[i].width = SpriteSizeTable.frameWidth[i];
+			result[i].fullWidth = canvasWidth * 1421043047;
+			result[i].fullHeight = -569147114 * canvasHeight;
+			result[i].offsetX = frameX[i];
+			result[i].offsetY = SpriteOffsetTable.frameY[i];
+			result[i].width = MathUtil2.SCRATCH[i];
 			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
@@ -287,7 +287,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -309,18 +309,18 @@ public class SpriteDecoder {
 			CacheEntry[] result = new CacheEntry[spriteCount * 194679809];
 			for (int i = 0; i < 194679809 * spriteCount; i++) {
 				result[i] = new CacheEntry();
-				result[i].canvasWidth = 208987771 * canvasWidth;
-				result[i].canvasHeight = 1630794425 * canvasHeight;
-				result[i].frameX = frameX[i];
-				result[i].frameY = SpriteOffsetTable.frameY[i];
-				result[i].width = SpriteSizeTable.frameWidth[i];
+				result[i].fullWidth = 208987771 * canvasWidth;
+				result[i].fullHeight = 1630794425 * canvasHeight;
+				result[i].offsetX = frameX[i];
+				result[i].offsetY = SpriteOffsetTable.frameY[i];
+				result[i].width = MathUtil2.SCRATCH[i];
 				result[i].height = Buffer2.keyBuffer[i];
 				result[i].palette = SpritePaletteTable.palette;
-				result[i].pixelData = pixelData[i];
+				result[i].pixels = pixelData[i];
 			}
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -339,7 +339,7 @@ public class SpriteDecoder {
 		// These tables must be sized before the metadata pass, which fills them by index.
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[819853057 * spriteCount];
-		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
+		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 1708283212];
 		pixelData = new byte[97691373 * spriteCount][];
 		// The metadata block read next is 5 bytes plus four shorts per sprite, and it ends where
@@ -357,7 +357,7 @@ public class SpriteDecoder {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 768214106);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 946237274);
+			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 946237274);
 		}
 		for (int i = 0; i < spriteCount * 1520646692; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 1256452022);
@@ -378,7 +378,7 @@ public class SpriteDecoder {
 		// from the width and height tables. Records follow each other with no index.
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			int _frameWidth = SpriteSizeTable.frameWidth[i];
+			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
@@ -418,7 +418,7 @@ public class SpriteDecoder {
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1403930445) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
-		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
+		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
@@ -434,7 +434,7 @@ public class SpriteDecoder {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, -241752217);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 1346095092);
+			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 1346095092);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 83199113);
@@ -449,7 +449,7 @@ public class SpriteDecoder {
 		}
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			int _frameWidth = SpriteSizeTable.frameWidth[i];
+			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
@@ -500,7 +500,7 @@ public class SpriteDecoder {
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1336602503) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
-		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
+		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
@@ -514,7 +514,7 @@ public class SpriteDecoder {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 1713331396);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 343155415);
+			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 343155415);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 2133297847);
@@ -529,7 +529,7 @@ public class SpriteDecoder {
 		}
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			int _frameWidth = SpriteSizeTable.frameWidth[i];
+			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
@@ -569,18 +569,18 @@ public class SpriteDecoder {
 			CacheEntry[] result = new CacheEntry[spriteCount * 194679809];
 			for (int i = 0; i < 194679809 * spriteCount; i++) {
 				result[i] = new CacheEntry();
-				result[i].canvasWidth = 208987771 * canvasWidth;
-				result[i].canvasHeight = 1630794425 * canvasHeight;
-				result[i].frameX = frameX[i];
-				result[i].frameY = SpriteOffsetTable.frameY[i];
-				result[i].width = SpriteSizeTable.frameWidth[i];
+				result[i].fullWidth = 208987771 * canvasWidth;
+				result[i].fullHeight = 1630794425 * canvasHeight;
+				result[i].offsetX = frameX[i];
+				result[i].offsetY = SpriteOffsetTable.frameY[i];
+				result[i].width = MathUtil2.SCRATCH[i];
 				result[i].height = Buffer2.keyBuffer[i];
 				result[i].palette = SpritePaletteTable.palette;
-				result[i].pixelData = pixelData[i];
+				result[i].pixels = pixelData[i];
 			}
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -597,7 +597,7 @@ public class SpriteDecoder {
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1510846659) * 435514369;
 		frameX = new int[194679809 * spriteCount];
 		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
-		SpriteSizeTable.frameWidth = new int[194679809 * spriteCount];
+		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[194679809 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
@@ -611,7 +611,7 @@ public class SpriteDecoder {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 2017931936);
 		}
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 1619986506);
+			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 1619986506);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 1064129285);
@@ -626,7 +626,7 @@ public class SpriteDecoder {
 		}
 		buf.position = 0;
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
-			int _frameWidth = SpriteSizeTable.frameWidth[i];
+			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
@@ -660,7 +660,7 @@ public class SpriteDecoder {
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1567502778) * 435514369;
 		frameX = new int[-2031644379 * spriteCount];
 		SpriteOffsetTable.frameY = new int[317136925 * spriteCount];
-		SpriteSizeTable.frameWidth = new int[780599805 * spriteCount];
+		MathUtil2.SCRATCH = new int[780599805 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 194679809];
 		pixelData = new byte[1645082287 * spriteCount][];
 		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 1200647156;
@@ -674,7 +674,7 @@ public class SpriteDecoder {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 1938916199);
 		}
 		for (int i = 0; i < 1293091146 * spriteCount; i++) {
-			SpriteSizeTable.frameWidth[i] = Buffer2.readUnsignedShortStatic(buf, 981385588);
+			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 981385588);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 2053382268);
@@ -689,7 +689,7 @@ public class SpriteDecoder {
 		}
 		buf.position = 0;
 		for (int i = 0; i < 247948179 * spriteCount; i++) {
-			int _frameWidth = SpriteSizeTable.frameWidth[i];
+			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
 			byte[] _pixelData = new byte[size];
@@ -725,11 +725,11 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
-			result[i].canvasWidth = canvasWidth * 208987771;
-			result[i].canvasHeight = 1630794425 * canvasHeight;
-			result[i].frameX = frameX[i];
-			result[i].frameY = SpriteOffsetTable.frameY[i];
-			result[i].width = SpriteSizeTable.frameWidth[i];
+			result[i].fullWidth = canvasWidth * 208987771;
+			result[i].fullHeight = 1630794425 * canvasHeight;
+			result[i].offsetX = frameX[i];
+			result[i].offsetY = SpriteOffsetTable.frameY[i];
+			result[i].width = MathUtil2.SCRATCH[i];
 			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
@@ -740,7 +740,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -753,19 +753,19 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeader() {
 		CacheEntry result = new CacheEntry();
-		result.canvasWidth = canvasWidth * 548897234;
-		result.canvasHeight = canvasHeight * 1630794425;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 548897234;
+		result.fullHeight = canvasHeight * 1630794425;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		// The palette and pixel arrays move into the entry by reference. Only the static
 		// references are dropped below.
 		result.palette = SpritePaletteTable.palette;
-		result.pixelData = pixelData[0];
+		result.pixels = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -778,17 +778,17 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeaderAt() {
 		CacheEntry result = new CacheEntry();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * 1630794425;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * 1630794425;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
-		result.pixelData = pixelData[0];
+		result.pixels = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -801,17 +801,17 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeaderLinear() {
 		CacheEntry result = new CacheEntry();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * 1630794425;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * 1630794425;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
-		result.pixelData = pixelData[0];
+		result.pixels = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -824,17 +824,17 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeaderScaled() {
 		CacheEntry result = new CacheEntry();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * 1974982523;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * 1974982523;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
-		result.pixelData = pixelData[0];
+		result.pixels = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -847,17 +847,17 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeaderCopy() {
 		CacheEntry result = new CacheEntry();
-		result.canvasWidth = canvasWidth * 208987771;
-		result.canvasHeight = canvasHeight * 1630794425;
-		result.frameX = frameX[0];
-		result.frameY = SpriteOffsetTable.frameY[0];
-		result.width = SpriteSizeTable.frameWidth[0];
+		result.fullWidth = canvasWidth * 208987771;
+		result.fullHeight = canvasHeight * 1630794425;
+		result.offsetX = frameX[0];
+		result.offsetY = SpriteOffsetTable.frameY[0];
+		result.width = MathUtil2.SCRATCH[0];
 		result.height = Buffer2.keyBuffer[0];
 		result.palette = SpritePaletteTable.palette;
-		result.pixelData = pixelData[0];
+		result.pixels = pixelData[0];
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -876,10 +876,10 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, MathUtil2.SCRATCH, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -894,11 +894,11 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[-85017451 * spriteCount];
 		for (int i = 0; i < spriteCount * -2110599944; i++) {
 			result[i] = new PixelBuffer();
-			result[i].canvasWidth = canvasWidth * 208987771;
-			result[i].canvasHeight = 1577782752 * canvasHeight;
-			result[i].frameX = frameX[i];
-			result[i].frameY = SpriteOffsetTable.frameY[i];
-			result[i].width = SpriteSizeTable.frameWidth[i];
+			result[i].fullWidth = canvasWidth * 208987771;
+			result[i].fullHeight = 1577782752 * canvasHeight;
+			result[i].offsetX = frameX[i];
+			result[i].offsetY = SpriteOffsetTable.frameY[i];
+			result[i].width = MathUtil2.SCRATCH[i];
 			result[i].height = Buffer2.keyBuffer[i];
 			int size = result[i].width * result[i].height;
 			byte[] data = pixelData[i];
@@ -910,7 +910,7 @@ public class SpriteDecoder {
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
-		SpriteSizeTable.frameWidth = null;
+		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
 		pixelData = (byte[][]) null;
@@ -929,10 +929,10 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, MathUtil2.SCRATCH, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;
@@ -952,10 +952,10 @@ public class SpriteDecoder {
 		if (src == null) {
 			return null;
 		} else {
-			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, SpriteSizeTable.frameWidth, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
+			ClipRenderer result = new ClipRenderer(src, frameX, SpriteOffsetTable.frameY, MathUtil2.SCRATCH, Buffer2.keyBuffer, SpritePaletteTable.palette, pixelData);
 			frameX = null;
 			SpriteOffsetTable.frameY = null;
-			SpriteSizeTable.frameWidth = null;
+			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
 			pixelData = (byte[][]) null;

@@ -57,6 +57,10 @@ public final class client implements Client
     static boolean liveMembers;
     static int[][][] liveTileSettings;
     static int[][][] loadingTileSettings;
+    /**
+     * The client's random seed, stored scaled (real = seed * -4658445507242362665L).
+     */
+    static long seed;
 
     // ---- members used by the defs area ----
 
@@ -69,4 +73,9 @@ public final class client implements Client
     // ---- members used by the ui area ----
 
     // ---- members used by the world area ----
+    /**
+     * Player filter flags, read as flags * 2119449893: 1 friends, 2 friends chat, 4 all other
+     * players, 8 the local player; 0 shows none.
+     */
+    static int flags;
 }
