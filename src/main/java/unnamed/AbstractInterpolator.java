@@ -98,7 +98,7 @@ public abstract class AbstractInterpolator implements Curve2 {
 									frame = endFrame - frame;
 								}
 
-							} else if (curve.easing != InterpType.CONSTANT) {
+							} else if (curve.easing != InterpType.LOOP) {
 								if (InterpType.CYCLE_WITH_OFFSET != curve.easing) {
 									if (curve.easing == InterpType.LINEAR) {
 										if (guard >= 1) {
@@ -107,8 +107,8 @@ public abstract class AbstractInterpolator implements Curve2 {
 										// Extends linearly from the first key, subtracting because
 										// time lies before the start.
 										float delta = startFrame - time;
-										float inSlope = curve.keys[0].inSlope;
-										float outSlope = curve.keys[0].outSlope;
+										float inSlope = curve.keys[0].inTangent;
+										float outSlope = curve.keys[0].outTangent;
 										result = curve.keys[0].value;
 										// A zero inSlope leaves the first key's value and avoids
 										// dividing by zero.
@@ -146,7 +146,7 @@ public abstract class AbstractInterpolator implements Curve2 {
 								frame += startFrame;
 							}
 
-						} else if (InterpType.CONSTANT != curve.interpolation) {
+						} else if (InterpType.LOOP != curve.interpolation) {
 							if (guard >= 1) {
 								throw new IllegalStateException();
 							}
@@ -158,8 +158,8 @@ public abstract class AbstractInterpolator implements Curve2 {
 									// Extends linearly from the last key, adding because time lies
 									// past the end.
 									float delta = time - endFrame;
-									float inSlope = curve.keys[curve.countKeys((byte) 92) - 1].lastInSlope;
-									float outSlope = curve.keys[curve.countKeys((byte) 110) - 1].lastOutSlope;
+									float inSlope = curve.keys[curve.countKeys((byte) 92) - 1].inWeight;
+									float outSlope = curve.keys[curve.countKeys((byte) 110) - 1].outWeight;
 									result = curve.keys[curve.countKeys((byte) 47) - 1].value;
 									if (0.0F != inSlope) {
 										if (guard >= 1) {
@@ -182,7 +182,7 @@ public abstract class AbstractInterpolator implements Curve2 {
 
 						// Offsetting from startFrame or mirroring from endFrame keeps frame inside
 						// the key span.
-						float value = CurveValueSolver.evaluate(curve, frame, -1214992905);
+						float value = CurveMath.evaluateCurve(curve, frame);
 						if (beforeStart) {
 							if (guard >= 1) {
 								throw new IllegalStateException();

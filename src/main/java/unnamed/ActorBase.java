@@ -31,6 +31,14 @@ public class ActorBase implements Node
     }
 
     /**
+     * True while node sits in a ring (a stream still in its mixer, for one).
+     */
+    static boolean isActive(ActorBase node)
+    {
+        return node.prev != null;
+    }
+
+    /**
      * The same unlink, for subclasses that keep unlink() for a wrapped variant.
      */
     public void detach()

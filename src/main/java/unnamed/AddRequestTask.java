@@ -14,14 +14,14 @@ public class AddRequestTask extends Task {
 	 * returns true.
 	 */
 	@Override
-	public boolean flushPendingIndexed(int dummy) {
+	public boolean isDone(int dummy) {
 		try {
 			while (!Queues.pending.isEmpty()) {
 				MusicRequest request;
 				if ((request = (MusicRequest) Queues.pending.peek()) == null) Queues.pending.pop();
 				else {
 					request.midiSource = this.pollHighest(737729121);
-					Queues.ready.add(request);
+					Queues.activeRequests.add(request);
 					Queues.pending.pop();
 				}
 			}
@@ -41,13 +41,13 @@ public class AddRequestTask extends Task {
 	 * Same drain as flushPendingIndexed, without the error wrapping.
 	 */
 	@Override
-	public boolean flushPending() {
+	public boolean poll() {
 		while (!Queues.pending.isEmpty()) {
 			MusicRequest request;
 			if ((request = (MusicRequest) Queues.pending.peek()) == null) Queues.pending.pop();
 			else {
 				request.midiSource = this.pollHighest(737729121);
-				Queues.ready.add(request);
+				Queues.activeRequests.add(request);
 				Queues.pending.pop();
 			}
 		}
@@ -77,7 +77,7 @@ public class AddRequestTask extends Task {
 	}
 
 	public static MidiSynthesizer pollBest(AddRequestTask task) {
-		if (task == null) task.flushPending();
+		if (task == null) task.poll();
 		MidiSynthesizer synthesizer = null;
 		for (MidiSynthesizer current : (ArrayList<MidiSynthesizer>) Queues.synths) {
 			if (null != current) {

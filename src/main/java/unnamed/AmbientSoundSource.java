@@ -118,7 +118,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != source.secondarySound && source.secondarySound.toValue != target) {
             source.secondarySound.fromValue = source.secondarySound.getVolume();
             source.secondarySound.startTime = TimeSource.now(-1581853970);
-            int computed = Cursor.compute(duration, Math.abs(source.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            int computed = Cursor.compute(duration, Math.abs(source.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             source.secondarySound.duration = computed;
             source.secondarySound.toValue = target;
             source.secondarySound.curve = curve;
@@ -132,7 +132,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != this.secondarySound && this.secondarySound.toValue != target) {
             this.secondarySound.fromValue = this.secondarySound.getVolume();
             this.secondarySound.startTime = TimeSource.now(505639245);
-            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.secondarySound.duration = computed;
             this.secondarySound.toValue = target;
             this.secondarySound.curve = curve;
@@ -146,7 +146,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != this.secondarySound && this.secondarySound.toValue != target) {
             this.secondarySound.fromValue = this.secondarySound.getVolume();
             this.secondarySound.startTime = TimeSource.now(-1924907596);
-            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.secondarySound.duration = computed;
             this.secondarySound.toValue = target;
             this.secondarySound.curve = curve;
@@ -160,7 +160,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != this.secondarySound && this.secondarySound.toValue != target) {
             this.secondarySound.fromValue = this.secondarySound.getVolume();
             this.secondarySound.startTime = TimeSource.now(661443522);
-            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.secondarySound.duration = computed;
             this.secondarySound.toValue = target;
             this.secondarySound.curve = curve;
@@ -174,7 +174,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != this.secondarySound && this.secondarySound.toValue != target) {
             this.secondarySound.fromValue = this.secondarySound.getVolume();
             this.secondarySound.startTime = TimeSource.now(1506264555);
-            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.secondarySound.duration = computed;
             this.secondarySound.toValue = target;
             this.secondarySound.curve = curve;
@@ -189,7 +189,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         // The secondary is unregistered from PacketWriter.instance before the reference is
         // dropped. With nothing attached, nothing happens.
         if (null != source.secondarySound) {
-            PacketWriter.instance.remove(source.secondarySound);
+            PacketWriter.instance.releaseStream(source.secondarySound);
             source.secondarySound = null;
         }
 
@@ -200,7 +200,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondary() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.remove(this.secondarySound);
+            PacketWriter.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -211,7 +211,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondaryAlt() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.remove(this.secondarySound);
+            PacketWriter.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -222,7 +222,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondaryAlt2() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.remove(this.secondarySound);
+            PacketWriter.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -234,10 +234,10 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
     void setSecondaryFadeTarget5(int target, int duration, FadeCurve curve) {
         if (this.secondarySound != null && target != this.primarySound.duration) {
-            this.secondarySound.duration = this.primarySound.getVolumeAlt();
+            this.secondarySound.duration = this.primarySound.getVolume();
             this.primarySound.startTime = TimeSource.now(1690188081);
             this.secondarySound.toValue = target;
-            this.secondarySound.duration = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - this.primarySound.duration), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            this.secondarySound.duration = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - this.primarySound.duration), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.secondarySound.curve = curve;
         }
 
@@ -306,7 +306,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releasePrimaryAlt() {
         if (null != this.primarySound) {
-            PacketWriter.instance.remove(this.primarySound);
+            PacketWriter.instance.releaseStream(this.primarySound);
             this.primarySound = null;
         }
 
@@ -349,12 +349,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * missing source leaves primarySound unchanged.
      */
     void loadPrimarySoundAlt(int id, int volume) {
-        int version = Registry.store.countOf(id, 2033121082) - 1;
+        int version = Registry.store.getFileCount(id, 2033121082) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 523083545)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -364,12 +364,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * Same as loadPrimarySoundAlt.
      */
     void loadPrimarySoundAlt2(int id, int volume) {
-        int version = Registry.store.countOf(id, 1280715842) - 1;
+        int version = Registry.store.getFileCount(id, 1280715842) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 465372871)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -390,12 +390,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             // Math.random is below 1, so the index stays within ids.
             int id = ids[(int) (Math.random() * (double) ids.length)];
             // The lookup index is one less than countOf, so a count of 0 gives -1.
-            int version = Registry.store.countOf(id, 435121052) - 1;
+            int version = Registry.store.getFileCount(id, 435121052) - 1;
             Source source = Source.lookup(Registry.store, id, version);
             if (null != source) {
                 NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 940911129)), 100, volume);
                 sound.setLoops(0);
-                PacketWriter.instance.add(sound);
+                PacketWriter.instance.addStream(sound);
                 sound.play();
                 owner.secondarySound = sound;
                 int low = owner.minDelay * 1658057709;
@@ -414,7 +414,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void startPrimarySound(int id, int volume, byte guard) {
         try {
-            int version = Registry.store.countOf(id, -2112409837) - 1;
+            int version = Registry.store.getFileCount(id, -2112409837) - 1;
             Source source = Source.lookup(Registry.store, id, version);
             if (source != null) {
                 if (guard != 0) {
@@ -423,7 +423,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
                 NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1932142722)), 100, volume);
                 sound.setLoops(-1);
-                PacketWriter.instance.add(sound);
+                PacketWriter.instance.addStream(sound);
                 this.primarySound = sound;
             }
         } catch (RuntimeException e) {
@@ -519,13 +519,13 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
     void startSecondaryRandom(int[] ids, int volume, int guard) {
         try {
             int id = ids[(int) (Math.random() * (double) ids.length)];
-            int version = Registry.store.countOf(id, 435121052) - 1;
-            Source source = Source.lookupAlt(Registry.store, id, version);
+            int version = Registry.store.getFileCount(id, 435121052) - 1;
+            Source source = Source.lookup(Registry.store, id, version);
             if (null != source) {
-                NoteSoundFactory sound = NoteSoundFactory.createAlt(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 940911129)), 100, volume);
-                sound.setLoopsAlt(0);
-                PacketWriter.instance.addAlt(sound);
-                sound.playAlt();
+                NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 940911129)), 100, volume);
+                sound.setLoops(0);
+                PacketWriter.instance.addStreamAlt(sound);
+                sound.play();
                 this.secondarySound = sound;
                 int low = this.maxRange * 1658057709;
                 int high = this.maxRange * 1939783797;
@@ -541,12 +541,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void startSecondarySound(int[] ids, int volume) {
         int id = ids[(int) (Math.random() * (double) ids.length)];
-        int version = Registry.store.countOf(id, -260681899) - 1;
+        int version = Registry.store.getFileCount(id, -260681899) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (null != source) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, -216281180)), 100, volume);
             sound.setLoops(0);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             sound.play();
             this.secondarySound = sound;
             int low = this.minDelay * 1658057709;
@@ -561,12 +561,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void startSecondarySoundAlt(int[] ids, int volume) {
         int id = ids[(int) (Math.random() * (double) ids.length)];
-        int version = Registry.store.countOf(id, -1170237478) - 1;
+        int version = Registry.store.getFileCount(id, -1170237478) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (null != source) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, -1627543434)), 100, volume);
             sound.setLoops(0);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             sound.play();
             this.secondarySound = sound;
             int low = this.minDelay * 1658057709;
@@ -729,12 +729,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             owner.refreshFromDefinition(id);
         }
 
-        int version = Registry.store.countOf(id, -1780591840) - 1;
+        int version = Registry.store.getFileCount(id, -1780591840) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1615217326)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             owner.primarySound = sound;
         }
 
@@ -745,12 +745,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * leaves primarySound unchanged.
      */
     void loadPrimarySound(int id, int volume) {
-        int version = Registry.store.countOf(id, -999263282) - 1;
+        int version = Registry.store.getFileCount(id, -999263282) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 713904664)), 149866761, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -820,7 +820,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     throw new IllegalStateException();
                 }
 
-                PacketWriter.instance.remove(source.primarySound);
+                PacketWriter.instance.releaseStream(source.primarySound);
                 source.primarySound = null;
             }
         } catch (RuntimeException e) {
@@ -835,7 +835,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     throw new IllegalStateException();
                 }
 
-                PacketWriter.instance.removeAlt(this.primarySound);
+                PacketWriter.instance.disposeStream(this.primarySound);
                 this.primarySound = null;
             }
         } catch (RuntimeException e) {
@@ -860,7 +860,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     return;
                 }
 
-                PacketWriter.instance.remove(this.secondarySound);
+                PacketWriter.instance.releaseStream(this.secondarySound);
                 this.secondarySound = null;
             }
         } catch (RuntimeException e) {
@@ -873,12 +873,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * leaves primarySound unchanged.
      */
     void loadPrimarySoundBy(int id, int volume) {
-        int version = Registry.store.countOf(id, 928006722) - 1;
+        int version = Registry.store.getFileCount(id, 928006722) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1350362558)), 751936138, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.add(sound);
+            PacketWriter.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -1003,7 +1003,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             source.primarySound.fromValue = source.primarySound.getVolume();
             source.primarySound.startTime = TimeSource.now(1690188081);
             source.primarySound.toValue = target;
-            source.primarySound.duration = Cursor.compute(duration, Math.abs(source.primarySound.fromValue - source.primarySound.toValue), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            source.primarySound.duration = Cursor.compute(duration, Math.abs(source.primarySound.fromValue - source.primarySound.toValue), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             source.primarySound.curve = curve;
         }
 
@@ -1096,7 +1096,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     // The duration comes from Cursor.compute, using the requested duration, the
                     // size of the change and the current sound level. It reads fromValue and
                     // toValue, so both must be set first.
-                    this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+                    this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
                     this.primarySound.curve = curve;
                 }
             }
@@ -1122,7 +1122,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
                     this.secondarySound.fromValue = this.secondarySound.getVolume();
                     this.secondarySound.startTime = TimeSource.now(392146128);
-                    int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+                    int computed = Cursor.compute(duration, Math.abs(this.secondarySound.fromValue - target), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
                     this.secondarySound.duration = computed;
                     this.secondarySound.toValue = target;
                     this.secondarySound.curve = curve;
@@ -1141,7 +1141,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             this.primarySound.fromValue = this.primarySound.getVolume();
             this.primarySound.startTime = TimeSource.now(-1295704402);
             this.primarySound.toValue = target;
-            this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.primarySound.curve = curve;
         }
 
@@ -1155,7 +1155,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             this.primarySound.fromValue = this.primarySound.getVolume();
             this.primarySound.startTime = TimeSource.now(-412751513);
             this.primarySound.toValue = target;
-            this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.yOf(190214644), -565834461);
+            this.primarySound.duration = Cursor.compute(duration, Math.abs(this.primarySound.fromValue - this.primarySound.toValue), FriendSystem.sharedConfig.getAreaVolume(190214644), -565834461);
             this.primarySound.curve = curve;
         }
 
@@ -1320,7 +1320,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void updateAgainstPlayer(WorldEntityImpl player, int playerPlane, int playerX, int playerY, int deltaTime, int guard) {
         try {
-            int soundLevel = FriendSystem.sharedConfig.yOf(190214644);
+            int soundLevel = FriendSystem.sharedConfig.getAreaVolume(190214644);
             // A pending switch takes priority over everything else. Both sounds fade to zero, and
             // the method returns on every tick until both are silent, so nothing new starts while
             // the old sound can still be heard.
@@ -1661,7 +1661,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * ErrorReporter.
      */
     void updateWithPlayer(WorldEntityImpl player, int playerPlane, int playerX, int playerY, int deltaTime) {
-        int soundLevel = FriendSystem.sharedConfig.yOf(190214644);
+        int soundLevel = FriendSystem.sharedConfig.getAreaVolume(190214644);
         if (this.needsRefresh) {
             this.setPrimaryFade(0, 1662493227 * this.fadeDuration, this.primaryFadeFrom, -915532120);
             this.setSecondaryFade(0, this.fadeDuration * 1662493227, this.primaryFadeFrom, -2053428369);
@@ -1803,7 +1803,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * Same steps as updateWithPlayer.
      */
     void updateWithPlayerAlt(WorldEntityImpl player, int playerPlane, int playerX, int playerY, int deltaTime) {
-        int soundLevel = FriendSystem.sharedConfig.yOf(190214644);
+        int soundLevel = FriendSystem.sharedConfig.getAreaVolume(190214644);
         if (this.needsRefresh) {
             this.setPrimaryFade(0, 1662493227 * this.fadeDuration, this.primaryFadeFrom, 1606897063);
             this.setSecondaryFade(0, this.fadeDuration * 1662493227, this.primaryFadeFrom, -1778286496);
@@ -1940,7 +1940,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      * Same steps as updateWithPlayer.
      */
     void updateWithPlayerAlt2(WorldEntityImpl player, int playerPlane, int playerX, int playerY, int deltaTime) {
-        int soundLevel = FriendSystem.sharedConfig.yOf(190214644);
+        int soundLevel = FriendSystem.sharedConfig.getAreaVolume(190214644);
         if (this.needsRefresh) {
             this.setPrimaryFade(0, 1662493227 * this.fadeDuration, this.primaryFadeFrom, 397514831);
             this.setSecondaryFade(0, this.fadeDuration * 1662493227, this.primaryFadeFrom, -2099541394);

@@ -43,7 +43,7 @@ public class AnimationState {
 	 * True when there is no definition or the definition reports a renderable frame.
 	 */
 	public boolean isDone() {
-		return null == this.sequenceDef || this.sequenceDef.hasRenderableFrame(1425662978);
+		return null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978);
 	}
 
 	public SequenceDefinition getSequenceDef2() {
@@ -156,7 +156,7 @@ public class AnimationState {
 		if (var1 >= 0) {
 			if (1901052507 * var0.sequenceID != var1) {
 				var0.sequenceID = -615157376 * var1;
-				var0.sequenceDef = SequenceLoader.getSequence(var1, (byte) -22);
+				var0.sequenceDef = SequenceDefinition.getSequence(var1);
 				var0.cycle = 0;
 				if (-1 == var0.frame * 1220861669) {
 					var0.frame = 0;
@@ -202,7 +202,7 @@ public class AnimationState {
 					}
 
 					this.frameCycle = 1577295315 * var1;
-					this.sequenceDef = SequenceLoader.getSequence(var1, (byte) 88);
+					this.sequenceDef = SequenceDefinition.getSequence(var1);
 					this.frameCycle = 0;
 					if (-1 == 1890024059 * this.cycle) {
 						this.frameCycle = 0;
@@ -245,7 +245,7 @@ public class AnimationState {
 	}
 
 	public boolean isDone3() {
-		return (null == this.sequenceDef || this.sequenceDef.hasRenderableFrame(1425662978));
+		return (null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978));
 	}
 
 	public boolean isRemaining(int var1) {
@@ -297,7 +297,7 @@ public class AnimationState {
 					throw new IllegalStateException();
 				}
 
-				if (!this.sequenceDef.hasRenderableFrame(1425662978)) {
+				if (!this.sequenceDef.isOverrideValid(1425662978)) {
 					return false;
 				}
 
@@ -346,14 +346,14 @@ public class AnimationState {
 	}
 
 	public boolean isDone2() {
-		return null == this.sequenceDef || this.sequenceDef.hasRenderableFrame(1425662978);
+		return null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978);
 	}
 
 	public void setSequence(int var1) {
 		if (var1 >= 0) {
 			if (1901052507 * this.sequenceID != var1) {
 				this.sequenceID = 1577295315 * var1;
-				this.sequenceDef = SequenceLoader.getSequence(var1, (byte) -29);
+				this.sequenceDef = SequenceDefinition.getSequence(var1);
 				this.cycle = 0;
 				if (-1 == -737205824 * this.frame) {
 					this.frame = 0;
@@ -435,7 +435,7 @@ public class AnimationState {
 					// The id is stored before the definition is loaded, so a failing load leaves
 					// the new id paired with the old definition.
 					var0.sequenceID = 1577295315 * var1;
-					var0.sequenceDef = SequenceLoader.getSequence(var1, (byte) 88);
+					var0.sequenceDef = SequenceDefinition.getSequence(var1);
 					var0.cycle = 0;
 					// A frame still at -1 would point outside the frame arrays, so it starts at 0.
 					if (-1 == 1890024059 * var0.frame) {
@@ -708,7 +708,7 @@ public class AnimationState {
 			} else {
 				// Draws the whole component list of group var0, index 0 through length-1, once the
 				// group has loaded.
-				ModelRenderer.drawComponents(ComponentRegistry2.store.components[var0], 0, ComponentRegistry2.store.components[var0].length - 1, -1, -1, var1, var2, var3, var4, var5, var6, 1222887349);
+				SceneWorld.drawActors(ComponentRegistry2.store.components[var0], 0, ComponentRegistry2.store.components[var0].length - 1, -1, -1, var1, var2, var3, var4, var5, var6, -1, 899027973);
 
 				client.afterDrawGroup(var0, var1, var2, var3, var4, var5, var6);
 			}

@@ -20,10 +20,10 @@ public class BlendComparator extends ComparatorWrapper {
 		if (comparator == null) {
 			return comparator.compareBlendPlayer(tagA, tagA);
 		} else if (0 != -367996531 * tagA.worldId && tagB.worldId * 372329187 != 0) {
-			return comparator.reversed ? tagA.getSortName((byte) -46).compareWith(tagB.getSortName((byte) -94), (short) 17130) :
-				tagB.getSortName((byte) -72).compareWith(tagA.getSortName((byte) -41), (short) 18588);
+			return comparator.reversed ? tagA.getPrimaryNameSafe((byte) -46).compareKeys(tagB.getPrimaryNameSafe((byte) -94), (short) 17130) :
+				tagB.getPrimaryNameSafe((byte) -72).compareKeys(tagA.getPrimaryNameSafe((byte) -41), (short) 18588);
 		} else {
-			return comparator.compareFallback(tagA, tagB, (byte) 0);
+			return comparator.compareOrZero(tagA, tagB, (byte) 0);
 		}
 	}
 
@@ -43,10 +43,10 @@ public class BlendComparator extends ComparatorWrapper {
 		}
 		// A zero world id on either key skips the name comparison entirely.
 		if (0 != 372329187 * tagA.worldId && tagB.worldId * 372329187 != 0) {
-			return comparator.reversed ? tagA.getSortName((byte) -91).compareWith(tagB.getSortName((byte) -50), (short) -26015) :
-				tagB.getSortName((byte) -118).compareWith(tagA.getSortName((byte) 13), (short) 32632);
+			return comparator.reversed ? tagA.getPrimaryNameSafe((byte) -91).compareKeys(tagB.getPrimaryNameSafe((byte) -50), (short) -26015) :
+				tagB.getPrimaryNameSafe((byte) -118).compareKeys(tagA.getPrimaryNameSafe((byte) 13), (short) 32632);
 		} else {
-			return comparator.compareFallback(tagA, tagB, (byte) 0);
+			return comparator.compareOrZero(tagA, tagB, (byte) 0);
 		}
 	}
 
@@ -60,10 +60,10 @@ public class BlendComparator extends ComparatorWrapper {
 				if (i <= -567216874) {
 					throw new IllegalStateException();
 				}
-				return this.reversed ? tagA.getSortName((byte) 0).compareWith(tagB.getSortName((byte) -21), (short) 20463)
-					: tagB.getSortName((byte) -22).compareWith(tagA.getSortName((byte) -109), (short) -3419);
+				return this.reversed ? tagA.getPrimaryNameSafe((byte) 0).compareKeys(tagB.getPrimaryNameSafe((byte) -21), (short) 20463)
+					: tagB.getPrimaryNameSafe((byte) -22).compareKeys(tagA.getPrimaryNameSafe((byte) -109), (short) -3419);
 			}
-			return this.compareFallback(tagA, tagB, (byte) 0);
+			return this.compareOrZero(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "em.al(" + ')');
 		}
@@ -97,22 +97,22 @@ public class BlendComparator extends ComparatorWrapper {
 		}
 
 		if (0 != 205998734 * tagA.worldId && tagB.worldId * 1823144369 != 0) {
-			return comparator.reversed ? tagA.getSortName((byte) -94).compareWith(tagB.getSortName((byte) -112), (short) 29164) :
-				tagB.getSortName((byte) -94).compareWith(tagA.getSortName((byte) -107), (short) -5222);
+			return comparator.reversed ? tagA.getPrimaryNameSafe((byte) -94).compareKeys(tagB.getPrimaryNameSafe((byte) -112), (short) 29164) :
+				tagB.getPrimaryNameSafe((byte) -94).compareKeys(tagA.getPrimaryNameSafe((byte) -107), (short) -5222);
 		} else {
-			return comparator.compareFallback(tagA, tagB, (byte) 0);
+			return comparator.compareOrZero(tagA, tagB, (byte) 0);
 		}
 	}
 
 	int compareBlendPlayer(SortKey tagA, SortKey tagB) {
 		if (0 != 372329187 * tagA.worldId && tagB.worldId * 372329187 != 0) {
 			if (this.reversed) {
-				return tagA.getSortName((byte) 7).compareWith(tagB.getSortName((byte) -16), (short) -8884);
+				return tagA.getPrimaryNameSafe((byte) 7).compareKeys(tagB.getPrimaryNameSafe((byte) -16), (short) -8884);
 			} else {
-				return tagB.getSortName((byte) -24).compareWith(tagA.getSortName((byte) 2), (short) 17492);
+				return tagB.getPrimaryNameSafe((byte) -24).compareKeys(tagA.getPrimaryNameSafe((byte) 2), (short) 17492);
 			}
 		} else {
-			return this.compareFallback(tagA, tagB, (byte) 0);
+			return this.compareOrZero(tagA, tagB, (byte) 0);
 		}
 	}
 
@@ -139,12 +139,12 @@ public class BlendComparator extends ComparatorWrapper {
 	int compareBlendName(SortKey tagA, SortKey tagB) {
 		if (0 != 372329187 * tagA.worldId && tagB.worldId * 372329187 != 0) {
 			if (this.reversed) {
-				return tagA.getSortName((byte) -76).compareWith(tagB.getSortName((byte) 14), (short) -26310);
+				return tagA.getPrimaryNameSafe((byte) -76).compareKeys(tagB.getPrimaryNameSafe((byte) 14), (short) -26310);
 			} else {
-				return tagB.getSortName((byte) -17).compareWith(tagA.getSortName((byte) -19), (short) 20275);
+				return tagB.getPrimaryNameSafe((byte) -17).compareKeys(tagA.getPrimaryNameSafe((byte) -19), (short) 20275);
 			}
 		} else {
-			return this.compareFallback(tagA, tagB, (byte) 0);
+			return this.compareOrZero(tagA, tagB, (byte) 0);
 		}
 	}
 }

@@ -43,9 +43,9 @@ public class Bounds extends Rect2 {
             } else {
                 switch (type.typeId * 1604297537) {
                 case 0:
-                    return ExecStack.primaryValues[(WorldMapElement.primaryStackSize -= -286155393) * -1396170113];
+                    return ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
                 case 3:
-                    return ExecStack.secondaryValues[(CounterB.secondaryStackSize -= -1011261633) * -1950216001];
+                    return ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
                 default:
                     throw new IllegalStateException("popValueOfType() failure - unsupported type");
                 }

@@ -9,6 +9,11 @@ public class Category {
 	public final int value;
 	public static final Category JAW = new Category(11);
 	static int counter;
+	/**
+	 * Half the Z span of the pick ray, its Z direction for the cross-axis tests, read as
+	 * rayDirectionZ * -366080509.
+	 */
+	static int rayDirectionZ;
 	static final Category CATEGORY_0 = new Category(0);
 	static final Category CATEGORY_1 = new Category(1);
 	static final Category CATEGORY_2 = new Category(2);

@@ -66,7 +66,7 @@ public class ChannelGroup extends AudioStream {
 
    void mixInto2(int[] buffer, int offset, int length) {
       for(AudioStream stream = (AudioStream)this.streams.first(); stream != null; stream = (AudioStream)this.streams.next()) {
-         AudioStream.mixSamples(stream, buffer, offset, length);
+         AudioStream.mixStatic(stream, buffer, offset, length);
       }
 
    }
@@ -128,7 +128,7 @@ public class ChannelGroup extends AudioStream {
 
    void mixBuffer(int[] buffer, int offset, int length) {
       for(AudioStream stream = (AudioStream)this.streams.first(); stream != null; stream = (AudioStream)this.streams.next()) {
-         AudioStream.mixSamples(stream, buffer, offset, length);
+         AudioStream.mixStatic(stream, buffer, offset, length);
       }
 
    }
@@ -507,7 +507,7 @@ public class ChannelGroup extends AudioStream {
    }
 
    void resetEventTail(StateHandler event) {
-      event.detachState();
+      event.unlink();
       event.reset();
       ActorBase tail = this.events.sentinel.prev;
       if(tail == this.events.sentinel) {

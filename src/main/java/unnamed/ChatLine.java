@@ -30,7 +30,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
 
    void refreshState(int guard) {
       try {
-         this.state = Curve.instance.primaryNames.contains(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
+         this.state = Curve.instance.friends.containsKeyPair(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
       } catch (RuntimeException exception) {
          throw ErrorWrapper.wrap(exception, "bd.av(" + ')');
       }
@@ -48,8 +48,8 @@ public class ChatLine extends LinkedNode implements MessageNode {
     */
    void init(int type, String name, String sender, String value, int guard) {
       try {
-         this.id = -597764753 * IdSequence.next(59824424);
-         this.worldId = 1036107111 * client.currentWorldId;
+         this.id = -597764753 * ComponentRegistry.nextId();
+         this.worldId = 1036107111 * client.currentWorld;
          this.typeCode = type * 1937038631;
          this.name = name;
          this.updateCleanName(-1234187024);
@@ -127,8 +127,8 @@ public class ChatLine extends LinkedNode implements MessageNode {
     * values.
     */
    void reinit(int type, String name, String sender, String value) {
-      this.id = -597764753 * IdSequence.next(-272428562);
-      this.worldId = 1036107111 * client.currentWorldId;
+      this.id = -597764753 * ComponentRegistry.nextId();
+      this.worldId = 1036107111 * client.currentWorld;
       this.typeCode = type * 1937038631;
       this.name = name;
       this.updateCleanName(-1803178493);
@@ -161,7 +161,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
    void refreshDisplayState(int guard) {
       try {
          CollisionHelper next;
-         if(Curve.instance.secondaryNames.contains(this.cleanName, (byte)0)) {
+         if(Curve.instance.ignores.containsKeyPair(this.cleanName, (byte)0)) {
             if(guard != 846673613) {
                return;
             }
@@ -188,7 +188,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
                throw new IllegalStateException();
             }
 
-            this.cleanName = new NameKey(NameUtils.normalize(this.name, -1932115025), Constants.nameMode);
+            this.cleanName = new NameKey(SoundTrackReader.decodeMarkup(this.name, (byte)1), Constants.nameMode);
          } else {
             this.cleanName = null;
          }
@@ -199,7 +199,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
    }
 
    void refreshPrimaryState() {
-      this.displayState = Curve.instance.secondaryNames.contains(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
+      this.displayState = Curve.instance.ignores.containsKeyPair(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
    }
 
    public static void writeField(LongKeyedCache cache, Object value, long key) {
@@ -211,8 +211,8 @@ public class ChatLine extends LinkedNode implements MessageNode {
    }
 
    void reinitAlt(int type, String name, String sender, String value) {
-      this.id = 1131028384 * IdSequence.next(1693622984);
-      this.worldId = 1036107111 * client.currentWorldId;
+      this.id = 1131028384 * ComponentRegistry.nextId();
+      this.worldId = 1036107111 * client.currentWorld;
       this.typeCode = type * 1937038631;
       this.name = name;
       this.updateCleanName(-1566320332);
@@ -268,7 +268,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
    }
 
    void refreshSecondaryState() {
-      this.state = Curve.instance.primaryNames.contains(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
+      this.state = Curve.instance.friends.containsKeyPair(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
    }
 
    /**
@@ -276,7 +276,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
     */
    public static void rebuildCleanName(ChatLine line) {
       if(line.name != null) {
-         line.cleanName = new NameKey(NameUtils.normalize(line.name, -1529875501), Constants.nameMode);
+         line.cleanName = new NameKey(SoundTrackReader.decodeMarkup(line.name, (byte)1), Constants.nameMode);
       } else {
          line.cleanName = null;
       }
@@ -434,12 +434,12 @@ public class ChatLine extends LinkedNode implements MessageNode {
    }
 
    void refreshTertiaryState() {
-      this.displayState = Curve.instance.secondaryNames.contains(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
+      this.displayState = Curve.instance.ignores.containsKeyPair(this.cleanName, (byte)0)?CollisionHelper.LEFT:CollisionHelper.RIGHT;
    }
 
    final void rebuildName() {
       if(this.name != null) {
-         this.cleanName = new NameKey(NameUtils.normalize(this.name, -1724511845), Constants.nameMode);
+         this.cleanName = new NameKey(SoundTrackReader.decodeMarkup(this.name, (byte)1), Constants.nameMode);
       } else {
          this.cleanName = null;
       }

@@ -103,7 +103,7 @@ public class ChatType implements IndexedType {
 		      ChatLine line = lines.addLine(typeId,author,channel,clan,1609462101);
 		      ComponentRegistry.nodes.put(line,-1163384433 * line.id);
 		      ComponentRegistry.nodeList.addLast(line);
-		      client.chatCycle=client.cycleCounter * -1752274081;
+		      client.chatUpdateCycle=client.gameCycle * -1752274081;
 		   } catch (RuntimeException e) {
 		      throw ErrorWrapper.wrap(e, "mp.ac(" + ')');
 		   }

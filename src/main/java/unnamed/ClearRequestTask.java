@@ -8,12 +8,12 @@ import java.util.Iterator;
  * counted down, reset once its offset is zero, announced to listeners and removed from the active
  * set.
  */
-public class ClearRequestTask extends LinkedNode {
+public class ClearRequestTask extends Task {
 
     ArrayList requests;
 
     @Override
-    public boolean processRequests(int guard) {
+    public boolean isDone(int guard) {
         try {
             if (requests.isEmpty()) {
                 // Calls whose guard is at or below this value throw instead of running.
@@ -67,7 +67,7 @@ public class ClearRequestTask extends LinkedNode {
                         Queues.activeRequests.remove(request);
                     }
                 } catch (Exception e) {
-                    ErrorLog.log(null, e, 778742523);
+                    ErrorWrapper.report(null, e, 778742523);
                     handleFailure(e.getMessage(), -630239630);
                     Queues.activeRequests.clear();
                     return true;
@@ -85,7 +85,7 @@ public class ClearRequestTask extends LinkedNode {
         TextEditor.moveCaretTo(editor, (Integer) TextEditor.findLineBoundsStatic(editor, 187195165 * editor.caretPos, 384220906).start, saveSelection, 1022225119);
     }
 
-    public ClearRequestTask(LinkedNode parent, ArrayList arrayList) {
+    public ClearRequestTask(Task parent, ArrayList arrayList) {
         super(parent);
         name = "ClearRequestTask";
         // The list is kept as given, so changes the caller makes before the task runs are seen.
@@ -100,7 +100,7 @@ public class ClearRequestTask extends LinkedNode {
     }
 
     @Override
-    public boolean execute() {
+    public boolean poll() {
         if (requests.isEmpty()) {
             return true;
         } else {
@@ -131,7 +131,7 @@ public class ClearRequestTask extends LinkedNode {
                     Queues.activeRequests.remove(request);
 
                 } catch (Exception e) {
-                    ErrorLog.log((String) null, e, 670254547);
+                    ErrorWrapper.report((String) null, e, 670254547);
                     this.handleFailure(e.getMessage(), -1585828490);
                     Queues.activeRequests.clear();
                     return true;

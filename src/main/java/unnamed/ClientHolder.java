@@ -10,4 +10,8 @@ public final class ClientHolder
      * Set by the client's constructor.
      */
     public static client client;
+    /**
+     * Camera x in the scene, read as cameraX * 1252753073.
+     */
+    static int cameraX;
 }

@@ -66,7 +66,7 @@ public class ClientUtils {
       }
 
       settings.text = text;
-      ClientEvents.notifyChanged(1464421927);
+      ClientEvents.fireConfigChanged(1464421927);
    }
 
    /**
@@ -76,12 +76,12 @@ public class ClientUtils {
     */
    static void sendFriendAction(int action, String playerName, short guard) {
       try {
-         int playerCount = client.playerList.count * 79798673;
-         int[] playerIndices = client.playerList.indices;
+         int playerCount = client.playerIndexList.activeCount * 79798673;
+         int[] playerIndices = client.playerIndexList.activeIndices;
          boolean found = false;
          // Names are matched through NameKey under Constants.nameMode, not as raw strings.
          NameKey target = new NameKey(playerName, Constants.nameMode);
-         SceneWorld world = WorldLookup.getWorld(client.localPlayer, -549586448);
+         SceneWorld world = client.localPlayer.world;
          if(world == null) {
             if(guard == 8015) {
                throw new IllegalStateException();
@@ -123,39 +123,39 @@ public class ClientUtils {
                                  throw new IllegalStateException();
                               }
 
-                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.packetWriter.cipher, -1297800314);
+                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.connection.streamHandle, -1297800314);
                               // Each action writes the player index and a zero flag in its own
                               // order and encoding, so each packet type keeps its own layout.
                               packet.buffer.writeShortLE(playerIndices[index], (byte)11);
                               packet.buffer.writeByte(0, -880451678);
-                              client.packetWriter.queue(packet, (byte)-114);
+                              client.connection.queuePacket(packet, (byte)-114);
                            } else if(4 == action) {
                               if(guard == 8015) {
                                  throw new IllegalStateException();
                               }
 
-                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_34, client.packetWriter.cipher, 999193033);
+                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_34, client.connection.streamHandle, 999193033);
                               packet.buffer.writeByte(0, -1678919503);
                               Buffer2.writeShortAddStatic(packet.buffer, playerIndices[index], 2142331036);
-                              client.packetWriter.queue(packet, (byte)-120);
+                              client.connection.queuePacket(packet, (byte)-120);
                            } else if(action == 6) {
                               if(guard == 8015) {
                                  throw new IllegalStateException();
                               }
 
-                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13, client.packetWriter.cipher, 2112558903);
+                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13, client.connection.streamHandle, 2112558903);
                               Buffer2.writeShortLEAddStatic(packet.buffer, playerIndices[index], (byte)-96);
                               packet.buffer.writeByte(0, -2071386038);
-                              client.packetWriter.queue(packet, (byte)-14);
+                              client.connection.queuePacket(packet, (byte)-14);
                            } else if(7 == action) {
                               if(guard == 8015) {
                                  throw new IllegalStateException();
                               }
 
-                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.packetWriter.cipher, -1211534879);
+                              OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.streamHandle, -1211534879);
                               Buffer2.writeShortLEAddStatic(packet.buffer, playerIndices[index], (byte)-105);
                               packet.buffer.writeByteAdd2(0, (byte)47);
-                              client.packetWriter.queue(packet, (byte)-122);
+                              client.connection.queuePacket(packet, (byte)-122);
                            }
 
                            // found is set for any matching player, so the not-found message is

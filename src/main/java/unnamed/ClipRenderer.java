@@ -9,10 +9,10 @@ public final class ClipRenderer extends FontMetrics {
   @Override
   final void drawClippedAlpha(byte[] mask, int x, int y, int w, int h, int colour, int alpha) {
     // dst is a row-major index into pixels, and each row is width pixels long.
-    int dst = x + y * this.width;
+    int dst = x + y * this.rasterWidth;
     // dstStep is the number of pixels skipped after each drawn row to reach the start of the next
     // row.
-    int dstStep = this.width - w;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     // The top clip must run before w is reduced, because clip * w skips whole mask rows of the
@@ -22,7 +22,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     // Bottom clipping only shortens h; the start offsets stay the same.
@@ -53,14 +53,14 @@ public final class ClipRenderer extends FontMetrics {
 
     // A mask that is fully clipped or empty leaves w or h at zero or below, and nothing is drawn.
     if (w > 0 && h > 0) {
-      drawRegion(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
+      drawRegion(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
     }
   }
 
   @Override
   final void drawClippedFlipped(byte[] mask, int x, int y, int w, int h, int colour) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -68,7 +68,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -93,7 +93,7 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegionSimple(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX);
+      drawRegionSimple(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX);
     }
   }
 
@@ -110,8 +110,8 @@ public final class ClipRenderer extends FontMetrics {
 
   @Override
   final void drawClippedBlend(byte[] mask, int x, int y, int w, int h, int colour, int alpha) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -119,7 +119,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -144,14 +144,14 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegion(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
+      drawRegion(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
     }
   }
 
   @Override
   final void drawClippedTint(byte[] mask, int x, int y, int w, int h, int colour, int alpha) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -159,7 +159,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -184,14 +184,14 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegion(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
+      drawRegion(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
     }
   }
 
   @Override
   final void drawClippedShadow(byte[] mask, int x, int y, int w, int h, int colour, int alpha) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -199,7 +199,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -224,14 +224,14 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegion(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
+      drawRegion(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
     }
   }
 
   @Override
   final void drawClippedScaled(byte[] mask, int x, int y, int w, int h, int colour, int alpha) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -239,7 +239,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -264,14 +264,14 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegion(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
+      drawRegion(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX, alpha);
     }
   }
 
   @Override
   final void drawClippedMirror(byte[] mask, int x, int y, int w, int h, int colour) {
-    int dst = x + y * this.width;
-    int dstStep = this.width - w;
+    int dst = x + y * this.rasterWidth;
+    int dstStep = this.rasterWidth - w;
     int srcSkipX = 0;
     int srcOffset = 0;
     if (y < this.clipTop) {
@@ -279,7 +279,7 @@ public final class ClipRenderer extends FontMetrics {
       h -= clip;
       y = this.clipTop;
       srcOffset += clip * w;
-      dst += clip * this.width;
+      dst += clip * this.rasterWidth;
     }
 
     if (y + h > this.clipBottom) {
@@ -304,7 +304,7 @@ public final class ClipRenderer extends FontMetrics {
     }
 
     if (w > 0 && h > 0) {
-      drawRegionSimple(this.pixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX);
+      drawRegionSimple(this.rasterPixels, mask, colour, srcOffset, dst, w, h, dstStep, srcSkipX);
     }
   }
 

@@ -136,10 +136,10 @@ public class ColorSpan extends LinkedNode {
     * do not both decode it.
     */
    public static ColourPalette loadDefinition(int key, int flags) {
-      synchronized(ColourPalette.cache) {
+      synchronized(ColourPalette.darkPalette) {
          int check = 1355150813;
          try {
-            ColourPalette cached = (ColourPalette)ColourPalette.cache.get(key);
+            ColourPalette cached = (ColourPalette)ColourPalette.darkPalette.get(key);
             if(null != cached) {
                if(check >= 1914736105) {
                   throw new IllegalStateException();
@@ -157,17 +157,17 @@ public class ColorSpan extends LinkedNode {
                }
 
                palette.postDecode((byte)5);
-               if(palette.needsReset) {
+               if(palette.hollow) {
                   if(check >= 1914736105) {
                      throw new IllegalStateException();
                   }
 
-                  palette.value = 0;
-                  palette.enabled = false;
+                  palette.interactType = 0;
+                  palette.blocksProjectile = false;
                }
 
                // Arguments go value first, then key.
-               ColourPalette.cache.put(palette, key);
+               ColourPalette.darkPalette.put(palette, key);
                return palette;
             }
          } catch (RuntimeException e) {

@@ -54,11 +54,11 @@ public class ComponentRegistry {
          entries.put(Integer.valueOf(id), bucket);
       }
 
-      ChatLine line = bucket.createEntry(id, name, sender, text, 1965292955);
+      ChatLine line = bucket.addLine(id, name, sender, text, 1965292955);
       // The key is line.id times the same factor getParentIndex applies to a neighbour's id, so
       // ids returned there can be passed straight back to nodes.get.
       nodes.put(line, -1163384433 * line.id);
-      nodeList.add(line);
+      nodeList.addLast(line);
       client.chatUpdateCycle = -1752274081 * client.gameCycle;
    }
 
@@ -102,9 +102,9 @@ public class ComponentRegistry {
          entries.put(Integer.valueOf(id), bucket);
       }
 
-      ChatLine line = bucket.createEntry(id, name, sender, text, 1000439046);
+      ChatLine line = bucket.addLine(id, name, sender, text, 1000439046);
       nodes.put(line, 2009954208 * line.id);
-      nodeList.add(line);
+      nodeList.addLast(line);
       client.chatUpdateCycle = -1752274081 * client.gameCycle;
    }
 

@@ -45,12 +45,12 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     /**
-     * Passes the pair to FlagSet.setPair, first then second.
+     * Passes the pair to Collection2.setPair, first then second.
      */
     @Override
-    void apply(FlagSet flags, int tag) {
+    void apply(Collection2 flags, int tag) {
         try {
-            FlagSet.setPair(flags,  first * 2085519445, -943952655 * this.second, -925107558);
+            Collection2.setPair(flags,  first * 2085519445, -943952655 * this.second, -925107558);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gq.ab(" + ')');
         }
@@ -78,8 +78,8 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     @Override
-    void encodeLegacy(FlagSet flags) {
-        FlagSet.setPair(flags,  first * -1704860579, -943952655 * this.second, -1783474933);
+    void encodeLegacy(Collection2 flags) {
+        Collection2.setPair(flags,  first * -1704860579, -943952655 * this.second, -1783474933);
     }
 
     @Override
@@ -89,13 +89,13 @@ public class ComponentRegistry2 extends ComponentBase {
     }
 
     @Override
-    void writeAlt(FlagSet flags) {
-        FlagSet.setPair(flags,  first * 997540259, -1385893566 * this.second, 1632509070);
+    void writeAlt(Collection2 flags) {
+        Collection2.setPair(flags,  first * 997540259, -1385893566 * this.second, 1632509070);
     }
 
     @Override
-    void writeFinal(FlagSet flags) {
-        FlagSet.setPair(flags,  first * -810576964, -943952655 * this.second, 1702895841);
+    void writeFinal(Collection2 flags) {
+        Collection2.setPair(flags,  first * -810576964, -943952655 * this.second, 1702895841);
     }
 
     /**

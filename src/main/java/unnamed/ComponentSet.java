@@ -74,7 +74,7 @@ public class ComponentSet {
                     component = new ModeCheck(this);
                 } else if (kind == 7) {
                     if (sizeLimit >= 262144) throw new IllegalStateException();
-                    component = new CubicRootSolver(this);
+                    component = new TypeSevenComponent(this);
                 } else if (kind == 14) {
                     component = new ValueSetting(this);
                 } else if (8 == kind) {
@@ -150,7 +150,7 @@ public class ComponentSet {
             } else if (TYPE_FLAG_2 == kind) {
                 component = new ModeCheck(this);
             } else if (kind == 7) {
-                component = new CubicRootSolver(this);
+                component = new TypeSevenComponent(this);
             } else if (kind == 14) {
                 component = new ValueSetting(this);
             } else if (8 == kind) {
@@ -198,7 +198,7 @@ public class ComponentSet {
             } else if (TYPE_FLAG_2 == kind) {
                 component = new ModeCheck(this);
             } else if (kind == 7) {
-                component = new CubicRootSolver(this);
+                component = new TypeSevenComponent(this);
             } else if (kind == 14) {
                 component = new ValueSetting(this);
             } else if (8 == kind) {
@@ -291,10 +291,10 @@ public class ComponentSet {
             if (opcode == 3400) {
                 if (guard == -1541962633) throw new IllegalStateException();
                 // Pops two ints: the definition id, then the key to find.
-                WorldMapElement.stackPointer -= -572310786;
-                int first = ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer];
-                int second = ExecStack.intStack[WorldMapElement.stackPointer * -1396170113 + 1];
-                ParamDefinition def = AxisZ.lookupDefinition(first, 2051008532);
+                WorldMapElement.intStackSize -= -572310786;
+                int first = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize];
+                int second = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1];
+                EnumDefinition def = AxisZ.lookupDefinition(first, 2051008532);
                 if (def.valueType != 's' && guard == -1541962633) throw new IllegalStateException();
                 int index = 0;
                 // Linear scan of the keys. The first match wins, so with duplicate keys the lowest
@@ -306,7 +306,7 @@ public class ComponentSet {
                         continue;
                     }
                     if (guard == -1541962633) throw new IllegalStateException();
-                    ExecStack.stringStack[(CounterB.stringStackSize -= 1011261633) * -1950216001 - 1] = def.stringValues[index];
+                    ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = def.stringValues[index];
                     // Clearing def marks the key as found, so the default below is skipped.
                     def = null;
                     break;
@@ -314,17 +314,17 @@ public class ComponentSet {
                 // If no key matched, the definition's default string is pushed instead.
                 if (null != def) {
                     if (guard == -1541962633) throw new IllegalStateException();
-                    ExecStack.stringStack[(CounterB.stringStackSize -= 1011261633) * -1950216001 - 1] = def.defaultString;
+                    ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = def.defaultString;
                 }
                 return 1;
             } else if (3408 == opcode) {
                 if (guard == -1541962633) throw new IllegalStateException();
-                WorldMapElement.stackPointer -= -1144621572;
-                int first = ExecStack.intStack[WorldMapElement.stackPointer * -1396170113];
-                int second = ExecStack.intStack[1 + WorldMapElement.stackPointer * -1396170113];
-                int key = ExecStack.intStack[2 + WorldMapElement.stackPointer * -1396170113];
-                int value = ExecStack.intStack[WorldMapElement.stackPointer * -1396170113 + 3];
-                ParamDefinition def = AxisZ.lookupDefinition(key, 525007272);
+                WorldMapElement.intStackSize -= -1144621572;
+                int first = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113];
+                int second = ExecStack.intStack[1 + WorldMapElement.intStackSize * -1396170113];
+                int key = ExecStack.intStack[2 + WorldMapElement.intStackSize * -1396170113];
+                int value = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 3];
+                EnumDefinition def = AxisZ.lookupDefinition(key, 525007272);
                 // If either type differs from the definition, nothing is read from it. The
                 // fallback below runs instead.
                 if (def.keyType == first) {
@@ -343,9 +343,9 @@ public class ComponentSet {
                             // stack.
                             if (second == 115) {
                                 if (guard == -1541962633) throw new IllegalStateException();
-                                ExecStack.stringStack[(CounterB.stringStackSize -= 1011261633) * -1950216001 - 1] = def.stringValues[index];
+                                ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = def.stringValues[index];
                             } else {
-                                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = def.intValues[index];
+                                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = def.intValues[index];
                             }
                             def = null;
                             break;
@@ -354,9 +354,9 @@ public class ComponentSet {
                             if (guard == -1541962633) throw new IllegalStateException();
                             if (second == 115) {
                                 if (guard == -1541962633) throw new IllegalStateException();
-                                ExecStack.stringStack[(CounterB.stringStackSize -= 1011261633) * -1950216001 - 1] = def.defaultString;
+                                ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = def.defaultString;
                             } else {
-                                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1245976595 * def.defaultInt;
+                                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1245976595 * def.defaultInt;
                             }
                         }
                         return 1;
@@ -366,16 +366,16 @@ public class ComponentSet {
                 // requested value type.
                 if (second == 115) {
                     if (guard == -1541962633) throw new IllegalStateException();
-                    ExecStack.stringStack[(CounterB.stringStackSize -= 1011261633) * -1950216001 - 1] = ColorTextStrings.defaultText;
+                    ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = ColorTextStrings.defaultText;
                 } else {
-                    ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                 }
                 return 1;
             } else if (3411 == opcode) {
                 // Pops one definition id and pushes that definition's size.
                 if (guard == -1541962633) throw new IllegalStateException();
-                ParamDefinition def = AxisZ.lookupDefinition(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], 1825940467);
-                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = def.getSize(-11975984);
+                EnumDefinition def = AxisZ.lookupDefinition(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], 1825940467);
+                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = def.getSize(-11975984);
                 return 1;
             } else {
                 return 2;
@@ -413,8 +413,8 @@ public class ComponentSet {
                                 boolean found;
                                 while (true) {
                                     // First test: any listed player positioned inside the bounds.
-                                    if (index < client.playerList.count * 79798673) {
-                                        Actor2 actor = (Actor2) scene.players.get(client.playerList.indices[index]);
+                                    if (index < client.playerIndexList.activeCount * 79798673) {
+                                        Actor2 actor = (Actor2) scene.players.get(client.playerIndexList.activeIndices[index]);
                                         if (null != actor) {
                                             if (guard >= -759036932) throw new IllegalStateException();
                                             if (rect.containsChecked(actor.x * -678502515, actor.y * 502098815, -1390663070)) {

@@ -197,6 +197,15 @@ public class ComponentType implements IndexedType {
 	static final ComponentType TYPE_27 = new ComponentType(27, 1);
 
 	/**
+	 * The packets sent under these names: a chat command line, a name alone and a name with a
+	 * value (each behind its length byte), and the keep-alive sent after 50 idle cycles.
+	 */
+	static final ComponentType chatMessage = TYPE_9;
+	static final ComponentType TYPE_NAME_ONLY = TYPE_11;
+	static final ComponentType TYPE_NAME_VALUE = TYPE_14;
+	static final ComponentType KEEP_ALIVE = TYPE_75;
+
+	/**
 	 * Handles opcodes 2800 to 2802 on the component whose id is on the int stack, returning 1 when
 	 * handled.
 	 */
@@ -204,13 +213,13 @@ public class ComponentType implements IndexedType {
 		try {
 			// The component id is popped before the opcode is checked. An unmatched opcode, which
 			// returns 2, has still consumed it.
-			Canvas2 loc = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], 1929139622);
+			Canvas2 loc = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], 1929139622);
 			if (opcode == 2800) {
 				if (dummyByte != 1) {
 					throw new IllegalStateException();
 				}
 				// Pushes one int result, which takes the slot of the popped id.
-				ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = ObjectConverter.convertToInt(ObjectWriter.encode(loc, -1875829699), -1849441539);
+				ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ObjectConverter.convertToInt(ObjectWriter.encode(loc, -1875829699), -1849441539);
 				return 1;
 			}
 			if (opcode == 2801) {
@@ -219,21 +228,21 @@ public class ComponentType implements IndexedType {
 				}
 				// Script indexes are 1-based. After decrementing, an index past the end of names,
 				// or a null entry, pushes "" instead.
-				int index = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
+				int index = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
 				--index;
 				if (loc.names != null && index < loc.names.length) {
 					if (dummyByte != 1) {
 						throw new IllegalStateException();
 					}
 					if (null != loc.names[index]) {
-						ExecStack.stringStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.names[index];
+						ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.names[index];
 						return 1;
 					}
 					if (dummyByte != 1) {
 						throw new IllegalStateException();
 					}
 				}
-				ExecStack.stringStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
+				ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
 				return 1;
 			}
 			if (2802 == opcode) {
@@ -245,9 +254,9 @@ public class ComponentType implements IndexedType {
 					if (dummyByte != 1) {
 						throw new IllegalStateException();
 					}
-					ExecStack.stringStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
+					ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
 				} else {
-					ExecStack.stringStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.label;
+					ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.label;
 				}
 				return 1;
 			}

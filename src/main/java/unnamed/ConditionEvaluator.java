@@ -63,7 +63,7 @@ public class ConditionEvaluator {
 				}
 
 				Node2 listener = (Node2) iterator.next();
-				listener.onEvent(first, second, -2129595373);
+				listener.handleTrack(first, second, -2129595373);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bq.ab(" + ')');

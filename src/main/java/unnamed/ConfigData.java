@@ -147,14 +147,14 @@ public class ConfigData {
 			// four constant bytes, two ints for the current DuTable size, and a final constant
 			// byte.
 			packet.buffer.writeByte(18, -906296180);
-			packet.buffer.writeShort(x + -793021063 * Engine.configData.originY, (byte) 11);
-			packet.buffer.writeShort(y + -1567916071 * Engine.configData.sizeX, (byte) 11);
+			packet.buffer.writeShort(x + -793021063 * WorldRegistry.topLevelWorld.baseX, (byte) 11);
+			packet.buffer.writeShort(y + -1567916071 * WorldRegistry.topLevelWorld.baseY, (byte) 11);
 			PacketReader out = packet.buffer;
 			// 0 = no modifier key, 1 = key 82 held, 2 = keys 82 and 81 held
 			int mode;
-			if (client.keyHandler.isKeyDown(82, -618438564)) {
+			if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 82)) {
 				if (key == 2004212318) return;
-				if (client.keyHandler.isKeyDown(81, -618438564)) {
+				if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 81)) {
 					if (key == 2004212318) throw new IllegalStateException();
 					mode = 2;
 				} else {
@@ -166,13 +166,13 @@ public class ConfigData {
 			out.writeByte(mode, -1004459564);
 			packet.buffer.writeByte(button, -2089697039);
 			packet.buffer.writeByte(modifiers, -885940863);
-			packet.buffer.writeInt(client.gameCycle * 2141292215, 853787200);
+			packet.buffer.writeInt(client.cameraYaw * 2141292215, 853787200);
 			packet.buffer.writeByte(57, -1703597117);
 			packet.buffer.writeByte(0, -1726494415);
 			packet.buffer.writeByte(0, -1242427195);
 			packet.buffer.writeByte(89, -1770804914);
-			packet.buffer.writeInt(DuTable.current.width * -678502515, 1238999849);
-			packet.buffer.writeInt(502098815 * DuTable.current.height, -1687194577);
+			packet.buffer.writeInt(client.localPlayer.x * -678502515, 1238999849);
+			packet.buffer.writeInt(502098815 * client.localPlayer.y, -1687194577);
 			packet.buffer.writeByte(63, -1273401999);
 			client.connection.queuePacket(packet, (byte) -106);
 			client.lastMoveX = x * -646711955;

@@ -623,7 +623,7 @@ public class ConfigLoader {
 			if (7463 == opcode) {
 				if (check <= 1364606577) throw new IllegalStateException();
 
-				boolean flag = ExecStack.slots[(WorldMapElement.stackPointer -= -286155393) * -1396170113] == 1;
+				boolean flag = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113] == 1;
 				ColorTable.applyFlag(flag, -1236043375);
 				return 1;
 			} else {

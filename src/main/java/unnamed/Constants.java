@@ -19,6 +19,23 @@ public class Constants  {
 	 * Equipment slot of each body part, by part id; PlayerAppearance builds it on first use.
 	 */
 	static int[] partSlots;
+	/**
+	 * The login type names are normalized under (player and chat names); set at login.
+	 */
+	static ModeType nameMode = ModeType.EMPTY;
+
+	/**
+	 * How far along curve a value of position out of span is: position / span clamped to 0..1 and
+	 * shaped by the curve. A span of 0 or less counts as done.
+	 */
+	static double interpolate(long position, int span, FadeCurve curve, int guard)
+	{
+		if (span <= 0)
+		{
+			return 1.0D;
+		}
+		return (curve != null ? curve : FadeCurve.defaultCurve).apply((double) position / (double) span);
+	}
 	
 	/**
 	 * Always throws, so no instance can be created.

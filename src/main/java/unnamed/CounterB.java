@@ -9,4 +9,12 @@ public final class CounterB
      * Top of ExecStack.objectStack, stored scaled (real = stringPointer * -1950216001).
      */
     public static int stringPointer;
+    /**
+     * An archive handle released with the caches.
+     */
+    static BlockRequest instance;
+    /**
+     * Map building scratch: one value per tile column of a 104-tile region row.
+     */
+    static int[] columnValues;
 }

@@ -10,6 +10,11 @@ public class Curve {
 
 	public static Resource resource;
 
+	/**
+	 * The client's friend and ignore lists (a stray static of the original client).
+	 */
+	static FriendSystem instance;
+
 	Keyframe[] keys;
 	float duration;
 	InterpType interpolation;
@@ -45,15 +50,15 @@ public class Curve {
 		samples = new float[sampleSpan((byte) 80) + 1];
 
 		for (int frame = getStartFrame(-339207384); frame <= getEndFrame(-1072975152); frame++)
-			samples[frame - getStartFrame(-341683075)] = Interpolation.evaluate(this, frame, -1214992905);
+			samples[frame - getStartFrame(-341683075)] = CurveMath.evaluateCurve(this, frame);
 
 		// From here countKeys reports 0, and any method that indexes keys can no longer be used on
 		// this curve.
 		keys = null;
 		// firstValue and lastValue are the values one frame outside the table. They are returned
 		// for every frame before or after it.
-		firstValue = Interpolation.evaluate(this, getStartFrame(-1912867356) - 1, -1214992905);
-		lastValue = Interpolation.evaluate(this, getEndFrame(-1733152960) + 1, -1214992905);
+		firstValue = CurveMath.evaluateCurve(this, getStartFrame(-1912867356) - 1);
+		lastValue = CurveMath.evaluateCurve(this, getEndFrame(-1733152960) + 1);
 	}
 
 	/**
@@ -209,12 +214,12 @@ public class Curve {
 			for (int j = getStartFrame(956175984); j <= getEndFrame(-1967127413); j++) {
 				if (i >= 1)
 					throw new IllegalStateException();
-				samples[j - getStartFrame(-612072543)] = Interpolation.evaluate(this, j, -1214992905);
+				samples[j - getStartFrame(-612072543)] = CurveMath.evaluateCurve(this, j);
 			}
 
 			keys = null;
-			firstValue = Interpolation.evaluate(this, getStartFrame(-1781524724) - 1, -1214992905);
-			lastValue = Interpolation.evaluate(this, getEndFrame(-1269817790) + 1, -1214992905);
+			firstValue = CurveMath.evaluateCurve(this, getStartFrame(-1781524724) - 1);
+			lastValue = CurveMath.evaluateCurve(this, getEndFrame(-1269817790) + 1);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fn.ab(" + ')');
 		}
@@ -313,11 +318,11 @@ public class Curve {
 		curves.samples = new float[curves.sampleSpan((byte) -38) + 1];
 
 		for (int i = curves.getStartFrame(1748466030); i <= curves.getEndFrame(-646355041); i++)
-			curves.samples[i - curves.getStartFrame(-975499889)] = Interpolation.evaluate(curves, i, -1214992905);
+			curves.samples[i - curves.getStartFrame(-975499889)] = CurveMath.evaluateCurve(curves, i);
 
 		curves.keys = null;
-		curves.firstValue = Interpolation.evaluate(curves, curves.getStartFrame(1111507979) - 1, -1214992905);
-		curves.lastValue = Interpolation.evaluate(curves, curves.getEndFrame(-2145706186) + 1, -1214992905);
+		curves.firstValue = CurveMath.evaluateCurve(curves, curves.getStartFrame(1111507979) - 1);
+		curves.lastValue = CurveMath.evaluateCurve(curves, curves.getEndFrame(-2145706186) + 1);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class CurveMath
 		// Any RuntimeException from the lookup, such as an out-of-range index, is rethrown wrapped
 		// by ErrorWrapper.
 		try {
-			return ColorTable.longEntries[index];
+			return ColorTable.longStack[index];
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ft.ab(" + ')');
@@ -61,7 +61,7 @@ public class CurveMath
 			array[1] = 1.0f;
 		}
 		if (array[0] > 1.0f || array[1] < -1.0f) {
-			PlaybackTask.clampControlPoints(array, 16711680);
+			clampControlPoints(array);
 		}
 		// When the first control time was clamped, its value is scaled along the line from the
 		// start value n5, so the handle keeps its slope. Example: a raw time of −0.5 clamped to 0
@@ -166,7 +166,7 @@ public class CurveMath
 						final float n9 = value - key.next.outTangent * 0.33333334f;
 						if (curve.loop) {
 							
-							ColourPalette.setWeightedSegment(curve, n3, n5, n8, n7, n4, n6, n9, value, 1805716517);
+							setCubicSegment(curve, n3, n5, n8, n7, n4, n6, n9, value);
 						}
 						else if (null != curve) {
 							
@@ -217,9 +217,9 @@ public class CurveMath
 					return n20;
 				}
 				if (curve.loop) {
-					return CurveInterpolator.evaluateWeighted(curve, lowerBound, 806017162);
+					return evaluateAtX(curve, lowerBound);
 				}
-				return ColorTable.evaluateCubic(curve, lowerBound, 734046188);
+				return evaluatePolynomial(curve, lowerBound);
 			}
 		}
 		return 0.0f;
@@ -266,7 +266,7 @@ public class CurveMath
 						final float n8 = n7 - 0.33333334f * key.next.inTangent;
 						final float n9 = value - key.next.outTangent * 0.33333334f;
 						if (curve.loop) {
-							ColourPalette.setWeightedSegment(curve, n3, n5, n8, n7, n4, n6, n9, value, 1166248661);
+							setCubicSegment(curve, n3, n5, n8, n7, n4, n6, n9, value);
 						}
 						else if (null != curve) {
 							curve.duration = n3;
@@ -308,9 +308,9 @@ public class CurveMath
 					return n20;
 				}
 				if (curve.loop) {
-					return CurveInterpolator.evaluateWeighted(curve, lowerBound, 806017162);
+					return evaluateAtX(curve, lowerBound);
 				}
-				return ColorTable.evaluateCubic(curve, lowerBound, 18271622);
+				return evaluatePolynomial(curve, lowerBound);
 			}
 			else {
 				return 0.0f;
@@ -558,7 +558,7 @@ public class CurveMath
 		}
 		
 		float n16;
-		float n17 = n16 = CurveSampler.sample(curve, n9, -1214992905);
+		float n17 = n16 = evaluateCurve(curve, n9);
 		// LOOP_OFFSET shifts each repeat by the full rise (last value − first value) per cycle, so
 		// repeats join end to start. Example: values 0 to 3 over 0..10 with n = 25 adds 6.
 		if (b && InterpType.LOOP_OFFSET == curve.easing) {
@@ -652,7 +652,7 @@ public class CurveMath
 		}
 		
 		float n16;
-		float n17 = n16 = CurveSampler.sample(curve, n9, -1214992905);
+		float n17 = n16 = evaluateCurve(curve, n9);
 		if (b && InterpType.LOOP_OFFSET == curve.easing) {
 			n16 = n17 - (curve.keys[curve.countKeys((byte)61) - 1].value - curve.keys[0].value) * n10;
 		}
@@ -700,7 +700,7 @@ public class CurveMath
 			array[1] = 1.0f;
 		}
 		if (array[0] > 1.0f || array[1] < -1.0f) {
-			PlaybackTask.clampControlPoints(array, 16711680);
+			clampControlPoints(array);
 		}
 		if (n13 != array[0]) {
 			v = array[0] * rhsDiff + lhsDiff;
@@ -770,7 +770,7 @@ public class CurveMath
 			array[1] = 1.0f;
 		}
 		if (array[0] > 1.0f || array[1] < -1.0f) {
-			PlaybackTask.clampControlPoints(array, 16711680);
+			clampControlPoints(array);
 		}
 		if (n13 != array[0]) {
 			v = array[0] * rhsDiff + lhsDiff;

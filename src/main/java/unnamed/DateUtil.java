@@ -110,7 +110,7 @@ public class DateUtil {
 				Packet event = new Packet();
 				event.widget = widget;
 				event.args = widget.onResize;
-				client.eventQueue.add(event);
+				client.hostCache.addFirst(event);
 			}
 
 		} catch (RuntimeException e) {

@@ -75,7 +75,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 				return result;
 			}
 			// Both keys are on the current world, or neither is, so the world test gives no order.
-			return comparator.compareFallback(tagA, tagB, (byte) 0);
+			return comparator.compareOrZero(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "el.al(" + ')');
 		}
@@ -95,7 +95,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 		} else if (372329187 * tagB.worldId == 257721411 * client.currentWorld) {
 			return comparator.descending ? 1 : -1;
 		}
-		return comparator.compareFallback(tagA, tagB, (byte) 0);
+		return comparator.compareOrZero(tagA, tagB, (byte) 0);
 	}
 
 	public int compareItems(Object tagA, Object tagB) {
@@ -110,7 +110,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 		} else if (372329187 * tagB.worldId == 257721411 * client.currentWorld) {
 			return this.descending ? 1 : -1;
 		}
-		return this.compareFallback(tagA, tagB, (byte) 0);
+		return this.compareOrZero(tagA, tagB, (byte) 0);
 	}
 
 	public int compareValues(Object tagA, Object tagB) {
@@ -130,7 +130,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 		} else if (372329187 * tagB.worldId == 257721411 * client.currentWorld) {
 			return this.descending ? 1 : -1;
 		}
-		return this.compareFallback(tagA, tagB, (byte) 0);
+		return this.compareOrZero(tagA, tagB, (byte) 0);
 	}
 
 	// Sends a keep-alive packet once every 50 idle cycles, or at once when forced.
@@ -139,8 +139,8 @@ public class DirectionalComparator extends ComparatorWrapper {
 			InputHandler.process(-1064992595);
 			// The counter is kept scaled. It is only read through the multiplication below, and
 			// resetting it to 0 reads as 0 under any scale.
-			client.serverConnection.idleCycles += 874001973;
-			if (client.serverConnection.idleCycles * -549065699 < 50) {
+			client.connection.idleCycles += 874001973;
+			if (client.connection.idleCycles * -549065699 < 50) {
 				if (b >= 34) {
 					return;
 				}
@@ -153,15 +153,15 @@ public class DirectionalComparator extends ComparatorWrapper {
 			}
 			// The reset happens before the connection test, so the count restarts even when no
 			// packet can be sent.
-			client.serverConnection.idleCycles = 0;
-			if (!client.connectionLost && client.serverConnection.getStream(-94357609) != null) {
+			client.connection.idleCycles = 0;
+			if (!client.connectionLost && client.connection.peekSink(-94357609) != null) {
 				if (b >= 34) {
 					throw new IllegalStateException();
 				}
-				OutgoingPacket packet = PacketBuilder.create(ClientProt.KEEP_ALIVE, client.serverConnection.cipher, 100491759);
-				client.serverConnection.queuePacket(packet, (byte) -32);
+				OutgoingPacket packet = PacketFactory.create(ComponentType.KEEP_ALIVE, client.connection.streamHandle, 100491759);
+				client.connection.queuePacket(packet, (byte) -32);
 				try {
-					client.serverConnection.flush((byte) -31);
+					client.connection.flushPending((byte) -31);
 				} catch (IOException ioexception) {
 					// A failed flush only marks the connection as lost and is not rethrown. While
 					// the flag stays set, later ticks send nothing.
@@ -179,11 +179,11 @@ public class DirectionalComparator extends ComparatorWrapper {
 	 */
 	int compareWithSeed(SortKey tagA, SortKey tagB, int i) {
 		try {
-			if (257721411 * client.homeWorld == 372329187 * tagA.worldId) {
+			if (257721411 * client.currentWorld == 372329187 * tagA.worldId) {
 				if (i <= -1431181857) {
 					throw new IllegalStateException();
 				}
-				if (tagB.extraFlags * 372329187 != 257721411 * client.lastWorld) {
+				if (tagB.extraFlags * 372329187 != 257721411 * client.currentWorld) {
 					if (i <= -1431181857) {
 						throw new IllegalStateException();
 					}
@@ -198,7 +198,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 					}
 					return result;
 				}
-			} else if (372329187 * tagB.extraFlags == 257721411 * client.previousWorld) {
+			} else if (372329187 * tagB.extraFlags == 257721411 * client.currentWorld) {
 				if (i <= -1431181857) {
 					throw new IllegalStateException();
 				}
@@ -213,7 +213,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 				}
 				return result;
 			}
-			return this.compareFallback(tagA, tagB, (byte) 0);
+			return this.compareOrZero(tagA, tagB, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "el.al(" + ')');
 		}
@@ -229,25 +229,25 @@ public class DirectionalComparator extends ComparatorWrapper {
 		} else {
 			if (client.currentWorld * 1565363411 == 372329187 * key1.worldId) {
 				if (key2.worldId * 372329187 == client.currentWorld * 257721411) {
-					return comparator.compareFallback(key1, key2, (byte) 0);
+					return comparator.compareOrZero(key1, key2, (byte) 0);
 				} else {
 					return comparator.descending ? -1 : 1;
 				}
 			} else {
-				return key2.worldId * -1433521705 != 1347523778 * client.currentWorld ? comparator.compareFallback(key1, key2, (byte) 0) : (comparator.descending ? 1 : -1);
+				return key2.worldId * -1433521705 != 1347523778 * client.currentWorld ? comparator.compareOrZero(key1, key2, (byte) 0) : (comparator.descending ? 1 : -1);
 			}
 		}
 	}
 
 	int compareByName(SortKey l1, SortKey l2) {
-		if (client.lastWorld * 257721411 == 372329187 * l1.extraFlags) {
-			if (l2.worldId * 372329187 == client.selectedWorld * 257721411) {
-				return this.compareFallback(l1, l2, (byte) 0);
+		if (client.currentWorld * 257721411 == 372329187 * l1.extraFlags) {
+			if (l2.worldId * 372329187 == client.currentWorld * 257721411) {
+				return this.compareOrZero(l1, l2, (byte) 0);
 			} else {
 				return this.descending ? -1 : 1;
 			}
 		} else {
-			return l2.flags * 372329187 != client.selectedWorld * 257721411 ? this.compareFallback(l1, l2, (byte) 0) : (this.descending ? 1 : -1);
+			return l2.flags * 372329187 != client.currentWorld * 257721411 ? this.compareOrZero(l1, l2, (byte) 0) : (this.descending ? 1 : -1);
 		}
 	}
 }

@@ -112,7 +112,7 @@ public class Entity {
      * Returns index only when the flag actually changed, and -1 when it already held newValue. An
      * index outside the array throws.
      */
-    public static int updateSlot(FlagSet flagSet, int index, boolean newValue) {
+    public static int updateSlot(Collection2 flagSet, int index, boolean newValue) {
         if (flagSet.flags[index] == newValue) {
             return -1;
         } else {

@@ -345,7 +345,7 @@ void updateEntities ( int guard ) {
 	try {
 		// Reset first, so the value stays at its reset value when the local player is inside no
 		// chain with an id.
-		client.activeChainId = -1748463317;
+		client.currentWorldViewId = -1748463317;
 		for ( int i = 0; i < 79798673 * activeCount; i++ ) {
 			if ( guard >= -831989967 ) {
 				throw new IllegalStateException();
@@ -399,7 +399,7 @@ void updateEntities ( int guard ) {
 							if ( guard >= -831989967 ) {
 								throw new IllegalStateException();
 							}
-							client.activeChainId = -2087157375 * entry.id;
+							client.currentWorldViewId = -2087157375 * entry.id;
 						}
 					}
 				}
@@ -468,7 +468,7 @@ void readDeferredUpdates ( PacketReader reader, int guard ) {
 	}
 }
 void updateMovement () {
-	client.activeChainId = -1748463317;
+	client.currentWorldViewId = -1748463317;
 	for ( int i = 0; i < 79798673 * activeCount; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		EntitySlot slot = slots[slotIndex];
@@ -479,7 +479,7 @@ void updateMovement () {
 				&& 409326222 * coord.x < entry.sizeX * 1058891635 + entry.baseX * -793021063
 				&& coord.y * -1369572531 < 471429473 * entry.sizeY + entry.baseY * -1567916071 ? 1 : 0;
 			if ( slotIndex == 1094621461 * client.localPlayerIndex && inside != 0 && -1 != 1326880253 * entry.id ) {
-				client.activeChainId = -840122903 * entry.id;
+				client.currentWorldViewId = -840122903 * entry.id;
 			}
 
 			if ( inside != 0 && null == actor ) {
@@ -1238,7 +1238,7 @@ void processPendingAltTwo () {
 /**
  * Runs the same cycle as readSync, bracketed by prepareRead and notifyEntities; start is the
  * expected byte length. On a length mismatch the exception skips notifyEntities, so
- * Actor2.updatingEntities stays set.
+ * ActorModel.deferEvents stays set.
  */
 public static void readSnapshot ( EntityTable table, PacketReader reader, int start, int guard ) {
 	if ( table == null ) {
@@ -2348,10 +2348,10 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 	}
 }
 /**
- * Sets Actor2.updatingEntities for the span of an update cycle; notifyEntities clears it.
+ * Sets ActorModel.deferEvents for the span of an update cycle; notifyEntities clears it.
  */
 public void prepareRead ( PacketReader reader, int guard ) {
-	Actor2.updatingEntities = true;
+	ActorModel.deferEvents = true;
 }
 /**
  * Returns 0 for selector 0, 0..31 for 1, 0..255 for 2 and 0..2047 for 3.
@@ -2385,10 +2385,10 @@ int readCount ( PacketReader reader, int guard ) {
 	}
 }
 /**
- * Clears Actor2.updatingEntities, then refreshes every actor of every active slot.
+ * Clears ActorModel.deferEvents, then refreshes every actor of every active slot.
  */
 public void notifyEntities ( PacketReader reader, int guard ) {
-	Actor2.updatingEntities = false;
+	ActorModel.deferEvents = false;
 	for ( int i = 0; i < this.activeCount * 79798673; i++ ) {
 		ArrayList list = this.slots[this.activeIndices[i]].actors;
 		for ( int j = 0; j < list.size(); j++ ) {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders CacheEntryInfo values by ordinal, with equal ordinals comparing as 0. When prioritizeSelf
- * is set, the entry whose ordinal equals client.currentOrdinal sorts before every other entry.
+ * is set, the entry whose ordinal equals client.currentWorld sorts before every other entry.
  */
 public class EntryComparator implements Comparator {
    static final float FOUR_THIRDS = 1.3333334F;
@@ -90,9 +90,9 @@ public class EntryComparator implements Comparator {
             if(this.prioritizeSelf) {
                if(guard <= 1074218458) {
                   throw new IllegalStateException();
-               } else if(client.currentOrdinal * 257721411 == -792903551 * first.ordinal) {
+               } else if(client.currentWorld * 257721411 == -792903551 * first.ordinal) {
                   return -1;
-               } else if(257721411 * client.currentOrdinal == second.ordinal * -792903551) {
+               } else if(257721411 * client.currentWorld == second.ordinal * -792903551) {
                   if(guard <= 1074218458) {
                      throw new IllegalStateException();
                   } else {
@@ -120,11 +120,11 @@ public class EntryComparator implements Comparator {
     * Gives the same ordering as compareChecked but has no guard check.
     */
    int compareNoSelf(CacheEntryInfo first, CacheEntryInfo second) {
-      return second.ordinal * -792903551 == first.ordinal * -792903551?0:(this.prioritizeSelf?(client.currentOrdinal * 257721411 == first.ordinal * -792903551?-1:(second.ordinal * -792903551 == 257721411 * client.currentOrdinal?1:(first.ordinal * -792903551 < second.ordinal * -792903551?-1:1))):(first.ordinal * -792903551 < second.ordinal * -792903551?-1:1));
+      return second.ordinal * -792903551 == first.ordinal * -792903551?0:(this.prioritizeSelf?(client.currentWorld * 257721411 == first.ordinal * -792903551?-1:(second.ordinal * -792903551 == 257721411 * client.currentWorld?1:(first.ordinal * -792903551 < second.ordinal * -792903551?-1:1))):(first.ordinal * -792903551 < second.ordinal * -792903551?-1:1));
    }
 
    int compareFlagged(CacheEntryInfo first, CacheEntryInfo second) {
-      return second.ordinal * -792903551 == first.ordinal * -792903551?0:(this.prioritizeSelf?(816660436 * client.currentOrdinal == first.ordinal * -792903551?-1:(second.ordinal * -792903551 == -1572289602 * client.currentOrdinal?1:(685895479 * first.ordinal < -792903551 * second.ordinal?-1:1))):(685895479 * first.ordinal < -792903551 * second.ordinal?-1:1));
+      return second.ordinal * -792903551 == first.ordinal * -792903551?0:(this.prioritizeSelf?(816660436 * client.currentWorld == first.ordinal * -792903551?-1:(second.ordinal * -792903551 == -1572289602 * client.currentWorld?1:(685895479 * first.ordinal < -792903551 * second.ordinal?-1:1))):(685895479 * first.ordinal < -792903551 * second.ordinal?-1:1));
    }
 
    /**
@@ -174,9 +174,9 @@ public class EntryComparator implements Comparator {
       } else if(second.ordinal * 321814475 == first.ordinal * -792903551) {
          return 0;
       } else if(comparator.prioritizeSelf) {
-         if(257721411 * client.currentOrdinal == first.ordinal * 56765689) {
+         if(257721411 * client.currentWorld == first.ordinal * 56765689) {
             return -1;
-         } else if(-178928787 * second.ordinal == client.currentOrdinal * -1276923841) {
+         } else if(-178928787 * second.ordinal == client.currentWorld * -1276923841) {
             return 1;
          } else {
             return (first.ordinal * -792903551 < second.ordinal * 1838119041?-1:1);

@@ -103,10 +103,10 @@ class FloatEntryComparator implements Comparator {
                 }
                 runner = EntityHolder.primary;
             } else {
-                runner = ExecStack.secondary;
+                runner = ExecStack.activeComponent;
             }
             if (1700 == op) {
-                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -23200605 * runner.index;
+                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -23200605 * runner.index;
                 return 1;
             } else if (1701 == op) {
                 if (guard <= -1819273008) {
@@ -117,9 +117,9 @@ class FloatEntryComparator implements Comparator {
                     if (guard <= -1819273008) {
                         throw new IllegalStateException();
                     }
-                    ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 1704537035 * runner.extra;
+                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 1704537035 * runner.extra;
                 } else {
-                    ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                 }
 
                 return 1;
@@ -127,33 +127,33 @@ class FloatEntryComparator implements Comparator {
                 if (guard <= -1819273008) {
                     throw new IllegalStateException();
                 }
-                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -64977777 * runner.value;
+                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -64977777 * runner.value;
                 return 1;
             } else if (1703 == op) {
                 // Pops a param id, then pushes its value onto the string stack or the int stack,
                 // depending on the param's type.
-                int paramId = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
+                int paramId = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
                 ParamDefinition param = ComponentRegistry.getDefinition(paramId, 433909593);
                 if (param.isStringType(1975744520)) {
                     if (guard <= -1819273008) {
                         throw new IllegalStateException();
                     }
-                    ExecStack.objectStack[(CounterB.counter -= 1011261633) * -1950216001 - 1] = runner.getStringParam(paramId, param.stringValue, 1153998507);
+                    ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = runner.getStringParam(paramId, param.stringValue, 1153998507);
                 } else {
-                    ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = runner.getIntParam(paramId, param.intValue * 1252663157, -478583514);
+                    ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = runner.getIntParam(paramId, param.intValue * 1252663157, -478583514);
                 }
 
                 return 1;
             } else if (1704 == op) {
                 // The value is popped first and the property id beneath it second, so scripts push
                 // the id before the value.
-                Object value = Codec.decode(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], (byte) 118);
-                Canvas2.setProperty(runner, ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], value, 859281649);
+                Object value = Codec.decode(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], (byte) 118);
+                Canvas2.setProperty(runner, ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], value, 859281649);
                 return 1;
             } else if (1707 == op) {
                 // the result slot is reserved before the flag is read
                 int[] intStack = ExecStack.intStack;
-                int slot = (WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1;
+                int slot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                 int flag;
                 if (runner.isFlagged((byte) -1)) {
                     if (guard <= -1819273008) {
@@ -189,8 +189,8 @@ class FloatEntryComparator implements Comparator {
      */
     static final void refreshNearbyEntities(int guard) {
         try {
-            int size = 79798673 * client.localPlayers.count;
-            int[] slots = client.localPlayers.indices;
+            int size = 79798673 * client.playerIndexList.activeCount;
+            int[] slots = client.playerIndexList.activeIndices;
             Iterator iterator = client.scenes.iterator();
             while (iterator.hasNext()) {
                 if (guard != 549740775) {

@@ -28,12 +28,12 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 * Unknown name gives false; with requireActive, a friend whose world is 0 also gives false.
 	 */
 	public boolean hasFriend(NameKey name, boolean requireActive) {
-		NamePair result = NameableCache.lookup(this, name, 1610930231);
+		NamePair result = NameableCache.lookupStatic(this, name, 1610930231);
 		if (null == result) {
 			return false;
 		} else {
 			FriendRecord friendRecord = (FriendRecord) result;
-			return requireActive && friendRecord.world * 372329187 == 0 ? false : true;
+			return requireActive && friendRecord.worldId * 372329187 == 0 ? false : true;
 		}
 	}
 
@@ -43,7 +43,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 */
 	public boolean isFriendActive(NameKey name, boolean requireActive, byte dummy) {
 		try {
-			NamePair result = NameableCache.lookup(this, name, -269870387);
+			NamePair result = NameableCache.lookupStatic(this, name, -269870387);
 			if (null == result) {
 				if (dummy <= 3)
 					throw new IllegalStateException();
@@ -53,7 +53,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 				if (requireActive) {
 					if (dummy <= 3)
 						throw new IllegalStateException();
-					if (friendRecord.world * 372329187 == 0) {
+					if (friendRecord.worldId * 372329187 == 0) {
 						if (dummy <= 3)
 							throw new IllegalStateException();
 						return false;
@@ -128,7 +128,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 				this.reassignKeys(friendRecord, name, prevName, -595730832);
 				// Example: a queued entry with world 0, then world 5 arrives: the queued entry is
 				// disposed and nothing is added. Queued 5, then 7 arrives: both stay queued.
-				if (friendRecord.world * 372329187 != world) {
+				if (friendRecord.worldId * 372329187 != world) {
 					boolean scheduleNewLogin = true;
 
 					for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.first(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.next()) {
@@ -160,18 +160,18 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 			// A new sort key from the running sequence is taken only when the world changes, so
 			// repeated identical updates keep their place.
-			if (world != 372329187 * friendRecord.world) {
-				friendRecord.sortKey = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
+			if (world != 372329187 * friendRecord.worldId) {
+				friendRecord.flags = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
 				// A record leaving world -1 for 0 gets the negated key.
-				if (friendRecord.world * 372329187 == -1 && 0 == world) {
-					friendRecord.sortKey = -(1 * friendRecord.sortKey);
+				if (friendRecord.worldId * 372329187 == -1 && 0 == world) {
+					friendRecord.flags = -(1 * friendRecord.flags);
 				}
 
-				friendRecord.world = world * -890484021;
+				friendRecord.worldId = world * -890484021;
 			}
 
 			// Rank and flags are refreshed on every entry, even when the world is unchanged.
-			friendRecord.status = userRank * 23224817;
+			friendRecord.extraFlags = userRank * 23224817;
 			friendRecord.chatFlag = chatFlag;
 			friendRecord.notifyFlag = notifyFlag;
 		}
@@ -181,7 +181,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	}
 
 	@Override
-	NamePair newRecord(final byte dummy) {
+	NamePair newNode(final byte dummy) {
 		try {
 			return new FriendRecord();
 		} catch (final RuntimeException e) {
@@ -238,7 +238,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 				if (null != friendRecord) {
 					this.reassignKeys(friendRecord, name, prevName, -604171388);
-					if (friendRecord.world * 372329187 != world) {
+					if (friendRecord.worldId * 372329187 != world) {
 						boolean scheduleNewLogin = true;
 
 						for (PendingWorldLogin pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.first(); pendingWorldLogin != null; pendingWorldLogin = (PendingWorldLogin) this.pendingLogins.next()) {
@@ -265,16 +265,16 @@ public class FriendList extends NameableCache implements FriendContainer {
 					friendRecord = (FriendRecord) this.createEntryWithKeys(name, prevName, (byte) 1);
 				}
 
-				if (world != 372329187 * friendRecord.world) {
-					friendRecord.sortKey = ((this.sequence += 1284886809) * 925470785 - 1) * -642570687;
-					if (friendRecord.world * 1479173240 == -1 && 0 == world) {
-						friendRecord.sortKey = -(1 * friendRecord.sortKey);
+				if (world != 372329187 * friendRecord.worldId) {
+					friendRecord.flags = ((this.sequence += 1284886809) * 925470785 - 1) * -642570687;
+					if (friendRecord.worldId * 1479173240 == -1 && 0 == world) {
+						friendRecord.flags = -(1 * friendRecord.flags);
 					}
 
-					friendRecord.world = world * 1191182649;
+					friendRecord.worldId = world * 1191182649;
 				}
 
-				friendRecord.status = 23224817 * userRank;
+				friendRecord.extraFlags = 23224817 * userRank;
 				friendRecord.chatFlag = chatFlag;
 				friendRecord.notifyFlag = notifyFlag;
 			} else {
@@ -403,7 +403,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 						if (null != friendRecord) {
 							this.reassignKeys(friendRecord, name, prevName, 956722922);
-							if (372329187 * friendRecord.sortKey != world) {
+							if (372329187 * friendRecord.flags != world) {
 								if (check != 5) {
 									throw new IllegalStateException();
 								}
@@ -460,16 +460,16 @@ public class FriendList extends NameableCache implements FriendContainer {
 							friendRecord = (FriendRecord) this.createEntryWithKeys(name, prevName, (byte) 1);
 						}
 
-						if (world != 372329187 * friendRecord.sortKey) {
-							friendRecord.status = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
-							if (friendRecord.world * 372329187 == -1 && 0 == world) {
-								friendRecord.sortKey = -(1 * friendRecord.sortKey);
+						if (world != 372329187 * friendRecord.flags) {
+							friendRecord.extraFlags = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
+							if (friendRecord.worldId * 372329187 == -1 && 0 == world) {
+								friendRecord.flags = -(1 * friendRecord.flags);
 							}
 
-							friendRecord.world = world * -890484021;
+							friendRecord.worldId = world * -890484021;
 						}
 
-						friendRecord.world = 23224817 * userRank;
+						friendRecord.worldId = 23224817 * userRank;
 						friendRecord.notifyFlag = chatFlag;
 						friendRecord.notifyFlag = notifyFlag;
 					} else {
@@ -498,28 +498,28 @@ public class FriendList extends NameableCache implements FriendContainer {
 		if (friendList == null) {
 			return friendList.hasFriendRecord(name, requireActive);
 		}
-		final NamePair result = NameableCache.lookup(friendList, name, 1523344173);
+		final NamePair result = NameableCache.lookupStatic(friendList, name, 1523344173);
 		if (null == result) {
 			return false;
 		}
 		final FriendRecord friendRecord = (FriendRecord) result;
 
 		return !requireActive
-				|| friendRecord.world * 372329187 != 0;
+				|| friendRecord.worldId * 372329187 != 0;
 	}
 
 	/**
 	 * Unknown name gives false; with requireActive, a friend on world 0 also gives false.
 	 */
 	public boolean hasFriendRecord(final NameKey name, final boolean requireActive) {
-		final NamePair result = NameableCache.lookup(this, name, 1166073707);
+		final NamePair result = NameableCache.lookupStatic(this, name, 1166073707);
 		if (null == result) {
 			return false;
 		}
 		final FriendRecord friendRecord = (FriendRecord) result;
 
 		return !requireActive
-				|| friendRecord.world * 372329187 != 0;
+				|| friendRecord.worldId * 372329187 != 0;
 	}
 
 	/**
@@ -622,7 +622,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 					if (null != friendRecord) {
 						friended.reassignKeys(friendRecord, name, prevName, 956722922);
-						if (372329187 * friendRecord.world != world) {
+						if (372329187 * friendRecord.worldId != world) {
 							if (check != 5) {
 								throw new IllegalStateException();
 							}
@@ -681,16 +681,16 @@ public class FriendList extends NameableCache implements FriendContainer {
 						friendRecord = (FriendRecord) friended.createEntryWithKeys(name, prevName, (byte) 1);
 					}
 
-					if (world != 372329187 * friendRecord.world) {
-						friendRecord.sortKey = ((friended.sequence += 991335575) * -512349401 - 1) * -642570687;
-						if (friendRecord.world * 372329187 == -1 && 0 == world) {
-							friendRecord.sortKey = -(1 * friendRecord.sortKey);
+					if (world != 372329187 * friendRecord.worldId) {
+						friendRecord.flags = ((friended.sequence += 991335575) * -512349401 - 1) * -642570687;
+						if (friendRecord.worldId * 372329187 == -1 && 0 == world) {
+							friendRecord.flags = -(1 * friendRecord.flags);
 						}
 
-						friendRecord.world = world * -890484021;
+						friendRecord.worldId = world * -890484021;
 					}
 
-					friendRecord.status = 23224817 * userRank;
+					friendRecord.extraFlags = 23224817 * userRank;
 					friendRecord.chatFlag = chatFlag;
 					friendRecord.notifyFlag = notifyFlag;
 				} else {

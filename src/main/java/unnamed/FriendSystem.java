@@ -20,7 +20,7 @@ public class FriendSystem {
    public final TileMap ignores;
    int state = 0;
    final ModeType context;
-   static EntryChain sharedChannel;
+   static SceneWorld sharedChannel;
    static AudioSettings sharedConfig;
    static Archive2 sharedSession;
    static int[] indexBuffer;
@@ -71,7 +71,7 @@ public class FriendSystem {
 
       if (key == null) {
          return false;
-      } else if (key.equals(FocusTracker.localPlayer.nameKey)) {
+      } else if (key.equals(client.localPlayer.nameKey)) {
          return true;
       } else if (system.friends.isFriendActive(key, flag, (byte)9)) {
          return true;
@@ -217,7 +217,7 @@ public class FriendSystem {
          if (!NameableCache.isFullStatic2(this.ignores, (byte)61)) {
             if (check == 771335465) {
                throw new IllegalStateException();
-            } else if (this.ignores.size(17895425) >= 100) {
+            } else if (this.ignores.entryCount(17895425) >= 100) {
                if (check == 771335465) {
                   throw new IllegalStateException();
                } else if (1 != client.worldMode * 1848443641) {
@@ -242,7 +242,7 @@ public class FriendSystem {
 
    final boolean isFriendListFullNow() {
       if (!NameableCache.isFullStatic2(this.ignores, (byte)5)
-         && (this.ignores.size(17895425) < 100 || 1 == client.worldMode * 1848443641)) {
+         && (this.ignores.entryCount(17895425) < 100 || 1 == client.worldMode * 1848443641)) {
          return false;
       } else {
          return true;
@@ -251,7 +251,7 @@ public class FriendSystem {
 
    public static boolean isListAtLimit(FriendSystem system) {
       if (!NameableCache.isFullStatic2(system.friends, (byte)78)
-         && (system.friends.size(17895425) < 200 || 1 == client.worldMode * 1848443641)) {
+         && (system.friends.entryCount(17895425) < 200 || 1 == client.worldMode * 1848443641)) {
          return false;
       } else {
          return true;
@@ -260,7 +260,7 @@ public class FriendSystem {
 
    public static boolean isListAtLimitAlt(FriendSystem system) {
       if (!NameableCache.isFullStatic2(system.friends, (byte)81)
-         && (system.friends.size(17895425) < 200 || 1 == client.worldMode * -1929036197)) {
+         && (system.friends.entryCount(17895425) < 200 || 1 == client.worldMode * -1929036197)) {
          return false;
       } else {
          return true;
@@ -275,7 +275,7 @@ public class FriendSystem {
    final boolean isIgnoreListFull(int check) {
       try {
          if (!NameableCache.isFullStatic2(this.friends, (byte)94)) {
-            if (this.friends.size(17895425) >= 200) {
+            if (this.friends.entryCount(17895425) >= 200) {
                if (check != -2139724386) {
                   throw new IllegalStateException();
                } else if (1 != client.worldMode * 1848443641) {
@@ -311,7 +311,7 @@ public class FriendSystem {
             } else {
                return false;
             }
-         } else if (key.equals(FocusTracker.localPlayer.nameKey)) {
+         } else if (key.equals(client.localPlayer.nameKey)) {
             if (check != -424679170) {
                throw new IllegalStateException();
             } else {
@@ -341,7 +341,7 @@ public class FriendSystem {
          if (record != null) {
             if (check >= -1249640365) {
                throw new IllegalStateException();
-            } else if (record.isOnline(-1008212230)) {
+            } else if (record.isWorldActive(-1008212230)) {
                if (check >= -1249640365) {
                   throw new IllegalStateException();
                } else {
@@ -375,28 +375,28 @@ public class FriendSystem {
 
       if (NameableCache.removeKeyStatic(this.friends, key, 13459103)) {
          // Updated only together with the packet.
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_36,
-            client.connection.context, 51103945);
+            client.connection.streamHandle, 51103945);
          // The size byte comes first and counts the measured name; the string follows.
          packet.buffer.writeByte(TextMetrics.measureLength(name, 1904356320), -1049292369);
          packet.buffer.writeCString(name, (byte)-21);
-         client.connection.send(packet, (byte)-103);
+         client.connection.queuePacket(packet, (byte)-103);
       }
 
       // Every listed player index in every scene is refreshed; empty slots are skipped.
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.count * -1051359453; ++index) {
-            Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.playerIndexList.activeCount * -1051359453; ++index) {
+            Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(965950700);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-4);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-4);
       }
 
    }
@@ -405,7 +405,7 @@ public class FriendSystem {
       if (null == key) {
          return false;
       } else {
-         return this.ignores.containsKey(key, (byte)0) ? true : false;
+         return this.ignores.containsKeyPair(key, (byte)0) ? true : false;
       }
    }
 
@@ -420,26 +420,26 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.friends, key, 13459103)) {
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_36,
-            client.connection.context, -1997501742);
+            client.connection.streamHandle, -1997501742);
          packet.buffer.writeByte(TextMetrics.measureLength(name, 1731235033), -1685279586);
          packet.buffer.writeCString(name, (byte)-35);
-         client.connection.send(packet, (byte)-93);
+         client.connection.queuePacket(packet, (byte)-93);
       }
 
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.count * -1677529424; ++index) {
-            Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.playerIndexList.activeCount * -1677529424; ++index) {
+            Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(783354561);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-75);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-75);
       }
 
    }
@@ -448,7 +448,7 @@ public class FriendSystem {
       if (null == key) {
          return false;
       } else {
-         return this.ignores.containsKey(key, (byte)0) ? true : false;
+         return this.ignores.containsKeyPair(key, (byte)0) ? true : false;
       }
    }
 
@@ -456,7 +456,7 @@ public class FriendSystem {
       if (null == key) {
          return false;
       } else {
-         return this.ignores.containsKey(key, (byte)0) ? true : false;
+         return this.ignores.containsKeyPair(key, (byte)0) ? true : false;
       }
    }
 
@@ -472,7 +472,7 @@ public class FriendSystem {
             } else {
                return false;
             }
-         } else if (this.ignores.containsKey(key, (byte)0)) {
+         } else if (this.ignores.containsKeyPair(key, (byte)0)) {
             if (check == -2014114014) {
                throw new IllegalStateException();
             } else {
@@ -511,16 +511,16 @@ public class FriendSystem {
                // at or below 496763629, the method throws after the removal and before any packet
                // goes out.
                if (NameableCache.removeKeyStatic(this.ignores, key, 13459103)) {
-                  client.tickCounterMirror = 1460458651 * client.tickCounter;
+                  client.tickCounterMirror = 1460458651 * client.gameCycle;
                   if (send) {
                      if (check <= 496763629) {
                         throw new IllegalStateException();
                      }
 
-                     OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61, client.connection.context, -1973461033);
+                     OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61, client.connection.streamHandle, -1973461033);
                      packet.buffer.writeByte(TextMetrics.measureLength(name, 919240476), -1251413300);
                      packet.buffer.writeCString(name, (byte)-44);
-                     client.connection.send(packet, (byte)-35);
+                     client.connection.queuePacket(packet, (byte)-35);
                   }
                }
 
@@ -549,13 +549,13 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.ignores, key, 13459103)) {
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          if (send) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61,
-               client.connection.context, -1666065550);
+               client.connection.streamHandle, -1666065550);
             packet.buffer.writeByte(TextMetrics.measureLength(name, 513797920), -1249606041);
             packet.buffer.writeCString(name, (byte)-2);
-            client.connection.send(packet, (byte)-59);
+            client.connection.queuePacket(packet, (byte)-59);
          }
       }
 
@@ -573,13 +573,13 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.ignores, key, 13459103)) {
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          if (send) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61,
-               client.connection.context, -1145039385);
+               client.connection.streamHandle, -1145039385);
             packet.buffer.writeByte(TextMetrics.measureLength(name, 1046323060), -1542688233);
             packet.buffer.writeCString(name, (byte)-87);
-            client.connection.send(packet, (byte)-57);
+            client.connection.queuePacket(packet, (byte)-57);
          }
       }
 
@@ -601,13 +601,13 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(system.ignores, key, 13459103)) {
-         client.tickCounterMirror = 1948555245 * client.tickCounter;
+         client.tickCounterMirror = 1948555245 * client.gameCycle;
          if (send) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61,
-               client.connection.context, -1786947287);
+               client.connection.streamHandle, -1786947287);
             packet.buffer.writeByte(TextMetrics.measureLength(name, 856114237), -1231258261);
             packet.buffer.writeCString(name, (byte)-80);
-            client.connection.send(packet, (byte)-107);
+            client.connection.queuePacket(packet, (byte)-107);
          }
       }
 
@@ -625,13 +625,13 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.ignores, key, 13459103)) {
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          if (send) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61,
-               client.connection.context, 857728749);
+               client.connection.streamHandle, 857728749);
             packet.buffer.writeByte(TextMetrics.measureLength(name, 621622866), -1716109433);
             packet.buffer.writeCString(name, (byte)-85);
-            client.connection.send(packet, (byte)-66);
+            client.connection.queuePacket(packet, (byte)-66);
          }
       }
 
@@ -649,13 +649,13 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.ignores, key, 13459103)) {
-         client.tickCounterMirror = 1460458651 * client.tickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          if (send) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_61,
-               client.connection.context, -1015469222);
+               client.connection.streamHandle, -1015469222);
             packet.buffer.writeByte(TextMetrics.measureLength(name, 1034268492), -2109193871);
             packet.buffer.writeCString(name, (byte)-14);
-            client.connection.send(packet, (byte)-100);
+            client.connection.queuePacket(packet, (byte)-100);
          }
       }
 
@@ -684,13 +684,13 @@ public class FriendSystem {
 
       // isIgnoreListFull tests the friend list, capped at 200.
       if (system.isIgnoreListFull(-2139724386)) {
-         FriendNotices.ignoreFull((byte)108);
+         showNoFriendsError();
          return;
       }
 
-      if (FocusTracker.localPlayer.nameKey.equals(key)) {
+      if (client.localPlayer.nameKey.equals(key)) {
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NOT_YOURSELF, (byte)-25);
+         ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
 
@@ -705,12 +705,12 @@ public class FriendSystem {
          ColorTextStrings strings = (ColorTextStrings)null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
          ColorTextStrings suffixStrings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString(), (byte)-40);
+         ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
 
       // Reached only when every check above passed.
-      ByteMapData.sendAddFriend(name, -1560155711);
+      sendNameOnly(name);
    }
 
    final void requestAddFriend(String name) {
@@ -724,13 +724,13 @@ public class FriendSystem {
       }
 
       if (this.isIgnoreListFull(-2139724386)) {
-         FriendNotices.ignoreFull((byte)103);
+         showNoFriendsError();
          return;
       }
 
-      if (FocusTracker.localPlayer.nameKey.equals(key)) {
+      if (client.localPlayer.nameKey.equals(key)) {
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NOT_YOURSELF, (byte)23);
+         ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
 
@@ -744,11 +744,11 @@ public class FriendSystem {
          ColorTextStrings strings = (ColorTextStrings)null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
          ColorTextStrings suffixStrings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString(), (byte)-40);
+         ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
 
-      ByteMapData.sendAddFriend(name, 1457966720);
+      sendNameOnly(name);
    }
 
    final void addFriendWithSend(String name) {
@@ -764,26 +764,26 @@ public class FriendSystem {
       if (NameableCache.removeKeyStatic(this.friends, key, 13459103)) {
          // Unlike the other removals, this updates altTickMirror, sends TYPE_13 through
          // writeByteChecked, and refreshes npcs by npcIndices rather than players.
-         client.altTickMirror = 1460458651 * client.altTickCounter;
+         client.tickCounterMirror = 1460458651 * client.gameCycle;
          OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_13,
-            client.connection.context, 51103945);
+            client.connection.streamHandle, 51103945);
          packet.buffer.writeByte(TextMetrics.measureLength(name, 1904356320), -1049292369);
          packet.buffer.writeCString(name, (byte)-21);
-         client.connection.send(packet, (byte)-103);
+         client.connection.queuePacket(packet, (byte)-103);
       }
 
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.npcCount * -1051359453; ++index) {
-            Actor3 actor = (Actor3)scene.npcs.find(client.playerIndexList.npcIndices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.npcUpdateCount * -1051359453; ++index) {
+            Actor2 actor = (Actor2)scene.npcs.find(client.npcUpdateIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(965950700);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-4);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-4);
       }
 
    }
@@ -815,17 +815,17 @@ public class FriendSystem {
             }
 
             ColorTextStrings strings = (ColorTextStrings)null;
-            ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_LIST_FULL, (byte)114);
+            ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_LIST_FULL);
             return;
          }
 
-         if (FocusTracker.localPlayer.nameKey.equals(key)) {
+         if (client.localPlayer.nameKey.equals(key)) {
             if (check == 423452772) {
                return;
             }
 
             ColorTextStrings strings = (ColorTextStrings)null;
-            ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF, (byte)-22);
+            ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF);
             return;
          }
 
@@ -834,7 +834,7 @@ public class FriendSystem {
          if (this.isIgnored(key, -1695191685)) {
             StringBuilder builder = new StringBuilder().append(name);
             ColorTextStrings strings = (ColorTextStrings)null;
-            ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString(), (byte)38);
+            ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString());
             return;
          }
 
@@ -847,14 +847,14 @@ public class FriendSystem {
             ColorTextStrings strings = (ColorTextStrings)null;
             StringBuilder prefixed = builder.append(ColorTextStrings.MSG_ON_LIST_PREFIX).append(name);
             ColorTextStrings suffixStrings = (ColorTextStrings)null;
-            ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString(), (byte)51);
+            ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString());
             return;
          }
 
-         OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_92, client.connection.context, 103974961);
+         OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_92, client.connection.streamHandle, 103974961);
          packet.buffer.writeByte(TextMetrics.measureLength(name, 2029652521), -1404747549);
          packet.buffer.writeCString(name, (byte)-12);
-         client.connection.send(packet, (byte)-17);
+         client.connection.queuePacket(packet, (byte)-17);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "bt.ai(" + ')');
       }
@@ -875,20 +875,20 @@ public class FriendSystem {
 
       if (this.isFriendListFull(-1175250201)) {
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_LIST_FULL, (byte)-40);
+         ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_LIST_FULL);
          return;
       }
 
-      if (FocusTracker.localPlayer.nameKey.equals(key)) {
+      if (client.localPlayer.nameKey.equals(key)) {
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF, (byte)-47);
+         ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF);
          return;
       }
 
       if (this.isIgnored(key, -2031829731)) {
          StringBuilder builder = new StringBuilder().append(name);
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString(), (byte)2);
+         ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString());
          return;
       }
 
@@ -897,14 +897,14 @@ public class FriendSystem {
          ColorTextStrings strings = (ColorTextStrings)null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_ON_LIST_PREFIX).append(name);
          ColorTextStrings suffixStrings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString(), (byte)74);
+         ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString());
          return;
       }
 
-      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_92, client.connection.context, -545700189);
+      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_92, client.connection.streamHandle, -545700189);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 638197770), -1871035818);
       packet.buffer.writeCString(name, (byte)-106);
-      client.connection.send(packet, (byte)-118);
+      client.connection.queuePacket(packet, (byte)-118);
    }
 
    /**
@@ -930,12 +930,12 @@ public class FriendSystem {
                }
             } else {
                if (NameableCache.removeKeyStatic(this.friends, key, 13459103)) {
-                  client.tickCounterMirror = 1460458651 * client.tickCounter;
+                  client.tickCounterMirror = 1460458651 * client.gameCycle;
                   OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_36,
-                     client.connection.context, -1030714246);
+                     client.connection.streamHandle, -1030714246);
                   packet.buffer.writeByte(TextMetrics.measureLength(name, 1187586947), -1532409681);
                   packet.buffer.writeCString(name, (byte)-6);
-                  client.connection.send(packet, (byte)-81);
+                  client.connection.queuePacket(packet, (byte)-81);
                }
 
                Iterator iterator = client.scenes.iterator();
@@ -945,14 +945,14 @@ public class FriendSystem {
                      return;
                   }
 
-                  EntryChain scene = (EntryChain)iterator.next();
+                  SceneWorld scene = (SceneWorld)iterator.next();
 
-                  for (int index = 0; index < client.playerIndexList.count * 79798673; ++index) {
+                  for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
                      if (check >= 37) {
                         return;
                      }
 
-                     Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+                     Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
                      if (null != actor) {
                         if (check >= 37) {
                            throw new IllegalStateException();
@@ -963,13 +963,13 @@ public class FriendSystem {
                   }
                }
 
-               WidgetRefresher.refresh(1080826952);
+               ComponentRegistry.refreshNodesA();
                if (SoundTrackReader.sharedLoader != null) {
                   if (check >= 37) {
                      return;
                   }
 
-                  FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-23);
+                  FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-23);
                }
 
             }
@@ -981,9 +981,9 @@ public class FriendSystem {
 
    final void expireEntries(int check) {
       try {
-         for (ChainEntry entry = (ChainEntry)this.friends.sequence.first();
+         for (PendingWorldLogin entry = (PendingWorldLogin)this.friends.pendingLogins.first();
             null != entry;
-            entry = (ChainEntry)this.friends.sequence.next()
+            entry = (PendingWorldLogin)this.friends.pendingLogins.next()
          ) {
             // Unless check is above 1541842573, the method returns at the first entry without
             // expiring anything.
@@ -1006,7 +1006,7 @@ public class FriendSystem {
                      throw new IllegalStateException();
                   }
 
-                  ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD, (byte)-76);
+                  ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD);
                }
 
                if (entry.world == 0) {
@@ -1014,10 +1014,10 @@ public class FriendSystem {
                      throw new IllegalStateException();
                   }
 
-                  ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE, (byte)51);
+                  ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE);
                }
 
-               entry.expire();
+               entry.unlink();
             }
          }
 
@@ -1037,13 +1037,13 @@ public class FriendSystem {
       }
 
       if (this.isIgnoreListFull(-2139724386)) {
-         FriendNotices.ignoreFull((byte)49);
+         showNoFriendsError();
          return;
       }
 
-      if (FocusTracker.localPlayer.nameKey.equals(key)) {
+      if (client.localPlayer.nameKey.equals(key)) {
          ColorTextStrings strings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NOT_YOURSELF, (byte)26);
+         ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
 
@@ -1057,11 +1057,11 @@ public class FriendSystem {
          ColorTextStrings strings = (ColorTextStrings)null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
          ColorTextStrings suffixStrings = (ColorTextStrings)null;
-         ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString(), (byte)7);
+         ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
 
-      ByteMapData.sendAddFriend(name, 1584139986);
+      sendNameOnly(name);
    }
 
    /**
@@ -1087,14 +1087,14 @@ public class FriendSystem {
                   throw new IllegalStateException();
                }
 
-               FriendNotices.ignoreFull((byte)78);
-            } else if (FocusTracker.localPlayer.nameKey.equals(key)) {
+               showNoFriendsError();
+            } else if (client.localPlayer.nameKey.equals(key)) {
                if (check <= -2024336021) {
                   return;
                }
 
                ColorTextStrings strings = (ColorTextStrings)null;
-               ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NOT_YOURSELF, (byte)-70);
+               ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
             } else if (this.isFriendOrSelf(key, false, -424679170)) {
                if (check <= -2024336021) {
                   throw new IllegalStateException();
@@ -1110,9 +1110,9 @@ public class FriendSystem {
                ColorTextStrings strings = (ColorTextStrings)null;
                StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
                ColorTextStrings suffixStrings = (ColorTextStrings)null;
-               ModeTarget.sendMessage(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString(), (byte)-10);
+               ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
             } else {
-               ByteMapData.sendAddFriend(name, 1513405883);
+               sendNameOnly(name);
             }
          }
       } catch (RuntimeException e) {
@@ -1131,26 +1131,26 @@ public class FriendSystem {
       }
 
       if (NameableCache.removeKeyStatic(this.friends, key, 13459103)) {
-         client.tickCounterMirror = -658154464 * client.tickCounter;
+         client.tickCounterMirror = -658154464 * client.gameCycle;
          OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_36,
-            client.connection.context, 385192387);
+            client.connection.streamHandle, 385192387);
          packet.buffer.writeByte(TextMetrics.measureLength(name, 1086458309), -925425419);
          packet.buffer.writeCString(name, (byte)-98);
-         client.connection.send(packet, (byte)-28);
+         client.connection.queuePacket(packet, (byte)-28);
       }
 
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.count * -2142173641; ++index) {
-            Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.playerIndexList.activeCount * -2142173641; ++index) {
+            Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(-939612329);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-79);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-79);
       }
 
    }
@@ -1159,20 +1159,20 @@ public class FriendSystem {
     * Same expiry rule as expireEntries, without the check argument.
     */
    final void expireEntriesAlt() {
-      for (ChainEntry entry = (ChainEntry)this.friends.sequence.first();
+      for (PendingWorldLogin entry = (PendingWorldLogin)this.friends.pendingLogins.first();
          null != entry;
-         entry = (ChainEntry)this.friends.sequence.next()
+         entry = (PendingWorldLogin)this.friends.pendingLogins.next()
       ) {
          if (-2009898177 * entry.timestamp < TimeUtil.now(2118942729) / 1000L - 5L) {
             if (entry.world > 0) {
-               ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD, (byte)-58);
+               ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD);
             }
 
             if (entry.world == 0) {
-               ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE, (byte)30);
+               ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE);
             }
 
-            entry.expire();
+            entry.unlink();
          }
       }
 
@@ -1180,36 +1180,36 @@ public class FriendSystem {
 
    static final void showNoFriendsError() {
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NO_FRIENDS, (byte)-36);
+      ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NO_FRIENDS);
    }
 
    static final void showFriendNotice(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString(), (byte)24);
+      ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendWarning(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString(), (byte)41);
+      ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendChat(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString(), (byte)79);
+      ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendAlert(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString(), (byte)-14);
+      ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendsError() {
       ColorTextStrings strings = (ColorTextStrings)null;
-      ModeTarget.sendMessage(30, "", ColorTextStrings.MSG_NO_FRIENDS, (byte)5);
+      ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NO_FRIENDS);
    }
 
    /**
@@ -1217,34 +1217,34 @@ public class FriendSystem {
     * it consistent with what is written after the string.
     */
    static final void sendNameWithValue(String name, int value) {
-      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_NAME_VALUE, client.connection.context, -1478579746);
+      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, -1478579746);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 525753031) + 1, -1545334755);
       packet.buffer.writeCString(name, (byte)-126);
       packet.buffer.writeValue(value, -1886922803);
-      client.connection.send(packet, (byte)-30);
+      client.connection.queuePacket(packet, (byte)-30);
    }
 
    static final void queueNameWithValue(String name, int value) {
-      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_NAME_VALUE, client.connection.context, -728514698);
+      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, -728514698);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 2093596951) + 1, -1200576586);
       packet.buffer.writeCString(name, (byte)-6);
       packet.buffer.writeValue(value, 395072034);
-      client.connection.send(packet, (byte)-77);
+      client.connection.queuePacket(packet, (byte)-77);
    }
 
    static final void postNameWithValue(String name, int value) {
-      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_NAME_VALUE, client.connection.context, 438423553);
+      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, 438423553);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 439567115) + 1, -1102798898);
       packet.buffer.writeCString(name, (byte)-117);
       packet.buffer.writeValue(value, -57007149);
-      client.connection.send(packet, (byte)-116);
+      client.connection.queuePacket(packet, (byte)-116);
    }
 
    static final void sendNameOnly(String name) {
-      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_NAME_ONLY, client.connection.context, 104434524);
+      OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_79, client.connection.streamHandle, 104434524);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 1597895927), -1355846109);
       packet.buffer.writeCString(name, (byte)-15);
-      client.connection.send(packet, (byte)-59);
+      client.connection.queuePacket(packet, (byte)-59);
    }
 
    // Stores the centre, half extents and absolute half extents of the box spanned by the two corners.
@@ -1252,18 +1252,18 @@ public class FriendSystem {
       try {
          // Integer division truncates toward zero, so odd spans lose half a unit. For example,
          // minX -3 and maxX 4 give centre 0 and half extent 3.
-         BoundsCenterX.value = (minX + maxX) / 2 * 251198153;
-         BoundsCenterY.value = 1959451739 * ((minY + maxY) / 2);
-         BoundsCenterZ.value = 1947017449 * ((maxZ + minZ) / 2);
-         BoundsHalfX.value = -562867031 * ((maxX - minX) / 2);
-         BoundsHalfY.value = (maxY - minY) / 2 * -1825575065;
-         BoundsHalfZ.value = -416183125 * ((maxZ - minZ) / 2);
+         CameraX.rayOriginX = (minX + maxX) / 2 * 251198153;
+         CameraY.rayOriginY = 1959451739 * ((minY + maxY) / 2);
+         WorldMapObject.rayOriginZ = 1947017449 * ((maxZ + minZ) / 2);
+         AxisZ.rayDirectionX = -562867031 * ((maxX - minX) / 2);
+         AxisX.rayDirectionY = (maxY - minY) / 2 * -1825575065;
+         Category.rayDirectionZ = -416183125 * ((maxZ - minZ) / 2);
          // These read the half extents stored just above, so they must stay after them. Corners
          // given in reverse order make the half extents negative, while these copies stay
          // non-negative.
-         BoundsAbsHalfX.value = Math.abs(-813133927 * BoundsHalfX.value) * 315370731;
-         BoundsAbsHalfY.value = Math.abs(-2144682921 * BoundsHalfY.value) * 242035727;
-         BoundsAbsHalfZ.value = Math.abs(BoundsHalfZ.value * -366080509) * 304617865;
+         ObjectLoader.rayExtentX = Math.abs(-813133927 * AxisZ.rayDirectionX) * 315370731;
+         HalfExtentY.rayExtentY = Math.abs(-2144682921 * AxisX.rayDirectionY) * 242035727;
+         HalfExtentZ.rayExtentZ = Math.abs(Category.rayDirectionZ * -366080509) * 304617865;
          // Receives the full, untruncated spans, which are negative for reversed corners.
          BoundingBoxState.box.resize(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
          BoundingBoxState.box.update(87820310);
@@ -1281,18 +1281,18 @@ public class FriendSystem {
       this.state = -1301812342;
 
       // Runs after the decode, so each refresh sees the new list. Empty player slots are skipped.
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.count * 79798673; ++index) {
-            Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
+            Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(864823541);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-65);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-65);
       }
 
    }
@@ -1308,14 +1308,14 @@ public class FriendSystem {
                throw new IllegalStateException();
             }
 
-            EntryChain scene = (EntryChain)iterator.next();
+            SceneWorld scene = (SceneWorld)iterator.next();
 
-            for (int index = 0; index < client.playerIndexList.count * 79798673; ++index) {
+            for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
                if (check <= -246990445) {
                   throw new IllegalStateException();
                }
 
-               Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+               Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
                if (null != actor) {
                   if (check <= -246990445) {
                      throw new IllegalStateException();
@@ -1326,13 +1326,13 @@ public class FriendSystem {
             }
          }
 
-         WidgetRefresher.refresh(1318575728);
+         ComponentRegistry.refreshNodesA();
          if (SoundTrackReader.sharedLoader != null) {
             if (check <= -246990445) {
                throw new IllegalStateException();
             }
 
-            FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-5);
+            FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-5);
          }
 
       } catch (RuntimeException e) {
@@ -1344,18 +1344,18 @@ public class FriendSystem {
       FriendList.decodeFriends(this.friends, buffer, length, (byte)5);
       this.state = -1301812342;
 
-      for (EntryChain scene : (Iterable<EntryChain>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.count * 79798673; ++index) {
-            Actor3 actor = (Actor3)scene.players.get(client.playerIndexList.indices[index]);
+      for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
+         for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
+            Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
             }
          }
       }
 
-      WidgetRefresher.refresh(1535002090);
+      ComponentRegistry.refreshNodesA();
       if (SoundTrackReader.sharedLoader != null) {
-         FriendsChat.disposeStatic(SoundTrackReader.sharedLoader, (byte)-25);
+         FriendsChat.disposeStaticChecked(SoundTrackReader.sharedLoader, (byte)-25);
       }
 
    }
@@ -1365,12 +1365,12 @@ public class FriendSystem {
     */
    final boolean isFriendVisible(NameKey key) {
       FriendRecord record = (FriendRecord)NameableCache.lookupStatic(this.friends, key, 944505760);
-      return record != null && record.isOnline(74368125) ? true : false;
+      return record != null && record.isWorldActive(74368125) ? true : false;
    }
 
    public static boolean isFriendVisible(FriendSystem system, NameKey key) {
       FriendRecord record = (FriendRecord)NameableCache.lookupStatic(system.friends, key, -473387014);
-      return record != null && record.isOnline(1607976498) ? true : false;
+      return record != null && record.isWorldActive(1607976498) ? true : false;
    }
 
    /**
@@ -1385,19 +1385,19 @@ public class FriendSystem {
 
    final boolean isFriendOnlineCheck(NameKey key) {
       FriendRecord record = (FriendRecord)NameableCache.lookupStatic(this.friends, key, 1392193311);
-      return record != null && record.isOnline(-1152529676) ? true : false;
+      return record != null && record.isWorldActive(-1152529676) ? true : false;
    }
 
    final boolean isFriendOnlineNow(NameKey key) {
       FriendRecord record = (FriendRecord)NameableCache.lookupStatic(this.friends, key, 11687799);
-      return record != null && record.isOnline(-2104695566) ? true : false;
+      return record != null && record.isWorldActive(-2104695566) ? true : false;
    }
 
    final boolean ignoreListed(NameKey key) {
       if (null == key) {
          return false;
       } else {
-         return this.ignores.containsKey(key, (byte)0) ? true : false;
+         return this.ignores.containsKeyPair(key, (byte)0) ? true : false;
       }
    }
 
@@ -1411,7 +1411,7 @@ public class FriendSystem {
       if (key == null) {
          return false;
       } else {
-         return key.equals(FocusTracker.localPlayer.nameKey) ? true : this.friends.isFriendActive(key, flag, (byte)44);
+         return key.equals(client.localPlayer.nameKey) ? true : this.friends.isFriendActive(key, flag, (byte)44);
       }
    }
 
@@ -1419,7 +1419,7 @@ public class FriendSystem {
       if (key == null) {
          return false;
       } else {
-         return key.equals(FocusTracker.localPlayer.nameKey) ? true : this.friends.isFriendActive(key, flag, (byte)70);
+         return key.equals(client.localPlayer.nameKey) ? true : this.friends.isFriendActive(key, flag, (byte)70);
       }
    }
 
@@ -1427,7 +1427,7 @@ public class FriendSystem {
       if (null == key) {
          return false;
       } else {
-         return this.ignores.containsKey(key, (byte)0) ? true : false;
+         return this.ignores.containsKeyPair(key, (byte)0) ? true : false;
       }
    }
 
@@ -1435,20 +1435,20 @@ public class FriendSystem {
     * Same expiry rule as expireEntries, without the check argument.
     */
    final void expireFriendEntries() {
-      for (ChainEntry entry = (ChainEntry)this.friends.sequence.first();
+      for (PendingWorldLogin entry = (PendingWorldLogin)this.friends.pendingLogins.first();
          null != entry;
-         entry = (ChainEntry)this.friends.sequence.next()
+         entry = (PendingWorldLogin)this.friends.pendingLogins.next()
       ) {
          if (-2009898177 * entry.timestamp < TimeUtil.now(1615257707) / 1000L - 5L) {
             if (entry.world > 0) {
-               ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD, (byte)-63);
+               ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD);
             }
 
             if (entry.world == 0) {
-               ModeTarget.sendMessage(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE, (byte)100);
+               ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_OFFLINE);
             }
 
-            entry.expire();
+            entry.unlink();
          }
       }
 

@@ -224,8 +224,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 			for (int index = 0; index < count; ++index) {
 				FriendsChatUser user = (FriendsChatUser)chat.createEntryChecked(new NameKey(buffer.readString((byte)-45), chat.decoder), -791192336);
-				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, 706888637), (chat.idCounter -= 173024055) * 734901931 - 1, -117456562);
-				user.rank = buffer.readByte(1944905512) * 23224817;
+				user.setWorldData(Buffer2.readUnsignedShortStatic(buffer, 706888637), (chat.idCounter += 1559532547) * 734901931 - 1, -117456562);
+				user.extraFlags = buffer.readByte(1944905512) * 23224817;
 				// This string is unused but must still be read to keep the buffer aligned for the
 				// next member.
 				buffer.readString((byte)9);
@@ -290,8 +290,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				}
 
 				FriendsChatUser user = (FriendsChatUser)this.createEntryChecked(new NameKey(buffer.readString((byte)-52), this.decoder), -2098687175);
-				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, 2127544959), (this.idCounter += 1559532547) * 734901931 - 1, -329272669);
-				user.rank = buffer.readByte(2119108506) * 23224817;
+				user.setWorldData(Buffer2.readUnsignedShortStatic(buffer, 2127544959), (this.idCounter += 1559532547) * 734901931 - 1, -329272669);
+				user.extraFlags = buffer.readByte(2119108506) * 23224817;
 				buffer.readString((byte)9);
 				this.addMember(user, -1517911516);
 			}
@@ -308,7 +308,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		int world = Buffer2.readUnsignedShortStatic(buffer, 622129590);
 		byte rankValue = buffer.readByte(1894277092);
 		boolean removed = false;
-		if (rankValue == 222938871) {
+		if (rankValue == -128) {
 			removed = true;
 		}
 
@@ -317,23 +317,23 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				return;
 			}
 
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2141783114);
-			if (null != user && user.getWorld(1490974681) == world) {
-				NameableCache.remove(this, user, -1978995548);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2141783114);
+			if (null != user && user.getWorldId(1490974681) == world) {
+				NameableCache.removeNodeStatic(this, user, -1978995548);
 			}
 		} else {
 			buffer.readString((byte)22);
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2135146782);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2135146782);
 			if (null == user) {
-				if (this.entryCount(17895425) > this.capacity * -876313946) {
+				if (this.entryCount(17895425) > this.capacity * -862026153) {
 					return;
 				}
 
 				user = (FriendsChatUser)this.createEntryChecked(key, -843106184);
 			}
 
-			user.setWorld(world, (this.idCounter -= 815144533) * 734901931 - 1, -1388656205);
-			user.rank = rankValue * -1255409566;
+			user.setWorldData(world, (this.idCounter += 1559532547) * 734901931 - 1, -1388656205);
+			user.extraFlags = rankValue * 23224817;
 			this.addMember(user, -1816700583);
 		}
 
@@ -358,17 +358,17 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				return;
 			}
 
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2134539845);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2134539845);
 			// A removal only applies when the stored world matches. A leave reported from another
 			// world does not drop the current entry.
-			if (null != user && user.getWorld(1119805339) == world) {
-				NameableCache.remove(this, user, -77273058);
+			if (null != user && user.getWorldId(1119805339) == world) {
+				NameableCache.removeNodeStatic(this, user, -77273058);
 			}
 		} else {
 			// Read only on the non-removal path. A removal has no trailing string, so this order
 			// must match the wire.
 			buffer.readString((byte)-60);
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2146251017);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2146251017);
 			if (null == user) {
 				// Over the limit, unknown names are ignored, while members already present still
 				// get their world and rank updated.
@@ -379,8 +379,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				user = (FriendsChatUser)this.createEntryChecked(key, -1229246609);
 			}
 
-			user.setWorld(world, (this.idCounter += 1559532547) * -455027133 - 1, -833658274);
-			user.rank = rankValue * 23224817;
+			user.setWorldData(world, (this.idCounter += 1559532547) * 734901931 - 1, -833658274);
+			user.extraFlags = rankValue * 23224817;
 			this.addMember(user, -1881955026);
 		}
 
@@ -403,13 +403,13 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				return;
 			}
 
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2138129020);
-			if (null != user && user.getWorld(1758833128) == world) {
-				NameableCache.remove(this, user, -1892303162);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2138129020);
+			if (null != user && user.getWorldId(1758833128) == world) {
+				NameableCache.removeNodeStatic(this, user, -1892303162);
 			}
 		} else {
 			buffer.readString((byte)-11);
-			FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2138497672);
+			FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2138497672);
 			if (null == user) {
 				if (this.entryCount(17895425) > this.capacity * -862026153) {
 					return;
@@ -418,8 +418,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 				user = (FriendsChatUser)this.createEntryChecked(key, -1620937524);
 			}
 
-			user.setWorld(world, (this.idCounter += 1559532547) * 734901931 - 1, -1507305525);
-			user.rank = rankValue * 23224817;
+			user.setWorldData(world, (this.idCounter += 1559532547) * 734901931 - 1, -1507305525);
+			user.extraFlags = rankValue * 23224817;
 			this.addMember(user, -1941106274);
 		}
 
@@ -455,23 +455,23 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					return;
 				}
 
-				FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2140669314);
+				FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2140669314);
 				if (null != user) {
 					if (check == -834774859) {
 						throw new IllegalStateException();
 					}
 
-					if (user.getWorld(1863516603) == world) {
+					if (user.getWorldId(1863516603) == world) {
 						if (check == -834774859) {
 							return;
 						}
 
-						NameableCache.remove(this, user, -287319547);
+						NameableCache.removeNodeStatic(this, user, -287319547);
 					}
 				}
 			} else {
 				buffer.readString((byte)-39);
-				FriendsChatUser user = (FriendsChatUser)this.findEntry(key, -2134897062);
+				FriendsChatUser user = (FriendsChatUser)this.getPrimary(key, -2134897062);
 				if (null == user) {
 					if (check == -834774859) {
 						return;
@@ -488,8 +488,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					user = (FriendsChatUser)this.createEntryChecked(key, -452622002);
 				}
 
-				user.setWorld(world, (this.idCounter += 1559532547) * 734901931 - 1, -505503080);
-				user.rank = rankValue * 23224817;
+				user.setWorldData(world, (this.idCounter += 1559532547) * 734901931 - 1, -505503080);
+				user.extraFlags = rankValue * 23224817;
 				this.addMember(user, -1916679090);
 			}
 		} catch (RuntimeException e) {
@@ -695,8 +695,8 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 
 			for (int index = 0; index < count; ++index) {
 				FriendsChatUser user = (FriendsChatUser)this.createEntryChecked(new NameKey(buffer.readString((byte)51), this.decoder), -1214156010);
-				user.setWorld(Buffer2.readUnsignedShortStatic(buffer, -66538073), (this.idCounter += 1559532547) * 734901931 - 1, -1385427124);
-				user.rank = buffer.readByte(2135346996) * 23224817;
+				user.setWorldData(Buffer2.readUnsignedShortStatic(buffer, -66538073), (this.idCounter += 1559532547) * 734901931 - 1, -1385427124);
+				user.extraFlags = buffer.readByte(2135346996) * 23224817;
 				buffer.readString((byte)5);
 				this.addMember(user, -1965813233);
 			}
@@ -713,7 +713,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					return;
 				}
 
-				this.rank = -1755375749 * user.rank;
+				this.rank = -1755375749 * user.extraFlags;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.ag(" + ')');
@@ -725,7 +725,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	 */
 	final void applyRank(FriendsChatUser user) {
 		if (user.getPrimaryNameSafe((byte)-102).equals(this.strings.getLayerAt(-354286061))) {
-			this.rank = -1755375749 * user.rank;
+			this.rank = -1755375749 * user.extraFlags;
 		}
 
 	}
@@ -736,7 +736,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 
 		if (user.getPrimaryNameSafe((byte)-112).equals(chat.strings.getLayerAt(-390453908))) {
-			chat.rank = -1755375749 * user.rank;
+			chat.rank = -1755375749 * user.extraFlags;
 		}
 
 	}
@@ -746,42 +746,42 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	 */
 	public final void updateMembers() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-8)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-8)).invalidateDirtyState(-1848232569);
 		}
 
 	}
 
 	public final void refreshMembers() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-88)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-88)).invalidateDirtyState(-1848232569);
 		}
 
 	}
 
 	public final void syncMembers() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-105)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-105)).invalidateDirtyState(-1848232569);
 		}
 
 	}
 
 	public final void releaseMembers() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-91)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-91)).invalidateDirtyState(-1848232569);
 		}
 
 	}
 
 	public final void flush() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-39)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-39)).invalidateDirtyState(-1848232569);
 		}
 
 	}
 
 	public final void resetMembers() {
 		for (int index = 0; index < this.entryCount(17895425); ++index) {
-			FriendsChatUser.resetStateStatic((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-105), (byte)-7);
+			FriendsChatUser.resetKeyStateOf((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-105), (byte)-7);
 		}
 
 	}
@@ -793,7 +793,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					throw new IllegalStateException();
 				}
 
-				((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-116)).updateState(-1848232569);
+				((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-116)).invalidateDirtyState(-1848232569);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.aj(" + ')');
@@ -807,7 +807,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					throw new IllegalStateException();
 				}
 
-				((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-116)).resetState(-1848232569);
+				((FriendsChatUser)NameableCache.getNodeStatic(this, index, (byte)-116)).invalidateDirtyState(-1848232569);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.aj(" + ')');
@@ -874,10 +874,10 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	}
 
 	@Override
-	public void onEntryAdded(NameKey key, NameKey previousKey) {
+	public void onCreate(NameKey key, NameKey previousKey) {
 		// Only posts an event when the key still resolves to an entry. Posting is deferred through
 		// the client callbacks.
-		FriendsChatMember member = (FriendsChatMember)this.getEntry(key);
+		FriendsChatMember member = (FriendsChatMember)this.findNode(key);
 		if (member == null) {
 			return;
 		}
@@ -887,10 +887,10 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 	}
 
 	@Override
-	public void onEntryRemoved(NamePair entry) {
+	public void onDetach(NamePair entry) {
 		// The leaving member is looked up by key. No event is posted when the key no longer
 		// resolves to an entry.
-		FriendsChatMember member = (FriendsChatMember)this.getEntry(entry.getKey());
+		FriendsChatMember member = (FriendsChatMember)this.findNode(entry.getPrimaryKey());
 		if (member == null) {
 			return;
 		}
@@ -905,7 +905,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 
 		for (int index = 0; index < chat.entryCount(17895425); ++index) {
-			((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-65)).updateState(-1848232569);
+			((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-65)).invalidateDirtyState(-1848232569);
 		}
 
 	}
@@ -920,7 +920,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 	}
 
-	public static void swapElements(IntBuffer buffer, int first, int second, int check) {
+	public static void swapElements(IntLongObjectArray buffer, int first, int second, int check) {
 		try {
 			ValueSetting.validateNode(buffer, null, true, (short)24544);
 			// Both indexes must be non-negative and below the buffer length. Anything else ends in
@@ -939,7 +939,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 						}
 
 						if (ValueType.INTEGER == buffer.type) {
-							int[] ints = IntBuffer.getIntArrayOf(buffer, 2062662659);
+							int[] ints = IntLongObjectArray.getIntArrayOf(buffer, 2062662659);
 							int swapped = ints[first];
 							ints[first] = ints[second];
 							ints[second] = swapped;
@@ -980,7 +980,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 		}
 
 		for (int index = 0; index < chat.entryCount(17895425); ++index) {
-			FriendsChatUser.resetStateStatic((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-55), (byte)-33);
+			FriendsChatUser.resetKeyStateOf((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-55), (byte)-33);
 		}
 
 	}
@@ -996,7 +996,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 					throw new IllegalStateException();
 				}
 
-				FriendsChatUser.resetStateStatic((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-34), (byte)-37);
+				FriendsChatUser.resetKeyStateOf((FriendsChatUser)NameableCache.getNodeStatic(chat, index, (byte)-34), (byte)-37);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sq.am(" + ')');

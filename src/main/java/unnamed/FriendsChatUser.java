@@ -31,7 +31,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
    void updateKeyState(int guard) {
       try {
          CollisionHelper state;
-         if (Curve.instance.keys.isSet(this.key, (byte)0)) {
+         if (Curve.instance.friends.containsKeyPair(this.primaryName, (byte)0)) {
             if (guard >= 1125356355) {
                throw new IllegalStateException();
             }
@@ -82,7 +82,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
 
    void updateDirtyState(int guard) {
       try {
-         this.dirtyState = Curve.instance.cacheDirty.isSet(this.key, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
+         this.dirtyState = Curve.instance.ignores.containsKeyPair(this.primaryName, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ts.ay(" + ')');
       }
@@ -137,7 +137,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
 
    void refreshKeyState() {
       // Recomputes the key flag immediately, unlike resetKeyState, which waits for the next query.
-      this.keyState = Curve.instance.keys.isSet(this.key, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
+      this.keyState = Curve.instance.friends.containsKeyPair(this.primaryName, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
    }
 
    @Override
@@ -201,7 +201,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
    }
 
    void refreshDirtyState() {
-      this.dirtyState = Curve.instance.cacheDirty.isSet(this.key, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
+      this.dirtyState = Curve.instance.ignores.containsKeyPair(this.primaryName, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
    }
 
    void clearDirtyState() {
@@ -229,7 +229,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
    }
 
    void recomputeDirtyState() {
-      this.dirtyState = Curve.instance.cacheDirty.isSet(this.key, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
+      this.dirtyState = Curve.instance.ignores.containsKeyPair(this.primaryName, (byte)0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
    }
 
    void forgetDirtyState() {

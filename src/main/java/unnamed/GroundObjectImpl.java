@@ -25,7 +25,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 	public SceneRenderable renderable;
 	int y;
 	int config;
-	static Scene scene;
+	static WorldScene scene;
 
 	public void setX(int x) {
 		this.x = x * -381668549;
@@ -70,7 +70,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 		if (model == null) {
 			return null;
 		} else {
-			return model.convexHull(this.getX(), this.getY(), 0, this.getZ());
+			return model.getConvexHull(this.getX(), this.getY(), 0, this.getZ());
 		}
 	}
 

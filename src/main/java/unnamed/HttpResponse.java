@@ -18,6 +18,10 @@ public class HttpResponse {
    final int statusCode;
    static final int STATE_READY = 2;
    public static Archive fallbackArchive;
+   /**
+    * The font archive the hitsplat definitions (ObjectDefinition4) load their fonts from.
+    */
+   static Archive sharedHandler;
    public static final int STATE_DONE = 2;
 
 

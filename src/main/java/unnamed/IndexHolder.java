@@ -12,4 +12,18 @@ public class IndexHolder {
 	static int[] columnCounts;
 	static int[] cachedData;
 	String name;
+
+	/**
+	 * The world map area's origin plane.
+	 */
+	static int initIndex(MapData map, int guard) {
+		return map.finishIndex(guard);
+	}
+
+	/**
+	 * The highest map region x of the world map area.
+	 */
+	static int getMaxX(MapData map, byte guard) {
+		return map.maxX;
+	}
 }

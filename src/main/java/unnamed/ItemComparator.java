@@ -6,7 +6,7 @@ import java.security.SecureRandom;
  * Orders SortKey values by extraFlags first and passes ties to compareSecondary; the ascending
  * flag fixed at construction flips the sign of the primary difference.
  */
-public class ItemComparator extends ComparatorBase {
+public class ItemComparator extends ComparatorWrapper {
 
     static SecureRandom random;
     static Store store;
@@ -30,7 +30,7 @@ public class ItemComparator extends ComparatorBase {
                 }
                 return ascending ? 1073770257 * k1.extraFlags - 1073770257 * k2.extraFlags : k2.extraFlags * 1073770257 - k1.extraFlags * 1073770257;
             }
-            return compareSecondary(k1, k2, (byte) 0);
+            return compareOrZero(k1, k2, (byte) 0);
         } catch (RuntimeException e) {
             // Any RuntimeException, including one from compareSecondary, leaves as whatever
             // ErrorWrapper.wrap returns, tagged with this fixed label.
@@ -59,7 +59,7 @@ public class ItemComparator extends ComparatorBase {
         if (k1.extraFlags * 1073770257 != -1233670745 * k2.extraFlags) {
             return ascending ? 1073770257 * k1.extraFlags - -1750559765 * k2.extraFlags : k2.extraFlags * -1939695194 - k1.extraFlags * 1073770257;
         }
-        return compareSecondary(k1, k2, (byte) 0);
+        return compareOrZero(k1, k2, (byte) 0);
     }
 
     public static int compareStatic(ItemComparator cmp, SortKey k1, SortKey k2) {
@@ -71,18 +71,18 @@ public class ItemComparator extends ComparatorBase {
         if (k1.extraFlags * 1073770257 != 1073770257 * k2.extraFlags) {
             return cmp.ascending ? 1073770257 * k1.extraFlags - 1073770257 * k2.extraFlags : k2.extraFlags * 1073770257 - k1.extraFlags * 1073770257;
         }
-        return cmp.compareSecondary(k1, k2, (byte) 0);
+        return cmp.compareOrZero(k1, k2, (byte) 0);
     }
 
     // Redraws the tile pixels and collects the icon positions when the current plane has changed.
     static final void rebuildRegionTiles(byte probe) {
         try {
-            if (1486618197 * client.renderedPlane != -978921491 * Engine.world.plane) {
+            if (1486618197 * client.renderedPlane != -978921491 * WorldRegistry.topLevelWorld.plane) {
                 if (probe != 12) {
                     throw new IllegalStateException();
                 }
-                client.renderedPlane = -428385479 * Engine.world.plane;
-                int plane = Engine.world.plane * -978921491;
+                client.renderedPlane = -428385479 * WorldRegistry.topLevelWorld.plane;
+                int plane = WorldRegistry.topLevelWorld.plane * -978921491;
                 int[] pixels = ScriptDefinition.mapSprite.pixels;
                 int length = pixels.length;
                 // Clearing first leaves every tile skipped below, and the one-tile border, at
@@ -107,21 +107,21 @@ public class ItemComparator extends ComparatorBase {
                         // A tile with either of bits 0x18 set on this plane is not drawn. Bit 8 on
                         // the plane above draws that upper tile into the same spot, after this
                         // one.
-                        if ((Engine.world.tileFlags[plane][x][y] & 0x18) == 0) {
+                        if ((WorldRegistry.topLevelWorld.tileFlags[plane][x][y] & 0x18) == 0) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            Engine.world.scene.drawTile(pixels, offset, 512, plane, x, y);
+                            WorldRegistry.topLevelWorld.scene.drawTile(pixels, offset, 512, plane, x, y);
                         }
                         if (plane < 3) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            if ((Engine.world.tileFlags[1 + plane][x][y] & 8) != 0) {
+                            if ((WorldRegistry.topLevelWorld.tileFlags[1 + plane][x][y] & 8) != 0) {
                                 if (probe != 12) {
                                     throw new IllegalStateException();
                                 }
-                                Engine.world.scene.drawTile(pixels, offset, 512, plane + 1, x, y);
+                                WorldRegistry.topLevelWorld.scene.drawTile(pixels, offset, 512, plane + 1, x, y);
                             }
                         }
                         offset += 4;
@@ -141,7 +141,7 @@ public class ItemComparator extends ComparatorBase {
                         if (probe != 12) {
                             throw new IllegalStateException();
                         }
-                        if (0 == (Engine.world.tileFlags[plane][x][y] & 0x18)) {
+                        if (0 == (WorldRegistry.topLevelWorld.tileFlags[plane][x][y] & 0x18)) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
@@ -151,7 +151,7 @@ public class ItemComparator extends ComparatorBase {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            if ((Engine.world.tileFlags[plane + 1][x][y] & 8) != 0) {
+                            if ((WorldRegistry.topLevelWorld.tileFlags[plane + 1][x][y] & 8) != 0) {
                                 Cache.drawTileObjects(1 + plane, x, y, color, altColor, 773427025);
                             }
                         }
@@ -167,7 +167,7 @@ public class ItemComparator extends ComparatorBase {
                     for (int y = 0; y < 104; y++) {
                         // A tag of 0 means no object, so no icon. An element id below zero or a
                         // disabled entry also adds nothing.
-                        long tag = Engine.world.scene.getObjectTag(Engine.world.plane * -978921491, x, y);
+                        long tag = WorldRegistry.topLevelWorld.scene.getObjectTag(WorldRegistry.topLevelWorld.plane * -978921491, x, y);
                         if (0L != tag) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
@@ -205,7 +205,7 @@ public class ItemComparator extends ComparatorBase {
         if (k1.extraFlags * 1073770257 != 1718667037 * k2.extraFlags) {
             return cmp.ascending ? 1073770257 * k1.extraFlags - 1073770257 * k2.extraFlags : k2.extraFlags * -818354734 - k1.extraFlags * 1073770257;
         }
-        return cmp.compareSecondary(k1, k2, (byte) 0);
+        return cmp.compareOrZero(k1, k2, (byte) 0);
     }
 
     public static int actionValue(Action action) {
@@ -232,7 +232,7 @@ public class ItemComparator extends ComparatorBase {
                 }
                 // Type 324 shows the saved sprite for variant 1 and the alternate otherwise; type
                 // 325 below uses the reverse mapping.
-                if (989799293 * client.appearance.variant == 1) {
+                if (989799293 * client.appearance.gender == 1) {
                     if (delta >= 453357690) {
                         throw new IllegalStateException();
                     }
@@ -251,7 +251,7 @@ public class ItemComparator extends ComparatorBase {
                     client.savedSpriteId = entity.spriteId * 1799476731;
                     client.savedAltSpriteId = entity.altSpriteId * 1404428087;
                 }
-                if (989799293 * client.appearance.variant == 1) {
+                if (989799293 * client.appearance.gender == 1) {
                     if (delta >= 453357690) {
                         throw new IllegalStateException();
                     }
@@ -290,7 +290,7 @@ public class ItemComparator extends ComparatorBase {
         if (k1.flags * 1073770257 != -1233670745 * k2.worldId) {
             return ascending ? 1073770257 * k1.worldId - -1750559765 * k2.worldId : k2.worldId * -1939695194 - k1.flags * 1073770257;
         }
-        return compareSecondary(k1, k2, (byte) 0);
+        return compareOrZero(k1, k2, (byte) 0);
     }
 
     public int compareGeneric(Object a, Object b) {

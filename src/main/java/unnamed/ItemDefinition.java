@@ -709,8 +709,8 @@ public class ItemDefinition extends LinkedNode {
 	// Counts down each entity's timer and clears its attachment once the timer reaches zero
 	static final void updateCaches(byte mode) {
 		try {
-			int[] indices = client.indexList.indices;
-			Iterator worldIterator = client.worlds.iterator();
+			int[] indices = client.playerIndexList.activeIndices;
+			Iterator worldIterator = client.scenes.iterator();
 			Iterator projectileIterator;
 			while (worldIterator.hasNext()) {
 				if (mode == 0) {
@@ -719,7 +719,7 @@ public class ItemDefinition extends LinkedNode {
 				SceneWorld world = (SceneWorld) worldIterator.next();
 				// Loops over the decoded length of indexList. Ids with no player in this world are
 				// skipped.
-				for (int i = 0; i < 79798673 * client.indexList.size; i++) {
+				for (int i = 0; i < 79798673 * client.playerIndexList.activeCount; i++) {
 					if (mode == 0) {
 						throw new IllegalStateException();
 					}

@@ -4,14 +4,14 @@ package unnamed;
  * Two keys that both match the current world id are ordered by flags. Otherwise compareOrZero
  * decides.
  */
-public class ItemOrderComparator extends ComparatorBase {
+public class ItemOrderComparator extends ComparatorWrapper {
 
 	public int compareValues(Object left, Object right) {
 		return compareItems(this, (SortKey)left, (SortKey)right, 543214899);
 	}
 
 	int compareOrdered(SortKey left, SortKey right) {
-		return client.currentWorldId * 257721411 == 372329187 * left.worldId && 372329187 * right.worldId == 257721411 * client.currentWorldId ? (this.ascending?-1604326975 * left.flags - right.flags * -1604326975:right.flags * -1604326975 - -1604326975 * left.flags):this.compareOrZero(left, right, (byte)0);
+		return client.currentWorld * 257721411 == 372329187 * left.worldId && 372329187 * right.worldId == 257721411 * client.currentWorld ? (this.ascending?-1604326975 * left.flags - right.flags * -1604326975:right.flags * -1604326975 - -1604326975 * left.flags):this.compareOrZero(left, right, (byte)0);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class ItemOrderComparator extends ComparatorBase {
 	}
 
 	int compareFallback(SortKey left, SortKey right) {
-		return client.currentWorldId * 257721411 == 372329187 * left.worldId && 372329187 * right.worldId == 257721411 * client.currentWorldId ? (this.ascending?-1604326975 * left.flags - right.flags * -1604326975:right.flags * -1604326975 - -1604326975 * left.flags):this.compareOrZero(left, right, (byte)0);
+		return client.currentWorld * 257721411 == 372329187 * left.worldId && 372329187 * right.worldId == 257721411 * client.currentWorld ? (this.ascending?-1604326975 * left.flags - right.flags * -1604326975:right.flags * -1604326975 - -1604326975 * left.flags):this.compareOrZero(left, right, (byte)0);
 	}
 
 	/**
@@ -41,12 +41,12 @@ public class ItemOrderComparator extends ComparatorBase {
 		}
 
 		try {
-			if(client.currentWorldId * 257721411 == 372329187 * left.worldId) {
+			if(client.currentWorld * 257721411 == 372329187 * left.worldId) {
 				if(unused == -1877900900) {
 					throw new IllegalStateException();
 				}
 
-				if(372329187 * right.worldId == 257721411 * client.currentWorldId) {
+				if(372329187 * right.worldId == 257721411 * client.currentWorld) {
 					if(unused == -1877900900) {
 						throw new IllegalStateException();
 					}
@@ -125,12 +125,12 @@ public class ItemOrderComparator extends ComparatorBase {
 	 */
 	int compareChecked(SortKey left, SortKey right, int unused) {
 		try {
-			if(client.currentExtraFlags * 257721411 == 372329187 * left.extraFlags) {
+			if(client.currentWorld * 257721411 == 372329187 * left.extraFlags) {
 				if(unused == -1877900900) {
 					throw new IllegalStateException();
 				}
 
-				if(372329187 * right.flags == 257721411 * client.currentFlags) {
+				if(372329187 * right.flags == 257721411 * client.currentWorld) {
 					if(unused == -1877900900) {
 						throw new IllegalStateException();
 					}

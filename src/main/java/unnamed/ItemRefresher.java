@@ -18,7 +18,7 @@ final class ItemRefresher implements PlaybackListener {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
 			Packet.writeValue(packet, this.item.getConfig((byte) 88).primaryValue, 252683129);
-			JsonContent.getHostCache((byte) -69).submit(packet);
+			JsonContent.getHostCache((byte) -69).addFirst(packet);
 		}
 
 	}
@@ -44,7 +44,7 @@ final class ItemRefresher implements PlaybackListener {
 				Packet packet = new Packet();
 				Packet.writeItem(packet, this.item, 751684833);
 				Packet.writeValue(packet, this.item.getConfig((byte) 25).primaryValue, 2053087949);
-				JsonContent.getHostCache((byte) 39).submit(packet);
+				JsonContent.getHostCache((byte) 39).addFirst(packet);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "dt.al(" + ')');
@@ -57,7 +57,7 @@ final class ItemRefresher implements PlaybackListener {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
 			Packet.writeValue(packet, this.item.getConfig((byte) 36).primaryValue, 2062985964);
-			JsonContent.getHostCache((byte) 29).submit(packet);
+			JsonContent.getHostCache((byte) 29).addFirst(packet);
 		}
 
 	}

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * Holds at most one session Entity and routes key and character events to that session's focused
+ * Holds at most one session widget and routes key and character events to that session's focused
  * TextEditor and Codec. Key 81 sets insertMode and key 82 sets replaceMode in the key callbacks.
  * acceptIntPair, acceptPosition, acceptInt and acceptHigh clear them. The editing cases read the
  * flags to choose between two actions.
  */
 public class KeyHandler implements ValueMatcher {
-	Entity session = null;
+	Canvas2 session = null;
 	boolean replaceMode;
 	boolean insertMode;
 	public static final int BUFFER_SIZE = 8192;
 
-	public Entity getSession() {
+	public Canvas2 getSession() {
 		return this.session;
 	}
 
 	/**
 	 * index is not used; this returns the current session, which is null when nothing is attached.
 	 */
-	public Entity getSessionFor(int index) {
+	public Canvas2 getSessionFor(int index) {
 		try {
 			return this.session;
 		} catch (RuntimeException e) {
@@ -33,7 +33,7 @@ public class KeyHandler implements ValueMatcher {
 			return;
 		}
 		ObjectStore store = this.session.getStore((byte)63);
-		Entity previous = this.session;
+		Canvas2 previous = this.session;
 		// The session is cleared before any notice goes out, so a re-entrant call to any method
 		// here finds no session and returns at its null check. previous keeps the entity for the
 		// packet.
@@ -46,9 +46,9 @@ public class KeyHandler implements ValueMatcher {
 		// detach sends.
 		if(TextEditor.isEnabledStaticB(store.lookup,(byte)73) && store.secondaryValues != null) {
 			Packet packet = new Packet();
-			Packet.writeEntity(packet,previous,751684833);
-			Packet.writePayload(packet,store.secondaryValues,-657340085);
-			JsonContent.getHostCache((byte)27).send(packet);
+			Packet.writeItem(packet,previous,751684833);
+			Packet.writeValue(packet,store.secondaryValues,-657340085);
+			JsonContent.getHostCache((byte)27).addFirst(packet);
 		}
 		// Runs whether or not the notice was sent, as long as the store exists.
 		store.lookup.setActive(false,(byte)-121);
@@ -62,14 +62,14 @@ public class KeyHandler implements ValueMatcher {
 			return;
 		}
 		ObjectStore store = this.session.getStore((byte)115);
-		Entity previous = this.session;
+		Canvas2 previous = this.session;
 		this.session = null;
 		if(store == null) return;
 		if(TextEditor.isEnabledStaticB(store.lookup,(byte)44) && store.secondaryValues != null) {
 			Packet packet = new Packet();
-			Packet.writeEntity(packet,previous,751684833);
-			Packet.writePayload(packet,store.secondaryValues,-1613642511);
-			JsonContent.getHostCache((byte)25).send(packet);
+			Packet.writeItem(packet,previous,751684833);
+			Packet.writeValue(packet,store.secondaryValues,-1613642511);
+			JsonContent.getHostCache((byte)25).addFirst(packet);
 		}
 		store.lookup.setActive(false,(byte)-61);
 	}
@@ -286,7 +286,7 @@ public class KeyHandler implements ValueMatcher {
 							// For key 84, code 10 is typed when getSelStartB returns 0, or when
 							// insertMode is set and the editor has a selection. Otherwise the
 							// session's primaryValues are sent and the session ends.
-							if (editor.getSelStartB((byte)104) == 0) {
+							if (editor.getAnchor((byte)104) == 0) {
 								editor.typeChar(10,-491132592);
 							} else if(ctx.insertMode && editor.hasSelectionInt(-923342161)) {
 								if (token != -1545243217) throw new IllegalStateException();
@@ -296,9 +296,9 @@ public class KeyHandler implements ValueMatcher {
 								// paths send secondaryValues.
 								ObjectStore semantics = ctx.session.getStore((byte)73);
 								Packet packet = new Packet();
-								Packet.writeEntity(packet,ctx.session,751684833);
-								Packet.writePayload(packet,semantics.primaryValues,-4986144);
-								JsonContent.getHostCache((byte)-49).send(packet);
+								Packet.writeItem(packet,ctx.session,751684833);
+								Packet.writeValue(packet,semantics.primaryValues,-4986144);
+								JsonContent.getHostCache((byte)-49).addFirst(packet);
 								ctx.resetSession((byte)0);
 							}
 
@@ -318,9 +318,9 @@ public class KeyHandler implements ValueMatcher {
 						case 96:
 							if(ctx.replaceMode) {
 								if (token != -1545243217) throw new IllegalStateException();
-								editor.moveLineUp(ctx.insertMode,-81418096);
+								editor.moveWordBackward(ctx.insertMode,-81418096);
 							} else {
-								editor.moveLineTop(ctx.insertMode,-341512513);
+								editor.moveTop(ctx.insertMode,-341512513);
 							}
 
 							return true;
@@ -329,16 +329,16 @@ public class KeyHandler implements ValueMatcher {
 								if (token != -1545243217) throw new IllegalStateException();
 								editor.moveWordRight(ctx.insertMode,(byte)120);
 							} else {
-								TextEditor.moveWordStart(editor,ctx.insertMode,1219669228);
+								TextEditor.moveRightStatic(editor,ctx.insertMode,1219669228);
 							}
 
 							return true;
 						case 98:
 							if(ctx.replaceMode) {
 								if (token != -1545243217) throw new IllegalStateException();
-								TextEditor.clampScrollYStatic(editor,-1150733838);
+								TextEditor.scrollUpStatic(editor,-1150733838);
 							} else {
-								TextEditor.moveWordLeftStatic(editor,ctx.insertMode,908269233);
+								TextEditor.moveBackStatic(editor,ctx.insertMode,908269233);
 							}
 
 							return true;
@@ -347,16 +347,16 @@ public class KeyHandler implements ValueMatcher {
 								if (token != -1545243217) throw new IllegalStateException();
 								editor.clampScrollX((byte)100);
 							} else {
-								editor.moveWordLeft(ctx.insertMode,150716395);
+								editor.moveRightChar(ctx.insertMode,150716395);
 							}
 
 							return true;
 						case 101:
 							if(ctx.replaceMode) {
 								if (token != -1545243217) throw new IllegalStateException();
-								editor.moveUpLine(1514732049);
+								editor.handleMouseUp(1514732049);
 							} else {
-								TextEditor.scrollIntoViewStatic(editor,829548908);
+								TextEditor.ensureVisibleB(editor,829548908);
 							}
 
 							return true;
@@ -365,16 +365,16 @@ public class KeyHandler implements ValueMatcher {
 								if (token != -1545243217) throw new IllegalStateException();
 								editor.moveToStart(ctx.insertMode,121246742);
 							} else {
-								editor.moveRightLine(ctx.insertMode,-1273914963);
+								editor.moveWordHomeB(ctx.insertMode,-1273914963);
 							}
 
 							return true;
 						case 103:
 							if(ctx.replaceMode) {
 								if (token != -1545243217) throw new IllegalStateException();
-								editor.moveLineEndFlag(ctx.insertMode,-1740984817);
+								editor.moveToEndD(ctx.insertMode,-1740984817);
 							} else {
-								editor.moveStartB(ctx.insertMode,(short)-23994);
+								editor.moveEndB(ctx.insertMode,(short)-23994);
 							}
 
 							return true;
@@ -383,7 +383,7 @@ public class KeyHandler implements ValueMatcher {
 								if (token != -1545243217) throw new IllegalStateException();
 								editor.moveLineStart(ctx.insertMode,-1908310262);
 							} else {
-								TextEditor.moveUpStatic(editor,ctx.insertMode,1679017136);
+								TextEditor.movePageUpStatic(editor,ctx.insertMode,1679017136);
 							}
 
 							return true;
@@ -392,7 +392,7 @@ public class KeyHandler implements ValueMatcher {
 								if (token != -1545243217) throw new IllegalStateException();
 								TextEditor.moveLineDown(editor,ctx.insertMode,-769708368);
 							} else {
-								editor.moveWordEnd(ctx.insertMode,-1530249351);
+								editor.movePageDown(ctx.insertMode,-1530249351);
 							}
 
 							return true;
@@ -609,7 +609,7 @@ public class KeyHandler implements ValueMatcher {
 	 * deactivated and its notice sent before the field changes. Re-attaching the same target skips
 	 * the reset but still re-runs activation. A null target only detaches.
 	 */
-	public void attachSession(Entity target) {
+	public void attachSession(Canvas2 target) {
 		if(null != target) {
 			if(this.session != target) {
 				this.resetSession((byte)0);
@@ -621,9 +621,9 @@ public class KeyHandler implements ValueMatcher {
 				// exists. setActive(true) runs either way once the store exists.
 				if(!TextEditor.isEnabledStaticB(store.lookup,(byte)76) && null != store.secondaryValues) {
 					Packet packet = new Packet();
-					Packet.writeEntity(packet,target,751684833);
-					Packet.writePayload(packet,store.secondaryValues,1963599731);
-					JsonContent.getHostCache((byte)-78).send(packet);
+					Packet.writeItem(packet,target,751684833);
+					Packet.writeValue(packet,store.secondaryValues,1963599731);
+					JsonContent.getHostCache((byte)-78).addFirst(packet);
 				}
 				store.lookup.setActive(true,(byte)-14);
 			}
@@ -635,7 +635,7 @@ public class KeyHandler implements ValueMatcher {
 	/**
 	 * Same sequence as attachSession.
 	 */
-	public void attachSessionQuiet(Entity target) {
+	public void attachSessionQuiet(Canvas2 target) {
 		if(null != target) {
 			if(this.session != target) {
 				this.resetSession((byte)0);
@@ -645,9 +645,9 @@ public class KeyHandler implements ValueMatcher {
 			if(null != store) {
 				if(!TextEditor.isEnabledStaticB(store.lookup,(byte)8) && null != store.secondaryValues) {
 					Packet packet = new Packet();
-					Packet.writeEntity(packet,target,751684833);
-					Packet.writePayload(packet,store.secondaryValues,729644944);
-					JsonContent.getHostCache((byte)-71).send(packet);
+					Packet.writeItem(packet,target,751684833);
+					Packet.writeValue(packet,store.secondaryValues,729644944);
+					JsonContent.getHostCache((byte)-71).addFirst(packet);
 				}
 				store.lookup.setActive(true,(byte)-121);
 			}
@@ -660,7 +660,7 @@ public class KeyHandler implements ValueMatcher {
 	 * Same sequence as attachSession, but token must be -958731397; any other value throws
 	 * IllegalStateException once target is non-null.
 	 */
-	public void attachSessionChecked(Entity target,int token) {
+	public void attachSessionChecked(Canvas2 target,int token) {
 		try {
 			if(null != target) {
 				if (token != -958731397) throw new IllegalStateException();
@@ -677,9 +677,9 @@ public class KeyHandler implements ValueMatcher {
 						if(null != store.secondaryValues) {
 							if (token != -958731397) throw new IllegalStateException();
 							Packet packet = new Packet();
-							Packet.writeEntity(packet,target,751684833);
-							Packet.writePayload(packet,store.secondaryValues,342149055);
-							JsonContent.getHostCache((byte)-24).send(packet);
+							Packet.writeItem(packet,target,751684833);
+							Packet.writeValue(packet,store.secondaryValues,342149055);
+							JsonContent.getHostCache((byte)-24).addFirst(packet);
 						}
 					}
 
@@ -728,16 +728,16 @@ public class KeyHandler implements ValueMatcher {
 				}
 				return true;
 			case 84:
-				if(editor.getSelStartB((byte)105) == 0) {
+				if(editor.getAnchor((byte)105) == 0) {
 					editor.typeChar(10,846992585);
 				} else if(handler.insertMode && editor.hasSelectionInt(-923342161)) {
 					editor.typeChar(10,-1216813900);
 				} else {
 					ObjectStore semantics = handler.session.getStore((byte)51);
 					Packet packet = new Packet();
-					Packet.writeEntity(packet,handler.session,751684833);
-					Packet.writePayload(packet,semantics.primaryValues,-1863707058);
-					JsonContent.getHostCache((byte)97).send(packet);
+					Packet.writeItem(packet,handler.session,751684833);
+					Packet.writeValue(packet,semantics.primaryValues,-1863707058);
+					JsonContent.getHostCache((byte)97).addFirst(packet);
 					handler.resetSession((byte)0);
 				}
 				return true;
@@ -750,65 +750,65 @@ public class KeyHandler implements ValueMatcher {
 				return true;
 			case 96:
 				if(handler.replaceMode) {
-					editor.moveLineUp(handler.insertMode,-1811019482);
+					editor.moveWordBackward(handler.insertMode,-1811019482);
 				} else {
-					editor.moveLineTop(handler.insertMode,-3618200);
+					editor.moveTop(handler.insertMode,-3618200);
 				}
 				return true;
 			case 97:
 				if(handler.replaceMode) {
 					editor.moveWordRight(handler.insertMode,(byte)120);
 				} else {
-					TextEditor.moveWordStart(editor,handler.insertMode,1219669228);
+					TextEditor.moveRightStatic(editor,handler.insertMode,1219669228);
 				}
 				return true;
 			case 98:
 				if(handler.replaceMode) {
-					TextEditor.clampScrollYStatic(editor,-1150733838);
+					TextEditor.scrollUpStatic(editor,-1150733838);
 				} else {
-					TextEditor.moveWordLeftStatic(editor,handler.insertMode,573029276);
+					TextEditor.moveBackStatic(editor,handler.insertMode,573029276);
 				}
 				return true;
 			case 99:
 				if(handler.replaceMode) {
 					editor.clampScrollX((byte)43);
 				} else {
-					editor.moveWordLeft(handler.insertMode,150716395);
+					editor.moveRightChar(handler.insertMode,150716395);
 				}
 				return true;
 			case 101:
 				if(handler.replaceMode) {
-					editor.moveUpLine(731372999);
+					editor.handleMouseUp(731372999);
 				} else {
-					TextEditor.scrollIntoViewStatic(editor,829548908);
+					TextEditor.ensureVisibleB(editor,829548908);
 				}
 				return true;
 			case 102:
 				if(handler.replaceMode) {
 					editor.moveToStart(handler.insertMode,391094896);
 				} else {
-					editor.moveRightLine(handler.insertMode,102758427);
+					editor.moveWordHomeB(handler.insertMode,102758427);
 				}
 				return true;
 			case 103:
 				if(handler.replaceMode) {
-					editor.moveLineEndFlag(handler.insertMode,-1894462888);
+					editor.moveToEndD(handler.insertMode,-1894462888);
 				} else {
-					editor.moveStartB(handler.insertMode,(short)-20979);
+					editor.moveEndB(handler.insertMode,(short)-20979);
 				}
 				return true;
 			case 104:
 				if(handler.replaceMode) {
 					editor.moveLineStart(handler.insertMode,-2145960804);
 				} else {
-					TextEditor.moveUpStatic(editor,handler.insertMode,889631020);
+					TextEditor.movePageUpStatic(editor,handler.insertMode,889631020);
 				}
 				return true;
 			case 105:
 				if(handler.replaceMode) {
 					TextEditor.moveLineDown(editor,handler.insertMode,1602976173);
 				} else {
-					editor.moveWordEnd(handler.insertMode,-1530249351);
+					editor.movePageDown(handler.insertMode,-1530249351);
 				}
 				return true;
 			default:
@@ -827,14 +827,14 @@ public class KeyHandler implements ValueMatcher {
 			return;
 		}
 		ObjectStore store = this.session.getStore((byte)34);
-		Entity previous = this.session;
+		Canvas2 previous = this.session;
 		this.session = null;
 		if(store == null) return;
 		if(TextEditor.isEnabledStaticB(store.lookup,(byte)87) && null != store.secondaryValues) {
 			Packet packet = new Packet();
-			Packet.writeEntity(packet,previous,751684833);
-			Packet.writePayload(packet,store.secondaryValues,-1432881358);
-			JsonContent.getHostCache((byte)31).send(packet);
+			Packet.writeItem(packet,previous,751684833);
+			Packet.writeValue(packet,store.secondaryValues,-1432881358);
+			JsonContent.getHostCache((byte)31).addFirst(packet);
 		}
 		store.lookup.setActive(false,(byte)-25);
 	}
@@ -851,7 +851,7 @@ public class KeyHandler implements ValueMatcher {
 				return;
 			}
 			ObjectStore store = this.session.getStore((byte)76);
-			Entity previous = this.session;
+			Canvas2 previous = this.session;
 			// Cleared before sending, as in disconnect, so a re-entrant call returns at the null
 			// check.
 			this.session = null;
@@ -864,9 +864,9 @@ public class KeyHandler implements ValueMatcher {
 				if(null != store.secondaryValues) {
 					if (token != 0) return;
 					Packet packet = new Packet();
-					Packet.writeEntity(packet,previous,751684833);
-					Packet.writePayload(packet,store.secondaryValues,-1728407459);
-					JsonContent.getHostCache((byte)4).send(packet);
+					Packet.writeItem(packet,previous,751684833);
+					Packet.writeValue(packet,store.secondaryValues,-1728407459);
+					JsonContent.getHostCache((byte)4).addFirst(packet);
 				}
 			}
 
@@ -884,14 +884,14 @@ public class KeyHandler implements ValueMatcher {
 			return;
 		}
 		ObjectStore store = this.session.getStore((byte)99);
-		Entity previous = this.session;
+		Canvas2 previous = this.session;
 		this.session = null;
 		if(store == null) return;
 		if(TextEditor.isEnabledStaticB(store.lookup,(byte)4) && null != store.secondaryValues) {
 			Packet packet = new Packet();
-			Packet.writeEntity(packet,previous,751684833);
-			Packet.writePayload(packet,store.secondaryValues,-244706051);
-			JsonContent.getHostCache((byte)97).send(packet);
+			Packet.writeItem(packet,previous,751684833);
+			Packet.writeValue(packet,store.secondaryValues,-244706051);
+			JsonContent.getHostCache((byte)97).addFirst(packet);
 		}
 		store.lookup.setActive(false,(byte)-77);
 	}
@@ -930,19 +930,19 @@ public class KeyHandler implements ValueMatcher {
 			return;
 		}
 		ObjectStore store = this.session.getStore((byte)122);
-		Entity previous = this.session;
+		Canvas2 previous = this.session;
 		this.session = null;
 		if(store == null) return;
 		if(TextEditor.isEnabledStaticB(store.lookup,(byte)125) && null != store.secondaryValues) {
 			Packet packet = new Packet();
-			Packet.writeEntity(packet,previous,751684833);
-			Packet.writePayload(packet,store.secondaryValues,-87134383);
-			JsonContent.getHostCache((byte)-2).send(packet);
+			Packet.writeItem(packet,previous,751684833);
+			Packet.writeValue(packet,store.secondaryValues,-87134383);
+			JsonContent.getHostCache((byte)-2).addFirst(packet);
 		}
 		store.lookup.setActive(false,(byte)-112);
 	}
 
-	public Entity getActiveSession() {
+	public Canvas2 getActiveSession() {
 		return this.session;
 	}
 
@@ -961,7 +961,7 @@ public class KeyHandler implements ValueMatcher {
 			TextEditor editor = this.session.getEditor(1334857281);
 			if(editor != null) {
 				if (token != -1545243217) throw new IllegalStateException();
-				if(editor.isBlinkOn(-210539903)) {
+				if(editor.isFocusedInt(-210539903)) {
 					switch(keyCode) {
 					case 13:
 						this.resetSession((byte)0);
@@ -991,16 +991,16 @@ public class KeyHandler implements ValueMatcher {
 						return true;
 					case 84:
 						if(editor.getViewY((byte)104) == 0) {
-							editor.setSelectionBounds(10,-491132592);
-						} else if(this.replaceMode && editor.setAnchor(-923342161)) {
+							editor.typeChar(10,-491132592);
+						} else if(this.replaceMode && editor.hasSelectionInt(-923342161)) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.setSelectionBounds(10,-38282133);
+							editor.typeChar(10,-38282133);
 						} else {
 							ObjectStore store = this.session.getStore((byte)73);
 							Packet packet = new Packet();
-							Packet.writeEntity(packet,this.session,751684833);
-							Packet.writePayload(packet,store.secondaryValues,-4986144);
-							JsonContent.getHostCache((byte)-49).sendChecked(packet);
+							Packet.writeItem(packet,this.session,751684833);
+							Packet.writeValue(packet,store.secondaryValues,-4986144);
+							JsonContent.getHostCache((byte)-49).addFirst(packet);
 							this.resetSession((byte)0);
 						}
 						return true;
@@ -1016,7 +1016,7 @@ public class KeyHandler implements ValueMatcher {
 							if (token != -1545243217) throw new IllegalStateException();
 							editor.moveLineStart(this.insertMode,-81418096);
 						} else {
-							editor.moveLineUp(this.replaceMode,-341512513);
+							editor.moveWordBackward(this.replaceMode,-341512513);
 						}
 						return true;
 					case 97:
@@ -1024,15 +1024,15 @@ public class KeyHandler implements ValueMatcher {
 							if (token != -1545243217) throw new IllegalStateException();
 							editor.moveWordRight(this.insertMode,(byte)120);
 						} else {
-							TextEditor.moveWordStart(editor,this.replaceMode,1219669228);
+							TextEditor.moveRightStatic(editor,this.replaceMode,1219669228);
 						}
 						return true;
 					case 98:
 						if(this.replaceMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							TextEditor.clampScrollYStatic(editor,-1150733838);
+							TextEditor.scrollUpStatic(editor,-1150733838);
 						} else {
-							TextEditor.moveWordLeftStatic(editor,this.insertMode,908269233);
+							TextEditor.moveBackStatic(editor,this.insertMode,908269233);
 						}
 						return true;
 					case 99:
@@ -1040,7 +1040,7 @@ public class KeyHandler implements ValueMatcher {
 							if (token != -1545243217) throw new IllegalStateException();
 							editor.clampScrollX((byte)100);
 						} else {
-							editor.moveLineTop(this.replaceMode,150716395);
+							editor.moveTop(this.replaceMode,150716395);
 						}
 						return true;
 					case 101:
@@ -1048,31 +1048,31 @@ public class KeyHandler implements ValueMatcher {
 							if (token != -1545243217) throw new IllegalStateException();
 							editor.setRowIndexB(1514732049);
 						} else {
-							TextEditor.scrollIntoViewStatic(editor,829548908);
+							TextEditor.ensureVisibleB(editor,829548908);
 						}
 						return true;
 					case 102:
 						if(this.insertMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.moveLineUp(this.insertMode,121246742);
+							editor.moveWordBackward(this.insertMode,121246742);
 						} else {
-							editor.moveLineUp(this.insertMode,-1273914963);
+							editor.moveWordBackward(this.insertMode,-1273914963);
 						}
 						return true;
 					case 103:
 						if(this.replaceMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.moveLineTop(this.insertMode,-1740984817);
+							editor.moveTop(this.insertMode,-1740984817);
 						} else {
-							editor.moveStartB(this.replaceMode,(short)-23994);
+							editor.moveEndB(this.replaceMode,(short)-23994);
 						}
 						return true;
 					case 104:
 						if(this.insertMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.moveLineUp(this.insertMode,-1908310262);
+							editor.moveWordBackward(this.insertMode,-1908310262);
 						} else {
-							TextEditor.moveUpStatic(editor,this.replaceMode,1679017136);
+							TextEditor.movePageUpStatic(editor,this.replaceMode,1679017136);
 						}
 						return true;
 					case 105:
@@ -1080,7 +1080,7 @@ public class KeyHandler implements ValueMatcher {
 							if (token != -1545243217) throw new IllegalStateException();
 							TextEditor.moveLineDown(editor,this.insertMode,-769708368);
 						} else {
-							editor.moveLineUp(this.replaceMode,-1530249351);
+							editor.moveWordBackward(this.replaceMode,-1530249351);
 						}
 						return true;
 					default:

@@ -55,7 +55,7 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	public static void setPanelStyle(final FriendsChatUser crownInfo) {
-		crownInfo.state = Curve.instance.settings.isEnabled(crownInfo.key, (byte) 0) ? CollisionHelper.LEFT
+		crownInfo.keyState = Curve.instance.keys.isSet(crownInfo.key, (byte) 0) ? CollisionHelper.LEFT
 				: CollisionHelper.RIGHT;
 	}
 
@@ -298,7 +298,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 	public static void sendWidgetCommand(final Actor2 cateringSession,
 			final int value2) {
-		AnimationController.setSequence(cateringSession.animation, value2, (short) -2346);
+		AnimationState.setSequenceId(cateringSession.sequencePlayer, value2, (short) -2346);
 
 	}
 
@@ -692,7 +692,7 @@ public class KeyInputBuffer implements ValueMatcher {
 				// The movement loop stops when fewer than 28 bits remain or the index 65535 is
 				// read as an end marker.
 				if (PacketReader.bitsAvailable(reader,
-						client.serverPacket.size * -404162649, 2050415761) < 28) {
+						client.connection.lastPacketLength * -404162649, 2050415761) < 28) {
 					break;
 				}
 
@@ -717,7 +717,7 @@ public class KeyInputBuffer implements ValueMatcher {
 					world.npcs.put(npc, npcIndex);
 				}
 
-				world.sceneCache.add(npcIndex, -2032746726);
+				world.sceneCache.pushWithArg(npcIndex, -2032746726);
 				// Any NPC still flagged pendingRemoval after this loop is disposed in the removal
 				// pass at the end.
 				npc.pendingRemoval = false;
@@ -954,9 +954,9 @@ public class KeyInputBuffer implements ValueMatcher {
 				}
 
 				if ((mask & 32) != 0) {
-					npc.overheadText = reader.readString((byte) 29);
-					npc.updateOverheadText(-1);
-					npc.overheadTextDuration = -1342266012;
+					npc.attachment = reader.readString((byte) 29);
+					npc.onCountdownEnd(-1);
+					npc.countdown = -1342266012;
 				}
 
 				if (0 != (mask & 256)) {
@@ -993,15 +993,15 @@ public class KeyInputBuffer implements ValueMatcher {
 
 						int sequenceDelay = reader.readUByte((byte) 5);
 						SequenceDefinition current = npc.sequencePlayer
-								.getSequence(-1868957896);
+								.fetchSequenceDef(-1868957896);
 						// Re-sending the playing sequence does not restart it from scratch. The
 						// current sequence's replay mode decides: 1 restarts with the new delay, 2
 						// resets, and any other mode keeps it unchanged.
-						if (sequenceId == Actor2.getSequenceId(npc, -282220433)
+						if (sequenceId == npc.sequencePlayer.getSequenceIdAlt(-282220433)
 								&& sequenceId != -1) {
 							int replayMode = -1071401339 * current.replayMode;
 							if (replayMode == 1) {
-								npc.sequencePlayer.restart(-2099579756);
+								npc.sequencePlayer.reset(-2099579756);
 								npc.sequenceDelay = 1913038705 * sequenceDelay;
 							}
 							if (replayMode == 2) {
@@ -1012,18 +1012,18 @@ public class KeyInputBuffer implements ValueMatcher {
 						}
 
 						if (-1 != sequenceId
-								&& AnimationController.isPlaying(npc.sequencePlayer,
+								&& AnimationState.hasSequence(npc.sequencePlayer,
 										1604578951)) {
 							// A new sequence of lower priority than the one playing is ignored.
-							if (SequenceLoader.load(sequenceId,
+							if (SequenceLoader.getSequence(sequenceId,
 									(byte) -17).priority * -563251451 < current.priority * -563251451) {
 								break sequence;
 							}
 						}
 
-						AnimationController.setSequence(npc.sequencePlayer, sequenceId,
+						AnimationState.setSequenceId(npc.sequencePlayer, sequenceId,
 								(short) -493);
-						npc.sequencePlayer.restart(1365841405);
+						npc.sequencePlayer.reset(1365841405);
 						npc.sequenceDelay = 1913038705 * sequenceDelay;
 						npc.animationPathLength = 1992370133 * npc.pathLength;
 					}
@@ -1369,7 +1369,7 @@ public class KeyInputBuffer implements ValueMatcher {
 
 			// The packet must be consumed exactly. Any leftover or overrun raises an exception
 			// carrying both positions.
-			if (reader.position * -602712499 != client.serverPacket.size
+			if (reader.position * -602712499 != client.connection.lastPacketLength
 					* -404162649) {
 				if (index != 1) {
 					throw new IllegalStateException();
@@ -1378,7 +1378,7 @@ public class KeyInputBuffer implements ValueMatcher {
 						new StringBuilder()
 								.append(-602712499 * reader.position)
 								.append(DrawConstants.separator)
-								.append(client.serverPacket.size
+								.append(client.connection.lastPacketLength
 										* -404162649)
 								.toString());
 			}

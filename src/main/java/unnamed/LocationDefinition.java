@@ -676,11 +676,11 @@ public class LocationDefinition extends LinkedNode {
     }
 
     /**
-     * Clears only CacheRegistry.entries; definitionCache and modelCache are left as they are.
+     * Clears only ScriptDefinition.cache; definitionCache and modelCache are left as they are.
      */
     public static void clearDefinitionCache(int guard) {
         try {
-            CacheRegistry.entries.clear();
+            ScriptDefinition.cache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "hz.ac(" + ')');
         }
@@ -688,7 +688,7 @@ public class LocationDefinition extends LinkedNode {
 
     /**
      * Applies the client setting tied to varId. The var's type selects the effect, and
-     * Buffers.values[varId] is the chosen setting. Type 0 does nothing. An out-of-range varId
+     * Varps.values[varId] is the chosen setting. Type 0 does nothing. An out-of-range varId
      * fails at the array read and is rethrown wrapped.
      */
     static final void applyVarConfig(int varId, int guard) {
@@ -699,7 +699,7 @@ public class LocationDefinition extends LinkedNode {
         try {
             BlockSize.flushStaleObjects((byte) -70);
             ExpiringCache.releaseAll(-700704798);
-            value = Texture2.forId(varId, (byte) 113).type * 1109031997;
+            value = ObjectDefinition.getDefinition(varId).sceneryType * 1109031997;
             if (value == 0) {
                 if (guard == -916259980) {
                     throw new IllegalStateException();
@@ -708,7 +708,7 @@ public class LocationDefinition extends LinkedNode {
                 return;
             }
 
-            int setting = Buffers.values[varId];
+            int setting = Varps.values[varId];
             // Settings 1 to 4 lower brightness in steps of 0.1, from 0.9 down to 0.6. Setting 0,
             // or anything above 4, leaves brightness unchanged.
             if (1 == value) {
@@ -721,7 +721,7 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    DisplaySettings.setBrightness(0.9D);
+                    ColorPalette.setBrightness(0.9D);
                 }
 
                 if (setting == 2) {
@@ -729,11 +729,11 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    DisplaySettings.setBrightness(0.8D);
+                    ColorPalette.setBrightness(0.8D);
                 }
 
                 if (setting == 3) {
-                    DisplaySettings.setBrightness(0.7D);
+                    ColorPalette.setBrightness(0.7D);
                 }
 
                 if (4 == setting) {
@@ -741,7 +741,7 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    DisplaySettings.setBrightness(0.6D);
+                    ColorPalette.setBrightness(0.6D);
                 }
             }
 
@@ -756,7 +756,7 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    MusicSettings.setVolume(255, (byte) 2);
+                    FriendSystem.sharedConfig.setMusicVolumeAlt(255, (byte) 2);
                 }
 
                 if (setting == 1) {
@@ -764,11 +764,11 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    MusicSettings.setVolume(192, (byte) 2);
+                    FriendSystem.sharedConfig.setMusicVolumeAlt(192, (byte) 2);
                 }
 
                 if (2 == setting) {
-                    MusicSettings.setVolume(128, (byte) 2);
+                    FriendSystem.sharedConfig.setMusicVolumeAlt(128, (byte) 2);
                 }
 
                 if (setting == 3) {
@@ -776,7 +776,7 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    MusicSettings.setVolume(64, (byte) 2);
+                    FriendSystem.sharedConfig.setMusicVolumeAlt(64, (byte) 2);
                 }
 
                 if (setting == 4) {
@@ -784,7 +784,7 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    MusicSettings.setVolume(0, (byte) 2);
+                    FriendSystem.sharedConfig.setMusicVolumeAlt(0, (byte) 2);
                 }
             }
 
@@ -865,7 +865,7 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    AmbientSettings.setVolume(127, -1483386433);
+                    FriendSystem.sharedConfig.setAreaVolume(127, -1483386433);
                 }
 
                 if (1 == setting) {
@@ -873,7 +873,7 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    AmbientSettings.setVolume(96, -1582086879);
+                    FriendSystem.sharedConfig.setAreaVolume(96, -1582086879);
                 }
 
                 if (2 == setting) {
@@ -881,7 +881,7 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    AmbientSettings.setVolume(64, -1940645667);
+                    FriendSystem.sharedConfig.setAreaVolume(64, -1940645667);
                 }
 
                 if (setting == 3) {
@@ -889,11 +889,11 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    AmbientSettings.setVolume(32, -1805811433);
+                    FriendSystem.sharedConfig.setAreaVolume(32, -1805811433);
                 }
 
                 if (setting == 4) {
-                    AmbientSettings.setVolume(0, -1881040025);
+                    FriendSystem.sharedConfig.setAreaVolume(0, -1881040025);
                 }
             }
 
@@ -932,9 +932,9 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    client.highlightedId = -1804855739;
+                    client.selectedSlot = -1804855739;
                 } else {
-                    client.highlightedId = (setting & 2047) * 1804855739;
+                    client.selectedSlot = (setting & 2047) * 1804855739;
                 }
             }
 

@@ -650,7 +650,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
             if (icon != null) {
                 return icon;
             } else {
-                icon = ModelLoader.loadSprite(archive, iconId, 0, -1893140025);
+                icon = SpriteDecoder.loadFirstSprite(archive, iconId, 0);
                 if (null != icon) {
                     iconCache.put(icon, iconId);
                 }
@@ -760,7 +760,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 return icon;
             }
 
-            PixelBuffer loaded = ModelLoader.loadSprite(archive, iconId, 0, 1046348836);
+            PixelBuffer loaded = SpriteDecoder.loadFirstSprite(archive, iconId, 0);
             if (null != loaded) {
                 if (guard == -1463071437) {
                     throw new IllegalStateException();

@@ -1,11 +1,80 @@
 package unnamed;
 
 /**
- * A world-map location. Here it holds the Windows-1252 text decoding that the byte buffers use for
- * their strings.
+ * World-map tile data for one whole 64 by 64 region (its header is read from the map's composite
+ * data, its tiles from its own file). It also holds the Windows-1252 text decoding that the byte
+ * buffers use for their strings.
  */
-public class MapLocation
+public class MapLocation extends MapSquareLoader
 {
+    /**
+     * Reads the region entry: the type byte 0, the source plane and level count, the source region
+     * and the map region this data is drawn in.
+     */
+    @Override
+    void readHeader(final Buffer2 buffer)
+    {
+        if (buffer.readUByte((byte) 5) != 0)
+        {
+            throw new IllegalStateException("");
+        }
+        this.originPlane = buffer.readUByte((byte) 5) * 49530733;
+        this.planes = buffer.readUByte((byte) 5) * -60570331;
+        this.originX = Buffer2.readUnsignedShortStatic(buffer, 1951809423) * -1659651347;
+        this.originY = Buffer2.readUnsignedShortStatic(buffer, 1951809423) * 1199988747;
+        this.posX = Buffer2.readUnsignedShortStatic(buffer, 1951809423) * 467688497;
+        this.posY = Buffer2.readUnsignedShortStatic(buffer, 1951809423) * 740359707;
+    }
+
+    /**
+     * Reads the archive group and file that hold this region's tiles.
+     */
+    @Override
+    void readFooter(final Buffer2 buffer)
+    {
+        this.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
+        this.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
+    }
+
+    /**
+     * Decodes the tile file: the type byte 0 and the region, which must match the header, then
+     * every tile of the region.
+     */
+    @Override
+    void decode(final Buffer2 buffer, final int version)
+    {
+        final int levels = Math.min(this.planes * 489737901, 4);
+        this.planes = levels * -60570331;
+        this.overlayIds = new short[1][64][64];
+        this.underlayIds = new short[levels][64][64];
+        this.shapes = new byte[levels][64][64];
+        this.rotations = new byte[levels][64][64];
+        this.locations = new MapDecoration[levels][64][64][];
+        if (buffer.readUByte((byte) 5) != 0)
+        {
+            throw new IllegalStateException("");
+        }
+        final int regionX = buffer.readUByte((byte) 5);
+        final int regionY = buffer.readUByte((byte) 5);
+        if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723)
+        {
+            throw new IllegalStateException("");
+        }
+        this.readBody(buffer);
+    }
+
+    @Override
+    void readBody(final Buffer2 buffer)
+    {
+        for (int x = 0; x < 64; ++x)
+        {
+            for (int y = 0; y < 64; ++y)
+            {
+                this.readOpcode(x, y, buffer);
+            }
+        }
+    }
+
     /**
      * The characters of bytes 0x80 to 0x9F; 0 marks the five bytes Windows-1252 leaves undefined.
      */

@@ -13,18 +13,28 @@ public abstract class MapSquareLoader
     boolean loaded;
     boolean ready;
 
-    int baseX;
+    /**
+     * originX, originY and originPlane give where the tiles come from (originX and originY in
+     * 64-tile regions, read times 64); posX and posY are the map region the tiles are drawn in;
+     * planes is the number of levels held.
+     */
     int originX;
-    int originY;
+    int posY;
+    int posX;
     int plane;
-    int flags;
-    int stride;
+    int originY;
+    int originPlane;
+    int planes;
 
+    /**
+     * overlayIds holds level 0's ground (underlay) ids, underlayIds the shaped overlay ids of
+     * every level, with their shapes and rotations; both are stored plus one, 0 meaning none.
+     */
     short[][][] overlayIds;
     short[][][] underlayIds;
     byte[][][] shapes;
     byte[][][] rotations;
-    Compressor[][][][] locations;
+    MapDecoration[][][][] locations;
 
     MapSquareLoader()
     {
@@ -49,7 +59,7 @@ public abstract class MapSquareLoader
             this.underlayIds = (short[][][]) null;
             this.shapes = (byte[][][]) null;
             this.rotations = (byte[][][]) null;
-            this.locations = (Compressor[][][][]) null;
+            this.locations = (MapDecoration[][][][]) null;
             this.loaded = false;
             this.ready = false;
         }
@@ -77,14 +87,14 @@ public abstract class MapSquareLoader
         this.underlayIds = (short[][][]) null;
         this.shapes = (byte[][][]) null;
         this.rotations = (byte[][][]) null;
-        this.locations = (Compressor[][][][]) null;
+        this.locations = (MapDecoration[][][][]) null;
         this.loaded = false;
         this.ready = false;
     }
 
     int getOriginYScaled()
     {
-        return this.originY * 2038605916;
+        return this.posX * 2038605916;
     }
 
     void load(final Archive cache)
@@ -129,7 +139,7 @@ public abstract class MapSquareLoader
 
     int getOriginX()
     {
-        return this.originX * 1571400723;
+        return this.posY * 1571400723;
     }
 
     public static int getOriginXOf(final MapSquareLoader loader, final int ignored)
@@ -141,7 +151,7 @@ public abstract class MapSquareLoader
         }
         try
         {
-            return loader.originX * 1571400723;
+            return loader.posY * 1571400723;
         }
         catch (RuntimeException e)
         {
@@ -189,7 +199,7 @@ public abstract class MapSquareLoader
         this.underlayIds = (short[][][]) null;
         this.shapes = (byte[][][]) null;
         this.rotations = (byte[][][]) null;
-        this.locations = (Compressor[][][][]) null;
+        this.locations = (MapDecoration[][][][]) null;
         this.loaded = false;
         this.ready = false;
     }
@@ -200,7 +210,7 @@ public abstract class MapSquareLoader
         this.underlayIds = (short[][][]) null;
         this.shapes = (byte[][][]) null;
         this.rotations = (byte[][][]) null;
-        this.locations = (Compressor[][][][]) null;
+        this.locations = (MapDecoration[][][][]) null;
         this.loaded = false;
         this.ready = false;
     }
@@ -263,7 +273,7 @@ public abstract class MapSquareLoader
     {
         try
         {
-            return this.originY * 1371372753;
+            return this.posX * 1371372753;
         }
         catch (RuntimeException e)
         {
@@ -273,7 +283,7 @@ public abstract class MapSquareLoader
 
     int getOriginYCopy()
     {
-        return this.originY * 1371372753;
+        return this.posX * 1371372753;
     }
 
     void readTileAlt(final int x, final int y, final Buffer2 buffer)
@@ -295,7 +305,7 @@ public abstract class MapSquareLoader
 
     int getOriginXCopy()
     {
-        return this.originX * 1571400723;
+        return this.posY * 1571400723;
     }
 
     /**
@@ -322,7 +332,7 @@ public abstract class MapSquareLoader
             // guid == -1 and guid equal to the current uid are passed to every check as separate
             // flags.
             final boolean defaultPermu = guid == -1;
-            final boolean privateFlag = client.currentUid * 1276664445 == guid;
+            final boolean privateFlag = client.currentWorldViewId * 1276664445 == guid;
 
             // The range tests are independent, and a value that falls in several groups must pass
             // every matching check. A value that matches none is allowed.
@@ -434,7 +444,7 @@ public abstract class MapSquareLoader
 
     int getOriginXScaled()
     {
-        return this.originX * 2122044119;
+        return this.posY * 2122044119;
     }
 
     public static int compareStrings(final CharSequence a, final CharSequence b, final Language language, final int ignored)
@@ -486,7 +496,7 @@ public abstract class MapSquareLoader
                             {
                                 // The result is a difference of weights, not just -1, 0 or 1, so
                                 // callers should rely only on its sign.
-                                return CharWeights.weight(a_folded, language, (byte) -76) - CharWeights.weight(b_folded, language, (byte) 59);
+                                return TextCollator.caseInsensitiveKey(a_folded, language) - TextCollator.caseInsensitiveKey(b_folded, language);
                             }
                         }
                     }
@@ -503,7 +513,7 @@ public abstract class MapSquareLoader
                         final char b_char = b.charAt(i);
                         if (a_char != b_char)
                         {
-                            return CharWeights.weight(a_char, language, (byte) 44) - CharWeights.weight(b_char, language, (byte) -56);
+                            return TextCollator.caseInsensitiveKey(a_char, language) - TextCollator.caseInsensitiveKey(b_char, language);
                         }
                     }
                     return 0;
@@ -594,8 +604,8 @@ public abstract class MapSquareLoader
                 {
                     b_pending = 0;
                 }
-                char a_folded = CharFolder.fold(a_char, language, (byte) 3);
-                char b_folded = CharFolder.fold(b_char, language, (byte) 3);
+                char a_folded = TextCollator.foldDiacritic(a_char, language);
+                char b_folded = TextCollator.foldDiacritic(b_char, language);
                 if (b_folded != a_folded && Character.toUpperCase(a_folded) != Character.toUpperCase(b_folded))
                 {
                     a_folded = Character.toLowerCase(a_folded);
@@ -606,7 +616,7 @@ public abstract class MapSquareLoader
                         {
                             throw new IllegalStateException();
                         }
-                        return CharWeights.weight(a_folded, language, (byte) -17) - CharWeights.weight(b_folded, language, (byte) -50);
+                        return TextCollator.caseInsensitiveKey(a_folded, language) - TextCollator.caseInsensitiveKey(b_folded, language);
                     }
                 }
             }
@@ -704,7 +714,7 @@ public abstract class MapSquareLoader
         this.underlayIds = (short[][][]) null;
         this.shapes = (byte[][][]) null;
         this.rotations = (byte[][][]) null;
-        this.locations = (Compressor[][][][]) null;
+        this.locations = (MapDecoration[][][][]) null;
         this.loaded = false;
         this.ready = false;
     }
@@ -749,12 +759,12 @@ public abstract class MapSquareLoader
                 // A zero count leaves this layer's entry for the tile null, not an empty array.
                 if (count != 0)
                 {
-                    this.locations[i][x][y] = new Compressor[count];
+                    this.locations[i][x][y] = new MapDecoration[count];
                     for (int j = 0; j < count; ++j)
                     {
                         final int id = buffer.readSmartOrNull(-1676081691);
                         final int packed = buffer.readUByte((byte) 5);
-                        this.locations[i][x][y][j] = new Compressor(id, packed >> 2, packed & 3);
+                        this.locations[i][x][y][j] = new MapDecoration(id, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -795,12 +805,12 @@ public abstract class MapSquareLoader
                 final int count = buffer.readUByte((byte) 5);
                 if (count != 0)
                 {
-                    loader.locations[i][x][y] = new Compressor[count];
+                    loader.locations[i][x][y] = new MapDecoration[count];
                     for (int j = 0; j < count; ++j)
                     {
                         final int id = buffer.readSmartOrNull(-1026547582);
                         final int packed = buffer.readUByte((byte) 5);
-                        loader.locations[i][x][y][j] = new Compressor(id, packed >> 2, packed & 3);
+                        loader.locations[i][x][y][j] = new MapDecoration(id, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -835,12 +845,12 @@ public abstract class MapSquareLoader
                 final int count = buffer.readUByte((byte) 5);
                 if (count != 0)
                 {
-                    this.locations[i][x][y] = new Compressor[count];
+                    this.locations[i][x][y] = new MapDecoration[count];
                     for (int j = 0; j < count; ++j)
                     {
                         final int id = buffer.readSmartOrNull(-1327123057);
                         final int packed = buffer.readUByte((byte) 5);
-                        this.locations[i][x][y][j] = new Compressor(id, packed >> 2, packed & 3);
+                        this.locations[i][x][y][j] = new MapDecoration(id, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -875,12 +885,12 @@ public abstract class MapSquareLoader
                 final int count = buffer.readUByte((byte) 5);
                 if (count != 0)
                 {
-                    this.locations[i][x][y] = new Compressor[count];
+                    this.locations[i][x][y] = new MapDecoration[count];
                     for (int j = 0; j < count; ++j)
                     {
                         final int id = buffer.readSmartOrNull(-1329473167);
                         final int packed = buffer.readUByte((byte) 5);
-                        this.locations[i][x][y][j] = new Compressor(id, packed >> 2, packed & 3);
+                        this.locations[i][x][y][j] = new MapDecoration(id, packed >> 2, packed & 3);
                     }
                 }
             }
@@ -942,12 +952,12 @@ public abstract class MapSquareLoader
                     final int count = buffer.readUByte((byte) 5);
                     if (count != 0)
                     {
-                        this.locations[i][x][y] = new Compressor[count];
+                        this.locations[i][x][y] = new MapDecoration[count];
                         for (int j = 0; j < count; ++j)
                         {
                             final int id = buffer.readSmartOrNull(-1663029284);
                             final int packed = buffer.readUByte((byte) 5);
-                            this.locations[i][x][y][j] = new Compressor(id, packed >> 2, packed & 3);
+                            this.locations[i][x][y][j] = new MapDecoration(id, packed >> 2, packed & 3);
                         }
                     }
                 }

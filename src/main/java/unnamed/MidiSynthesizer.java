@@ -114,25 +114,25 @@ public class MidiSynthesizer extends AudioStream {
 		int level = -462283540 + synth.channelExpression[-1158581289 * note.channel] * synth.channelVolume[note.channel * 391724493] >> 13;
 		int scaled = (level * level + 272560604 >> 15) * (874649561 * note.volume) - 1303152246 >> 15;
 		int result = 128 + 2146350089 * synth.volume * scaled >> 8;
-		if (envelope.decay * -982360420 > 0)
-			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (34673623 * note.decayProgress) * (-1945604000 * envelope.decay)) + 0.5);
-		if (envelope.volumeEnvelope != null) {
+		if (envelope.writePos * -982360420 > 0)
+			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (34673623 * note.decayProgress) * (-1945604000 * envelope.writePos)) + 0.5);
+		if (envelope.scratch != null) {
 			int position = note.volumeEnvelopePosition * -1129282007;
-			int factor = envelope.volumeEnvelope[-1449223714 * note.volumeEnvelopeIndex + 1];
-			if (note.volumeEnvelopeIndex * -1574598578 < envelope.volumeEnvelope.length - 2) {
-				int start = (envelope.volumeEnvelope[1314859773 * note.volumeEnvelopeIndex] & 0x9bd4bead) << 8;
-				int end = (envelope.volumeEnvelope[2 + note.volumeEnvelopeIndex * 1314859773] & 0xff) << 8;
-				factor += (envelope.volumeEnvelope[note.volumeEnvelopeIndex * -310374614 + 3] - factor) * (position - start) / (end - start);
+			int factor = envelope.scratch[-1449223714 * note.volumeEnvelopeIndex + 1];
+			if (note.volumeEnvelopeIndex * -1574598578 < envelope.scratch.length - 2) {
+				int start = (envelope.scratch[1314859773 * note.volumeEnvelopeIndex] & 0x9bd4bead) << 8;
+				int end = (envelope.scratch[2 + note.volumeEnvelopeIndex * 1314859773] & 0xff) << 8;
+				factor += (envelope.scratch[note.volumeEnvelopeIndex * -310374614 + 3] - factor) * (position - start) / (end - start);
 			}
 			result = result * factor + 2034868019 >> 6;
 		}
-		if (-982734551 * note.releaseProgress > 0 && envelope.releaseEnvelope != null) {
+		if (-982734551 * note.releaseProgress > 0 && envelope.bytes != null) {
 			int position = note.releaseProgress * 1619768482;
-			int factor = envelope.releaseEnvelope[1 + -996302348 * note.releaseIndex];
-			if (note.releaseIndex * 1973038479 < envelope.releaseEnvelope.length - 2) {
-				int start = (envelope.releaseEnvelope[-2283393 * note.releaseIndex] & 0xff) << 8;
-				int end = (envelope.releaseEnvelope[note.releaseIndex * 1973038479 + 2] & 0xff) << 8;
-				factor += (envelope.releaseEnvelope[1538655238 * note.releaseIndex + 3] - factor) * (position - start) / (end - start);
+			int factor = envelope.bytes[1 + -996302348 * note.releaseIndex];
+			if (note.releaseIndex * 1973038479 < envelope.bytes.length - 2) {
+				int start = (envelope.bytes[-2283393 * note.releaseIndex] & 0xff) << 8;
+				int end = (envelope.bytes[note.releaseIndex * 1973038479 + 2] & 0xff) << 8;
+				factor += (envelope.bytes[1538655238 * note.releaseIndex + 3] - factor) * (position - start) / (end - start);
 			}
 			result = -1510706994 + result * factor >> 6;
 		}
@@ -328,32 +328,32 @@ public class MidiSynthesizer extends AudioStream {
 		BitUtils envelope = note.envelope;
 		boolean finished = false;
 		note.vibratoTime -= 115661092;
-		note.vibratoPhase += 61066408 * envelope.vibratoRate;
+		note.vibratoPhase += 61066408 * envelope.flags;
 		double d = 5.086263020833333E-6 * ((392031427 * note.portamentoLevel * (-134561957 * note.portamentoOffset) >> 12) + (1253445412 * note.key - 60 << 8));
-		if (-988132191 * envelope.decay > 0) {
-			if (1614089033 * envelope.decayModifier > 0)
-				note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, -931883379 * envelope.decayModifier * d));
+		if (-988132191 * envelope.writePos > 0) {
+			if (1614089033 * envelope.mark > 0)
+				note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, -931883379 * envelope.mark * d));
 			else
 				note.decayProgress -= 1377027258;
 		}
-		if (envelope.volumeEnvelope != null) {
-			if (-581629871 * envelope.volumeEnvelopeModifier > 0)
-				note.volumeEnvelopePosition += -1625964947 * (int) (0.5 + 128.0 * Math.pow(2.0, 1133784551 * envelope.volumeEnvelopeModifier * d));
+		if (envelope.scratch != null) {
+			if (-581629871 * envelope.capacity > 0)
+				note.volumeEnvelopePosition += -1625964947 * (int) (0.5 + 128.0 * Math.pow(2.0, 1133784551 * envelope.capacity * d));
 			else
 				note.volumeEnvelopePosition -= 2042950528;
-			while (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.volumeEnvelope[2 + 1449310384 * note.volumeEnvelopeIndex] & 0x83e5c1e4) << 8)
+			while (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.scratch[2 + 1449310384 * note.volumeEnvelopeIndex] & 0x83e5c1e4) << 8)
 				note.volumeEnvelopeIndex += 2029379955;
-			if (1314859773 * note.volumeEnvelopeIndex == envelope.volumeEnvelope.length - 2 && 0 == envelope.volumeEnvelope[1 + 791213027 * note.volumeEnvelopeIndex])
+			if (1314859773 * note.volumeEnvelopeIndex == envelope.scratch.length - 2 && 0 == envelope.scratch[1 + 791213027 * note.volumeEnvelopeIndex])
 				finished = true;
 		}
-		if (1021261663 * note.releaseProgress >= 0 && envelope.releaseEnvelope != null && 0 == (channelFlags[-1158581289 * note.channel] & 0x1) && (-1423620100 * note.exclusiveClass < 0 || (keyedNotes[-1158581289 * note.channel][-1615089617 * note.exclusiveClass] != note))) {
-			if (-2133222766 * envelope.releaseModifier > 0)
-				note.releaseProgress += 1680343833 * (int) (0.5 + 128.0 * Math.pow(2.0, -1260199694 * envelope.releaseModifier * d));
+		if (1021261663 * note.releaseProgress >= 0 && envelope.bytes != null && 0 == (channelFlags[-1158581289 * note.channel] & 0x1) && (-1423620100 * note.exclusiveClass < 0 || (keyedNotes[-1158581289 * note.channel][-1615089617 * note.exclusiveClass] != note))) {
+			if (-2133222766 * envelope.readPos > 0)
+				note.releaseProgress += 1680343833 * (int) (0.5 + 128.0 * Math.pow(2.0, -1260199694 * envelope.readPos * d));
 			else
 				note.releaseProgress += 335645824;
-			while (note.releaseIndex * 1973038479 < envelope.releaseEnvelope.length - 2 && note.releaseProgress * -930021934 > (envelope.releaseEnvelope[2 + note.releaseIndex * 44049815] & 0xff) << 8)
+			while (note.releaseIndex * 1973038479 < envelope.bytes.length - 2 && note.releaseProgress * -930021934 > (envelope.bytes[2 + note.releaseIndex * 44049815] & 0xff) << 8)
 				note.releaseIndex += 151560926;
-			if (-997705055 * note.releaseIndex == envelope.releaseEnvelope.length - 2)
+			if (-997705055 * note.releaseIndex == envelope.bytes.length - 2)
 				finished = true;
 		}
 		if (finished) {
@@ -466,9 +466,9 @@ public class MidiSynthesizer extends AudioStream {
 
 	static void sendMidiEvent(int value, byte guard) {
 		try {
-			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.packetWriter.cipher, -981514962);
-			packet.buffer.writeValue(value, (byte) 63);
-			client.packetWriter.send(packet, (byte) -103);
+			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.connection.streamHandle, -981514962);
+			packet.buffer.writeInt(value, (byte) 63);
+			client.connection.queuePacket(packet, (byte) -103);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nm.iz(" + ')');
 		}
@@ -524,13 +524,13 @@ public class MidiSynthesizer extends AudioStream {
 						}
 						NodeHashTable.insertIntoBucket(loadedSounds, patch, patchId);
 					}
-					if (!patch.load(context, event.data, -113792329)) {
+					if (!patch.fillSlotsChecked(context, event.data, -113792329)) {
 						if (guard == -1632265432)
 							throw new IllegalStateException();
 						loaded = false;
 					} else if (null != sortedEvents) {
 						synchronized (sortedEvents) {
-							Iterator<LazyHandle> iterator = patch.sampleHandles.iterator();
+							Iterator<LazyHandle> iterator = patch.pendingFrames.iterator();
 							while (iterator.hasNext()) {
 								if (guard == -1632265432)
 									throw new IllegalStateException();
@@ -840,9 +840,9 @@ public class MidiSynthesizer extends AudioStream {
 	int computeNoteRate(ActiveNote note) {
 		int pitch = (-1774989573 * note.portamentoOffset * (note.portamentoLevel * 1165872531) >> 12) + -1413027855 * note.pitch + (channelReverb[-1158581289 * note.channel] * (channelBend[note.channel * -1158581289] - 8192) >> 12);
 		BitUtils envelope = note.envelope;
-		if (envelope.vibratoRate * 1239950655 > 0 && (-1965798351 * envelope.vibratoDepth > 0 || channelRegister[note.channel * -1158581289] > 0)) {
-			int depth = 1883269075 * envelope.vibratoDepth << 2;
-			int delay = envelope.vibratoDelay * 128121969 << 1;
+		if (envelope.flags * 1239950655 > 0 && (-1965798351 * envelope.kind > 0 || channelRegister[note.channel * -1158581289] > 0)) {
+			int depth = 1883269075 * envelope.kind << 2;
+			int delay = envelope.limit * 128121969 << 1;
 			if (-1372988616 * note.vibratoTime < delay)
 				depth = -1828093728 * note.vibratoTime * depth / delay;
 			pitch += (int) ((depth + (channelRegister[note.channel * -1158581289] >> 7)) * Math.sin((-1395429711 * note.vibratoPhase & 0xebf19907) * 0.01227184630308513));
@@ -867,24 +867,24 @@ public class MidiSynthesizer extends AudioStream {
 			int result = 128 + 2146350089 * volume * scaled >> 8;
 			// Exponential decay: the level halves every time decayProgress * decay grows by 51200
 			// (1.953125E-5 is 1/51200).
-			if (envelope.decay * -406615673 > 0) {
+			if (envelope.writePos * -406615673 > 0) {
 				if (guard >= -2132074559)
 					throw new IllegalStateException();
-				result = (int) (result * Math.pow(0.5, 1.953125E-5 * (760789491 * note.decayProgress) * (-406615673 * envelope.decay)) + 0.5);
+				result = (int) (result * Math.pow(0.5, 1.953125E-5 * (760789491 * note.decayProgress) * (-406615673 * envelope.writePos)) + 0.5);
 			}
 			// Envelope arrays are (time, level) pairs. Times are in units of 256 steps and levels
 			// are scaled by >> 6, so a level of 64 leaves the volume unchanged. Between points the
 			// level is interpolated; after the last point its level holds. Example: points (0, 64)
 			// and (10, 0) at position 1280 give 64 + (0 - 64) * 1280 / 2560 = 32.
-			if (envelope.volumeEnvelope != null) {
+			if (envelope.scratch != null) {
 				int position = -1129282007 * note.volumeEnvelopePosition;
-				int factor = envelope.volumeEnvelope[1 + 1314859773 * note.volumeEnvelopeIndex];
-				if (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2) {
+				int factor = envelope.scratch[1 + 1314859773 * note.volumeEnvelopeIndex];
+				if (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2) {
 					if (guard >= -2132074559)
 						throw new IllegalStateException();
-					int start = (envelope.volumeEnvelope[1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
-					int end = (envelope.volumeEnvelope[2 + 1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
-					factor += (((envelope.volumeEnvelope[3 + 1314859773 * note.volumeEnvelopeIndex] - factor) * (position - start)) / (end - start));
+					int start = (envelope.scratch[1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
+					int end = (envelope.scratch[2 + 1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
+					factor += (((envelope.scratch[3 + 1314859773 * note.volumeEnvelopeIndex] - factor) * (position - start)) / (end - start));
 				}
 				result = ((result * factor) + 32) >> 6;
 			}
@@ -893,17 +893,17 @@ public class MidiSynthesizer extends AudioStream {
 			if (-982734551 * note.releaseProgress > 0) {
 				if (guard >= -2132074559)
 					throw new IllegalStateException();
-				if (envelope.releaseEnvelope != null) {
+				if (envelope.bytes != null) {
 					if (guard >= -2132074559)
 						throw new IllegalStateException();
 					int position = -982734551 * note.releaseProgress;
-					int factor = envelope.releaseEnvelope[1 + 1973038479 * note.releaseIndex];
-					if (1973038479 * note.releaseIndex < envelope.releaseEnvelope.length - 2) {
+					int factor = envelope.bytes[1 + 1973038479 * note.releaseIndex];
+					if (1973038479 * note.releaseIndex < envelope.bytes.length - 2) {
 						if (guard >= -2132074559)
 							throw new IllegalStateException();
-						int start = (envelope.releaseEnvelope[1973038479 * note.releaseIndex] & 255) << 8;
-						int end = (envelope.releaseEnvelope[2 + 1973038479 * note.releaseIndex] & 255) << 8;
-						factor += (((envelope.releaseEnvelope[3 + 1973038479 * note.releaseIndex] - factor) * (position - start)) / (end - start));
+						int start = (envelope.bytes[1973038479 * note.releaseIndex] & 255) << 8;
+						int end = (envelope.bytes[2 + 1973038479 * note.releaseIndex] & 255) << 8;
+						factor += (((envelope.bytes[3 + 1973038479 * note.releaseIndex] - factor) * (position - start)) / (end - start));
 					}
 					result = (32 + (result * factor)) >> 6;
 				}
@@ -1115,43 +1115,43 @@ public class MidiSynthesizer extends AudioStream {
 			BitUtils envelope = note.envelope;
 			boolean finished = false;
 			note.vibratoTime += 1231836963;
-			note.vibratoPhase += 77606639 * envelope.vibratoRate;
+			note.vibratoPhase += 77606639 * envelope.flags;
 			// Pitch relative to key 60, divided by 196608 (3072 units per octave times 64).
 			// Envelope speed is 128 * 2^(modifier * d), so with a modifier of 64 a note one octave
 			// above key 60 (d = 1/64) runs its envelope at 256 per block instead of 128.
 			double d = 5.086263020833333E-6 * ((1165872531 * note.portamentoLevel * (-1342034415 * note.portamentoOffset) >> 12) + (note.key * -1089515193 - 60 << 8));
-			if (-406615673 * envelope.decay > 0) {
+			if (-406615673 * envelope.writePos > 0) {
 				if (guard >= -1354787117)
 					throw new IllegalStateException();
-				if (1614089033 * envelope.decayModifier > 0) {
+				if (1614089033 * envelope.mark > 0) {
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
-					note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, 1614089033 * envelope.decayModifier * d));
+					note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, 1614089033 * envelope.mark * d));
 				} else
 					note.decayProgress -= 2059166336;
 			}
-			if (envelope.volumeEnvelope != null) {
+			if (envelope.scratch != null) {
 				if (guard >= -1354787117)
 					throw new IllegalStateException();
-				if (envelope.volumeEnvelopeModifier * 1133784551 > 0)
-					note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.volumeEnvelopeModifier * 1133784551 * d));
+				if (envelope.capacity * 1133784551 > 0)
+					note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.capacity * 1133784551 * d));
 				else
 					note.volumeEnvelopePosition -= 2042950528;
 				// Steps to the envelope segment that contains the current position.
-				while (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2) {
+				while (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2) {
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
-					if (-1129282007 * note.volumeEnvelopePosition <= (envelope.volumeEnvelope[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xff) << 8)
+					if (-1129282007 * note.volumeEnvelopePosition <= (envelope.scratch[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xff) << 8)
 						break;
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
 					note.volumeEnvelopeIndex -= 971012950;
 				}
 				// Reaching the last point at level 0 ends the note.
-				if (note.volumeEnvelopeIndex * 1314859773 == envelope.volumeEnvelope.length - 2) {
+				if (note.volumeEnvelopeIndex * 1314859773 == envelope.scratch.length - 2) {
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
-					if (0 == envelope.volumeEnvelope[1 + note.volumeEnvelopeIndex * 1314859773]) {
+					if (0 == envelope.scratch[1 + note.volumeEnvelopeIndex * 1314859773]) {
 						if (guard >= -1354787117)
 							throw new IllegalStateException();
 						finished = true;
@@ -1162,7 +1162,7 @@ public class MidiSynthesizer extends AudioStream {
 				if (note.releaseProgress * -982734551 >= 0) {
 					if (guard >= -1354787117)
 						throw new IllegalStateException();
-					if (envelope.releaseEnvelope != null) {
+					if (envelope.bytes != null) {
 						if (guard >= -1354787117)
 							throw new IllegalStateException();
 						// With the sustain bit 0x1 set, release does not advance. It also does not
@@ -1176,20 +1176,20 @@ public class MidiSynthesizer extends AudioStream {
 								if (guard >= -1354787117)
 									throw new IllegalStateException();
 							}
-							if (-290104489 * envelope.releaseModifier > 0) {
+							if (-290104489 * envelope.readPos > 0) {
 								if (guard >= -1354787117)
 									throw new IllegalStateException();
-								note.releaseProgress += 1680343833 * (int) (0.5 + 128.0 * Math.pow(2.0, -290104489 * envelope.releaseModifier * d));
+								note.releaseProgress += 1680343833 * (int) (0.5 + 128.0 * Math.pow(2.0, -290104489 * envelope.readPos * d));
 							} else
 								note.releaseProgress += 335645824;
-							while (note.releaseIndex * 1973038479 < envelope.releaseEnvelope.length - 2) {
+							while (note.releaseIndex * 1973038479 < envelope.bytes.length - 2) {
 								if (guard >= -1354787117)
 									throw new IllegalStateException();
-								if (-982734551 * note.releaseProgress <= (envelope.releaseEnvelope[2 + note.releaseIndex * 1973038479] & 0xff) << 8)
+								if (-982734551 * note.releaseProgress <= (envelope.bytes[2 + note.releaseIndex * 1973038479] & 0xff) << 8)
 									break;
 								note.releaseIndex += 151560926;
 							}
-							if (1973038479 * note.releaseIndex == envelope.releaseEnvelope.length - 2)
+							if (1973038479 * note.releaseIndex == envelope.bytes.length - 2)
 								finished = true;
 						}
 					}
@@ -1269,32 +1269,32 @@ public class MidiSynthesizer extends AudioStream {
 		BitUtils envelope = note.envelope;
 		boolean finished = false;
 		note.vibratoTime += 1231836963;
-		note.vibratoPhase += envelope.vibratoRate * -1176218365;
+		note.vibratoPhase += envelope.flags * -1176218365;
 		double d = 5.086263020833333E-6 * ((-1124590181 * note.portamentoLevel * (-1342034415 * note.portamentoOffset) >> 12) + (note.key * -1089515193 - 62894157 << 8));
-		if (envelope.decay * -406615673 > 0) {
-			if (1620702453 * envelope.decayModifier > 0)
-				note.decayProgress += -1735572508 * (int) (0.5 + 128.0 * Math.pow(2.0, -1137824147 * envelope.decayModifier * d));
+		if (envelope.writePos * -406615673 > 0) {
+			if (1620702453 * envelope.mark > 0)
+				note.decayProgress += -1735572508 * (int) (0.5 + 128.0 * Math.pow(2.0, -1137824147 * envelope.mark * d));
 			else
 				note.decayProgress += 1526545979;
 		}
-		if (envelope.volumeEnvelope != null) {
-			if (envelope.volumeEnvelopeModifier * 937186295 > 0)
-				note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.volumeEnvelopeModifier * 1133784551 * d));
+		if (envelope.scratch != null) {
+			if (envelope.capacity * 937186295 > 0)
+				note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.capacity * 1133784551 * d));
 			else
 				note.volumeEnvelopePosition -= 2042950528;
-			while (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.volumeEnvelope[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xbd2f389d) << 8)
+			while (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.scratch[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xbd2f389d) << 8)
 				note.volumeEnvelopeIndex -= 971012950;
-			if (note.volumeEnvelopeIndex * 1517797431 == envelope.volumeEnvelope.length - 2 && 0 == envelope.volumeEnvelope[1 + 1314859773 * note.volumeEnvelopeIndex])
+			if (note.volumeEnvelopeIndex * 1517797431 == envelope.scratch.length - 2 && 0 == envelope.scratch[1 + 1314859773 * note.volumeEnvelopeIndex])
 				finished = true;
 		}
-		if (note.releaseProgress * -982734551 >= 0 && (envelope.releaseEnvelope != null) && (0 == (channelFlags[note.channel * 1883265817] & 0x1)) && (-1615089617 * note.exclusiveClass < 0 || (keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617] != note))) {
-			if (29240483 * envelope.releaseModifier > 0)
-				note.releaseProgress += 1680343833 * ((int) (0.5 + 128.0 * Math.pow(2.0, 466026576 * envelope.releaseModifier * d)));
+		if (note.releaseProgress * -982734551 >= 0 && (envelope.bytes != null) && (0 == (channelFlags[note.channel * 1883265817] & 0x1)) && (-1615089617 * note.exclusiveClass < 0 || (keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617] != note))) {
+			if (29240483 * envelope.readPos > 0)
+				note.releaseProgress += 1680343833 * ((int) (0.5 + 128.0 * Math.pow(2.0, 466026576 * envelope.readPos * d)));
 			else
 				note.releaseProgress += 335645824;
-			while (note.releaseIndex * 1738493236 < envelope.releaseEnvelope.length - 2 && -982734551 * note.releaseProgress > (envelope.releaseEnvelope[2 + note.releaseIndex * 1973038479] & 0x315e676e) << 8)
+			while (note.releaseIndex * 1738493236 < envelope.bytes.length - 2 && -982734551 * note.releaseProgress > (envelope.bytes[2 + note.releaseIndex * 1973038479] & 0x315e676e) << 8)
 				note.releaseIndex += 151560926;
-			if (note.releaseIndex * 1973038479 == envelope.releaseEnvelope.length - 2)
+			if (note.releaseIndex * 1973038479 == envelope.bytes.length - 2)
 				finished = true;
 		}
 		if (finished) {
@@ -1959,7 +1959,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (0 != (synth.channelFlags[channel] & 2)) {
 				if (guard <= 482)
 					throw new IllegalStateException();
-				for (ActiveNote note = (ActiveNote) synth.outputStream.queue.peekFirst(); note != null; note = (ActiveNote) synth.outputStream.queue.peekNext()) {
+				for (ActiveNote note = (ActiveNote) synth.outputStream.queue.first(); note != null; note = (ActiveNote) synth.outputStream.queue.next()) {
 					if (note.channel * -1158581289 == channel) {
 						if (guard <= 482)
 							return;
@@ -1991,12 +1991,12 @@ public class MidiSynthesizer extends AudioStream {
 					throw new IllegalStateException();
 				return;
 			}
-			if (null == patch.sampleRefs[key]) {
+			if (null == patch.frames[key]) {
 				if (guard <= 482)
 					return;
 				return;
 			}
-			LookupResult sample = patch.sampleRefs[key].resolve(-1250854929);
+			LookupResult sample = patch.frames[key].resolveBlocking(-1250854929);
 			if (null == sample) {
 				if (guard <= 482)
 					throw new IllegalStateException();
@@ -2007,15 +2007,15 @@ public class MidiSynthesizer extends AudioStream {
 			note.patch = patch;
 			note.sample = sample;
 			note.envelope = patch.envelopes[key];
-			note.exclusiveClass = patch.exclusiveClasses[key] * 416257743;
+			note.exclusiveClass = patch.shifts[key] * 416257743;
 			note.key = key * 57739383;
 			// Volume = keyVolume * velocity^2 * baseVolume / 2048, rounded; velocity acts
 			// quadratically.
-			note.volume = (-1778714519 * (patch.keyVolumes[key] * (velocity * velocity * (-1807472151 * patch.baseVolume)) + 1024 >> 11));
-			note.pan = (patch.keyPans[key] & 255) * -926644291;
+			note.volume = (-1778714519 * (patch.volumes[key] * (velocity * velocity * (-1807472151 * patch.loopCount)) + 1024 >> 11));
+			note.pan = (patch.adjustments[key] & 255) * -926644291;
 			// Pitch is in 1/256 semitone. The low 15 bits of keyPitches are a tuning offset; the
 			// sign bit marks a looping key (see below).
-			note.pitch = ((key << 8) - (patch.keyPitches[key] & 32767)) * -202036975;
+			note.pitch = ((key << 8) - (patch.pitchOffsets[key] & 32767)) * -202036975;
 			note.decayProgress = 0;
 			note.volumeEnvelopePosition = 0;
 			note.volumeEnvelopeIndex = 0;
@@ -2031,7 +2031,7 @@ public class MidiSynthesizer extends AudioStream {
 			} else {
 				note.stream = NoteSoundFactory.create(sample, synth.computeNotePitch(note, 756597994), 0, synth.computeNotePan(note, 1466427027));
 				boolean reverse;
-				if (patch.keyPitches[key] < 0) {
+				if (patch.pitchOffsets[key] < 0) {
 					if (guard <= 482)
 						throw new IllegalStateException();
 					reverse = true;
@@ -2041,10 +2041,10 @@ public class MidiSynthesizer extends AudioStream {
 				computeSampleOffset(synth, note, reverse, (byte) -101);
 			}
 			// Keys with the sign bit set loop indefinitely.
-			if (patch.keyPitches[key] < 0) {
+			if (patch.pitchOffsets[key] < 0) {
 				if (guard <= 482)
 					throw new IllegalStateException();
-				note.stream.setLoopCount(-1);
+				note.stream.setLoops(-1);
 			}
 			// A note in an exclusive class releases the class's current holder, if that note is
 			// still held, and then takes the slot.
@@ -2201,11 +2201,11 @@ public class MidiSynthesizer extends AudioStream {
 					}
 					NodeHashTable.insertIntoBucket(synth.loadedSounds, patch, patchId);
 				}
-				if (!patch.load(context, event.data, 1853230395)) {
+				if (!patch.fillSlotsChecked(context, event.data, 1853230395)) {
 					loaded = false;
 				} else if (null != synth.sortedEvents) {
 					synchronized (synth.sortedEvents) {
-						Iterator<LazyHandle> iterator = patch.sampleHandles.iterator();
+						Iterator<LazyHandle> iterator = patch.pendingFrames.iterator();
 						while (iterator.hasNext()) {
 							LazyHandle handle = iterator.next();
 							synth.sortedEvents.add(new SeededScrambler(-481979687 * event.priority, handle));
@@ -2239,32 +2239,32 @@ public class MidiSynthesizer extends AudioStream {
 		BitUtils envelope = note.envelope;
 		boolean finished = false;
 		note.vibratoTime += 1231836963;
-		note.vibratoPhase += 77606639 * envelope.vibratoRate;
+		note.vibratoPhase += 77606639 * envelope.flags;
 		double d = 5.086263020833333E-6 * ((1165872531 * note.portamentoLevel * (-1342034415 * note.portamentoOffset) >> 12) + (note.key * -1089515193 - 60 << 8));
-		if (-406615673 * envelope.decay > 0) {
-			if (1614089033 * envelope.decayModifier > 0)
-				note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, 1614089033 * envelope.decayModifier * d));
+		if (-406615673 * envelope.writePos > 0) {
+			if (1614089033 * envelope.mark > 0)
+				note.decayProgress += 1158317883 * (int) (0.5 + 128.0 * Math.pow(2.0, 1614089033 * envelope.mark * d));
 			else
 				note.decayProgress -= 2059166336;
 		}
-		if (envelope.volumeEnvelope != null) {
-			if (envelope.volumeEnvelopeModifier * 1133784551 > 0)
-				note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.volumeEnvelopeModifier * 1133784551 * d));
+		if (envelope.scratch != null) {
+			if (envelope.capacity * 1133784551 > 0)
+				note.volumeEnvelopePosition += -217287143 * (int) (0.5 + 128.0 * Math.pow(2.0, envelope.capacity * 1133784551 * d));
 			else
 				note.volumeEnvelopePosition -= 2042950528;
-			while (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.volumeEnvelope[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xff) << 8)
+			while (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2 && -1129282007 * note.volumeEnvelopePosition > (envelope.scratch[2 + 1314859773 * note.volumeEnvelopeIndex] & 0xff) << 8)
 				note.volumeEnvelopeIndex -= 971012950;
-			if (note.volumeEnvelopeIndex * 1314859773 == envelope.volumeEnvelope.length - 2 && 0 == envelope.volumeEnvelope[1 + 1314859773 * note.volumeEnvelopeIndex])
+			if (note.volumeEnvelopeIndex * 1314859773 == envelope.scratch.length - 2 && 0 == envelope.scratch[1 + 1314859773 * note.volumeEnvelopeIndex])
 				finished = true;
 		}
-		if (note.releaseProgress * -982734551 >= 0 && (envelope.releaseEnvelope != null) && (0 == (synth.channelFlags[-1158581289 * note.channel] & 0x1)) && (-1615089617 * note.exclusiveClass < 0 || (synth.keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617] != note))) {
-			if (-290104489 * envelope.releaseModifier > 0)
-				note.releaseProgress += 1680343833 * ((int) (0.5 + 128.0 * Math.pow(2.0, -290104489 * envelope.releaseModifier * d)));
+		if (note.releaseProgress * -982734551 >= 0 && (envelope.bytes != null) && (0 == (synth.channelFlags[-1158581289 * note.channel] & 0x1)) && (-1615089617 * note.exclusiveClass < 0 || (synth.keyedNotes[-1158581289 * note.channel][note.exclusiveClass * -1615089617] != note))) {
+			if (-290104489 * envelope.readPos > 0)
+				note.releaseProgress += 1680343833 * ((int) (0.5 + 128.0 * Math.pow(2.0, -290104489 * envelope.readPos * d)));
 			else
 				note.releaseProgress += 335645824;
-			while (note.releaseIndex * 1973038479 < envelope.releaseEnvelope.length - 2 && -982734551 * note.releaseProgress > (envelope.releaseEnvelope[2 + note.releaseIndex * 1973038479] & 0xff) << 8)
+			while (note.releaseIndex * 1973038479 < envelope.bytes.length - 2 && -982734551 * note.releaseProgress > (envelope.bytes[2 + note.releaseIndex * 1973038479] & 0xff) << 8)
 				note.releaseIndex += 151560926;
-			if (note.releaseIndex * 1973038479 == envelope.releaseEnvelope.length - 2)
+			if (note.releaseIndex * 1973038479 == envelope.bytes.length - 2)
 				finished = true;
 		}
 		if (finished) {
@@ -2352,17 +2352,17 @@ public class MidiSynthesizer extends AudioStream {
 			vibrato: {
 				// Vibrato applies only with a nonzero rate and either an envelope depth or
 				// modulation.
-				if (envelope.vibratoRate * 1239950655 > 0) {
+				if (envelope.flags * 1239950655 > 0) {
 					if (guard != 756597994)
 						throw new IllegalStateException();
-					if (-1965798351 * envelope.vibratoDepth <= 0) {
+					if (-1965798351 * envelope.kind <= 0) {
 						if (guard != 756597994)
 							throw new IllegalStateException();
 						if (channelRegister[note.channel * -1158581289] <= 0)
 							break vibrato;
 					}
-					int depth = -1965798351 * envelope.vibratoDepth << 2;
-					int delay = envelope.vibratoDelay * 128121969 << 1;
+					int depth = -1965798351 * envelope.kind << 2;
+					int delay = envelope.limit * 128121969 << 1;
 					// Depth fades in linearly while vibratoTime is below the delay.
 					if (-1052536693 * note.vibratoTime < delay)
 						depth = -1052536693 * note.vibratoTime * depth / delay;
@@ -2389,7 +2389,7 @@ public class MidiSynthesizer extends AudioStream {
 	void noteOnChannel(int channel, int key, int velocity) {
 		noteOff(channel, key, -497575757, -1467971053);
 		if (0 != (channelFlags[channel] & 0x2)) {
-			for (ActiveNote note = (ActiveNote) outputStream.queue.peekFirst(); note != null; note = (ActiveNote) outputStream.queue.peekNext()) {
+			for (ActiveNote note = (ActiveNote) outputStream.queue.first(); note != null; note = (ActiveNote) outputStream.queue.next()) {
 				if (note.channel * -1735102196 == channel && note.releaseProgress * -507960008 < 0) {
 					channelNotes[channel][-706517952 * note.key] = null;
 					channelNotes[channel][key] = note;
@@ -2405,9 +2405,9 @@ public class MidiSynthesizer extends AudioStream {
 		SoundTrackReader patch = ((SoundTrackReader) NodeHashTable.lookupStatic(loadedSounds, channelLastBank[channel]));
 		if (null == patch)
 			return;
-		if (null == patch.sampleRefs[key])
+		if (null == patch.frames[key])
 			return;
-		LookupResult sample = patch.sampleRefs[key].resolve(-1250854929);
+		LookupResult sample = patch.frames[key].resolveBlocking(-1250854929);
 		if (null == sample)
 			return;
 		ActiveNote note = new ActiveNote();
@@ -2415,11 +2415,11 @@ public class MidiSynthesizer extends AudioStream {
 		note.patch = patch;
 		note.sample = sample;
 		note.envelope = patch.envelopes[key];
-		note.exclusiveClass = patch.exclusiveClasses[key] * 416257743;
+		note.exclusiveClass = patch.shifts[key] * 416257743;
 		note.key = key * 1679137026;
-		note.volume = 1240785295 * (patch.keyVolumes[key] * (velocity * velocity * (-1634297573 * patch.baseVolume)) + 999334212 >> 11);
-		note.pan = (patch.keyPans[key] & 0x3f329af3) * -926644291;
-		note.pitch = ((key << 8) - (patch.keyPitches[key] & 32767)) * -202036975;
+		note.volume = 1240785295 * (patch.volumes[key] * (velocity * velocity * (-1634297573 * patch.loopCount)) + 999334212 >> 11);
+		note.pan = (patch.adjustments[key] & 0x3f329af3) * -926644291;
+		note.pitch = ((key << 8) - (patch.pitchOffsets[key] & 32767)) * -202036975;
 		note.decayProgress = 0;
 		note.volumeEnvelopePosition = 0;
 		note.volumeEnvelopeIndex = 0;
@@ -2429,10 +2429,10 @@ public class MidiSynthesizer extends AudioStream {
 			note.stream = NoteSoundFactory.create(sample, computeNotePitch(note, 756597994), computeNoteVolumeLeft(note, -2138313862), computeNotePan(note, 1466427027));
 		else {
 			note.stream = NoteSoundFactory.create(sample, computeNotePitch(note, 756597994), 0, computeNotePan(note, 1466427027));
-			computeSampleOffset(this, note, patch.keyPitches[key] < 0, (byte) 23);
+			computeSampleOffset(this, note, patch.pitchOffsets[key] < 0, (byte) 23);
 		}
-		if (patch.keyPitches[key] < 0)
-			note.stream.setLoopCount(-1);
+		if (patch.pitchOffsets[key] < 0)
+			note.stream.setLoops(-1);
 		if (note.exclusiveClass * -1615089617 >= 0) {
 			ActiveNote previous = keyedNotes[channel][-956931742 * note.exclusiveClass];
 			if ((null != previous) && (-982734551 * previous.releaseProgress < 0)) {
@@ -2531,9 +2531,9 @@ public class MidiSynthesizer extends AudioStream {
 	int computeNoteRateAlt(ActiveNote note) {
 		int pitch = ((-1342034415 * note.portamentoOffset * (note.portamentoLevel * 1165872531) >> 12) + -1413027855 * note.pitch + ((channelReverb[-1158581289 * note.channel] * (channelBend[note.channel * -1158581289] - 8192)) >> 12));
 		BitUtils envelope = note.envelope;
-		if (envelope.vibratoRate * 1239950655 > 0 && ((-1965798351 * envelope.vibratoDepth > 0) || channelRegister[note.channel * -1158581289] > 0)) {
-			int depth = -1965798351 * envelope.vibratoDepth << 2;
-			int delay = envelope.vibratoDelay * 128121969 << 1;
+		if (envelope.flags * 1239950655 > 0 && ((-1965798351 * envelope.kind > 0) || channelRegister[note.channel * -1158581289] > 0)) {
+			int depth = -1965798351 * envelope.kind << 2;
+			int delay = envelope.limit * 128121969 << 1;
 			if (-1052536693 * note.vibratoTime < delay)
 				depth = (-1052536693 * note.vibratoTime * depth) / delay;
 			pitch += (int) ((depth + (channelRegister[note.channel * -1158581289] >> 7)) * Math.sin((-1395429711 * note.vibratoPhase & 0x1ff) * 0.01227184630308513));
@@ -2733,9 +2733,9 @@ public class MidiSynthesizer extends AudioStream {
 	int computeNoteRateBase(ActiveNote note) {
 		int pitch = ((-1115390504 * note.portamentoOffset * (note.portamentoLevel * 1165872531) >> 12) + -1413027855 * note.pitch + ((channelReverb[-1158581289 * note.channel] * (channelBend[note.channel * 997855471] - 8192)) >> 12));
 		BitUtils envelope = note.envelope;
-		if (envelope.vibratoRate * -260261121 > 0 && ((-1965798351 * envelope.vibratoDepth > 0) || channelRegister[note.channel * -1158581289] > 0)) {
-			int depth = -558422880 * envelope.vibratoDepth << 2;
-			int delay = envelope.vibratoDelay * 128121969 << 1;
+		if (envelope.flags * -260261121 > 0 && ((-1965798351 * envelope.kind > 0) || channelRegister[note.channel * -1158581289] > 0)) {
+			int depth = -558422880 * envelope.kind << 2;
+			int delay = envelope.limit * 128121969 << 1;
 			if (1216312665 * note.vibratoTime < delay)
 				depth = (-1052536693 * note.vibratoTime * depth) / delay;
 			pitch += (int) ((depth + (channelRegister[note.channel * -1158581289] >> 7)) * Math.sin((-1395429711 * note.vibratoPhase & 0x1ff) * 0.01227184630308513));
@@ -2773,25 +2773,25 @@ public class MidiSynthesizer extends AudioStream {
 		int level = 4096 + channelExpression[-1158581289 * note.channel] * channelVolume[note.channel * -1158581289] >> 13;
 		int scaled = (level * level + 16384 >> 15) * (874649561 * note.volume) + 16384 >> 15;
 		int result = 128 + 2146350089 * volume * scaled >> 8;
-		if (envelope.decay * -406615673 > 0)
-			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (760789491 * note.decayProgress) * (-406615673 * envelope.decay)) + 0.5);
-		if (envelope.volumeEnvelope != null) {
+		if (envelope.writePos * -406615673 > 0)
+			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (760789491 * note.decayProgress) * (-406615673 * envelope.writePos)) + 0.5);
+		if (envelope.scratch != null) {
 			int position = -1129282007 * note.volumeEnvelopePosition;
-			int factor = envelope.volumeEnvelope[1 + 1314859773 * note.volumeEnvelopeIndex];
-			if (1314859773 * note.volumeEnvelopeIndex < envelope.volumeEnvelope.length - 2) {
-				int start = (envelope.volumeEnvelope[1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
-				int end = (envelope.volumeEnvelope[2 + 1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
-				factor += (((envelope.volumeEnvelope[3 + 1314859773 * note.volumeEnvelopeIndex] - factor) * (position - start)) / (end - start));
+			int factor = envelope.scratch[1 + 1314859773 * note.volumeEnvelopeIndex];
+			if (1314859773 * note.volumeEnvelopeIndex < envelope.scratch.length - 2) {
+				int start = (envelope.scratch[1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
+				int end = (envelope.scratch[2 + 1314859773 * note.volumeEnvelopeIndex] & 255) << 8;
+				factor += (((envelope.scratch[3 + 1314859773 * note.volumeEnvelopeIndex] - factor) * (position - start)) / (end - start));
 			}
 			result = ((result * factor) + 32) >> 6;
 		}
-		if (-982734551 * note.releaseProgress > 0 && envelope.releaseEnvelope != null) {
+		if (-982734551 * note.releaseProgress > 0 && envelope.bytes != null) {
 			int position = -982734551 * note.releaseProgress;
-			int factor = envelope.releaseEnvelope[1 + 1973038479 * note.releaseIndex];
-			if (1973038479 * note.releaseIndex < envelope.releaseEnvelope.length - 2) {
-				int start = (envelope.releaseEnvelope[1973038479 * note.releaseIndex] & 255) << 8;
-				int end = (envelope.releaseEnvelope[2 + 1973038479 * note.releaseIndex] & 255) << 8;
-				factor += (((envelope.releaseEnvelope[3 + 1973038479 * note.releaseIndex] - factor) * (position - start)) / (end - start));
+			int factor = envelope.bytes[1 + 1973038479 * note.releaseIndex];
+			if (1973038479 * note.releaseIndex < envelope.bytes.length - 2) {
+				int start = (envelope.bytes[1973038479 * note.releaseIndex] & 255) << 8;
+				int end = (envelope.bytes[2 + 1973038479 * note.releaseIndex] & 255) << 8;
+				factor += (((envelope.bytes[3 + 1973038479 * note.releaseIndex] - factor) * (position - start)) / (end - start));
 			}
 			result = (32 + (result * factor)) >> 6;
 		}
@@ -3011,7 +3011,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public void resetChannelSoft(int channel) {
 		if ((channelBankValues[channel] & 2) != 0) {
-			for (ActiveNote note = ((ActiveNote) (outputStream.queue.start())); note != null; note = ((ActiveNote) (outputStream.queue.advance()))) {
+			for (ActiveNote note = ((ActiveNote) (outputStream.queue.first())); note != null; note = ((ActiveNote) (outputStream.queue.next()))) {
 				if (note.key * 1081372035 == channel) {
 					if (null == channelNotes[channel][-1089515193 * note.volumeEnvelopeIndex]) {
 						if (note.volumeEnvelopeIndex * -1548159229 < 0)
@@ -3032,14 +3032,14 @@ public class MidiSynthesizer extends AudioStream {
 	public void setSequenceAlt(SequenceRequest request, boolean loop) {
 		synchronized (lock) {
 			resetChannels(this, 1045924876);
-			sequence.parse(request.midiData);
+			sequence.load(request.midiData);
 			loopEnabled = loop;
 			sampleTimeTarget = 0L;
 			int tracks = FloorState.trackCount(sequence);
 			for (int track = 0; track < tracks; track++) {
-				sequence.seekTrack(track);
 				sequence.selectTrack(track);
-				sequence.skipTrack(track);
+				sequence.selectTrack(track);
+				sequence.readDelta(track);
 			}
 			currentIndex = sequence.nextTrack() * -711603817;
 			tempo = sequence.trackTicks[currentTick * -1018608089] * 442646705;
@@ -3087,7 +3087,7 @@ public class MidiSynthesizer extends AudioStream {
 					position = (int) (((long) length * channelDecay[note.key * -1158581289]) >> 6);
 			} else
 				position = (int) (((long) length * channelDecay[note.key * -1158581289]) >> 6);
-			note.stream.seek(position);
+			note.stream.setPosition(position);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nm.ao(" + ')');
 		}
@@ -3139,7 +3139,7 @@ public class MidiSynthesizer extends AudioStream {
 			if (0 != (channelPanValues[channel] & 0x2)) {
 				if (guard <= 482)
 					throw new IllegalStateException();
-				for (ActiveNote note = (ActiveNote) outputStream.queue.firstEntry(); note != null; note = (ActiveNote) outputStream.queue.nextEntry()) {
+				for (ActiveNote note = (ActiveNote) outputStream.queue.first(); note != null; note = (ActiveNote) outputStream.queue.next()) {
 					if (note.volumeEnvelopePosition * -1158581289 == channel) {
 						if (guard <= 482)
 							return;
@@ -3164,12 +3164,12 @@ public class MidiSynthesizer extends AudioStream {
 					throw new IllegalStateException();
 				return;
 			}
-			if (null == patch.sampleRefs[key]) {
+			if (null == patch.frames[key]) {
 				if (guard <= 482)
 					return;
 				return;
 			}
-			LookupResult sample = patch.sampleRefs[key].fetch(-1250854929);
+			LookupResult sample = patch.frames[key].resolveBlocking(-1250854929);
 			if (null == sample) {
 				if (guard <= 482)
 					throw new IllegalStateException();
@@ -3180,11 +3180,11 @@ public class MidiSynthesizer extends AudioStream {
 			note.patch = patch;
 			note.sample = sample;
 			note.envelope = patch.envelopes[key];
-			note.pitch = patch.exclusiveClasses[key] * 416257743;
+			note.pitch = patch.shifts[key] * 416257743;
 			note.holdTime = key * 57739383;
-			note.releaseProgress = -1778714519 * (patch.exclusiveClasses[key] * (velocity * velocity * (-1807472151 * patch.baseVolume)) + 1024 >> 11);
-			note.channel = (patch.exclusiveClasses[key] & 0xff) * -926644291;
-			note.volume = ((key << 8) - (patch.keyPitches[key] & 0x7fff)) * -202036975;
+			note.releaseProgress = -1778714519 * (patch.shifts[key] * (velocity * velocity * (-1807472151 * patch.loopCount)) + 1024 >> 11);
+			note.channel = (patch.shifts[key] & 0xff) * -926644291;
+			note.volume = ((key << 8) - (patch.pitchOffsets[key] & 0x7fff)) * -202036975;
 			note.portamentoLevel = 0;
 			note.volumeEnvelopePosition = 0;
 			note.holdTime = 0;
@@ -3193,11 +3193,11 @@ public class MidiSynthesizer extends AudioStream {
 			if (0 == channelDecay[channel]) {
 				if (guard <= 482)
 					throw new IllegalStateException();
-				note.stream = NoteSoundFactory.createStream(sample, computeNoteVolumeLeft(note, 756597994), computeNoteVolumeLeft(note, -2135678944), computeNoteVolumeLeft(note, 1466427027));
+				note.stream = NoteSoundFactory.create(sample, computeNoteVolumeLeft(note, 756597994), computeNoteVolumeLeft(note, -2135678944), computeNoteVolumeLeft(note, 1466427027));
 			} else {
-				note.stream = NoteSoundFactory.createStream(sample, computeNotePitch(note, 756597994), 0, computeNotePitch(note, 1466427027));
+				note.stream = NoteSoundFactory.create(sample, computeNotePitch(note, 756597994), 0, computeNotePitch(note, 1466427027));
 				boolean reverse;
-				if (patch.keyPitches[key] < 0) {
+				if (patch.pitchOffsets[key] < 0) {
 					if (guard <= 482)
 						throw new IllegalStateException();
 					reverse = true;
@@ -3206,7 +3206,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				computeSampleOffset(this, note, reverse, (byte) -101);
 			}
-			if (patch.keyPitches[key] < 0) {
+			if (patch.pitchOffsets[key] < 0) {
 				if (guard <= 482)
 					throw new IllegalStateException();
 				note.stream.skipSamples(-1);
@@ -3227,7 +3227,7 @@ public class MidiSynthesizer extends AudioStream {
 				}
 				keyedNotes[channel][-1615089617 * note.releaseIndex] = note;
 			}
-			outputStream.queue.append(note);
+			outputStream.queue.addLast(note);
 			keyedNotes[channel][key] = note;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nm.aq(" + ')');

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Maps each key to its loaded SpriteArchive. Entries are only ever added, never removed. Keys that
+ * Maps each key to its loaded ClipRenderer. Entries are only ever added, never removed. Keys that
  * load nothing are left out of the map, so they are looked up in the archive again on every call.
  */
 public class ModelCache {
@@ -31,15 +31,15 @@ public class ModelCache {
 				Archive fallback = this.fallbackIndex;
 				Archive source = this.sourceIndex;
 				String name = key.name;
-				SpriteArchive loaded = null;
+				ClipRenderer loaded = null;
 				// The name is looked up in fallbackIndex only, but both archives are passed to the
 				// loader.
 				if (fallback.hasEntry(name, "", -286523640)) {
 					int groupId = Archive.getGroupId(fallback, name, (byte) -8);
-					loaded = SpriteLoader2.load(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) 38), (byte) 32);
+					loaded = SpriteDecoder.loadArchive(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) 38));
 				}
 
-				SpriteArchive sprite = loaded;
+				ClipRenderer sprite = loaded;
 				// A null result is not cached, so the next call retries the lookup for that key.
 				if (sprite != null) {
 					this.modelCache.put(key, sprite);
@@ -81,7 +81,7 @@ public class ModelCache {
 					Archive fallback = cache.fallbackIndex;
 					Archive source = cache.sourceIndex;
 					String name = key.name;
-					SpriteArchive loaded;
+					ClipRenderer loaded;
 					if (!fallback.hasEntry(name, "", 1969372682)) {
 						if (guard >= -1) {
 							throw new IllegalStateException();
@@ -91,10 +91,10 @@ public class ModelCache {
 					}
 					else {
 						int groupId = Archive.getGroupId(fallback, name, (byte) -85);
-						loaded = SpriteLoader2.load(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) -9), (byte) 34);
+						loaded = SpriteDecoder.loadArchive(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) -9));
 					}
 
-					SpriteArchive sprite = loaded;
+					ClipRenderer sprite = loaded;
 					if (sprite != null) {
 						cache.modelCache.put(key, sprite);
 						result.put(key, sprite);
@@ -122,13 +122,13 @@ public class ModelCache {
 				Archive fallback = this.fallbackIndex;
 				Archive source = this.sourceIndex;
 				String name = key.name;
-				SpriteArchive loaded = null;
+				ClipRenderer loaded = null;
 				if (fallback.hasEntry(name, "", 418960674)) {
 					int groupId = Archive.getGroupId(fallback, name, (byte) 58);
-					loaded = SpriteLoader2.load(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) 44), (byte) 122);
+					loaded = SpriteDecoder.loadArchive(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) 44));
 				}
 
-				SpriteArchive sprite = loaded;
+				ClipRenderer sprite = loaded;
 				if (sprite != null) {
 					this.modelCache.put(key, sprite);
 					result.put(key, sprite);
@@ -162,13 +162,13 @@ public class ModelCache {
 				Archive fallback = cache.fallbackIndex;
 				Archive source = cache.sourceIndex;
 				String name = key.name;
-				SpriteArchive loaded = null;
+				ClipRenderer loaded = null;
 				if (fallback.hasEntry(name, "", 2017813426)) {
 					int groupId = Archive.getGroupId(fallback, name, (byte) 89);
-					loaded = SpriteLoader2.load(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) -19), (byte) 67);
+					loaded = SpriteDecoder.loadArchive(fallback, source, groupId, fallback.getFileId(groupId, "", (byte) -19));
 				}
 
-				SpriteArchive sprite = loaded;
+				ClipRenderer sprite = loaded;
 				if (sprite != null) {
 					cache.modelCache.put(key, sprite);
 					result.put(key, sprite);
@@ -233,7 +233,7 @@ public class ModelCache {
 					Archive source = this.sourceIndex;
 					Archive sourceCopy = this.sourceIndex;
 					String name = key.name;
-					SpriteArchive loaded;
+					ClipRenderer loaded;
 					if (!source.containsEntry(name, "", 1969372682)) {
 						if (guard >= -1) {
 							throw new IllegalStateException();
@@ -243,10 +243,10 @@ public class ModelCache {
 					}
 					else {
 						int groupId = Archive.getGroupId(source, name, (byte) -85);
-						loaded = SpriteLoader2.load(source, sourceCopy, groupId, source.getFileId(groupId, "", (byte) -9), (byte) 34);
+						loaded = SpriteDecoder.loadArchive(source, sourceCopy, groupId, source.getFileId(groupId, "", (byte) -9));
 					}
 
-					SpriteArchive sprite = loaded;
+					ClipRenderer sprite = loaded;
 					if (sprite != null) {
 						this.modelCache.put(key, sprite);
 						result.put(key, sprite);

@@ -886,7 +886,7 @@ public abstract class NameableCache implements NameableContainer {
 	 */
 	@Override
 	public Nameable findByName(String name) {
-		return findNode(new NameKey(name, NameKeyDefaults.format));
+		return findNode(new NameKey(name, Constants.nameMode));
 	}
 
 	/**

@@ -204,11 +204,11 @@ public class ObjectDefinition2 extends LinkedNode {
 				}
 				return;
 			}
-			if (client.graphicsMode * -1178249461 < 3) {
+			if (client.minimapState * -1178249461 < 3) {
 				if (v >= -351966236) {
 					throw new IllegalStateException();
 				}
-				FlagValue.scratchBuffer.drawMasked(x, y, -964726337 * span.plane, span.group * 1418256767, 25, 25, 2141292215 * client.mapAngle, 256, span.starts, span.lengths);
+				Transform3D.drawRotatedImage(FlagValue.scratchBuffer, x, y, -964726337 * span.plane, span.group * 1418256767, 25, 25, 2141292215 * client.cameraYaw, 256, span.starts, span.lengths);
 			} else {
 				GraphicsContext.fillMasked(x, y, 0, span.starts, span.lengths);
 			}

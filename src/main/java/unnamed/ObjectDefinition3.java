@@ -189,7 +189,7 @@ public class ObjectDefinition3 extends LinkedNode {
      * Acts only in input mode 0 or 3, and only while no menu is open.
      */
     static final void handleMenuClick(Canvas2 canvas, int x, int y, int unused) {
-        if (client.inputMode * -1178249461 == 0 || client.inputMode * -1178249461 == 3) {
+        if (client.minimapState * -1178249461 == 0 || client.minimapState * -1178249461 == 3) {
             if (!ClientHolder.client.isMenuOpen()) {
                 int button = Mouse.lastButton * -570635915;
                 if (button == 0) {
@@ -218,7 +218,7 @@ public class ObjectDefinition3 extends LinkedNode {
                     }
 
                     if (button == 1 || !ResourceCache.restrictMiddleClick && button == 4) {
-                        Category2 category = client.options.getCategory(-1);
+                        Category2 category = client.scenes.getFloorOf(-1);
                         int pointX;
                         int pointY;
                         if (category == Category2.LOW) {
@@ -236,7 +236,7 @@ public class ObjectDefinition3 extends LinkedNode {
                             // units, and >> 7 divides by 128. At zoom 4 the scale is 0.03125, so
                             // 10 pixels become 320 units.
                             float scale = (float)client.minimapZoom / 128.0F;
-                            client.handleMinimapWalk(client.playerX * 2107480755 + (int)((float)rotatedX / scale) >> 7, client.playerY * -139590033 - (int)((float)rotatedY / scale) >> 7, pointX, pointY);
+                            ConfigData.sendMove(client.focusX * 2107480755 + (int)((float)rotatedX / scale) >> 7, client.focusZ * -139590033 - (int)((float)rotatedY / scale) >> 7, pointX, pointY, 0);
                         } else if (category == Category2.HIGH) {
                             pointX = x + span.getPlane() / 2;
                             pointY = y + span.getGroup() / 2;

@@ -86,14 +86,14 @@ public class ObjectDefinition4 extends LinkedNode {
                throw new IllegalStateException();
             }
 
-            index = SequenceDefinition.lookupFrameBit(-1375390833 * this.varbitId, -2081052599);
+            index = SequenceDefinition.getVarbitValue(-1375390833 * this.varbitId, -2081052599);
          } else if(this.varpId * -2029727403 != -1) {
             if(guard >= 32767) {
                throw new IllegalStateException();
             }
 
-            // The varp id indexes Buffers.varps directly and must lie within that array.
-            index = Buffers.varps[this.varpId * -2029727403];
+            // The varp id indexes Varps.values directly and must lie within that array.
+            index = Varps.values[this.varpId * -2029727403];
          }
 
          int id;
@@ -113,7 +113,7 @@ public class ObjectDefinition4 extends LinkedNode {
             if(guard >= 32767) {
                throw new IllegalStateException();
             } else {
-               return AngleMath.get(id, -1484875199);
+               return lookup(id);
             }
          } else {
             return null;
@@ -131,7 +131,7 @@ public class ObjectDefinition4 extends LinkedNode {
    public String getFormattedText(int value, int guard) {
       try {
          String result;
-         for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + ObjectRenderer.format(value, false, (byte)126) + result.substring(result.indexOf("%1") + 2)) {
+         for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + Util.toRadixString(value, 10, false, -251084611) + result.substring(result.indexOf("%1") + 2)) {
             ;
          }
 
@@ -158,7 +158,7 @@ public class ObjectDefinition4 extends LinkedNode {
             if(model != null) {
                return model;
             } else {
-               model = ModelLoader2.load(imageArchive, this.firstModelId * -997822585, 0, -832079768);
+               model = SpriteDecoder.loadFirstSprite(imageArchive, this.firstModelId * -997822585, 0);
                if(null != model) {
                   modelCache.put(model, -997822585 * this.firstModelId);
                }
@@ -179,7 +179,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = SpriteLoader2.load(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0, (byte)97);
+            sprite = SpriteDecoder.loadArchive(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0);
             if(null != sprite) {
                spriteCache.put(sprite, -1420274017 * this.spriteId);
             }
@@ -210,7 +210,7 @@ public class ObjectDefinition4 extends LinkedNode {
                   return model;
                }
             } else {
-               model = ModelLoader2.load(imageArchive, -1465952591 * this.secondModelId, 0, 403398419);
+               model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * this.secondModelId, 0);
                if(null != model) {
                   modelCache.put(model, -1465952591 * this.secondModelId);
                }
@@ -235,7 +235,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = SpriteLoader2.load(imageArchive, HttpResponse.sharedHandler, definition.spriteId * -1420274017, 0, (byte)8);
+            sprite = SpriteDecoder.loadArchive(imageArchive, HttpResponse.sharedHandler, definition.spriteId * -1420274017, 0);
             if(null != sprite) {
                spriteCache.put(sprite, -1420274017 * definition.spriteId);
             }
@@ -266,7 +266,7 @@ public class ObjectDefinition4 extends LinkedNode {
                   return model;
                }
             } else {
-               model = ModelLoader2.load(imageArchive, -220906663 * this.fourthModelId, 0, 1859707258);
+               model = SpriteDecoder.loadFirstSprite(imageArchive, -220906663 * this.fourthModelId, 0);
                if(null != model) {
                   if(guard <= 845760282) {
                      throw new IllegalStateException();
@@ -300,7 +300,7 @@ public class ObjectDefinition4 extends LinkedNode {
             if(null != sprite) {
                return sprite;
             } else {
-               sprite = SpriteLoader2.load(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0, (byte)65);
+               sprite = SpriteDecoder.loadArchive(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0);
                if(null != sprite) {
                   if(guard != 973937617) {
                      throw new IllegalStateException();
@@ -328,7 +328,7 @@ public class ObjectDefinition4 extends LinkedNode {
       if(null != definition) {
          return definition;
       } else {
-         byte[] data = definitionArchive.fetchFile(1036377631, id, 358993960);
+         byte[] data = definitionArchive.fetchFile(32, id, 358993960);
          definition = new ObjectDefinition4();
          if(data != null) {
             definition.decode(new Buffer2(data), -2088434751);
@@ -347,7 +347,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, this.thirdModelId * 1731373374, 0, -1969732479);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.thirdModelId * 1731373374, 0);
             if(null != model) {
                modelCache.put(model, 742486087 * this.thirdModelId);
             }
@@ -367,7 +367,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -220906663 * definition.fourthModelId, 0, -868145979);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -220906663 * definition.fourthModelId, 0);
             if(null != model) {
                modelCache.put(model, definition.fourthModelId * 962332148);
             }
@@ -519,9 +519,9 @@ public class ObjectDefinition4 extends LinkedNode {
    public final ObjectDefinition4 getLinkedA() {
       int index = -1;
       if(-1 != -1375390833 * this.varbitId) {
-         index = SequenceDefinition.lookupFrameBit(this.varbitId * 963430042, -2081052599);
+         index = SequenceDefinition.getVarbitValue(this.varbitId * 963430042, -2081052599);
       } else if(this.varpId * -2029727403 != -1) {
-         index = Buffers.varps[-2029727403 * this.varpId];
+         index = Varps.values[-2029727403 * this.varpId];
       }
 
       int id;
@@ -532,7 +532,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
 
       if(id != -1) {
-         return AngleMath.get(id, -269593412);
+         return lookup(id);
       } else {
          return null;
       }
@@ -541,9 +541,9 @@ public class ObjectDefinition4 extends LinkedNode {
    public final ObjectDefinition4 getLinkedB() {
       int index = -1;
       if(-1 != -188302078 * this.varbitId) {
-         index = SequenceDefinition.lookupFrameBit(-1081574294 * this.varbitId, -2081052599);
+         index = SequenceDefinition.getVarbitValue(-1081574294 * this.varbitId, -2081052599);
       } else if(this.varpId * -2029727403 != -1) {
-         index = Buffers.varps[this.varpId * 164564930];
+         index = Varps.values[this.varpId * 164564930];
       }
 
       int id;
@@ -554,7 +554,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
 
       if(id != -1) {
-         return AngleMath.get(id, 633190933);
+         return lookup(id);
       } else {
          return null;
       }
@@ -573,9 +573,9 @@ public class ObjectDefinition4 extends LinkedNode {
 
       int index = -1;
       if(-1 != -1375390833 * definition.varbitId) {
-         index = SequenceDefinition.lookupFrameBit(-1375390833 * definition.varbitId, -2081052599);
+         index = SequenceDefinition.getVarbitValue(-1375390833 * definition.varbitId, -2081052599);
       } else if(definition.varpId * -2029727403 != -1) {
-         index = Buffers.varps[-2029727403 * definition.varpId];
+         index = Varps.values[-2029727403 * definition.varpId];
       }
 
       int id;
@@ -586,7 +586,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
 
       if(id != -1) {
-         return AngleMath.get(id, 740178110);
+         return lookup(id);
       } else {
          return null;
       }
@@ -598,9 +598,9 @@ public class ObjectDefinition4 extends LinkedNode {
    public final ObjectDefinition4 getLinkedC() {
       int index = -1;
       if(-1 != -1375390833 * this.varbitId) {
-         index = SequenceDefinition.lookupFrameBit(this.varbitId * -1375390833, -2081052599);
+         index = SequenceDefinition.getVarbitValue(this.varbitId * -1375390833, -2081052599);
       } else if(this.varpId * -2029727403 != -1) {
-         index = Buffers.varps[this.varpId * -2029727403];
+         index = Varps.values[this.varpId * -2029727403];
       }
 
       int id;
@@ -611,7 +611,7 @@ public class ObjectDefinition4 extends LinkedNode {
       }
 
       if(id != -1) {
-         return AngleMath.get(id, 1175603063);
+         return lookup(id);
       } else {
          return null;
       }
@@ -629,7 +629,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, 742486087 * this.thirdModelId, 0, -1564455760);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, 742486087 * this.thirdModelId, 0);
             if(null != model) {
                modelCache.put(model, 742486087 * this.thirdModelId);
             }
@@ -644,7 +644,7 @@ public class ObjectDefinition4 extends LinkedNode {
     */
    public String formatText(int value) {
       String result;
-      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + ObjectRenderer.format(value, false, (byte)3) + result.substring(result.indexOf("%1") + 2)) {
+      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + Util.toRadixString(value, 10, false, -251084611) + result.substring(result.indexOf("%1") + 2)) {
          ;
       }
 
@@ -744,7 +744,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, this.firstModelId * -997822585, 0, -973192093);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.firstModelId * -997822585, 0);
             if(null != model) {
                modelCache.put(model, -997822585 * this.firstModelId);
             }
@@ -774,7 +774,7 @@ public class ObjectDefinition4 extends LinkedNode {
                   return model;
                }
             } else {
-               model = ModelLoader2.load(imageArchive, this.thirdModelId * 742486087, 0, 179225981);
+               model = SpriteDecoder.loadFirstSprite(imageArchive, this.thirdModelId * 742486087, 0);
                if(null != model) {
                   if(guard >= 0) {
                      throw new IllegalStateException();
@@ -793,7 +793,7 @@ public class ObjectDefinition4 extends LinkedNode {
 
    public String formatTextAt(int value) {
       String result;
-      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + ObjectRenderer.format(value, false, (byte)5) + result.substring(result.indexOf("%1") + 2)) {
+      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + Util.toRadixString(value, 10, false, -251084611) + result.substring(result.indexOf("%1") + 2)) {
          ;
       }
 
@@ -970,7 +970,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, 1115332933 * this.thirdModelId, 0, -565185084);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, 1115332933 * this.thirdModelId, 0);
             if(null != model) {
                modelCache.put(model, -367587128 * this.thirdModelId);
             }
@@ -992,7 +992,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -1465952591 * definition.secondModelId, 0, 193975365);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * definition.secondModelId, 0);
             if(null != model) {
                modelCache.put(model, definition.secondModelId * -1465952591);
             }
@@ -1007,7 +1007,7 @@ public class ObjectDefinition4 extends LinkedNode {
     */
    public String formatTextFor(int value) {
       String result;
-      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + ObjectRenderer.format(value, false, (byte)89) + result.substring(result.indexOf("%1") + 2)) {
+      for(result = this.text; result.indexOf("%1") >= 0; result = result.substring(0, result.indexOf("%1")) + Util.toRadixString(value, 10, false, -251084611) + result.substring(result.indexOf("%1") + 2)) {
          ;
       }
 
@@ -1022,7 +1022,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, this.secondModelId * 178835418, 0, -797385659);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.secondModelId * 178835418, 0);
             if(null != model) {
                modelCache.put(model, this.secondModelId * -1465952591);
             }
@@ -1040,7 +1040,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -1465952591 * this.secondModelId, 0, -1769158421);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * this.secondModelId, 0);
             if(null != model) {
                modelCache.put(model, this.secondModelId * 384699087);
             }
@@ -1062,7 +1062,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -1465952591 * this.secondModelId, 0, -745805463);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * this.secondModelId, 0);
             if(null != model) {
                modelCache.put(model, -1465952591 * this.secondModelId);
             }
@@ -1080,7 +1080,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -460787292 * this.secondModelId, 0, -1994166622);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -460787292 * this.secondModelId, 0);
             if(null != model) {
                modelCache.put(model, this.secondModelId * -1465952591);
             }
@@ -1101,7 +1101,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, this.thirdModelId * 742486087, 0, -1853139858);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.thirdModelId * 742486087, 0);
             if(null != model) {
                modelCache.put(model, 742486087 * this.thirdModelId);
             }
@@ -1123,7 +1123,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -220906663 * this.fourthModelId, 0, 824849421);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -220906663 * this.fourthModelId, 0);
             if(null != model) {
                modelCache.put(model, -220906663 * this.fourthModelId);
             }
@@ -1145,7 +1145,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != sprite) {
             return sprite;
          } else {
-            sprite = SpriteLoader2.load(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0, (byte)2);
+            sprite = SpriteDecoder.loadArchive(imageArchive, HttpResponse.sharedHandler, this.spriteId * -1420274017, 0);
             if(null != sprite) {
                spriteCache.put(sprite, -1420274017 * this.spriteId);
             }
@@ -1163,7 +1163,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, -997822585 * this.firstModelId, 0, 1135264340);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -997822585 * this.firstModelId, 0);
             if(null != model) {
                modelCache.put(model, this.firstModelId * -169975231);
             }
@@ -1184,7 +1184,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(imageArchive, this.fourthModelId * -220906663, 0, 115871112);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.fourthModelId * -220906663, 0);
             if(null != model) {
                modelCache.put(model, -220906663 * this.fourthModelId);
             }
@@ -1278,7 +1278,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = ModelLoader2.load(definitionArchive, -220906663 * this.thirdModelId, 0, -868145979);
+            model = SpriteDecoder.loadFirstSprite(definitionArchive, -220906663 * this.thirdModelId, 0);
             if(null != model) {
                definitionCache.put(model, this.fourthModelId * 962332148);
             }

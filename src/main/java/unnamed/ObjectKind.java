@@ -57,12 +57,12 @@ public class ObjectKind {
 		try {
 			// Both arrays are sized from the same count, so the loop below assumes client.worlds
 			// yields exactly that many entries; more would overrun the arrays.
-			int[] worldIds = new int[WorldListUtil.size(client.worlds, -1208930073)];
-			float[] depths = new float[WorldListUtil.size(client.worlds, -1208930073)];
+			int[] worldIds = new int[SceneGraph.getCountOf(client.scenes, -1208930073)];
+			float[] depths = new float[SceneGraph.getCountOf(client.scenes, -1208930073)];
 			int index = 0;
 
 			HashMap firstIds;
-			for (Iterator iterator = client.worlds.iterator(); iterator.hasNext(); ++index) {
+			for (Iterator iterator = client.scenes.iterator(); iterator.hasNext(); ++index) {
 				if (guard == 0) {
 					return;
 				}
@@ -92,7 +92,7 @@ public class ObjectKind {
 						throw new IllegalStateException();
 					}
 
-					Category2 category = client.worlds.getCategory(worldIds[position], (byte) -111);
+					Category2 category = client.scenes.getFloorAtKey(worldIds[position], (byte) -111);
 					if (!firstIds.containsKey(category)) {
 						if (guard == 0) {
 							return;
@@ -111,7 +111,7 @@ public class ObjectKind {
 				}
 
 				int worldId = worldIds[position];
-				Category2 category = client.worlds.getCategory(worldId, (byte) -32);
+				Category2 category = client.scenes.getFloorAtKey(worldId, (byte) -32);
 				Integer firstId = (Integer) firstIds.get(category);
 				if (firstId != null) {
 					if (guard == 0) {
@@ -130,20 +130,20 @@ public class ObjectKind {
 								throw new IllegalStateException();
 							}
 
-							int centerX = client.viewportWidth * 1154674157 / 2;
-							int centerY = client.viewportHeight * -59579967 / 2;
+							int centerX = client.viewWidth * 1154674157 / 2;
+							int centerY = client.viewHeight * -59579967 / 2;
 							int zoom = 1182407033 * client.viewportZoom;
-							WorldScene scene = Engine.mainWorld.scene;
+							WorldScene scene = client.scenes.getCurrentEntry().scene;
 							int planeHeight = -1771009949 * client.focusY;
 							int originX = 1252753073 * ClientHolder.cameraX;
 							int originY = CameraY.value * -562752735;
-							int originZ = -232168375 * CameraZ.value;
+							int originZ = -232168375 * ViewState.cameraY;
 							float epsilon = 1e-05F;
 							ProjectionState.invalidate((byte) 67);
 							ScreenRay.compute(scene.cameraX, scene.cameraY, scene.cameraZ, scene.cameraOrientation, centerX, centerY, zoom, (byte) -28);
 							// intersect the view ray with the horizontal plane at the focus height
-							Vector3 up = VectorPool.obtain(0.0F, 1.0F, 0.0F, 1998995038);
-							float denominator = VectorMath.dot(up, RayState.direction, -477624241);
+							Vector3 up = Vector3.obtain(0.0F, 1.0F, 0.0F);
+							float denominator = Vector3.dotProduct(up, RayState.direction);
 							Vector3 hit;
 							// A ray almost parallel to the plane (|dot| under 1e-5) has no usable
 							// hit. The pooled up vector is released on every path.
@@ -151,9 +151,9 @@ public class ObjectKind {
 								up.release((byte) 90);
 								hit = null;
 							} else {
-								Vector3 origin = VectorPool.obtain(originX, originY, originZ, 1998995038);
-								Vector3 relative = VectorPool.obtain(origin.x, origin.y - planeHeight, origin.z, 1998995038);
-								float distance = -VectorMath.dot(up, relative, -477624241) / denominator;
+								Vector3 origin = Vector3.obtain(originX, originY, originZ);
+								Vector3 relative = Vector3.obtain(origin.x, origin.y - planeHeight, origin.z);
+								float distance = -Vector3.dotProduct(up, relative) / denominator;
 								up.release((byte) 76);
 								// A negative distance puts the plane behind the ray origin, so
 								// there is no hit.
@@ -168,7 +168,7 @@ public class ObjectKind {
 								} else {
 									Vector3 offset = ItemRefresher.obtainCopy(RayState.direction, 515808655);
 									offset.scale(distance, 491510060);
-									Vector3 point = VectorSum.add(origin, offset, (byte) 10);
+									Vector3 point = Vector3.plus(origin, offset);
 									offset.release((byte) 65);
 									relative.release((byte) 50);
 									origin.release((byte) 83);
@@ -181,12 +181,12 @@ public class ObjectKind {
 									throw new IllegalStateException();
 								}
 
-								Vector3 focus = VectorPool.obtain(client.focusX * 2107480755, -1771009949 * client.focusY, client.focusZ * -139590033, 1998995038);
+								Vector3 focus = Vector3.obtain(client.focusX * 2107480755, -1771009949 * client.focusY, client.focusZ * -139590033);
 								Vector3 direction = ItemRefresher.obtainCopy(hit, 1781028013);
-								direction.subtract(focus, (byte) 120);
-								Vector3 normal = VectorCross.cross(Vector3.REFERENCE_AXIS, direction, (byte) -49);
+								direction.subtractAssign(focus, (byte) 120);
+								Vector3 normal = Vector3.cross(Vector3.REFERENCE_AXIS, direction);
 								// angle in 2048 units, split into 16 sectors
-								int angle = (int) ((float) Math.atan2(normal.dot(Vector3.NORMAL_AXIS, (byte) 81), VectorMath.dot(Vector3.REFERENCE_AXIS, direction, -477624241)) / 6.283185307179586 * 2048.0) & 0x7ff;
+								int angle = (int) ((float) Math.atan2(normal.dotWith(Vector3.NORMAL_AXIS, (byte) 81), Vector3.dotProduct(Vector3.REFERENCE_AXIS, direction)) / 6.283185307179586 * 2048.0) & 0x7ff;
 								// Adding 64, half of a 128-unit sector, centres each sector on its
 								// direction. For example, 2000 + 64 = 2064, masked to 16, which
 								// gives sector 0.
@@ -216,14 +216,14 @@ public class ObjectKind {
 	 */
 	static int computeLocTotal(SceneWorld world, int x, int y, int z, int guard) {
 		try {
-			int total = LocMath.computeLocValue(world, x, y, z, (byte) 1);
-			WorldEntityImpl entity = (WorldEntityImpl) Engine.mainWorld.entities.get(world.id * 1326880253);
+			int total = TerrainHeights.getHeight(world, x, y, z, (byte) 1);
+			WorldEntityImpl entity = (WorldEntityImpl) client.scenes.getCurrentEntry().worldEntities.get(world.id * 1326880253);
 			if (null != entity) {
 				if (guard == 131570002) {
 					throw new IllegalStateException();
 				}
 
-				total += LocMath.computeLocValue(Engine.mainWorld, entity.readValue(2006552684), entity.readIntWith((byte) 113), entity.readIntAt(-1261334993), (byte) 1);
+				total += TerrainHeights.getHeight(client.scenes.getCurrentEntry(), entity.readValue(2006552684), entity.readIntWith((byte) 113), entity.readIntAt(-1261334993), (byte) 1);
 			}
 
 			return total;

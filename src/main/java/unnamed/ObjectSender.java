@@ -32,7 +32,7 @@ final class ObjectSender implements PlaybackListener {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
 			Packet.writeValue(packet, this.item.getConfig((byte) 54).secondaryValue, 1544139600);
-			JsonContent.getHostCache((byte) -106).submit(packet);
+			JsonContent.getHostCache((byte) -106).addFirst(packet);
 		}
 
 	}
@@ -47,7 +47,7 @@ final class ObjectSender implements PlaybackListener {
 				Packet packet = new Packet();
 				Packet.writeItem(packet, this.item, 751684833);
 				Packet.writeValue(packet, this.item.getConfig((byte) 74).secondaryValue, -1303222893);
-				JsonContent.getHostCache((byte) -17).submit(packet);
+				JsonContent.getHostCache((byte) -17).addFirst(packet);
 			}
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "du.al(" + ')');
@@ -90,7 +90,7 @@ final class ObjectSender implements PlaybackListener {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
 			Packet.writeValue(packet, this.item.getConfig((byte) 50).secondaryValue, -1872108085);
-			JsonContent.getHostCache((byte) 5).submit(packet);
+			JsonContent.getHostCache((byte) 5).addFirst(packet);
 		}
 
 	}

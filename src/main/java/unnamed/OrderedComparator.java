@@ -25,9 +25,9 @@ public class OrderedComparator implements Comparator {
 
 	int compareByOrder(NamePair item1, NamePair item2) {
 		return this.ascending
-				? item1.getPrimaryNameSafe((byte) -106).compareKeyShort(item2.getPrimaryNameSafe((byte) 12),
+				? item1.getPrimaryNameSafe((byte) -106).compareKeys(item2.getPrimaryNameSafe((byte) 12),
 						(short) -23325)
-				: item2.getPrimaryNameSafe((byte) -10).compareKeyShort(item1.getPrimaryNameSafe((byte) 8),
+				: item2.getPrimaryNameSafe((byte) -10).compareKeys(item1.getPrimaryNameSafe((byte) 8),
 						(short) -9745);
 	}
 
@@ -79,12 +79,12 @@ public class OrderedComparator implements Comparator {
 						throw new IllegalStateException();
 					}
 
-					result = first.getPrimaryNameSafe((byte) -74).compareKeyShort(second.getPrimaryNameSafe((byte) 12),
+					result = first.getPrimaryNameSafe((byte) -74).compareKeys(second.getPrimaryNameSafe((byte) 12),
 							(short) 13627);
 				} else {
 					// Descending order swaps the operands instead of negating the result, because
 					// negating Integer.MIN_VALUE overflows back to itself.
-					result = second.getPrimaryNameSafe((byte) -58).compareKeyShort(first.getPrimaryNameSafe((byte) -94),
+					result = second.getPrimaryNameSafe((byte) -58).compareKeys(first.getPrimaryNameSafe((byte) -94),
 							(short) 3999);
 				}
 
@@ -119,10 +119,10 @@ public class OrderedComparator implements Comparator {
 					throw new IllegalStateException();
 				}
 
-				result = first.getPrimaryNameSafe((byte) -74).compareKeyShort(second.getPrimaryNameSafe((byte) 12),
+				result = first.getPrimaryNameSafe((byte) -74).compareKeys(second.getPrimaryNameSafe((byte) 12),
 						(short) 13627);
 			} else {
-				result = second.getPrimaryNameSafe((byte) -58).compareKeyShort(first.getPrimaryNameSafe((byte) -94),
+				result = second.getPrimaryNameSafe((byte) -58).compareKeys(first.getPrimaryNameSafe((byte) -94),
 						(short) 3999);
 			}
 

@@ -18,7 +18,6 @@ public class PackedNameEntry extends AbstractPacket {
     public static final int MAX_LENGTH = 1024;
     static final int MIN_LENGTH = 16;
 
-    @Override
     void applyTo(PacketWriter writer) {
         // The label is copied even when null, which clears the writer's label. Brightness and
         // contrast are copied only with a non-null label.
@@ -30,7 +29,7 @@ public class PackedNameEntry extends AbstractPacket {
     }
 
     @Override
-    void readWithIndex(Buffer2 buffer, int i) {
+    void decode(Buffer2 buffer, int i) {
         try {
             label = buffer.readNullableString((byte) 105);
             if (label != null) {
@@ -49,7 +48,7 @@ public class PackedNameEntry extends AbstractPacket {
     }
 
     @Override
-    void applyWithFlag(PacketWriter writer, byte flag) {
+    void write(PacketWriter writer, byte flag) {
         try {
             writer.label = label;
             if (null != label) {
@@ -68,7 +67,6 @@ public class PackedNameEntry extends AbstractPacket {
         owner = context;
     }
 
-    @Override
     void readPlain(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -40);
         if (label != null) {
@@ -78,7 +76,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void readAlt(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -66);
         if (label != null) {
@@ -88,7 +85,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void readAltTwo(Buffer2 buffer) {
         label = buffer.readNullableString((byte) -18);
         if (label != null) {
@@ -98,7 +94,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void writeTo(PacketWriter writer) {
         writer.label = label;
         if (null != label) {
@@ -107,7 +102,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void writeToCopy(PacketWriter writer) {
         writer.label = label;
         if (null != label) {
@@ -116,7 +110,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void writeToBuffer(PacketWriter writer) {
         writer.label = label;
         if (null != label) {
@@ -125,7 +118,6 @@ public class PackedNameEntry extends AbstractPacket {
         }
     }
 
-    @Override
     void writeToStream(PacketWriter writer) {
         writer.label = label;
         if (null != label) {

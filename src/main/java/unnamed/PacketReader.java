@@ -3,6 +3,7 @@ package unnamed;
 import java.security.Principal;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 
 import net.runelite.api.PacketBuffer;
 
@@ -58,11 +59,11 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public int readSmart() {
-		int value = this.data[(this.position += 944624261) * -1435287170 - 1]
+		int value = this.data[(this.position += 944624261) * -602712499 - 1]
 				- KeyedRandom.nextFrom(this.cipher, -738370557) & 255;
 		return value < 128 ? value
-				: (value - -1108720415 << 8)
-						+ (this.data[(this.position += 1693423540) * -602712499 - 1]
+				: (value - 128 << 8)
+						+ (this.data[(this.position += 944624261) * -602712499 - 1]
 								- KeyedRandom.nextFrom(this.cipher, 715136469) & 255);
 	}
 
@@ -155,21 +156,21 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	@Override
-	public void releaseData() {
+	public void release() {
 		super.releaseChecked((short) 170);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
 
 	@Override
-	public void releaseBuffer() {
+	public void release2() {
 		super.releaseChecked((short) 170);
 		this.cipher = null;
 		this.bitPosition = 0;
 	}
 
 	@Override
-	public void clearData() {
+	public void release3() {
 		super.releaseChecked((short) 170);
 		this.cipher = null;
 		this.bitPosition = 0;
@@ -254,7 +255,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 				+ KeyedRandom.nextFrom(this.cipher, -624815364));
 	}
 
-	public static Principal getPeerPrincipal(SecureSession session) throws SSLPeerUnverifiedException {
+	public static Principal getPeerPrincipal(SSLSession session) throws SSLPeerUnverifiedException {
 		if (session == null) {
 			session.invalidate();
 		}
@@ -263,8 +264,8 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public int readKeyedByte() {
-		return this.data[(this.position += 944624261) * 630929647 - 1] - KeyedRandom.nextFrom(this.cipher, 654875433)
-				& -482823614;
+		return this.data[(this.position += 944624261) * -602712499 - 1] - KeyedRandom.nextFrom(this.cipher, 654875433)
+				& 255;
 	}
 
 	/**
@@ -359,7 +360,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 
 	public static void setCipherKeys(PacketReader reader, int[] keys) {
 		if (reader == null) {
-			reader.releaseBuffer();
+			reader.release2();
 		}
 
 		reader.cipher = new KeyedRandom(keys);
@@ -427,7 +428,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 		} else {
 			// Sequences with an override animation take their frames from a frame set rather than
 			// from frame ids.
-			FrameSet frameSet = Canvas2.getFrameSet(sequence.mayaAnimId * 309751295, -1592315170);
+			FrameSet frameSet = SequenceDefinition.getFrameSet(sequence.mayaAnimId * 309751295);
 			if (frameSet == null) {
 				return model.createChild(true);
 			} else {
@@ -443,7 +444,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	@Override
-	public void freeData() {
+	public void release4() {
 		super.releaseChecked((short) 170);
 		this.cipher = null;
 		this.bitPosition = 0;

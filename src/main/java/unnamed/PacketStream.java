@@ -69,7 +69,7 @@ public class PacketStream {
 						// Copying must come before releasing, because the copy reads from
 						// pkt.buffer.
 						pkt.unlink();
-						pkt.buffer.release((short)170);
+						pkt.buffer.releaseChecked((short)170);
 						pkt.recycle(-1612966036);
 					}
 
@@ -155,7 +155,7 @@ public class PacketStream {
 				Buffer2.writeBytes(this.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-107);
 				this.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
-				pkt.buffer.release((short)170);
+				pkt.buffer.releaseChecked((short)170);
 				pkt.recycle(-1612966036);
 			}
 
@@ -194,6 +194,10 @@ public class PacketStream {
 	}
 
 	public KeyedRandom streamHandle;
+	/**
+	 * Cycles since the last keep-alive, stored scaled (read as idleCycles * -549065699).
+	 */
+	int idleCycles;
 	PacketKind cachedSink;
 	SocketStream sink;
 	NodeList2 packetQueue = new NodeList2();
@@ -240,7 +244,7 @@ public class PacketStream {
 
 	public static int lookupAt(int index, int unused) {
 		try {
-			return LookupTable.entries[index];
+			return LookupTable.rowIndex[index];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dw.al(" + ')');
 		}
@@ -250,7 +254,7 @@ public class PacketStream {
 	 * Static form of flush with the same batching and bookkeeping.
 	 */
 	public static void flushAll(PacketStream stream) throws IOException {
-		if(null != stream.sink && stream.pendingBytes * 1300511992 > 0) {
+		if(null != stream.sink && stream.pendingBytes * -1488328577 > 0) {
 			stream.packetBuffer.position = 0;
 
 			OutgoingPacket pkt;
@@ -262,11 +266,11 @@ public class PacketStream {
 				Buffer2.writeBytes(stream.packetBuffer, pkt.buffer.data, 0, pkt.payloadSize * -1259843157, (byte)-119);
 				stream.pendingBytes -= pkt.payloadSize * -72998699;
 				pkt.unlink();
-				pkt.buffer.release((short)170);
+				pkt.buffer.releaseChecked((short)170);
 				pkt.recycle(-1612966036);
 			}
 
-			stream.sink.writeBytes(stream.packetBuffer.data, 0, stream.packetBuffer.position * 2078796227, (short)-1557);
+			stream.sink.writeBytes(stream.packetBuffer.data, 0, stream.packetBuffer.position * -602712499, (short)-1557);
 			stream.writePosition = 0;
 		}
 	}
@@ -311,6 +315,6 @@ public class PacketStream {
 		}
 
 		settings.volume = volume;
-		SettingsStore.markDirty(1464421927);
+		ClientEvents.fireConfigChanged(1464421927);
 	}
 }

@@ -25,7 +25,7 @@ public class PathTween extends RasterizerBase {
          // it closes, and the return value relies on the latter. Example: start 10, end 20, tick
          // 15 gives 0.5.
          float progress = (float)(tick - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.startPosition, this.endPosition, progress, target, 544370197);
+         lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
    }
@@ -128,7 +128,7 @@ public class PathTween extends RasterizerBase {
       } else {
          int start = -920631977 * this.startTime;
          float progress = (float)(tick - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.startPosition, this.endPosition, progress, target, 1416755284);
+         lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
    }
@@ -141,7 +141,7 @@ public class PathTween extends RasterizerBase {
       } else {
          int start = -1432157877 * this.startTime;
          float progress = (float)(tick - start) / (float)(this.endTime * -822763833 - start);
-         Interpolator.lerp(this.startPosition, this.endPosition, progress, target, -1591111900);
+         lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
    }
@@ -154,7 +154,7 @@ public class PathTween extends RasterizerBase {
       } else {
          int start = -920631977 * this.startTime;
          float progress = (float)(tick - start) / (float)(this.endTime * -1584095949 - start);
-         Interpolator.lerp(this.startPosition, this.endPosition, progress, target, -322497872);
+         lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
    }
@@ -167,7 +167,7 @@ public class PathTween extends RasterizerBase {
       } else {
          int start = -920631977 * this.startTime;
          float progress = (float)(tick - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.startPosition, this.endPosition, progress, target, 156165035);
+         lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
    }
@@ -309,7 +309,7 @@ public class PathTween extends RasterizerBase {
 
                   // Moves the size - index elements at and after index up one slot. This is
                   // skipped when appending.
-                  ArrayCopier.copy(array, index, array, index + 1, -519676011 * array.size - index, 1285679454);
+                  ArrayUtil.copy(array, index, array, index + 1, -519676011 * array.size - index, 1285679454);
                }
 
                IntLongObjectArray.setValue(array, index, value, -2123880166);

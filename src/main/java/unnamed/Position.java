@@ -259,7 +259,7 @@ public class Position {
 	}
 
 	public static int computeIndex(WorldEntityImpl entity) {
-		return entity.worldView.baseIndex * -950412096 + entity.region.getIndex((short) -14875);
+		return entity.worldView.id * -950412096 + entity.region.getWidthScaled((short) -14875);
 	}
 
 	/**
@@ -404,7 +404,7 @@ public class Position {
 	 * There is no bounds check; an index outside entries throws ArrayIndexOutOfBoundsException.
 	 */
 	public static Matrix4 getTableEntry(Table table, int index) {
-		return table.entries[index];
+		return table.base[index];
 	}
 
 	public int getZScaled() {

@@ -25,9 +25,9 @@ public class RankComparator implements Comparator {
 
             // Descending puts first minus second and ascending second minus first, both ranks
             // scaled by the same factor, so the sign alone sets the order.
-            result = -1604326975 * first.rank - second.rank * -1604326975;
+            result = -1604326975 * first.flags - second.flags * -1604326975;
          } else {
-            result = -1604326975 * second.rank - -1604326975 * first.rank;
+            result = -1604326975 * second.flags - -1604326975 * first.flags;
          }
 
          return result;
@@ -86,7 +86,7 @@ public class RankComparator implements Comparator {
 
    public static int compareRanks(RankComparator comparator, SortKey first, SortKey second) {
       // Same arithmetic as compareRank, without the check argument.
-      return comparator.descending?-1604326975 * first.rank - second.rank * -1604326975:-1604326975 * second.rank - -1604326975 * first.rank;
+      return comparator.descending?-1604326975 * first.flags - second.flags * -1604326975:-1604326975 * second.flags - -1604326975 * first.flags;
    }
 
    public static final void pauseTicks(long duration) {
@@ -118,14 +118,14 @@ public class RankComparator implements Comparator {
       try {
          // The mask width is highBit - lowBit + 1, shifted up to lowBit; e.g. bits 2 through 4
          // give width 3.
-         return value | PacketStream.bitMask(highBit - lowBit + 1, 1028722680) << lowBit;
+         return value | PacketReader.bitMasks[highBit - lowBit + 1] << lowBit;
       } catch (RuntimeException ex) {
          throw ErrorWrapper.wrap(ex, "et.av(" + ')');
       }
    }
 
    public static int compareRanksAlt(RankComparator comparator, SortKey first, SortKey second) {
-      return comparator.descending?-1604326975 * first.rank - second.rank * -1604326975:-1604326975 * second.rank - -1604326975 * first.rank;
+      return comparator.descending?-1604326975 * first.flags - second.flags * -1604326975:-1604326975 * second.flags - -1604326975 * first.flags;
    }
 
    public int compareBy(Object first, Object second) {

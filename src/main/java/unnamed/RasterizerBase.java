@@ -1,46 +1,47 @@
 package unnamed;
 
 /**
- * Abstract rasterizer. Subclasses supply the drawing operations and the Position-based tests for
- * bounds, overlap and hits.
+ * Movement strategy of a world entity (PathTween is the one kind): it is started from the current
+ * position towards a waypoint, advanced each tick into a target Position, and shifted with the
+ * entity when the scene's origin moves.
  */
 public abstract class RasterizerBase {
 
-	abstract void fillRect(int x, int y);
+	abstract void shift(int dx, int dz);
 
-	abstract void drawSprite(Position position, ResourceCache2 cache, int x, int y);
+	abstract void begin(Position origin, ResourceCache2 destination, int tick, int guard);
 
-	abstract boolean isVisible(Position position, int x, int y);
+	abstract boolean advance(Position target, int tick, int guard);
 
-	abstract void shadeTriangle(int x, int y, int z);
+	abstract void translate(int dx, int dz, int guard);
 
-	public static void applyTexture(ContextMenu contextMenu, Texture2 texture, boolean flag) {
+	public static void applyTexture(ContextMenu contextMenu, ObjectDefinition texture, boolean flag) {
 		if (contextMenu == null) contextMenu.setTexture(texture, flag);
 	}
 
-	abstract void drawMask(Position position, ResourceCache2 cache, int x);
+	abstract void start(Position origin, ResourceCache2 destination, int tick);
 
-	abstract void drawAlpha(Position position, ResourceCache2 cache, int x);
+	abstract void setup(Position origin, ResourceCache2 destination, int tick);
 
-	abstract boolean testBounds(Position position, int x, int y);
+	abstract boolean step(Position target, int tick, int guard);
 
-	abstract boolean checkRegion(Position position, int x, int y);
+	abstract boolean update(Position target, int tick, int guard);
 
-	abstract boolean checkOverlap(Position position, int x, int y);
+	abstract boolean applyAt(Position target, int tick, int guard);
 
-	abstract void scanlineRange(int x, int y);
+	abstract void offset(int dx, int dz);
 
-	abstract boolean hitTest(Position position, int x, int y);
+	abstract boolean evaluate(Position target, int tick, int guard);
 
-	abstract void fillSpan(int x, int y);
+	abstract void move(int dx, int dz);
 
-	abstract boolean clipTest(Position position, int x, int y, byte flag);
+	abstract boolean advanceSmooth(Position target, int tick, int guard, byte check);
 
-	abstract void clearRegion(int x, int y);
+	abstract void moveBy(int dx, int dz);
 
 	RasterizerBase() {
 	}
 
-	abstract void markRegion(int x, int y);
+	abstract void shiftBy(int dx, int dz);
 
 }

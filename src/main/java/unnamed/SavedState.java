@@ -23,19 +23,18 @@ public class SavedState extends AbstractPacket {
    static final int LEVEL_LIMIT = 7;
 
 
-   @Override
 	 void writeSnapshot(PacketWriter command) {
       // Builds a PlayerState from the current fields. The byte passed to writePacket differs
       // between the write methods.
       PlayerState packet = new PlayerState();
-      packet.key = new NameKey(this.name);
+      packet.username = new NameKey(this.name);
       packet.revision = this.revision * 1977656941;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -21);
    }
 
    @Override
-	 void readFrom(Buffer2 buffer,int len) {
+	 void decode(Buffer2 buffer,int len) {
       try {
          // A leading unsigned byte of 255 is consumed as-is. Any other value moves the position
          // back by the fixed amount shown, and then a long is read before the name.
@@ -59,10 +58,10 @@ public class SavedState extends AbstractPacket {
    }
 
    @Override
-	 void writeWithFlag(PacketWriter command, byte flag) {
+	 void write(PacketWriter command, byte flag) {
       try {
          PlayerState packet = new PlayerState();
-         packet.key = new NameKey(this.name);
+         packet.username = new NameKey(this.name);
          packet.revision = this.revision * 1977656941;
          packet.kind = this.kind;
          command.writePacket(packet, (byte) -54);
@@ -71,7 +70,6 @@ public class SavedState extends AbstractPacket {
       }
    }
 
-   @Override
 	 void readSnapshot(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= 944624261;
@@ -84,7 +82,6 @@ public class SavedState extends AbstractPacket {
       buffer.readLong((byte) 8);
    }
 
-   @Override
 	 void readSummary(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= 944624261;
@@ -97,7 +94,6 @@ public class SavedState extends AbstractPacket {
       buffer.readLong((byte) 8);
    }
 
-   @Override
 	 void readRecord(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
          buffer.position -= -1817396893;
@@ -110,19 +106,17 @@ public class SavedState extends AbstractPacket {
       buffer.readLong((byte) 8);
    }
 
-   @Override
 	 void writeSummary(PacketWriter command) {
       PlayerState packet = new PlayerState();
-      packet.key = new NameKey(this.name);
+      packet.username = new NameKey(this.name);
       packet.revision = this.revision * 1977656941;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -126);
    }
 
-   @Override
 	 void writeRecord(PacketWriter command) {
       PlayerState packet = new PlayerState();
-      packet.key = new NameKey(this.name);
+      packet.username = new NameKey(this.name);
       packet.revision = this.revision * 1977656941;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -101);
@@ -141,10 +135,9 @@ public class SavedState extends AbstractPacket {
    }
 
 
-   @Override
 	 void writeEntry(PacketWriter command) {
       PlayerState packet = new PlayerState();
-      packet.key = new NameKey(this.name);
+      packet.username = new NameKey(this.name);
       packet.revision = this.revision * 1977656941;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -75);
@@ -363,10 +356,9 @@ public class SavedState extends AbstractPacket {
       }
    }
 
-   @Override
 	 void writeLegacy(PacketWriter command) {
       PlayerState packet = new PlayerState();
-      packet.key = new NameKey(this.name);
+      packet.username = new NameKey(this.name);
       packet.revision = this.revision * -2094980431;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -112);

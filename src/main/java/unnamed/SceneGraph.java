@@ -34,7 +34,7 @@ public class SceneGraph implements Iterable {
    SceneWorld addEntry(int id, int x, int y, int plane, OrientationMode orient, byte guard) {
       try {
          SceneWorld entry = new SceneWorld(id, x, y, plane, orient);
-         this.entries.add(entry, (long) id);
+         this.entries.put(entry, (long) id);
          // addEntry subtracts 731746905 and removeEntry subtracts -731746905, so an add followed
          // by a remove leaves count where it began. Starting from 0, one add gives -731746905.
          this.count -= 731746905;
@@ -64,7 +64,7 @@ public class SceneGraph implements Iterable {
             this.floorTypes.remove(Integer.valueOf(entry.id * 1326880253));
             this.overlayTypes.remove(Integer.valueOf(entry.id * 1326880253));
             entry.resetLocations(285711210);
-            entry.clearFlags();
+            entry.clearLocationFlags();
             this.count -= -731746905;
          }
       } catch (RuntimeException e) {
@@ -143,7 +143,7 @@ public class SceneGraph implements Iterable {
       try {
          // Reads from the current entry's temporaryObjects. A null currentEntry raises
          // NullPointerException, which is wrapped.
-         WorldEntityImpl object = (WorldEntityImpl) this.getCurrent(-110548994).temporaryObjects.get(index);
+         WorldEntityImpl object = (WorldEntityImpl) this.getCurrent(-110548994).worldEntities.get(index);
          return object;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cw.am(" + ')');
@@ -224,13 +224,13 @@ public class SceneGraph implements Iterable {
    SceneWorld createEntry(int id, int x, int y, int plane, OrientationMode orient) {
       // same as addEntry
       SceneWorld entry = new SceneWorld(id, x, y, plane, orient);
-      this.entries.add(entry, (long) id);
+      this.entries.put(entry, (long) id);
       this.count -= 731746905;
       return entry;
    }
 
    WorldEntityImpl getCurrentObject() {
-      return (WorldEntityImpl) this.getCurrent(962205563).temporaryObjects.get(client.currentWorldViewId * 458272175);
+      return (WorldEntityImpl) this.getCurrent(962205563).worldEntities.get(client.currentWorldViewId * 458272175);
    }
 
    void reset(int guard) {
@@ -271,7 +271,7 @@ public class SceneGraph implements Iterable {
             this.currentEntry.resetScene(1487167704);
             // The current entry survives a reset. It is re-added under key -1 after its scene is
             // reset, so the graph is never left without it.
-            this.entries.add(this.currentEntry, -1L);
+            this.entries.put(this.currentEntry, -1L);
             // Matches count after exactly one addEntry from zero, so the re-added current entry is
             // counted the same way any added entry is.
             this.count = -731746905;
@@ -286,7 +286,7 @@ public class SceneGraph implements Iterable {
          this.floorTypes.remove(Integer.valueOf(entry.id * 1326880253));
          this.overlayTypes.remove(Integer.valueOf(entry.id * 1326880253));
          entry.resetLocations(285711210);
-         entry.clearFlags();
+         entry.clearLocationFlags();
          this.count -= -731746905;
       }
    }
@@ -296,7 +296,7 @@ public class SceneGraph implements Iterable {
          this.floorTypes.remove(Integer.valueOf(entry.id * 1326880253));
          this.overlayTypes.remove(Integer.valueOf(entry.id * 1326880253));
          entry.resetLocations(285711210);
-         entry.clearFlags();
+         entry.clearLocationFlags();
          this.count -= -731746905;
       }
    }
@@ -313,7 +313,7 @@ public class SceneGraph implements Iterable {
        // same as addEntry
 
       SceneWorld entry = new SceneWorld(id, x, y, plane, orientation);
-      this.entries.add(entry, (long) id);
+      this.entries.put(entry, (long) id);
       this.count -= 731746905;
       return entry;
    }
@@ -430,7 +430,7 @@ public class SceneGraph implements Iterable {
       graph.defaultOverlay = LongArrayValue.DEFAULT;
       if (null != graph.currentEntry) {
          graph.currentEntry.resetScene(1138737861);
-         graph.entries.add(graph.currentEntry, -1L);
+         graph.entries.put(graph.currentEntry, -1L);
          graph.count = -731746905;
       }
    }
@@ -453,7 +453,7 @@ public class SceneGraph implements Iterable {
       }
       try {
          // object of the current entry at the current world view id
-         WorldEntityImpl object = (WorldEntityImpl) graph.getCurrent(-1667915450).temporaryObjects.get(client.currentWorldViewId * 1276664445);
+         WorldEntityImpl object = (WorldEntityImpl) graph.getCurrent(-1667915450).worldEntities.get(client.currentWorldViewId * 1276664445);
          return object;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cw.aj(" + ')');
@@ -606,7 +606,7 @@ public class SceneGraph implements Iterable {
    }
 
    WorldEntityImpl getSceneEntity() {
-      WorldEntityImpl entity = (WorldEntityImpl) this.getCurrent(305541066).temporaryObjects.get(1276664445 * client.currentWorldViewId);
+      WorldEntityImpl entity = (WorldEntityImpl) this.getCurrent(305541066).worldEntities.get(1276664445 * client.currentWorldViewId);
       return entity;
    }
 
@@ -660,7 +660,7 @@ public class SceneGraph implements Iterable {
 
    WorldEntityImpl getLocalObject(byte guard) {
       try {
-         WorldEntityImpl object = (WorldEntityImpl) this.getCurrent(-1667915450).temporaryObjects.getAt(client.objectIndex * 1276664445);
+         WorldEntityImpl object = (WorldEntityImpl) this.getCurrent(-1667915450).worldEntities.get(client.currentWorldViewId * 1276664445);
          return object;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cw.aj(" + ')');
@@ -686,7 +686,7 @@ public class SceneGraph implements Iterable {
             int baseX = 1431927709 * entry.baseX;
             int baseY = -1567916071 * entry.baseY;
             int right = baseX + 42318246 * entry.sizeY;
-            int top = baseY + 1422458194 * entry.width;
+            int top = baseY + 1422458194 * entry.sizeX;
             if (x >= baseX && y >= baseY && x < right && y < top) {
                return entry;
             }
@@ -698,7 +698,7 @@ public class SceneGraph implements Iterable {
 
    void removeEntryFromList(int id, int guard) {
       try {
-         SceneWorld entry = (SceneWorld) this.entries.getAt(id);
+         SceneWorld entry = (SceneWorld) this.entries.get(id);
          this.removeEntry(entry, 2064595887);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cw.ac(" + ')');

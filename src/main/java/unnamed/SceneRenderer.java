@@ -30,7 +30,7 @@ public class SceneRenderer extends RenderBase {
      */
     static void placeOverlay(int level, int baseX, int baseZ, int shape, int rotation, int overlayTypeId, int terrainTypeId, int startOffset, int endOffset, int minX, int minZ, int maxX, int maxZ, Actor2 entity, byte mode) {
         try {
-            ColourPalette locationType = world.loadDefinition(terrainTypeId, 1524223901);
+            ColourPalette locationType = ColorSpan.loadDefinition(terrainTypeId, 1524223901);
 
             int width;
             int depth;
@@ -42,17 +42,17 @@ public class SceneRenderer extends RenderBase {
 
                 if (rotation != 3) {
                     width = locationType.sizeX * 976061623;
-                    depth = 142094165 * locationType.sizeZ;
+                    depth = 142094165 * locationType.sizeY;
                 } else {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
 
-                    width = 142094165 * locationType.sizeZ;
+                    width = 142094165 * locationType.sizeY;
                     depth = locationType.sizeX * 976061623;
                 }
             } else {
-                width = 142094165 * locationType.sizeZ;
+                width = 142094165 * locationType.sizeY;
                 depth = locationType.sizeX * 976061623;
             }
 

@@ -11,8 +11,8 @@ import net.runelite.api.coords.WorldPoint;
 public final class SceneTile extends ActorBase implements Tile {
 
 	boolean drawn;
-	ClientEvents paint;
-	TileModel model;
+	SceneTilePaintImpl paint;
+	SceneTileModelImpl model;
 	int sceneFlags;
 	int sizeFlags;
 	int y;
@@ -45,12 +45,12 @@ public final class SceneTile extends ActorBase implements Tile {
 	}
 
 	@Override
-	public ClientEvents getSceneTilePaint() {
+	public SceneTilePaintImpl getSceneTilePaint() {
 		return paint;
 	}
 
 	@Override
-	public TileModel getSceneTileModel() {
+	public SceneTileModelImpl getSceneTileModel() {
 		return model;
 	}
 
@@ -92,9 +92,9 @@ public final class SceneTile extends ActorBase implements Tile {
 	 * An id outside the definitions array raises a runtime exception, which is rethrown wrapped
 	 * with this method's tag.
 	 */
-	public static TileDefinition getTileDefinition(int id, byte guard) {
+	public static FadeCurve getTileDefinition(int id, byte guard) {
 		try {
-			return TileDefinition.definitions[id];
+			return FadeCurve.definitions[id];
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ip.ac(" + ')');
 		}

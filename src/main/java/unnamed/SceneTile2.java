@@ -122,8 +122,8 @@ public class SceneTile2 implements Tile {
 
 			// Collects from the top of the layer and stops at the first node that is not a
 			// GroundItemNode.
-			for(ActorBase node = itemLayer.getTop(); node instanceof GroundItemNode; node = node.next) {
-				list.add((GroundItemNode) node);
+			for(ActorBase node = itemLayer.getTop(); node instanceof TileItem; node = node.next) {
+				list.add((TileItem) node);
 			}
 
 			return list;

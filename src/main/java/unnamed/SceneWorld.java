@@ -26,9 +26,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 	IntStack spawnCache;
 	int baseY;
 	int[][] tileCounts;
-	NodeHashTable2 npcs;
+	IntKeyedList npcs;
 	public int plane;
-	NodeHashTable2 players;
+	IntKeyedList players;
 	public int[][][] instanceTemplateChunks;
 	public int[] mapRegions;
 	LinkedQueue locations;
@@ -122,7 +122,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 						: null;
 	}
 
-	SceneWorld(int worldId, int sizeXIn, int sizeYIn, int levelsIn, SceneContext context) {
+	SceneWorld(int worldId, int sizeXIn, int sizeYIn, int levelsIn, OrientationMode context) {
 		tempLocations = new LinkedQueue();
 		locations = null;
 		// Per-tile tables always have four planes whatever levelsIn says. Heights get one extra
@@ -139,8 +139,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 		sizeY = sizeYIn * 236122785;
 		// Only the top-level view (worldId -1) gets large tables: 512 players, 128 NPCs and 32
 		// world entities. Nested views start with 8, 8 and 1.
-		players = new NodeHashTable2(worldId == -1 ? 512 : 8);
-		npcs = new NodeHashTable2(worldId == -1 ? 128 : 8);
+		players = new IntKeyedList(worldId == -1 ? 512 : 8);
+		npcs = new IntKeyedList(worldId == -1 ? 128 : 8);
 		worldEntities = new IntKeyedList(worldId == -1 ? 32 : 1);
 		tileItems = new LinkedQueue[4][sizeXIn][sizeYIn];
 		tileHeights = new int[4][sizeXIn + 1][sizeYIn + 1];
@@ -162,7 +162,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	public static SceneWorld findWorldView(int worldViewId) {
 		// Id -1 always resolves to the top-level world. Any other id is looked up in the world
 		// view manager.
-		return worldViewId == -1 ? WorldRegistry.topLevelWorld : client.worldViewManager.getWorldView(worldViewId);
+		return worldViewId == -1 ? client.scenes.getCurrentEntry() : client.scenes.getEntryById(worldViewId);
 	}
 
 	/**
@@ -171,8 +171,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * holding the old queue keeps its contents.
 	 */
 	public static void resetInstance(SceneWorld world) {
-		world.sceneCache.clear(1140124957);
-		world.spawnCache.clear(2071599297);
+		world.sceneCache.reset(1140124957);
+		world.spawnCache.reset(2071599297);
 		world.players.clear();
 		world.npcs.clear();
 		world.worldEntities.clear();
@@ -181,7 +181,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 
 		for (int plane = 0; plane < 4; ++plane) {
 			for (int x = 0; x < 1058891635 * world.sizeX; ++x) {
-				for (int y = 0; y < 1287484464 * world.sizeY; ++y) {
+				for (int y = 0; y < 471429473 * world.sizeY; ++y) {
 					world.tileItems[plane][x][y] = null;
 				}
 			}
@@ -190,7 +190,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 		WorldScene.reset(world.scene);
 
 		for (int level = 0; level < 4; ++level) {
-			world.collisionMaps[level].clear(1532341047);
+			world.collisionMaps[level].resetFlags(1532341047);
 		}
 	}
 
@@ -200,8 +200,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 */
 	void resetScene(int check) {
 		try {
-			sceneCache.clear(1910686459);
-			spawnCache.clear(1047256705);
+			sceneCache.reset(1910686459);
+			spawnCache.reset(1047256705);
 			players.clear();
 			npcs.clear();
 			worldEntities.clear();
@@ -231,7 +231,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 					throw new IllegalStateException();
 				}
 
-				collisionMaps[level].clear(-624160629);
+				collisionMaps[level].resetFlags(-624160629);
 			}
 
 		} catch (RuntimeException e) {
@@ -289,17 +289,17 @@ public class SceneWorld extends ActorBase implements WorldView {
 		}
 	}
 
-	Actor3 findPlayer(int index, int unused) {
+	Actor2 findPlayer(int index, int unused) {
 		try {
-			return (Actor3) players.get(index);
+			return (Actor2) players.get(index);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dj.av(" + ')');
 		}
 	}
 
 	void reset() {
-		sceneCache.clear(793920705);
-		spawnCache.clear(1751751431);
+		sceneCache.reset(793920705);
+		spawnCache.reset(1751751431);
 		players.clear();
 		npcs.clear();
 		worldEntities.clear();
@@ -317,7 +317,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 		WorldScene.reset(scene);
 
 		for (int level = 0; level < 4; ++level) {
-			collisionMaps[level].clear(1530886866);
+			collisionMaps[level].resetFlags(1530886866);
 		}
 
 	}
@@ -343,7 +343,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 */
 	void addLocationPending(int plane, int x, int y, ColourPalette definition, int orientation, byte check) {
 		try {
-			ChainNode sound = new ChainNode(1326880253 * baseX, plane, x, y, orientation, definition);
+			AmbientSoundSource sound = new AmbientSoundSource(1326880253 * baseX, plane, x, y, orientation, definition);
 			locations.addLast(sound);
 			this.playAmbientSound(plane, x, y, definition, orientation);
 		} catch (RuntimeException e) {
@@ -352,7 +352,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	}
 
 	void addLocation(int plane, int x, int y, ColourPalette definition, int orientation) {
-		ChainNode sound = new ChainNode(id * 686429362, plane, x, y, orientation, definition);
+		AmbientSoundSource sound = new AmbientSoundSource(id * 1326880253, plane, x, y, orientation, definition);
 		locations.addLast(sound);
 	}
 
@@ -373,33 +373,33 @@ public class SceneWorld extends ActorBase implements WorldView {
 				length = -869824580 * definition.sizeX;
 			}
 
-			int endX = PackedCoord.toLocal(width + x, -751624576);
-			int endY = PackedCoord.toLocal(length + y, -751624576);
-			int startX = PackedCoord.toLocal(x, -751624576);
-			int startY = PackedCoord.toLocal(y, -751624576);
+			int endX = PackedCoord.regionToLocal(width + x, -751624576);
+			int endY = PackedCoord.regionToLocal(length + y, -751624576);
+			int startX = PackedCoord.regionToLocal(x, -751624576);
+			int startY = PackedCoord.regionToLocal(y, -751624576);
 			int soundId = -746581559 * definition.soundId;
-			int range = PackedCoord.toLocal(definition.soundRange * -1630254790, -751624576);
-			int retain = PackedCoord.toLocal(1727292052 * definition.soundRetain, -751624576);
+			int range = PackedCoord.regionToLocal(definition.soundRange * -1630254790, -751624576);
+			int retain = PackedCoord.regionToLocal(1727292052 * definition.soundRetain, -751624576);
 			if (definition.transforms != null) {
 				ColourPalette transformed = definition.transform(-1574374989);
 				if (null != transformed) {
 					soundId = transformed.soundId * -1756982282;
-					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
-					retain = PackedCoord.toLocal(transformed.soundRetain * -385839769, -751624576);
+					range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
+					retain = PackedCoord.regionToLocal(transformed.soundRetain * -385839769, -751624576);
 				}
 			}
 
-			for (ChainNode sound = (ChainNode) locations
-					.first(); null != sound; sound = (ChainNode) locations.next()) {
-				if (ChainNode.getPlane(sound, 430990942) == plane
-						&& ChainNode.getX(sound, -742509427) == startX
-						&& sound.getY(1520841005) == startY
-						&& sound.getEndX((short) 352) == endX
-						&& sound.getEndY(-2290252) == endY
-						&& ChainNode.getSoundId(sound, -1633299559) == soundId
-						&& sound.getRange(640290239) == range
-						&& sound.getRetain(-1985056576) == retain) {
-					sound.remove(-865405217);
+			for (AmbientSoundSource sound = (AmbientSoundSource) locations
+					.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
+				if (AmbientSoundSource.getPlaneStatic(sound, 430990942) == plane
+						&& AmbientSoundSource.getMinXStatic(sound, -742509427) == startX
+						&& sound.getMinY(1520841005) == startY
+						&& sound.getMaxX((short) 352) == endX
+						&& sound.getMaxY(-2290252) == endY
+						&& AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId
+						&& sound.getMaxRange(640290239) == range
+						&& sound.getMinRange(-1985056576) == retain) {
+					sound.enqueueSelf(-865405217);
 					return;
 				}
 			}
@@ -416,33 +416,33 @@ public class SceneWorld extends ActorBase implements WorldView {
 				length = 976061623 * definition.sizeX;
 			}
 
-			int endX = PackedCoord.toLocal(width + x, -751624576);
-			int endY = PackedCoord.toLocal(length + y, -751624576);
-			int startX = PackedCoord.toLocal(x, -751624576);
-			int startY = PackedCoord.toLocal(y, -751624576);
+			int endX = PackedCoord.regionToLocal(width + x, -751624576);
+			int endY = PackedCoord.regionToLocal(length + y, -751624576);
+			int startX = PackedCoord.regionToLocal(x, -751624576);
+			int startY = PackedCoord.regionToLocal(y, -751624576);
 			int soundId = definition.soundId * 1439603373;
-			int range = PackedCoord.toLocal(definition.soundRange * -1670246677, -751624576);
-			int retain = PackedCoord.toLocal(-385839769 * definition.soundRetain, -751624576);
+			int range = PackedCoord.regionToLocal(definition.soundRange * -1670246677, -751624576);
+			int retain = PackedCoord.regionToLocal(-385839769 * definition.soundRetain, -751624576);
 			if (definition.transforms != null) {
 				ColourPalette transformed = definition.transform(-1495804335);
 				if (null != transformed) {
 					soundId = transformed.soundId * 1439603373;
-					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
-					retain = PackedCoord.toLocal(-385839769 * transformed.soundRetain, -751624576);
+					range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
+					retain = PackedCoord.regionToLocal(-385839769 * transformed.soundRetain, -751624576);
 				}
 			}
 
-			for (ChainNode sound = (ChainNode) locations
-					.first(); null != sound; sound = (ChainNode) locations.next()) {
-				if (ChainNode.getPlane(sound, 430990942) == plane
-						&& ChainNode.getX(sound, 351823941) == startX
-						&& sound.getY(2121233982) == startY
-						&& sound.getEndX((short) 352) == endX
-						&& sound.getEndY(-1807861033) == endY
-						&& ChainNode.getSoundId(sound, -1633299559) == soundId
-						&& sound.getRange(1734104428) == range
-						&& sound.getRetain(-996706137) == retain) {
-					sound.remove(716045640);
+			for (AmbientSoundSource sound = (AmbientSoundSource) locations
+					.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
+				if (AmbientSoundSource.getPlaneStatic(sound, 430990942) == plane
+						&& AmbientSoundSource.getMinXStatic(sound, 351823941) == startX
+						&& sound.getMinY(2121233982) == startY
+						&& sound.getMaxX((short) 352) == endX
+						&& sound.getMaxY(-1807861033) == endY
+						&& AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId
+						&& sound.getMaxRange(1734104428) == range
+						&& sound.getMinRange(-996706137) == retain) {
+					sound.enqueueSelf(716045640);
 					return;
 				}
 			}
@@ -486,13 +486,13 @@ public class SceneWorld extends ActorBase implements WorldView {
 						length = definition.footprintLength * 976061623;
 					}
 
-					int endX = PackedCoord.toLocalX(width + x, -751624576);
-					int endY = PackedCoord.toLocalY(length + y, -751624576);
-					int startX = PackedCoord.toLocalTile(x, -751624576);
-					int startY = PackedCoord.toLocal(y, -751624576);
+					int endX = PackedCoord.regionToLocal(width + x, -751624576);
+					int endY = PackedCoord.regionToLocal(length + y, -751624576);
+					int startX = PackedCoord.regionToLocal(x, -751624576);
+					int startY = PackedCoord.regionToLocal(y, -751624576);
 					int soundId = 1439603373 * definition.footprintWidth;
-					int range = PackedCoord.toLocalX(definition.audibleRange * -1670246677, -751624576);
-					int retain = PackedCoord.toLocalRange(definition.audibleRetain * -385839769, -751624576);
+					int range = PackedCoord.regionToLocal(definition.audibleRange * -1670246677, -751624576);
+					int retain = PackedCoord.regionToLocal(definition.audibleRetain * -385839769, -751624576);
 					if (definition.transforms != null) {
 						if (check == -787625250) {
 							throw new IllegalStateException();
@@ -505,54 +505,54 @@ public class SceneWorld extends ActorBase implements WorldView {
 							}
 
 							soundId = transformed.soundRetain * 1439603373;
-							range = PackedCoord.toLocalY(transformed.footprintLength * -1670246677, -751624576);
-							retain = PackedCoord.toLocal(transformed.audibleDelay * -385839769, -751624576);
+							range = PackedCoord.regionToLocal(transformed.footprintLength * -1670246677, -751624576);
+							retain = PackedCoord.regionToLocal(transformed.audibleDelay * -385839769, -751624576);
 						}
 					}
 
-					for (ChainNode sound = (ChainNode) locations
-							.first(); null != sound; sound = (ChainNode) locations.next()) {
-						if (ChainNode.getPlane(sound, 430990942) == plane) {
+					for (AmbientSoundSource sound = (AmbientSoundSource) locations
+							.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
+						if (AmbientSoundSource.getPlaneStatic(sound, 430990942) == plane) {
 							if (check == -787625250) {
 								throw new IllegalStateException();
 							}
 
-							if (ChainNode.getX(sound, -945798593) == startX) {
+							if (AmbientSoundSource.getMinXStatic(sound, -945798593) == startX) {
 								if (check == -787625250) {
 									throw new IllegalStateException();
 								}
 
-								if (sound.getTileY(1294145359) == startY) {
+								if (sound.getMinY(1294145359) == startY) {
 									if (check == -787625250) {
 										throw new IllegalStateException();
 									}
 
-									if (sound.getEndX((short) 352) == endX) {
+									if (sound.getMaxX((short) 352) == endX) {
 										if (check == -787625250) {
 											throw new IllegalStateException();
 										}
 
-										if (sound.getEndY(-2006666489) == endY) {
+										if (sound.getMaxY(-2006666489) == endY) {
 											if (check == -787625250) {
 												throw new IllegalStateException();
 											}
 
-											if (ChainNode.getSoundId(sound, -1633299559) == soundId) {
+											if (AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId) {
 												if (check == -787625250) {
 													return;
 												}
 
-												if (sound.getDistance(1856585365) == range) {
+												if (sound.getMaxRange(1856585365) == range) {
 													if (check == -787625250) {
 														throw new IllegalStateException();
 													}
 
-													if (sound.getDistance(-892658102) == retain) {
+													if (sound.getMinRange(-892658102) == retain) {
 														if (check == -787625250) {
 															throw new IllegalStateException();
 														}
 
-														sound.unlink(-706749813);
+														sound.enqueueSelf(-706749813);
 														return;
 													}
 												}
@@ -580,33 +580,33 @@ public class SceneWorld extends ActorBase implements WorldView {
 				length = 976061623 * definition.sizeX;
 			}
 
-			int endX = PackedCoord.toLocal(width + x, -751624576);
-			int endY = PackedCoord.toLocal(length + y, -751624576);
-			int startX = PackedCoord.toLocal(x, -751624576);
-			int startY = PackedCoord.toLocal(y, -751624576);
+			int endX = PackedCoord.regionToLocal(width + x, -751624576);
+			int endY = PackedCoord.regionToLocal(length + y, -751624576);
+			int startX = PackedCoord.regionToLocal(x, -751624576);
+			int startY = PackedCoord.regionToLocal(y, -751624576);
 			int soundId = 1439603373 * definition.soundId;
-			int range = PackedCoord.toLocal(definition.soundRange * -1670246677, -751624576);
-			int retain = PackedCoord.toLocal(definition.soundRetain * -385839769, -751624576);
+			int range = PackedCoord.regionToLocal(definition.soundRange * -1670246677, -751624576);
+			int retain = PackedCoord.regionToLocal(definition.soundRetain * -385839769, -751624576);
 			if (definition.transforms != null) {
 				ColourPalette transformed = definition.transform(-1399132118);
 				if (null != transformed) {
 					soundId = transformed.soundId * 1439603373;
-					range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
-					retain = PackedCoord.toLocal(transformed.soundRetain * -385839769, -751624576);
+					range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
+					retain = PackedCoord.regionToLocal(transformed.soundRetain * -385839769, -751624576);
 				}
 			}
 
-			for (ChainNode sound = (ChainNode) locations
-					.first(); null != sound; sound = (ChainNode) locations.next()) {
-				if (ChainNode.getPlane(sound, 430990942) == plane
-						&& ChainNode.getX(sound, 517261240) == startX
-						&& sound.getY(1268180317) == startY
-						&& sound.getEndX((short) 352) == endX
-						&& sound.getEndY(-2100356981) == endY
-						&& ChainNode.getSoundId(sound, -1633299559) == soundId
-						&& sound.getRange(392151216) == range
-						&& sound.getRetain(-1407367541) == retain) {
-					sound.remove(1317294678);
+			for (AmbientSoundSource sound = (AmbientSoundSource) locations
+					.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
+				if (AmbientSoundSource.getPlaneStatic(sound, 430990942) == plane
+						&& AmbientSoundSource.getMinXStatic(sound, 517261240) == startX
+						&& sound.getMinY(1268180317) == startY
+						&& sound.getMaxX((short) 352) == endX
+						&& sound.getMaxY(-2100356981) == endY
+						&& AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId
+						&& sound.getMaxRange(392151216) == range
+						&& sound.getMinRange(-1407367541) == retain) {
+					sound.enqueueSelf(1317294678);
 					return;
 				}
 			}
@@ -615,7 +615,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	}
 
 	// guard must be 899027973; any other value ends the pass early after the closing hook
-	static final void drawActors(InterfaceComponent[] actors, int startIndex, int endIndex, int parentId,
+	static final void drawActors(Canvas2[] actors, int startIndex, int endIndex, int parentId,
 			int rootPassId, int clipL, int clipT, int clipR, int clipB, int originX, int originY,
 			int parentRootIndex, int guard) {
 		client.beforeComponentsDrawn(actors, startIndex, endIndex, parentId, rootPassId, clipL, clipT, clipR, clipB,
@@ -627,7 +627,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			RenderUtil.setClip(clipL, clipT, clipR, clipB);
 			ColorUtils.syncClip();
 			for (int index = startIndex; index <= endIndex; ++index) {
-				InterfaceComponent component = actors[index];
+				Canvas2 component = actors[index];
 				if (null == component) {
 					if (guard != 899027973) {
 						client.afterComponentsDrawn(actors, startIndex, endIndex, parentId, rootPassId, clipL, clipT,
@@ -639,14 +639,14 @@ public class SceneWorld extends ActorBase implements WorldView {
 					// and its layer id equals rootPassId. Anything else is skipped, except the
 					// dragged component in the pass the next comment names.
 					matched: {
-						if (component.parentId * -8451855 == parentId) {
+						if (component.parentRef * -8451855 == parentId) {
 							if (guard != 899027973) {
 								client.afterComponentsDrawn(actors, startIndex, endIndex, parentId, rootPassId, clipL,
 										clipT, clipR, clipB, originX, originY, parentRootIndex);
 								return;
 							}
 
-							if (rootPassId == component.layerId * -502912513) {
+							if (rootPassId == component.groupId * -502912513) {
 								break matched;
 							}
 						}
@@ -672,7 +672,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 						rootIndex = parentRootIndex;
 					}
 
-					component.rootIndex = rootIndex * 1250626123;
+					component.regionIndex = rootIndex * 1250626123;
 					component.lastDrawCycle = client.cycle * 1857759575;
 					if (!component.isIf3 || !ComponentVisibility.isHidden(component, 1782613859)) {
 						if (component.contentType * -690426589 > 0) {
@@ -859,7 +859,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 									client.viewportY = drawY * -597906215;
 									Overlays.drawViewport(drawX, drawY, component.width * -540565877,
 											component.height * -1326764757, (short) 6638);
-									client.rootDirty[-1518473373 * component.rootIndex] = true;
+									client.rootDirty[-1518473373 * component.regionIndex] = true;
 									RenderUtil.setClip(clipL, clipT, clipR, clipB);
 									continue;
 								}
@@ -928,14 +928,14 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// childLayerId as the pass id. The second covers the dynamic
 								// children array with pass id -1. Both are shifted by the scroll
 								// offset and clipped to this component's rectangle.
-								drawActors(actors, -1983617125 * component.firstChildIndex,
-										-32189175 * component.lastChildIndex, -1992961173 * component.componentId,
-										component.childLayerId * -64977777, left, top, right, bottom,
+								drawActors(actors, -1983617125 * component.minChildIndex,
+										-32189175 * component.maxChildIndex, -1992961173 * component.entityId,
+										component.childIndex * -64977777, left, top, right, bottom,
 										drawX - -221183769 * component.scrollX, drawY - -58877143 * component.scrollY,
 										rootIndex, 899027973);
 								if (null != component.children) {
 									drawActors(component.children, 0, component.children.length - 1,
-											-1992961173 * component.componentId, -1, left, top, right, bottom,
+											-1992961173 * component.entityId, -1, left, top, right, bottom,
 											drawX - component.scrollX * -221183769,
 											drawY - -58877143 * component.scrollY, rootIndex, 899027973);
 								}
@@ -943,9 +943,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// A container with no child layer may have a whole interface group
 								// attached through interfaceParents. That group is drawn inside
 								// the same clip and root.
-								if (component.childLayerId * -64977777 == -1) {
-									InterfaceParent parent = (InterfaceParent) NodeTables.find(client.interfaceParents,
-											-1992961173 * component.componentId);
+								if (component.childIndex * -64977777 == -1) {
+									WidgetNodeEntry parent = (WidgetNodeEntry) NodeHashTable.lookupStatic(client.widgetNodes,
+											-1992961173 * component.entityId);
 									if (parent != null) {
 										if (guard != 899027973) {
 											client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
@@ -954,7 +954,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 											return;
 										}
 
-										InterfaceDrawer.drawGroup(-993511513 * parent.groupId, left, top, right, bottom,
+										InterfaceDrawer.drawGroup(-993511513 * parent.nodeId, left, top, right, bottom,
 												drawX, drawY, rootIndex, -792903551);
 									}
 								}
@@ -976,7 +976,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 
 								if (component.children != null) {
 									drawActors(component.children, 0, component.children.length - 1,
-											component.componentId * -1992961173, -1, left, top, right, bottom,
+											component.entityId * -1992961173, -1, left, top, right, bottom,
 											drawX - -221183769 * component.scrollX,
 											drawY - component.scrollY * -58877143, rootIndex, 899027973);
 								}
@@ -1078,7 +1078,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 									} else if (component.type * -1300290173 == 4) {
 										GameFont font = component.getFont(Archives.resources, (byte) 5);
 										if (font == null) {
-											if (InterfaceComponent.reloadMissing) {
+											if (Canvas2.reloadMissing) {
 												DrawHelpers.markMissing(component, (byte) 2);
 											}
 										} else {
@@ -1113,17 +1113,17 @@ public class SceneWorld extends ActorBase implements WorldView {
 											// it has none. A coloured " x" quantity suffix is
 											// added when the item stacks or the quantity is not 1,
 											// but never for quantity -1.
-											if (component.isIf3 && component.itemId * -23200605 != -1) {
+											if (component.isIf3 && component.index * -23200605 != -1) {
 												ItemDefinition item = ObjectTemplate
-														.lookupItem(-23200605 * component.itemId, 2099243272);
+														.lookupItem(-23200605 * component.index, 2099243272);
 												text = item.name;
 												if (null == text) {
 													text = Strings.defaultName;
 												}
 
 												if (1 == item.stackable * 170263685
-														|| 1 != component.itemQuantity * 1704537035) {
-													if (component.itemQuantity * 1704537035 != -1) {
+														|| 1 != component.extra * 1704537035) {
+													if (component.extra * 1704537035 != -1) {
 														if (guard != 899027973) {
 															client.afterComponentsDrawn(actors, startIndex, endIndex,
 																	parentId, rootPassId, clipL, clipT, clipR, clipB,
@@ -1132,11 +1132,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 														}
 
 														text = new StringBuilder()
-																.append(ChainNode.colourTag(16748608, 514619658))
+																.append(AmbientSoundSource.colourTag(16748608, 514619658))
 																.append(text).append(Tags.colourEnd).append(" ")
 																.append('x')
 																.append(QuantityFormatter.format(
-																		component.itemQuantity * 1704537035,
+																		component.extra * 1704537035,
 																		(byte) -62))
 																.toString();
 													}
@@ -1168,12 +1168,12 @@ public class SceneWorld extends ActorBase implements WorldView {
 										}
 									} else if (5 == -1300290173 * component.type) {
 										if (!component.isIf3) {
-											SpriteImage sprite = InterfaceComponent.getSprite(component,
+											SpriteImage sprite = Canvas2.getSprite(component,
 													Archives.resources, ComponentState.isActive(component, 818352082),
 													SpriteCaches.sprites, (byte) 0);
 											if (sprite != null) {
 												SpriteImage.draw(sprite, drawX, drawY);
-											} else if (InterfaceComponent.reloadMissing) {
+											} else if (Canvas2.reloadMissing) {
 												if (guard != 899027973) {
 													client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
 															rootPassId, clipL, clipT, clipR, clipB, originX, originY,
@@ -1185,18 +1185,18 @@ public class SceneWorld extends ActorBase implements WorldView {
 											}
 										} else {
 											SpriteImage sprite;
-											if (-1 != -23200605 * component.itemId) {
+											if (-1 != -23200605 * component.index) {
 												// Item sprites are built at no less than 36 x 32,
 												// even for smaller components.
-												sprite = ItemSprites.create(component.itemId * -23200605,
-														1704537035 * component.itemQuantity,
+												sprite = ItemSprites.create(component.index * -23200605,
+														1704537035 * component.extra,
 														component.outline * 1796173045,
 														component.shadowColour * -1475932345,
 														component.itemQuantityMode * -2117727243, false,
 														Math.max(36, component.width * -540565877),
 														Math.max(32, component.height * -1326764757), (byte) 53);
 											} else {
-												sprite = InterfaceComponent.getSprite(component, Archives.resources,
+												sprite = Canvas2.getSprite(component, Archives.resources,
 														false, SpriteCaches.sprites, (byte) 0);
 											}
 
@@ -1270,7 +1270,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 																component.height * -1326764757);
 													}
 												}
-											} else if (InterfaceComponent.reloadMissing) {
+											} else if (Canvas2.reloadMissing) {
 												DrawHelpers.markMissing(component, (byte) 2);
 											}
 										}
@@ -1280,14 +1280,14 @@ public class SceneWorld extends ActorBase implements WorldView {
 										boolean active = ComponentState.isActive(component, 1976443078);
 										int sequenceId;
 										if (active) {
-											sequenceId = 275848073 * component.activeSequenceId;
+											sequenceId = 275848073 * component.alternateAnimation;
 										} else {
-											sequenceId = component.sequenceId * 1442885011;
+											sequenceId = component.animation * 1442885011;
 										}
 
 										if (sequenceId != -1) {
 											animation = Animations.get(sequenceId, (byte) -25);
-											frame = component.modelFrame * 380104199;
+											frame = component.frame * 380104199;
 										}
 
 										RenderModel model = null;
@@ -1295,11 +1295,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 										// For an item model, heightOffset is half the model's
 										// height. It feeds into the vertical offset used when
 										// rendering IF3 models below.
-										if (-1 != -23200605 * component.itemId) {
+										if (-1 != -23200605 * component.index) {
 											ItemDefinition item = ObjectTemplate
-													.lookupItem(-23200605 * component.itemId, 2098046510);
+													.lookupItem(-23200605 * component.index, 2098046510);
 											if (item != null) {
-												model = item.forQuantity(1704537035 * component.itemQuantity, 1282100317)
+												model = item.forQuantity(1704537035 * component.extra, 1282100317)
 														.getModel(1, -1828575637);
 												if (model != null) {
 													model.calculateBounds();
@@ -1373,7 +1373,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 											if (component.modelType * -205925847 == 6) {
 												int npcIndex = 1297474565 * component.modelId;
 												if (npcIndex >= 0) {
-													NpcEntity npc = (NpcEntity) WorldRegistry.topLevelWorld.npcs
+													NpcEntity npc = (NpcEntity) client.scenes.getCurrentEntry().npcs
 															.get(npcIndex);
 													if (npc != null && null != npc.definition) {
 														npcDefinition = npc.definition;
@@ -1393,7 +1393,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 												}
 											}
 
-											model = InterfaceComponent.getModel(component, Archives.resources,
+											model = Canvas2.getModel(component, Archives.resources,
 													animation, frame, active, LocalPlayerHolder.player.appearance,
 													npcDefinition, override, (byte) -125);
 											if (null == model) {
@@ -1404,7 +1404,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 													return;
 												}
 
-												if (InterfaceComponent.reloadMissing) {
+												if (Canvas2.reloadMissing) {
 													DrawHelpers.markMissing(component, (byte) 2);
 												}
 											}
@@ -1425,7 +1425,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 										if (model != null) {
 											ColorUtils.setRasterClipping(false);
 											if (!component.isIf3) {
-												model.render(0, component.rotationZ * -1139997191, 0,
+												model.render(0, component.rotationY * -1139997191, 0,
 														component.rotationX * -1670967949, 0, sineOffset, cosineOffset);
 											} else {
 												model.calculateBounds();
@@ -1437,7 +1437,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 														return;
 													}
 
-													model.renderOrtho(0, -1139997191 * component.rotationZ,
+													model.renderOrtho(0, -1139997191 * component.rotationY,
 															-648359643 * component.modelOffsetX,
 															component.rotationX * -1670967949,
 															-1940378351 * component.modelOffsetY,
@@ -1446,7 +1446,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 															cosineOffset + component.modelHeightShift * -578503125,
 															888631261 * component.zoom);
 												} else {
-													model.render(0, -1139997191 * component.rotationZ,
+													model.render(0, -1139997191 * component.rotationY,
 															-648359643 * component.modelOffsetX,
 															-1670967949 * component.rotationX,
 															-1940378351 * component.modelOffsetY,
@@ -1652,22 +1652,22 @@ public class SceneWorld extends ActorBase implements WorldView {
 	}
 
 	void clearNpcFlagsAlt() {
-		for (ChainNode sound = (ChainNode) locations.first(); null != sound; sound = (ChainNode) locations.next()) {
+		for (AmbientSoundSource sound = (AmbientSoundSource) locations.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
 			// Unlinks every node while walking the queue. Each step calls next() after the current
 			// node was removed.
-			sound.remove(459505010);
+			sound.enqueueSelf(459505010);
 		}
 	}
 
 	void resetLocations(int check) {
 		try {
-			for (ChainNode sound = (ChainNode) locations
-					.first(); null != sound; sound = (ChainNode) locations.next()) {
+			for (AmbientSoundSource sound = (AmbientSoundSource) locations
+					.first(); null != sound; sound = (AmbientSoundSource) locations.next()) {
 				if (check != 285711210) {
 					throw new IllegalStateException();
 				}
 
-				sound.remove(-45814275);
+				sound.enqueueSelf(-45814275);
 			}
 
 		} catch (RuntimeException e) {
@@ -1675,16 +1675,16 @@ public class SceneWorld extends ActorBase implements WorldView {
 		}
 	}
 
-	Actor3 getPlayerAt(int index) {
-		return (Actor3) players.get(index);
+	Actor2 getPlayerAt(int index) {
+		return (Actor2) players.get(index);
 	}
 
-	Actor3 getPlayerIndex(int index) {
-		return (Actor3) players.get(index);
+	Actor2 getPlayerIndex(int index) {
+		return (Actor2) players.get(index);
 	}
 
-	Actor3 getPlayerById(int index) {
-		return (Actor3) players.get(index);
+	Actor2 getPlayerById(int index) {
+		return (Actor2) players.get(index);
 	}
 
 	/**
@@ -1729,7 +1729,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 		}
 
 		try {
-			ChainNode sound = new ChainNode(world.id * 1326880253, plane, x, y, orientation, definition);
+			AmbientSoundSource sound = new AmbientSoundSource(world.id * 1326880253, plane, x, y, orientation, definition);
 			world.locations.addLast(sound);
 			world.playAmbientSound(plane, x, y, definition, orientation);
 		} catch (RuntimeException e) {
@@ -1782,13 +1782,13 @@ public class SceneWorld extends ActorBase implements WorldView {
 						length = definition.sizeX * 976061623;
 					}
 
-					int endX = PackedCoord.toLocal(width + x, -751624576);
-					int endY = PackedCoord.toLocal(length + y, -751624576);
-					int startX = PackedCoord.toLocal(x, -751624576);
-					int startY = PackedCoord.toLocal(y, -751624576);
+					int endX = PackedCoord.regionToLocal(width + x, -751624576);
+					int endY = PackedCoord.regionToLocal(length + y, -751624576);
+					int startX = PackedCoord.regionToLocal(x, -751624576);
+					int startY = PackedCoord.regionToLocal(y, -751624576);
 					int soundId = 1439603373 * definition.soundId;
-					int range = PackedCoord.toLocal(definition.soundRange * -1670246677, -751624576);
-					int retain = PackedCoord.toLocal(definition.soundRetain * -385839769, -751624576);
+					int range = PackedCoord.regionToLocal(definition.soundRange * -1670246677, -751624576);
+					int retain = PackedCoord.regionToLocal(definition.soundRetain * -385839769, -751624576);
 					if (definition.transforms != null) {
 						if (check == -787625250) {
 							throw new IllegalStateException();
@@ -1801,54 +1801,54 @@ public class SceneWorld extends ActorBase implements WorldView {
 							}
 
 							soundId = transformed.soundId * 1439603373;
-							range = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
-							retain = PackedCoord.toLocal(transformed.soundRetain * -385839769, -751624576);
+							range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
+							retain = PackedCoord.regionToLocal(transformed.soundRetain * -385839769, -751624576);
 						}
 					}
 
-					for (ChainNode sound = (ChainNode) world.locations
-							.first(); null != sound; sound = (ChainNode) world.locations.next()) {
-						if (ChainNode.getPlane(sound, 430990942) == plane) {
+					for (AmbientSoundSource sound = (AmbientSoundSource) world.locations
+							.first(); null != sound; sound = (AmbientSoundSource) world.locations.next()) {
+						if (AmbientSoundSource.getPlaneStatic(sound, 430990942) == plane) {
 							if (check == -787625250) {
 								throw new IllegalStateException();
 							}
 
-							if (ChainNode.getX(sound, -945798593) == startX) {
+							if (AmbientSoundSource.getMinXStatic(sound, -945798593) == startX) {
 								if (check == -787625250) {
 									throw new IllegalStateException();
 								}
 
-								if (sound.getY(1294145359) == startY) {
+								if (sound.getMinY(1294145359) == startY) {
 									if (check == -787625250) {
 										throw new IllegalStateException();
 									}
 
-									if (sound.getEndX((short) 352) == endX) {
+									if (sound.getMaxX((short) 352) == endX) {
 										if (check == -787625250) {
 											throw new IllegalStateException();
 										}
 
-										if (sound.getEndY(-2006666489) == endY) {
+										if (sound.getMaxY(-2006666489) == endY) {
 											if (check == -787625250) {
 												throw new IllegalStateException();
 											}
 
-											if (ChainNode.getSoundId(sound, -1633299559) == soundId) {
+											if (AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId) {
 												if (check == -787625250) {
 													return;
 												}
 
-												if (sound.getRange(1856585365) == range) {
+												if (sound.getMaxRange(1856585365) == range) {
 													if (check == -787625250) {
 														throw new IllegalStateException();
 													}
 
-													if (sound.getRetain(-892658102) == retain) {
+													if (sound.getMinRange(-892658102) == retain) {
 														if (check == -787625250) {
 															throw new IllegalStateException();
 														}
 
-														sound.remove(-706749813);
+														sound.enqueueSelf(-706749813);
 														return;
 													}
 												}
@@ -1868,11 +1868,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 	}
 
 	public static void clearLocations(SceneWorld world) {
-		ChainNode sound = (ChainNode) world.locations.first();
+		AmbientSoundSource sound = (AmbientSoundSource) world.locations.first();
 
 		while (sound != null) {
-			sound.remove(228190807);
-			sound = (ChainNode) world.locations.next();
+			sound.enqueueSelf(228190807);
+			sound = (AmbientSoundSource) world.locations.next();
 		}
 
 	}
@@ -1897,7 +1897,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 */
 	public void postItemSpawns() {
 		if (ClientHolder.client.getLocalPlayer() != null) {
-			RenderTile[][][] tiles = this.getScene().getTiles();
+			Tile[][][] tiles = this.getScene().getTiles();
 			LinkedQueue[][] planeItems = this.tileItems[-978921491 * this.plane];
 
 			// This walks a fixed 104 x 104 area of the current plane, not sizeX by sizeY.
@@ -1905,9 +1905,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 				for (int y = 0; y < 104; ++y) {
 					LinkedQueue items = planeItems[x][y];
 					if (items != null) {
-						RenderTile tile = tiles[this.plane * -978921491][x][y];
+						Tile tile = tiles[this.plane * -978921491][x][y];
 
-						for (GroundItem item = (GroundItem) items.first(); item != null; item = (GroundItem) items
+						for (TileItem item = (TileItem) items.first(); item != null; item = (TileItem) items
 								.next()) {
 							item.setTileX(x);
 							item.setTileY(y);
@@ -1931,7 +1931,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 * node first. With an empty queue the event carries whatever last() returns for it.
 	 */
 	public void playAmbientSound(int plane, int x, int y, ColourPalette definition, int orientation) {
-		ChainNode sound = (ChainNode) this.locations.last();
+		AmbientSoundSource sound = (AmbientSoundSource) this.locations.last();
 		AmbientSoundEffectCreated soundEffect = new AmbientSoundEffectCreated(sound);
 		ClientHolder.client.getCallbacks().post(soundEffect);
 	}

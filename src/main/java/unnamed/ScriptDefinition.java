@@ -18,7 +18,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
     static LruCache cache = new LruCache(128);
     static PixelBuffer cacheLoader;
     int switchCount;
-    static byte[][][] regionData;
+    static byte[][][] vertexFlags;
     int localCount;
     static final int maxOpcode = 46;
     static final String CHARACTER_ID_KEY = "JX_CHARACTER_ID";
@@ -314,18 +314,18 @@ public class ScriptDefinition extends LinkedNode implements Script {
      */
     static void clearStaticData(int i) {
         try {
-            BoundingBox.shortGrid = (short[][][]) null;
-            Cursor.shortGrid = (short[][][]) null;
-            Codec.byteGrid = (byte[][][]) null;
+            BoundingBox.tileShortData = (short[][][]) null;
+            Cursor.tileIds = (short[][][]) null;
+            ByteMapData.tileBytes = (byte[][][]) null;
             Bucket.byteGrid = (byte[][][]) null;
-            DrawConstants.intGrid = (int[][][]) null;
-            regionData = (byte[][][]) null;
-            StatTracker.intTable = (int[][]) null;
-            CounterB.cachedData = null;
-            MapStore.cachedData = null;
-            IndexHolder.cachedData = null;
-            LookupTable.cachedData = null;
-            MapStore4.cachedData = null;
+            DrawConstants.vertexValues = (int[][][]) null;
+            vertexFlags = (byte[][][]) null;
+            StatTracker.vertexGrid = (int[][]) null;
+            CounterB.columnValues = null;
+            MapStore.columnSums = null;
+            IndexHolder.columnCounts = null;
+            LookupTable.columnWeights = null;
+            MapStore4.columnTotals = null;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "ce.ab(" + ')');
         }

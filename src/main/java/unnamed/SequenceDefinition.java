@@ -189,21 +189,21 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			int var6 = this.frameIds[var4];
-			TextureSet var7 = Client.frameCache.getTextureSet(var6 >> 16);
+			TextureSet var7 = RangeLoadTask.loadParamType(var6 >> 16, -1011261633);
 			byte var14 = 0;
 			int var8 = var14 | var6 & '\uffff';
 			int var11 = -1;
 			TextureSet var12 = null;
 			if (var5 != -1) {
 				int var13 = this.frameIds[var5];
-				var12 = Client.frameCache.getTextureSet(var13 >> 16);
+				var12 = RangeLoadTask.loadParamType(var13 >> 16, -1011261633);
 				var11 = var13 & '\uffff';
 			}
 
 			if (var7 == null) {
 				return var1.copyForFrames(true);
 			} else {
-				Model3 var13 = var1.copyForFrames(!var7.frames[var8].transformsAlpha);
+				Model3 var13 = var1.copyForFrames(!var7.frames[var8].hasAlpha);
 				var13.applyInterpolatedFrames(var7, var8, var12, var11, var19, this.frameLengths[var4]);
 				return var13;
 			}
@@ -219,17 +219,17 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				Model3 var20;
 				if (!var5.hasOverrideAnim(446234159)) {
 					int var16 = var5.frameIds[var19];
-					TextureSet var7 = RangeLoadTask.loadTextureSet(var16 >> 16, -1011261633);
+					TextureSet var7 = RangeLoadTask.loadParamType(var16 >> 16, -1011261633);
 					int var18 = var16 & '\uffff';
 					if (var7 == null) {
 						var20 = var4.copyForSpotAnim(true);
 					} else {
-						Model3 var6 = var4.copyForSpotAnim(!var7.hasAlpha(var18, -1607026227));
+						Model3 var6 = var4.copyForSpotAnim(!var7.isFlagSet(var18, -1607026227));
 						var6.applyFrame(var7, var18);
 						var20 = var6;
 					}
 				} else {
-					FrameSet var21 = Entity.loadFrameSet(var5.mayaAnimId * 309751295, -578451843);
+					FrameSet var21 = loadFrameSet(var5.mayaAnimId * 309751295);
 					if (var21 == null) {
 						var20 = var4.copyForSpotAnim(true);
 					} else {
@@ -270,7 +270,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			FrameBase var9 = null;
 			if (!this.hasOverrideAnim(1004805307)) {
 				int var10 = this.frameIds[var2];
-				var8 = RangeLoadTask.loadTextureSet(var10 >> 16, -1011261633);
+				var8 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
 				var2 = var10 & '\uffff';
 				if (null == var8) {
 					return animate(var3, var1, var4, (byte) 4);
@@ -318,7 +318,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				var6.applySkeletalMask(var9, var12, var4, this.skipFlags, true, true);
 			} else {
 				int var13 = var3.frameIds[var4];
-				TextureSet var14 = RangeLoadTask.loadTextureSet(var13 >> 16, -1011261633);
+				TextureSet var14 = RangeLoadTask.loadParamType(var13 >> 16, -1011261633);
 				int var15 = var13 & '\uffff';
 				if (var14 == null) {
 					return animate(this, var1, var2, (byte) 4);
@@ -347,7 +347,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 blendFramesSimple(Model3 var1, int var2, SequenceDefinition var3, int var4, byte var5) {
 		try {
 			int var19 = this.frameIds[var2];
-			TextureSet var11 = RangeLoadTask.loadTextureSet(var19 >> 16, -1011261633);
+			TextureSet var11 = RangeLoadTask.loadParamType(var19 >> 16, -1011261633);
 			int var13 = var19 & '\uffff';
 			if (var11 == null) {
 				if (var5 != 8) {
@@ -358,7 +358,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			int var14 = var3.frameIds[var4];
-			TextureSet var15 = RangeLoadTask.loadTextureSet(var14 >> 16, -1011261633);
+			TextureSet var15 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
 			int var17 = var14 & '\uffff';
 			if (var15 == null) {
 				if (var5 != 8) {
@@ -366,7 +366,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				}
 
 				boolean var16;
-				if (!var11.hasAlpha(var13, 1070107133)) {
+				if (!var11.isFlagSet(var13, 1070107133)) {
 					if (var5 != 8) {
 						throw new IllegalStateException();
 					}
@@ -382,7 +382,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			boolean var18;
-			if (!var11.hasAlpha(var13, -67580297)) {
+			if (!var11.isFlagSet(var13, -67580297)) {
 				if (var5 != 8) {
 					throw new IllegalStateException();
 				}
@@ -393,7 +393,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			boolean var20;
-			if (!var15.hasAlpha(var17, -1216507172)) {
+			if (!var15.isFlagSet(var17, -1216507172)) {
 				if (var5 != 8) {
 					throw new IllegalStateException();
 				}
@@ -432,12 +432,12 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	// Reads the bits of a varbit out of its backing varp.
 	public static int getVarbitValue(int var0, int var1) {
 		try {
-			VarbitDefinition var2 = VarbitLoader.get(var0, -1987009659);
+			VarbitDefinition var2 = LazyHandle.loadDefinition(var0, -1987009659);
 			int var3 = 1142076203 * var2.baseVar;
 			int var4 = var2.startBit * -1838225857;
 			int var5 = -1324654765 * var2.endBit;
 			int var6 = Varps.masks[var5 - var4];
-			return Varps.values[var3] >> var4 & var6;
+			return Buffers.varps[var3] >> var4 & var6;
 		} catch (RuntimeException var7) {
 			throw ErrorWrapper.wrap(var7, "iz.ab(" + ')');
 		}
@@ -490,7 +490,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				if (var1 == 1460458651) {
 					throw new IllegalStateException();
 				} else {
-					FrameSet var2 = ModelFactory.getFrameSet(this.mayaAnimId * 309751295, -1837536150);
+					FrameSet var2 = getFrameSet(this.mayaAnimId * 309751295);
 					return var2 == null ? 2 : (var2.isLoaded(1696052636) ? 0 : 1);
 				}
 			} else {
@@ -567,7 +567,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 			for (int var3 = 0; var3 < var8; ++var3) {
 				int var9 = Buffer2.readUnsignedShortStatic(var1, 621298955);
-				RegionBounds var10 = BoundsReader.read(var1, (byte) 56);
+				RegionBounds var10 = decodeBounds(var1);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
 						this.frameGroups.put(var9, new ArrayList<>());
@@ -624,7 +624,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			boolean var4;
-			if (RangeLoadTask.loadTextureSet(this.frameIds[0] >> 16, -1011261633) != null) {
+			if (RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null) {
 				if (var1 != 1425662978) {
 					throw new IllegalStateException();
 				}
@@ -709,7 +709,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	static void drawInterface(int var0, int var1, int var2, int var3, int var4, int var5) {
 		try {
-			InterfaceRenderer.draw(InterfaceState.root, var0, var1, var2, var3, var4, (byte) 38);
+			AnimationState.refreshScene(InterfaceState.root, var0, var1, var2, var3, var4, var5, 0);
 		} catch (RuntimeException var7) {
 			throw ErrorWrapper.wrap(var7, "iz.kx(" + ')');
 		}
@@ -721,7 +721,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * same.
 	 */
 	static FrameSet getReadyFrameSet(int var0) {
-		FrameSet var1 = ModelFactory.getFrameSet(var0, -1695788768);
+		FrameSet var1 = getFrameSet(var0);
 		int var2;
 		if (var1 == null) {
 			var2 = 2;
@@ -733,11 +733,11 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return null;
 		}
 
-		return ModelFactory.getFrameSet(var0, -1031184177);
+		return getFrameSet(var0);
 	}
 
 	static FrameSet findReadyFrameSet(int var0) {
-		FrameSet var1 = ModelFactory.getFrameSet(var0, -1467234818);
+		FrameSet var1 = getFrameSet(var0);
 		int var2;
 		if (var1 == null) {
 			var2 = 2;
@@ -749,11 +749,11 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return null;
 		}
 
-		return ModelFactory.getFrameSet(var0, -1269713086);
+		return getFrameSet(var0);
 	}
 
 	static FrameSet readyFrameSet(int var0) {
-		FrameSet var1 = ModelFactory.getFrameSet(var0, -614031216);
+		FrameSet var1 = getFrameSet(var0);
 		int var2;
 		if (var1 == null) {
 			var2 = 2;
@@ -765,11 +765,11 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return null;
 		}
 
-		return ModelFactory.getFrameSet(var0, -901206343);
+		return getFrameSet(var0);
 	}
 
 	static FrameSet loadedFrameSet(int var0) {
-		FrameSet var1 = ModelFactory.getFrameSet(var0, -1221801230);
+		FrameSet var1 = getFrameSet(var0);
 		int var2;
 		if (var1 == null) {
 			var2 = 2;
@@ -781,7 +781,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return null;
 		}
 
-		return ModelFactory.getFrameSet(var0, -546480486);
+		return getFrameSet(var0);
 	}
 
 	public static Model3 animateSequence(SequenceDefinition var0, Model3 var1, int var2) {
@@ -791,18 +791,18 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 		if (!var0.hasOverrideAnim(970431860)) {
 			int var3 = var0.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & 0x87d2f886;
 			if (null == var4) {
 				return var1.copyForSequence(true);
 			}
 
-			Model3 var6 = var1.copyForSequence(!var4.hasAlpha(var5, -1073998481));
+			Model3 var6 = var1.copyForSequence(!var4.isFlagSet(var5, -1073998481));
 			var6.applyFrame(var4, var5);
 			return var6;
 		}
 
-		FrameSet var7 = Entity.loadFrameSet(var0.mayaAnimId * 756935144, -455669654);
+		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 756935144);
 		if (var7 == null) {
 			return var1.copyForSequence(true);
 		}
@@ -821,22 +821,22 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 */
 	Model3 blendFramesDirect(Model3 var1, int var2, SequenceDefinition var3, int var4) {
 		int var5 = this.frameIds[var2];
-		TextureSet var6 = RangeLoadTask.loadTextureSet(var5 >> 16, -1011261633);
+		TextureSet var6 = RangeLoadTask.loadParamType(var5 >> 16, -1011261633);
 		int var7 = var5 & '\uffff';
 		if (var6 == null) {
 			return animate(var3, var1, var4, (byte) 4);
 		}
 
 		int var8 = var3.frameIds[var4];
-		TextureSet var9 = RangeLoadTask.loadTextureSet(var8 >> 16, -1011261633);
+		TextureSet var9 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
 		int var10 = var8 & '\uffff';
 		if (var9 == null) {
-			Model3 var11 = var1.copyForSequence(!var6.hasAlpha(var7, 2006059913));
+			Model3 var11 = var1.copyForSequence(!var6.isFlagSet(var7, 2006059913));
 			var11.applyFrame(var6, var7);
 			return var11;
 		}
 
-		Model3 var12 = var1.copyForSequence(!var6.hasAlpha(var7, 2060851992) & !var9.hasAlpha(var10, -1334028458));
+		Model3 var12 = var1.copyForSequence(!var6.isFlagSet(var7, 2060851992) & !var9.isFlagSet(var10, -1334028458));
 		var12.applyBlendedFrames(var6, var7, var9, var10, this.frameOverrides);
 		return var12;
 	}
@@ -907,7 +907,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 			for (int var3 = 0; var3 < var8; ++var3) {
 				int var9 = Buffer2.readUnsignedShortStatic(var1, 142956917);
-				RegionBounds var10 = BoundsReader.read(var1, (byte) 54);
+				RegionBounds var10 = decodeBounds(var1);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
 						this.frameGroups.put(var9, new ArrayList<>());
@@ -1005,7 +1005,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			// within that set in the low 16 bits. For example, set 3, frame 7 is (3 << 16) + 7 =
 			// 196615.
 			int var9 = var0.frameIds[var7];
-			TextureSet var10 = Client.frameCache.getTextureSet(var9 >> 16);
+			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
 			int var11 = var9 & '\uffff';
 			int var12 = -1;
 			TextureSet var13 = null;
@@ -1013,7 +1013,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			// applyInterpolatedFrames.
 			if (var8 >= 0 && var8 < var0.frameIds.length) {
 				int var14 = var0.frameIds[var8];
-				var13 = Client.frameCache.getTextureSet(var14 >> 16);
+				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
 				var12 = var14 & '\uffff';
 			}
 
@@ -1024,7 +1024,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			} else {
 				// The copy flag is true only when the current frame does not transform alpha.
 				// Every path below uses the same rule through hasAlpha.
-				Model3 var15 = var1.copyForInterpolation(!var10.frames[var11].transformsAlpha);
+				Model3 var15 = var1.copyForInterpolation(!var10.frames[var11].hasAlpha);
 				var15.applyInterpolatedFrames(var10, var11, var13, var12, var5, var0.frameLengths[var7]);
 				return var15;
 			}
@@ -1040,13 +1040,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			Model3 var16;
 			if (!var0.hasOverrideAnim(-750639079)) {
 				int var17 = var0.frameIds[var2];
-				TextureSet var18 = RangeLoadTask.loadTextureSet(var17 >> 16, -1011261633);
+				TextureSet var18 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
 				int var19 = var17 & '\uffff';
 				if (null == var18) {
 					var16 = var1.copyForSequence(true);
 				} else {
 					boolean var20;
-					if (!var18.hasAlpha(var19, -1294605376)) {
+					if (!var18.isFlagSet(var19, -1294605376)) {
 						var20 = true;
 					} else {
 						var20 = false;
@@ -1057,7 +1057,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					var16 = var21;
 				}
 			} else {
-				FrameSet var22 = Entity.loadFrameSet(var0.mayaAnimId * 309751295, -1704874996);
+				FrameSet var22 = loadFrameSet(var0.mayaAnimId * 309751295);
 				if (var22 == null) {
 					var16 = var1.copyForSequence(true);
 				} else {
@@ -1120,7 +1120,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 */
 	int overrideState() {
 		if (this.hasOverrideAnim(757688620)) {
-			FrameSet var1 = ModelFactory.getFrameSet(this.mayaAnimId * 309751295, -1901526726);
+			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
 			int var2;
 			if (var1 == null) {
 				var2 = 2;
@@ -1155,7 +1155,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return this.getOverrideType(1604485314) == 0;
 		}
 
-		return RangeLoadTask.loadTextureSet(this.frameIds[0] >> 16, -1011261633) != null;
+		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
 	/**
@@ -1168,7 +1168,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return var1;
 		}
 
-		TextureSet var2 = FrameLoader.load(FrameStore.archive, SkeletonStore.archive, var0, -946243780);
+		TextureSet var2 = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, var0, -946243780);
 		if (var2 != null) {
 			modelDataCache.put(var2, var0);
 		}
@@ -1211,7 +1211,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				var5.applySkeletalMask(var9, var10, var2, var0.skipFlags, false, !var3.hasOverrideAnim(-1359604056));
 			} else {
 				int var16 = var0.frameIds[var2];
-				var6 = RangeLoadTask.loadTextureSet(var16 >> 16, -1011261633);
+				var6 = RangeLoadTask.loadParamType(var16 >> 16, -1011261633);
 				// From here on, var2 is the index inside the loaded set, not the position in
 				// frameIds. The deferred reapply at the end uses this value.
 				var2 = var16 & '\uffff';
@@ -1255,7 +1255,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				var5.applySkeletalMask(var9, var11, var4, var0.skipFlags, true, true);
 			} else {
 				int var17 = var3.frameIds[var4];
-				TextureSet var12 = RangeLoadTask.loadTextureSet(var17 >> 16, -1011261633);
+				TextureSet var12 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
 				int var15 = var17 & '\uffff';
 				// If var3's frames are not loaded, the result is var0's frame alone.
 				if (var12 == null) {
@@ -1297,10 +1297,10 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return var1;
 		}
 
-		ArchiveIndex var2 = AnimationStore.archive;
-		ArchiveIndex var3 = SkeletonStore.archive;
+		Archive var2 = ModelLoader2.archive;
+		Archive var3 = ViewState.archive;
 		FrameSet var4;
-		if (!ArchiveCheck.isAvailable(var2, var3, var0, (byte) 71)) {
+		if (!FrameSet.isAvailable(var2, var3, var0)) {
 			var4 = null;
 		} else {
 			// The loader pool is created lazily on first use.
@@ -1400,7 +1400,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 			for (int var3 = 0; var3 < var8; ++var3) {
 				int var9 = Buffer2.readUnsignedShortStatic(var1, 446525085);
-				RegionBounds var10 = BoundsReader.read(var1, (byte) 68);
+				RegionBounds var10 = decodeBounds(var1);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
 						this.frameGroups.put(var9, new ArrayList<>());
@@ -1498,7 +1498,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 			for (int var3 = 0; var3 < var8; ++var3) {
 				int var9 = Buffer2.readUnsignedShortStatic(var1, -243688418);
-				RegionBounds var10 = BoundsReader.read(var1, (byte) 121);
+				RegionBounds var10 = decodeBounds(var1);
 				if (var10 != null) {
 					if (!this.frameGroups.containsKey(var9)) {
 						this.frameGroups.put(var9, new ArrayList<>());
@@ -1586,20 +1586,20 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			int var10 = var0.frameIds[var8];
-			TextureSet var11 = Client.frameCache.getTextureSet(var10 >> 16);
+			TextureSet var11 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
 			int var23 = 0 | var10 & '\uffff';
 			int var17 = -1;
 			TextureSet var18 = null;
 			if (var9 >= 0 && var9 < var0.frameIds.length) {
 				int var19 = var0.frameIds[var9];
-				var18 = Client.frameCache.getTextureSet(var19 >> 16);
+				var18 = RangeLoadTask.loadParamType(var19 >> 16, -1011261633);
 				var17 = var19 & '\uffff';
 			}
 
 			if (var11 == null) {
 				return var1.copyForInterpolation(true);
 			} else {
-				Model3 var12 = var1.copyForInterpolation(!var11.frames[var23].transformsAlpha);
+				Model3 var12 = var1.copyForInterpolation(!var11.frames[var23].hasAlpha);
 				var3 &= 3;
 				if (var3 == 1) {
 					var12.rotateY270Ccw();
@@ -1633,13 +1633,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				Model3 var42;
 				if (!var10.hasOverrideAnim(-1146067748)) {
 					int var12 = var10.frameIds[var8];
-					TextureSet var13 = RangeLoadTask.loadTextureSet(var12 >> 16, -1011261633);
+					TextureSet var13 = RangeLoadTask.loadParamType(var12 >> 16, -1011261633);
 					int var22 = var12 & '\uffff';
 					if (var13 == null) {
 						var42 = var9.copyForSequence(true);
 					} else {
 						boolean var11;
-						if (!var13.hasAlpha(var22, 1462448483)) {
+						if (!var13.isFlagSet(var22, 1462448483)) {
 							var11 = true;
 						} else {
 							var11 = false;
@@ -1667,7 +1667,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 						var42 = var44;
 					}
 				} else {
-					FrameSet var40 = Entity.loadFrameSet(var10.mayaAnimId * 309751295, -886797552);
+					FrameSet var40 = loadFrameSet(var10.mayaAnimId * 309751295);
 					if (null == var40) {
 						var42 = var9.copyForSequence(true);
 					} else {
@@ -1711,13 +1711,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 buildSimpleFrame(Model3 var1, int var2, int var3) {
 		if (!this.hasOverrideAnim(-328150271)) {
 			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadTextureSet(var4 >> 16, -1011261633);
+			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
 			int var7 = var4 & 0xb20cd5ae;
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
 				boolean var6;
-				if (!var5.hasAlpha(var7, -179003441)) {
+				if (!var5.isFlagSet(var7, -179003441)) {
 					var6 = true;
 				} else {
 					var6 = false;
@@ -1745,7 +1745,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var8;
 			}
 		} else {
-			FrameSet var9 = Entity.loadFrameSet(this.mayaAnimId * 309751295, -557860454);
+			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
 			if (null == var9) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1788,13 +1788,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 buildRotatedFrame(Model3 var1, int var2, int var3) {
 		if (!this.hasOverrideAnim(-42391971)) {
 			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadTextureSet(var4 >> 16, -1011261633);
+			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
 			int var7 = var4 & 0xdc4eb084;
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
 				boolean var6;
-				if (!var5.hasAlpha(var7, 2053746314)) {
+				if (!var5.isFlagSet(var7, 2053746314)) {
 					var6 = true;
 				} else {
 					var6 = false;
@@ -1822,7 +1822,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var8;
 			}
 		} else {
-			FrameSet var9 = Entity.loadFrameSet(this.mayaAnimId * 309751295, -1187685232);
+			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
 			if (null == var9) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1860,13 +1860,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 buildMirroredFrame(Model3 var1, int var2, int var3) {
 		if (!this.hasOverrideAnim(864170217)) {
 			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadTextureSet(var4 >> 16, -1011261633);
+			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
 			int var6 = var4 & 0xd19de63e;
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
 				boolean var7;
-				if (!var5.hasAlpha(var6, 42908529)) {
+				if (!var5.isFlagSet(var6, 42908529)) {
 					var7 = true;
 				} else {
 					var7 = false;
@@ -1894,7 +1894,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var8;
 			}
 		} else {
-			FrameSet var9 = Entity.loadFrameSet(this.mayaAnimId * 309751295, 96312755);
+			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
 			if (null == var9) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1932,13 +1932,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 buildSingleFrame(Model3 var1, int var2) {
 		if (!this.hasOverrideAnim(-1225039554)) {
 			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var6 = var3 & 0xd5131b2;
 			if (var4 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
 				boolean var5;
-				if (!var4.hasAlpha(var6, -668503757)) {
+				if (!var4.isFlagSet(var6, -668503757)) {
 					var5 = true;
 				} else {
 					var5 = false;
@@ -1949,7 +1949,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var7;
 			}
 		} else {
-			FrameSet var8 = Entity.loadFrameSet(this.mayaAnimId * 1485254440, -1232025361);
+			FrameSet var8 = loadFrameSet(this.mayaAnimId * 1485254440);
 			if (var8 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
@@ -2002,7 +2002,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			var5.applySkeletalMask(var8, var9, var2, this.skipFlags, false, !var3.hasOverrideAnim(-1354624570));
 		} else {
 			int var10 = this.frameIds[var2];
-			var7 = RangeLoadTask.loadTextureSet(var10 >> 16, -1011261633);
+			var7 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
 			var2 = var10 & '\uffff';
 			if (null == var7) {
 				return animate(var3, var1, var4, (byte) 4);
@@ -2037,7 +2037,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			var5.applySkeletalMask(var8, var11, var4, this.skipFlags, true, true);
 		} else {
 			int var12 = var3.frameIds[var4];
-			TextureSet var13 = RangeLoadTask.loadTextureSet(var12 >> 16, -1011261633);
+			TextureSet var13 = RangeLoadTask.loadParamType(var12 >> 16, -1011261633);
 			int var14 = var12 & '\uffff';
 			if (var13 == null) {
 				return animate(this, var1, var2, (byte) 4);
@@ -2092,7 +2092,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					throw new IllegalStateException();
 				} else {
 					int var4 = this.frameIds[var2];
-					TextureSet var5 = RangeLoadTask.loadTextureSet(var4 >> 16, -1011261633);
+					TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
 					int var6 = var4 & '\uffff';
 					if (null == var5) {
 						if (var3 == 103) {
@@ -2111,7 +2111,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 							}
 
 							int var9 = this.secondaryFrames[var2];
-							var7 = RangeLoadTask.loadTextureSet(var9 >> 16, -1011261633);
+							var7 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
 							var8 = var9 & '\uffff';
 						}
 
@@ -2121,7 +2121,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 							}
 
 							if (var8 != 65535) {
-								Model3 var10 = var1.copyForSequence(!var5.hasAlpha(var6, 197136505) & !var7.hasAlpha(var8, -699602743));
+								Model3 var10 = var1.copyForSequence(!var5.isFlagSet(var6, 197136505) & !var7.isFlagSet(var8, -699602743));
 								var10.applyFrame(var5, var6);
 								var10.applyFrame(var7, var8);
 								return var10;
@@ -2129,7 +2129,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 						}
 
 						boolean var12;
-						if (!var5.hasAlpha(var6, -1107113616)) {
+						if (!var5.isFlagSet(var6, -1107113616)) {
 							if (var3 == 103) {
 								throw new IllegalStateException();
 							}
@@ -2162,7 +2162,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	public Model3 buildLayeredFrame(Model3 var1, int var2) {
 		if (!this.hasOverrideAnim(768469919)) {
 			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & '\uffff';
 			if (null == var4) {
 				return var1.copyForSequence(true);
@@ -2171,17 +2171,17 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				int var7 = 0;
 				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
 					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadTextureSet(var8 >> 16, -1011261633);
+					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
 					var7 = var8 & '\uffff';
 				}
 
 				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, 2049264302) & !var6.hasAlpha(var7, -154939000));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 2049264302) & !var6.isFlagSet(var7, -154939000));
 					var9.applyFrame(var4, var5);
 					var9.applyFrame(var6, var7);
 					return var9;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, -975246157));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -975246157));
 					var9.applyFrame(var4, var5);
 					return var9;
 				}
@@ -2194,7 +2194,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	public Model3 buildLayeredFrameB(Model3 var1, int var2) {
 		if (!this.hasOverrideAnim(957285450)) {
 			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & 0xa6550ec2;
 			if (null == var4) {
 				return var1.copyForSequence(true);
@@ -2203,17 +2203,17 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				int var7 = 0;
 				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
 					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadTextureSet(var8 >> 16, -1011261633);
+					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
 					var7 = var8 & 0xc31fc1c4;
 				}
 
 				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, 758701007) & !var6.hasAlpha(var7, 1178990119));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 758701007) & !var6.isFlagSet(var7, 1178990119));
 					var9.applyFrame(var4, var5);
 					var9.applyFrame(var6, var7);
 					return var9;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, -137148429));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -137148429));
 					var9.applyFrame(var4, var5);
 					return var9;
 				}
@@ -2229,7 +2229,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	public Model3 buildLayeredFrameC(Model3 var1, int var2) {
 		if (!this.hasOverrideAnim(1577266704)) {
 			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & '\uffff';
 			if (null == var4) {
 				return var1.copyForSequence(true);
@@ -2238,17 +2238,17 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				int var7 = 0;
 				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
 					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadTextureSet(var8 >> 16, -1011261633);
+					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
 					var7 = var8 & '\uffff';
 				}
 
 				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, -1826634171) & !var6.hasAlpha(var7, 932870084));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -1826634171) & !var6.isFlagSet(var7, 932870084));
 					var9.applyFrame(var4, var5);
 					var9.applyFrame(var6, var7);
 					return var9;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.hasAlpha(var5, 1513994094));
+					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 1513994094));
 					var9.applyFrame(var4, var5);
 					return var9;
 				}
@@ -2268,7 +2268,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return var1;
 		}
 
-		TextureSet var2 = FrameLoader.load(FrameStore.archive, SkeletonStore.archive, var0, -1794339956);
+		TextureSet var2 = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, var0, -1794339956);
 		if (var2 != null) {
 			modelDataCache.put(var2, var0);
 		}
@@ -2285,7 +2285,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	int getOverrideState() {
 		if (this.hasOverrideAnim(-1605663099)) {
-			FrameSet var1 = ModelFactory.getFrameSet(this.mayaAnimId * 309751295, -1125556925);
+			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
 			int var2;
 			if (var1 == null) {
 				var2 = 2;
@@ -2301,7 +2301,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	int overrideStatus() {
 		if (this.hasOverrideAnim(-660613470)) {
-			FrameSet var1 = ModelFactory.getFrameSet(this.mayaAnimId * 309751295, -1073897444);
+			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
 			int var2;
 			if (var1 == null) {
 				var2 = 2;
@@ -2473,7 +2473,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					}
 
 					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
-					RegionBounds var10 = BoundsReader.read(var1, (byte) 65);
+					RegionBounds var10 = decodeBounds(var1);
 					if (var10 == null) {
 						if (var3 != -1915398496) {
 							throw new IllegalStateException();
@@ -2545,7 +2545,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	FrameSet getSkeletalFrameSet() {
 		if (this.hasOverrideAnim(-1076971577)) {
-			return Entity.loadFrameSet(this.mayaAnimId * 309751295, -48966103);
+			return loadFrameSet(this.mayaAnimId * 309751295);
 		}
 
 		return null;
@@ -2556,7 +2556,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return this.getOverrideType(-1187923081) == 0;
 		}
 
-		return RangeLoadTask.loadTextureSet(this.frameIds[0] >> 16, -1011261633) != null;
+		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
 	public static int resolveResource(ResourceKey var0, int var1, ResourceArchive var2) {
@@ -2574,7 +2574,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return this.getOverrideType(2012032469) == 0;
 		}
 
-		return RangeLoadTask.loadTextureSet(this.frameIds[0] >> 16, -1011261633) != null;
+		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
 	public boolean isAvailable() {
@@ -2582,7 +2582,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return this.getOverrideType(1690780918) == 0;
 		}
 
-		return RangeLoadTask.loadTextureSet(this.frameIds[0] >> 16, -1011261633) != null;
+		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
 	public static Model3 animateSpot(SequenceDefinition var0, Model3 var1, int var2) {
@@ -2592,18 +2592,18 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 		if (!var0.hasOverrideAnim(-841461733)) {
 			int var3 = var0.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & '\uffff';
 			if (var4 == null) {
 				return var1.copyForSpotAnim(true);
 			}
 
-			Model3 var6 = var1.copyForSpotAnim(!var4.hasAlpha(var5, -500532929));
+			Model3 var6 = var1.copyForSpotAnim(!var4.isFlagSet(var5, -500532929));
 			var6.applyFrame(var4, var5);
 			return var6;
 		}
 
-		FrameSet var7 = Entity.loadFrameSet(var0.mayaAnimId * 309751295, -1742686009);
+		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 309751295);
 		if (var7 == null) {
 			return var1.copyForSpotAnim(true);
 		}
@@ -2622,10 +2622,10 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return var1;
 		}
 
-		ArchiveIndex var2 = AnimationStore.archive;
-		ArchiveIndex var3 = SkeletonStore.archive;
+		Archive var2 = ModelLoader2.archive;
+		Archive var3 = ViewState.archive;
 		FrameSet var4;
-		if (!ArchiveCheck.isAvailable(var2, var3, var0, (byte) 90)) {
+		if (!FrameSet.isAvailable(var2, var3, var0)) {
 			var4 = null;
 		} else {
 			if (FrameSet.executor == null) {
@@ -2652,13 +2652,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	Model3 buildOffsetFrame(Model3 var1, int var2) {
 		if (!this.hasOverrideAnim(1331689577)) {
 			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadTextureSet(var3 >> 16, -1011261633);
+			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
 			int var5 = var3 & 0xb98af6e0;
 			if (var4 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
 				boolean var6;
-				if (!var4.hasAlpha(var5, -324381859)) {
+				if (!var4.isFlagSet(var5, -324381859)) {
 					var6 = true;
 				} else {
 					var6 = false;
@@ -2669,7 +2669,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var7;
 			}
 		} else {
-			FrameSet var8 = Entity.loadFrameSet(this.mayaAnimId * -369902777, -245792443);
+			FrameSet var8 = loadFrameSet(this.mayaAnimId * -369902777);
 			if (var8 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
@@ -2692,9 +2692,9 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * entity's own orientation shifted right by one and kept to 0..1023. When a node is found,
 	 * var1 must be above 1.
 	 */
-	static int getOrientation(Entity var0, byte var1) {
+	static int resolveFrameOffset(Canvas2 var0, byte var1) {
 		try {
-			EntityNode var2 = NodeOverrides.resolve((EntityNode) NodeTables.get(client.entityTable, -1992961173 * var0.groupId), var0.entityIndex * -64977777, (byte) -91);
+			EntityNode var2 = NodeOverrides.resolve((EntityNode) NodeHashTable.lookupStatic(client.entityTable, -1992961173 * var0.id), var0.childIndex * -64977777, (byte) -91);
 			if (null != var2) {
 				if (var1 <= 1) {
 					throw new IllegalStateException();
@@ -2719,7 +2719,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				if (var1 <= -1249640365) {
 					throw new IllegalStateException();
 				} else {
-					return Entity.loadFrameSet(this.mayaAnimId * 309751295, 60823976);
+					return loadFrameSet(this.mayaAnimId * 309751295);
 				}
 			} else {
 				return null;
@@ -2951,7 +2951,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					}
 
 					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
-					RegionBounds var10 = BoundsReader.read(var1, (byte) 65);
+					RegionBounds var10 = decodeBounds(var1);
 					if (var10 == null) {
 						if (var3 != -1915398496) {
 							throw new IllegalStateException();
@@ -3024,13 +3024,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			int var9 = this.frameLengths[var7];
-			TextureSet var10 = Client.frameCache.getTextureSet(var9 >> 16);
+			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
 			int var11 = var9 & '\uffff';
 			int var12 = -1;
 			TextureSet var13 = null;
 			if (var8 >= 0 && var8 < this.frameIds.length) {
 				int var14 = this.frameLengths[var8];
-				var13 = Client.frameCache.getTextureSet(var14 >> 16);
+				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
 				var12 = var14 & '\uffff';
 			}
 
@@ -3038,7 +3038,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var1.copyForSpotAnim(true);
 			}
 
-			Model3 var15 = var1.copyForSequence(!var10.frames[var11].transformsAlpha);
+			Model3 var15 = var1.copyForSequence(!var10.frames[var11].hasAlpha);
 			var15.applyInterpolatedFrames(var10, var11, var13, var12, var5, this.frameIds[var7]);
 			return var15;
 		}
@@ -3051,13 +3051,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			Model3 var16;
 			if (!this.hasOverrideAnim(-750639079)) {
 				int var17 = this.frameIds[var2];
-				TextureSet var18 = RangeLoadTask.loadTextureSet(var17 >> 16, -1011261633);
+				TextureSet var18 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
 				int var19 = var17 & '\uffff';
 				if (null == var18) {
 					var16 = var1.copyForInterpolation(true);
 				} else {
 					boolean var20;
-					if (!var18.hasAlpha(var19, -1294605376)) {
+					if (!var18.isFlagSet(var19, -1294605376)) {
 						var20 = true;
 					} else {
 						var20 = false;
@@ -3068,7 +3068,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					var16 = var21;
 				}
 			} else {
-				FrameSet var22 = Entity.loadFrameSet(this.frameStep * 309751295, -1704874996);
+				FrameSet var22 = loadFrameSet(this.frameStep * 309751295);
 				if (var22 == null) {
 					var16 = var1.copyForSpotAnim(true);
 				} else {
@@ -3106,13 +3106,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			int var9 = this.frameLengths[var7];
-			TextureSet var10 = Client.frameCache.getTextureSet(var9 >> 16);
+			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
 			int var11 = var9 & '\uffff';
 			int var12 = -1;
 			TextureSet var13 = null;
 			if (var8 >= 0 && var8 < this.frameLengths.length) {
 				int var14 = this.frameLengths[var8];
-				var13 = Client.frameCache.getTextureSet(var14 >> 16);
+				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
 				var12 = var14 & '\uffff';
 			}
 
@@ -3120,7 +3120,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var1.copyForFrames(true);
 			}
 
-			Model3 var15 = var1.copyShared(!var10.frames[var11].transformsAlpha);
+			Model3 var15 = var1.copyShared(!var10.frames[var11].hasAlpha);
 			int var16 = var3 & 3;
 			if (var16 == 1) {
 				var15.flip();
@@ -3150,13 +3150,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			Model3 var17;
 			if (!this.hasOverrideAnim(-1146067748)) {
 				int var18 = this.frameLengths[var2];
-				TextureSet var19 = RangeLoadTask.loadTextureSet(var18 >> 16, -1011261633);
+				TextureSet var19 = RangeLoadTask.loadParamType(var18 >> 16, -1011261633);
 				int var20 = var18 & '\uffff';
 				if (var19 == null) {
 					var17 = var1.copyShared(true);
 				} else {
 					boolean var21;
-					if (!var19.hasAlpha(var20, 1462448483)) {
+					if (!var19.isFlagSet(var20, 1462448483)) {
 						var21 = true;
 					} else {
 						var21 = false;
@@ -3184,7 +3184,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					var17 = var22;
 				}
 			} else {
-				FrameSet var24 = Entity.loadFrameSet(this.restartMode * 309751295, -886797552);
+				FrameSet var24 = loadFrameSet(this.restartMode * 309751295);
 				if (null == var24) {
 					var17 = var1.copyLight(true);
 				} else {

@@ -110,12 +110,12 @@ public class SettingsBlock extends ComponentBase {
 
          // Here a mismatched id returns quietly instead of throwing, so the caller cannot tell
          // that the remaining handles were skipped.
-         if (null != Store.cache) {
+         if (null != Store.ID) {
             if (id != 944624261) {
                return;
             }
 
-            Store.cache.close((byte) -123);
+            Store.ID.close((byte) -123);
          }
 
          if (null != PacketStream.stream) {
@@ -134,12 +134,12 @@ public class SettingsBlock extends ComponentBase {
             ArchiveStore.cache.close((byte) -106);
          }
 
-         if (CameraYaw.instance != null) {
+         if (CameraYaw.ID != null) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            CameraYaw.instance.close((byte) -39);
+            CameraYaw.ID.close((byte) -39);
          }
 
          if (null != Packet.instance) {
@@ -158,12 +158,12 @@ public class SettingsBlock extends ComponentBase {
             SoundEvent.instance.close((byte) -90);
          }
 
-         if (null != Resources.instance) {
+         if (null != Resources.ID) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            Resources.instance.close((byte) -109);
+            Resources.ID.close((byte) -109);
          }
 
          if (SavedState.sharedCache != null) {
@@ -281,7 +281,7 @@ public class SettingsBlock extends ComponentBase {
    }
 
    @Override
-   void apply(FlagSet flags, int id) {
+   void apply(Collection2 flags, int id) {
       try {
          flags.enabledFlag = enabled;
          flags.levelValue = level;
@@ -321,7 +321,7 @@ public class SettingsBlock extends ComponentBase {
    }
 
    @Override
-   void encodeLegacy(FlagSet flags) {
+   void encodeLegacy(Collection2 flags) {
       flags.enabledFlag = enabled;
       flags.levelValue = level;
       flags.modeValue = mode;
@@ -330,7 +330,7 @@ public class SettingsBlock extends ComponentBase {
    }
 
    @Override
-   void writeFinal(FlagSet flags) {
+   void writeFinal(Collection2 flags) {
       flags.enabledFlag = enabled;
       flags.levelValue = level;
       flags.modeValue = mode;
@@ -339,7 +339,7 @@ public class SettingsBlock extends ComponentBase {
    }
 
    @Override
-   void writeAlt(FlagSet flags) {
+   void writeAlt(Collection2 flags) {
       flags.enabledFlag = enabled;
       flags.levelValue = level;
       flags.modeValue = mode;

@@ -31,7 +31,7 @@ public class SortComparator extends ComparatorWrapper {
 			return this.ascending?1:-1;
 		}
 
-		return compareFallback(a, b, (byte)0);
+		return compareOrZero(a, b, (byte)0);
 	}
 
 	 int compareFlaggedAlt(SortKey a, SortKey b) {
@@ -43,7 +43,7 @@ public class SortComparator extends ComparatorWrapper {
 			return this.ascending?1:-1;
 		}
 
-		return compareFallback(a, b, (byte)0);
+		return compareOrZero(a, b, (byte)0);
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class SortComparator extends ComparatorWrapper {
 				return res;
 			}
 
-			return comparator.compareFallback(a, b, (byte)0);
+			return comparator.compareOrZero(a, b, (byte)0);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ew.al(" + ')');
 		}
@@ -187,7 +187,7 @@ public class SortComparator extends ComparatorWrapper {
 			return this.ascending?1:-1;
 		}
 
-		return compareFallback(a, b, (byte)0);
+		return compareOrZero(a, b, (byte)0);
 	}
 
 	static int lookupValue(int index, int check) {
@@ -208,7 +208,7 @@ public class SortComparator extends ComparatorWrapper {
 			return this.ascending?1:-1;
 		}
 
-		return compareFallback(a, b, (byte)0);
+		return compareOrZero(a, b, (byte)0);
 	}
 
     public static int divideRoundUp(int value, int divisor, int check) {
@@ -268,7 +268,7 @@ public class SortComparator extends ComparatorWrapper {
 			return this.ascending?1:-1;
 		}
 
-		return compareFallback(a, b, (byte)0);
+		return compareOrZero(a, b, (byte)0);
 	}
 
 	public int compareItems2(Object a, Object b) {
@@ -322,7 +322,7 @@ public class SortComparator extends ComparatorWrapper {
 				return res;
 			}
 
-			return compareFallback(a, b, (byte)0);
+			return compareOrZero(a, b, (byte)0);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ew.al(" + ')');
 		}

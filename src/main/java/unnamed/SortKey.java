@@ -6,7 +6,7 @@ import net.runelite.api.ChatPlayer;
  * Exposes the stored world through ChatPlayer.getWorld. worldId and flags are kept in an encoded
  * form.
  */
-public class SortKey extends CacheNode implements ChatPlayer {
+public class SortKey extends NamePair implements ChatPlayer {
 
 	public int worldId = 890484021;
 	public int flags;

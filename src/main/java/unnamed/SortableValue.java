@@ -201,11 +201,11 @@ public final class SortableValue implements Comparable {
 					throw new IllegalStateException();
 				}
 				Canvas2 widget = ComponentRegistry2.registry
-						.get(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.get(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1379910284);
-				StaticPlane.intStack[(WorldMapElement.stackPointer
+				ExecStack.intStack[(WorldMapElement.intStackSize
 						-= 286155393)
 						* -1396170113 - 1] =
 						(-23200605 * widget.index);
@@ -214,7 +214,7 @@ public final class SortableValue implements Comparable {
 			// Pushes 0 instead of the widget value when the widget's index reads as -1.
 			if (2701 == opcode) {
 				Canvas2 widget = ComponentRegistry2.registry
-						.get(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.get(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1624199154);
@@ -222,13 +222,13 @@ public final class SortableValue implements Comparable {
 					if (token != 254767734) {
 						throw new IllegalStateException();
 					}
-					StaticPlane.intStack[(WorldMapElement.stackPointer
+					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
 							* -1396170113
 							- 1
 							] = 1704537035 * widget.value;
 				} else {
-					StaticPlane.intStack[(WorldMapElement.stackPointer
+					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
 							* -1396170113
 							- 1
@@ -240,20 +240,20 @@ public final class SortableValue implements Comparable {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				int id = (StaticPlane.intStack
-						[(WorldMapElement.stackPointer -= -286155393)
+				int id = (ExecStack.intStack
+						[(WorldMapElement.intStackSize -= -286155393)
 								* -1396170113]);
 				if ((NodeHashTable.lookupStatic
 						(client.widgetTable,
 								id)
 						!= null)) {
-					StaticPlane.intStack[(WorldMapElement.stackPointer
+					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
 							* -1396170113
 							- 1
 							] = 1;
 				} else {
-					StaticPlane.intStack[(WorldMapElement.stackPointer
+					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
 							* -1396170113
 							- 1
@@ -262,23 +262,23 @@ public final class SortableValue implements Comparable {
 				return 1;
 			}
 			// Takes three ints in one adjustment: the first is the param id and the next two
-			// locate the widget. String params go on altStack through CounterB.counter; other
+			// locate the widget. String params go on altStack through CounterB.stringPointer; other
 			// params go on intStack.
 			if (opcode == 2703) {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				WorldMapElement.stackPointer -= -858466179;
-				int paramId = (StaticPlane.intStack
-						[(WorldMapElement.stackPointer
+				WorldMapElement.intStackSize -= -858466179;
+				int paramId = (ExecStack.intStack
+						[(WorldMapElement.intStackSize
 								* -1396170113)]);
 				Canvas2 widget = (ComponentRegistry2.registry
-						.find(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.find(ExecStack.intStack[(WorldMapElement.intStackSize
 								* -1396170113)
 								+ 1],
-								StaticPlane.intStack[((-1396170113
+								ExecStack.intStack[((-1396170113
 										* (WorldMapElement
-										.stackPointer))
+										.intStackSize))
 										+ 2)],
 								1066776616));
 				ParamDefinition param
@@ -288,14 +288,14 @@ public final class SortableValue implements Comparable {
 					if (token != 254767734) {
 						throw new IllegalStateException();
 					}
-					StaticPlane.altStack[((CounterB.counter -= 1011261633)
+					ExecStack.objectStack[((CounterB.stringPointer -= 1011261633)
 							* -1950216001) - 1]
 							= (widget.setParam
 							(paramId,
 									param.stringValue,
 									1043261384));
 				} else {
-					StaticPlane.intStack[(WorldMapElement.stackPointer
+					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
 							* -1396170113
 							- 1
@@ -312,30 +312,30 @@ public final class SortableValue implements Comparable {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				WorldMapElement.stackPointer -= -858466179;
+				WorldMapElement.intStackSize -= -858466179;
 				Canvas2 widget = (ComponentRegistry2.registry
-						.find(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.find(ExecStack.intStack[(WorldMapElement.intStackSize
 								* -1396170113)],
-								StaticPlane.intStack[(1 + ((WorldMapElement
-										.stackPointer)
+								ExecStack.intStack[(1 + ((WorldMapElement
+										.intStackSize)
 										* -1396170113))],
 								1175322235));
 				Object value
 						= (Codec.decodeObject
-						((StaticPlane.intStack
-								[(2 + ((WorldMapElement.stackPointer)
+						((ExecStack.intStack
+								[(2 + ((WorldMapElement.intStackSize)
 										* -1396170113))]),
 								(byte) 126));
 				Canvas2.storeValue(widget,
-						(StaticPlane.intStack
-								[((WorldMapElement.stackPointer
+						(ExecStack.intStack
+								[((WorldMapElement.intStackSize
 										-= -286155393)
 										* -1396170113)]),
 						value, 910703921);
 				return 1;
 			}
 			if (2706 == opcode) {
-				StaticPlane.intStack[((WorldMapElement.stackPointer
+				ExecStack.intStack[((WorldMapElement.intStackSize
 						-= 286155393)
 						* -1396170113)
 						- 1]
@@ -347,12 +347,12 @@ public final class SortableValue implements Comparable {
 					throw new IllegalStateException();
 				}
 				Canvas2 widget = ComponentRegistry2.registry
-						.get(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.get(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1981787960);
-				int[] stack = StaticPlane.intStack;
-				int index = (WorldMapElement.stackPointer
+				int[] stack = ExecStack.intStack;
+				int index = (WorldMapElement.intStackSize
 						-= 286155393)
 						* -1396170113
 						- 1;
@@ -373,7 +373,7 @@ public final class SortableValue implements Comparable {
 					throw new IllegalStateException();
 				}
 				Canvas2 widget = ComponentRegistry2.registry
-						.get(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.get(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-902772591);
@@ -384,7 +384,7 @@ public final class SortableValue implements Comparable {
 					throw new IllegalStateException();
 				}
 				Canvas2 widget = ComponentRegistry2.registry
-						.get(StaticPlane.intStack[(WorldMapElement.stackPointer
+						.get(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								1693221191);
@@ -402,7 +402,7 @@ public final class SortableValue implements Comparable {
 	static void submitDrawCall(int depth, int x,
 			int y, int color, int flags, int texId) {
 		try {
-			SceneHelper.removeObject(DrawConstants.sceneData, depth, x,
+			SceneHelper.removeObject(DrawConstants.scene, depth, x,
 					y, color, flags, texId, (byte) -20);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "sv.kb(" + ')');

@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.api.Animation;
 import net.runelite.api.GraphicsObject;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.events.GraphicsObjectCreated;
@@ -33,7 +34,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		this.y = y * 1630571577;
 		this.height = 1264016615 * height;
 		this.startCycle = 798339535 * (delay + cycle);
-		AnimationState.setAnimation(this.animationState, FrameBase.getFrameSet(this.animationId * 1269406777, (short) 512).modelId * 902931601, (short) -12191);
+		AnimationState.setSequenceId(this.animationState, LocationDefinition.getDefinition(this.animationId * 1269406777).animationId * 902931601, (short) -12191);
 		this.postCreatedEvent();
 	}
 
@@ -53,7 +54,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	 * test.
 	 */
 	boolean isPlaying() {
-		return !AnimationState.hasEnded(this.animationState, -1857990547);
+		return !AnimationState.hasSequence(this.animationState, -1857990547);
 	}
 
 	public int getX() {
@@ -61,12 +62,12 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	}
 
 	@Override
-	public AnimationDefinition getAnimation() {
-		return this.animationState.animation;
+	public Animation getAnimation() {
+		return this.animationState.sequenceDef;
 	}
 
-	public static String formatName(ParamHolder holder, int id, String defaultValue) {
-		return ParamTable.getStringParam(holder.params, id, defaultValue, -116524158);
+	public static String formatName(StructDefinition holder, int id, String defaultValue) {
+		return ParamStrings.getString(holder.params, id, defaultValue, -116524158);
 	}
 
 	public void setY(int newY) {
@@ -87,25 +88,25 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	}
 
 	@Override
-	protected final Model getModelInternal(byte b) {
+	protected final Model3 getModelInternal(byte b) {
 		return this.loadModel();
 	}
 
 	boolean isIdle() {
-		return !AnimationState.hasEnded(this.animationState, -235585686);
+		return !AnimationState.hasSequence(this.animationState, -235585686);
 	}
 
 	boolean isActive() {
-		return !AnimationState.hasEnded(this.animationState, 1281730928);
+		return !AnimationState.hasSequence(this.animationState, 1281730928);
 	}
 
 	public static boolean isAnimationInRange(AnimationState state, int i) {
 		// A null state fails here with a NullPointerException.
 		if (state == null) {
-			state.validate();
+			state.hasSequenceRef();
 		}
 
-		return AnimationState.hasEnded(state, -848283454) && state.animationId * -1614356808 > 0 && state.animationId * -2014843692 < i;
+		return AnimationState.hasSequence(state, -848283454) && state.cycle * -1614356808 > 0 && state.cycle * -2014843692 < i;
 	}
 
 	/**
@@ -115,11 +116,11 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (this.hasAnimation(-953608258)) {
 		} else {
 			client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 619606086, false, (byte) 10);
-			int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, 1266030690);
+			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 24);
 			// When bit 0 of the step result is set, the state is moved on with advance.
 			if (0 != (flags & 0x1)) {
-				this.animationState.advance((byte) 21);
+				this.animationState.resetAll((byte) 21);
 			}
 		}
 	}
@@ -129,7 +130,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	 */
 	@Override
 	public boolean finished() {
-		return this.animationState.animation == null;
+		return this.animationState.sequenceDef == null;
 	}
 
 	/**
@@ -139,7 +140,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	boolean hasAnimation(int guard) {
 		try {
 			boolean result = false;
-			if (!AnimationState.hasEnded(this.animationState, 427592704 + 113031092)) {
+			if (!AnimationState.hasSequence(this.animationState, 427592704 + 113031092)) {
 				if (guard >= -252706576) {
 					throw new IllegalStateException();
 				}
@@ -160,7 +161,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (!finished) {
 			throw new UnsupportedOperationException();
 		} else {
-			this.animationState.finish();
+			this.animationState.resetDefault();
 		}
 	}
 
@@ -168,10 +169,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (this.hasAnimation(-257748604)) {
 		} else {
 			client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 1057464841, false, (byte) -47);
-			int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, -412392504);
+			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 100);
 			if (0 != (flags & 0x1)) {
-				this.animationState.advance((byte) 57);
+				this.animationState.resetAll((byte) 57);
 			}
 		}
 	}
@@ -186,10 +187,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 			if (this.hasAnimation(-1308362834)) {
 			} else {
 				client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 1057464841, false, (byte) -78);
-				int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, -1236244510);
+				int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 				client.animationContext.end((byte) 125);
 				if (0 != (flags & 0x1)) {
-					this.animationState.advance((byte) 87);
+					this.animationState.resetAll((byte) 87);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -208,28 +209,28 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	}
 
 	@Override
-	protected final Model loadPrimaryModel() {
+	protected final Model3 getAltModelA() {
 		// Uses the same frame lookup as loadModel.
-		return AnimationState.isOutOfRange(this.animationState, 30, (short) 231) ? null : FrameBase.getFrameSet(-753358757 * this.animationId, (short) 512).getModel(AnimationState.frameIndex(this.animationState, -2085743281), 1067967445);
+		return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(-753358757 * this.animationId).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -2085743281), 1067967445);
 	}
 
 	@Override
-	protected final Model loadSecondaryModel() {
-		return AnimationState.isOutOfRange(this.animationState, 30, (short) 231) ? null : FrameBase.getFrameSet(this.animationId * 1269406777, (short) 512).getModel(AnimationState.frameIndex(this.animationState, -1948893520), 1377344824);
+	protected final Model3 getAltModelB() {
+		return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(this.animationId * 1269406777).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -1948893520), 1377344824);
 	}
 
 	@Override
-	protected final Model loadTertiaryModel() {
-		return AnimationState.isOutOfRange(this.animationState, 30, (short) 231) ? null : FrameBase.getFrameSet(this.animationId * 1269406777, (short) 512).getModel(AnimationState.frameIndex(this.animationState, -1996919047), -155860860);
+	protected final Model3 getAltModelC() {
+		return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(this.animationId * 1269406777).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -1996919047), -155860860);
 	}
 
 	/**
 	 * Returns null when isOutOfRange reports true for 30. Otherwise it returns the model for the
 	 * current frame of this animation's frame set.
 	 */
-	public Model loadModel() {
+	public Model3 loadModel() {
 		try {
-			return AnimationState.isOutOfRange(this.animationState, 30, (short) 231) ? null : FrameBase.getFrameSet(this.animationId * 1269406777, (short) 512).getModel(AnimationState.frameIndex(this.animationState, -1894813539), 612682082);
+			return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(this.animationId * 1269406777).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -1894813539), 612682082);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "bp.ac(" + ')');
 		}
@@ -256,10 +257,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (animation.hasAnimation(-516013708)) {
 		} else {
 			client.animationContext.begin(animation.plane, 1770756941 * animation.x, animation.y * 1057464841, false, (byte) -107);
-			int flags = ModelFactory.stepAnimation(animation.animationState, cycles, client.animationContext, -794858106);
+			int flags = TrackUtil.walkForward(animation.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 67);
 			if (0 != (flags & 0x1)) {
-				animation.animationState.advance((byte) 43);
+				animation.animationState.resetAll((byte) 43);
 			}
 		}
 	}
@@ -284,10 +285,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (this.hasAnimation(-1455692568)) {
 		} else {
 			client.animationContext.begin(this.plane, -768067919 * this.x, this.y * 1057464841, false, (byte) -79);
-			int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, -1595748650);
+			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 82);
 			if (0 != (flags & 0x1)) {
-				this.animationState.advance((byte) -57);
+				this.animationState.resetAll((byte) -57);
 			}
 		}
 	}
@@ -296,10 +297,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (this.hasAnimation(-1075908529)) {
 		} else {
 			client.animationContext.begin(this.plane, 1770756941 * this.x, this.y * 1057464841, false, (byte) -35);
-			int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, -1501851267);
+			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 121);
 			if (0 != (flags & 0x1)) {
-				this.animationState.advance((byte) 54);
+				this.animationState.resetAll((byte) 54);
 			}
 		}
 	}
@@ -308,10 +309,10 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 		if (this.hasAnimation(-1860396099)) {
 		} else {
 			client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 1057464841, false, (byte) -76);
-			int flags = ModelFactory.stepAnimation(this.animationState, cycles, client.animationContext, -22573359);
+			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 58);
 			if (0 != (flags & 0x1)) {
-				this.animationState.advance((byte) 2);
+				this.animationState.resetAll((byte) 2);
 			}
 		}
 	}

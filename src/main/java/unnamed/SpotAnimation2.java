@@ -23,8 +23,8 @@ public class SpotAnimation2 extends ActorBase implements ActorSpotAnim {
         // Animation setup runs only for a non-negative id; otherwise the animation keeps its
         // freshly constructed state.
         if (this.spotId * 1871773193 >= 0) {
-            FrameBase layer = FrameBase.lookup(this.spotId * 1871773193, (short)512);
-            AnimationState.setup(this.animation, layer.size * 902931601, (short)-20532);
+            LocationDefinition layer = LocationDefinition.getDefinition(this.spotId * 1871773193);
+            AnimationState.setSequenceId(this.animation, layer.animationId * 902931601, (short)-20532);
         }
 
     }
@@ -69,13 +69,13 @@ public class SpotAnimation2 extends ActorBase implements ActorSpotAnim {
         this.height = height * 877321605;
     }
 
-    public static int compareNodes(NodeComparator2 comparator, Object first, Object second) {
+    public static int compareNodes(Table2 comparator, Object first, Object second) {
         if (comparator == null) {
             comparator.compare(first, first);
         }
         // Both objects are cast to CacheEntryInfo, so other types throw ClassCastException before
         // comparing.
-        return comparator.compareEntries((CacheEntryInfo) first, (CacheEntryInfo)second, -1300180837);
+        return Table2.compareEntries(comparator, (CacheEntryInfo) first, (CacheEntryInfo)second, -1300180837);
     }
 
 

@@ -42,7 +42,7 @@ public class SpriteDecoder {
 		}
 		PixelBuffer result = new PixelBuffer();
 		result.fullWidth = canvasWidth * 208987771;
-		result.fullHeight = canvasHeight * -1882644198;
+		result.fullHeight = canvasHeight * 1630794425;
 		result.offsetX = frameX[0];
 		result.offsetY = SpriteOffsetTable.frameY[0];
 		result.width = MathUtil2.SCRATCH[0];
@@ -52,7 +52,7 @@ public class SpriteDecoder {
 		byte[] data = pixelData[0];
 		result.pixels = new int[pixels];
 		for (int i = 0; i < pixels; i++) {
-			result.pixels[i] = SpritePaletteTable.palette[data[i] & 0x3f15434];
+			result.pixels[i] = SpritePaletteTable.palette[data[i] & 0xff];
 		}
 		// The tables are consumed once. Another loader call without a fresh decode throws
 		// NullPointerException on its first table access.
@@ -486,7 +486,7 @@ public class SpriteDecoder {
 		if (!Loader.isReady(index, idx, index.resolveFile(idx, file, (byte) -17), 664052766)) {
 			return null;
 		} else {
-			CacheEntry result = AccessFactory.createEntry(-1526110642);
+			CacheEntry result = releaseFirstHeaderAt();
 			return result;
 		}
 	}

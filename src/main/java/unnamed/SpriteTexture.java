@@ -64,7 +64,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) 19630);
+				NamedEntry.loadArchive(data, (short) 19630);
 				decoded = 1;
 			}
 
@@ -72,12 +72,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-1145468175);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = this.frameColors[idx];
 			if((color & 0xe9ef0794) == 50331648) {
@@ -394,7 +394,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) 8389);
+				NamedEntry.loadArchive(data, (short) 8389);
 				decoded = 1;
 			}
 
@@ -402,12 +402,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-1750331631);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = this.frameColors[idx];
 			// Tinting applies only when the colour's top byte is 3 (50331648 = 3 << 24); its low
@@ -504,7 +504,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) 9988);
+				NamedEntry.loadArchive(data, (short) 9988);
 				decoded = 1;
 			}
 
@@ -512,12 +512,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-956837143);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = this.frameOffsets[idx];
 			if((color & ~0xffffff) == 50331648) {
@@ -546,7 +546,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 					for(int i = 0; i < pixelCount; ++i) {
 						this.frameOffsets[i] = palette[indices[i] & 255];
 					}
-				} else if(cache.maxWidth == 64 && size == 128) {
+				} else if(cache.width == 64 && size == 128) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
@@ -555,7 +555,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 						}
 					}
 				} else {
-					if(cache.maxWidth != 128 || size != 64) {
+					if(cache.width != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 
@@ -589,7 +589,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) -5768);
+				NamedEntry.loadArchive(data, (short) -5768);
 				decoded = 1;
 			}
 
@@ -597,12 +597,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-1199436248);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = this.frameOffsets[idx];
 			if((color & 0x2a5b442a) == 50331648) {
@@ -627,11 +627,11 @@ public class SpriteTexture extends ActorBase implements Texture {
 				widthCode = this.pixels[idx - 1];
 			}
 			if(widthCode == 0) {
-				if(cache.maxHeight == size) {
+				if(cache.height == size) {
 					for(int i = 0; i < pixelCount; ++i) {
 						this.frameColors[i] = palette[indices[i] & 255];
 					}
-				} else if(cache.maxHeight == 64 && size == -2119576735) {
+				} else if(cache.height == 64 && size == -2119576735) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
@@ -640,7 +640,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 						}
 					}
 				} else {
-					if(cache.frameWidth != 128 || size != 1791219946) {
+					if(cache.width != 128 || size != 1791219946) {
 						throw new RuntimeException();
 					}
 
@@ -680,7 +680,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) 9988);
+				NamedEntry.loadArchive(data, (short) 9988);
 				decoded = 1;
 			}
 
@@ -688,12 +688,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-956837143);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = sprite.frameColors[idx];
 			if((color & ~0xffffff) == 50331648) {
@@ -768,7 +768,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(null == data) {
 				decoded = 0;
 			} else {
-				ArchiveLoader.loadArchive(data, (short) -5768);
+				NamedEntry.loadArchive(data, (short) -5768);
 				decoded = 1;
 			}
 
@@ -776,12 +776,12 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(decoded == 0) {
 				cache = null;
 			} else {
-				cache = EntryFactory.createEntry(-1199436248);
+				cache = SpriteDecoder.releaseFirstHeaderAt();
 			}
 
 			ClientUtils.compactBuffer(cache);
 
-			final byte[] indices = cache.pixelIndices;
+			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = sprite.frameColors[idx];
 			if((color & 0x2a5b442a) == 50331648) {

@@ -151,20 +151,20 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		try {
 			PacketReader.alignToByteStatic(reader, (byte)19);
 			final int count = reader.readBitsChecked(8, 81955610);
-			if (count < world.sceneCache.count(-1632193794)) {
+			if (count < world.sceneCache.size(-1632193794)) {
 				if (check <= -2077998555) {
 					throw new IllegalStateException();
 				}
-				for (int i = count; i < world.sceneCache.count(-1632193794); ++i) {
+				for (int i = count; i < world.sceneCache.size(-1632193794); ++i) {
 					if (check <= -2077998555) {
 						throw new IllegalStateException();
 					}
-					final int index = world.sceneCache.indexAt(i, (short)222);
-					client.removedIndices[(client.removedCount -= 850535631) * -1116496431 - 1] = index;
+					final int index = world.sceneCache.getAtChecked(i, (short)222);
+					client.npcRemovalIndices[(client.npcRemovalCount -= 850535631) * -1116496431 - 1] = index;
 					((Projectile2)world.npcs.get(index)).removed = true;
 				}
 			}
-			if (count > world.sceneCache.count(-1632193794)) {
+			if (count > world.sceneCache.size(-1632193794)) {
 				if (check <= -2077998555) {
 					throw new IllegalStateException();
 				}
@@ -179,38 +179,38 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 				if (check <= -2077998555) {
 					return;
 				}
-				final int index = world.sceneCache.indexAt(j, (short)222);
+				final int index = world.sceneCache.getAtChecked(j, (short)222);
 				final Projectile2 projectile = (Projectile2)world.npcs.get(index);
 				if (0 == reader.readBitsChecked(1, -57963598)) {
 					if (check <= -2077998555) {
 						throw new IllegalStateException();
 					}
-					world.sceneCache.append(index, -2032746726);
+					world.sceneCache.pushWithArg(index, -2032746726);
 				}
 				else {
 					final int updateType = reader.readBitsChecked(2, -1386349991);
 					if (0 == updateType) {
-						world.sceneCache.append(index, -2032746726);
-						client.updatedIndices[(client.updatedCount += 1633988495) * 1355386735 - 1] = index;
+						world.sceneCache.pushWithArg(index, -2032746726);
+						client.npcUpdateIndices[(client.npcUpdateCount += 1633988495) * 1355386735 - 1] = index;
 					}
 					else if (1 == updateType) {
 						if (check <= -2077998555) {
 							throw new IllegalStateException();
 						}
-						world.sceneCache.append(index, -2032746726);
+						world.sceneCache.pushWithArg(index, -2032746726);
 						projectile.move(reader.readBitsChecked(3, -1313440196), ItemTypes.STEP_ONE, (byte)44);
 						if (reader.readBitsChecked(1, -1530332488) == 1) {
 							if (check <= -2077998555) {
 								return;
 							}
-							client.updatedIndices[(client.updatedCount += 1633988495) * 1355386735 - 1] = index;
+							client.npcUpdateIndices[(client.npcUpdateCount += 1633988495) * 1355386735 - 1] = index;
 						}
 					}
 					else if (2 == updateType) {
 						if (check <= -2077998555) {
 							throw new IllegalStateException();
 						}
-						world.sceneCache.append(index, -2032746726);
+						world.sceneCache.pushWithArg(index, -2032746726);
 						if (reader.readBitsChecked(1, -615552620) == 1) {
 							projectile.move(reader.readBitsChecked(3, -1424896785), ItemTypes.STEP_TWO, (byte)25);
 							projectile.move(reader.readBitsChecked(3, -2025504048), ItemTypes.STEP_TWO, (byte)102);
@@ -222,14 +222,14 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 							if (check <= -2077998555) {
 								return;
 							}
-							client.updatedIndices[(client.updatedCount += 1633988495) * 1355386735 - 1] = index;
+							client.npcUpdateIndices[(client.npcUpdateCount += 1633988495) * 1355386735 - 1] = index;
 						}
 					}
 					else if (3 == updateType) {
 						if (check <= -2077998555) {
 							throw new IllegalStateException();
 						}
-						client.removedIndices[(client.removedCount -= 850535631) * -1116496431 - 1] = index;
+						client.npcRemovalIndices[(client.npcRemovalCount -= 850535631) * -1116496431 - 1] = index;
 						projectile.removed = true;
 					}
 				}

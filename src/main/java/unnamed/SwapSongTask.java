@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SwapSongTask extends LinkedNode {
+public class SwapSongTask extends Task {
 
   static final int MODE_SWAP = 1;
   static final int SIZE_LIMIT = 33;
@@ -78,14 +78,14 @@ public class SwapSongTask extends LinkedNode {
   }
 
   @Override
-  public boolean swapFirstTwo() {
+  public boolean poll() {
     // The size check comes first so that get(1) cannot go out of range. The swap happens only when
     // both entries are present and ready. Otherwise the queue is left as it is.
     if (Queues.entries.size() > 1
         && Queues.entries.get(0) != null
-        && (((MusicRequest) Queues.entries.get(0)).midiSource.isReady(-1159830290)
+        && (((MusicRequest) Queues.entries.get(0)).midiSource.isPlayingSynced(-1159830290)
             && Queues.entries.get(1) != null)
-        && ((MusicRequest) Queues.entries.get(1)).midiSource.isReady(612175538)) {
+        && ((MusicRequest) Queues.entries.get(1)).midiSource.isPlayingSynced(612175538)) {
       // The first entry is held before slot 0 is overwritten.
       MusicRequest first = (MusicRequest) Queues.entries.get(0);
       Queues.entries.set(0, Queues.entries.get(1));
@@ -96,13 +96,13 @@ public class SwapSongTask extends LinkedNode {
     return true;
   }
 
-  public SwapSongTask(LinkedNode parent) {
+  public SwapSongTask(Task parent) {
     super(parent);
     name = "SwapSongTask";
   }
 
   @Override
-  public boolean swapWhenReady(int heap) {
+  public boolean isDone(int heap) {
     try {
       if (Queues.entries.size() > 1) {
         // The heap guard is checked only when there are at least two entries. An empty or
@@ -112,7 +112,7 @@ public class SwapSongTask extends LinkedNode {
         }
 
         if (Queues.entries.get(0) != null
-            && ((MusicRequest) Queues.entries.get(0)).midiSource.isReady(-846685095)) {
+            && ((MusicRequest) Queues.entries.get(0)).midiSource.isPlayingSynced(-846685095)) {
           if (heap <= 916292500) {
             throw new IllegalStateException();
           }
@@ -122,7 +122,7 @@ public class SwapSongTask extends LinkedNode {
               throw new IllegalStateException();
             }
 
-            if (((MusicRequest) Queues.entries.get(1)).midiSource.isReady(-243997428)) {
+            if (((MusicRequest) Queues.entries.get(1)).midiSource.isPlayingSynced(-243997428)) {
               if (heap <= 916292500) {
                 throw new IllegalStateException();
               }

@@ -574,7 +574,7 @@ public class Table {
 				}
 				// opcodes from 2000 up address a component by id popped from the stack
 				opcode -= 1000;
-				s = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], -98187641);
+				s = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], -98187641);
 			} else if (deprecated) {
 				if (dummy <= -1112966636) {
 					throw new IllegalStateException();
@@ -583,7 +583,7 @@ public class Table {
 			} else {
 				s = ExecStack.activeComponent;
 			}
-			String signature = (String) ExecStack.objectStack[(CounterB.objectStackPointer -= -1011261633) * -1950216001];
+			String signature = (String) ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
 			int[] indirectionOffsets = null;
 			if (!signature.isEmpty()) {
 				if (dummy <= -1112966636) {
@@ -594,7 +594,7 @@ public class Table {
 					if (dummy <= -1112966636) {
 						throw new IllegalStateException();
 					}
-					int stringCount = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
+					int stringCount = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
 					if (stringCount > 0) {
 						if (dummy <= -1112966636) {
 							throw new IllegalStateException();
@@ -604,7 +604,7 @@ public class Table {
 							if (dummy <= -1112966636) {
 								throw new IllegalStateException();
 							}
-							indirectionOffsets[stringCount] = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
+							indirectionOffsets[stringCount] = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
 						}
 					}
 					signature = signature.substring(0, signature.length() - 1);
@@ -624,18 +624,18 @@ public class Table {
 				case 'W':
 				case 'X':
 				case 's':
-					objects[i] = ExecStack.objectStack[(CounterB.objectStackPointer -= -1011261633) * -1950216001];
+					objects[i] = ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
 					break;
 
 				default:
-					objects[i] = new Integer(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113]);
+					objects[i] = new Integer(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113]);
 					break;
 
 				}
 			}
 			// The event id is popped after all arguments. An id of -1 stores null in the chosen
 			// slot, which clears that listener instead of installing an empty one.
-			int eventId = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
+			int eventId = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
 			if (-1 != eventId) {
 				objects[0] = new Integer(eventId);
 			} else {

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Groups child tasks and reports done once one of them completes with a result or once every child
  * has finished or been dropped.
  */
-public class TaskGroup extends LinkedNode {
+public class TaskGroup extends Task {
 
     /**
-     * A raw list, so every element must be a LinkedNode or null. Any other element fails the cast
+     * A raw list, so every element must be a Task or null. Any other element fails the cast
      * in isDone and poll.
      */
     ArrayList tasks;
@@ -18,7 +18,7 @@ public class TaskGroup extends LinkedNode {
      * The tasks list is stored as given, not copied. isDone and poll remove from it, add to it and
      * clear it.
      */
-    public TaskGroup(LinkedNode node, ArrayList tasks) {
+    public TaskGroup(Task node, ArrayList tasks) {
         super(node);
         this.tasks = tasks;
         this.name = "ConcurrentMidiTask";
@@ -39,7 +39,7 @@ public class TaskGroup extends LinkedNode {
                     throw new IllegalStateException();
                 }
 
-                LinkedNode task = (LinkedNode)this.tasks.get(index);
+                Task task = (Task)this.tasks.get(index);
                 if(null == task) {
 
                     if(check <= 916292500) {
@@ -64,7 +64,7 @@ public class TaskGroup extends LinkedNode {
                             throw new IllegalStateException();
                         }
 
-                        this.push(task.getResult((byte) 90), 1419760303);
+                        this.handleFailure(task.getResult((byte) 90), 1419760303);
                         this.tasks.clear();
                         return true;
                     }
@@ -113,13 +113,13 @@ public class TaskGroup extends LinkedNode {
     @Override
     public boolean poll() {
         for (int index = 0; index < this.tasks.size(); ++index) {
-            LinkedNode task = (LinkedNode)this.tasks.get(index);
+            Task task = (Task)this.tasks.get(index);
             if(null == task) {
                 this.tasks.remove(index);
                 --index;
             } else if(task.isDone(1731377278)) {
                 if(task.isComplete(-993015959)) {
-                    this.push(task.getResult((byte) 39), 62394201);
+                    this.handleFailure(task.getResult((byte) 39), 62394201);
                     this.tasks.clear();
                     return true;
                 }
@@ -158,7 +158,7 @@ public class TaskGroup extends LinkedNode {
         try {
             // Writes the current chat mode to the int stack.
             if(opcode == 5000) {
-                ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1248995411 * client.chatMode;
+                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1248995411 * client.chatMode;
                 return 1;
             } else if(opcode == 5001) {
                 if(b == 2) {
@@ -166,11 +166,11 @@ public class TaskGroup extends LinkedNode {
                 }
 
                 // Reads three adjacent int slots: chat mode, an id to look up, then the target id.
-                WorldMapElement.stackPointer -= -858466179;
-                client.chatMode = 1950983205 * ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer];
+                WorldMapElement.intStackSize -= -858466179;
+                client.chatMode = 1950983205 * ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize];
                 // If the id is unknown, the fallback definition is used, so PlayerState.current is
                 // never left null here and the id write below cannot fail on null.
-                PlayerState.current = ConfigData.findById(ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer + 1], -1231715229);
+                PlayerState.current = ConfigData.findById(ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 1], -1231715229);
                 if(PlayerState.current == null) {
 
                     if(b == 2) {
@@ -180,14 +180,14 @@ public class TaskGroup extends LinkedNode {
                     PlayerState.current = TypeDef.fallback;
                 }
 
-                client.targetId = ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer + 2] * 1378776589;
+                client.targetId = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 2] * 1378776589;
                 // The three fields are sent in the same order they were read from the stack. The
                 // receiver depends on that order.
-                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_89, client.packetWriter.cipher, -1429568188);
-                packet.buffer.writeInt(-1248995411 * client.chatMode, -2075734207);
-                packet.buffer.writeInt(PlayerState.current.id * -1928396639, -1272939921);
-                packet.buffer.writeInt(client.targetId * -1176909627, -955988722);
-                client.packetWriter.addPacket(packet, (byte) -85);
+                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_89, client.connection.streamHandle, -1429568188);
+                packet.buffer.writeByte(-1248995411 * client.chatMode, -2075734207);
+                packet.buffer.writeByte(PlayerState.current.id * -1928396639, -1272939921);
+                packet.buffer.writeByte(client.targetId * -1176909627, -955988722);
+                client.connection.queuePacket(packet, (byte) -85);
                 return 1;
             } else if(5002 == opcode) {
                 if(b == 2) {
@@ -196,17 +196,17 @@ public class TaskGroup extends LinkedNode {
 
                 // Takes one string and two adjacent ints.
                 String message = (String)ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
-                WorldMapElement.stackPointer -= -572310786;
-                int first = ExecStack.intStack[WorldMapElement.stackPointer * -1396170113];
-                int second = ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer + 1];
-                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_23, client.packetWriter.cipher, 723744042);
+                WorldMapElement.intStackSize -= -572310786;
+                int first = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113];
+                int second = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 1];
+                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_23, client.connection.streamHandle, 723744042);
                 // The first value sent is the measured text length plus 2. The first int is then
                 // sent reduced by one, and the second as it is.
-                packet.buffer.writeInt(TextMetrics.measureLength(message, 106301940) + 2, -844708387);
-                packet.buffer.writeString(message, (byte) -75);
-                packet.buffer.writeInt(first - 1, -911291470);
-                packet.buffer.writeInt(second, -1773092487);
-                client.packetWriter.addPacket(packet, (byte) -74);
+                packet.buffer.writeByte(TextMetrics.measureLength(message, 106301940) + 2, -844708387);
+                packet.buffer.writeCString(message, (byte) -75);
+                packet.buffer.writeByte(first - 1, -911291470);
+                packet.buffer.writeByte(second, -1773092487);
+                client.connection.queuePacket(packet, (byte) -74);
                 return 1;
             } else {
                 ChatLine chatLine;
@@ -217,8 +217,8 @@ public class TaskGroup extends LinkedNode {
                     }
 
                     // Looks up a chat line from two adjacent int slots.
-                    WorldMapElement.stackPointer -= -572310786;
-                    chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.stackPointer * -1396170113], ExecStack.intStack[WorldMapElement.stackPointer * -1396170113 + 1], 1137935261);
+                    WorldMapElement.intStackSize -= -572310786;
+                    chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1], 1137935261);
                     // On a hit, writes id, world id, name, sender, value and kind, in that order.
                     // Missing text fields become "", so no null reaches the string stack.
                     if(chatLine != null) {
@@ -227,8 +227,8 @@ public class TaskGroup extends LinkedNode {
                             throw new IllegalStateException();
                         }
 
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = chatLine.id * -1163384433;
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.id * -1163384433;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
                         int nameSlot = (CounterB.stringPointer -= 1011261633) * -1950216001 - 1;
                         String nameText;
                         if(chatLine.name != null) {
@@ -254,7 +254,7 @@ public class TaskGroup extends LinkedNode {
                         ExecStack.objectStack[valueSlot] = valueText;
                         // The kind is 1 for type Ac, 2 for type As and 0 otherwise. Ac is tested
                         // first, so a line matching both reports 1.
-                        int kindSlot = (WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1;
+                        int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                         int kind;
                         if(ChatLine.isTypeAc(chatLine, -1954777158)) {
                             if(b == 2) {
@@ -274,22 +274,22 @@ public class TaskGroup extends LinkedNode {
                         // A miss writes the same shape as a hit: -1 in place of the id, then 0,
                         // three "", then 0. Scripts read a fixed layout either way, so both
                         // branches must stay the same length and order.
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1;
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                     }
 
                     return 1;
                 } else if(opcode == 5004) {
                     // Looks up a chat line by a single int and writes the same layout as 5003,
                     // except that the first value is typeCode instead of id.
-                    chatLine = ObjectDefinition.getCacheEntry(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], (byte) 116);
+                    chatLine = ObjectDefinition.getCacheEntry(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], (byte) 116);
                     if(null != chatLine) {
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 1979105943 * chatLine.typeCode;
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 789934735 * chatLine.worldId;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 1979105943 * chatLine.typeCode;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 789934735 * chatLine.worldId;
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = chatLine.name != null ? chatLine.name : "";
                         int senderSlot = (CounterB.stringPointer -= 1011261633) * -1950216001 - 1;
                         String senderText;
@@ -313,7 +313,7 @@ public class TaskGroup extends LinkedNode {
                             valueText = "";
                         }
                         ExecStack.objectStack[valueSlot] = valueText;
-                        int kindSlot = (WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1;
+                        int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                         int kind;
                         if(ChatLine.isTypeAc(chatLine, -1954777158)) {
                             kind = 1;
@@ -327,12 +327,12 @@ public class TaskGroup extends LinkedNode {
                         }
                         ExecStack.intStack[kindSlot] = kind;
                     } else {
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1;
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                         ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                     }
 
                     return 1;
@@ -351,9 +351,9 @@ public class TaskGroup extends LinkedNode {
                                 throw new IllegalStateException();
                             }
 
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1;
                         } else {
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1928396639 * PlayerState.current.id;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1928396639 * PlayerState.current.id;
                         }
 
                         return 1;
@@ -361,8 +361,8 @@ public class TaskGroup extends LinkedNode {
                         // Takes one string and one int. The extra argument passed is fixed at -1,
                         // which is the only difference from 5010.
                         text = (String)ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
-                        OutgoingPacket packet = ListHolder.create(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], text, SortOrder.queue, -1, -1088032740);
-                        client.packetWriter.addPacket(packet, (byte) -102);
+                        OutgoingPacket packet = ListHolder.create(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], text, SortOrder.queue, -1, -1088032740);
+                        client.connection.queuePacket(packet, (byte) -102);
                         return 1;
                     } else if(5009 == opcode) {
                         if(b == 2) {
@@ -373,16 +373,16 @@ public class TaskGroup extends LinkedNode {
                         CounterB.stringPointer -= -2022523266;
                         String name = (String)ExecStack.objectStack[CounterB.stringPointer * -1950216001];
                         String message = (String)ExecStack.objectStack[-1950216001 * CounterB.stringPointer + 1];
-                        OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_31, client.packetWriter.cipher, -739504654);
+                        OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_31, client.connection.streamHandle, -739504654);
                         // A zero placeholder is written before start is taken. writeLength then
                         // records the number of bytes written after that point, so the name and
                         // text must be written between these two steps.
                         packet.buffer.writeByte(0, 70284664);
                         int start = -602712499 * packet.buffer.position;
-                        packet.buffer.writeString(name, (byte) -45);
+                        packet.buffer.writeCString(name, (byte) -45);
                         AudioConfig.writeText(packet.buffer, message, -1742411845);
                         packet.buffer.writeByteBackwardChecked(packet.buffer.position * -602712499 - start, -1131920811);
-                        client.packetWriter.addPacket(packet, (byte) -104);
+                        client.connection.queuePacket(packet, (byte) -104);
                         return 1;
                     } else if(5010 == opcode) {
                         if(b == 2) {
@@ -392,11 +392,11 @@ public class TaskGroup extends LinkedNode {
                         // Same inputs as 5002, but the two ints are passed unchanged to
                         // ListHolder.create together with the message.
                         String message = (String)ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001];
-                        WorldMapElement.stackPointer -= -572310786;
-                        int first = ExecStack.intStack[WorldMapElement.stackPointer * -1396170113];
-                        int second = ExecStack.intStack[-1396170113 * WorldMapElement.stackPointer + 1];
+                        WorldMapElement.intStackSize -= -572310786;
+                        int first = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113];
+                        int second = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 1];
                         OutgoingPacket packet = ListHolder.create(first, message, SortOrder.queue, second, -1088032740);
-                        client.packetWriter.addPacket(packet, (byte) -5);
+                        client.connection.queuePacket(packet, (byte) -5);
                         return 1;
                     } else if(5015 == opcode) {
                         if(b == 2) {
@@ -434,7 +434,7 @@ public class TaskGroup extends LinkedNode {
                         }
 
                         // Writes back the target id that was last set by 5001.
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1176909627 * client.targetId;
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1176909627 * client.targetId;
                         return 1;
                     } else if(opcode == 5017) {
                         if(b == 2) {
@@ -443,8 +443,8 @@ public class TaskGroup extends LinkedNode {
 
                         // The opcode variable is reused for the argument from here on. That is
                         // harmless only because the branch returns right away.
-                        opcode = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = IdLookup.lookup(opcode, -2093420375);
+                        opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = IdLookup.lookup(opcode, -2093420375);
                         return 1;
                     } else if(opcode == 5018) {
 
@@ -452,8 +452,8 @@ public class TaskGroup extends LinkedNode {
                             throw new IllegalStateException();
                         }
 
-                        opcode = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = ClientEvents.resolve(opcode, (byte) -67);
+                        opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ClientEvents.resolve(opcode, (byte) -67);
                         return 1;
                     } else if(opcode == 5019) {
 
@@ -461,8 +461,8 @@ public class TaskGroup extends LinkedNode {
                             throw new IllegalStateException();
                         }
 
-                        opcode = ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = IndexLookup.lookupIndex(opcode, (byte) 28);
+                        opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = IndexLookup.lookupIndex(opcode, (byte) 28);
                         return 1;
                     } else if(5020 == opcode) {
                         if(b == 2) {
@@ -500,11 +500,11 @@ public class TaskGroup extends LinkedNode {
                     } else if(5030 == opcode) {
                         // Same lookup and layout as 5003, plus a trailing "" and 0. Hit and miss
                         // both write eight values, so the two branches must be kept in step.
-                        WorldMapElement.stackPointer -= -572310786;
-                        chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.stackPointer * -1396170113], ExecStack.intStack[WorldMapElement.stackPointer * -1396170113 + 1], 1356431661);
+                        WorldMapElement.intStackSize -= -572310786;
+                        chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1], 1356431661);
                         if(chatLine != null) {
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = chatLine.id * -1163384433;
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.id * -1163384433;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
                             int nameSlot = (CounterB.stringPointer -= 1011261633) * -1950216001 - 1;
                             String nameText;
                             if(null != chatLine.name) {
@@ -528,7 +528,7 @@ public class TaskGroup extends LinkedNode {
                             }
                             ExecStack.objectStack[senderSlot] = senderText;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = null != chatLine.value ? chatLine.value : "";
-                            int kindSlot = (WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1;
+                            int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                             int kind;
                             if(ChatLine.isTypeAc(chatLine, -1954777158)) {
                                 if(b == 2) {
@@ -542,31 +542,31 @@ public class TaskGroup extends LinkedNode {
                             // These trailing values are constant and do not depend on the chat
                             // line.
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         } else {
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1;
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         }
 
                         return 1;
                     } else if(5031 == opcode) {
                         // Same as 5004 with the trailing "" and 0 from 5030 added. A miss writes
                         // the matching eight-value default.
-                        chatLine = ObjectDefinition.getCacheEntry(ExecStack.intStack[(WorldMapElement.stackPointer -= -286155393) * -1396170113], (byte) -63);
+                        chatLine = ObjectDefinition.getCacheEntry(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], (byte) -63);
                         if(null != chatLine) {
 
                             if(b == 2) {
                                 throw new IllegalStateException();
                             }
 
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 1979105943 * chatLine.typeCode;
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 1979105943 * chatLine.typeCode;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;
                             int nameSlot = (CounterB.stringPointer -= 1011261633) * -1950216001 - 1;
                             String nameText;
                             if(null != chatLine.name) {
@@ -600,7 +600,7 @@ public class TaskGroup extends LinkedNode {
                                 valueText = "";
                             }
                             ExecStack.objectStack[valueSlot] = valueText;
-                            int kindSlot = (WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1;
+                            int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                             int kind;
                             if(ChatLine.isTypeAc(chatLine, -1954777158)) {
                                 if(b == 2) {
@@ -617,16 +617,16 @@ public class TaskGroup extends LinkedNode {
                             }
                             ExecStack.intStack[kindSlot] = kind;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         } else {
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = -1;
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -1;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = "";
-                            ExecStack.intStack[(WorldMapElement.stackPointer -= 286155393) * -1396170113 - 1] = 0;
+                            ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = 0;
                         }
 
                         return 1;

@@ -178,7 +178,7 @@ public class TextCollator {
          key = (ch << 4) + 1;
       }
 
-      if (ch == 1234488047 && language == Language.SPANISH) {
+      if (ch == 241 && language == Language.SPANISH) {
          key = 1762;
       }
 
@@ -257,15 +257,15 @@ public class TextCollator {
                accentChar2 = 101;
             }
 
-            ch1 = AccentFolding.stripDiacritics(ch1, language, (byte) 3);
-            ch2 = AccentFolding.stripDiacritics(ch2, language, (byte) 3);
+            ch1 = foldDiacritic(ch1, language);
+            ch2 = foldDiacritic(ch2, language);
             // Chars equal apart from case fall through; only a real letter difference decides this
             // level.
             if (ch2 != ch1 && Character.toUpperCase(ch1) != Character.toUpperCase(ch2)) {
                char l1 = Character.toLowerCase(ch1);
                char l2 = Character.toLowerCase(ch2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) 37) - CollationOrder.getCharCode(l2, language, (byte) 45);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -293,7 +293,7 @@ public class TextCollator {
                char l1 = Character.toLowerCase(c1);
                char l2 = Character.toLowerCase(c2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) -42) - CollationOrder.getCharCode(l2, language, (byte) 50);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -310,7 +310,7 @@ public class TextCollator {
             char c1 = cs1.charAt(k);
             char c2 = cs2.charAt(k);
             if (c1 != c2) {
-               return CollationOrder.getCharCode(c1, language, (byte) 83) - CollationOrder.getCharCode(c2, language, (byte) -99);
+               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
             }
          }
 
@@ -381,13 +381,13 @@ public class TextCollator {
             }
 
             // The cast keeps only the low 16 bits of the int value.
-            char folded1 = AccentFolding.stripDiacritics((char)ch1, language, (byte) 3);
-            char folded2 = AccentFolding.stripDiacritics((char)ch2, language, (byte) 3);
+            char folded1 = foldDiacritic((char)ch1, language);
+            char folded2 = foldDiacritic((char)ch2, language);
             if (folded2 != folded1 && Character.toUpperCase(folded1) != Character.toUpperCase(folded2)) {
                char l1 = Character.toLowerCase(folded1);
                char l2 = Character.toLowerCase(folded2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) 18) - CollationOrder.getCharCode(l2, language, (byte) -67);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -411,7 +411,7 @@ public class TextCollator {
                char l1 = Character.toLowerCase(c1);
                char l2 = Character.toLowerCase(c2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) 4) - CollationOrder.getCharCode(l2, language, (byte) -2);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -425,7 +425,7 @@ public class TextCollator {
             char c1 = cs1.charAt(k);
             char c2 = cs2.charAt(k);
             if (c1 != c2) {
-               return CollationOrder.getCharCode(c1, language, (byte) -40) - CollationOrder.getCharCode(c2, language, (byte) 37);
+               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
             }
          }
 
@@ -495,13 +495,13 @@ public class TextCollator {
                accentChar2 = 101;
             }
 
-            ch1 = AccentFolding.stripDiacritics(ch1, language, (byte) 3);
-            ch2 = AccentFolding.stripDiacritics(ch2, language, (byte) 3);
+            ch1 = foldDiacritic(ch1, language);
+            ch2 = foldDiacritic(ch2, language);
             if (ch2 != ch1 && Character.toUpperCase(ch1) != Character.toUpperCase(ch2)) {
                char l1 = Character.toLowerCase(ch1);
                char l2 = Character.toLowerCase(ch2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) -39) - CollationOrder.getCharCode(l2, language, (byte) 15);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -525,7 +525,7 @@ public class TextCollator {
                char l1 = Character.toLowerCase(c1);
                char l2 = Character.toLowerCase(c2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) 38) - CollationOrder.getCharCode(l2, language, (byte) -33);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -539,7 +539,7 @@ public class TextCollator {
             char c1 = cs1.charAt(k);
             char c2 = cs2.charAt(k);
             if (c1 != c2) {
-               return CollationOrder.getCharCode(c1, language, (byte) -114) - CollationOrder.getCharCode(c2, language, (byte) 28);
+               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
             }
          }
 
@@ -554,7 +554,7 @@ public class TextCollator {
     */
    public static void copyArrayRange(IntLongObjectArray src, IntLongObjectArray dst, int srcIndex, int dstIndex, int length, int type) {
       try {
-         ArrayChecks.checkArray(src, -1772537623);
+         ValueSetting.validateNode(src, null, false, (short) 5753);
          Props.checkType(dst, src.type, -2107788878);
          int srcLen = src.getLength(1854062324);
          int dstLen = dst.getLength(1709251640);
@@ -679,13 +679,13 @@ public class TextCollator {
                accentChar2 = 101;
             }
 
-            char folded1 = AccentFolding.stripDiacritics((char)ch1, language, (byte) 3);
-            char folded2 = AccentFolding.stripDiacritics((char)ch2, language, (byte) 3);
+            char folded1 = foldDiacritic((char)ch1, language);
+            char folded2 = foldDiacritic((char)ch2, language);
             if (folded2 != folded1 && Character.toUpperCase(folded1) != Character.toUpperCase(folded2)) {
                char l1 = Character.toLowerCase(folded1);
                char l2 = Character.toLowerCase(folded2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) -85) - CollationOrder.getCharCode(l2, language, (byte) 18);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -709,7 +709,7 @@ public class TextCollator {
                char l1 = Character.toLowerCase(c1);
                char l2 = Character.toLowerCase(c2);
                if (l1 != l2) {
-                  return CollationOrder.getCharCode(l1, language, (byte) 36) - CollationOrder.getCharCode(l2, language, (byte) -75);
+                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
                }
             }
          }
@@ -723,7 +723,7 @@ public class TextCollator {
             char c1 = cs1.charAt(k);
             char c2 = cs2.charAt(k);
             if (c1 != c2) {
-               return CollationOrder.getCharCode(c1, language, (byte) -44) - CollationOrder.getCharCode(c2, language, (byte) -50);
+               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
             }
          }
 

@@ -126,7 +126,7 @@ public class TextEditor
                 limit = Integer.MAX_VALUE;
             }
             boolean unchanged;
-            if (limit == text.getMaxWidth(-66017056)) {
+            if (limit == text.getMaxWidthCopy2(-66017056)) {
                 if (guard <= -517997748) {
                     throw new IllegalStateException();
                 }
@@ -151,7 +151,7 @@ public class TextEditor
     }
 
     public int getLength() {
-        return text.getMaxWidth(1081982619);
+        return text.getMaxWidthCopy2(1081982619);
     }
 
     public boolean setMark(int limit, byte guard) {
@@ -256,7 +256,7 @@ public class TextEditor
                 if (guard == 782021347) {
                     throw new IllegalStateException();
                 }
-                return text.checkAlignment(horizontal, vertical, 63353324);
+                return text.setScrollPosition(horizontal, vertical, 63353324);
             }
             return false;
         } catch (RuntimeException wrapped) {
@@ -323,13 +323,13 @@ public class TextEditor
         int start = 0;
         int end = length;
         for (int i = index; i > 0; i--) {
-            if (isWhitespace(editor, editor.text.getChar(i - 1, (byte) 1).character, 507035154)) {
+            if (isWhitespace(editor, editor.text.getChar(i - 1, (byte) 1).symbol, 507035154)) {
                 start = i;
                 break;
             }
         }
         for (int i = index; i < length; i++) {
-            if (isWhitespace(editor, editor.text.getChar(i, (byte) 1).character, -1196552576)) {
+            if (isWhitespace(editor, editor.text.getChar(i, (byte) 1).symbol, -1196552576)) {
                 end = i;
                 break;
             }
@@ -472,8 +472,8 @@ public class TextEditor
         selEnd = 0;
         viewX = 0;
         viewY = 0;
-        text.setLineLimit(1, 1425673919);
-        undoText.setLineLimit(1, 180776787);
+        text.setLineLimit(1, (byte) 1425673919);
+        undoText.setLineLimit(1, (byte) 180776787);
     }
 
     public void moveToStart(boolean select, int guard) {
@@ -554,7 +554,7 @@ public class TextEditor
      */
     public void moveLineStart(boolean select, int guard) {
         try {
-            IntPair point = text.getTextLine(0, 187195165 * caretPos, (byte) 101).getPosition((byte) 13);
+            IntPair point = text.makeRangeChecked(0, 187195165 * caretPos, (byte) 101).getLastPointAt((byte) 13);
             moveCaretTo(this, text.findLineIndex((Integer) point.first, viewY * -2104112029, -711623776), select, -127373143);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.bx(" + ')');
@@ -722,7 +722,7 @@ public class TextEditor
                 try {
                     String pasted = stripNonPrintable((String) contents.getTransferData(DataFlavor.stringFlavor), -2025845133);
                     deleteSelection(353835240);
-                    InsertResult result = text.insertString(pasted, caretPos * 187195165, scrollX * -288605165, 1486584278);
+                    InsertResult result = text.insertTextCore(pasted, caretPos * 187195165, scrollX * -288605165, 1486584278);
                     setCaretAndFire(this, result.getOffset(161716437), result.getOffset(1317689273), 1908646587);
                     updateSelection((byte) 5);
                     fireChanged(-2000136910);
@@ -752,7 +752,7 @@ public class TextEditor
      * (20 wide), 3 px above the caret top and lineHeight + 3 below it.
      */
     void scrollToCaret() {
-        IntPair point = text.getTextLine(0, caretPos * 187195165, (byte) 108).getPosition((byte) 13);
+        IntPair point = text.makeRangeChecked(0, caretPos * 187195165, (byte) 108).getLastPointAt((byte) 13);
         int lineHeight = TextLayout.getWidthStatic(text, -252841185);
         int left = ((Integer) point.first).intValue() - 10;
         int right = left + 20;
@@ -815,7 +815,7 @@ public class TextEditor
             editor.moveWordBackwardB(select, guard);
         }
         try {
-            IntPair point = editor.text.getTextLine(0, 187195165 * editor.caretPos, (byte) 100).getPosition((byte) 13);
+            IntPair point = editor.text.makeRangeChecked(0, 187195165 * editor.caretPos, (byte) 100).getLastPointAt((byte) 13);
             moveCaretTo(editor, editor.text.findLineIndex((Integer) point.first, editor.viewY * -2104112029 + editor.selEnd * 1239414447, -1777098618), select, 2071071712);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.bl(" + ')');
@@ -868,7 +868,7 @@ public class TextEditor
 
     public int countLines(int guard) {
         try {
-            return text.getMaxLineCount(909327388);
+            return text.getLineLimit(909327388);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.cm(" + ')');
         }
@@ -891,7 +891,7 @@ public class TextEditor
 
     public int getColumnCount(int guard) {
         try {
-            return text.getColumnLimit((byte) 2);
+            return text.getIndent3((byte) 2);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.cv(" + ')');
         }
@@ -944,13 +944,13 @@ public class TextEditor
         int start = 0;
         int end = length;
         for (int i = index; i > 0; i--) {
-            if (isWhitespace(this, text.getChar(i - 1, (byte) 1).character, 1767448920)) {
+            if (isWhitespace(this, text.getChar(i - 1, (byte) 1).symbol, 1767448920)) {
                 start = i;
                 break;
             }
         }
         for (int i = index; i < length; i++) {
-            if (isWhitespace(this, text.getChar(i, (byte) 1).character, -1926420433)) {
+            if (isWhitespace(this, text.getChar(i, (byte) 1).symbol, -1926420433)) {
                 end = i;
                 break;
             }
@@ -980,7 +980,7 @@ public class TextEditor
             int end = length;
             int back = index;
             while (back > 0) {
-                if (!isWhitespace(this, text.getChar(back - 1, (byte) 1).character, 1909779531)) {
+                if (!isWhitespace(this, text.getChar(back - 1, (byte) 1).symbol, 1909779531)) {
                     back--;
                     continue;
                 }
@@ -995,7 +995,7 @@ public class TextEditor
                 if (guard == -668755354) {
                     throw new IllegalStateException();
                 }
-                if (!isWhitespace(this, text.getChar(forward, (byte) 1).character, -1826191081)) {
+                if (!isWhitespace(this, text.getChar(forward, (byte) 1).symbol, -1826191081)) {
                     forward++;
                     continue;
                 }
@@ -1066,7 +1066,7 @@ public class TextEditor
      */
     void scrollToCaretB(byte guard) {
         try {
-            IntPair point = text.getTextLine(0, caretPos * 187195165, (byte) 74).getPosition((byte) 13);
+            IntPair point = text.makeRangeChecked(0, caretPos * 187195165, (byte) 74).getLastPointAt((byte) 13);
             int lineHeight = TextLayout.getWidthStatic(text, -252841185);
             int left = ((Integer) point.first).intValue() - 10;
             int right = left + 20;
@@ -1172,13 +1172,13 @@ public class TextEditor
                 case 1:
                     return LetterClass.isValidChar((char) ch, 49451840);
                 case 2:
-                    return LocationDefinition.isValidChar((char) ch, (byte) 66);
+                    return LocationDefinition.isAlphaChar((char) ch, (byte) 66);
                 case 3:
-                    return AbstractInterpolator.isDigitChar((char) ch, (byte) -32);
+                    return AbstractInterpolator.isDigit((char) ch, (byte) -32);
                 case 4: {
                     // digits plus the k/m/b magnitude suffixes
                     char c = (char) ch;
-                    if (AbstractInterpolator.isDigitChar(c, (byte) -9)) {
+                    if (AbstractInterpolator.isDigit(c, (byte) -9)) {
                         if (guard <= 635508992) {
                             throw new IllegalStateException();
                         }
@@ -1218,8 +1218,8 @@ public class TextEditor
      */
     IntPair getTextOffset(byte guard) {
         try {
-            int offsetX = TextLayout.getAlignOffsetX(text, -1136692745 * selStart, -2140574547);
-            int offsetY = text.getAlignOffsetY(1239414447 * selEnd, -1585878236);
+            int offsetX = TextLayout.getAlignedOffset(text, -1136692745 * selStart, -2140574547);
+            int offsetY = text.alignOffset(1239414447 * selEnd, -1585878236);
             return new IntPair(offsetX, offsetY);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.da(" + ')');
@@ -1340,7 +1340,7 @@ public class TextEditor
             editor.getCaretRowB(guard);
         }
         try {
-            return editor.text.getTextLine(editor.caretLine * 1490520249, 187195165 * editor.caretPos, (byte) 4);
+            return editor.text.makeRangeChecked(editor.caretLine * 1490520249, 187195165 * editor.caretPos, (byte) 4);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.bz(" + ')');
         }
@@ -1413,7 +1413,7 @@ public class TextEditor
             editor.getAnchorD(guard);
         }
         try {
-            return editor.text.getMaxWidth(-41176141);
+            return editor.text.getMaxWidthCopy2(-41176141);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.cj(" + ')');
         }
@@ -1423,7 +1423,7 @@ public class TextEditor
         if (editor == null) {
             editor.hasFocus();
         }
-        IntPair point = editor.text.getTextLine(0, editor.caretPos * 187195165, (byte) 115).getPosition((byte) 13);
+        IntPair point = editor.text.makeRangeChecked(0, editor.caretPos * 187195165, (byte) 115).getLastPointAt((byte) 13);
         int lineHeight = TextLayout.getWidthStatic(editor.text, -252841185);
         int left = ((Integer) point.first).intValue() - 10;
         int right = left + 20;
@@ -1471,7 +1471,7 @@ public class TextEditor
      * to the clamped path. The stored scroll and caret are passed back through both so they become
      * valid for the new metrics.
      */
-    boolean applyStyle(TextStyle style) {
+    boolean applyStyle(FontMetrics style) {
         boolean changed = !focused;
         text.applyFont(style, (byte) -8);
         undoText.applyFont(style, (byte) -83);
@@ -1527,7 +1527,7 @@ public class TextEditor
     }
 
     public boolean deleteChar(int count) {
-        text.setMaxLineCount(count, (byte) 74);
+        text.setLineLimit(count, (byte) 74);
         if (updateSelection((byte) 60)) {
             fireChanged(-2031374821);
             return true;
@@ -1536,7 +1536,7 @@ public class TextEditor
     }
 
     public boolean deleteRange(int count) {
-        text.setMaxLineCount(count, (byte) -26);
+        text.setLineLimit(count, (byte) -26);
         if (updateSelection((byte) 59)) {
             fireChanged(-2045231745);
             return true;
@@ -1545,7 +1545,7 @@ public class TextEditor
     }
 
     public boolean insertCodePoint(int count) {
-        text.setMaxLineCount(count, (byte) -90);
+        text.setLineLimit(count, (byte) -90);
         if (updateSelection((byte) 80)) {
             fireChanged(-2061961038);
             return true;
@@ -1586,7 +1586,7 @@ public class TextEditor
             valid = 0;
         }
         if (valid != 0) {
-            return editor.text.checkAlignment(horizontal, vertical, 1635195710);
+            return editor.text.setScrollPosition(horizontal, vertical, 1635195710);
         }
         return false;
     }
@@ -1690,7 +1690,7 @@ public class TextEditor
     /**
      * same as applyStyle for a given editor.
      */
-    public static boolean applyStyleStatic(TextEditor editor, TextStyle style) {
+    public static boolean applyStyleStatic(TextEditor editor, FontMetrics style) {
         boolean changed = !editor.focused;
         editor.text.applyFont(style, (byte) -76);
         editor.undoText.applyFont(style, (byte) 29);
@@ -1736,12 +1736,12 @@ public class TextEditor
             case 1:
                 return LetterClass.isValidChar((char) ch, -1450229160);
             case 2:
-                return LocationDefinition.isValidChar((char) ch, (byte) 124);
+                return LocationDefinition.isAlphaChar((char) ch, (byte) 124);
             case 3:
-                return AbstractInterpolator.isDigitChar((char) ch, (byte) -45);
+                return AbstractInterpolator.isDigit((char) ch, (byte) -45);
             case 4: {
                 char c = (char) ch;
-                if (AbstractInterpolator.isDigitChar(c, (byte) -24)) {
+                if (AbstractInterpolator.isDigit(c, (byte) -24)) {
                     return true;
                 }
                 if ('k' != c && 'K' != c && c != 'm' && (c != 'M' && 'b' != c) && c != 'B') {
@@ -1787,7 +1787,7 @@ public class TextEditor
     }
 
     public int getColumnCountB() {
-        return text.getColumnLimit((byte) 2);
+        return text.getIndent3((byte) 2);
     }
 
     public static int getViewXStatic(TextEditor editor) {
@@ -1984,7 +1984,7 @@ public class TextEditor
     }
 
     public static int countLinesStatic(TextEditor editor) {
-        return editor.text.getMaxLineCount(380820547);
+        return editor.text.getLineLimit(380820547);
     }
 
     public void moveRightC(boolean select) {
@@ -2007,7 +2007,7 @@ public class TextEditor
     }
 
     public static void scrollToCaretStaticB(TextEditor editor) {
-        IntPair point = editor.text.getTextLine(0, editor.caretPos * 1457051505, (byte) 46).getPosition((byte) 13);
+        IntPair point = editor.text.makeRangeChecked(0, editor.caretPos * 1457051505, (byte) 46).getLastPointAt((byte) 13);
         int lineHeight = TextLayout.getWidthStatic(editor.text, -252841185);
         int left = ((Integer) point.first).intValue() - 10;
         int right = left + 20;
@@ -2153,7 +2153,7 @@ public class TextEditor
 
     public void setCaretMarker(int limit, byte guard) {
         try {
-            text.setLineLimit(limit, -230403699);
+            text.setLineLimit(limit, (byte) -230403699);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.ch(" + ')');
         }
@@ -2172,7 +2172,7 @@ public class TextEditor
             editor.handleMouseReleaseC(width, width);
         }
         try {
-            editor.text.setWidthLimit(width, -211900931);
+            editor.text.setWidth(width, -211900931);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.cc(" + ')');
         }
@@ -2220,7 +2220,7 @@ public class TextEditor
                 if (guard == -1826859601) {
                     throw new IllegalStateException();
                 }
-                if (editor.text.getChar(back - 1, (byte) 1).character != '\n') {
+                if (editor.text.getChar(back - 1, (byte) 1).symbol != '\n') {
                     back--;
                     continue;
                 }
@@ -2234,7 +2234,7 @@ public class TextEditor
                 if (guard == -1826859601) {
                     throw new IllegalStateException();
                 }
-                if (editor.text.getChar(forward, (byte) 1).character == '\n') {
+                if (editor.text.getChar(forward, (byte) 1).symbol == '\n') {
                     end = forward;
                     break;
                 }
@@ -2369,7 +2369,7 @@ public class TextEditor
      * same as applyStyle for a given editor; any guard other than 825160067 throws on the first
      * call or when enforcing the limits cut text.
      */
-    public static boolean applyStyleAndFlag(TextEditor editor, TextStyle style, int guard) {
+    public static boolean applyStyleAndFlag(TextEditor editor, FontMetrics style, int guard) {
         if (editor == null) {
             return editor.applyStyleB(style, guard);
         }
@@ -2523,17 +2523,17 @@ public class TextEditor
     }
 
     public void moveLineDownC(boolean select) {
-        IntPair point = text.getTextLine(0, 913300674 * caretPos, (byte) 49).getPosition((byte) 13);
+        IntPair point = text.makeRangeChecked(0, 913300674 * caretPos, (byte) 49).getLastPointAt((byte) 13);
         moveCaretTo(this, text.findLineIndex((Integer) point.first, viewY * -2104112029 + selEnd * -888760652, -1330937071), select, 1812007185);
     }
 
     public void moveWordRightFlag(boolean select) {
-        IntPair point = text.getTextLine(0, 187195165 * caretPos, (byte) 116).getPosition((byte) 13);
+        IntPair point = text.makeRangeChecked(0, 187195165 * caretPos, (byte) 116).getLastPointAt((byte) 13);
         moveCaretTo(this, text.findLineIndex((Integer) point.first, viewY * -2104112029 + selEnd * 1239414447, -833852174), select, 854960869);
     }
 
     public void moveLineDownD(boolean select) {
-        IntPair point = text.getTextLine(0, 187195165 * caretPos, (byte) 112).getPosition((byte) 13);
+        IntPair point = text.makeRangeChecked(0, 187195165 * caretPos, (byte) 112).getLastPointAt((byte) 13);
         moveCaretTo(this, text.findLineIndex((Integer) point.first, viewY * -2104112029 + selEnd * 1239414447, -1986572909), select, 1181263959);
     }
 
@@ -2588,14 +2588,14 @@ public class TextEditor
     }
 
     public int countLinesB() {
-        return text.getMaxLineCount(-1027302265);
+        return text.getLineLimit(-1027302265);
     }
 
     /**
      * same copy as copyStatic without the guard.
      */
     public void copyToClipboard(Clipboard clipboard) {
-        TextLine line = text.getTextLine(1490520249 * caretLine, caretPos * 187195165, (byte) 36);
+        TextLine line = text.makeRangeChecked(1490520249 * caretLine, caretPos * 187195165, (byte) 36);
         if (!line.isEmpty(-1699564580)) {
             String selected = line.getText(-150109211);
             if (!selected.isEmpty()) {
@@ -2620,7 +2620,7 @@ public class TextEditor
             try {
                 String pasted = stripNonPrintable((String) contents.getTransferData(DataFlavor.stringFlavor), 1370554479);
                 deleteSelection(210524644);
-                InsertResult result = text.insertString(pasted, caretPos * 187195165, scrollX * -288605165, 1578195249);
+                InsertResult result = text.insertTextCore(pasted, caretPos * 187195165, scrollX * -288605165, 1578195249);
                 setCaretAndFire(this, result.getOffset(261488481), result.getOffset(1634382416), 802419868);
                 updateSelection((byte) 84);
                 fireChanged(-2052972240);
@@ -2635,7 +2635,7 @@ public class TextEditor
             try {
                 String pasted = stripNonPrintable((String) contents.getTransferData(DataFlavor.stringFlavor), 566174887);
                 deleteSelection(278155929);
-                InsertResult result = text.insertString(pasted, caretPos * 187195165, scrollX * 2076916711, 1674630219);
+                InsertResult result = text.insertTextCore(pasted, caretPos * 187195165, scrollX * 2076916711, 1674630219);
                 setCaretAndFire(this, result.getOffset(1941286575), result.getOffset(1696247747), 937784384);
                 updateSelection((byte) 105);
                 fireChanged(-2146065346);
@@ -2650,7 +2650,7 @@ public class TextEditor
             try {
                 String pasted = stripNonPrintable((String) contents.getTransferData(DataFlavor.stringFlavor), 1452951037);
                 deleteSelection(306637259);
-                InsertResult result = text.insertString(pasted, caretPos * 187195165, scrollX * -288605165, 1886142977);
+                InsertResult result = text.insertTextCore(pasted, caretPos * 187195165, scrollX * -288605165, 1886142977);
                 setCaretAndFire(this, result.getOffset(1908532561), result.getOffset(2071446532), 1683169054);
                 updateSelection((byte) 126);
                 fireChanged(-2056541370);
@@ -2668,7 +2668,7 @@ public class TextEditor
     }
 
     public int getCharCountB() {
-        return text.getMaxLineCount(386281115);
+        return text.getLineLimit(386281115);
     }
 
     public static void setScrollStatic(TextEditor editor, int width, int guard) {
@@ -2692,7 +2692,7 @@ public class TextEditor
             return;
         }
         try {
-            TextLine line = editor.text.getTextLine(1490520249 * editor.caretLine, editor.caretPos * 187195165, (byte) 56);
+            TextLine line = editor.text.makeRangeChecked(1490520249 * editor.caretLine, editor.caretPos * 187195165, (byte) 56);
             if (!line.isEmpty(475147509)) {
                 if (guard != -1660040033) {
                     throw new IllegalStateException();
@@ -2789,7 +2789,7 @@ public class TextEditor
     }
 
     public TextLine getSelectionRowObj() {
-        return text.getTextLine(caretLine * 1490520249, 187195165 * caretPos, (byte) 25);
+        return text.makeRangeChecked(caretLine * 1490520249, 187195165 * caretPos, (byte) 25);
     }
 
     public boolean isModified() {
@@ -2887,7 +2887,7 @@ public class TextEditor
     }
 
     public int countLinesC() {
-        return text.getMaxLineCount(1917873569);
+        return text.getLineLimit(1917873569);
     }
 
     public boolean isFocusedInt(int guard) {
@@ -2952,7 +2952,7 @@ public class TextEditor
     }
 
     public void setLineLimit(int limit) {
-        text.setLineLimit(limit, -1536527679);
+        text.setLineLimit(limit, (byte) -1536527679);
     }
 
     public void moveToEndC(boolean select) {
@@ -2960,7 +2960,7 @@ public class TextEditor
     }
 
     public static void moveLineEndB(TextEditor editor, boolean select) {
-        IntPair point = editor.text.getTextLine(0, -629703643 * editor.caretPos, (byte) 13).getPosition((byte) 13);
+        IntPair point = editor.text.makeRangeChecked(0, -629703643 * editor.caretPos, (byte) 13).getLastPointAt((byte) 13);
         moveCaretTo(editor, editor.text.findLineIndex((Integer) point.first, editor.viewY * -2104112029, -1019579004), select, 1429496145);
     }
 
@@ -3010,11 +3010,11 @@ public class TextEditor
     }
 
     public int getColumnCountC() {
-        return text.getColumnLimit((byte) 2);
+        return text.getIndent3((byte) 2);
     }
 
     public void setLineAt(int width) {
-        text.setWidthLimit(width, -1720190279);
+        text.setWidth(width, -1720190279);
     }
 
     /**
@@ -3040,7 +3040,7 @@ public class TextEditor
     }
 
     public int countLinesD() {
-        return text.getMaxLineCount(58400766);
+        return text.getLineLimit(58400766);
     }
 
     public boolean hasSelection() {
@@ -3097,12 +3097,12 @@ public class TextEditor
 
     public static void offsetPosition(Position position, int dx, int dy, int dWidth, int dHeight) {
         if (position == null) {
-            position.reset();
+            position.getPlane();
         }
         position.x += dx * -346239695;
         position.y += dy * -1922212147;
-        position.width += 1289104177 * dWidth;
-        Position.setHeight(position, dHeight + position.height * 1294571729, (byte) -46);
+        position.z += 1289104177 * dWidth;
+        Position.setPlaneBits(position, dHeight + position.plane * 1294571729, (byte) -46);
     }
 
     /**
@@ -3129,13 +3129,13 @@ public class TextEditor
         int start = 0;
         int end = length;
         for (int i = index; i > 0; i--) {
-            if (isWhitespace(this, text.getChar(i - 1, (byte) 1).character, 1717819998)) {
+            if (isWhitespace(this, text.getChar(i - 1, (byte) 1).symbol, 1717819998)) {
                 start = i;
                 break;
             }
         }
         for (int i = index; i < length; i++) {
-            if (isWhitespace(this, text.getChar(i, (byte) 1).character, 152010586)) {
+            if (isWhitespace(this, text.getChar(i, (byte) 1).symbol, 152010586)) {
                 end = i;
                 break;
             }
@@ -3165,13 +3165,13 @@ public class TextEditor
         int start = 0;
         int end = length;
         for (int i = index; i > 0; i--) {
-            if (text.getChar(i - 1, (byte) 1).character == '\n') {
+            if (text.getChar(i - 1, (byte) 1).symbol == '\n') {
                 start = i;
                 break;
             }
         }
         for (int i = index; i < length; i++) {
-            if (text.getChar(i, (byte) 1).character == '\n') {
+            if (text.getChar(i, (byte) 1).symbol == '\n') {
                 end = i;
                 break;
             }
@@ -3184,13 +3184,13 @@ public class TextEditor
         int start = 0;
         int end = length;
         for (int i = index; i > 0; i--) {
-            if (text.getChar(i - 1, (byte) 1).character == '\n') {
+            if (text.getChar(i - 1, (byte) 1).symbol == '\n') {
                 start = i;
                 break;
             }
         }
         for (int i = index; i < length; i++) {
-            if (text.getChar(i, (byte) 1).character == '\n') {
+            if (text.getChar(i, (byte) 1).symbol == '\n') {
                 end = i;
                 break;
             }
@@ -3200,7 +3200,7 @@ public class TextEditor
 
     public boolean insertCodePointB(int count, int guard) {
         try {
-            text.setMaxLineCount(count, (byte) -36);
+            text.setLineLimit(count, (byte) -36);
             if (updateSelection((byte) 29)) {
                 fireChanged(-2119086385);
                 return true;
@@ -3248,7 +3248,7 @@ public class TextEditor
         if (limit < 0) {
             limit = Integer.MAX_VALUE;
         }
-        boolean result = limit == text.getMaxWidth(-48550966);
+        boolean result = limit == text.getMaxWidthCopy2(-48550966);
         TextLayout.applyMaxWidth(text, limit, 686802405);
         TextLayout.applyMaxWidth(undoText, limit, 1251047453);
         if (updateSelection((byte) 103)) {
@@ -3339,12 +3339,12 @@ public class TextEditor
             case 1:
                 return LetterClass.isValidChar((char) ch, 568961659);
             case 2:
-                return LocationDefinition.isValidChar((char) ch, (byte) 107);
+                return LocationDefinition.isAlphaChar((char) ch, (byte) 107);
             case 3:
-                return AbstractInterpolator.isDigitChar((char) ch, (byte) -42);
+                return AbstractInterpolator.isDigit((char) ch, (byte) -42);
             case 4: {
                 char c = (char) ch;
-                if (AbstractInterpolator.isDigitChar(c, (byte) -85)) {
+                if (AbstractInterpolator.isDigit(c, (byte) -85)) {
                     return true;
                 }
                 if ('k' != c && 'K' != c && c != 'm' && (c != 'M' && ('b' != c && c != 'B'))) {
@@ -3393,12 +3393,12 @@ public class TextEditor
             case 1:
                 return LetterClass.isValidChar((char) ch, 337039065);
             case 2:
-                return LocationDefinition.isValidChar((char) ch, (byte) 15);
+                return LocationDefinition.isAlphaChar((char) ch, (byte) 15);
             case 3:
-                return AbstractInterpolator.isDigitChar((char) ch, (byte) -65);
+                return AbstractInterpolator.isDigit((char) ch, (byte) -65);
             case 4: {
                 char c = (char) ch;
-                if (AbstractInterpolator.isDigitChar(c, (byte) -80)) {
+                if (AbstractInterpolator.isDigit(c, (byte) -80)) {
                     return true;
                 }
                 if (-1171128256 != c && -1012453064 != c && c != 1583272993 && c != 'M'
@@ -3421,8 +3421,8 @@ public class TextEditor
     }
 
     IntPair getTextOffsetB() {
-        int offsetX = TextLayout.getAlignOffsetX(text, -1136692745 * selStart, -2138807233);
-        int offsetY = text.getAlignOffsetY(1239414447 * selEnd, 188090212);
+        int offsetX = TextLayout.getAlignedOffset(text, -1136692745 * selStart, -2138807233);
+        int offsetY = text.alignOffset(1239414447 * selEnd, 188090212);
         return new IntPair(offsetX, offsetY);
     }
 
@@ -3434,7 +3434,7 @@ public class TextEditor
         }
     }
 
-    boolean applyStyleB(TextStyle style, int guard) {
+    boolean applyStyleB(FontMetrics style, int guard) {
         try {
             boolean changed;
             if (!enabled) {
@@ -3520,7 +3520,7 @@ public class TextEditor
 
     public void setLineLimitB(int limit, int guard) {
         try {
-            text.setLineLimit(limit, -2086383467);
+            text.setLineLimit(limit, (byte) -2086383467);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.aa(" + ')');
         }
@@ -3563,7 +3563,7 @@ public class TextEditor
                 if (guard == 782021347) {
                     throw new IllegalStateException();
                 }
-                return text.checkAlignment(horizontal, vertical, 63353324);
+                return text.setScrollPosition(horizontal, vertical, 63353324);
             }
             return false;
         } catch (RuntimeException wrapped) {
@@ -3595,7 +3595,7 @@ public class TextEditor
 
     public void moveLineDownB(boolean select, int guard) {
         try {
-            IntPair point = text.getTextLine(0, 187195165 * scrollX, (byte) 100).getPosition((byte) 13);
+            IntPair point = text.makeRangeChecked(0, 187195165 * scrollX, (byte) 100).getLastPointAt((byte) 13);
             moveCaretTo(this, text.findLineIndex((Integer) point.second, caretPos * -2104112029 + dragState * 1239414447, -1777098618), select, 2071071712);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.bl(" + ')');
@@ -3613,11 +3613,11 @@ public class TextEditor
     /**
      * null content gives an empty string rather than an exception.
      */
-    public static String getContentText(TextSource source) {
-        if (source.content == null) {
+    public static String getContentText(TextEditor source) {
+        if (source.text == null) {
             return "";
         }
-        return source.content.getText(-1797967383);
+        return source.text.getText3(-1797967383);
     }
 
     public static void moveRightCharStaticB(TextEditor editor, boolean select) {
@@ -3636,7 +3636,7 @@ public class TextEditor
 
     public TextLine getCaretRowB(int guard) {
         try {
-            return text.getTextLine(anchor * 1490520249, 187195165 * anchor, (byte) 4);
+            return text.makeRangeChecked(anchor * 1490520249, 187195165 * anchor, (byte) 4);
         } catch (RuntimeException wrapped) {
             throw ErrorWrapper.wrap(wrapped, "oa.bz(" + ')');
         }
@@ -3805,7 +3805,7 @@ public class TextEditor
 
     public void copyD(Clipboard clipboard, int guard) {
         try {
-            TextLine line = undoText.getTextLine(1490520249 * blinkTimer, pendingX * 187195165, (byte) 56);
+            TextLine line = undoText.makeRangeChecked(1490520249 * blinkTimer, pendingX * 187195165, (byte) 56);
             if (!line.isEmpty(475147509)) {
                 if (guard != -1660040033) {
                     throw new IllegalStateException();
@@ -3830,7 +3830,7 @@ public class TextEditor
                 if (guard == -1826859601) {
                     throw new IllegalStateException();
                 }
-                if (text.getChar(back - 1, (byte) 1).character != '\n') {
+                if (text.getChar(back - 1, (byte) 1).symbol != '\n') {
                     back--;
                     continue;
                 }
@@ -3844,7 +3844,7 @@ public class TextEditor
                 if (guard == -1826859601) {
                     throw new IllegalStateException();
                 }
-                if (text.getChar(forward, (byte) 1).character == '\n') {
+                if (text.getChar(forward, (byte) 1).symbol == '\n') {
                     end = forward;
                     break;
                 }

@@ -266,7 +266,7 @@ public class TextLayout {
         if(isMultiLine(1814051940) && 1 == caretLine * 1356512228) {
             while(i2 > 0) {
                 i2--;
-                char delimiter = ((RuntimeConfig)chars.get(i2)).delimiter;
+                char delimiter = ((RuntimeConfig)chars.get(i2)).symbol;
                 if(delimiter == ' ' || 9 == delimiter) {
                     break;
                 }
@@ -371,7 +371,7 @@ public class TextLayout {
                         }
 
                         i2--;
-                        delimiter = ((RuntimeConfig)chars.get(i2)).delimiter;
+                        delimiter = ((RuntimeConfig)chars.get(i2)).symbol;
                         if(delimiter == ' ') {
                             break;
                         }
@@ -746,7 +746,7 @@ public class TextLayout {
 
         StringBuilder builder = new StringBuilder(getLineSize(layout, 111720655));
         for(int i = 0; i < getLineSize(layout, -1950808159); i++) {
-            builder.append(layout.getChar(i, (byte)MODE_SINGLE).delimiter);
+            builder.append(layout.getChar(i, (byte)MODE_SINGLE).symbol);
         }
 
         return builder.toString();
@@ -905,7 +905,7 @@ public class TextLayout {
         chars.ensureCapacity(chars.size() + s.length());
         for(int i3 = 0; i3 < s.length() && chars.size() < limit; i3++) {
             RuntimeConfig run = new RuntimeConfig();
-            run.delimiter = s.charAt(i3);
+            run.symbol = s.charAt(i3);
             chars.add(i2, run);
             i2++;
         }
@@ -1108,7 +1108,7 @@ public class TextLayout {
 	 */
 	int getCharWidth(RuntimeConfig run, boolean flag, int token) {
         try {
-            if('\n' == run.delimiter) {
+            if('\n' == run.symbol) {
                 if(token == -1038859809) {
                     throw new IllegalStateException();
                 }
@@ -1130,13 +1130,13 @@ public class TextLayout {
                 }
             }
 
-            int w = font.charWidths[run.delimiter];
+            int w = font.charWidths[run.symbol];
             if(w == 0) {
                 if(token == -1038859809) {
                     throw new IllegalStateException();
                 }
 
-                if(run.delimiter == '\t') {
+                if(run.symbol == '\t') {
                     if(token == -1038859809) {
                         throw new IllegalStateException();
                     }
@@ -1239,7 +1239,7 @@ public class TextLayout {
             layout.computeWidth();
         }
 
-        if('\n' == run.delimiter) {
+        if('\n' == run.symbol) {
             return 0;
         }
 
@@ -1247,9 +1247,9 @@ public class TextLayout {
             return layout.font.charWidths[WRAP_CHAR_CODE];
         }
 
-        int w = layout.font.charWidths[run.delimiter];
+        int w = layout.font.charWidths[run.symbol];
         if(w == 0) {
-            if(run.delimiter == '\t') {
+            if(run.symbol == '\t') {
                 return 3 * layout.font.charWidths[SPACE_CHAR_CODE];
             } else {
                 return layout.font.charWidths[SPACE_CHAR_CODE];
@@ -1280,7 +1280,7 @@ public class TextLayout {
         layout.chars.ensureCapacity(layout.chars.size() + s.length());
         for(int i3 = 0; i3 < s.length() && layout.chars.size() < limit; i3++) {
             RuntimeConfig run = new RuntimeConfig();
-            run.delimiter = s.charAt(i3);
+            run.symbol = s.charAt(i3);
             layout.chars.add(i2, run);
             i2++;
         }
@@ -1342,7 +1342,7 @@ public class TextLayout {
                     throw new IllegalStateException();
                 }
 
-                builder.append(layout.getChar(i1, (byte)MODE_SINGLE).delimiter);
+                builder.append(layout.getChar(i1, (byte)MODE_SINGLE).symbol);
             }
 
             return builder.toString();
@@ -1417,7 +1417,7 @@ public class TextLayout {
 		
 		StringBuilder builder = new StringBuilder(getLineSize(this, 1290068675));
 		for(int i = 0; i < getLineSize(this, -1065050163); i++) {
-			builder.append(getChar(i, (byte)MODE_SINGLE).delimiter);
+			builder.append(getChar(i, (byte)MODE_SINGLE).symbol);
 		}
 		
 		return builder.toString();
@@ -1464,7 +1464,7 @@ public class TextLayout {
         if(isMultiLine(1988740997) && 1 == caretLine * -987390703) {
             while(i2 > 0) {
                 i2--;
-                char delimiter = ((RuntimeConfig)chars.get(i2)).delimiter;
+                char delimiter = ((RuntimeConfig)chars.get(i2)).symbol;
                 if(delimiter == ' ' || 9 == delimiter) {
                     break;
                 }
@@ -1637,7 +1637,7 @@ public class TextLayout {
         chars.ensureCapacity(chars.size() + s.length());
         for(int i3 = 0; i3 < s.length() && chars.size() < limit; i3++) {
             RuntimeConfig run = new RuntimeConfig();
-            run.delimiter = s.charAt(i3);
+            run.symbol = s.charAt(i3);
             chars.add(i2, run);
             i2++;
         }
@@ -1727,12 +1727,12 @@ public class TextLayout {
 	 * Follows the same width rules as getCharWidth, without the token check.
 	 */
 	int measureCharWidth(RuntimeConfig run, boolean flag) {
-		if('\n' == run.delimiter) return 0;
+		if('\n' == run.symbol) return 0;
 		
 		if(!flag && 0 != indentWidth * 1604842645) return font.charWidths[WRAP_CHAR_CODE];
 			
-		int w = font.charWidths[run.delimiter];
-		if(w == 0) return run.delimiter == '\t' ? 3 * font.charWidths[SPACE_CHAR_CODE] 
+		int w = font.charWidths[run.symbol];
+		if(w == 0) return run.symbol == '\t' ? 3 * font.charWidths[SPACE_CHAR_CODE] 
 				                                : font.charWidths[SPACE_CHAR_CODE];
 		else return w;
 		
@@ -1768,7 +1768,7 @@ public class TextLayout {
                     int i3;
                     // Only a whole-buffer pass starts at y 0 and may apply vertical alignment at
                     // the end, because only then is lineCount the total number of lines.
-                    if(((Integer)range.start).intValue() == 0 && ((Integer)range.end).intValue() == chars.size()) {
+                    if(((Integer)range.first).intValue() == 0 && ((Integer)range.second).intValue() == chars.size()) {
                         if(guard >= -469520098) {
                             throw new IllegalStateException();
                         }
@@ -1779,7 +1779,7 @@ public class TextLayout {
                     }
 
                     int whole = i3;
-                    int intValue = ((Integer)range.start).intValue();
+                    int intValue = ((Integer)range.first).intValue();
                     int runWidth = 0;
                     int startY;
                     if(whole != 0) {
@@ -1791,7 +1791,7 @@ public class TextLayout {
                     } else {
                         // A partial pass continues from the Y already stored on the first
                         // character of the range, so the lines above it keep their positions.
-                        startY = (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.start).intValue())).offsetY;
+                        startY = (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.first).intValue())).offsetY;
                     }
 
                     int lineY = startY;
@@ -1800,7 +1800,7 @@ public class TextLayout {
                     // chars.size() it acts as an end marker. It reads the last character only so
                     // the code stays uniform, adds no width and forces the final line to be
                     // flushed.
-                    for(int intValue1 = ((Integer)range.start).intValue(); intValue1 <= ((Integer)range.end).intValue(); intValue1++) {
+                    for(int intValue1 = ((Integer)range.first).intValue(); intValue1 <= ((Integer)range.second).intValue(); intValue1++) {
                         if(guard >= -469520098) {
                             throw new IllegalStateException();
                         }
@@ -1843,7 +1843,7 @@ public class TextLayout {
                             if(guard >= -469520098) {
                                 throw new IllegalStateException();
                             }
-                            if('\n' == run.delimiter) {
+                            if('\n' == run.symbol) {
                                 i13 = 1;
                             } else {
                                 i13 = 0;
@@ -1929,11 +1929,11 @@ public class TextLayout {
                                             bf1 = 0;
                                         }
                                         i19 = i21 + bf1;
-                                        if(' ' != rn2.delimiter) {
+                                        if(' ' != rn2.symbol) {
                                             if(guard >= -469520098) {
                                                 throw new IllegalStateException();
                                             }
-                                            if(rn2.delimiter != '\n') {
+                                            if(rn2.symbol != '\n') {
                                                 i20--;
                                                 continue;
                                             }
@@ -2043,7 +2043,7 @@ public class TextLayout {
 			if(MODE_SINGLE == caretLine * -987390703) {
 				while(i2 > 0) {
 					i2--;
-					char delimiter = ((RuntimeConfig)chars.get(i2)).delimiter;
+					char delimiter = ((RuntimeConfig)chars.get(i2)).symbol;
 					
 					if(delimiter == ' ' || 9 == delimiter) {
 						break;
@@ -2313,7 +2313,7 @@ public class TextLayout {
                 }
 
                 RuntimeConfig run = new RuntimeConfig();
-                run.delimiter = s.charAt(i4);
+                run.symbol = s.charAt(i4);
                 chars.add(i3, run);
                 i3++;
             }
@@ -2545,7 +2545,7 @@ public class TextLayout {
         layout.chars.ensureCapacity(layout.chars.size() + s.length());
         for(int i3 = 0; i3 < s.length() && layout.chars.size() < limit; i3++) {
             RuntimeConfig run = new RuntimeConfig();
-            run.delimiter = s.charAt(i3);
+            run.symbol = s.charAt(i3);
             layout.chars.add(i2, run);
             i2++;
         }
@@ -2577,16 +2577,16 @@ public class TextLayout {
 
         if(!layout.isEmpty((byte)81) && layout.font != null) {
             IntPair range = layout.getLineBounds(start, end, -1383195817);
-            int i2 = ((Integer)range.start).intValue() == 0 && ((Integer)range.end).intValue() == layout.chars.size() ? 1 : 0;
-            int intValue = ((Integer)range.start).intValue();
+            int i2 = ((Integer)range.first).intValue() == 0 && ((Integer)range.second).intValue() == layout.chars.size() ? 1 : 0;
+            int intValue = ((Integer)range.first).intValue();
             int runWidth = 0;
-            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)layout.chars.get(((Integer)range.start).intValue())).offsetY;
+            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)layout.chars.get(((Integer)range.first).intValue())).offsetY;
             int lineCount = 0;
-            for(int intValue1 = ((Integer)range.start).intValue(); intValue1 <= ((Integer)range.end).intValue(); intValue1++) {
+            for(int intValue1 = ((Integer)range.first).intValue(); intValue1 <= ((Integer)range.second).intValue(); intValue1++) {
                 int past = intValue1 >= layout.chars.size() ? 1 : 0;
                 RuntimeConfig run = (RuntimeConfig)layout.chars.get(past == 0 ? intValue1 : layout.chars.size() - 1);
                 int charW = past == 0 ? layout.getCharWidth(run, false, 582642156) : 0;
-                int newline = past == 0 && '\n' == run.delimiter ? 1 : 0;
+                int newline = past == 0 && '\n' == run.symbol ? 1 : 0;
                 int wrap = past == 0 && layout.isMultiLine(1254343809) && runWidth + charW > 687634691 * layout.maxWidth ? 1 : 0;
                 if(newline != 0 || wrap != 0 || past != 0) {
                     int i10 = intValue1;
@@ -2599,7 +2599,7 @@ public class TextLayout {
                             while(i13 > intValue) {
                                 RuntimeConfig rn2 = (RuntimeConfig)layout.chars.get(i13);
                                 i12 += i13 < i10 ? layout.getCharWidth(rn2, false, 1223067340) : 0;
-                                if(' ' == rn2.delimiter || rn2.delimiter == '\n') {
+                                if(' ' == rn2.symbol || rn2.symbol == '\n') {
                                     i10 = i13;
                                     runWidth -= i12;
                                     carry = i12;
@@ -2871,7 +2871,7 @@ public class TextLayout {
 		
 		StringBuilder builder = new StringBuilder(getLineSize(this, 1288099758));
 		for(int i = 0; i < getLineSize(this, 1700642521); i++) {
-			builder.append(getChar(i, (byte)MODE_SINGLE).delimiter);
+			builder.append(getChar(i, (byte)MODE_SINGLE).symbol);
 		}
 		
 		return builder.toString();
@@ -2893,16 +2893,16 @@ public class TextLayout {
 	void reflowRange2(int start, int end) {
         if(!isEmpty((byte)74) && font != null) {
             IntPair range = getLineBounds(start, end, -1190404864);
-            int i2 = ((Integer)range.start).intValue() == 0 && ((Integer)range.end).intValue() == chars.size() ? 1 : 0;
-            int intValue = ((Integer)range.start).intValue();
+            int i2 = ((Integer)range.first).intValue() == 0 && ((Integer)range.second).intValue() == chars.size() ? 1 : 0;
+            int intValue = ((Integer)range.first).intValue();
             int runWidth = 0;
-            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.start).intValue())).offsetY;
+            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.first).intValue())).offsetY;
             int lineCount = 0;
-            for(int intValue1 = ((Integer)range.start).intValue(); intValue1 <= ((Integer)range.end).intValue(); intValue1++) {
+            for(int intValue1 = ((Integer)range.first).intValue(); intValue1 <= ((Integer)range.second).intValue(); intValue1++) {
                 int past = intValue1 >= chars.size() ? 1 : 0;
                 RuntimeConfig run = (RuntimeConfig)chars.get(past == 0 ? intValue1 : chars.size() - 1);
                 int charW = past == 0 ? getCharWidth(run, false, 818753228) : 0;
-                int newline = past == 0 && '\n' == run.delimiter ? 1 : 0;
+                int newline = past == 0 && '\n' == run.symbol ? 1 : 0;
                 int wrap = past == 0 && isMultiLine(-980689898) && runWidth + charW > 687634691 * maxWidth ? 1 : 0;
                 if(newline != 0 || wrap != 0 || past != 0) {
                     int i10 = intValue1;
@@ -2915,7 +2915,7 @@ public class TextLayout {
                             while(i13 > intValue) {
                                 RuntimeConfig rn2 = (RuntimeConfig)chars.get(i13);
                                 i12 += i13 < i10 ? getCharWidth(rn2, false, 585688492) : 0;
-                                if(' ' == rn2.delimiter || rn2.delimiter == '\n') {
+                                if(' ' == rn2.symbol || rn2.symbol == '\n') {
                                     i10 = i13;
                                     runWidth -= i12;
                                     carry = i12;
@@ -2981,7 +2981,7 @@ public class TextLayout {
 
         StringBuilder builder = new StringBuilder(getLineSize(layout, 1087556663));
         for(int i = 0; i < getLineSize(layout, -811022398); i++) {
-            builder.append(layout.getChar(i, (byte)MODE_SINGLE).delimiter);
+            builder.append(layout.getChar(i, (byte)MODE_SINGLE).symbol);
         }
 
         return builder.toString();
@@ -2991,12 +2991,12 @@ public class TextLayout {
 	 * Follows the same width rules as getCharWidth, without the token check.
 	 */
 	int measureCharWidth2(RuntimeConfig run, boolean flag) {
-		if('\n' == run.delimiter) return 0;
+		if('\n' == run.symbol) return 0;
 		
 		if(!flag && 0 != indentWidth * 1604842645) return font.charWidths[WRAP_CHAR_CODE];
 			
-		int w = font.charWidths[run.delimiter];
-		if(w == 0) return run.delimiter == '\t' ? 3 * font.charWidths[SPACE_CHAR_CODE] 
+		int w = font.charWidths[run.symbol];
+		if(w == 0) return run.symbol == '\t' ? 3 * font.charWidths[SPACE_CHAR_CODE] 
 				                                : font.charWidths[SPACE_CHAR_CODE];
 		else return w;
 		
@@ -3288,7 +3288,7 @@ public class TextLayout {
                     throw new IllegalStateException();
                 }
 
-                builder.append(getChar(i1, (byte)MODE_SINGLE).delimiter);
+                builder.append(getChar(i1, (byte)MODE_SINGLE).symbol);
             }
 
             return builder.toString();
@@ -3324,16 +3324,16 @@ public class TextLayout {
 	public void reflowRange3(int start, int end) {
         if(!isEmpty((byte)74) && font != null) {
             IntPair range = getLineBounds(start, end, -1190404864);
-            int i2 = ((Integer)range.end).intValue() == 0 && ((Integer)range.start).intValue() == chars.size() ? 1 : 0;
-            int intValue = ((Integer)range.end).intValue();
+            int i2 = ((Integer)range.second).intValue() == 0 && ((Integer)range.first).intValue() == chars.size() ? 1 : 0;
+            int intValue = ((Integer)range.second).intValue();
             int runWidth = 0;
-            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.start).intValue())).offsetY;
+            int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.first).intValue())).offsetY;
             int lineCount = 0;
-            for(int intValue1 = ((Integer)range.start).intValue(); intValue1 <= ((Integer)range.end).intValue(); intValue1++) {
+            for(int intValue1 = ((Integer)range.first).intValue(); intValue1 <= ((Integer)range.second).intValue(); intValue1++) {
                 int past = intValue1 >= chars.size() ? 1 : 0;
                 RuntimeConfig run = (RuntimeConfig)chars.get(past == 0 ? intValue1 : chars.size() - 1);
                 int charW = past == 0 ? getCharWidth(run, false, 818753228) : 0;
-                int newline = past == 0 && '\n' == run.delimiter ? 1 : 0;
+                int newline = past == 0 && '\n' == run.symbol ? 1 : 0;
                 int wrap = past == 0 && isMultiLine(-980689898) && runWidth + charW > 687634691 * width ? 1 : 0;
                 if(newline != 0 || wrap != 0 || past != 0) {
                     int i10 = intValue1;
@@ -3346,7 +3346,7 @@ public class TextLayout {
                             while(i13 > intValue) {
                                 RuntimeConfig rn2 = (RuntimeConfig)chars.get(i13);
                                 i12 += i13 < i10 ? getCharWidth(rn2, false, 585688492) : 0;
-                                if(' ' == rn2.delimiter || rn2.delimiter == '\n') {
+                                if(' ' == rn2.symbol || rn2.symbol == '\n') {
                                     i10 = i13;
                                     runWidth -= i12;
                                     carry = i12;

@@ -9,17 +9,17 @@ public class TextLine {
     static void renderSprite(SceneWorld world, int spriteId, Model3 model, int extra) {
         try {
             int minimum = 512;
-            float scale = -59579967 * client.zoomScale / 334.0F;
+            float scale = -59579967 * client.viewHeight / 334.0F;
             // The distance is never below 512; as the zoom distance grows, the subtracted term
             // grows and the result drops toward that floor.
-            int max = Math.max(512, (int)(1400.0F - 1182407033 * client.zoomDistance * 4.0F / scale));
+            int max = Math.max(512, (int)(1400.0F - 1182407033 * client.viewportZoom * 4.0F / scale));
             // offset the origin along the angle by the zoom-dependent distance
-            int worldX = client.originX * 2107480755 - (int)(Angles2.sinTable[spriteId & 2047] / 65536.0D * max);
-            int worldY = -139590033 * client.originY - (int)(max * (OverlayLoader.cosineOf(spriteId, 1439784280) / 65536.0D));
+            int worldX = client.focusX * 2107480755 - (int)(Angles2.sinTable[spriteId & 2047] / 65536.0D * max);
+            int worldY = -139590033 * client.focusZ - (int)(max * (OverlayLoader.cosineOf(spriteId, 1439784280) / 65536.0D));
             // The tag is built from the region-local coordinates of the offset position, not the
             // original origin, so it matches the point the entity is added at.
             long key = EntityTag.calculateTag(-978921491 * world.plane, PackedCoord.localToRegion(worldX, (byte) -103), PackedCoord.localToRegion(worldY, (byte) 31), 5, false, -1, world.id * 1326880253, 2034497964);
-            world.scene.addEntity(-978921491 * world.plane, worldX, worldY, -1771009949 * client.originHeight, 60, model, spriteId, key, false);
+            world.scene.addEntity(-978921491 * world.plane, worldX, worldY, -1771009949 * client.focusY, 60, model, spriteId, key, false);
         } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "rh.jv(" + ')'); }
     }
 
@@ -43,7 +43,7 @@ public class TextLine {
                         throw new IllegalStateException();
                     }
 
-                    char text = this.runs.getChar(i1, (byte)1).delimiter;
+                    char text = this.runs.getChar(i1, (byte)1).symbol;
                     builder.append(text);
                 }
 
@@ -127,7 +127,7 @@ public class TextLine {
                 // end - 1 is the last position inside the line. This read is only reached when the
                 // line is non-empty, so it never asks for position -1 of a line starting at 0.
                 RuntimeConfig run = this.runs.getChar(this.endIndex * 1219177175 - 1, (byte)1);
-                return new IntPair(run.endIndex * 124027795 + getCharWidth(this, (byte) -4), -796858237 * run.startIndex);
+                return new IntPair(run.offsetX * 124027795 + getCharWidth(this, (byte) -4), -796858237 * run.offsetY);
             }
         } catch (RuntimeException e) { throw ErrorWrapper.wrap(e, "rh.ah(" + ')'); }
     }
@@ -140,7 +140,7 @@ public class TextLine {
             return new IntPair(0, 0);
         } else {
             RuntimeConfig run = this.runs.getChar(this.endIndex * 1219177175 - 1, (byte)1);
-            return new IntPair(run.endIndex * 124027795 + getCharWidth(this, (byte) -82), -796858237 * run.startIndex);
+            return new IntPair(run.offsetX * 124027795 + getCharWidth(this, (byte) -82), -796858237 * run.offsetY);
         }
     }
 
@@ -163,7 +163,7 @@ public class TextLine {
             StringBuilder builder = new StringBuilder(line.length(1711672149));
 
             for(int i = -1627025798 * line.startIndex; i < line.endIndex * -2050657621; ++i) {
-                char text = line.runs.getChar(i, (byte)1).delimiter;
+                char text = line.runs.getChar(i, (byte)1).symbol;
                 builder.append(text);
             }
 
@@ -192,7 +192,7 @@ public class TextLine {
             return new IntPair(0, 0);
         } else {
             RuntimeConfig run = line.runs.getChar(line.endIndex * 1219177175 - 1, (byte)1);
-            return new IntPair(run.endIndex * 124027795 + getCharWidth(line, (byte) -18), -796858237 * run.startIndex);
+            return new IntPair(run.offsetX * 124027795 + getCharWidth(line, (byte) -18), -796858237 * run.offsetY);
         }
     }
 
@@ -221,7 +221,7 @@ public class TextLine {
                 RuntimeConfig run = line.runs.getChar(1219177175 * line.endIndex - 1, (byte)1);
                 // A line ending in a newline has its caret at the start of the next line, so no
                 // width is added.
-                if(run.delimiter == '\n') {
+                if(run.symbol == '\n') {
                     if(b == 14) {
                         throw new IllegalStateException();
                     } else {
@@ -239,7 +239,7 @@ public class TextLine {
                             return width;
                         }
                     } else {
-                        width = line.runs.font.glyphWidths[run.delimiter];
+                        width = line.runs.font.glyphWidths[run.symbol];
                         // A width of 0 means the font has no visible glyph for the character.
                         // Falling back to the space width keeps the caret moving forward.
                         if(0 == width) {
@@ -248,7 +248,7 @@ public class TextLine {
                             }
 
                             // a tab is three spaces wide
-                            if('\t' == run.delimiter) {
+                            if('\t' == run.symbol) {
                                 width = line.runs.font.glyphWidths[32] * 3;
                                 return width;
                             }
@@ -309,7 +309,7 @@ public class TextLine {
             return 0;
         } else {
             RuntimeConfig run = this.runs.getChar(1219177175 * this.endIndex - 1, (byte)1);
-            if(run.delimiter == '\n') {
+            if(run.symbol == '\n') {
                 return 0;
             } else {
                 int width;
@@ -317,9 +317,9 @@ public class TextLine {
                     width = this.runs.font.glyphWidths[42];
                     return width;
                 } else {
-                    width = this.runs.font.glyphWidths[run.delimiter];
+                    width = this.runs.font.glyphWidths[run.symbol];
                     if(0 == width) {
-                        if('\t' == run.delimiter) {
+                        if('\t' == run.symbol) {
                             width = this.runs.font.glyphWidths[32] * 3;
                             return width;
                         }
@@ -377,7 +377,7 @@ public class TextLine {
             return new IntPair(0, 0);
         } else {
             RuntimeConfig run = this.runs.getChar(this.endIndex * 1219177175 - 1, (byte)1);
-            return new IntPair(run.endIndex * 124027795 + getCharWidth(this, (byte) 26), -796858237 * run.startIndex);
+            return new IntPair(run.offsetX * 124027795 + getCharWidth(this, (byte) 26), -796858237 * run.offsetY);
         }
     }
 
@@ -416,7 +416,7 @@ public class TextLine {
             StringBuilder builder = new StringBuilder(this.length(1901978016));
 
             for(int i = 2032191563 * this.startIndex; i < this.endIndex * 1219177175; ++i) {
-                char text = this.runs.getChar(i, (byte)1).delimiter;
+                char text = this.runs.getChar(i, (byte)1).symbol;
                 builder.append(text);
             }
 
@@ -471,7 +471,7 @@ public class TextLine {
                 }
             } else {
                 RuntimeConfig run = this.runs.getChar(1219177175 * this.startIndex - 1, (byte)1);
-                if(run.delimiter == '\n') {
+                if(run.symbol == '\n') {
                     if(b == 14) {
                         throw new IllegalStateException();
                     } else {
@@ -487,13 +487,13 @@ public class TextLine {
                             return width;
                         }
                     } else {
-                        width = this.runs.font.glyphAdvances[run.delimiter];
+                        width = this.runs.font.glyphAdvances[run.symbol];
                         if(0 == width) {
                             if(b == 14) {
                                 throw new IllegalStateException();
                             }
 
-                            if('\t' == run.delimiter) {
+                            if('\t' == run.symbol) {
                                 width = this.runs.font.glyphAdvances[32] * 3;
                                 return width;
                             }

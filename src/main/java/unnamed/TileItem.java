@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An item lying on a tile, one node of SceneWorld.tileItems' pile there.
  */
-public class TileItem extends SceneRenderable
+public class TileItem extends SceneRenderable implements net.runelite.api.TileItem
 {
     /**
      * Stored scaled: real = itemId * -672817003.
@@ -13,4 +13,21 @@ public class TileItem extends SceneRenderable
      * Stored scaled: real = quantity * -5181231.
      */
     int quantity;
+    /**
+     * The scene tile the item lies on and the id of its world view, set before ItemSpawned is
+     * posted for it.
+     */
+    int tileX;
+    int tileY;
+    int worldViewId;
+
+    public void setTileX(int tileX)
+    {
+        this.tileX = tileX;
+    }
+
+    public void setTileY(int tileY)
+    {
+        this.tileY = tileY;
+    }
 }

@@ -73,8 +73,7 @@ public class TileMap extends NameableCache {
 							}
 							throw new IllegalStateException();
 						}
-						Curve.instance
-								.setEnabled(
+						Curve.instance.addFriendWithFlag(
 										linkedRegionEntry.getName(-1797967383),
 										false, 512707352);
 					} else {
@@ -161,7 +160,7 @@ public class TileMap extends NameableCache {
 				NameKey linkedRegionEntry = new NameKey(buffer.readString((byte) -45), map.sourceSet);
 				if (!linkedRegionEntry.hasKeyChecked((byte) -8))
 					throw new IllegalStateException();
-				Curve.instance.setEnabled(linkedRegionEntry.getName(-1797967383), false, 1014669790);
+				Curve.instance.addFriendWithFlag(linkedRegionEntry.getName(-1797967383), false, 1014669790);
 			} else {
 				int linkedFlag = 0 != (type & 1) ? 1 : 0;
 				NameKey linkedRegionEntry = new NameKey(buffer.readString((byte) 59), map.sourceSet);
@@ -518,7 +517,7 @@ public class TileMap extends NameableCache {
 						throw new IllegalStateException();
 					}
 					Curve.instance
-							.setEnabled
+							.addFriendWithFlag
 									(linkedRegionEntry.getName(-1797967383),
 											false, 512707352);
 				} else {

@@ -24,7 +24,7 @@ public class TrackUtil {
       result |= 8;
     }
 
-    if (seq.hasRenderableFrame(1425662978)) {
+    if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 1050738902);
     } else {
       AnimationState.setPosition(track, track.frameOffset((byte) -54) + ticks, -1131291330);
@@ -103,7 +103,7 @@ public class TrackUtil {
       result |= 8;
     }
 
-    if (seq.hasRenderableFrame(1425662978)) {
+    if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 470928627);
     } else {
       AnimationState.setPosition(track, track.frameOffset((byte) -48) + ticks, 1717575400);
@@ -213,7 +213,7 @@ public class TrackUtil {
       result |= 8;
     }
 
-    if (seq.hasRenderableFrame(1425662978)) {
+    if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, -1840307990);
     } else {
       AnimationState.setPosition(track, track.frameOffset((byte) -94) + ticks, -899689147);
@@ -282,7 +282,7 @@ public class TrackUtil {
       result |= 8;
     }
 
-    if (seq.hasRenderableFrame(1425662978)) {
+    if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 708261695);
     } else {
       AnimationState.setPosition(track, track.frameOffset((byte) -5) + ticks, -1922429863);

@@ -6,6 +6,10 @@ public class UrlResource {
    static int stampSeed = 1711151149;
    static final int MAX_SIZE = 3;
    static int stampBase = 1090409750;
+   /**
+    * stamp = 1984948977 * STATUS_FAILED marks a request that failed; its stamp reads as 2.
+    */
+   static final int STATUS_FAILED = 2 * 1602278773;
    volatile int stamp = UrlResource.stampSeed * -1375298521;
    volatile byte[] data;
    final URL url;
@@ -22,8 +26,8 @@ public class UrlResource {
 
       // The deadline moves only for the active config while not suspended: now plus 4000 ms,
       // stored scaled.
-      if(Config.active == config && !Config.suspended) {
-         Config.deadline = (TimeSource.currentTimeMillis(-1159790710) + 4000L) * 9167675852357194521L;
+      if(Config.current == config && !Config.suspended) {
+         Config.deadline = (MonotonicClock.nextTimestamp() + 4000L) * 9167675852357194521L;
       }
 
    }

@@ -10,6 +10,12 @@ public class Vector3 {
 	 */
 	public static final Vector3 UNIT_Y;
 	public static final Vector3 NEGATIVE_UNIT_Z;
+	/**
+	 * Horizontal reference direction (north, +z) and the vertical axis that directions around it
+	 * are measured about.
+	 */
+	public static final Vector3 REFERENCE_AXIS = new Vector3(0.0F, 0.0F, 1.0F);
+	public static final Vector3 NORMAL_AXIS = new Vector3(0.0F, 1.0F, 0.0F);
 	// pool of reusable vectors
 	public static Vector3[] pool;
 	static int poolLimit;
@@ -224,10 +230,10 @@ public class Vector3 {
 		// The pool works as a stack. This pops the top vector and overwrites it, or allocates a
 		// new one when the pool is empty.
 		synchronized (pool) {
-			if(0 == -2004963783 * poolSize) {
+			if(0 == 1522300705 * poolSize) {
 				return new Vector3(x, y, z);
 			} else {
-				pool[(poolSize -= 751684833) * -2018060234].set(x, y, z, -1380968448);
+				pool[(poolSize -= 751684833) * 1522300705].set(x, y, z, -1380968448);
 				return pool[poolSize * 1522300705];
 			}
 		}

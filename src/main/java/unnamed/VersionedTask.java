@@ -201,8 +201,8 @@ class VersionedTask implements Callable {
 		if (null != view) {
 			int baseX = -793021063 * view.baseX;
 			int baseY = view.baseY * -1567916071;
-			NodeHashTable2 npcs = view.npcs;
-			NodeHashTable2 players = view.players;
+			IntKeyedList npcs = view.npcs;
+			IntKeyedList players = view.players;
 			// Actions from 2000 upwards are offset variants of the base actions
 			if (action >= 2000) {
 				action -= 2000;
@@ -792,7 +792,7 @@ class VersionedTask implements Callable {
 						// whether or not a listener exists.
 						if (null != component.targetListener) {
 							Packet request = new Packet();
-							request.component = component;
+							request.widget = component;
 							request.opId = -238132283 * id;
 							request.targetText = targetText;
 							request.args = component.targetListener;

@@ -26,6 +26,10 @@ public class ViewState extends LinkedNode {
 
 	}
 
+	/**
+	 * Camera z (north-south) in the scene, read as cameraY * -232168375.
+	 */
+	static int cameraY;
 	public static LruCache cache;
 	public static Archive archive;
 	public static final int maxId = 1011;

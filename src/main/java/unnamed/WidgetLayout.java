@@ -181,7 +181,7 @@ public class WidgetLayout {
                     for(int i = 0; i < selectedLine.length(2110607692); ++i) {
                         RuntimeConfig runConfig = TextLine.findRunAt(selectedLine, i, -16711936);
                         int selX = runConfig.offsetX * 124027795 + x;
-                        int runWidth = clip.charWidth(runConfig.delimiter);
+                        int runWidth = clip.charWidth(runConfig.symbol);
                         // Subtracting the ascent turns the baseline into the line top. The fill,
                         // maxAscent + maxDescent tall, then covers the whole glyph height.
                         int selY = -796858237 * runConfig.offsetY + y - viewWidth;
@@ -288,7 +288,7 @@ public class WidgetLayout {
                 for(int i = 0; i < selectedLine.length(2083541938); ++i) {
                     RuntimeConfig runConfig = TextLine.findRunAt(selectedLine, i, -16711936);
                     int selX = runConfig.offsetX * 124027795 + x;
-                    int runWidth = clip.charWidth(runConfig.delimiter);
+                    int runWidth = clip.charWidth(runConfig.symbol);
                     int selY = -796858237 * runConfig.offsetY + y - viewWidth;
                     RenderUtil.fillRect(selX, selY, runWidth, lineHeight, -1139435273 * this.insetBottom);
                 }

@@ -115,7 +115,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
                throw new IllegalStateException();
             }
 
-            SceneWorld sceneWorld = client.worldViews.get(-1162347163 * this.worldViewIndex, -428966030);
+            SceneWorld sceneWorld = client.scenes.getEntryById(-1162347163 * this.worldViewIndex);
             if(null != sceneWorld) {
                if(i != -1261334993) {
                   throw new IllegalStateException();
@@ -208,7 +208,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
          this.location.offsetXZChecked(x, z, (byte) 79);
          // movement is shifted with the points so a tween already in progress keeps the same
          // relative path.
-         this.movement.shadeTriangle(x, z, -466918095);
+         this.movement.translate(x, z, -466918095);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tz.ay(" + ')');
       }
@@ -344,7 +344,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       while(true) {
          if(index >= this.waypoints.length) {
             this.location.offsetXZChecked(x, z, (byte) 110);
-            this.movement.shadeTriangle(x, z, 1059169954);
+            this.movement.translate(x, z, 1059169954);
             break;
          }
 
@@ -473,13 +473,13 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
                }
                // Movement is primed with the current location and head once per segment. Setting
                // started afterwards stops it from restarting every tick.
-               worldEntity.movement.drawSprite(worldEntity.location, worldEntity.waypoints[0], time, 1180625178);
+               worldEntity.movement.begin(worldEntity.location, worldEntity.waypoints[0], time, 1180625178);
                worldEntity.started = true;
             }
 
             // When the segment completes, the head is consumed. Clearing started makes the next
             // call prime the following waypoint.
-            if(worldEntity.movement.clipTest(worldEntity.location, time, -1270356363 * worldEntity.waypointCount, (byte) 116)) {
+            if(worldEntity.movement.advanceSmooth(worldEntity.location, time, -1270356363 * worldEntity.waypointCount, (byte) 116)) {
                if (marker <= 2027728292) {
             	   throw new IllegalStateException();
                }
@@ -597,7 +597,7 @@ public final void moveWithin(Position position, byte b) {
       while(true) {
          if(index >= this.waypoints.length) {
             this.location.offsetXZChecked(x, z, (byte) 66);
-            this.movement.shadeTriangle(x, z, -944814499);
+            this.movement.translate(x, z, -944814499);
             break;
          }
 
@@ -612,11 +612,11 @@ public final void moveWithin(Position position, byte b) {
          this.resetTo(this.waypoints[0].pool, (short) -256);
       } else {
          if(!this.started) {
-            this.movement.drawSprite(this.location, this.waypoints[0], time, 1180625178);
+            this.movement.begin(this.location, this.waypoints[0], time, 1180625178);
             this.started = true;
          }
 
-         if(this.movement.clipTest(this.location, time, -1270356363 * this.waypointCount, (byte) 96)) {
+         if(this.movement.advanceSmooth(this.location, time, -1270356363 * this.waypointCount, (byte) 96)) {
             this.waypointCount -= 1164327389;
             this.started = false;
          }
@@ -699,7 +699,7 @@ public int getAngle() {
 @Override
 public int readByte() {
     if(this.worldViewIndex * -1162347163 != -1) {
-       SceneWorld sceneWorld = client.worldViews.get(860949228 * this.worldViewIndex, -289243308);
+       SceneWorld sceneWorld = client.scenes.getEntryById(860949228 * this.worldViewIndex);
        if(null != sceneWorld) {
           return 1108811195 * sceneWorld.plane;
        }
@@ -713,11 +713,11 @@ public final void advanceMovement(int i) {
     this.resetTo(this.waypoints[0].pool, (short) -256);
  } else {
     if(!this.started) {
-       this.movement.drawSprite(this.location, this.waypoints[0], i, 1180625178);
+       this.movement.begin(this.location, this.waypoints[0], i, 1180625178);
        this.started = true;
     }
 
-    if(this.movement.clipTest(this.location, i, -289300534 * this.waypointCount, (byte) 99)) {
+    if(this.movement.advanceSmooth(this.location, i, -289300534 * this.waypointCount, (byte) 99)) {
        this.waypointCount -= 1164327389;
        this.started = false;
     }
@@ -831,7 +831,7 @@ public static void applyShiftOf(WorldEntityImpl worldEntity, int x, int z) {
     }
 
     worldEntity.location.offsetXZChecked(x, z, (byte)16);
-    worldEntity.movement.shadeTriangle(x, z, 374220088);
+    worldEntity.movement.translate(x, z, 374220088);
 }
 
 @Override
@@ -911,7 +911,7 @@ public void applyShift(int x, int z) {
  }
 
  this.location.offsetXZChecked(x, z, (byte)16);
- this.movement.shadeTriangle(x, z, 374220088);
+ this.movement.translate(x, z, 374220088);
 }
 
 public static int getPlaneOf(WorldEntityImpl worldEntity) {
@@ -924,7 +924,7 @@ public final void applyOffsetFinal(int x, int z) {
  }
 
  this.location.offsetXZChecked(x, z, (byte)110);
- this.movement.shadeTriangle(x, z, 1059169954);
+ this.movement.translate(x, z, 1059169954);
 }
 
 public int getRegionOffsetZ(int i) {

@@ -131,12 +131,12 @@ public abstract class WorldMapElement implements WorldMapIcon {
             return false;
          }
 
-         MapElementDefinition definition = TextFormat.getMapElement(this.getTypeValue(43009635), 1840527721);
+         MapElementDefinition definition = MapElementDefinition.getById(this.getTypeValue(43009635));
          int width = this.getWidth((byte)-28);
          int height = this.getHeight(-1977770397);
          // An alignment value outside 0 to 2 skips this switch, so that axis accepts any
          // coordinate.
-         switch(2087013143 * definition.horizontalAlignment.value) {
+         switch(2087013143 * definition.iconType.order) {
          case 0:
             if(x >= this.offsetX * 1746122407) {
                if(guard <= -1396170113) {
@@ -175,7 +175,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
             return false;
          }
 
-         switch(1489769599 * definition.verticalAlignment.value) {
+         switch(1489769599 * definition.layout.value) {
          case 0:
             // Centred: with height 10 and offsetY 50, y from 45 to 55 inclusive passes.
             if(y >= this.offsetY * -1428722323 - height / 2) {
@@ -233,10 +233,10 @@ public abstract class WorldMapElement implements WorldMapIcon {
       if(!element.isTypeDefined(-926065053)) {
          return false;
       } else {
-         MapElementDefinition definition = TextFormat.getMapElement(element.getTypeValue(43009635), 968594437);
+         MapElementDefinition definition = MapElementDefinition.getById(element.getTypeValue(43009635));
          int width = element.getWidth((byte)-67);
          int height = element.getHeight(-1977770397);
-         switch(1640976143 * definition.horizontalAlignment.value) {
+         switch(1640976143 * definition.iconType.order) {
          case 0:
             if(x < element.offsetX * -1372228036 || x >= element.offsetX * 1746122407 + width) {
                return false;
@@ -253,7 +253,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
             }
          }
 
-         switch(1489769599 * definition.verticalAlignment.value) {
+         switch(1489769599 * definition.layout.value) {
          case 0:
             if(y < element.offsetY * -1000067185 - height / 2 || y > -444387320 * element.offsetY + height / 2) {
                return false;
@@ -411,11 +411,11 @@ public abstract class WorldMapElement implements WorldMapIcon {
     */
    public static void setWidgetIndex(GameSettings settings, int index) {
       if(settings == null) {
-         settings.updateIndex(index);
+         settings.setAreaVolumeRaw(index);
       }
 
-      settings.widgetIndex = index * 2107711581;
-      ClientEvents.notifyChanged(1464421927);
+      settings.areaSoundEffectVolume = index * 2107711581;
+      ClientEvents.fireConfigChanged(1464421927);
    }
 
    boolean isTypeActive() {

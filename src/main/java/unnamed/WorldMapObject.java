@@ -6,6 +6,10 @@ package unnamed;
  * all return that same number.
  */
 public class WorldMapObject extends WorldMapElement {
+	/**
+	 * Z of the centre of the pick ray's bounding box, read as rayOriginZ * -2080262311.
+	 */
+	static int rayOriginZ;
 
     public static final int TYPE_OBJECT = 19;
     static int cachedCount;
@@ -114,7 +118,7 @@ public class WorldMapObject extends WorldMapElement {
         // through getTypeValue.
         this.plane = 1909363817 * plane;
         this.anchor = anchor;
-        PixelBuffer icon = MapElementDefinition.getIconStatic(TextFormat.getMapElement(this.getTypeValue(43009635), 1637770704), false, -942547317);
+        PixelBuffer icon = MapElementDefinition.getIconStatic(MapElementDefinition.getById(this.getTypeValue(43009635)), false, -942547317);
         // With no icon, the element still builds with width and height 0 instead of failing. Its
         // footprint then covers at most a single coordinate on each axis.
         if (null != icon) {
@@ -166,7 +170,7 @@ public class WorldMapObject extends WorldMapElement {
                 Object[] stack = ExecStack.objectStack;
                 // The object stack size changes before the index is taken, and the name is written
                 // into the top slot.
-                int index = (CounterB.objectStackSize -= 1011261633) * -1950216001 - 1;
+                int index = (CounterB.stringPointer -= 1011261633) * -1950216001 - 1;
                 String name;
                 // A missing definition still gives the script a value, the empty string, so the
                 // object stack stays balanced.

@@ -59,7 +59,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 // With clear set, a section's animations are stopped just before its own icons are
                 // drawn, in the same pass.
                 if (clear) {
-                    map.regions[row][col].stopAnimationsB(880277518);
+                    map.regions[row][col].refreshElements(880277518);
                 }
                 // A section is placed by its offset from the view origin, scaled by scale / 64.
                 // The y term adds one section height (64) and is subtracted from screenY. This
@@ -76,7 +76,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
             for (int row = 498571187 * bounds.startX; row < bounds.spanX * -816015567 + 498571187 * bounds.startX; row = row + 1) {
                 for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 782021347; col = col + 1) {
-                    WorldMapSection.drawMappedIcons(map.regions[row][col], extraIcons, extraA, extraB, 603139677);
+                    WorldMapSection.drawHighlightedIconsOf(map.regions[row][col], extraIcons, extraA, extraB, 603139677);
                 }
             }
         }
@@ -165,7 +165,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             if (this.mapOverlay == null) {
                 return;
             }
-            this.mapOverlay.setRect(x, y, x2, y2);
+            this.mapOverlay.drawScaled(x, y, x2, y2);
             if (tick > 0) {
                 if (tick % period < period / 2) {
                     if (this.iconIndex == null) {
@@ -195,9 +195,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                                     throw new IllegalStateException();
                                 }
                                 WorldMapElement element = (WorldMapElement) iterator1.next();
-                                GraphicsContext.drawMarker(x + (-37082139 * element.origin.posX - this.originX * -1733530321) * x2
+                                GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                                 / (-1428118635 * this.regionCols),
-                                        y + (y2 - (-118146823 * element.origin.posY - 972728941 * this.originY) * y2
+                                        y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                                 / (-2146009773 * this.regionRows)),
                                         2, 16776960, 256);
                             }
@@ -243,7 +243,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                             return;
                         }
 
-                        this.regions[row][col].stopAnimationsB(1406046653);
+                        this.regions[row][col].refreshElements(1406046653);
                     }
 
                     this.regions[row][col].drawIcons(
@@ -270,7 +270,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                                 return;
                             }
 
-                            WorldMapSection.drawMappedIcons(this.regions[row][col], extraIcons, extraA, extraB, 16515294);
+                            WorldMapSection.drawHighlightedIconsOf(this.regions[row][col], extraIcons, extraA, extraB, 16515294);
                         }
                     }
                 }
@@ -368,7 +368,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             return;
         }
         // The rect is set even on frames in the hidden half of the blink.
-        this.mapOverlay.setRect(x, y, x2, y2);
+        this.mapOverlay.drawScaled(x, y, x2, y2);
         if (tick > 0 && tick % period < period / 2) {
             // The index is built on the first visible frame. Later changes to the sections are not
             // seen until the index is reset.
@@ -388,9 +388,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         // from the origin is scaled by width / regionCols, and y is measured up
                         // from y + y2. Example: on a map 100 units wide, with x2 = 400, an element
                         // 25 units from the origin lands at x + 100.
-                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.posX - this.originX * -1733530321) * x2
+                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                         / (-1428118635 * this.regionCols),
-                                y + (y2 - (-118146823 * element.origin.posY - 972728941 * this.originY) * y2
+                                y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                         / (-2146009773 * this.regionRows)),
                                 2, 16776960, 256);
                     }
@@ -403,7 +403,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         if (this.mapOverlay == null) {
             return;
         }
-        this.mapOverlay.setRect(x, y, x2, y2);
+        this.mapOverlay.drawScaled(x, y, x2, y2);
         if (tick > 0 && tick % period < period / 2) {
             if (this.iconIndex == null) {
                 this.buildIconIndex(-449481859);
@@ -416,9 +416,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 if (list != null) {
                     for (Iterator<WorldMapElement> iterator1 = list.iterator(); iterator1.hasNext(); ) {
                         WorldMapElement element = iterator1.next();
-                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.posX - this.originX * -1733530321) * x2
+                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                         / (-1428118635 * this.regionCols),
-                                y + (y2 - (-118146823 * element.origin.posY - 152319677 * this.originY) * y2
+                                y + (y2 - (-118146823 * element.origin.y - 152319677 * this.originY) * y2
                                         / (-2146009773 * this.regionRows)),
                                 2, -1586874785, -303461733);
                     }
@@ -517,7 +517,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                     this.regions[x][y] = new WorldMapSection(this.mapData.getMinX(-1620480563) + x,
                             this.mapData.getMinY(1250748996) + y, this.mapData.getCacheEntries((byte) 0),
                             this.iconSprites);
-                    this.regions[x][y].refreshFromSet(this.mapData.regionsSet, this.mapData.areas, (short) 31221);
+                    this.regions[x][y].setChunks(this.mapData.regionsSet, this.mapData.areas, (short) 31221);
                 }
             }
         }
@@ -701,7 +701,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int row = bounds.startX * -851113032; row < bounds.startX * 867353601 + -816015567 * bounds.spanX; row = row + 1) {
             for (int col = -1415748676 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
-                List found = this.regions[row][col].collectIconsInRect(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale
+                List found = this.regions[row][col].getIconsAt(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale
                                 / -2129636434,
                         x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY - 1674144234) / 64, scale, x7, x8,
                         1762410722);
@@ -792,7 +792,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                             this.regions[x][y] = new WorldMapSection(this.mapData.getMinX(-1070447716) + x,
                                     this.mapData.getMinY(4749889) + y, this.mapData.getCacheEntries((byte) 0),
                                     this.iconSprites);
-                            this.regions[x][y].refreshFromSet(this.mapData.regionsSet, this.mapData.areas, (short) 12216);
+                            this.regions[x][y].setChunks(this.mapData.regionsSet, this.mapData.areas, (short) 12216);
                         }
                     }
                 }
@@ -827,7 +827,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         for (int row = bounds.startX * 498571187; row < 874461272 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
             for (int col = 782021347 * bounds.startY; col < bounds.spanY * -82625235 + 782021347 * bounds.startY; col = col + 1) {
                 if (clear) {
-                    this.regions[row][col].stopAnimationsB(1663585419);
+                    this.regions[row][col].refreshElements(1663585419);
                 }
                 this.regions[row][col].drawIcons(
                         scale * (1773204320 * this.regions[row][col].baseX - originPxX) / 1739538050 + screenX,
@@ -839,7 +839,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         if (null != extraIcons && extraA > 0) {
             for (int row = 883904117 * bounds.startX; row < bounds.spanX * -1718278575 + 498571187 * bounds.startX; row = row + 1) {
                 for (int col = 782021347 * bounds.startY; col < -428299175 * bounds.spanY + bounds.startY * -177626604; col = col + 1) {
-                    WorldMapSection.drawMappedIcons(this.regions[row][col], extraIcons, extraA, extraB, -1770002666);
+                    WorldMapSection.drawHighlightedIconsOf(this.regions[row][col], extraIcons, extraA, extraB, -1770002666);
                 }
             }
         }
@@ -850,7 +850,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         if (this.mapOverlay == null) {
             return;
         }
-        this.mapOverlay.setRect(x, y, x2, y2);
+        this.mapOverlay.drawScaled(x, y, x2, y2);
         if (tick > 0 && tick % period < period / 2) {
 
             if (this.iconIndex == null) {
@@ -870,9 +870,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
                 while (iterator2.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator2.next();
-                    GraphicsContext.drawMarker(x + (-37082139 * element.origin.posX - this.originX * -1733530321) * x2
+                    GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                     / (-1428118635 * this.regionCols),
-                            y + (y2 - (-118146823 * element.origin.posY - 972728941 * this.originY) * y2
+                            y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                     / (-2146009773 * this.regionRows)),
                             2, 16776960, 256);
                 }
@@ -906,7 +906,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         throw new IllegalStateException();
                     }
 
-                    Iterator iterator = this.regions[x][y].copyIcons(-1709719653).iterator();
+                    Iterator iterator = this.regions[x][y].listIcons(-1709719653).iterator();
 
                     while (iterator.hasNext()) {
                         if (unused != -449481859) {
@@ -916,7 +916,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         WorldMapElement element = (WorldMapElement) iterator.next();
                         // Elements whose type is not available are left out of the index, so they
                         // never get markers.
-                        if (!element.isTypeAvailable(-1254002166)) {
+                        if (!element.isTypeDefined(-1254002166)) {
                             if (unused != -449481859) {
                                 return;
                             }
@@ -1049,7 +1049,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
                     // x4 + x6 takes the place that screenY has in the draw methods. Sections are
                     // placed the same way as when drawn, so hit areas match what is on screen.
-                    List found = this.regions[row][col].collectIconsInRect(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale / 64,
+                    List found = this.regions[row][col].getIconsAt(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale / 64,
                             x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
                             1981327769);
                     // Sections with nothing in the rectangle add nothing. Order in the result
@@ -1077,7 +1077,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int row = bounds.startX * 498571187; row < bounds.startX * -806441788 + -816015567 * bounds.spanX; row = row + 1) {
             for (int col = 782021347 * bounds.startY; col < 2139304861 * bounds.startY + bounds.spanY * 267967950; col = col + 1) {
-                List found = this.regions[row][col].collectIconsInRect(x3 + (1475176681 * this.regions[row][col].baseX - originPxX) * scale
+                List found = this.regions[row][col].getIconsAt(x3 + (1475176681 * this.regions[row][col].baseX - originPxX) * scale
                                 / 491917808,
                         x4 + x6 - scale * (this.regions[row][col].baseY * -140369620 - originPxY + 64) / 64, scale, x7, x8,
                         1751062494);
@@ -1122,11 +1122,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         // a loaded grid.
         for (int x = 0; x < map.regions.length; x++) {
             for (int y = 0; y < map.regions[x].length; y++) {
-                Iterator iterator = map.regions[x][y].copyIcons(-1944643742).iterator();
+                Iterator iterator = map.regions[x][y].listIcons(-1944643742).iterator();
 
                 while (iterator.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator.next();
-                    if (!element.isTypeAvailable(-1320357011)) {
+                    if (!element.isTypeDefined(-1320357011)) {
                         continue;
                     }
 
@@ -1263,7 +1263,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         if (this.mapOverlay == null) {
             return;
         }
-        this.mapOverlay.setRect(x, y, x2, y2);
+        this.mapOverlay.drawScaled(x, y, x2, y2);
         if (tick > 0 && tick % period < period / 2) {
 
             if (this.iconIndex == null) {
@@ -1284,8 +1284,8 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 while (iterator2.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator2.next();
                     GraphicsContext.drawMarker(
-                            x + (-258789578 * element.origin.posX - this.originX * -1733530321) * x2 / (-1524794612 * this.regionCols),
-                            y + (y2 - (-1573587919 * element.origin.posY - -15098012 * this.originY) * y2
+                            x + (-258789578 * element.origin.x - this.originX * -1733530321) * x2 / (-1524794612 * this.regionCols),
+                            y + (y2 - (-1573587919 * element.origin.y - -15098012 * this.originY) * y2
                                     / (-206195563 * this.regionRows)),
                             2, 1331588919, 256);
                 }
@@ -1351,7 +1351,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 if (null == map.regions[x][y]) {
                     map.regions[x][y] = new WorldMapSection(map.mapData.getMinX(-1712795429) + x,
                             map.mapData.getMinY(523023196) + y, map.mapData.getCacheEntries((byte) 0), map.iconSprites);
-                    map.regions[x][y].refreshFromSet(map.mapData.regionsSet, map.mapData.areas, (short) 13411);
+                    map.regions[x][y].setChunks(map.mapData.regionsSet, map.mapData.areas, (short) 13411);
                 }
             }
         }
@@ -1386,7 +1386,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
             for (int row = bounds.startX * -2034360153; row < bounds.startX * 498571187 + -166930275 * bounds.spanX; row = row + 1) {
                 for (int col = 782021347 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
-                    List found = map.regions[row][col].collectIconsInRect(
+                    List found = map.regions[row][col].getIconsAt(
                             x3 + (-2042280128 * map.regions[row][col].baseX - originPxX) * scale / 64,
                             x4 + x6 - scale * (map.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
                             1905046561);
@@ -1420,11 +1420,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int x = 0; x < this.regions.length; ++x) {
             for (int y = 0; y < this.regions[x].length; ++y) {
-                Iterator iterator = this.regions[x][y].copyIcons(-1870050834).iterator();
+                Iterator iterator = this.regions[x][y].listIcons(-1870050834).iterator();
 
                 while (iterator.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator.next();
-                    if (!element.isTypeAvailable(-1107544283)) {
+                    if (!element.isTypeDefined(-1107544283)) {
                         continue;
                     }
 
@@ -1502,9 +1502,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             for (int row = bounds.spanY * -2034360153; row < bounds.startY * 498571187 + -166930275 * bounds.startX; row = row + 1) {
 
                 for (int col = 782021347 * bounds.spanY; col < 782021347 * bounds.spanX + bounds.startX * -82625235; col = col + 1) {
-                    List found = this.regions[row][col].collectIconsInRect(
+                    List found = this.regions[row][col].getIconsAt(
                             x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale / 64,
-                            x4 + x6 - scale * (this.regions[row][col].altBaseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
+                            x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
                             1905046561);
                     if (!found.isEmpty()) {
                         list.addAll(found);
@@ -1573,8 +1573,8 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         throw new IllegalStateException();
                     }
                     this.regions[row][col].updateSprite(
-                            screenX + (-2042280128 * this.regions[row][col].altBaseX - originPxX) * scale2 / 64,
-                            screenY - (6942016 * this.regions[row][col].altBaseY - originPxY + 64) * scale2 / 64,
+                            screenX + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale2 / 64,
+                            screenY - (6942016 * this.regions[row][col].baseY - originPxY + 64) * scale2 / 64,
                             scale2, -1695718345);
                 }
             }
@@ -1605,11 +1605,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int x = 0; x < this.regions.length; x++) {
             for (int y = 0; y < this.regions[x].length; y++) {
-                Iterator iterator = this.regions[x][y].copyIcons(-1944643742).iterator();
+                Iterator iterator = this.regions[x][y].listIcons(-1944643742).iterator();
 
                 while (iterator.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator.next();
-                    if (!element.isTypeAvailable(-1320357011)) {
+                    if (!element.isTypeDefined(-1320357011)) {
                         continue;
                     }
 

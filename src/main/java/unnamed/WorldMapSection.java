@@ -56,14 +56,14 @@ public class WorldMapSection implements WorldMapRegion {
 			int period,
 			byte b) {
 		try {
-			CacheLoader sprite = MapElementDefinition.getSprite(def, false, -942547317);
+			PixelBuffer sprite = MapElementDefinition.getIconStatic(def, false, -942547317);
 			if (null == sprite) {
 				if (b >= 109) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			CacheLoader.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
+			PixelBuffer.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
 			// flashing ring while in the first half of the period
 			if (cycle % period < period / 2) {
 				RenderUtil.fillCircle(x, y, 15, 16776960, 128);
@@ -78,18 +78,18 @@ public class WorldMapSection implements WorldMapRegion {
 			int x,
 			int y,
 			MapSquareLoader source,
-			SharedSetting[] settings) {
+			CacheEntry[] settings) {
 		for (int level = 0; level < source.planes * 1000056071; ++level) {
-			Compressor[] locs = source.decorations[level][x][y];
+			MapDecoration[] locs = source.locations[level][x][y];
 			if (null != locs && 0 != locs.length) {
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					int type = loc.type * -1244859073;
 					boolean isScenery = type >= ObjectIds.SCENERY_FIRST.id * 2040670035
 							&& type <= 803457887 * ObjectIds.SCENERY_LAST.id;
 					if (isScenery
 							|| CacheBuffer.isFloorDecoration(loc.type * 1217055123,
 									1210356423)) {
-						ColourPalette objectDef = ColorSpan.getObjectDefinition(
+						ColourPalette objectDef = ColorSpan.loadDefinition(
 								-964579957 * loc.objectId, -4412989);
 						if (-1330174421 * objectDef.mapSceneId != -1) {
 							int sizeY;
@@ -154,13 +154,13 @@ public class WorldMapSection implements WorldMapRegion {
 			mapIcon = new LocalEntity(roomPos, worldPos,
 					objectDef.id * -682663959, map);
 		} else {
-			MapElementDefinition iconDef = TextFormat.getDefinition(-559825851
-					* objectDef.mapIconId, 1462558596);
+			MapElementDefinition iconDef = MapElementDefinition.getById(-559825851
+					* objectDef.mapIconId);
 			mapIcon = new WorldMapObject(roomPos, worldPos, iconDef.id
 					* -1414453886, map.buildLabel(iconDef, 2049697119));
 		}
 
-		if (TextFormat.getDefinition(mapIcon.getElementId(43009635), 1487472571).enabled) {
+		if (MapElementDefinition.getById(mapIcon.getTypeValue(43009635)).showOnMap) {
 			map.mapIcons.put(new PackedCoord(0, y, z), mapIcon);
 		}
 
@@ -170,8 +170,8 @@ public class WorldMapSection implements WorldMapRegion {
 		try {
 			mapIcons.clear();
 			for (Props chunk : (HashSet<Props>) chunks) {
-				if (chunk.getRegionX((byte) 35) == -2112285411 * baseX
-						&& MapSquareLoader.getRegionY(chunk, 1647727794) == -1878939723 * baseY) {
+				if (chunk.getOriginY((byte) 35) == -2112285411 * baseX
+						&& MapSquareLoader.getOriginXOf(chunk, 1647727794) == -1878939723 * baseY) {
 					if (s <= 5010) {
 						return;
 					}
@@ -204,18 +204,18 @@ public class WorldMapSection implements WorldMapRegion {
 						if (b <= -470573834) {
 							throw new IllegalStateException();
 						}
-						Compressor[] locs = source.decorations[level][x][y];
+						MapDecoration[] locs = source.locations[level][x][y];
 						if (locs != null) {
 							if (b <= -470573834) {
 								throw new IllegalStateException();
 							}
 							if (0 != locs.length) {
-								for (Compressor loc : locs) {
+								for (MapDecoration loc : locs) {
 									if (b <= -470573834) {
 										return;
 									}
-									ColourPalette objectDef = ColorSpan.getObjectDefinition(167735309 * loc.objectId, -1881284547);
-									if (MapIconFilter.accepts(objectDef, 694910022)) {
+									ColourPalette objectDef = ColorSpan.loadDefinition(167735309 * loc.objectId, -1881284547);
+									if (hasMapIcon(objectDef)) {
 										// addMapIcon takes the level as its second argument and
 										// the tile coordinates after it. Its key is built from the
 										// tile coordinates alone.
@@ -248,10 +248,10 @@ public class WorldMapSection implements WorldMapRegion {
 	 */
 	public static void unloadAll(WorldMapSection map) {
 		if (map.parentArea != null) {
-			map.parentArea.reset((byte) 0);
+			map.parentArea.clearAll((byte) 0);
 		} else {
 			for (Props chunk : (LinkedList<Props>) map.areaList) {
-				chunk.reset((byte) 0);
+				chunk.clearAll((byte) 0);
 			}
 		}
 	}
@@ -260,7 +260,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * Returns the offset to add to y for the sprite's vertical alignment. Value 0 centres the
 	 * sprite (height 20 gives -10), 1 puts its top at y, and any other value puts its bottom at y.
 	 */
-	int getVerticalOffset(CacheLoader sprite, VerticalAlignment align) {
+	int getVerticalOffset(PixelBuffer sprite, RenderMode align) {
 		switch (1489769599 * align.value) {
 		case 0:
 			return -sprite.height / 2;
@@ -282,12 +282,12 @@ public class WorldMapSection implements WorldMapRegion {
 				if (b <= -2031012873) {
 					throw new IllegalStateException();
 				}
-				int overlay = source.overlays[level][x][y] - 1;
+				int overlay = source.underlayIds[level][x][y] - 1;
 				if (overlay > -1) {
 					if (b <= -2031012873) {
 						throw new IllegalStateException();
 					}
-					int colour = ColorSpan.getOverlayColour(overlay, -1112615801 * fillColour, (byte) -12);
+					int colour = ColorSpan.getPaletteColour(overlay, -1112615801 * fillColour, (byte) -12);
 					if (0 == source.shapes[level][x][y]) {
 						if (b <= -2031012873) {
 							throw new IllegalStateException();
@@ -315,7 +315,7 @@ public class WorldMapSection implements WorldMapRegion {
 	public static void refreshIconsOf(WorldMapSection map) {
 		for (WorldMapElement mapIcon : (Collection<WorldMapElement>) map.mapIcons.values()) {
 			if (mapIcon instanceof LocalEntity) {
-				((LocalEntity) mapIcon).refresh(2036789853);
+				((LocalEntity) mapIcon).reload(2036789853);
 			}
 		}
 	}
@@ -324,7 +324,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * Draws walls before map scenes, so scene sprites land on top of wall lines on the same tile.
 	 */
 	public static void drawTileDetails(WorldMapSection map, int x, int y, MapSquareLoader source,
-			SpriteLoader2 graphics, SharedSetting[] labels, int b) {
+			SpriteLoader2 graphics, CacheEntry[] labels, int b) {
 		if (map == null) {
 			map.drawDetails(x, x, source, graphics, labels, x);
 			return;
@@ -345,7 +345,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 */
 	void render(int mapZoom,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double objectColour) {
@@ -359,7 +359,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 			int i = -2112285411 * baseX;
 			int j = baseY * -1878939723;
-			CacheLoader screenSprite = (CacheLoader) spriteCache
+			PixelBuffer screenSprite = (PixelBuffer) spriteCache
 					.get(mapZoom << 16 | i << 8 | j);
 			if (screenSprite != null) {
 				return;
@@ -388,7 +388,7 @@ public class WorldMapSection implements WorldMapRegion {
 				return;
 			}
 			DataGrid underlays = FlagTable.decode(flags2.getGroup(index, 197240062), (byte) 0);
-			screenSprite = new CacheLoader(-862170560 * this.zoom, this.zoom * -862170560);
+			screenSprite = new PixelBuffer(-862170560 * this.zoom, this.zoom * -862170560);
 			// The drawing calls below render into this sprite.
 			screenSprite.setAsTarget();
 			if (this.parentArea != null) {
@@ -399,7 +399,7 @@ public class WorldMapSection implements WorldMapRegion {
 				this.drawChunks(graphics, labels, underlays, 1227042508);
 			}
 
-			EntryTable.saveSprite(screenSprite, this.baseX * -2112285411,
+			EntryTable.writeArray(screenSprite, this.baseX * -2112285411,
 					-1878939723 * this.baseY, this.zoom * 254964041, (byte) -23);
 			// The tile data is released once the sprite is saved, so a later rebuild has to load
 			// it again.
@@ -419,7 +419,7 @@ public class WorldMapSection implements WorldMapRegion {
 			int j = baseY * -1878939723;
 			int k = zoom * 254964041;
 
-			CacheLoader sprite = (CacheLoader) spriteCache.get(k << 16 | i << 8
+			PixelBuffer sprite = (PixelBuffer) spriteCache.get(k << 16 | i << 8
 					| j);
 
 			if (sprite == null) {
@@ -447,7 +447,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * then walls and scenes. A map scene can extend past its own tile, so a single pass would let
 	 * ground drawn later for a neighbouring tile paint over it.
 	 */
-	void drawFullRegion(SpriteLoader2 graphics, SharedSetting[] labels, DataGrid flux,
+	void drawFullRegion(SpriteLoader2 graphics, CacheEntry[] labels, DataGrid flux,
 			int b) {
 		try {
 			int x;
@@ -496,8 +496,8 @@ public class WorldMapSection implements WorldMapRegion {
 			DataGrid flux,
 			int b) {
 		try {
-			int backg = source.underlays[0][x][y] - 1;
-			int backg2 = source.overlays[0][x][y] - 1;
+			int backg = source.overlayIds[0][x][y] - 1;
+			int backg2 = source.underlayIds[0][x][y] - 1;
 			if (backg == -1) {
 				if (b <= 800988165) {
 					throw new IllegalStateException();
@@ -522,7 +522,7 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 
 				fore = ColorSpan
-						.getOverlayColour(backg2, -1112615801 * fillColour, (byte) -78);
+						.getPaletteColour(backg2, -1112615801 * fillColour, (byte) -78);
 			}
 
 			if (backg2 > -1) {
@@ -583,13 +583,13 @@ public class WorldMapSection implements WorldMapRegion {
 			mapIcon = new LocalEntity(roomPos, worldPos,
 					objectDef.id * -682663959, this);
 		} else {
-			MapElementDefinition iconDef = TextFormat.getDefinition(
-					-2004141811 * objectDef.mapIconId, 1142241280);
+			MapElementDefinition iconDef = MapElementDefinition.getById(
+					-2004141811 * objectDef.mapIconId);
 			mapIcon = new WorldMapObject(roomPos, worldPos, iconDef.id
 					* -680855697,
 					buildLabel(iconDef, 2044864092));
 		}
-		if (TextFormat.getDefinition(mapIcon.getElementId(43009635), 1021547022).enabled) {
+		if (MapElementDefinition.getById(mapIcon.getTypeValue(43009635)).showOnMap) {
 			mapIcons.put(new PackedCoord(0, y, z), mapIcon);
 		}
 	}
@@ -601,14 +601,14 @@ public class WorldMapSection implements WorldMapRegion {
 	void drawMapScenes(int x,
 			int y,
 			MapSquareLoader source,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			int b) {
 		try {
 			for (int level = 0; level < source.planes * 489737901; level++) {
 				if (b <= 2055224283) {
 					throw new IllegalStateException();
 				}
-				Compressor[] locs = source.decorations[level][x][y];
+				MapDecoration[] locs = source.locations[level][x][y];
 				if (null == locs) {
 					continue;
 				}
@@ -622,7 +622,7 @@ public class WorldMapSection implements WorldMapRegion {
 					continue;
 				}
 
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					if (b <= 2055224283) {
 						return;
 					}
@@ -651,7 +651,7 @@ public class WorldMapSection implements WorldMapRegion {
 							throw new IllegalStateException();
 						}
 					}
-					ColourPalette objectDef = ColorSpan.getObjectDefinition(
+					ColourPalette objectDef = ColorSpan.loadDefinition(
 							167735309 * loc.objectId, -1730330945);
 					if (-61532939 * objectDef.mapSceneId != -1) {
 						// A rotation of 1 or 3 is a quarter turn, so the object's extent along y
@@ -694,7 +694,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * left edge at x, and any other value puts its right edge at x.
 	 */
 	public static int horizontalOffsetOf(WorldMapSection map,
-			CacheLoader sprite,
+			PixelBuffer sprite,
 			SortOrder label) {
 		if (map == null) {
 			map.updateIcons();
@@ -719,7 +719,7 @@ public class WorldMapSection implements WorldMapRegion {
 		while (iterator.hasNext()) {
 			WorldMapElement mapIcon = (WorldMapElement) iterator.next();
 			if (mapIcon instanceof LocalEntity) {
-				((LocalEntity) mapIcon).refresh(278739617);
+				((LocalEntity) mapIcon).reload(278739617);
 			}
 		}
 
@@ -736,11 +736,11 @@ public class WorldMapSection implements WorldMapRegion {
 			return null;
 		} else if (null == fontMap) {
 			return null;
-		} else if (fontMap.get(ScrollMode.DEFAULT) == null) {
+		} else if (fontMap.get(ScrollMode.NONE) == null) {
 			return null;
 		} else {
-			ScrollMode textAlign = ScrollMode.forId(
-					mapElementDef.textSizeId * 594870277, 91604375);
+			ScrollMode textAlign = ScrollMode.findByCodeChecked(
+					mapElementDef.priority * 594870277, 91604375);
 			if (null == textAlign) {
 				return null;
 			}
@@ -779,18 +779,17 @@ public class WorldMapSection implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapElement icon = (WorldMapElement) iterator.next();
-				if (!icon.isVisible(-1958223972)) {
+				if (!icon.isTypeDefined(-1958223972)) {
 					continue;
 				}
-				MapElementDefinition iconDeff = TextFormat.getDefinition(
-						icon.getElementId(43009635), 1907304498);
+				MapElementDefinition iconDeff = MapElementDefinition.getById(
+						icon.getTypeValue(43009635));
 				if (null != iconDeff) {
-					if (icons.contains(MapElementDefinition.getCategory(iconDeff,
-							(byte) 12))) {
+					if (icons.contains(iconDeff.getCategory())) {
 						if (b <= 756811804) {
 							throw new IllegalStateException();
 						}
-						this.drawMapIcon(iconDeff, 1746122407 * icon.screenX, icon.screenY
+						this.drawMapIcon(iconDeff, 1746122407 * icon.offsetX, icon.offsetY
 								* -1428722323, w, h, (byte) 60);
 					}
 				}
@@ -811,8 +810,8 @@ public class WorldMapSection implements WorldMapRegion {
 		try {
 			this.mapIcons.clear();
 			if (null != this.parentArea) {
-				this.parentArea.load(flags, 789219683);
-				if (MapSquareLoader.isLoaded(this.parentArea, -2050325649)) {
+				this.parentArea.loadChecked(flags, 789219683);
+				if (MapSquareLoader.isReady(this.parentArea, -2050325649)) {
 					this.markRegionTiles(0, 0, 64, 64, this.parentArea, -170338733);
 					return true;
 				}
@@ -827,8 +826,8 @@ public class WorldMapSection implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				Props chunk = (Props) iterator.next();
-				chunk.load(flags, 422508700);
-				loaded &= MapSquareLoader.isLoaded(chunk, -963636072);
+				chunk.loadChecked(flags, 422508700);
+				loaded &= MapSquareLoader.isReady(chunk, -963636072);
 			}
 
 			if (loaded) {
@@ -861,7 +860,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * details are never covered by a neighbouring chunk's ground.
 	 */
 	void drawChunks(SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			DataGrid flux,
 			int b) {
 		try {
@@ -926,19 +925,19 @@ public class WorldMapSection implements WorldMapRegion {
 			int x,
 			int y,
 			float mapZoom) {
-		OverlayLoader label = mapElement.getLabel((byte) 72);
+		OverlayLoader label = mapElement.getBoundsFor((byte) 72);
 		if (label == null) {
 			return;
 		}
-		if (!label.textSize.isShownAt(mapZoom, 1331393795)) {
+		if (!label.textSize.isAboveThreshold(mapZoom, 1331393795)) {
 			return;
 		}
 		ClipRenderer font = (ClipRenderer) this.fontMap.get(label.textSize);
 
-		Mode.drawLines(font, label.text, x
+		Mode.sendMessage(font, label.text, x
 				- 1655134729 * label.width / 2, y, label.width * 1655134729,
 				label.height * -2090456849, (255 << 24) | 552725831
-						* mapElementDef.textColour, 0, 1, 0, font.lineHeight / 2);
+						* mapElementDef.scale, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	/**
@@ -971,8 +970,8 @@ public class WorldMapSection implements WorldMapRegion {
 	 * Draws the sprite first and the label second, so the label ends up on top.
 	 */
 	void drawElement(WorldMapElement mapEntry, int x, int y, float mapZoom) {
-		MapElementDefinition mapElementDef = TextFormat.getDefinition(
-				mapEntry.getElementId(43009635), 1211508074);
+		MapElementDefinition mapElementDef = MapElementDefinition.getById(
+				mapEntry.getTypeValue(43009635));
 		drawElementSpriteOf(this, mapElementDef, x, y, (byte) 0);
 		drawLabelOf(this, mapEntry, mapElementDef, x, y, mapZoom, -1285484076);
 	}
@@ -1007,11 +1006,11 @@ public class WorldMapSection implements WorldMapRegion {
 				return null;
 			} else if (null == this.fontMap) {
 				return null;
-			} else if (this.fontMap.get(ScrollMode.DEFAULT) == null) {
+			} else if (this.fontMap.get(ScrollMode.NONE) == null) {
 				return null;
 			} else {
-				ScrollMode textAlign = ScrollMode.forId(
-						def.textSizeId * 594870277, 483268899);
+				ScrollMode textAlign = ScrollMode.findByCodeChecked(
+						def.priority * 594870277, 483268899);
 				if (null == textAlign) {
 					if (b <= 2021150823) {
 						throw new IllegalStateException();
@@ -1059,10 +1058,10 @@ public class WorldMapSection implements WorldMapRegion {
 			MapSquareLoader source,
 			SpriteLoader2 graphics) {
 		for (int level = 1; level < source.planes * 489737901; ++level) {
-			int backg = source.overlays[level][x][y] - 1;
+			int backg = source.underlayIds[level][x][y] - 1;
 			if (backg > -1) {
 				int fore = ColorSpan
-						.getOverlayColour(backg, -1112615801 * fillColour, (byte) -25);
+						.getPaletteColour(backg, -1112615801 * fillColour, (byte) -25);
 				if (0 == source.shapes[level][x][y]) {
 					RenderUtil.fillRect(x * (254964041 * zoom), (63 - y)
 							* (zoom * 254964041), zoom * 254964041, 254964041
@@ -1095,8 +1094,8 @@ public class WorldMapSection implements WorldMapRegion {
 	public static boolean loadRegionOf(WorldMapSection map, Archive flags) {
 		map.mapIcons.clear();
 		if (null != map.parentArea) {
-			map.parentArea.load(flags, 554395831);
-			if (MapSquareLoader.isLoaded(map.parentArea, -749149741)) {
+			map.parentArea.loadChecked(flags, 554395831);
+			if (MapSquareLoader.isReady(map.parentArea, -749149741)) {
 				map.markRegionTiles(0, 0, 64, 64,
 						map.parentArea, 376787413);
 				return true;
@@ -1106,8 +1105,8 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		boolean loaded = true;
 		for (Props chunk : (LinkedList<Props>) map.areaList) {
-			chunk.load(flags, 1123522608);
-			loaded &= MapSquareLoader.isLoaded(chunk, 547922639);
+			chunk.loadChecked(flags, 1123522608);
+			loaded &= MapSquareLoader.isReady(chunk, 547922639);
 		}
 
 		if (loaded) {
@@ -1176,7 +1175,7 @@ public class WorldMapSection implements WorldMapRegion {
 			int y,
 			MapSquareLoader source,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels) {
+			CacheEntry[] labels) {
 		this.drawWalls(x, y, source, -2081573261);
 		this.drawMapScenes(x, y, source, labels, 2126864794);
 	}
@@ -1185,7 +1184,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * The cost given to the cache is four bytes per pixel int, so a 256 by 256 sprite costs
 	 * 262144. The key uses the same zoom << 16 | x << 8 | y layout as the lookups.
 	 */
-	static void cacheSprite(CacheLoader sprite, int x, int y, int zoomLevel) {
+	static void cacheSprite(PixelBuffer sprite, int x, int y, int zoomLevel) {
 		SizedCache.put(spriteCache, sprite, zoomLevel << 16 | x << 8 | y, 4 * sprite.pixels.length);
 	}
 
@@ -1203,7 +1202,7 @@ public class WorldMapSection implements WorldMapRegion {
 			int[] transforms = def.transforms;
 
 			for (int index = 0; index < transforms.length; ++index) {
-				if (ColorSpan.getObjectDefinition(transforms[index], -1682637395).mapIconId
+				if (ColorSpan.loadDefinition(transforms[index], -1682637395).mapIconId
 						* -2004141811 != -1) {
 					return true;
 				}
@@ -1215,7 +1214,7 @@ public class WorldMapSection implements WorldMapRegion {
 		return false;
 	}
 
-	int verticalOffset(CacheLoader sprite, VerticalAlignment align, int b) {
+	int verticalOffset(PixelBuffer sprite, RenderMode align, int b) {
 		try {
 			switch (1489769599 * align.value) {
 			case 0:
@@ -1239,11 +1238,11 @@ public class WorldMapSection implements WorldMapRegion {
 			map.createLabelFor(x);
 		}
 		for (int level = 0; level < source.planes * 489737901; level++) {
-			Compressor[] locs = source.decorations[level][x][y];
+			MapDecoration[] locs = source.locations[level][x][y];
 			if (locs != null && 0 != locs.length) {
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					if (VertexCache.isWall(loc.type * -1244859073, (short) 3091)) {
-						int colour = 0 != -1758291351 * ColorSpan.getObjectDefinition(loc.objectId * 167735309,
+						int colour = 0 != -1758291351 * ColorSpan.loadDefinition(loc.objectId * 167735309,
 								873606932).interactType ? RED_HIGHLIGHT : LIGHT_HIGHLIGHT;
 						if (loc.type * -1244859073 == 803457887 * ObjectIds.WALL_STRAIGHT.id) {
 							map.drawWall(x, y, 1266177893 * loc.rotation, colour, (byte) 1);
@@ -1322,8 +1321,8 @@ public class WorldMapSection implements WorldMapRegion {
 	void assignChunks(HashSet chunks, List icons) {
 		mapIcons.clear();
 		for (Props chunk : (HashSet<Props>) chunks) {
-			if (chunk.getRegionX((byte) -6) == -2112285411 * baseX
-					&& MapSquareLoader.getRegionY(chunk, 940461993) == -1878939723 * baseY) {
+			if (chunk.getOriginY((byte) -6) == -2112285411 * baseX
+					&& MapSquareLoader.getOriginXOf(chunk, 940461993) == -1878939723 * baseY) {
 				areaList.add(chunk);
 			}
 		}
@@ -1333,8 +1332,8 @@ public class WorldMapSection implements WorldMapRegion {
 	void loadChunks(HashSet chunks, List icons) {
 		mapIcons.clear();
 		for (Props chunk : (HashSet<Props>) chunks) {
-			if (chunk.getRegionX((byte) 21) == -1893065422 * baseX
-					&& MapSquareLoader.getRegionY(chunk, 591073254) == -1878939723 * baseY) {
+			if (chunk.getOriginY((byte) 21) == -1893065422 * baseX
+					&& MapSquareLoader.getOriginXOf(chunk, 591073254) == -1878939723 * baseY) {
 				areaList.add(chunk);
 			}
 		}
@@ -1344,8 +1343,8 @@ public class WorldMapSection implements WorldMapRegion {
 	void collectChunks(HashSet chunks, List icons) {
 		mapIcons.clear();
 		for (Props chunk : (HashSet<Props>) chunks) {
-			if (chunk.getRegionX((byte) 20) == -2112285411 * baseX
-					&& MapSquareLoader.getRegionY(chunk, -953119289) == -1288885724 * baseY) {
+			if (chunk.getOriginY((byte) 20) == -2112285411 * baseX
+					&& MapSquareLoader.getOriginXOf(chunk, -953119289) == -1288885724 * baseY) {
 				areaList.add(chunk);
 			}
 		}
@@ -1356,11 +1355,11 @@ public class WorldMapSection implements WorldMapRegion {
 		for (int wx = x; wx < x + w; ++wx) {
 			for (int wz = y; wz < y + h; ++wz) {
 				levels: for (int level = 0; level < mapSquare.planes * 489737901; ++level) {
-					Compressor[] locs = mapSquare.decorations[level][wx][wz];
+					MapDecoration[] locs = mapSquare.locations[level][wx][wz];
 					if (locs != null && 0 != locs.length) {
-						for (Compressor loc : locs) {
-							ColourPalette objectDef = ColorSpan.getObjectDefinition(167735309 * loc.objectId, 595012017);
-							if (MapIconFilter.accepts(objectDef, 2006285350)) {
+						for (MapDecoration loc : locs) {
+							ColourPalette objectDef = ColorSpan.loadDefinition(167735309 * loc.objectId, 595012017);
+							if (hasMapIcon(objectDef)) {
 								this.addMapIcon(objectDef, level, wx, wz, mapSquare, -1433362335);
 								break levels;
 							}
@@ -1375,11 +1374,11 @@ public class WorldMapSection implements WorldMapRegion {
 		for (int wx = x; wx < x + w; ++wx) {
 			for (int wz = y; wz < y + h; ++wz) {
 				levels: for (int level = 0; level < mapSquare.planes * 489737901; ++level) {
-					Compressor[] locs = mapSquare.decorations[level][wx][wz];
+					MapDecoration[] locs = mapSquare.locations[level][wx][wz];
 					if (locs != null && 0 != locs.length) {
-						for (Compressor loc : locs) {
-							ColourPalette objectDef = ColorSpan.getObjectDefinition(167735309 * loc.objectId, 1187069369);
-							if (MapIconFilter.accepts(objectDef, 1764103391)) {
+						for (MapDecoration loc : locs) {
+							ColourPalette objectDef = ColorSpan.loadDefinition(167735309 * loc.objectId, 1187069369);
+							if (hasMapIcon(objectDef)) {
 								this.addMapIcon(objectDef, level, wx, wz, mapSquare, -1433362335);
 								break levels;
 							}
@@ -1395,7 +1394,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * case, so each capital sorts right after its small letter. 'a' (97) gives 1552 and 'A' gives
 	 * 1553. Characters that are neither keep code times 16.
 	 */
-	static int getCharOrder(char c, ClientHolder language, byte b) {
+	static int getCharOrder(char c, Language language, byte b) {
 		try {
 			int idx = c << 4;
 			if (!Character.isUpperCase(c)) {
@@ -1418,7 +1417,7 @@ public class WorldMapSection implements WorldMapRegion {
 				if (b == 10) {
 					throw new IllegalStateException();
 				}
-				if (language == ClientHolder.SPANISH) {
+				if (language == Language.SPANISH) {
 					if (b == 10) {
 						throw new IllegalStateException();
 					}
@@ -1437,13 +1436,13 @@ public class WorldMapSection implements WorldMapRegion {
 			for (int wz = y; wz < y + h; ++wz) {
 				levels: for (int level = 0; level < mapSquare.planes
 						* 489737901; ++level) {
-					Compressor[] locs = mapSquare.decorations[level][wx][wz];
+					MapDecoration[] locs = mapSquare.locations[level][wx][wz];
 
 					if (locs != null && 0 != locs.length) {
-						for (Compressor loc : locs) {
+						for (MapDecoration loc : locs) {
 							ColourPalette objectDef = ColorSpan
-									.getObjectDefinition(167735309 * loc.objectId, 645257075);
-							if (MapIconFilter.accepts(objectDef, 1146490400)) {
+									.loadDefinition(167735309 * loc.objectId, 645257075);
+							if (hasMapIcon(objectDef)) {
 								this.addMapIcon(objectDef, level, wx, wz,
 										mapSquare, -1433362335);
 								break levels;
@@ -1472,23 +1471,23 @@ public class WorldMapSection implements WorldMapRegion {
 		if (null != objectDef.transforms) {
 			mapIcon = new LocalEntity(roomPos, worldPos, objectDef.id * -682663959, this);
 		} else {
-			MapElementDefinition iconDef = TextFormat.getDefinition(-2004141811 * objectDef.mapIconId, 1024776103);
+			MapElementDefinition iconDef = MapElementDefinition.getById(-2004141811 * objectDef.mapIconId);
 			mapIcon = new WorldMapObject(roomPos, worldPos, iconDef.id * -680855697, buildLabel(iconDef, 2069821540));
 		}
-		if (TextFormat.getDefinition(mapIcon.getElementId(43009635), 1605665741).enabled) {
+		if (MapElementDefinition.getById(mapIcon.getTypeValue(43009635)).showOnMap) {
 			mapIcons.put(new PackedCoord(0, y, z), mapIcon);
 		}
 	}
 
 	void unload() {
 		if (null != this.parentArea) {
-			this.parentArea.reset((byte) 0);
+			this.parentArea.clearAll((byte) 0);
 		} else {
 			Iterator iterator = this.areaList.iterator();
 
 			while (iterator.hasNext()) {
 				Props mapeff = (Props) iterator.next();
-				mapeff.reset((byte) 0);
+				mapeff.clearAll((byte) 0);
 			}
 		}
 
@@ -1496,15 +1495,15 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void release() {
 		if (parentArea != null) {
-			parentArea.reset((byte) 0);
+			parentArea.clearAll((byte) 0);
 		} else {
 			for (Props chunk : (LinkedList<Props>) areaList) {
-				chunk.reset((byte) 0);
+				chunk.clearAll((byte) 0);
 			}
 		}
 	}
 
-	public static int getHorizontalOffset(WorldMapSection map, CacheLoader sprite,
+	public static int getHorizontalOffset(WorldMapSection map, PixelBuffer sprite,
 			SortOrder label, int x) {
 		if (map == null) {
 			map.computeHorizontalOffset(sprite, label, x);
@@ -1550,10 +1549,10 @@ public class WorldMapSection implements WorldMapRegion {
 				int wz2 = y + radiusAccum;
 				// The +1 starts the range at the tile after the one that holds the low corner. The
 				// corners themselves are covered by the separate samples below.
-				int tx1 = PackedCoord.toTile(wx1, (byte) -116) + 1;
-				int tz1 = PackedCoord.toTile(wz1, (byte) 27) + 1;
-				int tx2 = PackedCoord.toTile(wx2, (byte) -8);
-				int tz2 = PackedCoord.toTile(wz2, (byte) -60);
+				int tx1 = PackedCoord.localToRegion(wx1, (byte) -116) + 1;
+				int tz1 = PackedCoord.localToRegion(wz1, (byte) 27) + 1;
+				int tx2 = PackedCoord.localToRegion(wx2, (byte) -8);
+				int tz2 = PackedCoord.localToRegion(wz2, (byte) -60);
 				// Starts at Integer.MAX_VALUE so the first sample always wins. The centre and
 				// corner samples keep the result a real height even when no tile falls inside the
 				// square.
@@ -1565,8 +1564,8 @@ public class WorldMapSection implements WorldMapRegion {
 					}
 
 					for (int tz = tz1; tz <= tz2; ++tz) {
-						wx1 = PackedCoord.toFine(tx, -751624576);
-						wz1 = PackedCoord.toFine(tz, -751624576);
+						wx1 = PackedCoord.regionToLocal(tx, -751624576);
+						wz1 = PackedCoord.regionToLocal(tz, -751624576);
 						minHeight = Math.min(
 								minHeight,
 								TerrainHeights.getHeight(scene, wx1, wz1, level,
@@ -1603,7 +1602,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void drawRegion(int mapZoom,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double objectColour) {
@@ -1614,7 +1613,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int i = 2085938475 * baseX;
 		int j = 1955350929 * baseY;
-		CacheLoader screenSprite = (CacheLoader) spriteCache
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache
 				.get(mapZoom << 16 | i << 8 | j);
 		if (screenSprite != null) {
 			return;
@@ -1639,7 +1638,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		DataGrid underlays = FlagTable.decode(
 				flags2.getGroup(index, 242452797), (byte) 0);
-		screenSprite = new CacheLoader(
+		screenSprite = new PixelBuffer(
 				-2091897038 * this.zoom, this.zoom * -1819619662);
 		screenSprite.setAsTarget();
 		if (this.parentArea != null) {
@@ -1648,14 +1647,14 @@ public class WorldMapSection implements WorldMapRegion {
 			this.drawChunks(graphics, labels, underlays, 954128017);
 		}
 
-		EntryTable.saveSprite(screenSprite, this.baseX * -1458736464,
+		EntryTable.writeArray(screenSprite, this.baseX * -1458736464,
 				this.baseY * -1878939723, this.zoom * 254964041,
 				(byte) 0);
 		unloadRegion(this, -1397372788);
 	}
 
 	OverlayLoader labelForId(int elementId) {
-		return buildLabel(TextFormat.getDefinition(elementId, 2116603367), 2110324574);
+		return buildLabel(MapElementDefinition.getById(elementId), 2110324574);
 	}
 
 	/**
@@ -1683,15 +1682,13 @@ public class WorldMapSection implements WorldMapRegion {
 				// - 80 - 2 = 174.
 				int screenY = (int) (zoomLevel + y - entity.y * -118146823 * scale - halfScale);
 				WorldMapElement mapElement = (WorldMapElement) entry.getValue();
-				if (null != mapElement && mapElement.isVisible(-1271442736)) {
+				if (null != mapElement && mapElement.isTypeDefined(-1271442736)) {
 					if (b <= 1) {
 						throw new IllegalStateException();
 					}
-					mapElement.screenX = 1154126103 * screenX;
-					mapElement.screenY = screenY * 696820837;
-					if (!icons.contains(MapElementDefinition.getCategory(
-							TextFormat.getDefinition(mapElement.getElementId(43009635), 993613769),
-							(byte) 12))) {
+					mapElement.offsetX = 1154126103 * screenX;
+					mapElement.offsetY = screenY * 696820837;
+					if (!icons.contains((MapElementDefinition.getById(mapElement.getTypeValue(43009635))).getCategory())) {
 						this.drawIcon(mapElement, screenX, screenY, scale,
 								(short) 233);
 					}
@@ -1709,7 +1706,7 @@ public class WorldMapSection implements WorldMapRegion {
 		while (iterator.hasNext()) {
 			WorldMapElement mapIcon = (WorldMapElement) iterator.next();
 			if (mapIcon instanceof LocalEntity) {
-				((LocalEntity) mapIcon).refresh(-712469610);
+				((LocalEntity) mapIcon).reload(-712469610);
 			}
 		}
 
@@ -1717,26 +1714,26 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void addExtraIcons(List icons) {
 		for (WorldMapObject icon : (List<WorldMapObject>) icons) {
-			if (!TextFormat.getDefinition(-1177597767 * icon.elementId, 2092493133).enabled
-					|| (baseX * -655697932 != icon.coordinate.x * -37082139 >> 6
-							|| baseY * -1659820713 != 1560671480 * icon.coordinate.y >> 6)) {
+			if (!MapElementDefinition.getById(-1177597767 * icon.plane).showOnMap
+					|| (baseX * -655697932 != icon.origin.x * -37082139 >> 6
+							|| baseY * -1659820713 != 1560671480 * icon.origin.y >> 6)) {
 				continue;
 			}
-			WorldMapObject copy = new WorldMapObject(icon.coordinate, icon.coordinate, 744821509 * icon.elementId,
-					buildLabelFor(-443349649 * icon.elementId, 2094625862));
+			WorldMapObject copy = new WorldMapObject(icon.origin, icon.origin, 744821509 * icon.plane,
+					buildLabelFor(-443349649 * icon.plane, 2094625862));
 			extraIcons.add(copy);
 		}
 	}
 
 	void collectExtraIcons(List icons) {
 		for (WorldMapObject icon : (List<WorldMapObject>) icons) {
-			if (!TextFormat.getDefinition(1479556057 * icon.elementId, 1340831979).enabled
-					|| (baseX * -2112285411 != icon.coordinate.x * -160827660 >> 6
-							|| baseY * 1017431589 != -118146823 * icon.coordinate.y >> 6)) {
+			if (!MapElementDefinition.getById(1479556057 * icon.plane).showOnMap
+					|| (baseX * -2112285411 != icon.origin.x * -160827660 >> 6
+							|| baseY * 1017431589 != -118146823 * icon.origin.y >> 6)) {
 				continue;
 			}
-			WorldMapObject copy = new WorldMapObject(icon.coordinate, icon.coordinate, 1479556057 * icon.elementId,
-					buildLabelFor(1479556057 * icon.elementId, 864482184));
+			WorldMapObject copy = new WorldMapObject(icon.origin, icon.origin, 1479556057 * icon.plane,
+					buildLabelFor(1479556057 * icon.plane, 864482184));
 			extraIcons.add(copy);
 		}
 	}
@@ -1755,11 +1752,11 @@ public class WorldMapSection implements WorldMapRegion {
 		if (null != objectDef.transforms) {
 			mapIcon = new LocalEntity(roomPos, worldPos, objectDef.id * 336600966, this);
 		} else {
-			MapElementDefinition iconDef = TextFormat.getDefinition(-2004141811 * objectDef.mapIconId, 1452786374);
+			MapElementDefinition iconDef = MapElementDefinition.getById(-2004141811 * objectDef.mapIconId);
 			mapIcon = new WorldMapObject(roomPos, worldPos, iconDef.id * -680855697, this.buildLabel(iconDef, 2078229809));
 		}
 
-		if (TextFormat.getDefinition(mapIcon.getElementId(43009635), 1810351929).enabled) {
+		if (MapElementDefinition.getById(mapIcon.getTypeValue(43009635)).showOnMap) {
 			this.mapIcons.put(new PackedCoord(0, y, objectLevel), mapIcon);
 		}
 
@@ -1770,7 +1767,7 @@ public class WorldMapSection implements WorldMapRegion {
 		int j = map.baseY * -1878939723;
 		int k = map.zoom * 2112621901;
 
-		CacheLoader screenSprite = (CacheLoader) spriteCache.get(k << 16 | i
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache.get(k << 16 | i
 				<< 8 | j);
 		if (screenSprite == null) {
 			return;
@@ -1809,8 +1806,8 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		map.mapIcons.clear();
 		for (Props chunk : (HashSet<Props>) chunks) {
-			if (chunk.getRegionX((byte) 9) == -2112285411 * map.baseX
-					&& MapSquareLoader.getRegionY(chunk, 1939617017) == -1878939723 * map.baseY) {
+			if (chunk.getOriginY((byte) 9) == -2112285411 * map.baseX
+					&& MapSquareLoader.getOriginXOf(chunk, 1939617017) == -1878939723 * map.baseY) {
 				map.areaList.add(chunk);
 			}
 		}
@@ -1819,7 +1816,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void renderRegion(int objectColour,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double npcId) {
@@ -1830,7 +1827,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int i = -2112285411 * baseX;
 		int j = baseY * -1878939723;
-		CacheLoader screenSprite = (CacheLoader) spriteCache
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache
 				.get(objectColour << 16 | i << 8 | j);
 		if (screenSprite != null) {
 			return;
@@ -1854,7 +1851,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		DataGrid underlays = FlagTable.decode(
 				flags2.getGroup(index, -972003370), (byte) 0);
-		screenSprite = new CacheLoader(
+		screenSprite = new PixelBuffer(
 				-862170560 * this.zoom, this.zoom * -862170560);
 		screenSprite.setAsTarget();
 		if (this.parentArea != null) {
@@ -1863,7 +1860,7 @@ public class WorldMapSection implements WorldMapRegion {
 			this.drawChunks(graphics, labels, underlays, 728265868);
 		}
 
-		EntryTable.saveSprite(screenSprite, this.baseX * -2112285411,
+		EntryTable.writeArray(screenSprite, this.baseX * -2112285411,
 				this.baseY * -1878939723, this.zoom * 254964041,
 				(byte) -120);
 		unloadRegion(this, -1051072039);
@@ -1871,7 +1868,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void buildSprite(int objectColour,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double brightness) {
@@ -1884,7 +1881,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int regionX = -2112285411 * this.baseX;
 		int regionY = this.baseY * -441161861;
-		CacheLoader screenSprite = (CacheLoader) spriteCache
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache
 				.get(objectColour << 16 | regionX << 8 | regionY);
 		if (screenSprite == null) {
 			if (ColorUtils.getBrightness() != brightness) {
@@ -1907,7 +1904,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 			DataGrid underlays = FlagTable.decode(flags2.getGroup(
 					index, -887859770), (byte) 0);
-			screenSprite = new CacheLoader(-1759523158
+			screenSprite = new PixelBuffer(-1759523158
 					* this.zoom, this.zoom * -862170560);
 			screenSprite.setAsTarget();
 			if (this.parentArea != null) {
@@ -1916,7 +1913,7 @@ public class WorldMapSection implements WorldMapRegion {
 				this.drawChunks(graphics, labels, underlays, -382755643);
 			}
 
-			EntryTable.saveSprite(screenSprite, this.baseX * -2112285411,
+			EntryTable.writeArray(screenSprite, this.baseX * -2112285411,
 					this.baseY * -1878939723, this.zoom * 1322510647,
 					(byte) -22);
 			unloadRegion(this, -1751686444);
@@ -1934,12 +1931,12 @@ public class WorldMapSection implements WorldMapRegion {
 		if (pointX >= x && pointY >= y) {
 			if (pointX < x + size && pointY < y + size) {
 				for (WorldMapElement icon : (Collection<WorldMapElement>) mapIcons.values()) {
-					if (icon.isVisible(-2020409085) && WorldMapElement.contains(icon, pointX, pointY, (byte) -72)) {
+					if (icon.isTypeDefined(-2020409085) && WorldMapElement.isPointInArea(icon, pointX, pointY, (byte) -72)) {
 						icons.add(icon);
 					}
 				}
 				for (WorldMapElement icon : (List<WorldMapElement>) extraIcons) {
-					if (icon.isVisible(-1086885939) && WorldMapElement.contains(icon, pointX, pointY, (byte) -11)) {
+					if (icon.isTypeDefined(-1086885939) && WorldMapElement.isPointInArea(icon, pointX, pointY, (byte) -11)) {
 						icons.add(icon);
 					}
 				}
@@ -1951,20 +1948,20 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	public static void drawMapScenesOf(WorldMapSection map, int x, int y, MapSquareLoader source,
-			SharedSetting[] labels) {
+			CacheEntry[] labels) {
 		if (map == null) {
 			map.unloadData(x);
 			return;
 		}
 		for (int level = 0; level < 489737901 * source.planes; level++) {
-			Compressor[] locs = source.decorations[level][x][y];
+			MapDecoration[] locs = source.locations[level][x][y];
 			if (null != locs && 0 != locs.length) {
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					int type = loc.type * -1244859073;
 					boolean isScenery = type >= ObjectIds.SCENERY_FIRST.id * 803457887
 							&& type <= 803457887 * ObjectIds.SCENERY_LAST.id;
 					if (isScenery || CacheBuffer.isFloorDecoration(loc.type * -1244859073, 185569975)) {
-						ColourPalette objectDef = ColorSpan.getObjectDefinition(167735309 * loc.objectId, 1831244561);
+						ColourPalette objectDef = ColorSpan.loadDefinition(167735309 * loc.objectId, 1831244561);
 						if (-61532939 * objectDef.mapSceneId != -1) {
 							int sizeY = 1 != loc.rotation * 1266177893 && 3 != loc.rotation * 1266177893
 									? 142094165 * objectDef.sizeY
@@ -1979,16 +1976,16 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 	}
 
-	void drawSceneSprites(int x, int y, MapSquareLoader source, SharedSetting[] labels) {
+	void drawSceneSprites(int x, int y, MapSquareLoader source, CacheEntry[] labels) {
 		for (int level = 0; level < 489737901 * source.planes; level++) {
-			Compressor[] locs = source.decorations[level][x][y];
+			MapDecoration[] locs = source.locations[level][x][y];
 			if (null != locs && 0 != locs.length) {
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					int type = loc.type * -1244859073;
 					boolean isScenery = type >= ObjectIds.SCENERY_FIRST.id * 803457887
 							&& type <= 803457887 * ObjectIds.SCENERY_LAST.id;
 					if (isScenery || CacheBuffer.isFloorDecoration(loc.type * -1244859073, -54004251)) {
-						ColourPalette objectDef = ColorSpan.getObjectDefinition(167735309 * loc.objectId, 186536139);
+						ColourPalette objectDef = ColorSpan.loadDefinition(167735309 * loc.objectId, 186536139);
 						if (-61532939 * objectDef.mapSceneId != -1) {
 							int sizeY = 1 != loc.rotation * 1266177893 && 3 != loc.rotation * 1266177893
 									? 142094165 * objectDef.sizeY
@@ -2008,19 +2005,19 @@ public class WorldMapSection implements WorldMapRegion {
 	 */
 	void drawHighlights(HashSet icons, int cycle, int period) {
 		for (WorldMapElement mapIcon : (Collection<WorldMapElement>) mapIcons.values()) {
-			if (!mapIcon.isVisible(-1598737730)) {
+			if (!mapIcon.isTypeDefined(-1598737730)) {
 				continue;
 			}
-			int elementId = mapIcon.getElementId(43009635);
+			int elementId = mapIcon.getTypeValue(43009635);
 			if (icons.contains(elementId)) {
-				drawMapIcon(TextFormat.getDefinition(elementId, 1166494197), 1889231391 * mapIcon.screenX,
-						mapIcon.screenY * -216652880, cycle, period, (byte) 108);
+				drawMapIcon(MapElementDefinition.getById(elementId), 1889231391 * mapIcon.offsetX,
+						mapIcon.offsetY * -216652880, cycle, period, (byte) 108);
 			}
 		}
 		drawHighlightedExtras(icons, cycle, period, 975476070);
 	}
 
-	void drawAreaChunks(SpriteLoader2 graphics, SharedSetting[] labels, DataGrid flux) {
+	void drawAreaChunks(SpriteLoader2 graphics, CacheEntry[] labels, DataGrid flux) {
 		for (Props chunk : (LinkedList<Props>) areaList) {
 			for (int x = chunk.getChunkX((short) -8465) * 8; x < chunk.getChunkX((short) 18368) * 8 + 8; x++) {
 				for (int y = chunk.getChunkY(2096071900) * 8; y < chunk.getChunkY(809205272) * 8 + 8; y++) {
@@ -2040,7 +2037,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	OverlayLoader buildLabelFor(int elementId, int b) {
 		try {
-			return buildLabel(TextFormat.getDefinition(elementId, 1292098328), 2075858682);
+			return buildLabel(MapElementDefinition.getById(elementId), 2075858682);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bm(" + ')');
 		}
@@ -2048,7 +2045,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	public static void drawChunksOf(WorldMapSection map,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			DataGrid flux) {
 		Iterator iterator = map.areaList.iterator();
 
@@ -2094,8 +2091,8 @@ public class WorldMapSection implements WorldMapRegion {
 		if (map == null) {
 			map.renderTile(x, x, source, graphics, flux);
 		}
-		int backg = source.underlays[0][x][y] - 1;
-		int backg2 = source.overlays[0][x][y] - 1;
+		int backg = source.overlayIds[0][x][y] - 1;
+		int backg2 = source.underlayIds[0][x][y] - 1;
 		if (-1 == backg && -1 == backg2) {
 			RenderUtil.fillRect(x * (254964041 * map.zoom), (63 - y)
 					* (map.zoom * 254964041),
@@ -2105,7 +2102,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int fore = 16711935;
 		if (-1 != backg2) {
-			fore = ColorSpan.getOverlayColour(backg2, map.fillColour
+			fore = ColorSpan.getPaletteColour(backg2, map.fillColour
 					* -1112615801, (byte) -11);
 		}
 
@@ -2136,16 +2133,15 @@ public class WorldMapSection implements WorldMapRegion {
 
 		while (iterator.hasNext()) {
 			WorldMapElement iconEntry = (WorldMapElement) iterator.next();
-			if (!iconEntry.isVisible(-1002172331)) {
+			if (!iconEntry.isTypeDefined(-1002172331)) {
 				continue;
 			}
-			MapElementDefinition iconDef = TextFormat.getDefinition(
-					iconEntry.getElementId(43009635), 1437050210);
+			MapElementDefinition iconDef = MapElementDefinition.getById(
+					iconEntry.getTypeValue(43009635));
 			if (null != iconDef) {
-				if (icons.contains(MapElementDefinition.getCategory(iconDef,
-						(byte) 12))) {
-					this.drawMapIcon(iconDef, iconEntry.screenX * 1746122407,
-							iconEntry.screenY * -1428722323, w, h, (byte) 71);
+				if (icons.contains(iconDef.getCategory())) {
+					this.drawMapIcon(iconDef, iconEntry.offsetX * 1746122407,
+							iconEntry.offsetY * -1428722323, w, h, (byte) 71);
 				}
 			}
 		}
@@ -2153,11 +2149,11 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	void drawFlashingIcon(MapElementDefinition def, int x, int y, int cycle, int period) {
-		CacheLoader sprite = MapElementDefinition.getSprite(def, false, -942547317);
+		PixelBuffer sprite = MapElementDefinition.getIconStatic(def, false, -942547317);
 		if (null == sprite) {
 			return;
 		}
-		CacheLoader.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
+		PixelBuffer.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
 		if (cycle % period < period / 2) {
 			RenderUtil.fillCircle(x, y, 15, -779975696, -1871840399);
 			RenderUtil.fillCircle(x, y, 7, 16777215, 1714098427);
@@ -2169,11 +2165,11 @@ public class WorldMapSection implements WorldMapRegion {
 	 * each period.
 	 */
 	void drawHighlightedIcon(MapElementDefinition def, int x, int y, int cycle, int period) {
-		CacheLoader sprite = MapElementDefinition.getSprite(def, false, -942547317);
+		PixelBuffer sprite = MapElementDefinition.getIconStatic(def, false, -942547317);
 		if (null == sprite) {
 			return;
 		}
-		CacheLoader.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
+		PixelBuffer.drawAt(sprite, x - sprite.width / 2, y - sprite.height / 2);
 		if (cycle % period < period / 2) {
 			RenderUtil.fillCircle(x, y, 15, 16776960, 128);
 			RenderUtil.fillCircle(x, y, 7, 16777215, 256);
@@ -2194,25 +2190,25 @@ public class WorldMapSection implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapElement icon = (WorldMapElement) iterator.next();
-				if (!icon.isVisible(-1077490829)) {
+				if (!icon.isTypeDefined(-1077490829)) {
 					if (b == 0) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
-				int tileX = icon.coordinate.x * -37082139 % 64;
-				int tileY = icon.coordinate.y * -118146823 % 64;
-				icon.screenX = 1154126103 * (int) (x + tileX * scale);
+				int tileX = icon.origin.x * -37082139 % 64;
+				int tileY = icon.origin.y * -118146823 % 64;
+				icon.offsetX = 1154126103 * (int) (x + tileX * scale);
 				// Rows are flipped with 63 - tileY, because map y grows upward and screen y grows
 				// downward.
-				icon.screenY = (int) (scale * (63 - tileY) + y) * 696820837;
-				if (icons.contains(icon.getElementId(43009635))) {
+				icon.offsetY = (int) (scale * (63 - tileY) + y) * 696820837;
+				if (icons.contains(icon.getTypeValue(43009635))) {
 					if (b == 0) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
-				drawIcon(icon, icon.screenX * 1746122407, icon.screenY * -1428722323, scale, (short) 233);
+				drawIcon(icon, icon.offsetX * 1746122407, icon.offsetY * -1428722323, scale, (short) 233);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bw(" + ')');
@@ -2221,13 +2217,13 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void flashHighlights(HashSet icons, int cycle, int period) {
 		for (WorldMapElement mapIcon : (Collection<WorldMapElement>) mapIcons.values()) {
-			if (!mapIcon.isVisible(-992883116)) {
+			if (!mapIcon.isTypeDefined(-992883116)) {
 				continue;
 			}
-			int elementId = mapIcon.getElementId(43009635);
+			int elementId = mapIcon.getTypeValue(43009635);
 			if (icons.contains(elementId)) {
-				drawMapIcon(TextFormat.getDefinition(elementId, 1226928997), 1746122407 * mapIcon.screenX,
-						mapIcon.screenY * -1334599007, cycle, period, (byte) -78);
+				drawMapIcon(MapElementDefinition.getById(elementId), 1746122407 * mapIcon.offsetX,
+						mapIcon.offsetY * -1334599007, cycle, period, (byte) -78);
 			}
 		}
 		drawHighlightedExtras(icons, cycle, period, 1742409145);
@@ -2236,42 +2232,42 @@ public class WorldMapSection implements WorldMapRegion {
 	void layoutExtraIcons(int x, int y, HashSet icons, int zoomLevel) {
 		float scale = zoomLevel / 64.0F;
 		for (WorldMapElement icon : (List<WorldMapElement>) extraIcons) {
-			if (!icon.isVisible(-1672232641)) {
+			if (!icon.isTypeDefined(-1672232641)) {
 				continue;
 			}
-			int tileX = icon.coordinate.x * -37082139 % 64;
-			int tileY = icon.coordinate.y * -118146823 % 64;
-			icon.screenX = 1154126103 * (int) (x + tileX * scale);
-			icon.screenY = (int) (scale * (63 - tileY) + y) * 696820837;
-			if (icons.contains(icon.getElementId(43009635))) {
+			int tileX = icon.origin.x * -37082139 % 64;
+			int tileY = icon.origin.y * -118146823 % 64;
+			icon.offsetX = 1154126103 * (int) (x + tileX * scale);
+			icon.offsetY = (int) (scale * (63 - tileY) + y) * 696820837;
+			if (icons.contains(icon.getTypeValue(43009635))) {
 				continue;
 			}
-			drawIcon(icon, icon.screenX * 1746122407, icon.screenY * -1428722323, scale, (short) 233);
+			drawIcon(icon, icon.offsetX * 1746122407, icon.offsetY * -1428722323, scale, (short) 233);
 		}
 	}
 
 	void positionExtraIcons(int x, int y, HashSet icons, int zoomLevel) {
 		float scale = zoomLevel / 64.0F;
 		for (WorldMapElement icon : (List<WorldMapElement>) extraIcons) {
-			if (!icon.isVisible(-805175975)) {
+			if (!icon.isTypeDefined(-805175975)) {
 				continue;
 			}
-			int tileX = icon.coordinate.x * 900690660 % 64;
-			int tileY = icon.coordinate.y * -118146823 % 1120545798;
-			icon.screenX = 1154126103 * (int) (x + tileX * scale);
-			icon.screenY = (int) (scale * (-1208478727 - tileY) + y) * -622318206;
-			if (icons.contains(icon.getElementId(43009635))) {
+			int tileX = icon.origin.x * 900690660 % 64;
+			int tileY = icon.origin.y * -118146823 % 1120545798;
+			icon.offsetX = 1154126103 * (int) (x + tileX * scale);
+			icon.offsetY = (int) (scale * (-1208478727 - tileY) + y) * -622318206;
+			if (icons.contains(icon.getTypeValue(43009635))) {
 				continue;
 			}
-			drawIcon(icon, icon.screenX * 1746122407, icon.screenY * -29610092, scale, (short) 233);
+			drawIcon(icon, icon.offsetX * 1746122407, icon.offsetY * -29610092, scale, (short) 233);
 		}
 	}
 
 	boolean prepareRegion(Archive flags) {
 		this.mapIcons.clear();
 		if (null != this.parentArea) {
-			this.parentArea.load(flags, 686015488);
-			if (MapSquareLoader.isLoaded(this.parentArea, -816499708)) {
+			this.parentArea.loadChecked(flags, 686015488);
+			if (MapSquareLoader.isReady(this.parentArea, -816499708)) {
 				this.markRegionTiles(0, 0, 64, 64, this.parentArea, 796085665);
 				return true;
 			}
@@ -2280,8 +2276,8 @@ public class WorldMapSection implements WorldMapRegion {
 		boolean loaded = true;
 
 		for (Props chunk : (LinkedList<Props>) this.areaList) {
-			chunk.load(flags, 784821039);
-			loaded &= MapSquareLoader.isLoaded(chunk, 665007447);
+			chunk.loadChecked(flags, 784821039);
+			loaded &= MapSquareLoader.isReady(chunk, 665007447);
 		}
 
 		if (loaded) {
@@ -2296,9 +2292,9 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void renderOverlays(int x, int y, MapSquareLoader source, SpriteLoader2 graphics) {
 		for (int level = 1; level < source.planes * 489737901; ++level) {
-			int i = source.overlays[level][x][y] - 1;
+			int i = source.underlayIds[level][x][y] - 1;
 			if (i > -1) {
-				int mask = ColorSpan.getOverlayColour(i, -1112615801 * fillColour,
+				int mask = ColorSpan.getPaletteColour(i, -1112615801 * fillColour,
 						(byte) -48);
 				if (0 == source.shapes[level][x][y]) {
 					RenderUtil.fillRect(254964041 * zoom * x, (63 - y)
@@ -2322,7 +2318,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * colour comes from the underlay grid at (x, y).
 	 */
 	int underlayColour(int x, int y, MapSquareLoader source, DataGrid flux) {
-		return source.underlays[0][x][y] == 0 ? -1112615801 * fillColour : flux
+		return source.overlayIds[0][x][y] == 0 ? -1112615801 * fillColour : flux
 				.getColour(x, y, (byte) 0);
 	}
 
@@ -2331,8 +2327,8 @@ public class WorldMapSection implements WorldMapRegion {
 			MapSquareLoader source,
 			SpriteLoader2 graphics,
 			DataGrid flux) {
-		int backg = source.underlays[0][x][y] - 1;
-		int backg2 = source.overlays[0][x][y] - 1;
+		int backg = source.overlayIds[0][x][y] - 1;
+		int backg2 = source.underlayIds[0][x][y] - 1;
 		if (backg == -1 && -1 == backg2) {
 			RenderUtil.fillRect(x * (254964041 * zoom), (63 - y) * (zoom
 					* 254964041), 254964041 * zoom, zoom * 254964041,
@@ -2342,7 +2338,7 @@ public class WorldMapSection implements WorldMapRegion {
 		int fore = 16711935;
 		if (-1 != backg2) {
 			fore = ColorSpan
-					.getOverlayColour(backg2, -1112615801 * fillColour, (byte) -88);
+					.getPaletteColour(backg2, -1112615801 * fillColour, (byte) -88);
 		}
 
 		if (backg2 > -1 && 0 == source.shapes[0][x][y]) {
@@ -2380,9 +2376,9 @@ public class WorldMapSection implements WorldMapRegion {
 				WorldMapElement icon;
 				while (iterator.hasNext()) {
 					icon = (WorldMapElement) iterator.next();
-					if (icon.isVisible(-1971507960)
+					if (icon.isTypeDefined(-1971507960)
 							&& WorldMapElement
-									.contains(icon, pointX, pointY, (byte) -39)) {
+									.isPointInArea(icon, pointX, pointY, (byte) -39)) {
 						entities.add(icon);
 					}
 				}
@@ -2391,9 +2387,9 @@ public class WorldMapSection implements WorldMapRegion {
 
 				while (iterator.hasNext()) {
 					icon = (WorldMapElement) iterator.next();
-					if (icon.isVisible(-1357838940)
+					if (icon.isTypeDefined(-1357838940)
 							&& WorldMapElement
-									.contains(icon, pointX, pointY, (byte) 13)) {
+									.isPointInArea(icon, pointX, pointY, (byte) 13)) {
 						entities.add(icon);
 					}
 				}
@@ -2421,11 +2417,11 @@ public class WorldMapSection implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 								WorldMapElement icon = (WorldMapElement) iterator.next();
-								if (icon.isVisible(-823098807)) {
+								if (icon.isTypeDefined(-823098807)) {
 									if (b <= 1695193097) {
 										throw new IllegalStateException();
 									}
-									if (WorldMapElement.contains(icon, pointX, pointY, (byte) -1)) {
+									if (WorldMapElement.isPointInArea(icon, pointX, pointY, (byte) -1)) {
 										if (b <= 1695193097) {
 											throw new IllegalStateException();
 										}
@@ -2439,11 +2435,11 @@ public class WorldMapSection implements WorldMapRegion {
 									throw new IllegalStateException();
 								}
 								WorldMapElement icon = (WorldMapElement) extras.next();
-								if (icon.isVisible(-2017161297)) {
+								if (icon.isTypeDefined(-2017161297)) {
 									if (b <= 1695193097) {
 										throw new IllegalStateException();
 									}
-									if (WorldMapElement.contains(icon, pointX, pointY, (byte) 27)) {
+									if (WorldMapElement.isPointInArea(icon, pointX, pointY, (byte) 27)) {
 										icons.add(icon);
 									}
 								}
@@ -2468,16 +2464,16 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void paintWalls(int x, int y, MapSquareLoader source) {
 		for (int level = 0; level < source.planes * 489737901; ++level) {
-			Compressor[] locs = source.decorations[level][x][y];
+			MapDecoration[] locs = source.locations[level][x][y];
 
 			if (locs != null && 0 != locs.length) {
-				for (Compressor loc : locs) {
+				for (MapDecoration loc : locs) {
 					boolean isWall = VertexCache
 							.isWall(loc.type * -1244859073, (short) 2312);
 
 					if (isWall) {
 						int colour = -1758291351 * ColorSpan
-								.getObjectDefinition(167735309 * loc.objectId,
+								.loadDefinition(167735309 * loc.objectId,
 										-1530123911).interactType != 0 ? RED_HIGHLIGHT
 								: LIGHT_HIGHLIGHT;
 						if (loc.type * 1219758917 == 1065529600
@@ -2538,7 +2534,7 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	OverlayLoader labelForElement(int objectDefId) {
-		return buildLabel(TextFormat.getDefinition(objectDefId, 1372002713), 2046136916);
+		return buildLabel(MapElementDefinition.getById(objectDefId), 2046136916);
 	}
 
 	void positionIcons(int offsetX,
@@ -2555,15 +2551,12 @@ public class WorldMapSection implements WorldMapRegion {
 			int screenX = (int) (scale * (entity.x * -692256298) + offsetX - halfScale);
 			int screenY = (int) (zoomLevel + offsetY - entity.y * -118146823 * scale - halfScale);
 			WorldMapElement mapElement = (WorldMapElement) entry.getValue();
-			if (null != mapElement && mapElement.isVisible(-1318594186)) {
-				mapElement.screenX = 1154126103 * screenX;
-				mapElement.screenY = screenY * 894149606;
+			if (null != mapElement && mapElement.isTypeDefined(-1318594186)) {
+				mapElement.offsetX = 1154126103 * screenX;
+				mapElement.offsetY = screenY * 894149606;
 				if (!iconIds
-						.contains(MapElementDefinition.getCategory(
-								TextFormat.getDefinition(
-										mapElement.getElementId(43009635),
-										1872660103),
-								(byte) 12))) {
+						.contains((MapElementDefinition.getById(
+										mapElement.getTypeValue(43009635))).getCategory())) {
 					this.drawIcon(mapElement, screenX, screenY, scale,
 							(short) 233);
 				}
@@ -2580,11 +2573,10 @@ public class WorldMapSection implements WorldMapRegion {
 			int screenX = (int) (scale * (entity.x * -37082139) + offsetX - halfScale);
 			int screenY = (int) (zoomLevel + offsetY - entity.y * -118146823 * scale - halfScale);
 			WorldMapElement mapElement = (WorldMapElement) entry.getValue();
-			if (null != mapElement && mapElement.isVisible(-1606118116)) {
-				mapElement.screenX = screenX * 1154126103;
-				mapElement.screenY = 696820837 * screenY;
-				if (!iconIds.contains(MapElementDefinition.getCategory(
-						TextFormat.getDefinition(mapElement.getElementId(43009635), 1237525084), (byte) 12))) {
+			if (null != mapElement && mapElement.isTypeDefined(-1606118116)) {
+				mapElement.offsetX = screenX * 1154126103;
+				mapElement.offsetY = 696820837 * screenY;
+				if (!iconIds.contains((MapElementDefinition.getById(mapElement.getTypeValue(43009635))).getCategory())) {
 					drawIcon(mapElement, screenX, screenY, scale, (short) 233);
 				}
 			}
@@ -2597,17 +2589,15 @@ public class WorldMapSection implements WorldMapRegion {
 
 		while (iterator.hasNext()) {
 			WorldMapElement entry = (WorldMapElement) iterator.next();
-			if (!entry.isVisible(-931500396)) {
+			if (!entry.isTypeDefined(-931500396)) {
 				continue;
 			}
 
-			MapElementDefinition entityDef = TextFormat
-					.getDefinition(entry.getElementId(43009635), 1790865892);
+			MapElementDefinition entityDef = MapElementDefinition.getById(entry.getTypeValue(43009635));
 			if (null != entityDef) {
-				if (objectIds.contains(MapElementDefinition.getCategory(
-						entityDef, (byte) 12))) {
-					this.drawMapIcon(entityDef, entry.screenX * 1746122407,
-							entry.screenY * 140794500, offsetX, offsetY,
+				if (objectIds.contains(entityDef.getCategory())) {
+					this.drawMapIcon(entityDef, entry.offsetX * 1746122407,
+							entry.offsetY * 140794500, offsetX, offsetY,
 							(byte) -107);
 				}
 			}
@@ -2620,8 +2610,8 @@ public class WorldMapSection implements WorldMapRegion {
 			MapSquareLoader source,
 			SpriteLoader2 graphics,
 			DataGrid flux) {
-		int backg = source.overlays[0][x][y] - 1;
-		int backg2 = source.underlays[0][x][y] - 1;
+		int backg = source.underlayIds[0][x][y] - 1;
+		int backg2 = source.overlayIds[0][x][y] - 1;
 		if (backg == -1 && -1 == backg2) {
 			RenderUtil.fillRectAlpha(254964041 * this.baseY * x, zoom
 					* 254964041 * (63 - y), 254964041 * this.baseX,
@@ -2630,7 +2620,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int fore2 = 16711935;
 		if (-1 != backg2) {
-			fore2 = ColorSpan.getOverlayColour(backg2, this.baseY
+			fore2 = ColorSpan.getPaletteColour(backg2, this.baseY
 					* -1112615801, (byte) -11);
 		}
 
@@ -2659,7 +2649,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	public static void drawFullRegionOf(WorldMapSection map,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			DataGrid flux) {
 		if (map == null) {
 			map.drawAreaChunks(graphics, labels, flux);
@@ -2684,12 +2674,12 @@ public class WorldMapSection implements WorldMapRegion {
 
 	}
 
-	void paintTileDetails(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, SharedSetting[] mapScene) {
+	void paintTileDetails(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, CacheEntry[] mapScene) {
 		this.drawWalls(x, y, source, -2120899489);
 		this.drawMapScenes(x, y, source, mapScene, 2127380947);
 	}
 
-	void drawTileFeatures(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, SharedSetting[] maps) {
+	void drawTileFeatures(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, CacheEntry[] maps) {
 		this.drawWalls(x, y, source, -2101256773);
 		this.drawMapScenes(x, y, source, maps, 2108364724);
 	}
@@ -2707,14 +2697,14 @@ public class WorldMapSection implements WorldMapRegion {
 				if (b >= 610803761) {
 					throw new IllegalStateException();
 				}
-				map.parentArea.reset((byte) 0);
+				map.parentArea.clearAll((byte) 0);
 			} else {
 				Iterator iterator = map.areaList.iterator();
 				while (iterator.hasNext()) {
 					if (b >= 610803761) {
 						return;
 					}
-					((Props) iterator.next()).reset((byte) 0);
+					((Props) iterator.next()).clearAll((byte) 0);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -2727,7 +2717,7 @@ public class WorldMapSection implements WorldMapRegion {
 		int j = 1011290655 * this.baseY;
 		int k = this.zoom * 254964041;
 
-		CacheLoader screenSprite = (CacheLoader) spriteCache.get(k << 16 | i
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache.get(k << 16 | i
 				<< 8 | j);
 		if (screenSprite == null) {
 			return;
@@ -2743,7 +2733,7 @@ public class WorldMapSection implements WorldMapRegion {
 	/**
 	 * Uses the same key layout and the same four-bytes-per-pixel cost as cacheSprite.
 	 */
-	static void storeSprite(CacheLoader screenSprite, int x, int y, int zoomLevel) {
+	static void storeSprite(PixelBuffer screenSprite, int x, int y, int zoomLevel) {
 		SizedCache.put(
 				spriteCache,
 				screenSprite,
@@ -2755,8 +2745,8 @@ public class WorldMapSection implements WorldMapRegion {
 		this.mapIcons.clear();
 
 		if (null != parentArea) {
-			this.parentArea.load(flags, 679207098);
-			if (MapSquareLoader.isLoaded(this.parentArea, 189147668)) {
+			this.parentArea.loadChecked(flags, 679207098);
+			if (MapSquareLoader.isReady(this.parentArea, 189147668)) {
 				this.markRegionTiles(0, 0, 64, 64, this.parentArea, 2070806720);
 				return true;
 			}
@@ -2766,8 +2756,8 @@ public class WorldMapSection implements WorldMapRegion {
 		boolean loaded = true;
 
 		for (Props chunk : (LinkedList<Props>) this.areaList) {
-			chunk.load(flags, 653602747);
-			loaded &= MapSquareLoader.isLoaded(chunk, 1732256766);
+			chunk.loadChecked(flags, 653602747);
+			loaded &= MapSquareLoader.isReady(chunk, 1732256766);
 		}
 
 		if (loaded) {
@@ -2783,9 +2773,9 @@ public class WorldMapSection implements WorldMapRegion {
 	void drawUpperOverlays(int x, int y, MapSquareLoader source,
 			SpriteLoader2 graphics) {
 		for (int level = 1; level < -321783646 * source.planes; ++level) {
-			int i = source.overlays[level][x][y] - 1;
+			int i = source.underlayIds[level][x][y] - 1;
 			if (i > -1) {
-				int mask = ColorSpan.getOverlayColour(i, -1112615801 * fillColour,
+				int mask = ColorSpan.getPaletteColour(i, -1112615801 * fillColour,
 						(byte) -13);
 				if (0 == source.shapes[level][x][y]) {
 					RenderUtil.fillRect(254964041 * zoom * x, (63 - y)
@@ -2814,7 +2804,7 @@ public class WorldMapSection implements WorldMapRegion {
 				if (b >= -1871806341) {
 					throw new IllegalStateException();
 				}
-				Compressor[] locs = source.decorations[level][x][y];
+				MapDecoration[] locs = source.locations[level][x][y];
 				if (locs != null) {
 					if (b >= -1871806341) {
 						throw new IllegalStateException();
@@ -2824,7 +2814,7 @@ public class WorldMapSection implements WorldMapRegion {
 							return;
 						}
 					} else {
-						for (Compressor loc : locs) {
+						for (MapDecoration loc : locs) {
 							if (b >= -1871806341) {
 								throw new IllegalStateException();
 							}
@@ -2832,7 +2822,7 @@ public class WorldMapSection implements WorldMapRegion {
 									(short) 31763)) {
 								int colour;
 								if (0 != -1758291351 * ColorSpan
-										.getObjectDefinition(167735309 * loc.objectId,
+										.loadDefinition(167735309 * loc.objectId,
 												-1823735723).interactType) {
 									if (b >= -1871806341) {
 										throw new IllegalStateException();
@@ -2960,9 +2950,9 @@ public class WorldMapSection implements WorldMapRegion {
 				WorldMapElement icon;
 				while (iterator.hasNext()) {
 					icon = (WorldMapElement) iterator.next();
-					if (icon.isVisible(-2038214220)
+					if (icon.isTypeDefined(-2038214220)
 							&& WorldMapElement
-									.contains(icon, pointX, pointY, (byte) -9)) {
+									.isPointInArea(icon, pointX, pointY, (byte) -9)) {
 						icons.add(icon);
 					}
 				}
@@ -2971,8 +2961,8 @@ public class WorldMapSection implements WorldMapRegion {
 
 				while (iterator.hasNext()) {
 					icon = (WorldMapElement) iterator.next();
-					if (icon.isVisible(-1483678124)
-							&& WorldMapElement.contains(icon, pointX, pointY,
+					if (icon.isTypeDefined(-1483678124)
+							&& WorldMapElement.isPointInArea(icon, pointX, pointY,
 									(byte) -10)) {
 						icons.add(icon);
 					}
@@ -2986,7 +2976,7 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	int getUnderlayColour(int x, int y, MapSquareLoader source, DataGrid flux) {
-		return source.underlays[0][x][y] == 0 ? -1112615801 * fillColour : flux
+		return source.overlayIds[0][x][y] == 0 ? -1112615801 * fillColour : flux
 				.getColour(x, y, (byte) 0);
 	}
 
@@ -3016,8 +3006,7 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 
 				WorldMapObject entry = (WorldMapObject) iterator.next();
-				if (!TextFormat
-						.getDefinition(entry.elementId * 1479556057, 1847783912).enabled) {
+				if (!MapElementDefinition.getById(entry.plane * 1479556057).showOnMap) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
@@ -3026,22 +3015,22 @@ public class WorldMapSection implements WorldMapRegion {
 
 				// x >> 6 is the section index along an axis, so world x 3222 belongs to section
 				// 50. The shift floors, so negative coordinates map to negative sections.
-				if (this.baseX * -2112285411 == entry.coordinate.x
+				if (this.baseX * -2112285411 == entry.origin.x
 						* -37082139 >> 6) {
 					if (b >= 0) {
 						throw new IllegalStateException();
 					}
 
-					if (this.baseY * -1878939723 == entry.coordinate.y
+					if (this.baseY * -1878939723 == entry.origin.y
 							* -118146823 >> 6) {
 						if (b >= 0) {
 							throw new IllegalStateException();
 						}
 
 						WorldMapObject iconEntry = new WorldMapObject(
-								entry.coordinate, entry.coordinate, 1479556057
-										* entry.elementId, this.buildLabelFor(
-										entry.elementId * 1479556057, 1714861320));
+								entry.origin, entry.origin, 1479556057
+										* entry.plane, this.buildLabelFor(
+										entry.plane * 1479556057, 1714861320));
 						this.extraIcons.add(iconEntry);
 					}
 				}
@@ -3057,8 +3046,8 @@ public class WorldMapSection implements WorldMapRegion {
 	 */
 	void drawIcon(WorldMapElement mapeff, int offsetX, int offsetY, float mapZoom, short s) {
 		try {
-			MapElementDefinition iconDef = TextFormat.getDefinition(
-					mapeff.getElementId(43009635), 1466601243);
+			MapElementDefinition iconDef = MapElementDefinition.getById(
+					mapeff.getTypeValue(43009635));
 			drawElementSpriteOf(this, iconDef, offsetX, offsetY, (byte) 0);
 			drawLabelOf(this, mapeff, iconDef, offsetX, offsetY, mapZoom, -1285484076);
 		} catch (RuntimeException e) {
@@ -3077,7 +3066,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 				WorldMapElement mapIcon = (WorldMapElement) iterator.next();
 				if (mapIcon instanceof LocalEntity) {
-					((LocalEntity) mapIcon).refresh(-1970229818);
+					((LocalEntity) mapIcon).reload(-1970229818);
 				}
 			}
 
@@ -3122,7 +3111,7 @@ public class WorldMapSection implements WorldMapRegion {
 						}
 
 						Packet event = new Packet();
-						event.source = com;
+						event.widget = com;
 						event.args = com.onLoadListener;
 						runScriptEvent(event, 5000000, 0, (byte) -10);
 					}
@@ -3170,13 +3159,13 @@ public class WorldMapSection implements WorldMapRegion {
 			return;
 		}
 		try {
-			// currentScriptEvent is set for the whole run. The finally block clears
-			// lastScriptEvent even when the script throws.
+			// currentScriptEvent is set for the whole run. The finally block clears it even when
+			// the script throws.
 			client.currentScriptEvent = handler;
 			int check = -111;
 			try {
 				Object[] eventArgs = handler.args;
-				ScriptContext def;
+				ScriptDefinition def;
 				if (GraphicsContext.isElementEvent(handler.type
 						* 1350749231, 411524027)) {
 					if (check >= 3) {
@@ -3186,15 +3175,12 @@ public class WorldMapSection implements WorldMapRegion {
 					// For element events args[0] must be a WorldArea. It is published as
 					// activeElement before the script lookup reads its element id.
 					LongArrayValue.activeElement = (WorldArea) eventArgs[0];
-					MapElementDefinition element = TextFormat.getDefinition(
-							LongArrayValue.activeElement.elementId * -397979105, 1727673864);
-					def = ServerConfig.findScript(handler.type * 1350749231,
-							element.id * -680855697, element.category * -349571747,
-							1838789640);
+					MapElementDefinition element = MapElementDefinition.getById(
+							LongArrayValue.activeElement.plane * -397979105);
+					def = ScriptDefinition.findScript(handler.type * 1350749231, element.id * -680855697, element.category * -349571747);
 				} else {
 					// For other events args[0] must be an Integer script id, or the cast throws.
-					def = ScriptRegistry.get((Integer) eventArgs[0],
-							-2014945864);
+					def = ScriptDefinition.loadScript((Integer) eventArgs[0], -2014945864);
 				}
 
 				if (null != def) {
@@ -3208,11 +3194,11 @@ public class WorldMapSection implements WorldMapRegion {
 				throw ErrorWrapper.wrap(e, "lc.ab(" + ')');
 			}
 		} finally {
-			client.lastScriptEvent = null;
+			client.currentScriptEvent = null;
 		}
 	}
 
-	public static void paintChunks(WorldMapSection map, SpriteLoader2 graphics, SharedSetting[] labels,
+	public static void paintChunks(WorldMapSection map, SpriteLoader2 graphics, CacheEntry[] labels,
 			DataGrid flux) {
 		for (Props chunk : (LinkedList<Props>) map.areaList) {
 			for (int x = chunk.getChunkX((short) 4235) * 8; x < chunk.getChunkX((short) 19748) * 8 + 8; x++) {
@@ -3232,7 +3218,7 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	public static void renderChunks(WorldMapSection map, SpriteLoader2 graphics,
-			SharedSetting[] labels, DataGrid flux) {
+			CacheEntry[] labels, DataGrid flux) {
 		if (map == null) {
 			map.collectIcons();
 		}
@@ -3273,7 +3259,7 @@ public class WorldMapSection implements WorldMapRegion {
 	}
 
 	OverlayLoader createLabelFor(int elementId) {
-		return buildLabel(TextFormat.getDefinition(elementId, 1020605741), 2093121984);
+		return buildLabel(MapElementDefinition.getById(elementId), 2093121984);
 	}
 
 	public static void drawHighlightedIconsOf(WorldMapSection map, HashSet icons, int w, int i, int j) {
@@ -3290,19 +3276,18 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 
 				WorldMapElement mapIcon = (WorldMapElement) iterator.next();
-				if (!mapIcon.isVisible(-1739053604)) {
+				if (!mapIcon.isTypeDefined(-1739053604)) {
 					if (j == 1841864870) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
 
-				int iconIndex = mapIcon.getElementId(43009635);
+				int iconIndex = mapIcon.getTypeValue(43009635);
 				if (icons.contains(iconIndex)) {
-					MapElementDefinition def = TextFormat.getDefinition(iconIndex,
-							1177181171);
-					map.drawMapIcon(def, mapIcon.screenX * 1746122407,
-							mapIcon.screenY * -1428722323, w, i, (byte) 76);
+					MapElementDefinition def = MapElementDefinition.getById(iconIndex);
+					map.drawMapIcon(def, mapIcon.offsetX * 1746122407,
+							mapIcon.offsetY * -1428722323, w, i, (byte) 76);
 				}
 			}
 
@@ -3320,16 +3305,16 @@ public class WorldMapSection implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				WorldMapElement mapIcon = (WorldMapElement) iterator.next();
-				if (!mapIcon.isVisible(-1739053604)) {
+				if (!mapIcon.isTypeDefined(-1739053604)) {
 					if (b == 1841864870) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
-				int iconIndex = mapIcon.getElementId(43009635);
+				int iconIndex = mapIcon.getTypeValue(43009635);
 				if (icons.contains(iconIndex)) {
-					drawMapIcon(TextFormat.getDefinition(iconIndex, 1177181171), 1746122407 * mapIcon.screenY,
-							mapIcon.screenY * -1428722323, cycle, period, (byte) 76);
+					drawMapIcon(MapElementDefinition.getById(iconIndex), 1746122407 * mapIcon.offsetY,
+							mapIcon.offsetY * -1428722323, cycle, period, (byte) 76);
 				}
 			}
 			drawHighlightedExtras(icons, cycle, period, 1162367708);
@@ -3340,13 +3325,13 @@ public class WorldMapSection implements WorldMapRegion {
 
 	public static void unloadAreas(WorldMapSection map) {
 		if (map.parentArea != null) {
-			map.parentArea.reset((byte) 0);
+			map.parentArea.clearAll((byte) 0);
 		} else {
 			Iterator iterator = map.areaList.iterator();
 
 			while (iterator.hasNext()) {
 				Props chunk = (Props) iterator.next();
-				chunk.reset((byte) 0);
+				chunk.clearAll((byte) 0);
 			}
 		}
 
@@ -3392,14 +3377,14 @@ public class WorldMapSection implements WorldMapRegion {
 				mapIcon = new LocalEntity(roomPos, worldPos,
 						objectDef.id * -682663959, this);
 			} else {
-				MapElementDefinition iconDef = TextFormat.getDefinition(
-						-2004141811 * objectDef.mapIconId, 1463042519);
+				MapElementDefinition iconDef = MapElementDefinition.getById(
+						-2004141811 * objectDef.mapIconId);
 				mapIcon = new WorldMapObject(roomPos, worldPos,
 						iconDef.id * -680855697,
 						this.buildLabel(iconDef, 2106798159));
 			}
 
-			if (TextFormat.getDefinition(mapIcon.getElementId(43009635), 1123066328).enabled) {
+			if (MapElementDefinition.getById(mapIcon.getTypeValue(43009635)).showOnMap) {
 				if (b != -1433362335) {
 					throw new IllegalStateException();
 				}
@@ -3423,11 +3408,11 @@ public class WorldMapSection implements WorldMapRegion {
 			return null;
 		} else if (null == this.fontMap) {
 			return null;
-		} else if (this.fontMap.get(ScrollMode.DEFAULT) == null) {
+		} else if (this.fontMap.get(ScrollMode.NONE) == null) {
 			return null;
 		} else {
-			ScrollMode textAlign = ScrollMode.forId(
-					mapElementDef.textSizeId * 2096560117, 827052640);
+			ScrollMode textAlign = ScrollMode.findByCodeChecked(
+					mapElementDef.priority * 2096560117, 827052640);
 			if (null == textAlign) {
 				return null;
 			}
@@ -3469,14 +3454,14 @@ public class WorldMapSection implements WorldMapRegion {
 			return;
 		}
 		try {
-			OverlayLoader border = entry.getLabel((byte) -69);
+			OverlayLoader border = entry.getBoundsFor((byte) -69);
 			if (border == null) {
 				if (b != -1285484076) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			if (!border.textSize.isShownAt(
+			if (!border.textSize.isAboveThreshold(
 					zoomX, 1494382114)) {
 				if (b != -1285484076) {
 					throw new IllegalStateException();
@@ -3486,11 +3471,11 @@ public class WorldMapSection implements WorldMapRegion {
 			ClipRenderer font = (ClipRenderer) map.fontMap
 					.get(border.textSize);
 
-			Mode.drawLines(font, border.text, screenX
+			Mode.sendMessage(font, border.text, screenX
 					- border.width * 1655134729 / 2, screenY,
 					1655134729 * border.width,
 					border.height * -2090456849, (255 << 24) | 552725831
-							* def.textColour, 0, 1, 0, font.lineHeight / 2);
+							* def.scale, 0, 1, 0, font.lineHeight / 2);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bi(" + ')');
 		}
@@ -3498,23 +3483,23 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void paintLabel(WorldMapElement entry, MapElementDefinition def, int screenX, int screenY, float zoomX, int b) {
 		try {
-			OverlayLoader border = entry.getLabel((byte) -69);
+			OverlayLoader border = entry.getBoundsFor((byte) -69);
 			if (border == null) {
 				if (b != -1285484076) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			if (!border.textSize.isShownAt(zoomX, 1494382114)) {
+			if (!border.textSize.isAboveThreshold(zoomX, 1494382114)) {
 				if (b != -1285484076) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
 			FontMetrics metrics = (ClipRenderer) fontMap.get(border.textSize);
-			Mode.drawLines(metrics, border.text, screenX - border.height * 1655134729 / 2, screenY,
+			Mode.sendMessage(metrics, border.text, screenX - border.height * 1655134729 / 2, screenY,
 					1655134729 * border.height, border.width * -2090456849,
-					0xff000000 | def.textColour * 552725831, 0, 1, 0, metrics.ascent / 2);
+					0xff000000 | def.scale * 552725831, 0, 1, 0, metrics.ascent / 2);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bi(" + ')');
 		}
@@ -3530,7 +3515,7 @@ public class WorldMapSection implements WorldMapRegion {
 			map.computeUnderlayColour(x, x, source, flux, x);
 		}
 		try {
-			if (source.underlays[0][x][y] == 0) {
+			if (source.overlayIds[0][x][y] == 0) {
 				if (b == 388179699) {
 					throw new IllegalStateException();
 				}
@@ -3546,7 +3531,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	int computeUnderlayColour(int x, int y, MapSquareLoader source, DataGrid flux, int b) {
 		try {
-			if (source.overlays[0][x][y] == 0) {
+			if (source.underlayIds[0][x][y] == 0) {
 				if (b == 388179699) {
 					throw new IllegalStateException();
 				}
@@ -3563,11 +3548,11 @@ public class WorldMapSection implements WorldMapRegion {
 			return null;
 		} else if (null == this.fontMap) {
 			return null;
-		} else if (this.fontMap.get(ScrollMode.DEFAULT) == null) {
+		} else if (this.fontMap.get(ScrollMode.NONE) == null) {
 			return null;
 		} else {
-			ScrollMode textSize = ScrollMode.forId(
-					mapElementDef.textSizeId * 594870277, -527769224);
+			ScrollMode textSize = ScrollMode.findByCodeChecked(
+					mapElementDef.priority * 594870277, -527769224);
 			if (null == textSize) {
 				return null;
 			}
@@ -3599,15 +3584,15 @@ public class WorldMapSection implements WorldMapRegion {
 	 */
 	void drawElementSprite(MapElementDefinition mapElementDef, int x, int y, byte b) {
 		try {
-			CacheLoader screenSprite = MapElementDefinition.getSprite(
+			PixelBuffer screenSprite = MapElementDefinition.getIconStatic(
 					mapElementDef, false, -942547317);
 			if (null != screenSprite) {
 				if (b != 0) {
 					throw new IllegalStateException();
 				}
-				CacheLoader.drawAt(screenSprite, getHorizontalOffset(this, screenSprite,
-						mapElementDef.horizontalAlignment, 1383182671) + x, y
-						+ this.verticalOffset(screenSprite, mapElementDef.verticalAlignment,
+				PixelBuffer.drawAt(screenSprite, getHorizontalOffset(this, screenSprite,
+						mapElementDef.iconType, 1383182671) + x, y
+						+ this.verticalOffset(screenSprite, mapElementDef.layout,
 								-1212306820));
 			}
 		} catch (RuntimeException e) {
@@ -3622,14 +3607,14 @@ public class WorldMapSection implements WorldMapRegion {
 			return;
 		}
 		try {
-			CacheLoader screenSprite = MapElementDefinition.getSprite(mapElementDef, false, -942547317);
+			PixelBuffer screenSprite = MapElementDefinition.getIconStatic(mapElementDef, false, -942547317);
 			if (null != screenSprite) {
 				if (b != 0) {
 					throw new IllegalStateException();
 				}
-				CacheLoader.drawAt(screenSprite,
-						getHorizontalOffset(map, screenSprite, mapElementDef.horizontalAlignment, 1383182671) + x,
-						y + map.verticalOffset(screenSprite, mapElementDef.verticalAlignment, -1212306820));
+				PixelBuffer.drawAt(screenSprite,
+						getHorizontalOffset(map, screenSprite, mapElementDef.iconType, 1383182671) + x,
+						y + map.verticalOffset(screenSprite, mapElementDef.layout, -1212306820));
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bn(" + ')');
@@ -3642,14 +3627,14 @@ public class WorldMapSection implements WorldMapRegion {
 				if (b >= 610803761) {
 					throw new IllegalStateException();
 				}
-				parentArea.reset((byte) 0);
+				parentArea.clearAll((byte) 0);
 			} else {
 				Iterator iterator = areaList.iterator();
 				while (iterator.hasNext()) {
 					if (b >= 610803761) {
 						return;
 					}
-					((Props) iterator.next()).reset((byte) 0);
+					((Props) iterator.next()).clearAll((byte) 0);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -3657,7 +3642,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 	}
 
-	void drawDetails(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, SharedSetting[] labels, int b) {
+	void drawDetails(int x, int y, MapSquareLoader source, SpriteLoader2 graphics, CacheEntry[] labels, int b) {
 		try {
 			drawWalls(x, y, source, -1917740267);
 			drawMapScenes(x, y, source, labels, 2104191243);
@@ -3666,15 +3651,15 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 	}
 
-	int computeHorizontalOffset(CacheLoader sprite, SortOrder label, int b) {
+	int computeHorizontalOffset(PixelBuffer sprite, SortOrder label, int b) {
 		try {
 			switch (2087013143 * label.value) {
 			case 1:
-				return -sprite.maxWidth / 2;
+				return -sprite.fullWidth / 2;
 			case 2:
 				return 0;
 			default:
-				return -sprite.maxHeight;
+				return -sprite.fullHeight;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bo(" + ')');
@@ -3715,7 +3700,7 @@ public class WorldMapSection implements WorldMapRegion {
 	 * Uses the same alignment rule as horizontalOffsetOf: 1 centred, 2 left edge at x, otherwise
 	 * right edge at x.
 	 */
-	int horizontalOffset(CacheLoader sprite, SortOrder label) {
+	int horizontalOffset(PixelBuffer sprite, SortOrder label) {
 		switch (2087013143 * label.value) {
 		case 1:
 			return -sprite.width / 2;
@@ -3728,7 +3713,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void prepareSprite(int mapZoom,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double objectColour) {
@@ -3739,7 +3724,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 		int i = -2112285411 * baseX;
 		int j = baseY * -1878939723;
-		CacheLoader screenSprite = (CacheLoader) spriteCache
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache
 				.get(mapZoom << 16 | i << 8 | j);
 		if (screenSprite != null) {
 			return;
@@ -3764,7 +3749,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		DataGrid underlays = FlagTable.decode(
 				flags2.getGroup(index, 2106789726), (byte) 0);
-		screenSprite = new CacheLoader(
+		screenSprite = new PixelBuffer(
 				-862170560 * this.zoom, this.zoom * -862170560);
 		screenSprite.setAsTarget();
 		if (this.parentArea != null) {
@@ -3774,7 +3759,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 
 		EntryTable
-				.saveSprite(screenSprite, this.baseX * -2112285411,
+				.writeArray(screenSprite, this.baseX * -2112285411,
 						677749286 * this.baseY, this.zoom * -1001733294,
 						(byte) -1);
 		unloadRegion(this, -615138974);
@@ -3782,7 +3767,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 	void renderSection(int mapZoom,
 			SpriteLoader2 graphics,
-			SharedSetting[] labels,
+			CacheEntry[] labels,
 			Archive flags1,
 			Archive flags2,
 			double objectColour) {
@@ -3790,7 +3775,7 @@ public class WorldMapSection implements WorldMapRegion {
 		if (this.parentArea != null || !this.areaList.isEmpty()) {
 			int regionX = -2112285411 * this.baseX;
 			int regionY = this.baseY * -1878939723;
-			CacheLoader screenSprite = (CacheLoader) spriteCache
+			PixelBuffer screenSprite = (PixelBuffer) spriteCache
 					.get(mapZoom << 16 | regionX << 8 | regionY);
 			if (screenSprite == null) {
 				if (ColorUtils.getBrightness() != objectColour) {
@@ -3813,7 +3798,7 @@ public class WorldMapSection implements WorldMapRegion {
 
 				DataGrid underlays = FlagTable.decode(flags2.getGroup(
 						index, -907784906), (byte) 0);
-				screenSprite = new CacheLoader(
+				screenSprite = new PixelBuffer(
 						-862170560 * this.zoom, this.zoom * -862170560);
 				screenSprite.setAsTarget();
 				if (this.parentArea != null) {
@@ -3822,7 +3807,7 @@ public class WorldMapSection implements WorldMapRegion {
 					this.drawChunks(graphics, labels, underlays, 720160449);
 				}
 
-				EntryTable.saveSprite(screenSprite, this.baseX * -2112285411,
+				EntryTable.writeArray(screenSprite, this.baseX * -2112285411,
 						this.baseY * -1878939723, this.zoom * 254964041,
 						(byte) -1);
 				unloadRegion(this, -987614379);
@@ -3859,7 +3844,7 @@ public class WorldMapSection implements WorldMapRegion {
 		int j = -1878939723 * this.baseY;
 		int k = this.zoom * 254964041;
 
-		CacheLoader screenSprite = (CacheLoader) spriteCache.get(k << 16 | i
+		PixelBuffer screenSprite = (PixelBuffer) spriteCache.get(k << 16 | i
 				<< 8 | j);
 		if (screenSprite == null) {
 			return;

@@ -63,14 +63,225 @@ public final class client implements Client
     static long seed;
 
     // ---- members used by the defs area ----
+    /**
+     * Scrollbar thumb drag: whether the last pass dragged it, and the slack (32 while dragging,
+     * read as scrollbarDragWidth * -1623173493) that keeps the drag within reach of the track.
+     */
+    static boolean scrollbarDragging;
+    static int scrollbarDragWidth;
+    /**
+     * Mouse wheel notches turned this cycle, read as mouseWheelRotation * 1650377937.
+     */
+    static int mouseWheelRotation;
+    /**
+     * Camera yaw, 0 to 2047, read as cameraYaw * 2141292215; the minimap turns with it.
+     */
+    static int cameraYaw;
+    /**
+     * Minimap state, read as minimapState * -1178249461: 0 normal, 2 and 5 ignore clicks, 3 and
+     * up draw it blacked out.
+     */
+    static int minimapState;
+    /**
+     * Local tile of the last minimap walk, stored as x * -646711955 and y * -520301339.
+     */
+    static int lastMoveX;
+    static int lastMoveY;
+    /**
+     * Game state, read as gameState * 1500592321: 25 and up once logged in.
+     */
+    static int gameState;
+    /**
+     * Resizable (vs fixed 765 x 503) layout, when it last changed, and the largest canvas size
+     * the window may take.
+     */
+    static boolean isResizable;
+    static long resizeTime;
+    int maxCanvasWidth = 765;
+    int maxCanvasHeight = 503;
+    static final KeyInputBuffer keyHandler = new KeyInputBuffer();
+    /**
+     * Minimap zoom (2 to 8, 4 by default) and whether the wheel changes it.
+     */
+    static double minimapZoom = 4.0;
+    static boolean scrollZoomEnabled = true;
+    /**
+     * Compass direction (0 to 15) last picked on the minimap, stored as direction * -364963413,
+     * and the cycles it stays shown, stored as cycles * -974776387.
+     */
+    static int compassDirection;
+    static int compassTimer;
+    /**
+     * Game options set by varps: whether a left click opens the menu, the chat effects mode
+     * (stored * -1309626915), the follower's index (stored * 36001531) and the player and NPC
+     * attack options.
+     */
+    static boolean toggleOption;
+    static int choiceOption;
+    static int selectedEntryId;
+    static ModelFactory primaryFactory;
+    static ModelFactory secondaryFactory;
+
+    /**
+     * The host is told the layout mode changed; this stand-in host has no listener for it, so
+     * the new mode takes effect on the next layout pass.
+     */
+    static void applyResizable(int guard)
+    {
+        resizeTime = System.currentTimeMillis();
+    }
+
+    void setSizeHint(int width, int height, short guard)
+    {
+        this.maxCanvasWidth = width;
+        this.maxCanvasHeight = height;
+    }
+
+    /**
+     * An angle in radians as a 2048-step angle.
+     */
+    static int radiansToAngle(double radians)
+    {
+        return (int) Math.round(radians * 1024.0 / Math.PI) & 2047;
+    }
+
+    /**
+     * Turns the camera to face one of the 16 compass directions.
+     */
+    static void applyCompassDirection(int direction)
+    {
+        cameraYaw = (direction * 128 & 2047) * -1196372185;
+    }
+
+    public ParamDefinition getParamDefinition(int id)
+    {
+        return ComponentRegistry.getDefinition(id, 257721412);
+    }
 
     // ---- members used by the audio area ----
 
     // ---- members used by the social area ----
+    /**
+     * The world the client is logged in to, stored scaled (read as currentWorld * 257721411).
+     */
+    static int currentWorld = -2044139413;
+    /**
+     * The cycle counter that marks changes (chat, lists), stored scaled (read as gameCycle *
+     * 2141292215).
+     */
+    static int gameCycle = -495175929;
+    /**
+     * gameCycle values stored when the chat, the friend list and the first flush last changed.
+     */
+    static int chatUpdateCycle;
+    static int tickCounterMirror;
+    static int lastFlushCycle;
+    /**
+     * 1 for a member account, which lifts the free limits of the friend and ignore lists
+     * (stored scaled, read as worldMode * 1848443641).
+     */
+    static int worldMode;
+    /**
+     * Set when writing to the game connection failed; no keep-alive is sent after that.
+     */
+    static boolean connectionLost;
+    /**
+     * The player appearance being designed, and the two sprite ids its gender buttons swap
+     * between (stored scaled, savedSpriteId read as savedSpriteId * 495998735; -1 until saved).
+     */
+    static PlayerAppearance appearance;
+    static int savedSpriteId = -1875752943;
+    static int savedAltSpriteId;
+    /**
+     * The plane the minimap was last drawn for (read as renderedPlane * 1486618197, -1 at first),
+     * and the map icons found on it (count read as iconCount * -116928357).
+     */
+    static int renderedPlane = -825822973;
+    static int iconCount;
+    static PixelBuffer[] icons = new PixelBuffer[1000];
+    static int[] iconX = new int[1000];
+    static int[] iconY = new int[1000];
+
+    static net.runelite.api.clan.ClanRank toClanRank(int rank)
+    {
+        return new net.runelite.api.clan.ClanRank(rank);
+    }
+
+    /**
+     * The chat lines by chat type (a Bucket per type).
+     */
+    public java.util.Map getChatLineMap()
+    {
+        return ComponentRegistry.entries;
+    }
 
     // ---- members used by the net area ----
+    /**
+     * The game server connection: the outgoing packet queue, its ISAAC cipher (streamHandle) and
+     * the length of the packet being read (lastPacketLength).
+     */
+    static PacketStream connection = new PacketStream();
+    /**
+     * The player slots of the player update; activeCount/activeIndices list the players in view.
+     */
+    static final EntityTable playerIndexList = new EntityTable();
+    /**
+     * The game cycle counter, stored scaled (read as cycle * 939764361).
+     */
+    static int cycle;
+    /**
+     * NPCs the current NPC update has update blocks for, and NPCs it may remove; counts stored
+     * scaled (read as npcUpdateCount * 1355386735, npcRemovalCount * -1116496431).
+     */
+    static int npcUpdateCount;
+    static int[] npcUpdateIndices = new int[65536];
+    static int npcRemovalCount;
+    static int[] npcRemovalIndices = new int[65536];
+    /**
+     * The orientation (0..2047) of each of the 8 step directions of the NPC update.
+     */
+    static final int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+
+    /**
+     * An NPC update of a world view starts: sequence changes are held back until it ends.
+     */
+    static void onNpcUpdateStart(SceneWorld world, boolean large, PacketReader reader)
+    {
+        ActorModel.deferEvents = true;
+    }
+
+    /**
+     * An NPC update ends: the held-back sequence changes of the world view's NPCs are posted.
+     */
+    static void onNpcUpdateEnd(SceneWorld world, boolean large, PacketReader reader)
+    {
+        ActorModel.deferEvents = false;
+        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();)
+        {
+            ActorModel npc = (ActorModel) it.next();
+            if ((npc.dirtyFlags & 2) != 0)
+            {
+                npc.dirtyFlags = 0;
+                npc.postSequenceChange();
+            }
+        }
+    }
 
     // ---- members used by the ui area ----
+    /**
+     * The camera's focal point in scene units (x, height, z), stored scaled (real = focusX *
+     * 2107480755, focusY * -1771009949, focusZ * -139590033), and the 3D zoom, stored scaled (real
+     * = viewportZoom * 1182407033).
+     */
+    static int focusX;
+    static int focusY;
+    static int focusZ;
+    static int viewportZoom;
+    /**
+     * The script events (Packet) queued by widget hooks and text-field input; added at the front,
+     * taken from the back and run each cycle.
+     */
+    static LinkedQueue hostCache = new LinkedQueue();
 
     // ---- members used by the world area ----
     /**
@@ -78,4 +289,32 @@ public final class client implements Client
      * players, 8 the local player; 0 shows none.
      */
     static int flags;
+    /**
+     * The listener graphics objects step their sequences with.
+     */
+    static final AnimationContext animationContext = new AnimationContext();
+    /**
+     * The clan channels the local player is in, by channel slot; null where none.
+     */
+    static PacketWriter[] channelMembers = new PacketWriter[3];
+    /**
+     * The world views by id: the top-level view (id -1) as its current entry, and one per world
+     * entity.
+     */
+    static final SceneGraph scenes = new SceneGraph();
+    /**
+     * Id of the world view the local player stands in (-1 for the top level), read as
+     * currentWorldViewId * 1276664445.
+     */
+    static int currentWorldViewId = -1748463317;
+    /**
+     * The local player's index in the player tables, read as localPlayerIndex * 1094621461.
+     */
+    static int localPlayerIndex;
+    /**
+     * The first localIndexCount entries of localIndices (count read as localIndexCount *
+     * -236764723).
+     */
+    static int localIndexCount;
+    static int[] localIndices;
 }

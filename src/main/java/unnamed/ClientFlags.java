@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Set once the client has flushed its first cycle (ComponentRegistry.flushClient).
+ */
+public final class ClientFlags {
+
+    static boolean initialized;
+
+    ClientFlags() {
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds one of the cache archives (set when the archives are opened at start-up).
+ */
+public final class IndexSource {
+
+    static BlockRequest ID;
+
+    IndexSource() {
+    }
+}

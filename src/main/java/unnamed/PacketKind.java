@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The kind of a packet from the game server (OSRS ServerPacket). PacketStream keeps the kind being
+ * read and the ones before it, for error reports.
+ */
+public class PacketKind
+{
+}

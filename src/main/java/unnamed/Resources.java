@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds one of the cache archives (set when the archives are opened at start-up), and the base x
+ * of the world view an NPC update applies to (read as baseX * -764808697).
+ */
+public final class Resources {
+
+    static BlockRequest ID;
+    static int baseX;
+
+    Resources() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The shared owner that ModelGroup.sharedStyle holds; CachedFile.setOwner replaces it.
+ */
+public abstract class Style
+{
+}
