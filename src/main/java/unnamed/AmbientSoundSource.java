@@ -81,15 +81,15 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         // gives 12 << 7 = 1536, the edge just past the last covered tile.
         this.maxX = (tileX + sizeX << 7) * 700816677;
         this.maxY = (tileY + sizeY << 7) * -328795325;
-        this.soundEffectId = definition.soundEffectId * 1439603373 * -346650483;
+        this.soundEffectId = definition.soundId * 1439603373 * -346650483;
         // The range converts from tiles to local units, so 10 tiles gives 1280.
-        this.maxRange = (definition.maxRangeTiles * -1670246677 << 7) * -1783389701;
+        this.maxRange = (definition.soundRange * -1670246677 << 7) * -1783389701;
         // This is one tile less than the definition, floored at 0. 3 tiles gives 256, and 0 tiles
         // gives 0 instead of -128.
-        this.minRange = Math.max(definition.minRangeTiles * -385839769 - 1 << 7, 0) * -660944839;
-        this.minDelay = definition.minDelayMs * -572033727 * 27419109;
-        this.maxDelay = definition.maxDelayMs * -329750153 * -765915171;
-        this.backgroundSoundEffectIds = definition.backgroundIds;
+        this.minRange = Math.max(definition.soundRetain * -385839769 - 1 << 7, 0) * -660944839;
+        this.minDelay = definition.soundMinDelay * -572033727 * 27419109;
+        this.maxDelay = definition.soundMaxDelay * -329750153 * -765915171;
+        this.backgroundSoundEffectIds = definition.soundIds;
         // The definition is kept only when it has transforms. The refreshAll loops skip sources
         // holding null here, so those sources keep the sound they were built with.
         if (definition.transforms != null) {
@@ -102,11 +102,11 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (this.backgroundSoundEffectIds != null) {
             this.delayTimer = (this.minDelay * 1658057709 + (int) (Math.random() * (this.maxDelay * 1939783797 - this.minDelay * 1658057709))) * -465461725;
         }
-        this.primaryCurve = definition.curve;
-        this.primaryFadeTo = definition.fadeTo;
-        this.fadeOutDuration = definition.fadeOutMs * -29123451 * -451332717;
-        this.primaryFadeFrom = definition.fadeFrom;
-        this.fadeDuration = definition.fadeMs * -1938663823 * -588641149;
+        this.primaryCurve = definition.areaSoundMode;
+        this.primaryFadeTo = definition.fadeOutMode;
+        this.fadeOutDuration = definition.fadeInDuration * -29123451 * -451332717;
+        this.primaryFadeFrom = definition.fadeInMode;
+        this.fadeDuration = definition.fadeOutDuration * -1938663823 * -588641149;
     }
 
     /**
@@ -186,10 +186,10 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             source.getPlaneValue();
         }
 
-        // The secondary is unregistered from PacketWriter.instance before the reference is
+        // The secondary is unregistered from ChannelGroup.instance before the reference is
         // dropped. With nothing attached, nothing happens.
         if (null != source.secondarySound) {
-            PacketWriter.instance.releaseStream(source.secondarySound);
+            ChannelGroup.instance.releaseStream(source.secondarySound);
             source.secondarySound = null;
         }
 
@@ -200,7 +200,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondary() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.releaseStream(this.secondarySound);
+            ChannelGroup.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -211,7 +211,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondaryAlt() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.releaseStream(this.secondarySound);
+            ChannelGroup.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -222,7 +222,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releaseSecondaryAlt2() {
         if (null != this.secondarySound) {
-            PacketWriter.instance.releaseStream(this.secondarySound);
+            ChannelGroup.instance.releaseStream(this.secondarySound);
             this.secondarySound = null;
         }
 
@@ -306,7 +306,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     void releasePrimaryAlt() {
         if (null != this.primarySound) {
-            PacketWriter.instance.releaseStream(this.primarySound);
+            ChannelGroup.instance.releaseStream(this.primarySound);
             this.primarySound = null;
         }
 
@@ -354,7 +354,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 523083545)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -369,7 +369,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 465372871)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -395,7 +395,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             if (null != source) {
                 NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 940911129)), 100, volume);
                 sound.setLoops(0);
-                PacketWriter.instance.addStream(sound);
+                ChannelGroup.instance.addStream(sound);
                 sound.play();
                 owner.secondarySound = sound;
                 int low = owner.minDelay * 1658057709;
@@ -409,7 +409,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
     /**
      * Creates the looping primary sound, with loop count -1, at volume and registers it with
-     * PacketWriter.instance. The update methods pass volume 0 and fade in afterwards. A missing
+     * ChannelGroup.instance. The update methods pass volume 0 and fade in afterwards. A missing
      * source leaves primarySound null, so the next in-range tick tries again.
      */
     void startPrimarySound(int id, int volume, byte guard) {
@@ -423,7 +423,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
 
                 NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1932142722)), 100, volume);
                 sound.setLoops(-1);
-                PacketWriter.instance.addStream(sound);
+                ChannelGroup.instance.addStream(sound);
                 this.primarySound = sound;
             }
         } catch (RuntimeException e) {
@@ -524,7 +524,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             if (null != source) {
                 NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 940911129)), 100, volume);
                 sound.setLoops(0);
-                PacketWriter.instance.addStreamAlt(sound);
+                ChannelGroup.instance.addStreamAlt(sound);
                 sound.play();
                 this.secondarySound = sound;
                 int low = this.maxRange * 1658057709;
@@ -546,7 +546,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != source) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, -216281180)), 100, volume);
             sound.setLoops(0);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             sound.play();
             this.secondarySound = sound;
             int low = this.minDelay * 1658057709;
@@ -566,7 +566,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (null != source) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, -1627543434)), 100, volume);
             sound.setLoops(0);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             sound.play();
             this.secondarySound = sound;
             int low = this.minDelay * 1658057709;
@@ -734,7 +734,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1615217326)), 100, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             owner.primarySound = sound;
         }
 
@@ -750,7 +750,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 713904664)), 149866761, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -820,7 +820,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     throw new IllegalStateException();
                 }
 
-                PacketWriter.instance.releaseStream(source.primarySound);
+                ChannelGroup.instance.releaseStream(source.primarySound);
                 source.primarySound = null;
             }
         } catch (RuntimeException e) {
@@ -835,7 +835,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     throw new IllegalStateException();
                 }
 
-                PacketWriter.instance.disposeStream(this.primarySound);
+                ChannelGroup.instance.disposeStream(this.primarySound);
                 this.primarySound = null;
             }
         } catch (RuntimeException e) {
@@ -860,7 +860,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     return;
                 }
 
-                PacketWriter.instance.releaseStream(this.secondarySound);
+                ChannelGroup.instance.releaseStream(this.secondarySound);
                 this.secondarySound = null;
             }
         } catch (RuntimeException e) {
@@ -878,7 +878,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         if (source != null) {
             NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1350362558)), 751936138, volume);
             sound.setLoops(-1);
-            PacketWriter.instance.addStream(sound);
+            ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
         }
 
@@ -916,17 +916,17 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                     return;
                 }
 
-                this.soundEffectId = -904586935 * current.soundEffectId;
-                this.maxRange = DistanceUtil.tilesToLocal(-1670246677 * current.maxRangeTiles, -751624576) * -1783389701;
-                this.minRange = DistanceUtil.tilesToLocal(-385839769 * current.minRangeTiles, -751624576) * -660944839;
-                this.minDelay = -1482980315 * current.minDelayMs;
-                this.maxDelay = current.maxDelayMs * 2128610491;
-                this.backgroundSoundEffectIds = current.backgroundIds;
-                this.primaryCurve = current.curve;
-                this.primaryFadeTo = current.fadeTo;
-                this.fadeOutDuration = current.fadeOutMs * 1110927711;
-                this.primaryFadeFrom = current.fadeFrom;
-                this.fadeDuration = current.fadeMs * 1507428307;
+                this.soundEffectId = -904586935 * current.soundId;
+                this.maxRange = DistanceUtil.tilesToLocal(-1670246677 * current.soundRange, -751624576) * -1783389701;
+                this.minRange = DistanceUtil.tilesToLocal(-385839769 * current.soundRetain, -751624576) * -660944839;
+                this.minDelay = -1482980315 * current.soundMinDelay;
+                this.maxDelay = current.soundMaxDelay * 2128610491;
+                this.backgroundSoundEffectIds = current.soundIds;
+                this.primaryCurve = current.areaSoundMode;
+                this.primaryFadeTo = current.fadeOutMode;
+                this.fadeOutDuration = current.fadeInDuration * 1110927711;
+                this.primaryFadeFrom = current.fadeInMode;
+                this.fadeDuration = current.fadeOutDuration * 1507428307;
             } else {
                 this.soundEffectId = 346650483;
                 this.maxRange = 0;

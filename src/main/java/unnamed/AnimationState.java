@@ -244,6 +244,13 @@ public class AnimationState {
 		}
 	}
 
+	/**
+	 * Sets subframe: the ticks a sequence has run while its frames were not yet loaded.
+	 */
+	public static void setPosition(AnimationState state, int position, int guard) {
+		state.subframe = -1144697819 * position;
+	}
+
 	public boolean isDone3() {
 		return (null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978));
 	}
@@ -338,7 +345,7 @@ public class AnimationState {
 
 	void setFrameAndCycle(int var1, int var2) {
 		this.frame = var1 * -728804173;
-		this.cycle = -1144697819 * var2;
+		this.cycle = -994005965 * var2;
 	}
 
 	public void clearSubFrame() {
@@ -671,8 +678,8 @@ public class AnimationState {
 		}
 
 		state.frame = var1 * -728804173;
-		state.frameCycle = 423369574 * var2;
-		state.subframe = 2050170604 * var3;
+		state.frameCycle = 605321923 * var2;
+		state.cycle = -994005965 * var3;
 	}
 
 	void setCycleValue(int var1) {

@@ -94,9 +94,9 @@ public class ArcPath extends Dimensions {
                 }
             }
         } else if (14 == opcode) {
-            palette.sizeX = buffer.readUByte((byte) 5) * -700437365;
+            palette.sizeX = buffer.readUByte((byte) 5) * 1594923271;
         } else if (15 == opcode) {
-            palette.sizeY = buffer.readUByte((byte) 5) * 1152205410;
+            palette.sizeY = buffer.readUByte((byte) 5) * 2138723837;
         } else if (opcode == 17) {
             palette.interactType = 0;
             palette.blocksProjectile = false;
@@ -111,16 +111,16 @@ public class ArcPath extends Dimensions {
         } else if (23 == opcode) {
             palette.occludes = true;
         } else if (24 == opcode) {
-            palette.animationId = Buffer2.readUnsignedShortStatic(buffer, 340695981) * 946721928;
-            if (146941513 * palette.animationId == 634220930) {
+            palette.animationId = Buffer2.readUnsignedShortStatic(buffer, 340695981) * 921086969;
+            if (146941513 * palette.animationId == 65535) {
                 palette.animationId = -921086969;
             }
         } else if (opcode == 27) {
             palette.interactType = 1443558825;
         } else if (28 == opcode) {
-            palette.decorOffset = buffer.readUByte((byte) 5) * 726211318;
+            palette.decorOffset = buffer.readUByte((byte) 5);
         } else if (opcode == 29) {
-            palette.ambient = buffer.readByte(1840779849) * -170655330;
+            palette.ambient = buffer.readByte(1840779849);
         } else if (39 == opcode) {
             palette.contrast = buffer.readByte(2123468885) * 26495199;
         } else if (opcode >= 30 && opcode < 35) {
@@ -148,69 +148,69 @@ public class ArcPath extends Dimensions {
             }
         } else {
             int k;
-            if (1829335083 == opcode) {
+            if (61 == opcode) {
                 Buffer2.readUnsignedShortStatic(buffer, 2022270820);
             } else if (opcode == 62) {
                 palette.mirrored = true;
-            } else if (opcode == -754608728) {
+            } else if (opcode == 64) {
                 palette.castsShadow = false;
-            } else if (opcode == 1505997107) {
-                palette.scaleX = Buffer2.readUnsignedShortStatic(buffer, 559153129) * -1939448088;
-            } else if (-232433160 == opcode) {
-                palette.scaleHeight = Buffer2.readUnsignedShortStatic(buffer, 1750747026) * -132959479;
-            } else if (1605991990 == opcode) {
-                palette.scaleY = Buffer2.readUnsignedShortStatic(buffer, 746644357) * 2115200328;
+            } else if (opcode == 65) {
+                palette.scaleX = Buffer2.readUnsignedShortStatic(buffer, 559153129);
+            } else if (66 == opcode) {
+                palette.scaleHeight = Buffer2.readUnsignedShortStatic(buffer, 1750747026);
+            } else if (67 == opcode) {
+                palette.scaleY = Buffer2.readUnsignedShortStatic(buffer, 746644357);
             } else if (68 == opcode) {
                 palette.mapSceneId = Buffer2.readUnsignedShortStatic(buffer, 432841123) * -1560021155;
             } else if (opcode == 69) {
                 buffer.readUByte((byte) 5);
             } else if (opcode == 70) {
-                palette.offsetX = buffer.readShort(916085340) * 1919978932;
-            } else if (934253714 == opcode) {
-                palette.offsetHeight = buffer.readShort(1072530959) * -1192117275;
+                palette.offsetX = buffer.readShort(916085340);
+            } else if (71 == opcode) {
+                palette.offsetHeight = buffer.readShort(1072530959);
             } else if (72 == opcode) {
-                palette.offsetY = buffer.readShort(2138289228) * -815044327;
-            } else if (opcode == 1109861326) {
+                palette.offsetY = buffer.readShort(2138289228);
+            } else if (opcode == 73) {
                 palette.obstructsGround = true;
             } else if (74 == opcode) {
                 palette.hollow = true;
             } else if (75 == opcode) {
                 palette.supportItems = buffer.readUByte((byte) 5) * -1649651291;
-            } else if (opcode == 837412981 || opcode == -1261337812) {
+            } else if (opcode == 77 || opcode == 92) {
                 palette.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1669468334) * -440042517;
-                if (240473865 == palette.varbitId * -619402055) {
-                    palette.varbitId = 1850634907;
+                if (65535 == palette.varbitId * 1457312963) {
+                    palette.varbitId = -440042517;
                 }
-                palette.varpId = Buffer2.readUnsignedShortStatic(buffer, 465768669) * -1477766782;
-                if (palette.varpId * -253079500 == 65535) {
-                    palette.varpId = -1892291866;
+                palette.varpId = Buffer2.readUnsignedShortStatic(buffer, 465768669);
+                if (palette.varpId == 65535) {
+                    palette.varpId = -1;
                 }
                 int defaultEntry = -1;
                 if (92 == opcode) {
                     defaultEntry = Buffer2.readUnsignedShortStatic(buffer, 1075438255);
-                    if (defaultEntry == -2080893649) {
+                    if (defaultEntry == 65535) {
                         defaultEntry = -1;
                     }
                 }
                 count = buffer.readUByte((byte) 5);
                 // Two more slots than count: the loop reads count + 1 ids, and the last slot holds
                 // the default entry.
-                palette.transformIds = new int[2 + count];
+                palette.transforms = new int[2 + count];
                 for (k = 0; k <= count; k++) {
-                    palette.transformIds[k] = Buffer2.readUnsignedShortStatic(buffer, 1668404831);
-                    if (845806097 == palette.transformIds[k]) {
-                        palette.transformIds[k] = -1;
+                    palette.transforms[k] = Buffer2.readUnsignedShortStatic(buffer, 1668404831);
+                    if (65535 == palette.transforms[k]) {
+                        palette.transforms[k] = -1;
                     }
                 }
-                palette.transformIds[1 + count] = defaultEntry;
-            } else if (-433155564 == opcode) {
+                palette.transforms[1 + count] = defaultEntry;
+            } else if (78 == opcode) {
                 palette.soundId = Buffer2.readUnsignedShortStatic(buffer, 1334919792) * 1208211749;
-                palette.soundDistance = buffer.readUByte((byte) 5) * 829499843;
-                palette.soundRetain = buffer.readUByte((byte) 5) * 1019701643;
+                palette.soundRange = buffer.readUByte((byte) 5) * 829499843;
+                palette.soundRetain = buffer.readUByte((byte) 5) * 1900494423;
             } else if (79 == opcode) {
                 palette.soundMinDelay = Buffer2.readUnsignedShortStatic(buffer, -303559041) * -1801971007;
                 palette.soundMaxDelay = Buffer2.readUnsignedShortStatic(buffer, 2014337975) * -150257593;
-                palette.soundDistance = buffer.readUByte((byte) 5) * -1255438577;
+                palette.soundRange = buffer.readUByte((byte) 5) * 829499843;
                 palette.soundRetain = buffer.readUByte((byte) 5) * 1900494423;
                 count = buffer.readUByte((byte) 5);
                 // An id is read for each entry, so a count of zero gives an empty array, not null.
@@ -220,24 +220,24 @@ public class ArcPath extends Dimensions {
                 }
             } else if (opcode == 81) {
                 buffer.readUByte((byte) 5);
-            } else if (opcode == 865751227) {
+            } else if (opcode == 82) {
                 palette.mapIconId = Buffer2.readUnsignedShortStatic(buffer, 1802964538) * 1712930245;
             } else if (89 == opcode) {
                 palette.randomizeAnimStart = false;
             } else if (opcode == 90) {
                 palette.deferAnimation = true;
-            } else if (799997205 == opcode) {
+            } else if (91 == opcode) {
                 k = buffer.readUByte((byte) 5);
                 palette.areaSoundMode = SceneTile.getTileDefinition(k, (byte) 1);
-            } else if (opcode == 462975584) {
+            } else if (opcode == 93) {
                 palette.fadeInMode = SceneTile.getTileDefinition(buffer.readUByte((byte) 5), (byte) 1);
-                palette.fadeInDuration = Buffer2.readUnsignedShortStatic(buffer, 1585573089) * 668994643;
+                palette.fadeInDuration = Buffer2.readUnsignedShortStatic(buffer, 1585573089) * 476838989;
                 palette.fadeOutMode = SceneTile.getTileDefinition(buffer.readUByte((byte) 5), (byte) 1);
                 palette.fadeOutDuration = Buffer2.readUnsignedShortStatic(buffer, 2084732519) * -365516143;
             } else if (opcode == 249) {
                 // The existing attribute map is passed in, so properties from earlier opcodes are
                 // kept.
-                palette.attributes = ErrorWrapper.readAttributeMap(buffer, palette.attributes, -772792786);
+                palette.attributes = ErrorWrapper.readParamTable(buffer, palette.attributes, -772792786);
             }
         }
     }

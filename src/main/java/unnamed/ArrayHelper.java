@@ -83,10 +83,10 @@ public class ArrayHelper {
 				int count = 0;
 
 				for(int index = 0; index < Limits.templateCount * 1899808597; ++index) {
-					ObjectTemplate entry = CurveSplitter.get(index, 2102316390);
+					ObjectTemplate entry = ObjectTemplate.get(index);
 					if(exact && !entry.eligible) {
 						;
-					} else if(-1 != -1013268529 * entry.linkedId) {
+					} else if(-1 != -1013268529 * entry.linkedOverlay) {
 						;
 					} else if(entry.name.toLowerCase().indexOf(lower) == -1) {
 						;
@@ -123,7 +123,7 @@ public class ArrayHelper {
 				String[] names = new String[RequestQueue.resultCount * -607855809];
 
 				for(int j = 0; j < -607855809 * RequestQueue.resultCount; ++j) {
-					names[j] = CurveSplitter.get(ids[j], 2105582761).name;
+					names[j] = ObjectTemplate.get(ids[j]).name;
 				}
 
 				SearchResultSorter.sortByName(names, SearchState.resultIds, 1865094494);
@@ -220,7 +220,7 @@ public class ArrayHelper {
 
 							LongArraySorter.sortPairs(keys.getLongs((byte)56), values.getLongs((byte)-76), 0, length - 1, -854865357);
 						} else {
-							ArraySorting.sortParallel(keys.getLongs((byte)-16), values.getObjects(-1671068294), 0, length - 1, -1633314802);
+							ArrayUtils.sortParallel(keys.getLongs((byte)-16), values.getObjects(-1671068294), 0, length - 1, -1633314802);
 						}
 					} else {
 						if (ValueType.STRING != keys.type) {
@@ -248,9 +248,9 @@ public class ArrayHelper {
 								return;
 							}
 
-							ResourceCache.sortByLongs((String[])(String[]) keys.getObjects(-1671068294), values.getLongs((byte)-107), 0, length - 1, -1808123669);
+							ResourceCache.quickSortKeys((String[])(String[]) keys.getObjects(-1671068294), values.getLongs((byte)-107), 0, length - 1, -1808123669);
 						} else {
-							StringCodec.sortByObjects((String[])(String[]) keys.getObjects(-1671068294), values.getObjects(-1671068294), 0, length - 1, (byte)97);
+							StringCodec.sortByKey((String[])(String[]) keys.getObjects(-1671068294), values.getObjects(-1671068294), 0, length - 1, (byte)97);
 						}
 					}
 
@@ -272,17 +272,17 @@ public class ArrayHelper {
 	 */
 	static void sendExchangeUpdate(byte unused) {
 		try {
-			if(client.packetStream != null) {
+			if(client.connection != null) {
 				if(unused <= 14) {
 					throw new IllegalStateException();
 				}
 
-				if(client.packetStream.streamHandle != null) {
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_48, client.packetStream.streamHandle, -171372256);
+				if(client.connection.streamHandle != null) {
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_48, client.connection.streamHandle, -171372256);
 					packet.buffer.writeByte(Angles.currentValue(-1632301838), -1694460785);
 					packet.buffer.writeShort(SelectionState.index * -1448943647, 2071714279);
 					packet.buffer.writeShort(client.selectedValue * -984168365, -1383775603);
-					client.packetStream.queuePacket(packet, (byte) -9);
+					client.connection.queuePacket(packet, (byte) -9);
 					return;
 				}
 

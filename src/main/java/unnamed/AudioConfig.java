@@ -209,6 +209,19 @@ public class AudioConfig
     }
 
     /**
+     * Writes chat text as the server reads it: the length in Windows-1252 bytes as a smart, then
+     * the bytes in the Huffman code of the chat codec.
+     */
+    static void writeText(Buffer2 buffer, String text, int guard)
+    {
+        byte[] bytes = new byte[text.length()];
+        int length = Grid.encodeWindows1252(text, 0, text.length(), bytes, 0, (byte) 2);
+        buffer.writeSmart(length, 0);
+        int written = StringDecoder.get().compress(bytes, 0, length, buffer.data, buffer.position * -602712499);
+        buffer.position += written * 944624261;
+    }
+
+    /**
      * Sorts keys[low..high] ascending and moves values along with them, so values[i] keeps
      * belonging to keys[i].
      */

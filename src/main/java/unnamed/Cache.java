@@ -118,6 +118,43 @@ public abstract class Cache implements Runnable
     }
 
     /**
+     * Quicksorts string keys[lo..hi] (inclusive, nulls last) moving int values in step; the
+     * script array sort for string keys with int values.
+     */
+    static void sortByInts(String[] keys, int[] values, int lo, int hi, int guard)
+    {
+        if (lo < hi)
+        {
+            int mid = (lo + hi) / 2;
+            int store = lo;
+            String pivot = keys[mid];
+            keys[mid] = keys[hi];
+            keys[hi] = pivot;
+            int pivotValue = values[mid];
+            values[mid] = values[hi];
+            values[hi] = pivotValue;
+            for (int j = lo; j < hi; j++)
+            {
+                if (pivot == null || keys[j] != null && keys[j].compareTo(pivot) < (j & 1))
+                {
+                    String key = keys[j];
+                    keys[j] = keys[store];
+                    keys[store] = key;
+                    int value = values[j];
+                    values[j] = values[store];
+                    values[store++] = value;
+                }
+            }
+            keys[hi] = keys[store];
+            keys[store] = pivot;
+            values[hi] = values[store];
+            values[store] = pivotValue;
+            sortByInts(keys, values, lo, store - 1, guard);
+            sortByInts(keys, values, store + 1, hi, guard);
+        }
+    }
+
+    /**
      * Queues a request for url; the returned resource reads as ready once it has been fetched.
      */
     static UrlResource requestUrl(Cache cache, URL url, int guard)

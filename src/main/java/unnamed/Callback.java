@@ -11,11 +11,11 @@ public interface Callback {
 
 	static FrameSet findResult(final SequenceDefinition sequence) {
 		if (sequence == null) {
-			sequence.isOverrideValid();
+			sequence.isOverrideValid(1425662978);
 		}
 
 		// Returns null unless the sequence has an override animation.
-		return sequence.hasOverrideAnim(1396243185) ? Entity.getFrameSet(sequence.mayaAnimId * 309751295, -1265030261) : null;
+		return sequence.hasOverrideAnim(1396243185) ? SequenceDefinition.getFrameSet(sequence.mayaAnimId * 309751295) : null;
 	}
 
 	void onActivate(Object value);

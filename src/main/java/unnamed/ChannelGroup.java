@@ -9,6 +9,10 @@ import java.security.SecureRandom;
  * pendingSkip.
  */
 public class ChannelGroup extends AudioStream {
+   /**
+    * The mixer that sound effects and ambient sounds play through.
+    */
+   static ChannelGroup instance;
    LinkedQueue events;
    int pendingSkip;
    LinkedQueue streams = new LinkedQueue();

@@ -72,7 +72,7 @@ public class ChatType implements IndexedType {
 	public static void resetNetwork(int guard) {
 		try {
 			PlayerAppearance.modelCache.clear();
-			ExpiringCache.clearCache(PlayerAppearance.idCache, -1038629818);
+			ExpiringCache.clearAllStatic(PlayerAppearance.idCache, -1038629818);
 			PlayerAppearance.cacheCounter = 0;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "mp.al(" + ')');

@@ -82,7 +82,7 @@ public class ClearRequestTask extends Task {
 
     public static void applyState(TextEditor editor, boolean saveSelection) {
         // Moves the caret to the start of the line holding the current caret position.
-        TextEditor.moveCaretTo(editor, (Integer) TextEditor.findLineBoundsStatic(editor, 187195165 * editor.caretPos, 384220906).start, saveSelection, 1022225119);
+        TextEditor.moveCaretTo(editor, (Integer) TextEditor.findLineBoundsStatic(editor, 187195165 * editor.caretPos, 384220906).first, saveSelection, 1022225119);
     }
 
     public ClearRequestTask(Task parent, ArrayList arrayList) {

@@ -680,7 +680,7 @@ public class Codebook {
 	}
 
 	public static void applyScaledValue(FloorState state, int index) {
-		state.entry.scaledValue = state.values[index] * -242543862;
+		state.buffer.position = state.trackPositions[index] * -242543862;
 	}
 
 	float[] readVectorAltTwo(BitReader2 reader)

@@ -12,7 +12,8 @@ package unnamed;
  * animationId D=146941513, varbitId D=1457312963, mapSceneId D=-61532939, mapIconId
  * D=-2004141811, soundId D=1439603373, soundRange D=-1670246677, soundRetain D=-385839769,
  * soundMinDelay D=-572033727, soundMaxDelay D=-329750153, fadeInDuration D=-29123451,
- * fadeOutDuration D=-1938663823. varpId is stored unscaled.
+ * fadeOutDuration D=-1938663823, contrast D=-1802407137. varpId, ambient, decorOffset and the
+ * scale and offset fields are stored unscaled.
  * <p>
  * Other names callers use: sizeZ/footprintLength/footprintDepth are sizeY or sizeX (by their
  * multiplier); transformIds are transforms; soundDistance, maxRangeTiles, audibleRange are
@@ -257,6 +258,115 @@ public class ColourPalette extends LinkedNode
             ready &= RangeLoadTask.sharedCache.isFileReady(this.modelIds[i] & 65535, 0, 1430586041);
         }
         return ready;
+    }
+
+    /**
+     * The lit model of the loc placed as shape (10 plain scenery, 22 floor decoration...) turned
+     * by rotation quarter turns; null when it has no model for the shape or a model file is not
+     * loaded yet. Cached by id, shape and rotation.
+     */
+    public Model3 getModel(int shape, int rotation, int[][] heights, int x, int y, int z, int guard)
+    {
+        long key = ((long) (this.id * -682663959) << 10) + (shape << 3) + (rotation & 3);
+        Model3 model = (Model3) defaultPalette.get(key);
+        if (model == null)
+        {
+            Model2 data = this.getModelData(shape);
+            if (data == null)
+            {
+                return null;
+            }
+            model = data.toModel(this.ambient + 64, this.contrast * -1802407137 + 768, -50, -10, -50);
+            for (int turn = 0; turn < (rotation & 3); turn++)
+            {
+                model.rotateQuarter();
+            }
+            defaultPalette.put(model, key);
+        }
+        return model;
+    }
+
+    /**
+     * The loc's model for a placement, posed by a sequence frame when one is given.
+     */
+    public static Model3 buildModel(ColourPalette definition, int shape, int rotation, int[][] heights, int x, int y, int z,
+            SequenceDefinition sequence, int frame, int guard)
+    {
+        Model3 model = definition.getModel(shape, rotation, heights, x, y, z, guard);
+        if (model == null || sequence == null)
+        {
+            return model;
+        }
+        return SequenceDefinition.animate(sequence, model, frame, (byte) 0);
+    }
+
+    /**
+     * The merged, recoloured and scaled model data for a shape; without shape-specific models
+     * only shape 10 has one.
+     */
+    Model2 getModelData(int shape)
+    {
+        int[] ids;
+        if (this.modelTypes == null)
+        {
+            if (shape != 10 || this.modelIds == null)
+            {
+                return null;
+            }
+            ids = this.modelIds;
+        }
+        else
+        {
+            int index = -1;
+            for (int i = 0; i < this.modelTypes.length; i++)
+            {
+                if (this.modelTypes[i] == shape)
+                {
+                    index = i;
+                    break;
+                }
+            }
+            if (index == -1)
+            {
+                return null;
+            }
+            ids = new int[] {this.modelIds[index]};
+        }
+        Model2[] parts = new Model2[ids.length];
+        for (int i = 0; i < ids.length; i++)
+        {
+            Model2 part = (Model2) lightPalette.get(ids[i]);
+            if (part == null)
+            {
+                part = Model2.load(RangeLoadTask.sharedCache, ids[i] & 65535, 0);
+                if (part == null)
+                {
+                    return null;
+                }
+                lightPalette.put(part, ids[i]);
+            }
+            parts[i] = part;
+        }
+        Model2 data = parts.length == 1 ? new Model2(parts, 1) : new Model2(parts, parts.length);
+        if (this.recolorFrom != null)
+        {
+            for (int i = 0; i < this.recolorFrom.length; i++)
+            {
+                data.recolor(this.recolorFrom[i], this.recolorTo[i]);
+            }
+        }
+        if (this.retextureFrom != null)
+        {
+            for (int i = 0; i < this.retextureFrom.length; i++)
+            {
+                data.retexture(this.retextureFrom[i], this.retextureTo[i]);
+            }
+        }
+        if (this.scaleX != 128 || this.scaleHeight != 128 || this.scaleY != 128)
+        {
+            data.scale(this.scaleX, this.scaleHeight, this.scaleY);
+        }
+        return data;
     }
 
     /**

@@ -34,6 +34,16 @@ public class ComponentDef extends LinkedNode
      * The entity whose selection the next dispatch reports (NodeIterator).
      */
     static Entity selected;
+    /**
+     * The menu entry clicked last, with its click handler, so that a click on an entry the menu
+     * no longer holds can be rebuilt (VersionedTask.processMenuClick); null until one is kept.
+     */
+    static LastEntry lastEntry;
+
+    record LastEntry(int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option,
+            String target, java.util.function.Consumer<net.runelite.api.MenuEntry> callback)
+    {
+    }
 
     int id;
     public String name = "null";

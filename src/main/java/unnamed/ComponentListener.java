@@ -1,9 +1,9 @@
 package unnamed;
 
+/**
+ * Told of each frame a stepping animation enters, so that the frame's sounds can be played.
+ */
 public interface ComponentListener
 {
-    /**
-     * Told each time an advancing sequence enters a frame.
-     */
     void onUpdate(SequenceDefinition sequence, int frame, int guard);
 }

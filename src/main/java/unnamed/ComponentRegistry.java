@@ -13,6 +13,13 @@ public class ComponentRegistry {
    static final IntKeyedList nodes = new IntKeyedList(1024);
    static int counter = 0;
    static final NodeList nodeList = new NodeList();
+
+   /**
+    * The key of the default script for a trigger type: the type with -2 above it.
+    */
+   static int getKey(int type, byte guard) {
+      return type + -512;
+   }
    public static final int DEFAULT_SIZE = 8;
    static final int MAGIC_SEED = 42;
 

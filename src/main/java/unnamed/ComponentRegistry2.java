@@ -64,7 +64,7 @@ public class ComponentRegistry2 extends ComponentBase {
 
     static final void rebuildAt(int tileX, int tileY, int age, int flag) {
         try {
-            ValueType.rebuildTile(IntMapData.sceneData, tileX, tileY, age, (byte) -2);
+            ValueType.rebuildTile(DrawConstants.scene, tileX, tileY, age, (byte) -2);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "gq.lb(" + ')');
         }

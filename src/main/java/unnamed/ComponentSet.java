@@ -389,23 +389,23 @@ public class ComponentSet {
      * For each spawned world entity that is owned by type and whose world view differs from the
      * client's, works out a match flag and passes it to FileStore.updateTarget. At most
      * client.targetLimit entities are counted. The bounds search runs only for
-     * ErrorWrapper.primary; for any other type the flag stays false.
+     * EntityOwner.primary; for any other type the flag stays false.
      */
-    static void updateTargets(SceneWorld scene, ErrorWrapper type, int guard) {
+    static void updateTargets(SceneWorld scene, EntityOwner type, int guard) {
         try {
             int processed = 0;
             for (int i2 = 0; i2 < scene.spawnCache.size(-1632193794); i2++) {
                 WorldEntityImpl entity = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.keyAt(i2, (short) 222));
                 if (entity != null) {
                     if (guard >= -759036932) throw new IllegalStateException();
-                    if (1326880253 * entity.worldView.id != client.worldViewId * 1276664445 && entity.getOwner(1618682339) == type) {
+                    if (1326880253 * entity.worldView.id != client.currentWorldViewId * 1276664445 && entity.getOwner(1618682339) == type) {
                         if (guard >= -759036932) return;
                         // Only entities that pass the view and owner filters count toward the
                         // limit.
                         if ((processed < -1452557573 * client.targetLimit ? 1 : 0) != 0) {
                             processed++;
                             boolean matched = false;
-                            if (type == ErrorWrapper.primary) {
+                            if (type == EntityOwner.primary) {
                                 if (guard >= -759036932) return;
                                 // Every exit from the search below recycles rect exactly once.
                                 Rect rect = EntryCache.computeBounds(entity.location, entity.region.getSize(-1649003009), (byte) 0);

@@ -219,7 +219,7 @@ public class ComponentType implements IndexedType {
 					throw new IllegalStateException();
 				}
 				// Pushes one int result, which takes the slot of the popped id.
-				ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ObjectConverter.convertToInt(ObjectWriter.encode(loc, -1875829699), -1849441539);
+				ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ObjectConverter.toTargetMask(ObjectWriter.getFlags(loc, -1875829699), -1849441539);
 				return 1;
 			}
 			if (opcode == 2801) {

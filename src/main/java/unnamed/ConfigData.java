@@ -142,7 +142,7 @@ public class ConfigData {
 	 */
 	static void sendMove(int x, int y, int button, int modifiers, int key) {
 		try {
-			OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_20, client.connection.cipher, -584954723);
+			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_20, client.connection.streamHandle, -584954723);
 			// Field order is fixed: a byte, two shorts, mode, button, modifiers, the cycle int,
 			// four constant bytes, two ints for the current DuTable size, and a final constant
 			// byte.
@@ -166,13 +166,13 @@ public class ConfigData {
 			out.writeByte(mode, -1004459564);
 			packet.buffer.writeByte(button, -2089697039);
 			packet.buffer.writeByte(modifiers, -885940863);
-			packet.buffer.writeInt(client.cameraYaw * 2141292215, 853787200);
+			packet.buffer.writeInt(client.cameraYaw * 2141292215, (byte) 853787200);
 			packet.buffer.writeByte(57, -1703597117);
 			packet.buffer.writeByte(0, -1726494415);
 			packet.buffer.writeByte(0, -1242427195);
 			packet.buffer.writeByte(89, -1770804914);
-			packet.buffer.writeInt(client.localPlayer.x * -678502515, 1238999849);
-			packet.buffer.writeInt(502098815 * client.localPlayer.y, -1687194577);
+			packet.buffer.writeInt(client.localPlayer.x * -678502515, (byte) 1238999849);
+			packet.buffer.writeInt(502098815 * client.localPlayer.y, (byte) -1687194577);
 			packet.buffer.writeByte(63, -1273401999);
 			client.connection.queuePacket(packet, (byte) -106);
 			client.lastMoveX = x * -646711955;
@@ -188,7 +188,7 @@ public class ConfigData {
 	 */
 	public static TypeDef findById(int id, int flag) {
 		try {
-			TypeDef[] defs = TypeRegistry.getAll(-2089442022);
+			TypeDef[] defs = TypeDef.values();
 			for (int index = 0; index < defs.length; index++) {
 				if (flag == 962992983) throw new IllegalStateException();
 				TypeDef typeDef = defs[index];
@@ -209,7 +209,7 @@ public class ConfigData {
 	}
 
 	public static int getIndex(AmbientSoundSource source) {
-		if (source == null) return source.getMaxXAlt2();
+		if (source == null) return source.getMaxXAlt();
 		return source.minRange * -963992055;
 	}
 

@@ -35,7 +35,7 @@ public class ConfigLoader {
 	 */
 	static final void queueEntry(int index, String key, String type, int intValue, int defInt, int userData1, int objData, int userData2, int priority, int check) {
 		try {
-			if (client.entryTableLocked) {
+			if (client.menuOpen) {
 				if (check != 1092855817) throw new IllegalStateException();
 				return;
 			}
@@ -45,11 +45,11 @@ public class ConfigLoader {
 			}
 			if (index >= 0) {
 				if (check != 1092855817) return;
-				if (index < client.entryTable.slots.length) {
+				if (index < client.menu.subMenus.length) {
 					// Slots start out null. The ConfigEntry2 is created on first use and reused by
 					// later writes to the same index.
-					if (client.entryTable.slots[index] == null) client.entryTable.slots[index] = new ConfigEntry2(false);
-					client.entryTable.slots[index].setEntry(key, type, intValue, defInt, userData1, objData, userData2, false, priority, -247440423);
+					if (client.menu.subMenus[index] == null) client.menu.subMenus[index] = new ConfigEntry2(false);
+					client.menu.subMenus[index].setEntry(key, type, intValue, defInt, userData1, objData, userData2, false, priority, -247440423);
 					return;
 				}
 				if (check != 1092855817) throw new IllegalStateException();

@@ -10,10 +10,6 @@ public final class CounterB
      */
     public static int stringPointer;
     /**
-     * An archive handle released with the caches.
-     */
-    static BlockRequest instance;
-    /**
      * Map building scratch: one value per tile column of a 104-tile region row.
      */
     static int[] columnValues;

@@ -598,7 +598,7 @@ public class Curve {
 
 		int interp_id = buffer.readUByte((byte) 5);
 
-		InterpType interp = (InterpType) DefinitionLoader.findById(SceneTile.getTileFlags(830654757), interp_id, (byte) -60);
+		InterpType interp = (InterpType) DefinitionLoader.load(SceneTile.getTileFlags(830654757), interp_id, (byte) -60);
 		// An unknown interpolation id falls back to InterpType.DEFAULT instead of leaving the
 		// field null.
 		if (interp == null)
@@ -641,7 +641,7 @@ public class Curve {
 
 			int value = buffer.readUByte((byte) 5);
 
-			InterpType interp = (InterpType) DefinitionLoader.findById(SceneTile.getTileFlags(-1030976259), value, (byte) -34);
+			InterpType interp = (InterpType) DefinitionLoader.load(SceneTile.getTileFlags(-1030976259), value, (byte) -34);
 			if (interp == null) {
 				// key_count must equal 1842642305, or reading throws on an unknown id or on any
 				// key.
@@ -690,7 +690,7 @@ public class Curve {
 
 		int v = buffer.readUByte((byte) 5);
 
-		InterpType interp = (InterpType) DefinitionLoader.findById(SceneTile.getTileFlags(1675060850), v, (byte) -113);
+		InterpType interp = (InterpType) DefinitionLoader.load(SceneTile.getTileFlags(1675060850), v, (byte) -113);
 		if (interp == null)
 			interp = InterpType.DEFAULT;
 		interpolation = interp;

@@ -94,7 +94,7 @@ public class DataReader {
 		} else {
 			// The four two-bit fields at shifts 0, 2, 4 and 6 give dx, dy, dz and the plane delta,
 			// in that order.
-			Position.offsetPosition(position, BitReader.readFlagged(buffer, flags, 0, (byte) 4), BitReader.readFlagged(buffer, flags, 2, (byte) 4), BitReader.readFlagged(buffer, flags, 4, (byte) 4), BitReader.readFlagged(buffer, flags, 6, (byte) 4), (byte) -126);
+			Position.offsetPosition(position, readFlagIntA(buffer, flags, 0), readFlagIntA(buffer, flags, 2), readFlagIntA(buffer, flags, 4), readFlagIntA(buffer, flags, 6), (byte) -126);
 			return true;
 		}
 	}
@@ -134,7 +134,7 @@ public class DataReader {
 
 	static int countMatches(int containerId, int itemId, int guard) {
 		try {
-			ItemContainerImpl container = (ItemContainerImpl) NodeHashTable.lookupStatic(ItemContainerImpl.caches, containerId);
+			ItemContainerImpl container = (ItemContainerImpl) NodeHashTable.findStatic(ItemContainerImpl.caches, containerId);
 			if (null == container) {
 				if (guard >= -1417850591) {
 					throw new IllegalStateException();
@@ -199,7 +199,7 @@ public class DataReader {
 		if (0 == flags) {
 			return false;
 		} else {
-			Position.offsetPosition(position, BitReader.readFlagged(buffer, flags, 0, (byte) 4), BitReader.readFlagged(buffer, flags, 2, (byte) 4), BitReader.readFlagged(buffer, flags, 4, (byte) 4), BitReader.readFlagged(buffer, flags, 6, (byte) 4), (byte) -4);
+			Position.offsetPosition(position, readFlagIntA(buffer, flags, 0), readFlagIntA(buffer, flags, 2), readFlagIntA(buffer, flags, 4), readFlagIntA(buffer, flags, 6), (byte) -4);
 			return true;
 		}
 	}

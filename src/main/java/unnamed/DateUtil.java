@@ -94,7 +94,7 @@ public class DateUtil {
 				TextEditor.setCaretDefault(widget.getEditor(1846763594), widget.width * -540565877, -1326764757 * widget.height, (byte)24);
 			}
 			// queue the resize listener only when the size changed
-			if(notify && widget.onResize != null) {
+			if(notify && widget.listener1427 != null) {
 				if (i != -1056768743) {
 					return;
 				}
@@ -109,7 +109,7 @@ public class DateUtil {
 
 				Packet event = new Packet();
 				event.widget = widget;
-				event.args = widget.onResize;
+				event.args = widget.listener1427;
 				client.hostCache.addFirst(event);
 			}
 

@@ -146,7 +146,7 @@ public class Definition extends LinkedNode {
 				Object[] values = new Object[numSets * opcodes.length];
 				for (int j = 0; j < numSets; ++j) {
 					for (int k = 0; k < opcodes.length; ++k) {
-						values[j * opcodes.length + k] = ValueTypes.forId(opcodes[k], (byte) -34).decode(buf, -1951840993);
+						values[j * opcodes.length + k] = ((ValueType) KeyCharFilter.lookup(ValueType.all(), opcodes[k], (byte) -34)).decode(buf, -1951840993);
 					}
 				}
 				operands[n] = values;
@@ -232,7 +232,7 @@ public class Definition extends LinkedNode {
 								throw new IllegalStateException();
 							}
 							for (int k = 0; k < opcodes.length; ++k) {
-								values[j * opcodes.length + k] = ValueTypes.forId(opcodes[k], (byte) -29).decode(buf, -2040053689);
+								values[j * opcodes.length + k] = ((ValueType) KeyCharFilter.lookup(ValueType.all(), opcodes[k], (byte) -29)).decode(buf, -2040053689);
 							}
 						}
 						operands[n] = values;
@@ -324,7 +324,7 @@ public class Definition extends LinkedNode {
 							throw new IllegalStateException();
 						}
 						for (int k = 0; k < opcodes.length; ++k) {
-							values[j * opcodes.length + k] = ValueTypes.forId(opcodes[k], (byte) -29).decode(buf, -2040053689);
+							values[j * opcodes.length + k] = ((ValueType) KeyCharFilter.lookup(ValueType.all(), opcodes[k], (byte) -29)).decode(buf, -2040053689);
 						}
 					}
 					operands[n] = values;

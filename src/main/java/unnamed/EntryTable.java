@@ -40,7 +40,7 @@ public class EntryTable {
 	static void writeArray(PixelBuffer buffer, int mid, int low, int high, byte b) {
 		try {
 			// the three bytes are packed into a single int key
-			SpriteCache.cacheSpriteB(WorldMapSection.spriteCache, buffer, high << 16 | mid << 8 | low, 4 * buffer.pixels.length);
+			SizedCache.put(WorldMapSection.spriteCache, buffer, high << 16 | mid << 8 | low, 4 * buffer.pixels.length);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.al(" + ')');
 		}
@@ -78,8 +78,8 @@ public class EntryTable {
 		Table[] list = entries;
 		for (int i = 0; i < list.length; i++) {
 			Table entry = list[i];
-			if (-286542191 * entry.parentIndex >= 0) {
-				entry.parent = entries[entry.parentIndex * -286542191];
+			if (-286542191 * entry.count >= 0) {
+				entry.parent = entries[entry.count * -286542191];
 			}
 		}
 	}
@@ -88,8 +88,8 @@ public class EntryTable {
 		Table[] nodes = table.entries;
 		for (int i = 0; i < nodes.length; i++) {
 			Table node = nodes[i];
-			if (-286542191 * node.parentIndex >= 0) {
-				node.parent = table.entries[node.parentIndex * -286542191];
+			if (-286542191 * node.count >= 0) {
+				node.parent = table.entries[node.count * -286542191];
 			}
 		}
 	}
@@ -98,8 +98,8 @@ public class EntryTable {
 		Table[] entries = this.entries;
 		for (int i = 0; i < entries.length; i++) {
 			Table cur = entries[i];
-			if (-286542191 * cur.parentIndex >= 0) {
-				cur.parent = this.entries[cur.parentIndex * -286542191];
+			if (-286542191 * cur.count >= 0) {
+				cur.parent = this.entries[cur.count * -286542191];
 			}
 		}
 	}
@@ -315,11 +315,11 @@ public class EntryTable {
 			if (message.equals("")) {
 				return;
 			}
-			OutgoingPacket packet = PacketFactory.createPacket(ComponentType.chatMessage, client.packetWriter.cipher, -51129920);
+			OutgoingPacket packet = PacketFactory.create(ComponentType.chatMessage, client.connection.streamHandle, -51129920);
 			// The measured length byte is written before the C string.
 			packet.buffer.writeByte(TextMetrics.measureLength(message, 1495440660), -1348521452);
 			packet.buffer.writeCString(message, (byte) -99);
-			client.packetWriter.queuePacket(packet, (byte) -90);
+			client.connection.queuePacket(packet, (byte) -90);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.of(" + ')');
 		}
@@ -335,11 +335,11 @@ public class EntryTable {
 					throw new IllegalStateException();
 				}
 				Table entry = list[i];
-				if (-286542191 * entry.parentIndex >= 0) {
+				if (-286542191 * entry.count >= 0) {
 					if (check >= -1285607700) {
 						throw new IllegalStateException();
 					}
-					entry.parent = entries[entry.parentIndex * -286542191];
+					entry.parent = entries[entry.count * -286542191];
 				}
 			}
 		} catch (RuntimeException e) {

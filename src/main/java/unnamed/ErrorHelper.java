@@ -3,6 +3,7 @@ package unnamed;
 import java.security.cert.Certificate;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 
 /**
  * Holds static helpers only; the constructor throws, so no instance can exist.
@@ -22,8 +23,8 @@ public class ErrorHelper
 	/**
 	 * Returns the array stored on the session's outer object itself, not a copy.
 	 */
-	public static Certificate[] getPeerCertificates(PeerSession session) throws SSLPeerUnverifiedException {
-		return session.outer.certificates;
+	public static Certificate[] getPeerCertificates(SSLSession session) throws SSLPeerUnverifiedException {
+		return session.getPeerCertificates();
 	}
 
 	/**

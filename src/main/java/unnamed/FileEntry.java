@@ -90,7 +90,7 @@ public class FileEntry extends ComponentBase {
         fileVersion = Buffer2.readUnsignedShortStatic(buffer, 667769003) * -451912464;
     }
 
-    public static ChainNode getNext(ChainNode node) {
+    public static ActorBase getNext(AmbientSoundSource node) {
         return node.next;
     }
 

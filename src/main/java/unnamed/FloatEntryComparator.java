@@ -86,8 +86,8 @@ class FloatEntryComparator implements Comparator {
         return ((Float) e2.getValue()).compareTo((Float) e1.getValue());
     }
 
-    public static int getSlot(SlotDefinition definition) {
-        return definition.slot * -1195541527;
+    public static int getSlot(EnumDefinition definition) {
+        return definition.size * -1195541527;
     }
 
     /**
@@ -200,7 +200,7 @@ class FloatEntryComparator implements Comparator {
                 SceneWorld sceneWorld = (SceneWorld) iterator.next();
                 // Only the first size entries of indices are valid; later ones are not read.
                 for (int i = 0; i < size; i++) {
-                    Player clientEntity = (Player) sceneWorld.players.get(slots[i]);
+                    Actor2 clientEntity = (Actor2) sceneWorld.players.get(slots[i]);
                     if (null != clientEntity) {
                         if (guard != 549740775) {
                             return;

@@ -10,7 +10,7 @@ package unnamed;
  * Other names callers use: TextStyle is this class; glyphWidths, glyphAdvances and glyphSpacings
  * are charWidths; measureText is stringWidth.
  */
-public abstract class FontMetrics extends GraphicsContext
+public abstract class FontMetrics extends LinkedNode
 {
     /**
      * Advance in pixels of each character code.
@@ -195,6 +195,57 @@ public abstract class FontMetrics extends GraphicsContext
             this.translate(colour, shadow);
             drawText(this, text, x, y, null, null, null);
         }
+    }
+
+    /**
+     * Draws the text so that it ends at x, baseline y.
+     */
+    public void drawRightAligned(String text, int x, int y, int colour, int shadow)
+    {
+        if (text != null)
+        {
+            this.drawText(text, x - stringWidth(this, text), y, colour, shadow);
+        }
+    }
+
+    /**
+     * Draws the text broken into lines that fit width inside the box at x, y (width by height),
+     * lineHeight apart (the ascent when 0). xAlignment places each line left (0), centred (1) or
+     * right (2) in the box, yAlignment the block of lines at the top (0), middle (1) or bottom (2).
+     * An alpha of 0 draws nothing; the glyphs themselves are drawn opaque. Returns the line count.
+     */
+    public int drawLines(String text, int x, int y, int width, int height, int colour, int shadow, int alpha, int xAlignment, int yAlignment, int lineHeight)
+    {
+        if (text == null || alpha <= 0)
+        {
+            return 0;
+        }
+        if (lineHeight == 0)
+        {
+            lineHeight = this.ascent;
+        }
+        String[] lines = new String[splitLines(this, text, new int[] {width}, null)];
+        splitLines(this, text, new int[] {width}, lines);
+        int top;
+        if (yAlignment == 1)
+        {
+            top = y + (height - lineHeight * lines.length) / 2 + this.ascent;
+        }
+        else if (yAlignment == 2)
+        {
+            top = y + height - lineHeight * (lines.length - 1) - this.maxDescent;
+        }
+        else
+        {
+            top = y + this.ascent;
+        }
+        for (int i = 0; i < lines.length; i++)
+        {
+            int lineWidth = stringWidth(this, lines[i]);
+            int left = xAlignment == 1 ? x + (width - lineWidth) / 2 : (xAlignment == 2 ? x + width - lineWidth : x);
+            this.drawText(lines[i], left, top + i * lineHeight, colour, shadow);
+        }
+        return lines.length;
     }
 
     /**

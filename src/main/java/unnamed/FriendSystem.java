@@ -145,28 +145,28 @@ public class FriendSystem {
     * narrows them. With maxScroll 10 and value 15, maxScroll becomes 15 and minScroll is left
     * alone.
     */
-   static void clampScrollBounds(Entity entity, int value, int check) {
+   static void clampScrollBounds(Canvas2 entity, int value, int check) {
       try {
-         if (entity.scrollMode * -1300290173 == 0) {
+         if (entity.type * -1300290173 == 0) {
             if (check <= 1225333470) {
                return;
             }
 
-            if (entity.scrollEnabled * -64977777 > -1) {
-               if (value > entity.maxScroll * -32189175) {
+            if (entity.childIndex * -64977777 > -1) {
+               if (value > entity.maxChildIndex * -32189175) {
                   if (check <= 1225333470) {
                      throw new IllegalStateException();
                   }
 
-                  entity.maxScroll = -2081076935 * value;
+                  entity.maxChildIndex = -2081076935 * value;
                }
 
-               if (value < -1983617125 * entity.minScroll) {
+               if (value < -1983617125 * entity.minChildIndex) {
                   if (check <= 1225333470) {
                      throw new IllegalStateException();
                   }
 
-                  entity.minScroll = value * 750691987;
+                  entity.minChildIndex = value * 750691987;
                }
             }
          }
@@ -1265,8 +1265,8 @@ public class FriendSystem {
          HalfExtentY.rayExtentY = Math.abs(-2144682921 * AxisX.rayDirectionY) * 242035727;
          HalfExtentZ.rayExtentZ = Math.abs(Category.rayDirectionZ * -366080509) * 304617865;
          // Receives the full, untruncated spans, which are negative for reversed corners.
-         BoundingBoxState.box.resize(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
-         BoundingBoxState.box.update(87820310);
+         BoundingBoxState.box.set(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
+         BoundingBoxState.box.normalize(87820310);
          // Set last, after the box has been resized and updated.
          BoundingBoxState.active = true;
       } catch (RuntimeException e) {

@@ -273,13 +273,13 @@ public class HttpDownloader extends Cache {
                 // lacks it, and equal answers give 0.
                 return a.isPvpWorld(1231303799) ? (b.isPvpWorld(1509503078) ? 0 : 1) : (b.isPvpWorld(1790162575) ? -1 : 0);
             } else if (sort == 5) {
-                if (a.isFlagged((short) 14042)) {
+                if (a.isFirstFlagWorld((short) 14042)) {
                     if (probeFlags != 119864443) {
                         throw new IllegalStateException();
                     }
-                    return b.isFlagged((short) -3188) ? 0 : 1;
+                    return b.isFirstFlagWorld((short) -3188) ? 0 : 1;
                 }
-                if (b.isFlagged((short) 10152)) {
+                if (b.isFirstFlagWorld((short) 10152)) {
                     if (probeFlags != 119864443) {
                         throw new IllegalStateException();
                     }

@@ -196,7 +196,7 @@ public class HttpResponse {
     */
    static void resetCacheEntry(int slot, byte guard) {
       try {
-         ItemContainerImpl container = (ItemContainerImpl)NodeHashTable.lookupStatic(ItemContainerImpl.caches, slot);
+         ItemContainerImpl container = (ItemContainerImpl)NodeHashTable.findStatic(ItemContainerImpl.caches, slot);
          if(container == null) {
             if(guard == 0) {
                throw new IllegalStateException();

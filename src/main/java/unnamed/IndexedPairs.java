@@ -125,7 +125,7 @@ public class IndexedPairs {
 
 	public static void resetEntry(Actor2 actor, int x, int y) {
 		if (actor == null) {
-			actor.resetPath(x);
+			actor.setInteracting(x);
 		}
 
 		// Clears the path and makes (x, y) the only path point. Position is then recomputed from
@@ -135,8 +135,8 @@ public class IndexedPairs {
 		actor.pathDelay = 0;
 		actor.pathX[0] = x;
 		actor.pathY[0] = y;
-		actor.positionX = actor.pathX[0] * -725769600 + actor.size * -1944198464;
-		actor.positionY = actor.pathY[0] * -2027274368 + actor.size * -1638810560;
+		actor.x = actor.pathX[0] * -725769600 + actor.size * -1944198464;
+		actor.y = actor.pathY[0] * -2027274368 + actor.size * -1638810560;
 	}
 
 }

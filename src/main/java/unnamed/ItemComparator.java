@@ -265,21 +265,21 @@ public class ItemComparator extends ComparatorWrapper {
                 if (delta >= 453357690) {
                     return;
                 }
-                entity.modelType = -408479854;
+                entity.rotationX = -408479854;
                 // sin(...) * 256 spans -256..256. The mask keeps 0..2047, so -256 becomes 1792.
                 // The masked value is then multiplied before it is stored.
-                entity.rotation = ((int) (Math.sin(client.cycle * 939764361 / 40.0) * 256.0) & 0x7ff) * -1141461943;
-                entity.modelId = 1749127805;
-                entity.modelFrame = 0;
+                entity.rotationY = ((int) (Math.sin(client.cycle * 939764361 / 40.0) * 256.0) & 0x7ff) * -1141461943;
+                entity.modelType = 1749127805;
+                entity.modelId = 0;
             } else if (328 == type) {
                 if (delta >= 453357690) {
                     throw new IllegalStateException();
                 }
-                entity.modelType = -408479854;
-                entity.rotation = ((int) (Math.sin(939764361 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1141461943;
-                entity.modelId = 1749127805;
+                entity.rotationX = -408479854;
+                entity.rotationY = ((int) (Math.sin(939764361 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1141461943;
+                entity.modelType = 1749127805;
                 // Types 327 and 328 differ only in the modelFrame written here.
-                entity.modelFrame = -328513331;
+                entity.modelId = -328513331;
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ey.nj(" + ')');

@@ -103,7 +103,7 @@ public class ItemOrderComparator extends ComparatorWrapper {
 	 * zero offset, scale 1 and the default tint.
 	 */
 	public static void applyMode(WorldEntityImpl worldEntity, boolean flag) {
-		worldEntity.worldView.scene.level = worldEntity.worldView.baseLevel * -978921491;
+		worldEntity.worldView.scene.level = worldEntity.worldView.plane * -978921491;
 		if(flag) {
 			worldEntity.worldView.scene.visible = false;
 			worldEntity.worldView.scene.heightOffset = -1200;

@@ -14,10 +14,10 @@ final class ItemRefresher implements PlaybackListener {
 
 	@Override
 	public void onStop() {
-		if (this.item.getConfig((byte) 97).primaryValue != null) {
+		if (this.item.getStore((byte) 97).tertiaryValues != null) {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
-			Packet.writeValue(packet, this.item.getConfig((byte) 88).primaryValue, 252683129);
+			Packet.writeValue(packet, this.item.getStore((byte) 88).tertiaryValues, 252683129);
 			JsonContent.getHostCache((byte) -69).addFirst(packet);
 		}
 
@@ -37,13 +37,13 @@ final class ItemRefresher implements PlaybackListener {
 	@Override
 	public void onEvent(int guard) {
 		try {
-			if (this.item.getConfig((byte) 22).primaryValue != null) {
+			if (this.item.getStore((byte) 22).tertiaryValues != null) {
 				if(guard >= -1764372569) {
 					throw new IllegalStateException();
 				}
 				Packet packet = new Packet();
 				Packet.writeItem(packet, this.item, 751684833);
-				Packet.writeValue(packet, this.item.getConfig((byte) 25).primaryValue, 2053087949);
+				Packet.writeValue(packet, this.item.getStore((byte) 25).tertiaryValues, 2053087949);
 				JsonContent.getHostCache((byte) 39).addFirst(packet);
 			}
 		} catch (RuntimeException exception) {
@@ -53,10 +53,10 @@ final class ItemRefresher implements PlaybackListener {
 
 	@Override
 	public void onStart() {
-		if (this.item.getConfig((byte) 102).primaryValue != null) {
+		if (this.item.getStore((byte) 102).tertiaryValues != null) {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
-			Packet.writeValue(packet, this.item.getConfig((byte) 36).primaryValue, 2062985964);
+			Packet.writeValue(packet, this.item.getStore((byte) 36).tertiaryValues, 2062985964);
 			JsonContent.getHostCache((byte) 29).addFirst(packet);
 		}
 

@@ -265,7 +265,7 @@ public class KeyHandler implements ValueMatcher {
 						case 65:
 							if (ctx.replaceMode) {
 								if (token != -1545243217) throw new IllegalStateException();
-								editor.pasteFromClipboard(ActiveNote.getClipboard((byte)-30),(byte)-8);
+								editor.copySelectionC(ActiveNote.getClipboard((byte)-30),(byte)-8);
 							}
 
 							return true;
@@ -417,7 +417,7 @@ public class KeyHandler implements ValueMatcher {
 	 */
 	static InterpType findAction(int id, int token) {
 		try {
-			InterpType action = (InterpType)KeyCharFilter.lookup(SceneTile.getTileFlags(838445657),id,(byte)-114);
+			InterpType action = (InterpType)DefinitionLoader.load(SceneTile.getTileFlags(838445657),id,(byte)-114);
 			if(action == null) {
 				if (token != -710112431) throw new IllegalStateException();
 				action = InterpType.DEFAULT;
@@ -714,7 +714,7 @@ public class KeyHandler implements ValueMatcher {
 				return true;
 			case 65:
 				if(handler.replaceMode) {
-					editor.pasteFromClipboard(ActiveNote.getClipboard((byte)-26),(byte)-52);
+					editor.copySelectionC(ActiveNote.getClipboard((byte)-26),(byte)-52);
 				}
 				return true;
 			case 66:
@@ -975,7 +975,7 @@ public class KeyHandler implements ValueMatcher {
 					case 65:
 						if(this.replaceMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.pasteFromClipboard(ActiveNote.getClipboard((byte)-30),(byte)-8);
+							editor.copySelectionC(ActiveNote.getClipboard((byte)-30),(byte)-8);
 						}
 						return true;
 					case 66:
@@ -986,7 +986,7 @@ public class KeyHandler implements ValueMatcher {
 					case 67:
 						if(this.insertMode) {
 							if (token != -1545243217) throw new IllegalStateException();
-							editor.pasteFromClipboard(ActiveNote.getClipboard((byte)-76),(byte)108);
+							editor.copySelectionC(ActiveNote.getClipboard((byte)-76),(byte)108);
 						}
 						return true;
 					case 84:

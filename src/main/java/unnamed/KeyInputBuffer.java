@@ -55,7 +55,7 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	public static void setPanelStyle(final FriendsChatUser crownInfo) {
-		crownInfo.keyState = Curve.instance.keys.isSet(crownInfo.key, (byte) 0) ? CollisionHelper.LEFT
+		crownInfo.keyState = Curve.instance.friends.containsKeyPair(crownInfo.primaryName, (byte) 0) ? CollisionHelper.LEFT
 				: CollisionHelper.RIGHT;
 	}
 

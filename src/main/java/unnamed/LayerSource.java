@@ -11,7 +11,7 @@ public interface LayerSource {
 	 * A null entity throws NullPointerException before any owner is assigned.
 	 */
 	static void setOwner(WorldEntityImpl entity,
-			ErrorWrapper owner) {
+			EntityOwner owner) {
 		if (entity == null) {
 			entity.readShort();
 		}

@@ -160,11 +160,11 @@ public class LocalEntity extends WorldMapElement {
     public static String lookupScriptString
             (Canvas2 canvas, String key) {
         if (null == canvas) {
-            canvas.fail();
+            canvas.isActive((byte) -1);
         }
         if (11 == canvas.type * -1300290173
-                && null != canvas.scripts && canvas.isActive((byte) -1)) {
-            String value = (canvas.scripts.getString
+                && null != canvas.content && canvas.isActive((byte) -1)) {
+            String value = (canvas.content.getStringOrNull
                     (key, 1470596100));
             return value;
         }

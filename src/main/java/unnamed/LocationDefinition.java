@@ -222,8 +222,7 @@ public class LocationDefinition extends LinkedNode {
                             throw new IllegalStateException();
                         }
 
-                        model = SequenceLoader.forId(this.animationId * 902931601, (byte) -34).applyFrame(base, frame,
-                                1721438028);
+                        model = SequenceDefinition.animateSpot(SequenceLoader.forId(this.animationId * 902931601, (byte) -34), base, frame);
                     } else {
                         model = base.copy(true);
                     }
@@ -296,7 +295,7 @@ public class LocationDefinition extends LinkedNode {
         } else {
             Model3 model;
             if (-1 != 902931601 * this.animationId && -1 != frame) {
-                model = SequenceLoader.forId(this.animationId * 902931601, (byte) 73).applyFrame(base, frame, 1890119786);
+                model = SequenceDefinition.animateSpot(SequenceLoader.forId(this.animationId * 902931601, (byte) 73), base, frame);
             } else {
                 model = base.copy(true);
             }
@@ -507,7 +506,7 @@ public class LocationDefinition extends LinkedNode {
         } else {
             Model3 model;
             if (-1 != 902931601 * this.animationId && -1 != frame) {
-                model = SequenceLoader.forId(this.animationId * 902931601, (byte) 30).applyFrame(base, frame, -1261155500);
+                model = SequenceDefinition.animateSpot(SequenceLoader.forId(this.animationId * 902931601, (byte) 30), base, frame);
             } else {
                 model = base.copy(true);
             }
@@ -568,7 +567,7 @@ public class LocationDefinition extends LinkedNode {
         } else {
             Model3 model;
             if (-1 != 902931601 * this.animationId && -1 != frame) {
-                model = SequenceLoader.forId(this.animationId * 902931601, (byte) -50).applyFrame(base, frame, 2143304164);
+                model = SequenceDefinition.animateSpot(SequenceLoader.forId(this.animationId * 902931601, (byte) -50), base, frame);
             } else {
                 model = base.copy(true);
             }
@@ -721,7 +720,7 @@ public class LocationDefinition extends LinkedNode {
                         return;
                     }
 
-                    ColorPalette.setBrightness(0.9D);
+                    ColorPalette.setBrightness(0.9F);
                 }
 
                 if (setting == 2) {
@@ -729,11 +728,11 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    ColorPalette.setBrightness(0.8D);
+                    ColorPalette.setBrightness(0.8F);
                 }
 
                 if (setting == 3) {
-                    ColorPalette.setBrightness(0.7D);
+                    ColorPalette.setBrightness(0.7F);
                 }
 
                 if (4 == setting) {
@@ -741,7 +740,7 @@ public class LocationDefinition extends LinkedNode {
                         throw new IllegalStateException();
                     }
 
-                    ColorPalette.setBrightness(0.6D);
+                    ColorPalette.setBrightness(0.6F);
                 }
             }
 
@@ -909,7 +908,7 @@ public class LocationDefinition extends LinkedNode {
 
                 // Unknown ids fall back to ModelFactory.defaultFactory, so this branch never
                 // leaves primaryFactory null.
-                client.primaryFactory = (ModelFactory) KeyCharFilter.lookup(Table.list((byte) 3), setting, (byte) -81);
+                client.primaryFactory = (ModelFactory) DefinitionLoader.load(Table.getModelFactories((byte) 3), setting, (byte) -81);
                 if (client.primaryFactory == null) {
                     if (guard == -916259980) {
                         return;
@@ -940,7 +939,7 @@ public class LocationDefinition extends LinkedNode {
 
             if (22 == value) {
                 // Unknown ids fall back to ModelFactory.defaultFactory, as for primaryFactory.
-                client.secondaryFactory = (ModelFactory) KeyCharFilter.lookup(Table.list((byte) 41), setting, (byte) -4);
+                client.secondaryFactory = (ModelFactory) DefinitionLoader.load(Table.getModelFactories((byte) 41), setting, (byte) -4);
                 if (null == client.secondaryFactory) {
                     if (guard == -916259980) {
                         throw new IllegalStateException();

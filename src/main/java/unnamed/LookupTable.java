@@ -13,6 +13,14 @@ public class LookupTable extends LinkedNode {
 	static final int SIZE = 56;
 	static int[] rowIndex;
 	static final int SIZE_B = 36;
+	/**
+	 * A table of 16384 values read through FriendsChat.lookupTable.
+	 */
+	static int[] values;
+	/**
+	 * Per-column weights of the 104-tile map region, allocated while a region is built.
+	 */
+	static int[] columnWeights;
 
 	/**
 	 * Layout: a varint column count, then for each column a type id byte and a varint row count.
@@ -29,7 +37,7 @@ public class LookupTable extends LinkedNode {
 				if (s != 32) {
 					throw new IllegalStateException();
 				}
-				this.columns[c] = (ValueType) KeyCharFilter.findById(ValueType.allOf(1511929578), buf.readUByte((byte) 5), (byte) -30);
+				this.columns[c] = (ValueType) DefinitionLoader.load(ValueType.allOf(1511929578), buf.readUByte((byte) 5), (byte) -30);
 				int rows = buf.readVarInt((byte) -90);
 				Map map = new HashMap(rows);
 				while (rows-- > 0) {

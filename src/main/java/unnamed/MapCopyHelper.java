@@ -14,19 +14,19 @@ public class MapCopyHelper {
 	static Canvas2 copy(int id, Canvas2 source, int cachedOrigin, int tx, int ty, int dw, int dh, float[] scale, byte guard) {
 		try {
 			Canvas2 copy = new Canvas2();
-			copy.index = id * 1317867819;
-			copy.parentId = source.packedId * 1419641371;
-			copy.origin = 814750319 * cachedOrigin;
-			copy.derived = true;
-			copy.translateX = tx * 464048693;
-			copy.translateY = 962992983 * ty;
-			copy.widthDelta = 1107828673 * dw;
-			copy.heightDelta = dh * -1791132437;
+			copy.type = id * 1317867819;
+			copy.parentRef = source.id * 1419641371;
+			copy.childIndex = 814750319 * cachedOrigin;
+			copy.isIf3 = true;
+			copy.modeX = tx * 464048693;
+			copy.modeY = 962992983 * ty;
+			copy.widthMode = 1107828673 * dw;
+			copy.heightMode = dh * -1791132437;
 			// Position and size are fractions of the source's width and height.
-			copy.scaledX = (int) (-540565877 * source.width * scale[0]) * 1528391393;
-			copy.scaledY = (int) (scale[1] * (source.height * -1326764757)) * 1574704315;
-			copy.scaledWidth = -868215913 * (int) (-540565877 * source.width * scale[2]);
-			copy.scaledHeight = (int) (scale[3] * (-1326764757 * source.height)) * 212523821;
+			copy.offsetX = (int) (-540565877 * source.width * scale[0]) * 1528391393;
+			copy.offsetY = (int) (scale[1] * (source.height * -1326764757)) * 1574704315;
+			copy.rawWidth = -868215913 * (int) (-540565877 * source.width * scale[2]);
+			copy.rawHeight = (int) (scale[3] * (-1326764757 * source.height)) * 212523821;
 			return copy;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "it.al(" + ')');

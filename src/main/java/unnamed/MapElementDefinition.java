@@ -276,9 +276,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
                 }
 
                 // Opcodes 29 and 30 pick the entry whose id matches the byte read.
-                this.iconType = (SortOrder) Engine.findById(SortOrderList.values(1821932345), buffer.readUByte((byte) 5), (byte) -10);
+                this.iconType = (SortOrder) KeyCharFilter.lookup(SortOrder.values(), buffer.readUByte((byte) 5), (byte) -10);
             } else if (opcode == 30) {
-                this.layout = (RenderMode) Engine.findById(new RenderMode[]{RenderMode.MODE_ZERO, RenderMode.MODE_ONE, RenderMode.MODE_TWO}, buffer.readUByte((byte) 5), (byte) -104);
+                this.layout = (RenderMode) KeyCharFilter.lookup(new RenderMode[]{RenderMode.MODE_ZERO, RenderMode.MODE_ONE, RenderMode.MODE_TWO}, buffer.readUByte((byte) 5), (byte) -104);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ho.av(").append(')').toString());
@@ -523,9 +523,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         } else if (28 == opcode) {
             buffer.readUByte((byte) 5);
         } else if (opcode == 29) {
-            this.iconType = (SortOrder) Engine.findById(SortOrderList.values(-1057891434), buffer.readUByte((byte) 5), (byte) -123);
+            this.iconType = (SortOrder) KeyCharFilter.lookup(SortOrder.values(), buffer.readUByte((byte) 5), (byte) -123);
         } else if (opcode == 30) {
-            this.layout = (RenderMode) Engine.findById(new RenderMode[]{RenderMode.MODE_ZERO, RenderMode.MODE_ONE, RenderMode.MODE_TWO}, buffer.readUByte((byte) 5), (byte) -43);
+            this.layout = (RenderMode) KeyCharFilter.lookup(new RenderMode[]{RenderMode.MODE_ZERO, RenderMode.MODE_ONE, RenderMode.MODE_TWO}, buffer.readUByte((byte) 5), (byte) -43);
         }
     }
 

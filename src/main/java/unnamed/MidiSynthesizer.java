@@ -467,7 +467,7 @@ public class MidiSynthesizer extends AudioStream {
 	static void sendMidiEvent(int value, byte guard) {
 		try {
 			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.connection.streamHandle, -981514962);
-			packet.buffer.writeInt(value, (byte) 63);
+			packet.buffer.writeByte(value, 63);
 			client.connection.queuePacket(packet, (byte) -103);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "nm.iz(" + ')');

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLSocket;
+
 /**
  * Static drawing, camera and decoding helpers, plus tile tests against baseX and baseY.
  */
@@ -124,7 +126,7 @@ public class MiscUtils extends ReflectiveBinder {
 		return y == this.baseY * 850654573 && this.baseX * 977960119 == x;
 	}
 
-	public static void setProtocols(SslSocket sslSocket, String[] Protocols) {
+	public static void setProtocols(SSLSocket sslSocket, String[] Protocols) {
 		if (sslSocket == null) {
 			sslSocket.setEnabledProtocols(Protocols);
 		}
@@ -161,7 +163,7 @@ public class MiscUtils extends ReflectiveBinder {
 						throw new IllegalStateException();
 					}
 
-					client.dirtyRegions[object.regionIndex * -1518473373] = true;
+					client.rootDirty[object.regionIndex * -1518473373] = true;
 				}
 			}
 
@@ -206,7 +208,7 @@ public class MiscUtils extends ReflectiveBinder {
 				destY = PackedCoord.localCenter(1054088091 * MoveState.destinationY, -1615330840);
 				// The camera height is the terrain height at the destination minus the configured
 				// height offset.
-				int y = TerrainHeights.getHeight(Scenes.current, destX, destY, Scenes.current.plane * -978921491, (byte) 1) - CameraMove.destinationHeight * -1075704077;
+				int y = TerrainHeights.getHeight(WorldRegistry.topLevelWorld, destX, destY, WorldRegistry.topLevelWorld.plane * -978921491, (byte) 1) - CameraMove.destinationHeight * -1075704077;
 				CameraPlacement.moveTo(destX, y, destY, -801758302);
 			} else if (client.cameraMoveSource != null) {
 				if (b >= 16) {
@@ -220,9 +222,9 @@ public class MiscUtils extends ReflectiveBinder {
 						return;
 					}
 
-					ViewportState.cameraZ = -620482335 * client.cameraMoveSource.getZ(-170491900);
+					CameraY.value = -620482335 * client.cameraMoveSource.getZ(-170491900);
 				} else {
-					ViewportState.cameraZ = (TerrainHeights.getHeight(Scenes.current, 1252753073 * ClientHolder.cameraX, ViewState.cameraY * -232168375, -978921491 * Scenes.current.plane, (byte) 1) - client.cameraMoveSource.getZ(-170491900)) * -620482335;
+					CameraY.value = (TerrainHeights.getHeight(WorldRegistry.topLevelWorld, 1252753073 * ClientHolder.cameraX, ViewState.cameraY * -232168375, -978921491 * WorldRegistry.topLevelWorld.plane, (byte) 1) - client.cameraMoveSource.getZ(-170491900)) * -620482335;
 				}
 
 				client.cameraMoveSource.advance(1576124590);
@@ -235,9 +237,9 @@ public class MiscUtils extends ReflectiveBinder {
 
 				destX = PackedCoord.localCenter(253812281 * FocusPoint.targetX, -1407584261);
 				destY = PackedCoord.localCenter(-1364486313 * FocusState.targetY, -1743175905);
-				int y = TerrainHeights.getHeight(Scenes.current, destX, destY, -978921491 * Scenes.current.plane, (byte) 1) - -648383669 * FocusHeight.targetHeight;
+				int y = TerrainHeights.getHeight(WorldRegistry.topLevelWorld, destX, destY, -978921491 * WorldRegistry.topLevelWorld.plane, (byte) 1) - -648383669 * FocusHeight.targetHeight;
 				int xDiff = destX - 1252753073 * ClientHolder.cameraX;
-				int yDiff = y - -562752735 * ViewportState.cameraZ;
+				int yDiff = y - -562752735 * CameraY.value;
 				int zDiff = destY - ViewState.cameraY * -232168375;
 				// 325.949 is 2048 / (2π), which turns radians into 2048 units per full turn.
 				// Masking with 0x7ff wraps the result into 0..2047. Example: an angle of π/4 gives

@@ -39,18 +39,18 @@ public class Mode {
      * Returns null when the flag count is zero, when text is null, or when text is only
      * whitespace.
      */
-    static String getNonBlankText(final Entity entity, final int state) {
+    static String getNonBlankText(final Canvas2 entity, final int state) {
         try {
-            if (ConfigItem.countFlags(ObjectWriter.getFlags(entity, -1939362245), -1576879578) == 0) {
+            if (ObjectConverter.toTargetMask(ObjectWriter.getFlags(entity, -1939362245), -1576879578) == 0) {
                 return null;
             }
-            if (null != entity.text) {
+            if (null != entity.spellActionName) {
                 if (state == -1737098828) {
                     throw new IllegalStateException();
                 }
-                if (!entity.text.trim().isEmpty()) {
+                if (!entity.spellActionName.trim().isEmpty()) {
                     // The text is returned untrimmed.
-                    return entity.text;
+                    return entity.spellActionName;
                 }
                 if (state == -1737098828) {
                     throw new IllegalStateException();

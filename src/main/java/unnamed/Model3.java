@@ -1008,7 +1008,7 @@ public class Model3 extends SceneRenderable implements Model
      */
     public Shape getConvexHull(int localX, int localY, int orientation, int tileHeight)
     {
-        client c = ClientHolder.client;
+        net.runelite.api.Client c = ClientHolder.client;
         int sin = Angles2.sinTable[orientation & 2047];
         int cos = Angles2.cosTable[orientation & 2047];
         int pitch = c.getCameraPitch() & 2047;

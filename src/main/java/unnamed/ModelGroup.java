@@ -18,15 +18,15 @@ public class ModelGroup {
     */
    public static void applyAll(ModelGroup mdl) {
       mdl.origin.reset((byte)51);
-      mdl.bodyModel.reset((byte)90);
-      mdl.headModel.reset((byte)119);
+      mdl.bodyModel.release((byte)90);
+      mdl.headModel.release((byte)119);
    }
 
    public void animate(int unused) {
       try {
          this.origin.reset((byte)29);
-         this.bodyModel.reset((byte)96);
-         this.headModel.reset((byte)124);
+         this.bodyModel.release((byte)96);
+         this.headModel.release((byte)124);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rp.al(" + ')');
       }
@@ -154,7 +154,7 @@ public class ModelGroup {
          } else {
             // The count is lowered before indexing, so the top pooled entry is cleared and then
             // taken, all under the pool lock.
-            Vector3.pool[(Vector3.poolSize -= 751684833) * 1522300705].clear((byte)-112);
+            Vector3.pool[(Vector3.poolSize -= 751684833) * 1522300705].resetZero((byte)-112);
             pooled = Vector3.pool[1522300705 * Vector3.poolSize];
          }
       }
@@ -165,8 +165,8 @@ public class ModelGroup {
 
    public void reset() {
       this.origin.reset((byte)51);
-      this.bodyModel.reset((byte)32);
-      this.headModel.reset((byte)56);
+      this.bodyModel.release((byte)32);
+      this.headModel.release((byte)56);
    }
 
    public void animateNow() {
@@ -175,7 +175,7 @@ public class ModelGroup {
 
    public void advance() {
       this.origin.reset((byte)33);
-      this.bodyModel.reset((byte)63);
-      this.headModel.reset((byte)80);
+      this.bodyModel.release((byte)63);
+      this.headModel.release((byte)80);
    }
 }

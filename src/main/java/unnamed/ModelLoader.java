@@ -21,11 +21,11 @@ public class ModelLoader {
 		// Picks modelIds at the last of the first ten thresholds that positionStep reaches,
 		// skipping zero thresholds. Later entries win, so thresholds are read as ascending, and
 		// both arrays need ten entries. Example: thresholds 2, 5, 0 with step 6 gives modelIds[1].
-		if (template.modelIds != null && positionStep > 1) {
+		if (template.variantIds != null && positionStep > 1) {
 			int id = -1;
 			for (int index = 0; index < 10; ++index) {
-				if (positionStep >= template.thresholds[index] && template.thresholds[index] != 0) {
-					id = template.modelIds[index];
+				if (positionStep >= template.variantThresholds[index] && template.variantThresholds[index] != 0) {
+					id = template.variantIds[index];
 				}
 			}
 			if (id != -1) {

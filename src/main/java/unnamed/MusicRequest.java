@@ -89,13 +89,13 @@ public class MusicRequest implements MidiRequest {
      */
     static final void updateAllPlayers(int check) {
         try {
-            Iterator iterator = client.sceneWorlds.iterator();
+            Iterator iterator = client.scenes.iterator();
 
             while (iterator.hasNext()) {
                 SceneWorld world = (SceneWorld) iterator.next();
 
-                for (int index = 0; index < 79798673 * client.playerList.count; ++index) {
-                    Actor2 actor = (Actor2) Engine.scene.actors.get(client.playerList.indices[index]);
+                for (int index = 0; index < 79798673 * client.playerIndexList.activeCount; ++index) {
+                    Actor2 actor = (Actor2) Engine.scene.actors.get(client.playerIndexList.activeIndices[index]);
                     if (actor != null) {
                         if (check >= 70674474) {
                             return;

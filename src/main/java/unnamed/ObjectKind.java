@@ -133,7 +133,7 @@ public class ObjectKind {
 							int centerX = client.viewWidth * 1154674157 / 2;
 							int centerY = client.viewHeight * -59579967 / 2;
 							int zoom = 1182407033 * client.viewportZoom;
-							WorldScene scene = client.scenes.getCurrentEntry().scene;
+							WorldScene scene = WorldRegistry.topLevelWorld.scene;
 							int planeHeight = -1771009949 * client.focusY;
 							int originX = 1252753073 * ClientHolder.cameraX;
 							int originY = CameraY.value * -562752735;
@@ -217,13 +217,13 @@ public class ObjectKind {
 	static int computeLocTotal(SceneWorld world, int x, int y, int z, int guard) {
 		try {
 			int total = TerrainHeights.getHeight(world, x, y, z, (byte) 1);
-			WorldEntityImpl entity = (WorldEntityImpl) client.scenes.getCurrentEntry().worldEntities.get(world.id * 1326880253);
+			WorldEntityImpl entity = (WorldEntityImpl) WorldRegistry.topLevelWorld.worldEntities.get(world.id * 1326880253);
 			if (null != entity) {
 				if (guard == 131570002) {
 					throw new IllegalStateException();
 				}
 
-				total += TerrainHeights.getHeight(client.scenes.getCurrentEntry(), entity.readValue(2006552684), entity.readIntWith((byte) 113), entity.readIntAt(-1261334993), (byte) 1);
+				total += TerrainHeights.getHeight(WorldRegistry.topLevelWorld, entity.readValue(2006552684), entity.readIntWith((byte) 113), entity.readIntAt(-1261334993), (byte) 1);
 			}
 
 			return total;

@@ -28,10 +28,10 @@ final class ObjectSender implements PlaybackListener {
 
 	@Override
 	public void onStop() {
-		if (this.item.getConfig((byte) 48).secondaryValue != null) {
+		if (this.item.getStore((byte) 48).quaternaryValues != null) {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
-			Packet.writeValue(packet, this.item.getConfig((byte) 54).secondaryValue, 1544139600);
+			Packet.writeValue(packet, this.item.getStore((byte) 54).quaternaryValues, 1544139600);
 			JsonContent.getHostCache((byte) -106).addFirst(packet);
 		}
 
@@ -40,13 +40,13 @@ final class ObjectSender implements PlaybackListener {
 	@Override
 	public void onEvent(int guard) {
 		try {
-			if (this.item.getConfig((byte) 35).secondaryValue != null) {
+			if (this.item.getStore((byte) 35).quaternaryValues != null) {
 				if(guard >= -1764372569) {
 					throw new IllegalStateException();
 				}
 				Packet packet = new Packet();
 				Packet.writeItem(packet, this.item, 751684833);
-				Packet.writeValue(packet, this.item.getConfig((byte) 74).secondaryValue, -1303222893);
+				Packet.writeValue(packet, this.item.getStore((byte) 74).quaternaryValues, -1303222893);
 				JsonContent.getHostCache((byte) -17).addFirst(packet);
 			}
 		} catch (RuntimeException exception) {
@@ -58,25 +58,25 @@ final class ObjectSender implements PlaybackListener {
 	 * On a cache miss, a definition is built and cached even when the archive returns no data.
 	 * Later lookups therefore get the prepared default instead of reading the archive again.
 	 */
-	public static DbRowDefinition loadDefinition(int id, byte guard) {
+	public static WidgetData loadDefinition(int id, byte guard) {
 		try {
-			DbRowDefinition definition = (DbRowDefinition) DbRowDefinition.CACHE.get(id);
+			WidgetData definition = (WidgetData) WidgetData.cache.get(id);
 			if (null != definition) {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 				return definition;
 			} else {
-				byte[] data = DbRowDefinition.archive.getFile(38, id, 1643249914);
-				definition = new DbRowDefinition();
+				byte[] data = WidgetData.archive.getFile(38, id, 1643249914);
+				definition = new WidgetData();
 				if (null != data) {
 					if (guard == 1) {
 						throw new IllegalStateException();
 					}
 					definition.decodeAll(new Buffer2(data), 2042788851);
 				}
-				DbRowDefinition.prepareRow(definition, 1740092082);
-				DbRowDefinition.CACHE.put(definition, id);
+				WidgetData.prepareRow(definition, 1740092082);
+				WidgetData.cache.put(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException exception) {
@@ -86,10 +86,10 @@ final class ObjectSender implements PlaybackListener {
 
 	@Override
 	public void onStart() {
-		if (this.item.getConfig((byte) 93).secondaryValue != null) {
+		if (this.item.getStore((byte) 93).quaternaryValues != null) {
 			Packet packet = new Packet();
 			Packet.writeItem(packet, this.item, 751684833);
-			Packet.writeValue(packet, this.item.getConfig((byte) 50).secondaryValue, -1872108085);
+			Packet.writeValue(packet, this.item.getStore((byte) 50).quaternaryValues, -1872108085);
 			JsonContent.getHostCache((byte) 5).addFirst(packet);
 		}
 

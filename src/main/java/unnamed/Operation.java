@@ -70,8 +70,8 @@ public abstract class Operation {
 
     static void initTables(int value) {
         try {
-            ChatManager.refresh(24, -225369078);
-            RuntimeConfig.setPaths(ColorTextStrings.primaryPath, ColorTextStrings.secondaryPath, ColorTextStrings.tertiaryPath, (byte) 61);
+            ChatManager.setState(24, -225369078);
+            RuntimeConfig.storeValues(ColorTextStrings.primaryPath, ColorTextStrings.secondaryPath, ColorTextStrings.tertiaryPath, (byte) 61);
         } catch (RuntimeException re) {
             throw ErrorWrapper.wrap(re, "ka.aw(" + ')');
         }

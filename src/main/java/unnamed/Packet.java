@@ -11,12 +11,6 @@ import net.runelite.api.ScriptEvent;
 public class Packet extends ActorBase implements ScriptEvent
 {
     /**
-     * Archive handles read by the login packet and released with the caches.
-     */
-    static BlockRequest ID;
-    static BlockRequest instance;
-
-    /**
      * The widget the event belongs to.
      */
     Canvas2 widget;

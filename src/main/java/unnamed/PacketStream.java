@@ -213,7 +213,7 @@ public class PacketStream {
 	int volume;
 	int pendingCount;
 	PacketKind outputTarget;
-	static BlockRequest pendingRequest;
+	static BlockRequest ID;
 	static final int BUFFER_SIZE = 32;
 
 	PacketStream() {

@@ -7,10 +7,17 @@ import java.util.List;
  * A clan channel (client.channelMembers): its key, its revision, its name, the ranks needed to
  * kick and to talk, and the members in channel order. A RenderContext delta applies only when its
  * key equals magic and its revision equals the channel's; the revision then moves on by one.
- * offset is kept scaled (read as offset * -7958852203495562431L). This is the clan channel only:
- * the static PacketWriter.instance of AmbientSoundSource is the PCM mixer, another class.
+ * offset is kept scaled (read as offset * -7958852203495562431L). The class also hosts one static
+ * of the map loader (overlayData); AmbientSoundSource's PacketWriter.instance is the PCM mixer,
+ * which is not this class.
  */
 public class PacketWriter {
+
+    /**
+     * The land data of the map being loaded in the background (StaticStateSnapshot swaps it with
+     * BlendComparator.palette).
+     */
+    static byte[][] overlayData;
 
     long magic;
     long offset;

@@ -148,7 +148,7 @@ public class ParamDefinition extends LinkedNode
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
 			}
 			if (n2 >= 128 && n2 < 160) {
-				n2 = Archive2.charMap[n2 - 128];
+				n2 = MapLocation.CP1252_HIGH[n2 - 128];
 				if (n2 == 0) {
 					n2 = 63;
 				}
@@ -180,7 +180,7 @@ public class ParamDefinition extends LinkedNode
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
 			}
 			if (n2 >= 128 && n2 < 160) {
-				n2 = Archive2.charMap[n2 - 128];
+				n2 = MapLocation.CP1252_HIGH[n2 - 128];
 				if (n2 == 0) {
 					n2 = 63;
 				}
@@ -240,7 +240,7 @@ public class ParamDefinition extends LinkedNode
 								if (n2 <= -565834461) {
 									return;
 								}
-								n3 = Archive2.charMap[n3 - 128];
+								n3 = MapLocation.CP1252_HIGH[n3 - 128];
 								if (n3 == 0) {
 									n3 = 63;
 								}
@@ -286,7 +286,7 @@ public class ParamDefinition extends LinkedNode
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
 			}
 			if (n2 >= 128 && n2 < 174217416) {
-				n2 = Archive2.charMap[n2 - 128];
+				n2 = MapLocation.CP1252_HIGH[n2 - 128];
 				if (n2 == 0) {
 					n2 = -211744752;
 				}
@@ -324,7 +324,7 @@ public class ParamDefinition extends LinkedNode
 						new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
 			}
 			if (value >= 128 && value < 160) {
-				value = Archive2.charMap[value - 128];
+				value = MapLocation.CP1252_HIGH[value - 128];
 				if (value == 0) {
 					value = 63;
 				}

@@ -9,9 +9,11 @@ import net.runelite.api.SpritePixels;
  * <p>
  * CacheLoader is this class (callers point here; its maxWidth/maxHeight are fullWidth/fullHeight).
  * Other names callers use: setRect(x, y, w, h) is drawScaled; drawRotated/drawMasked is
- * Transform3D.drawRotatedImage; applyShade is SortableValue.spreadFill.
+ * Transform3D.drawRotatedImage; applyShade is SortableValue.spreadFill. The raster it draws into is
+ * GraphicsContext's: PixelBuffer.rasterWidth, rasterPixels/raster and clipTop... are
+ * GraphicsContext.savedPitch, savedPixels and clipTop...
  */
-public class PixelBuffer extends GraphicsContext implements SpritePixels
+public class PixelBuffer extends LinkedNode implements SpritePixels
 {
     public int[] pixels;
     public int width;
@@ -51,44 +53,44 @@ public class PixelBuffer extends GraphicsContext implements SpritePixels
     {
         x += this.offsetX;
         y += this.offsetY;
-        int dst = x + y * rasterWidth;
+        int dst = x + y * GraphicsContext.savedPitch;
         int src = 0;
         int h = this.height;
         int w = this.width;
-        int dstStep = rasterWidth - w;
+        int dstStep = GraphicsContext.savedPitch - w;
         int srcStep = 0;
-        if (y < clipTop)
+        if (y < GraphicsContext.clipTop)
         {
-            int clip = clipTop - y;
+            int clip = GraphicsContext.clipTop - y;
             h -= clip;
-            y = clipTop;
+            y = GraphicsContext.clipTop;
             src += clip * w;
-            dst += clip * rasterWidth;
+            dst += clip * GraphicsContext.savedPitch;
         }
-        if (y + h > clipBottom)
+        if (y + h > GraphicsContext.clipBottom)
         {
-            h -= y + h - clipBottom;
+            h -= y + h - GraphicsContext.clipBottom;
         }
-        if (x < clipLeft)
+        if (x < GraphicsContext.clipLeft)
         {
-            int clip = clipLeft - x;
+            int clip = GraphicsContext.clipLeft - x;
             w -= clip;
-            x = clipLeft;
+            x = GraphicsContext.clipLeft;
             src += clip;
             dst += clip;
             srcStep += clip;
             dstStep += clip;
         }
-        if (x + w > clipRight)
+        if (x + w > GraphicsContext.clipRight)
         {
-            int clip = x + w - clipRight;
+            int clip = x + w - GraphicsContext.clipRight;
             w -= clip;
             srcStep += clip;
             dstStep += clip;
         }
         if (w > 0 && h > 0)
         {
-            copyPixels(0, 0, 0, rasterPixels, this.pixels, src, 0, dst, 0, w, h, dstStep, srcStep);
+            copyPixels(0, 0, 0, GraphicsContext.savedPixels, this.pixels, src, 0, dst, 0, w, h, dstStep, srcStep);
         }
     }
 
@@ -106,10 +108,10 @@ public class PixelBuffer extends GraphicsContext implements SpritePixels
         {
             return;
         }
-        int startX = Math.max(x, clipLeft);
-        int endX = Math.min(x + w, clipRight);
-        int startY = Math.max(y, clipTop);
-        int endY = Math.min(y + h, clipBottom);
+        int startX = Math.max(x, GraphicsContext.clipLeft);
+        int endX = Math.min(x + w, GraphicsContext.clipRight);
+        int startY = Math.max(y, GraphicsContext.clipTop);
+        int endY = Math.min(y + h, GraphicsContext.clipBottom);
         for (int dy = startY; dy < endY; dy++)
         {
             int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
@@ -117,7 +119,7 @@ public class PixelBuffer extends GraphicsContext implements SpritePixels
             {
                 continue;
             }
-            int row = dy * rasterWidth;
+            int row = dy * GraphicsContext.savedPitch;
             for (int dx = startX; dx < endX; dx++)
             {
                 int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
@@ -126,11 +128,57 @@ public class PixelBuffer extends GraphicsContext implements SpritePixels
                     int pixel = this.pixels[sx + sy * this.width];
                     if (pixel != 0)
                     {
-                        rasterPixels[dx + row] = pixel;
+                        GraphicsContext.savedPixels[dx + row] = pixel;
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Draws the canvas scaled to w x h at x, y like drawScaled, each opaque pixel blended with
+     * the one below by alpha out of 256.
+     */
+    public void drawScaledAlpha(int x, int y, int w, int h, int alpha)
+    {
+        if (w <= 0 || h <= 0)
+        {
+            return;
+        }
+        int startX = Math.max(x, GraphicsContext.clipLeft);
+        int endX = Math.min(x + w, GraphicsContext.clipRight);
+        int startY = Math.max(y, GraphicsContext.clipTop);
+        int endY = Math.min(y + h, GraphicsContext.clipBottom);
+        for (int dy = startY; dy < endY; dy++)
+        {
+            int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
+            if (sy < 0 || sy >= this.height)
+            {
+                continue;
+            }
+            int row = dy * GraphicsContext.savedPitch;
+            for (int dx = startX; dx < endX; dx++)
+            {
+                int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
+                if (sx >= 0 && sx < this.width)
+                {
+                    int pixel = this.pixels[sx + sy * this.width];
+                    if (pixel != 0)
+                    {
+                        GraphicsContext.savedPixels[dx + row] = RenderUtil.blend(GraphicsContext.savedPixels[dx + row], pixel, alpha);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the sprite unscaled at x, y, each opaque pixel blended with the one below by alpha out
+     * of 256.
+     */
+    public void drawAlpha(int x, int y, int alpha)
+    {
+        this.drawScaledAlpha(x, y, this.fullWidth, this.fullHeight, alpha);
     }
 
     /**

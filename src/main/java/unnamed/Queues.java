@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 /**
- * The music player's shared lists. pending holds songs waiting for a synthesizer
- * (SceneHelper's pendingMusic is this list); activeRequests the songs that hold one (AddRequestTask
- * puts them there as ready); entries the songs of the current play list, in order (SavedState's
+ * The music player's shared lists. pending holds songs waiting for a synthesizer; activeRequests
+ * the songs that hold one (AddRequestTask puts them there as ready, and SceneHelper's
+ * pendingMusic is this list); entries the songs of the current play list, in order (SavedState's
  * queue and WorldMapElement's musicRequests are this list). synths are the synthesizers songs
  * play on, listeners the Node2s told when the player lets go of a song, and task the song task
  * that runs each cycle. The capacity fields are the byte-array pool sizes last set.

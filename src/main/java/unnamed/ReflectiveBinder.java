@@ -214,7 +214,7 @@ public abstract class ReflectiveBinder {
 					reflectionHost.errors[index] = -5;
 				}
 			}
-			ReflectionQueue.queue.enqueue(reflectionHost);
+			ReflectionQueue.queue.addLast(reflectionHost);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "kq.ac(" + ')');
 		}

@@ -4,6 +4,10 @@ public class Registry extends LinkedNode
 {
     static SharedSetting texture;
     public static LruCache guard;
+    /**
+     * The sound-effects archive (index 4) that ambient loc sounds are read from.
+     */
+    static Archive store;
     static final int LEVEL_TWO = 2;
     public static final int CAPACITY = 17;
     

@@ -249,17 +249,17 @@ public class RenderContext {
      */
     static void resetClientState(int unused) {
         try {
-            client.scriptState.entryCount = 0;
-            client.scriptState.resetFrame(-1);
-            client.promptOpen = false;
-            client.scriptState.intValues[0] = -1;
-            client.scriptState.stringValues[0] = ColorTextStrings.emptyText;
-            client.scriptState.stringArgs[0] = "";
-            client.scriptState.intArgs[0] = 1006;
-            client.scriptState.boolValues[0] = false;
-            client.scriptState.objectValues[0] = null;
-            client.scriptState.entryCount = 1273909007;
-            client.scriptState.resetFrame(-1);
+            client.menu.count = 0;
+            client.menu.resetFrame(-1);
+            client.menuOpen = false;
+            client.menu.itemIds[0] = -1;
+            client.menu.options[0] = ColorTextStrings.emptyText;
+            client.menu.targets[0] = "";
+            client.menu.types[0] = 1006;
+            client.menu.forceLeftClick[0] = false;
+            client.menu.subMenus[0] = null;
+            client.menu.count = 1273909007;
+            client.menu.resetFrame(-1);
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "gp.la(" + ')');
         }

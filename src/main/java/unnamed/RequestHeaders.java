@@ -90,19 +90,19 @@ public class RequestHeaders {
     }
 
     public static boolean updateSession(TextEditor editor, int mode) {
-        if (editor == null) editor.updateSession(mode);
+        if (editor == null) editor.setTextInternal(mode, mode);
         // The product may wrap in int arithmetic; the field holds the product, not mode itself.
-        editor.filterMode = 2113226835 * mode;
-        String text = TextLayout.getTextContent(editor.content, -1810980871);
+        editor.inputType = 2113226835 * mode;
+        String text = TextLayout.getTextContent(editor.text, -1810980871);
         int originalLength = text.length();
-        String filtered = editor.applyFilter(text, 1223621182);
+        String filtered = editor.stripNonPrintable(text, 1223621182);
         // Only a change in length counts. A filtered text of equal length is not written back, and
         // false is returned.
         if (filtered.length() != originalLength) {
             // Scroll is reapplied from the values held before the replace and the selection
             // updated; only then are listeners notified.
-            editor.content.replaceText(filtered, -128882527);
-            editor.setScroll(-555330533 * editor.scrollX, -2104112029 * editor.scrollY, -2033539042);
+            editor.text.replaceText(filtered, -128882527);
+            editor.setScroll(512023293 * editor.viewX, -2104112029 * editor.viewY, -2033539042);
             editor.updateSelection((byte)105);
             editor.fireChanged(-2023967805);
             return true;
@@ -439,7 +439,7 @@ public class RequestHeaders {
     // Removes the element at index, shifting the following elements down by one.
     public static Object removeElementAt(IntLongObjectArray array, int index, int guard) {
         try {
-            ValueSetting.validateNode(array, (TemplateInstance) null, true, (short)1015);
+            ValueSetting.validateNode(array, (ValueType) null, true, (short)1015);
             // The index must lie in [0, size), where size is array.size times the constant.
             // Otherwise a RuntimeException is thrown and wrapped.
             if (index >= 0) {

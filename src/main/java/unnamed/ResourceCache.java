@@ -227,7 +227,7 @@ public class ResourceCache {
 								this.entries[objectId][slot] = setting;
 								// The packed id is rebuilt the same way getEntry splits it, then
 								// scaled; group 3, slot 5 gives 196613 before the multiplier.
-								setting.entityId = ((objectId << 16) + slot) * 789758275;
+								setting.id = ((objectId << 16) + slot) * 789758275;
 								// A leading byte of -1 selects the header decoder, and any other
 								// first byte goes to readBody. An empty file throws here.
 								if (possibleRaw[0] == -1) {
@@ -475,7 +475,7 @@ public class ResourceCache {
 				if (possibleRaw != null) {
 					Canvas2 setting = new Canvas2();
 					this.entries[objectId][slot] = setting;
-					setting.entityId = ((objectId << 16) + slot) * 789758275;
+					setting.id = ((objectId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
 						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -87);
 					} else {
@@ -538,7 +538,7 @@ public class ResourceCache {
 				if (possibleRaw != null) {
 					Canvas2 setting = new Canvas2();
 					this.entries[objectId][slot] = setting;
-					setting.entityId = ((objectId << 16) + slot) * 789758275;
+					setting.id = ((objectId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
 						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -76);
 					} else {
@@ -577,7 +577,7 @@ public class ResourceCache {
 	}
 
 	/**
-	 * Same steps as loadGroupSimple, except for the entityId multiplier and the constants used in
+	 * Same steps as loadGroupSimple, except for the id multiplier and the constants used in
 	 * the parent lookup.
 	 */
 	public boolean loadGroupScaled(int objectId) {
@@ -605,7 +605,7 @@ public class ResourceCache {
 				if (possibleRaw != null) {
 					Canvas2 setting = new Canvas2();
 					this.entries[objectId][slot] = setting;
-					setting.entityId = ((objectId << 16) + slot) * -1933884343;
+					setting.id = ((objectId << 16) + slot) * -1933884343;
 					if (possibleRaw[0] == -1) {
 						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -21);
 					} else {
@@ -738,7 +738,7 @@ public class ResourceCache {
 						if (possibleRaw != null) {
 							Canvas2 setting = new Canvas2();
 							resourceCache.entries[objectId][slot] = setting;
-							setting.entityId = ((objectId << 16) + slot) * 789758275;
+							setting.id = ((objectId << 16) + slot) * 789758275;
 							if (possibleRaw[0] == -1) {
 								Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -14);
 							} else {
@@ -998,7 +998,7 @@ public class ResourceCache {
 				if (possibleRaw != null) {
 					Canvas2 setting = new Canvas2();
 					this.entries[groupId][slot] = setting;
-					setting.entityIdAlt = ((groupId << 16) + slot) * 789758275;
+					setting.id = ((groupId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
 						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -14);
 					} else {
@@ -1022,14 +1022,14 @@ public class ResourceCache {
 
 		for (int slot = 0; slot < count; slot++) {
 			Canvas2 stat = this.entries[groupId][slot];
-			if (stat != null && stat.parentRefAlt * -1223892402 != -1) {
-				Canvas2 tracker = this.entries[groupId][1008007548 * stat.parentRefSlot & 65535];
-				if (slot > tracker.maxChildIndexAlt * -32189175) {
-					tracker.maxChildIndexSet = -2081076935 * slot;
+			if (stat != null && stat.parentRef * -1223892402 != -1) {
+				Canvas2 tracker = this.entries[groupId][1008007548 * stat.parentRef & 65535];
+				if (slot > tracker.maxChildIndex * -32189175) {
+					tracker.maxChildIndex = -2081076935 * slot;
 				}
 
-				if (slot < tracker.minChildIndexAlt * 626149035) {
-					tracker.minChildIndexSet = slot * 750691987;
+				if (slot < tracker.minChildIndex * 626149035) {
+					tracker.minChildIndex = slot * 750691987;
 				}
 			}
 		}

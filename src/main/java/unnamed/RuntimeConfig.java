@@ -11,7 +11,7 @@ public class RuntimeConfig {
       this.offsetY = 0;
    }
 
-   public static Sprite loadFont(Scene scene, boolean flag) {
+   public static RandomAccessStore loadFont(Scene scene, boolean flag) {
       if(scene == null) {
          scene.dispose();
       }

@@ -18,7 +18,7 @@ public class SavedState extends AbstractPacket {
    static final int VERSION_CODE = 1003;
    static final int RETRY_COUNT = 30;
    static final String BUILD_STAGE = "beta";
-   static ClientStateTable sharedCache;
+   static BlockRequest sharedCache;
    String name = null;
    static final int LEVEL_LIMIT = 7;
 

@@ -24,7 +24,7 @@ public class SceneUpdater {
 					if (b == 8) {
 						return;
 					}
-				} else if (typeId == entity.parentId * -8451855) {
+				} else if (typeId == entity.parentRef * -8451855) {
 					if (b == 8) {
 						return;
 					}
@@ -33,7 +33,7 @@ public class SceneUpdater {
 							return;
 						}
 					} else {
-						if (entity.scripted) {
+						if (entity.isIf3) {
 							if (b == 8) {
 								throw new IllegalStateException();
 							}
@@ -50,7 +50,7 @@ public class SceneUpdater {
 							if (b == 8) {
 								throw new IllegalStateException();
 							}
-							if (!entity.scripted) {
+							if (!entity.isIf3) {
 								if (b == 8) {
 									throw new IllegalStateException();
 								}
@@ -68,7 +68,7 @@ public class SceneUpdater {
 
 							// Two recursions: first the child range inside the same array, then
 							// the separate children array with groupId -1.
-							updateEntities(entities, entity.firstChild * -1983617125, entity.lastChild * -32189175,
+							updateEntities(entities, entity.minChildIndex * -1983617125, entity.maxChildIndex * -32189175,
 									-1992961173 * entity.id, entity.childIndex * -64977777, (byte) 73);
 							if (null != entity.children) {
 								updateEntities(entity.children, 0, entity.children.length - 1,
@@ -201,7 +201,7 @@ public class SceneUpdater {
 									return;
 								}
 
-								if (!entity.scripted) {
+								if (!entity.isIf3) {
 									if (b == 8) {
 										throw new IllegalStateException();
 									}

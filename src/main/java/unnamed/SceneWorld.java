@@ -162,7 +162,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	public static SceneWorld findWorldView(int worldViewId) {
 		// Id -1 always resolves to the top-level world. Any other id is looked up in the world
 		// view manager.
-		return worldViewId == -1 ? client.scenes.getCurrentEntry() : client.scenes.getEntryById(worldViewId);
+		return worldViewId == -1 ? WorldRegistry.topLevelWorld : client.scenes.getEntryById(worldViewId);
 	}
 
 	/**
@@ -466,8 +466,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 						throw new IllegalStateException();
 					}
 
-					int width = 976061623 * definition.footprintWidth;
-					int length = 142094165 * definition.footprintDepth;
+					int width = 976061623 * definition.sizeX;
+					int length = 142094165 * definition.sizeY;
 					if (orientation != 1) {
 						if (check == -787625250) {
 							throw new IllegalStateException();
@@ -478,21 +478,21 @@ public class SceneWorld extends ActorBase implements WorldView {
 								return;
 							}
 
-							width = definition.footprintWidth * 142094165;
-							length = 976061623 * definition.footprintLength;
+							width = definition.sizeY * 142094165;
+							length = 976061623 * definition.sizeX;
 						}
 					} else {
-						width = 142094165 * definition.footprintWidth;
-						length = definition.footprintLength * 976061623;
+						width = 142094165 * definition.sizeY;
+						length = definition.sizeX * 976061623;
 					}
 
 					int endX = PackedCoord.regionToLocal(width + x, -751624576);
 					int endY = PackedCoord.regionToLocal(length + y, -751624576);
 					int startX = PackedCoord.regionToLocal(x, -751624576);
 					int startY = PackedCoord.regionToLocal(y, -751624576);
-					int soundId = 1439603373 * definition.footprintWidth;
-					int range = PackedCoord.regionToLocal(definition.audibleRange * -1670246677, -751624576);
-					int retain = PackedCoord.regionToLocal(definition.audibleRetain * -385839769, -751624576);
+					int soundId = 1439603373 * definition.soundId;
+					int range = PackedCoord.regionToLocal(definition.soundRange * -1670246677, -751624576);
+					int retain = PackedCoord.regionToLocal(definition.soundRetain * -385839769, -751624576);
 					if (definition.transforms != null) {
 						if (check == -787625250) {
 							throw new IllegalStateException();
@@ -505,8 +505,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 							}
 
 							soundId = transformed.soundRetain * 1439603373;
-							range = PackedCoord.regionToLocal(transformed.footprintLength * -1670246677, -751624576);
-							retain = PackedCoord.regionToLocal(transformed.audibleDelay * -385839769, -751624576);
+							range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
+							retain = PackedCoord.regionToLocal(transformed.soundRetain * -385839769, -751624576);
 						}
 					}
 
@@ -713,8 +713,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 							// 100..250; the left clamp runs first, so the right clamp wins when
 							// the component is wider than the area.
 							if (client.dragging && client.dragMoved) {
-								int mouseX = MouseInput.mouseX * 1356785139;
-								int mouseY = -1953188989 * MouseInput.mouseY;
+								int mouseX = Mouse.x * 1356785139;
+								int mouseY = -1953188989 * Mouse.y;
 								int dragX = mouseX - 206032845 * client.dragOffsetX;
 								int dragY = mouseY - -166213365 * client.dragOffsetY;
 								if (dragX < client.dragAreaX * 402415725) {
@@ -829,7 +829,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// right-aligned to the component's right edge, 15 pixels below the
 								// previous one, and nothing else of the component is drawn.
 								if (1336 == component.contentType * -690426589) {
-									if (Overlays.isFpsShown(Settings.current, -885387198)) {
+									if (Overlays.isFpsShown(SettingsHolder.current, -885387198)) {
 										drawY += 15;
 										Fonts.plain.drawRightAligned("Fps:" + 1745632755 * client.fps,
 												drawX + -540565877 * component.width, drawY, 16776960, -1);
@@ -857,7 +857,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								if (component.contentType * -690426589 == 1337) {
 									client.viewportX = 729646235 * drawX;
 									client.viewportY = drawY * -597906215;
-									Overlays.drawViewport(drawX, drawY, component.width * -540565877,
+									GameSettings.updateViewport(drawX, drawY, component.width * -540565877,
 											component.height * -1326764757, (short) 6638);
 									client.rootDirty[-1518473373 * component.regionIndex] = true;
 									RenderUtil.setClip(clipL, clipT, clipR, clipB);
@@ -865,13 +865,13 @@ public class SceneWorld extends ActorBase implements WorldView {
 								}
 
 								if (1338 == -690426589 * component.contentType) {
-									ClientViews.drawMinimap(component, drawX, drawY, rootIndex, -1665024579);
+									MinimapRenderer.drawMinimap(component, drawX, drawY, rootIndex, -1665024579);
 									RenderUtil.setClip(clipL, clipT, clipR, clipB);
 									continue;
 								}
 
 								if (1339 == -690426589 * component.contentType) {
-									CompassView.draw(component, drawX, drawY, rootIndex, -544411000);
+									ObjectDefinition2.drawOverlay(component, drawX, drawY, rootIndex, -544411000);
 									RenderUtil.setClip(clipL, clipT, clipR, clipB);
 									continue;
 								}
@@ -882,7 +882,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								if (1400 == -690426589 * component.contentType) {
 									WorldMapHolder.worldMap.draw(drawX, drawY, -540565877 * component.width,
 											component.height * -1326764757, client.cycle * 939764361,
-											Settings.current.getMapOption((byte) 91));
+											SettingsHolder.current.getMapOption((byte) 91));
 								}
 
 								if (1401 == component.contentType * -690426589) {
@@ -929,13 +929,13 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// children array with pass id -1. Both are shifted by the scroll
 								// offset and clipped to this component's rectangle.
 								drawActors(actors, -1983617125 * component.minChildIndex,
-										-32189175 * component.maxChildIndex, -1992961173 * component.entityId,
+										-32189175 * component.maxChildIndex, -1992961173 * component.id,
 										component.childIndex * -64977777, left, top, right, bottom,
 										drawX - -221183769 * component.scrollX, drawY - -58877143 * component.scrollY,
 										rootIndex, 899027973);
 								if (null != component.children) {
 									drawActors(component.children, 0, component.children.length - 1,
-											-1992961173 * component.entityId, -1, left, top, right, bottom,
+											-1992961173 * component.id, -1, left, top, right, bottom,
 											drawX - component.scrollX * -221183769,
 											drawY - -58877143 * component.scrollY, rootIndex, 899027973);
 								}
@@ -945,7 +945,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// the same clip and root.
 								if (component.childIndex * -64977777 == -1) {
 									WidgetNodeEntry parent = (WidgetNodeEntry) NodeHashTable.lookupStatic(client.widgetNodes,
-											-1992961173 * component.entityId);
+											-1992961173 * component.id);
 									if (parent != null) {
 										if (guard != 899027973) {
 											client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
@@ -976,7 +976,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 
 								if (component.children != null) {
 									drawActors(component.children, 0, component.children.length - 1,
-											component.entityId * -1992961173, -1, left, top, right, bottom,
+											component.id * -1992961173, -1, left, top, right, bottom,
 											drawX - -221183769 * component.scrollX,
 											drawY - component.scrollY * -58877143, rootIndex, 899027973);
 								}
@@ -1011,7 +1011,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 										}
 
 										int colour;
-										if (ComponentState.isActive(component, 492997486)) {
+										if (WidgetStates.useAlternate(component, 492997486)) {
 											colour = component.activeColour * -466734897;
 											if (HoverState.hoveredComponent == component) {
 												if (guard != 899027973) {
@@ -1076,7 +1076,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 													-1326764757 * component.height, colour, 256 - (alpha & 255));
 										}
 									} else if (component.type * -1300290173 == 4) {
-										GameFont font = component.getFont(Archives.resources, (byte) 5);
+										ClipRenderer font = component.getFont(Archives.resources, (byte) 5);
 										if (font == null) {
 											if (Canvas2.reloadMissing) {
 												DrawHelpers.markMissing(component, (byte) 2);
@@ -1084,7 +1084,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 										} else {
 											String text = component.text;
 											int colour;
-											if (ComponentState.isActive(component, 1757286734)) {
+											if (WidgetStates.useAlternate(component, 1757286734)) {
 												colour = -466734897 * component.activeColour;
 												if (component == HoverState.hoveredComponent
 														&& component.activeHoverColour * 474903355 != 0) {
@@ -1114,8 +1114,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 											// added when the item stacks or the quantity is not 1,
 											// but never for quantity -1.
 											if (component.isIf3 && component.index * -23200605 != -1) {
-												ItemDefinition item = ObjectTemplate
-														.lookupItem(-23200605 * component.index, 2099243272);
+												ObjectTemplate item = ObjectTemplate
+														.get(-23200605 * component.index);
 												text = item.name;
 												if (null == text) {
 													text = Strings.defaultName;
@@ -1132,7 +1132,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 														}
 
 														text = new StringBuilder()
-																.append(AmbientSoundSource.colourTag(16748608, 514619658))
+																.append(AmbientSoundSource.toColorTag(16748608, 514619658))
 																.append(text).append(Tags.colourEnd).append(" ")
 																.append('x')
 																.append(QuantityFormatter.format(
@@ -1168,11 +1168,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 										}
 									} else if (5 == -1300290173 * component.type) {
 										if (!component.isIf3) {
-											SpriteImage sprite = Canvas2.getSprite(component,
-													Archives.resources, ComponentState.isActive(component, 818352082),
+											PixelBuffer sprite = Canvas2.getSprite(component,
+													Archives.resources, WidgetStates.useAlternate(component, 818352082),
 													SpriteCaches.sprites, (byte) 0);
 											if (sprite != null) {
-												SpriteImage.draw(sprite, drawX, drawY);
+												PixelBuffer.drawAt(sprite, drawX, drawY);
 											} else if (Canvas2.reloadMissing) {
 												if (guard != 899027973) {
 													client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
@@ -1184,11 +1184,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 												DrawHelpers.markMissing(component, (byte) 2);
 											}
 										} else {
-											SpriteImage sprite;
+											PixelBuffer sprite;
 											if (-1 != -23200605 * component.index) {
 												// Item sprites are built at no less than 36 x 32,
 												// even for smaller components.
-												sprite = ItemSprites.create(component.index * -23200605,
+												sprite = TileMap.renderItemIcon(component.index * -23200605,
 														1704537035 * component.extra,
 														component.outline * 1796173045,
 														component.shadowColour * -1475932345,
@@ -1229,7 +1229,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 																		drawY + row * spriteHeight,
 																		256 - (alpha & 255));
 															} else {
-																SpriteImage.draw(sprite, spriteWidth * column + drawX,
+																PixelBuffer.drawAt(sprite, spriteWidth * column + drawX,
 																		drawY + spriteHeight * row);
 															}
 														}
@@ -1253,7 +1253,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 														// component.
 														if (spriteWidth == component.width * -540565877) {
 															if (-1326764757 * component.height == spriteHeight) {
-																SpriteImage.draw(sprite, drawX, drawY);
+																PixelBuffer.drawAt(sprite, drawX, drawY);
 																continue;
 															}
 
@@ -1275,9 +1275,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 											}
 										}
 									} else if (component.type * -1300290173 == 6) {
-										Animation animation = null;
+										SequenceDefinition animation = null;
 										int frame = -1;
-										boolean active = ComponentState.isActive(component, 1976443078);
+										boolean active = WidgetStates.useAlternate(component, 1976443078);
 										int sequenceId;
 										if (active) {
 											sequenceId = 275848073 * component.alternateAnimation;
@@ -1286,18 +1286,18 @@ public class SceneWorld extends ActorBase implements WorldView {
 										}
 
 										if (sequenceId != -1) {
-											animation = Animations.get(sequenceId, (byte) -25);
+											animation = SequenceLoader.getSequence(sequenceId, (byte) -25);
 											frame = component.frame * 380104199;
 										}
 
-										RenderModel model = null;
+										Model3 model = null;
 										int heightOffset = 0;
 										// For an item model, heightOffset is half the model's
 										// height. It feeds into the vertical offset used when
 										// rendering IF3 models below.
 										if (-1 != -23200605 * component.index) {
-											ItemDefinition item = ObjectTemplate
-													.lookupItem(-23200605 * component.index, 2098046510);
+											ObjectTemplate item = ObjectTemplate
+													.get(-23200605 * component.index);
 											if (item != null) {
 												model = item.forQuantity(1704537035 * component.extra, 1282100317)
 														.getModel(1, -1828575637);
@@ -1324,10 +1324,10 @@ public class SceneWorld extends ActorBase implements WorldView {
 													return;
 												}
 
-												model = PlayerModels.create(client.defaultAppearance, null, -1, null, -1,
+												model = PlayerAppearance.buildModelStatic(client.defaultAppearance, null, -1, null, -1,
 														(byte) -45);
 											} else {
-												model = LocalPlayerHolder.player.getModel((byte) 15);
+												model = client.localPlayer.getModelInternal((byte) 15);
 											}
 										} else if (7 == component.modelType * -205925847) {
 											if (guard != 899027973) {
@@ -1337,16 +1337,16 @@ public class SceneWorld extends ActorBase implements WorldView {
 												return;
 											}
 
-											model = PlayerModels.create(component.modelAppearance, null, -1,
-													Animations.get(-1621036649 * LocalPlayerHolder.player.sequenceId,
+											model = PlayerAppearance.buildModelStatic(component.modelAppearance, null, -1,
+													SequenceLoader.getSequence(client.localPlayer.sequencePlayer.getSequenceIdValue(),
 															(byte) 48),
-													FrameHelper.resolveFrame(LocalPlayerHolder.player.sequenceFrame,
+													AnimationState.getFrameStatic(client.localPlayer.sequencePlayer,
 															-1814398460),
 													(byte) -25);
 										} else if (-205925847 * component.modelType == 8) {
 											if (1297474565 * component.modelId != -1) {
 												model = ColourPalette.buildModel(
-														ModelData.get(1297474565 * component.modelId, 114381250), 10, 0,
+														ColorSpan.loadDefinition(1297474565 * component.modelId, 114381250), 10, 0,
 														(int[][]) null, 0, 0, 0, animation, frame, 1487089270);
 											}
 										} else if (9 == -205925847 * component.modelType) {
@@ -1358,14 +1358,14 @@ public class SceneWorld extends ActorBase implements WorldView {
 													return;
 												}
 
-												model = NpcDefinition.buildModel(
-														ClientViews.getNpcDefinition(1297474565 * component.modelId,
+												model = ComponentDef.getAnimatedModel(
+														MinimapRenderer.getDefinition(1297474565 * component.modelId,
 																(byte) 104),
 														animation, frame, null, -1, null, -62934283);
 											}
 										} else {
-											NpcDefinition npcDefinition = null;
-											NpcOverride override = null;
+											ComponentDef npcDefinition = null;
+											ModelOverride override = null;
 											// Model type 6 takes the definition of a live NPC in
 											// the top-level world by index. Type 2 looks the
 											// definition up by id. Both resolve transforms before
@@ -1373,12 +1373,12 @@ public class SceneWorld extends ActorBase implements WorldView {
 											if (component.modelType * -205925847 == 6) {
 												int npcIndex = 1297474565 * component.modelId;
 												if (npcIndex >= 0) {
-													NpcEntity npc = (NpcEntity) client.scenes.getCurrentEntry().npcs
+													Projectile2 npc = (Projectile2) WorldRegistry.topLevelWorld.npcs
 															.get(npcIndex);
 													if (npc != null && null != npc.definition) {
 														npcDefinition = npc.definition;
 														if (null != npcDefinition.transforms) {
-															npcDefinition = NpcDefinition.transform(npcDefinition,
+															npcDefinition = ComponentDef.transform(npcDefinition,
 																	1178203682);
 														}
 
@@ -1386,15 +1386,15 @@ public class SceneWorld extends ActorBase implements WorldView {
 													}
 												}
 											} else if (2 == -205925847 * component.modelType) {
-												npcDefinition = ClientViews
-														.getNpcDefinition(component.modelId * 1297474565, (byte) 27);
+												npcDefinition = MinimapRenderer
+														.getDefinition(component.modelId * 1297474565, (byte) 27);
 												if (npcDefinition.transforms != null) {
-													npcDefinition = NpcDefinition.transform(npcDefinition, 290420239);
+													npcDefinition = ComponentDef.transform(npcDefinition, 290420239);
 												}
 											}
 
 											model = Canvas2.getModel(component, Archives.resources,
-													animation, frame, active, LocalPlayerHolder.player.appearance,
+													animation, frame, active, client.localPlayer.appearance,
 													npcDefinition, override, (byte) -125);
 											if (null == model) {
 												if (guard != 899027973) {
@@ -1465,7 +1465,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 												&& client.hoverCycle * -1119045371 == client.tooltipCycle * 2053580465) {
 											int boxWidth = 0;
 											int boxHeight = 0;
-											GameFont font = Fonts.plain;
+											ClipRenderer font = Fonts.plain;
 											String remaining = TextSubstitution.apply(component.text, component,
 													1817046756);
 
@@ -1483,7 +1483,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 													remaining = "";
 												}
 
-												int lineWidth = TextMetrics.width(font, line);
+												int lineWidth = FontMetrics.stringWidth(font, line);
 												if (lineWidth > boxWidth) {
 													boxWidth = lineWidth;
 												}
@@ -1539,7 +1539,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 													lines = "";
 												}
 
-												font.draw(line, 3 + boxX, lineY, 0, -1);
+												font.drawText(line, 3 + boxX, lineY, 0, -1);
 												lineY += font.ascent + 1;
 											}
 										}
@@ -1583,7 +1583,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 											RenderUtil.drawLine(startX, startY, endX, endY,
 													component.colour * -1766903527);
 										} else {
-											DrawHelpers.drawThickLine(startX, startY, endX, endY,
+											MiscUtils.drawLine(startX, startY, endX, endY,
 													component.colour * -1766903527, component.lineWidth * -420118651,
 													(byte) 5);
 										}
@@ -1598,9 +1598,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 										TextInput input = component.getTextInput(1886313571);
 										TextInputStyle style = component.getTextInputStyle((byte) 53);
 										if (input != null && null != style && input.isVisible(-122731800)) {
-											GameFont font = component.getFont(Archives.resources, (byte) 5);
+											ClipRenderer font = component.getFont(Archives.resources, (byte) 5);
 											if (null != font) {
-												client.textInputRenderer.layout(drawX, drawY,
+												client.textInputRenderer.applyLayout(drawX, drawY,
 														-540565877 * component.width, component.height * -1326764757,
 														input.getSelectionStart((byte) 15),
 														input.getSelectionEnd((byte) 104),
@@ -1613,17 +1613,17 @@ public class SceneWorld extends ActorBase implements WorldView {
 												// an unfocused, empty field shows its placeholder instead
 												if (!TextInput.isFocused(input, (byte) 104)
 														&& input.getText(-1126371035).isEmptyText((byte) 18)) {
-													client.textInputRenderer.setColours(
+													client.textInputRenderer.setInsets(
 															style.placeholderColour * 1961953701, shadow,
 															style.selectionColour * 791485867,
 															48389859 * style.cursorColour, -897170206);
-													client.textInputRenderer.drawText(input.getPlaceholder(1500592321),
+													client.textInputRenderer.renderLayout(input.getPlaceholder(1500592321),
 															font, -66574983);
 												} else {
-													client.textInputRenderer.setColours(-1766903527 * component.colour,
+													client.textInputRenderer.setInsets(-1766903527 * component.colour,
 															shadow, 791485867 * style.selectionColour,
 															style.cursorColour * 48389859, -1602586384);
-													client.textInputRenderer.drawText(input.getText(-204889106), font,
+													client.textInputRenderer.renderLayout(input.getText(-204889106), font,
 															-625827952);
 												}
 

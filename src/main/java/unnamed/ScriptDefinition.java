@@ -36,16 +36,16 @@ public class ScriptDefinition extends LinkedNode implements Script {
             return def;
         } else {
             String text = String.valueOf(i);
-            int fileId = Archive.getGroupId(ArchiveStore.scriptArchive, text, (byte) 97);
+            int fileId = Archive.getGroupId(client.blockRequests[12], text, (byte) 97);
             if (fileId == -1) {
                 return null;
             } else {
-                byte[] bytes = ArchiveStore.scriptArchive.getGroupData(fileId, 843055717);
+                byte[] bytes = client.blockRequests[12].getGroupData(fileId, 843055717);
                 if (bytes != null) {
                     if (bytes.length <= 1) {
                         return null;
                     } else {
-                        ScriptDefinition def2 = Key.decodeScript(bytes, 216937218);
+                        ScriptDefinition def2 = decode(bytes);
                         if (def2 != null) {
                             cache.put(def2, i << 16);
                             return def2;
@@ -70,15 +70,15 @@ public class ScriptDefinition extends LinkedNode implements Script {
      * 2 * 256 + 3 = 515.
      */
     static ScriptDefinition findScript(int i, int i1, int i2) {
-        ScriptDefinition def = ExecStack.lookup((i1 << 8) + i, i, (byte) 25);
+        ScriptDefinition def = loadScript((i1 << 8) + i, i);
         if (null != def) {
             return def;
         }
-        ScriptDefinition def2 = ExecStack.lookup(ScriptLookup.computeKey(i2, i, (byte) 16), i, (byte) 112);
+        ScriptDefinition def2 = loadScript(ScriptLookup.computeKey(i2, i, (byte) 16), i);
         if (def2 != null) {
             return def2;
         }
-        ScriptDefinition def3 = ExecStack.lookup(ComponentRegistry.getKey(i, (byte) -1), i, (byte) -89);
+        ScriptDefinition def3 = loadScript(ComponentRegistry.getKey(i, (byte) -1), i);
         if (def3 != null) {
             return def3;
         }
@@ -96,16 +96,16 @@ public class ScriptDefinition extends LinkedNode implements Script {
             return def;
         } else {
             String text = String.valueOf(i);
-            int fileId = Archive.getGroupId(ArchiveStore.scriptArchive, text, (byte) -27);
+            int fileId = Archive.getGroupId(client.blockRequests[12], text, (byte) -27);
             if (fileId == -1) {
                 return null;
             } else {
-                byte[] bytes = ArchiveStore.scriptArchive.getGroupData(fileId, 1790829692);
+                byte[] bytes = client.blockRequests[12].getGroupData(fileId, 1790829692);
                 if (bytes != null) {
                     if (bytes.length <= 1) {
                         return null;
                     } else {
-                        ScriptDefinition def2 = Key.decodeScript(bytes, -928894262);
+                        ScriptDefinition def2 = decode(bytes);
                         if (def2 != null) {
                             cache.put(def2, i << 16);
                             return def2;
@@ -225,9 +225,9 @@ public class ScriptDefinition extends LinkedNode implements Script {
         }
     }
 
-    public static void readWidgetData(DbRowDefinition row, Buffer2 buffer, int i) {
+    public static void readWidgetData(WidgetData row, Buffer2 buffer, int i) {
         if (row == null) {
-            row.getRowAt(i);
+            row.getValues(i, (byte) 14);
         }
         if (i == 3) {
             int columnCount = buffer.readUByte((byte) 5);
@@ -249,7 +249,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
                 Object[] rowValues = new Object[rowCount * types.length];
                 for (int i2 = 0; i2 < rowCount; i2++) {
                     for (int i3 = 0; i3 < types.length; i3++) {
-                        rowValues[i3 + i2 * types.length] = Compressor.forType(types[i3], (byte) -75).decode(buffer, -1944945023);
+                        rowValues[i3 + i2 * types.length] = ((ValueType) KeyCharFilter.lookup(ValueType.all(), types[i3], (byte) -99)).decode(buffer, -1944945023);
                     }
                 }
                 values[i1] = rowValues;
@@ -340,11 +340,11 @@ public class ScriptDefinition extends LinkedNode implements Script {
         if (def != null) {
             return def;
         } else {
-            byte[] bytes = ArchiveStore.scriptArchive.getFile(id, 0, -21317106);
+            byte[] bytes = client.blockRequests[12].getFile(id, 0, -21317106);
             if (null == bytes) {
                 return null;
             } else {
-                ScriptDefinition def2 = Key.decodeScript(bytes, 16292914);
+                ScriptDefinition def2 = decode(bytes);
                 cache.put(def2, id);
                 return def2;
             }

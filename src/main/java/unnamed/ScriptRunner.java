@@ -7,7 +7,7 @@ public class ScriptRunner extends LinkedNode {
 
 	public static void flushScripts(int dummy) {
 		try {
-			ScriptCache.instance.flush();
+			ScriptDefinition.cache.clear();
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "hc.ac(" + ')');
 		}
@@ -27,7 +27,7 @@ public class ScriptRunner extends LinkedNode {
 	}
 
 	public static int getSlot(MapSquareLoader instance) {
-		return 1371372753 * instance.originY;
+		return 1371372753 * instance.posX;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class ScriptRunner extends LinkedNode {
 	static void invokeScript(int arg1, int arg2, int arg3, int arg4, Object[] arg5, int guard) {
 		try {
 			boolean bl = false;
-			Canvas2 canvas = ComponentRegistry2.instance.getComponent(arg1, arg2, 1360914773);
+			Canvas2 canvas = ComponentRegistry2.resourceCache.getChildEntry(arg1, arg2, 1360914773);
 			if (!bl) {
 				if (guard >= -1624308983) {
 					throw new IllegalStateException();
@@ -67,7 +67,7 @@ public class ScriptRunner extends LinkedNode {
 					return;
 				}
 			}
-			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_74, client.connection.cipher, 2094619509);
+			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_74, client.connection.streamHandle, 2094619509);
 			packet.buffer.writeByte(0, 1742950940);
 			// Start is taken after the placeholder byte, so the patched length counts only the
 			// bytes written after it.
@@ -94,7 +94,7 @@ public class ScriptRunner extends LinkedNode {
 					if (guard >= -1624308983) {
 						throw new IllegalStateException();
 					}
-					packet.buffer.writeString((String) arg, (byte) -125);
+					packet.buffer.writeCString((String) arg, (byte) -125);
 				} else if (arg instanceof IntLongObjectArray) {
 					if (guard >= -1624308983) {
 						throw new IllegalStateException();
@@ -102,7 +102,7 @@ public class ScriptRunner extends LinkedNode {
 					IntLongObjectArray array = (IntLongObjectArray) arg;
 					int length = array.getLength(2026704326);
 					packet.buffer.writeSmart(length, 1082287830);
-					if (array.type == ArrayElementType.INTEGER) {
+					if (array.type == ValueType.INTEGER) {
 						if (guard >= -1624308983) {
 							throw new IllegalStateException();
 						}
@@ -118,7 +118,7 @@ public class ScriptRunner extends LinkedNode {
 							}
 							// Elements of non-integer arrays are cast to String, so another
 							// element type throws ClassCastException, which is rethrown wrapped.
-							packet.buffer.writeString((String) values[j], (byte) -35);
+							packet.buffer.writeCString((String) values[j], (byte) -35);
 						}
 					}
 				} else if (arg == null) {
@@ -127,7 +127,7 @@ public class ScriptRunner extends LinkedNode {
 			}
 			// patch the size byte written at the start
 			packet.buffer.writeByteBackwardChecked(packet.buffer.position * -602712499 - start, -983422998);
-			client.connection.send(packet, (byte) -53);
+			client.connection.queuePacket(packet, (byte) -53);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "hc.mn(" + ')');
 		}
@@ -148,7 +148,7 @@ public class ScriptRunner extends LinkedNode {
 				return;
 			}
 
-			FrameSet frameSet = ModelFactory.getFrameSet(definition.mayaAnimId * 309751295, -1109574467);
+			FrameSet frameSet = SequenceDefinition.getFrameSet(definition.mayaAnimId * 309751295);
 			byte state2;
 
 			if (null == frameSet) {
@@ -156,7 +156,7 @@ public class ScriptRunner extends LinkedNode {
 					return;
 				}
 				state2 = 2;
-			} else if (frameSet.isReady(-122395121)) {
+			} else if (frameSet.isLoaded(-122395121)) {
 				if (mode <= 1) {
 					throw new IllegalStateException();
 				}
@@ -183,7 +183,7 @@ public class ScriptRunner extends LinkedNode {
 	 * Returns null when the archive lacks the named file, provided v is -1632808231. Otherwise it
 	 * throws.
 	 */
-	public static CacheLoader[] findEntries(Archive source, String hashName, String urlFormatString, int v) {
+	public static PixelBuffer[] findEntries(Archive source, String hashName, String urlFormatString, int v) {
 		try {
 			if (!source.hasFile(hashName, urlFormatString, 1705913702)) {
 				if (v != -1632808231) {

@@ -1967,9 +1967,9 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		}
 	}
 
-	public static void applyLimits(LimitTarget var0, byte var1) {
+	public static void applyLimits(Packet var0, byte var1) {
 		try {
-			LimitConfig.apply(var0, 500000, 475000, (byte) -111);
+			WorldMapSection.runScriptEvent(var0, 500000, 475000, (byte) -111);
 		} catch (RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "iz.al(" + ')');
 		}
@@ -2559,8 +2559,8 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
-	public static int resolveResource(ResourceKey var0, int var1, ResourceArchive var2) {
-		return ModelFactory.resolve(var0, var1, var2, -1467006737);
+	public static int resolveResource(ArchiveIndex var0, int var1, Archive var2) {
+		return var2.getFileId(var1, var0.id, (byte) 0);
 	}
 
 	public static void resetCaches() {
@@ -2703,7 +2703,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return EntityNode.getOrientation(var2, (byte) 40);
 			}
 
-			return var0.orientation * 596869997 >> 1 & 1023;
+			return var0.flags * 596869997 >> 1 & 1023;
 		} catch (RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, "iz.os(" + ')');
 		}

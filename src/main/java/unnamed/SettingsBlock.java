@@ -20,7 +20,7 @@ public class SettingsBlock extends ComponentBase {
          ObjectLoader.cache.clear();
          SessionFactory.cache.clear();
          ValueSetting.stopAll(-264401289);
-         DbRowDefinition.CACHE.clear();
+         WidgetData.cache.clear();
          Definition.cache.clear();
          ParamDefinition.cache.clear();
          ItemRefresher.flushBuffers(-129938385);
@@ -41,7 +41,7 @@ public class SettingsBlock extends ComponentBase {
          ObjectTemplate.primaryCache.clear();
          ObjectTemplate.secondaryCache.clear();
          ObjectTemplate.tertiaryCache.clear();
-         DefinitionStore.cache.clear();
+         EnumDefinition.cache.clear();
          Config2.reset(27020042);
          StaticCaches.reset(441834907);
          StructDefinition.cache.clear();
@@ -77,12 +77,12 @@ public class SettingsBlock extends ComponentBase {
          client.playbackListener.clear();
          client.secondaryCache.clear();
          ChatType.resetNetwork(-1351508771);
-         if (ComponentRegistry2.registry != null) {
+         if (ComponentRegistry2.resourceCache != null) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            ResourceCache.releaseGroupCaches(ComponentRegistry2.registry, -2088673665);
+            ResourceCache.releaseGroupCaches(ComponentRegistry2.resourceCache, -2088673665);
          }
 
          if (null != ColorUtils.palette.texture) {
@@ -94,7 +94,7 @@ public class SettingsBlock extends ComponentBase {
          }
 
          ClientHolder.reset(-1154672390);
-         ExpiringCache.clearCache(client.window, 1163680823);
+         ExpiringCache.clearAllStatic(client.window, 1163680823);
          if (Filter.instance != null) {
             if (id != 944624261) {
                throw new IllegalStateException();

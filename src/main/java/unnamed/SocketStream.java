@@ -94,7 +94,7 @@ public abstract class SocketStream {
 			CameraY.inputText = CameraY.inputText.trim();
 			client.updateState(-1);
 			if (CameraY.inputText.isEmpty()) {
-				RuntimeConfig.setPaths(ColorTextStrings.emptyNameLine1, ColorTextStrings.emptyNameLine2, ColorTextStrings.emptyNameLine3, (byte) 71);
+				RuntimeConfig.storeValues(ColorTextStrings.emptyNameLine1, ColorTextStrings.emptyNameLine2, ColorTextStrings.emptyNameLine3, (byte) 71);
 				return;
 			}
 			long hash = ReflectiveBinder.fetchLongResponse(-1236457295);
@@ -111,23 +111,23 @@ public abstract class SocketStream {
 			// 6. Any other result shows nothing.
 			switch (result) {
 				case 2:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult2Line1, ColorTextStrings.checkResult2Line2, ColorTextStrings.checkResult2Line3, (byte) 57);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult2Line1, ColorTextStrings.checkResult2Line2, ColorTextStrings.checkResult2Line3, (byte) 57);
 					ChatManager.setState(6, -1764257443);
 					break;
 				case 3:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult3Line1, ColorTextStrings.checkResult3Line2, ColorTextStrings.checkResult3Line3, (byte) 54);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult3Line1, ColorTextStrings.checkResult3Line2, ColorTextStrings.checkResult3Line3, (byte) 54);
 					break;
 				case 4:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult4Line1, ColorTextStrings.checkResult4Line2, ColorTextStrings.checkResult4Line3, (byte) 37);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult4Line1, ColorTextStrings.checkResult4Line2, ColorTextStrings.checkResult4Line3, (byte) 37);
 					break;
 				case 5:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult5Line1, ColorTextStrings.checkResult5Line2, ColorTextStrings.checkResult5Line3, (byte) 124);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult5Line1, ColorTextStrings.checkResult5Line2, ColorTextStrings.checkResult5Line3, (byte) 124);
 					break;
 				case 6:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult6Line1, ColorTextStrings.checkResult6Line2, ColorTextStrings.checkResult6Line3, (byte) 71);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult6Line1, ColorTextStrings.checkResult6Line2, ColorTextStrings.checkResult6Line3, (byte) 71);
 					break;
 				case 7:
-					RuntimeConfig.setPaths(ColorTextStrings.checkResult7Line1, ColorTextStrings.checkResult7Line2, ColorTextStrings.checkResult7Line3, (byte) 48);
+					RuntimeConfig.storeValues(ColorTextStrings.checkResult7Line1, ColorTextStrings.checkResult7Line2, ColorTextStrings.checkResult7Line3, (byte) 48);
 					break;
 			}
 		} catch (RuntimeException e) {

@@ -72,7 +72,7 @@ public class SortComparator extends ComparatorWrapper {
 						throw new IllegalStateException();
 					}
 
-					FileStorage.randomFile = new CachedFile(new RandomAccessStore(file, "rw", 25L), 24, 0);
+					FileStorage.keyFile = new CachedFile(new RandomAccessStore(file, "rw", 25L), 24, 0);
 				} else {
 					search:
 					for(int nameIndex = 0; nameIndex < RootNames.names.length; ++nameIndex) {
@@ -87,14 +87,14 @@ public class SortComparator extends ComparatorWrapper {
 
 							File candidate = new File(ProjectileRenderer.directories[dirIndex] + RootNames.names[nameIndex] + File.separatorChar + "random.dat");
 							if(candidate.exists()) {
-								FileStorage.randomFile = new CachedFile(new RandomAccessStore(candidate, "rw", 25L), 24, 0);
+								FileStorage.keyFile = new CachedFile(new RandomAccessStore(candidate, "rw", 25L), 24, 0);
 								break search;
 							}
 						}
 					}
 				}
 
-				if(FileStorage.randomFile == null) {
+				if(FileStorage.keyFile == null) {
 					// rewrite the first byte so the file exists before it is opened
 					RandomAccessFile raw = new RandomAccessFile(file, "rw");
 					int firstByte = raw.read();
@@ -102,7 +102,7 @@ public class SortComparator extends ComparatorWrapper {
 					raw.write(firstByte);
 					raw.seek(0L);
 					raw.close();
-					FileStorage.randomFile = new CachedFile(new RandomAccessStore(file, "rw", 25L), 24, 0);
+					FileStorage.keyFile = new CachedFile(new RandomAccessStore(file, "rw", 25L), 24, 0);
 				}
 			} catch (IOException ex) {
 				// I/O failures are ignored, leaving randomFile as it was.
@@ -121,12 +121,12 @@ public class SortComparator extends ComparatorWrapper {
 		}
 
 		try {
-			if(372329187 * a.flags != 0) {
+			if(372329187 * a.worldId != 0) {
 				if(flag != -1759381139) {
 					throw new IllegalStateException();
 				}
 
-				if(0 == b.flags * 372329187) {
+				if(0 == b.worldId * 372329187) {
 					if(flag != -1759381139) {
 						throw new IllegalStateException();
 					}
@@ -144,7 +144,7 @@ public class SortComparator extends ComparatorWrapper {
 
 					return res;
 				}
-			} else if(372329187 * b.flags != 0) {
+			} else if(372329187 * b.worldId != 0) {
 				if(flag != -1759381139) {
 					throw new IllegalStateException();
 				}

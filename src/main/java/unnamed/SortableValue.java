@@ -200,8 +200,8 @@ public final class SortableValue implements Comparable {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				Canvas2 widget = ComponentRegistry2.registry
-						.get(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = ComponentRegistry2.resourceCache
+						.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1379910284);
@@ -213,8 +213,8 @@ public final class SortableValue implements Comparable {
 			}
 			// Pushes 0 instead of the widget value when the widget's index reads as -1.
 			if (2701 == opcode) {
-				Canvas2 widget = ComponentRegistry2.registry
-						.get(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = ComponentRegistry2.resourceCache
+						.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1624199154);
@@ -226,7 +226,7 @@ public final class SortableValue implements Comparable {
 							-= 286155393)
 							* -1396170113
 							- 1
-							] = 1704537035 * widget.value;
+							] = 1704537035 * widget.extra;
 				} else {
 					ExecStack.intStack[(WorldMapElement.intStackSize
 							-= 286155393)
@@ -244,7 +244,7 @@ public final class SortableValue implements Comparable {
 						[(WorldMapElement.intStackSize -= -286155393)
 								* -1396170113]);
 				if ((NodeHashTable.lookupStatic
-						(client.widgetTable,
+						(client.widgetNodes,
 								id)
 						!= null)) {
 					ExecStack.intStack[(WorldMapElement.intStackSize
@@ -272,8 +272,8 @@ public final class SortableValue implements Comparable {
 				int paramId = (ExecStack.intStack
 						[(WorldMapElement.intStackSize
 								* -1396170113)]);
-				Canvas2 widget = (ComponentRegistry2.registry
-						.find(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = (ComponentRegistry2.resourceCache
+						.getChildEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								* -1396170113)
 								+ 1],
 								ExecStack.intStack[((-1396170113
@@ -290,7 +290,7 @@ public final class SortableValue implements Comparable {
 					}
 					ExecStack.objectStack[((CounterB.stringPointer -= 1011261633)
 							* -1950216001) - 1]
-							= (widget.setParam
+							= (widget.getStringParam
 							(paramId,
 									param.stringValue,
 									1043261384));
@@ -300,7 +300,7 @@ public final class SortableValue implements Comparable {
 							* -1396170113
 							- 1
 							] = (widget
-							.getParam(paramId,
+							.getIntParam(paramId,
 									param.intValue * 1252663157,
 									1296922277));
 				}
@@ -313,20 +313,20 @@ public final class SortableValue implements Comparable {
 					throw new IllegalStateException();
 				}
 				WorldMapElement.intStackSize -= -858466179;
-				Canvas2 widget = (ComponentRegistry2.registry
-						.find(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = (ComponentRegistry2.resourceCache
+						.getChildEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								* -1396170113)],
 								ExecStack.intStack[(1 + ((WorldMapElement
 										.intStackSize)
 										* -1396170113))],
 								1175322235));
 				Object value
-						= (Codec.decodeObject
+						= (Codec.decode
 						((ExecStack.intStack
 								[(2 + ((WorldMapElement.intStackSize)
 										* -1396170113))]),
 								(byte) 126));
-				Canvas2.storeValue(widget,
+				Canvas2.setProperty(widget,
 						(ExecStack.intStack
 								[((WorldMapElement.intStackSize
 										-= -286155393)
@@ -339,15 +339,15 @@ public final class SortableValue implements Comparable {
 						-= 286155393)
 						* -1396170113)
 						- 1]
-						= -1520084451 * client.clientValue;
+						= -1520084451 * client.activeGroupId;
 				return 1;
 			}
 			if (opcode == 2707) {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				Canvas2 widget = ComponentRegistry2.registry
-						.get(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = ComponentRegistry2.resourceCache
+						.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-1981787960);
@@ -357,7 +357,7 @@ public final class SortableValue implements Comparable {
 						* -1396170113
 						- 1;
 				int result;
-				if (widget.isEnabled((byte) -1)) {
+				if (widget.isFlagged((byte) -1)) {
 					if (token != 254767734) {
 						throw new IllegalStateException();
 					}
@@ -372,8 +372,8 @@ public final class SortableValue implements Comparable {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				Canvas2 widget = ComponentRegistry2.registry
-						.get(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = ComponentRegistry2.resourceCache
+						.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								-902772591);
@@ -383,8 +383,8 @@ public final class SortableValue implements Comparable {
 				if (token != 254767734) {
 					throw new IllegalStateException();
 				}
-				Canvas2 widget = ComponentRegistry2.registry
-						.get(ExecStack.intStack[(WorldMapElement.intStackSize
+				Canvas2 widget = ComponentRegistry2.resourceCache
+						.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize
 								-= -286155393)
 								* -1396170113],
 								1693221191);
@@ -403,7 +403,7 @@ public final class SortableValue implements Comparable {
 			int y, int color, int flags, int texId) {
 		try {
 			SceneHelper.removeObject(DrawConstants.scene, depth, x,
-					y, color, flags, texId, (byte) -20);
+					y, color, flags, (byte) -20);
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "sv.kb(" + ')');
 		}

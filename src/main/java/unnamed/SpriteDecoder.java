@@ -338,16 +338,16 @@ public class SpriteDecoder {
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1330996491) * 435514369;
 		// These tables must be sized before the metadata pass, which fills them by index.
 		frameX = new int[194679809 * spriteCount];
-		SpriteOffsetTable.frameY = new int[819853057 * spriteCount];
+		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
 		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
-		Buffer2.keyBuffer = new int[spriteCount * 1708283212];
-		pixelData = new byte[97691373 * spriteCount][];
+		Buffer2.keyBuffer = new int[spriteCount * 194679809];
+		pixelData = new byte[194679809 * spriteCount][];
 		// The metadata block read next is 5 bytes plus four shorts per sprite, and it ends where
 		// the count begins. For 3 sprites that is 5 + 24 bytes, starting 31 bytes before the end.
-		buf.position = (data.length - 7 - 61811470 * spriteCount) * -269077462;
-		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 278005024) * -481896599;
-		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1085523392) * -574951172;
-		int paletteSize = (buf.readUByte((byte) 5) & 0x3630d013) + 1;
+		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
+		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 278005024) * 2071791795;
+		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1085523392) * 1098544009;
+		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
 		// The four tables are stored one after another, not interleaved: all x values, then all y
 		// values, then all widths, then all heights.
 		for (int i = 0; i < spriteCount * 194679809; i++) {
@@ -359,7 +359,7 @@ public class SpriteDecoder {
 		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 946237274);
 		}
-		for (int i = 0; i < spriteCount * 1520646692; i++) {
+		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 1256452022);
 		}
 		// The palette block sits just before the metadata, at 3 bytes per entry except entry 0.

@@ -16,7 +16,7 @@ public class StatTracker
 	long peakXp;
 	int sequence;
 	int flags;
-	static int[][] lookupTable;
+	static int[][] vertexGrid;
 
 	/**
 	 * Records the current time in startTick; stopTracking or finishSegment later turns it into
@@ -24,7 +24,7 @@ public class StatTracker
 	 */
 	public void startTracking(int guard) {
 		try {
-			this.startTick = TimeUtil.now(-1777620379) * 3806708093607842807L;
+			this.startTick = MonotonicClock.nextTimestamp() * 3806708093607842807L;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pi.al(" + ')');
 		}
@@ -47,7 +47,7 @@ public class StatTracker
 				}
 
 				// The elapsed time is now minus the stored start, kept in lastXpMark.
-				tracker.lastXpMark = (TimeUtil.now(-558280050) - -7445399682987254329L * tracker.startTick) * 4119305462829551205L;
+				tracker.lastXpMark = (MonotonicClock.nextTimestamp() - -7445399682987254329L * tracker.startTick) * 4119305462829551205L;
 				tracker.startTick = -3806708093607842807L;
 			}
 
@@ -70,7 +70,7 @@ public class StatTracker
 	 */
 	public void startSession(int newLevel, int guard) {
 		try {
-			this.endTick = TimeUtil.now(-1265659941) * -9039245487690811455L;
+			this.endTick = MonotonicClock.nextTimestamp() * -9039245487690811455L;
 			this.level = newLevel * -226596595;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pi.ac(" + ')');
@@ -165,7 +165,7 @@ public class StatTracker
 					throw new IllegalStateException();
 				}
 
-				tracker.xpGained = (TimeUtil.now(-997290165) - -729746941421479871L * tracker.endTick) * -5955589197092419025L;
+				tracker.xpGained = (MonotonicClock.nextTimestamp() - -729746941421479871L * tracker.endTick) * -5955589197092419025L;
 				tracker.endTick = 9039245487690811455L;
 			}
 
@@ -182,18 +182,18 @@ public class StatTracker
 	 */
 	public void finishSegment() {
 		if(-7445399682987254329L * this.startTick != -1L) {
-			this.lastXpMark = (TimeUtil.now(1445427933) - -7445399682987254329L * this.startTick) * 4119305462829551205L;
+			this.lastXpMark = (MonotonicClock.nextTimestamp() - -7445399682987254329L * this.startTick) * 4119305462829551205L;
 			this.startTick = -3806708093607842807L;
 		}
 
 	}
 
 	public void resetStartTick() {
-		this.startTick = TimeUtil.now(985313547) * 3806708093607842807L;
+		this.startTick = MonotonicClock.nextTimestamp() * 3806708093607842807L;
 	}
 
 	public void restartStartTick() {
-		this.startTick = TimeUtil.now(2114347930) * 3806708093607842807L;
+		this.startTick = MonotonicClock.nextTimestamp() * 3806708093607842807L;
 	}
 
 	public static void endSegment(StatTracker tracker) {
@@ -202,7 +202,7 @@ public class StatTracker
 
 		} else {
 			if(-1L != -729746941421479871L * tracker.endTick) {
-				tracker.xpGained = (TimeUtil.now(-1217803620) - -729746941421479871L * tracker.endTick) * -5955589197092419025L;
+				tracker.xpGained = (MonotonicClock.nextTimestamp() - -729746941421479871L * tracker.endTick) * -5955589197092419025L;
 				tracker.endTick = 9039245487690811455L;
 			}
 
@@ -217,7 +217,7 @@ public class StatTracker
 	}
 
 	public void setEndTick(int newLevel) {
-		this.endTick = TimeUtil.now(938836952) * -9039245487690811455L;
+		this.endTick = MonotonicClock.nextTimestamp() * -9039245487690811455L;
 		this.level = newLevel * 2062554204;
 	}
 
@@ -235,7 +235,7 @@ public class StatTracker
 	}
 
 	public void setSessionEnd(int newLevel) {
-		this.endTick = TimeUtil.now(-976470698) * -9039245487690811455L;
+		this.endTick = MonotonicClock.nextTimestamp() * -9039245487690811455L;
 		this.level = newLevel * -226596595;
 	}
 
@@ -244,7 +244,7 @@ public class StatTracker
 	 */
 	public void flushSegment() {
 		if(-1L != -729746941421479871L * this.endTick) {
-			this.xpGained = (TimeUtil.now(-21771551) - -729746941421479871L * this.endTick) * -5955589197092419025L;
+			this.xpGained = (MonotonicClock.nextTimestamp() - -729746941421479871L * this.endTick) * -5955589197092419025L;
 			this.endTick = 9039245487690811455L;
 		}
 
@@ -355,7 +355,7 @@ public class StatTracker
 			tracker.resetStartTick();
 
 		} else {
-			tracker.startTick = TimeUtil.now(1599179061) * 3806708093607842807L;
+			tracker.startTick = MonotonicClock.nextTimestamp() * 3806708093607842807L;
 		}
 	}
 
@@ -397,7 +397,7 @@ public class StatTracker
 					throw new IllegalStateException();
 				}
 
-				this.peakXp = (TimeUtil.now(-558280050) - -7445399682987254329L * this.xpGained) * 4119305462829551205L;
+				this.peakXp = (MonotonicClock.nextTimestamp() - -7445399682987254329L * this.xpGained) * 4119305462829551205L;
 				this.startTick = -3806708093607842807L;
 			}
 
@@ -413,7 +413,7 @@ public class StatTracker
 					throw new IllegalStateException();
 				}
 
-				this.lastXpMark = (TimeUtil.now(-558280050) - -7445399682987254329L * this.startTick) * 4119305462829551205L;
+				this.lastXpMark = (MonotonicClock.nextTimestamp() - -7445399682987254329L * this.startTick) * 4119305462829551205L;
 				this.xpGained = -3806708093607842807L;
 			}
 

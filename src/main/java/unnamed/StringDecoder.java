@@ -13,9 +13,16 @@ public class StringDecoder
      * negative entry ~b is a leaf for byte b.
      */
     int[] keys;
+    /**
+     * The code of each byte value, left-aligned, and its length in bits (0 for none).
+     */
+    int[] masks;
+    byte[] bits;
 
     StringDecoder(byte[] sizes)
     {
+        this.bits = sizes;
+        this.masks = new int[sizes.length];
         int[] codes = new int[33];
         this.keys = new int[8];
         int nextNode = 0;
@@ -28,6 +35,7 @@ public class StringDecoder
             }
             int bit = 1 << 32 - size;
             int code = codes[size];
+            this.masks[value] = code;
             int next;
             if ((code & bit) != 0)
             {
@@ -138,6 +146,53 @@ public class StringDecoder
             }
             ++read;
         }
+    }
+
+    /**
+     * Encodes length bytes from src[offset] into dst from dstOffset; returns the bytes written.
+     */
+    int compress(byte[] src, int offset, int length, byte[] dst, int dstOffset)
+    {
+        int pending = 0;
+        int bitPosition = dstOffset << 3;
+        for (int i = offset; i < offset + length; ++i)
+        {
+            int value = src[i] & 0xff;
+            int code = this.masks[value];
+            int size = this.bits[value];
+            if (size == 0)
+            {
+                throw new RuntimeException("No codeword for data value " + value);
+            }
+            int at = bitPosition >> 3;
+            int shift = bitPosition & 7;
+            pending &= -1 << 8 - shift;
+            int end = at + (shift + size - 1 >> 3);
+            shift += 24;
+            dst[at] = (byte) (pending |= code >>> shift);
+            if (at < end)
+            {
+                shift -= 8;
+                dst[++at] = (byte) (pending = code >>> shift);
+                if (at < end)
+                {
+                    shift -= 8;
+                    dst[++at] = (byte) (pending = code >>> shift);
+                    if (at < end)
+                    {
+                        shift -= 8;
+                        dst[++at] = (byte) (pending = code >>> shift);
+                        if (at < end)
+                        {
+                            shift -= 8;
+                            dst[++at] = (byte) (pending = code << -shift);
+                        }
+                    }
+                }
+            }
+            bitPosition += size;
+        }
+        return (bitPosition + 7 >> 3) - dstOffset;
     }
 
     /**

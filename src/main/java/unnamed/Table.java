@@ -25,7 +25,7 @@ public class Table {
 	 * matrix exists.
 	 */
 	public Table(int arrayLength, Buffer2 buff, boolean flipZ) {
-		this.count = buff.readInt(1083515973) * 1015466609;
+		this.count = buff.readInt((byte) 5) * 1015466609;
 		this.base = new Matrix4[arrayLength];
 		this.combined = new Matrix4[this.base.length];
 		this.scaled = new Matrix4[this.base.length];
@@ -64,9 +64,9 @@ public class Table {
 				Matrix4.copy(matrix, baseM, 1170587637);
 				matrix.scale((byte) 3);
 				t.vecA[i] = matrix.toVector(1135376259);
-				t.vecB[i][0] = baseM.offsetX;
-				t.vecB[i][1] = baseM.offsetY;
-				t.vecB[i][2] = baseM.offsetZ;
+				t.vecB[i][0] = baseM.m30;
+				t.vecB[i][1] = baseM.m31;
+				t.vecB[i][2] = baseM.m32;
 				t.vecC[i] = baseM.toArray(184922972);
 			}
 			matrix.release((byte) -36);
@@ -89,9 +89,9 @@ public class Table {
 			Matrix4.copy(matrix, baseM, 2048670366);
 			matrix.scale((byte) 3);
 			this.vecA[i] = matrix.toVector(783842612);
-			this.vecB[i][0] = baseM.offsetX;
-			this.vecB[i][1] = baseM.offsetY;
-			this.vecB[i][2] = baseM.offsetZ;
+			this.vecB[i][0] = baseM.m30;
+			this.vecB[i][1] = baseM.m31;
+			this.vecB[i][2] = baseM.m32;
 			this.vecC[i] = baseM.toArray(1904897521);
 		}
 		matrix.release((byte) 8);
@@ -107,9 +107,9 @@ public class Table {
 			Matrix4.copy(matrix, baseM, 2137756848);
 			matrix.scale((byte) 3);
 			this.vecA[i] = matrix.toVector(-1765580390);
-			this.vecB[i][0] = baseM.offsetX;
-			this.vecB[i][1] = baseM.offsetY;
-			this.vecB[i][2] = baseM.offsetZ;
+			this.vecB[i][0] = baseM.m30;
+			this.vecB[i][1] = baseM.m31;
+			this.vecB[i][2] = baseM.m32;
 			this.vecC[i] = baseM.toArray(1033540288);
 		}
 		matrix.release((byte) -24);
@@ -125,9 +125,9 @@ public class Table {
 			Matrix4.copy(matrix, baseM, 2007367572);
 			matrix.scale((byte) 3);
 			this.vecA[i] = matrix.toVector(-256294091);
-			this.vecB[i][0] = baseM.offsetX;
-			this.vecB[i][1] = baseM.offsetY;
-			this.vecB[i][2] = baseM.offsetZ;
+			this.vecB[i][0] = baseM.m30;
+			this.vecB[i][1] = baseM.m31;
+			this.vecB[i][2] = baseM.m32;
 			this.vecC[i] = baseM.toArray(924080982);
 		}
 		matrix.release((byte) -98);
@@ -147,9 +147,9 @@ public class Table {
 				Matrix4.copy(matrix, baseM, 1170587637);
 				matrix.scale((byte) 3);
 				this.vecC[i] = matrix.toVector(1135376259);
-				this.vecD[i][0] = baseM.pivotX;
-				this.vecD[i][1] = baseM.pivotY;
-				this.vecA[i][2] = baseM.pivotZ;
+				this.vecD[i][0] = baseM.m30;
+				this.vecD[i][1] = baseM.m31;
+				this.vecA[i][2] = baseM.m32;
 				this.vecB[i] = baseM.toVector(184922972);
 			}
 			matrix.release((byte) -36);
@@ -538,7 +538,7 @@ public class Table {
 	}
 
 	public static void moveCaretToStatic(TextEditor te, boolean directionUp) {
-		TextEditor.moveCaret(te, TextLayout.getLineSize(te.text, 1697873837), directionUp, 1358312321);
+		TextEditor.moveCaretTo(te, TextLayout.getLineSize(te.text, 1697873837), directionUp, 1358312321);
 	}
 
 	public static void copyVector(Vector3 dst, Vector3 src) {

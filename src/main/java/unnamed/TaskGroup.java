@@ -183,7 +183,7 @@ public class TaskGroup extends Task {
                 client.targetId = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 2] * 1378776589;
                 // The three fields are sent in the same order they were read from the stack. The
                 // receiver depends on that order.
-                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_89, client.connection.streamHandle, -1429568188);
+                OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_89, client.connection.streamHandle, -1429568188);
                 packet.buffer.writeByte(-1248995411 * client.chatMode, -2075734207);
                 packet.buffer.writeByte(PlayerState.current.id * -1928396639, -1272939921);
                 packet.buffer.writeByte(client.targetId * -1176909627, -955988722);
@@ -199,7 +199,7 @@ public class TaskGroup extends Task {
                 WorldMapElement.intStackSize -= -572310786;
                 int first = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113];
                 int second = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 1];
-                OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_23, client.connection.streamHandle, 723744042);
+                OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_23, client.connection.streamHandle, 723744042);
                 // The first value sent is the measured text length plus 2. The first int is then
                 // sent reduced by one, and the second as it is.
                 packet.buffer.writeByte(TextMetrics.measureLength(message, 106301940) + 2, -844708387);
@@ -218,7 +218,7 @@ public class TaskGroup extends Task {
 
                     // Looks up a chat line from two adjacent int slots.
                     WorldMapElement.intStackSize -= -572310786;
-                    chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1], 1137935261);
+                    chatLine = ComponentRegistry.getBucketEntry(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1]);
                     // On a hit, writes id, world id, name, sender, value and kind, in that order.
                     // Missing text fields become "", so no null reaches the string stack.
                     if(chatLine != null) {
@@ -373,7 +373,7 @@ public class TaskGroup extends Task {
                         CounterB.stringPointer -= -2022523266;
                         String name = (String)ExecStack.objectStack[CounterB.stringPointer * -1950216001];
                         String message = (String)ExecStack.objectStack[-1950216001 * CounterB.stringPointer + 1];
-                        OutgoingPacket packet = PacketFactory.createPacket(ComponentType.TYPE_31, client.connection.streamHandle, -739504654);
+                        OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.streamHandle, -739504654);
                         // A zero placeholder is written before start is taken. writeLength then
                         // records the number of bytes written after that point, so the name and
                         // text must be written between these two steps.
@@ -444,7 +444,7 @@ public class TaskGroup extends Task {
                         // The opcode variable is reused for the argument from here on. That is
                         // harmless only because the branch returns right away.
                         opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = IdLookup.lookup(opcode, -2093420375);
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ComponentRegistry.getValueById(opcode);
                         return 1;
                     } else if(opcode == 5018) {
 
@@ -453,7 +453,7 @@ public class TaskGroup extends Task {
                         }
 
                         opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ClientEvents.resolve(opcode, (byte) -67);
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ComponentRegistry.getParentIndex(opcode);
                         return 1;
                     } else if(opcode == 5019) {
 
@@ -462,14 +462,14 @@ public class TaskGroup extends Task {
                         }
 
                         opcode = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
-                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = IndexLookup.lookupIndex(opcode, (byte) 28);
+                        ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = ComponentRegistry.getParentIndexAlt(opcode);
                         return 1;
                     } else if(5020 == opcode) {
                         if(b == 2) {
                             throw new IllegalStateException();
                         }
 
-                        ChatInput.submit((String)ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001], (byte) 109);
+                        EntryTable.sendMessage((String)ExecStack.objectStack[(CounterB.stringPointer -= -1011261633) * -1950216001], (byte) 109);
                         return 1;
                     } else if(opcode == 5021) {
                         if(b == 2) {
@@ -501,7 +501,7 @@ public class TaskGroup extends Task {
                         // Same lookup and layout as 5003, plus a trailing "" and 0. Hit and miss
                         // both write eight values, so the two branches must be kept in step.
                         WorldMapElement.intStackSize -= -572310786;
-                        chatLine = EntityRenderer.find(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1], 1356431661);
+                        chatLine = ComponentRegistry.getBucketEntry(ExecStack.intStack[WorldMapElement.intStackSize * -1396170113], ExecStack.intStack[WorldMapElement.intStackSize * -1396170113 + 1]);
                         if(chatLine != null) {
                             ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.id * -1163384433;
                             ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = chatLine.worldId * 789934735;

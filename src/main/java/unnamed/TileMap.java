@@ -335,12 +335,12 @@ public class TileMap extends NameableCache {
 			}
 			// The current target, depth and viewport are saved here and restored just before
 			// returning icon. Without that restore, later drawing would land in this icon.
-			int[] savedPixels = GraphicsContext.savedBuffer;
-			int savedWidth = GraphicsContext.savedWidth;
+			int[] savedPixels = GraphicsContext.savedPixels;
+			int savedWidth = GraphicsContext.savedPitch;
 			int savedHeight = GraphicsContext.savedHeight;
-			float[] savedDepth = GraphicsContext.savedDepth;
+			float[] savedDepth = GraphicsContext.savedScale;
 			int[] viewport = new int[4];
-			GraphicsContext.saveViewport(viewport);
+			GraphicsContext.saveState(viewport);
 			PixelBuffer icon = new PixelBuffer(width, height);
 			ColorUtils.setTarget(icon.pixels, width, height, null);
 			GraphicsContext.resetView();
@@ -484,7 +484,7 @@ public class TileMap extends NameableCache {
 				}
 			}
 			ColorUtils.setTarget(savedPixels, savedWidth, savedHeight, savedDepth);
-			GraphicsContext.restoreViewport(viewport);
+			GraphicsContext.restoreState(viewport);
 			ColorUtils.resetTarget();
 			ColorUtils.state.clipping = true;
 			return icon;

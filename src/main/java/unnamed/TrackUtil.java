@@ -14,12 +14,12 @@ public class TrackUtil {
   public static int walkForward(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
     // A track that is not ready is reset to position 0 and reports no flags.
-    if (!AnimationState.isReady(track, 719059942)) {
+    if (!AnimationState.hasSequence(track, 719059942)) {
       AnimationState.setPosition(track, 0, 1113568443);
       return result;
     }
 
-    SequenceDefinition seq = track.currentSequence(1105040871);
+    SequenceDefinition seq = track.fetchSequenceDef(1105040871);
     if (-258050851 * seq.frameStep == -1) {
       result |= 8;
     }
@@ -27,7 +27,7 @@ public class TrackUtil {
     if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 1050738902);
     } else {
-      AnimationState.setPosition(track, track.frameOffset((byte) -54) + ticks, -1131291330);
+      AnimationState.setPosition(track, AnimationState.getSubFrameStatic(track, -54) + ticks, -1131291330);
     }
 
     // Without an override animation, the advance is handed to ComponentBase.advanceFrame and its
@@ -36,15 +36,15 @@ public class TrackUtil {
       result |= ComponentBase.advanceFrame(track, ticks, listener, (byte) -74);
       return result;
     } else {
-      SequenceDefinition activeSeq = track.currentSequence(-1363644705);
+      SequenceDefinition activeSeq = track.fetchSequenceDef(-1363644705);
       // Drops whole steps so that ticks ends up between 1 and the step. For example, step 4 and
       // ticks 10 give 10 - 4 * (9 / 4) = 2.
       if (activeSeq.frameStep * -258050851 > 0) {
         ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-258050851 * activeSeq.frameStep));
       }
 
-      int frame = AnimationState.frameOf(track, -1823607931);
-      int cycle = AnimationState.cycleOf(track, 632496179);
+      int frame = AnimationState.getFrameStatic(track, -1823607931);
+      int cycle = track.getCycleOf((byte) 0);
       // The outer loop runs once, because the return below exits it.
       while (true) {
         while (ticks > 0) {
@@ -82,7 +82,7 @@ public class TrackUtil {
           }
         }
 
-        track.setFrame(frame, cycle, (byte) 122);
+        track.setFrameAndCycle(frame, cycle);
         return result;
       }
     }
@@ -93,12 +93,12 @@ public class TrackUtil {
    */
   public static int walkBackward(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    if (!AnimationState.isReady(track, 1501474469)) {
+    if (!AnimationState.hasSequence(track, 1501474469)) {
       AnimationState.setPosition(track, 0, -431741452);
       return result;
     }
 
-    SequenceDefinition seq = track.currentSequence(-1278294181);
+    SequenceDefinition seq = track.fetchSequenceDef(-1278294181);
     if (-258050851 * seq.frameStep == -1) {
       result |= 8;
     }
@@ -106,20 +106,20 @@ public class TrackUtil {
     if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 470928627);
     } else {
-      AnimationState.setPosition(track, track.frameOffset((byte) -48) + ticks, 1717575400);
+      AnimationState.setPosition(track, AnimationState.getSubFrameStatic(track, -48) + ticks, 1717575400);
     }
 
     if (!seq.hasOverrideAnim(1641147029)) {
       result |= ComponentBase.advanceFrame(track, ticks, listener, (byte) -55);
       return result;
     } else {
-      SequenceDefinition activeSeq = track.currentSequence(968890636);
+      SequenceDefinition activeSeq = track.fetchSequenceDef(968890636);
       if (activeSeq.frameStep * -258050851 > 0) {
         ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-258050851 * activeSeq.frameStep));
       }
 
-      int frame = AnimationState.frameOf(track, -2011718326);
-      int cycle = AnimationState.cycleOf(track, 632496179);
+      int frame = AnimationState.getFrameStatic(track, -2011718326);
+      int cycle = track.getCycleOf((byte) 0);
       while (true) {
         while (ticks > 0) {
           --ticks;
@@ -150,7 +150,7 @@ public class TrackUtil {
             }
           }
         }
-        track.setFrame(frame, cycle, (byte) 87);
+        track.setFrameAndCycle(frame, cycle);
         return result;
       }
     }
@@ -203,12 +203,12 @@ public class TrackUtil {
    */
   public static int walkLooping(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    if (!AnimationState.isReady(track, -1862318956)) {
+    if (!AnimationState.hasSequence(track, -1862318956)) {
       AnimationState.setPosition(track, 0, -432431368);
       return result;
     }
 
-    SequenceDefinition seq = track.currentSequence(126720438);
+    SequenceDefinition seq = track.fetchSequenceDef(126720438);
     if (395736589 * seq.frameStep == -1) {
       result |= 8;
     }
@@ -216,20 +216,20 @@ public class TrackUtil {
     if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, -1840307990);
     } else {
-      AnimationState.setPosition(track, track.frameOffset((byte) -94) + ticks, -899689147);
+      AnimationState.setPosition(track, AnimationState.getSubFrameStatic(track, -94) + ticks, -899689147);
     }
 
     if (!seq.hasOverrideAnim(-2082877160)) {
       result |= ComponentBase.advanceFrame(track, ticks, listener, (byte) -124);
       return result;
     } else {
-      SequenceDefinition activeSeq = track.currentSequence(-44494273);
+      SequenceDefinition activeSeq = track.fetchSequenceDef(-44494273);
       if (activeSeq.frameStep * 963156303 > 0) {
         ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-2086345473 * activeSeq.frameStep));
       }
 
-      int frame = AnimationState.frameOf(track, -2122136993);
-      int cycle = AnimationState.cycleOf(track, 632496179);
+      int frame = AnimationState.getFrameStatic(track, -2122136993);
+      int cycle = track.getCycleOf((byte) 0);
       while (true) {
         while (ticks > 0) {
           --ticks;
@@ -261,7 +261,7 @@ public class TrackUtil {
           }
         }
 
-        track.setFrame(frame, cycle, (byte) 82);
+        track.setFrameAndCycle(frame, cycle);
         return result;
       }
     }
@@ -272,12 +272,12 @@ public class TrackUtil {
    */
   public static int walkOnce(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    if (!AnimationState.isReady(track, 846707235)) {
+    if (!AnimationState.hasSequence(track, 846707235)) {
       AnimationState.setPosition(track, 0, -72068688);
       return result;
     }
 
-    SequenceDefinition seq = track.currentSequence(-1697257972);
+    SequenceDefinition seq = track.fetchSequenceDef(-1697257972);
     if (-258050851 * seq.frameStep == -1) {
       result |= 8;
     }
@@ -285,20 +285,20 @@ public class TrackUtil {
     if (seq.isOverrideValid(1425662978)) {
       AnimationState.setPosition(track, 0, 708261695);
     } else {
-      AnimationState.setPosition(track, track.frameOffset((byte) -5) + ticks, -1922429863);
+      AnimationState.setPosition(track, AnimationState.getSubFrameStatic(track, -5) + ticks, -1922429863);
     }
 
     if (!seq.hasOverrideAnim(1068447988)) {
       result |= ComponentBase.advanceFrame(track, ticks, listener, (byte) -30);
       return result;
     } else {
-      SequenceDefinition activeSeq = track.currentSequence(503887817);
+      SequenceDefinition activeSeq = track.fetchSequenceDef(503887817);
       if (activeSeq.frameStep * -258050851 > 0) {
         ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-258050851 * activeSeq.frameStep));
       }
 
-      int frame = AnimationState.frameOf(track, -1988804956);
-      int cycle = AnimationState.cycleOf(track, 632496179);
+      int frame = AnimationState.getFrameStatic(track, -1988804956);
+      int cycle = track.getCycleOf((byte) 0);
       while (true) {
         while (ticks > 0) {
           --ticks;
@@ -330,7 +330,7 @@ public class TrackUtil {
           }
         }
 
-        track.setFrame(frame, cycle, (byte) 77);
+        track.setFrameAndCycle(frame, cycle);
         return result;
       }
     }
@@ -354,16 +354,16 @@ public class TrackUtil {
    */
   static int seekFrames(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    SequenceDefinition seq = track.currentSequence(-2030772857);
+    SequenceDefinition seq = track.fetchSequenceDef(-2030772857);
     // A looping sequence drops whole passes first, so a large ticks value does not spin the loop.
     // For example, total 50 and ticks 120 leave 20.
     if (-258050851 * seq.frameStep > 0 && -1287898425 * seq.totalLength > 0) {
       ticks %= seq.totalLength * -1287898425;
     }
 
-    int frame = AnimationState.frameOf(track, -1878838152);
-    int pos = track.startOffset(-1375900756);
-    int cycle = AnimationState.cycleOf(track, 632496179);
+    int frame = AnimationState.getFrameStatic(track, -1878838152);
+    int pos = track.getFrameIndex(-1375900756);
+    int cycle = track.getCycleOf((byte) 0);
     // A stored frame past the end restarts the track from the first frame at offset 0.
     if (frame >= seq.frameIds.length) {
       frame = 0;
@@ -406,7 +406,7 @@ public class TrackUtil {
     }
 
     // Stores the frame, the time already spent in it, and the cycle count.
-    track.setFrameState(frame, frameDur, cycle, -1832717631);
+    AnimationState.setFrameState(track, frame, frameDur, cycle);
     return result;
   }
 
@@ -415,14 +415,14 @@ public class TrackUtil {
    */
   static int seekPositions(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    SequenceDefinition seq = track.currentSequence(-1637760592);
+    SequenceDefinition seq = track.fetchSequenceDef(-1637760592);
     if (-258050851 * seq.frameStep > 0 && -1287898425 * seq.totalLength > 0) {
       ticks %= seq.totalLength * -1287898425;
     }
 
-    int frame = AnimationState.frameOf(track, -2019923454);
-    int pos = track.startOffset(-153329892);
-    int cycle = AnimationState.cycleOf(track, 632496179);
+    int frame = AnimationState.getFrameStatic(track, -2019923454);
+    int pos = track.getFrameIndex(-153329892);
+    int cycle = track.getCycleOf((byte) 0);
     if (frame >= seq.frameIds.length) {
       frame = 0;
       pos = 0;
@@ -460,7 +460,7 @@ public class TrackUtil {
       }
     }
 
-    track.setFrameState(frame, frameDur, cycle, -2139146993);
+    AnimationState.setFrameState(track, frame, frameDur, cycle);
     return result;
   }
 
@@ -469,14 +469,14 @@ public class TrackUtil {
    */
   static int seekTimed(AnimationState track, int ticks, ComponentListener listener) {
     int result = 0;
-    SequenceDefinition seq = track.currentSequence(-1209648134);
+    SequenceDefinition seq = track.fetchSequenceDef(-1209648134);
     if (-258050851 * seq.frameStep > 0 && -1287898425 * seq.totalLength > 0) {
       ticks %= seq.totalLength * -1287898425;
     }
 
-    int frame = AnimationState.frameOf(track, -2125168199);
-    int pos = track.startOffset(-1840253301);
-    int cycle = AnimationState.cycleOf(track, 632496179);
+    int frame = AnimationState.getFrameStatic(track, -2125168199);
+    int pos = track.getFrameIndex(-1840253301);
+    int cycle = track.getCycleOf((byte) 0);
     if (frame >= seq.frameIds.length) {
       frame = 0;
       pos = 0;
@@ -514,7 +514,7 @@ public class TrackUtil {
       }
     }
 
-    track.setFrameState(frame, frameDur, cycle, -2111120271);
+    AnimationState.setFrameState(track, frame, frameDur, cycle);
     return result;
   }
 

@@ -129,16 +129,16 @@ class VersionedTask implements Callable {
 				slot = 0;
 			}
 
-			client.menu.opcodes[slot] = opcode;
+			client.menu.types[slot] = opcode;
 			client.menu.identifiers[slot] = identifier;
 			client.menu.options[slot] = option;
 			client.menu.targets[slot] = target;
 			client.menu.params0[slot] = param0;
 			client.menu.params1[slot] = param1;
 			client.menu.itemIds[slot] = itemId;
-			client.menu.worldIds[slot] = worldId;
-			client.menu.flagged[slot] = false;
-			client.menu.extras[slot] = null;
+			client.menu.worldViewIds[slot] = worldId;
+			client.menu.forceLeftClick[slot] = false;
+			client.menu.subMenus[slot] = null;
 			// An existing MenuEntryImpl in the slot is reused; a new one is created only the first
 			// time the slot is used.
 			entry = client.menu.entries[slot];
@@ -221,7 +221,7 @@ class VersionedTask implements Callable {
 				client.crossState = 0;
 				client.destinationX = arg0 * -646711955;
 				client.destinationY = arg1 * -520301339;
-				OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_83, client.connection.cipher, 2121443467);
+				OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_83, client.connection.streamHandle, 2121443467);
 				packet.buffer.writeShort(id, 1746555798);
 				// Packets carry absolute coordinates. With baseX 3200 and arg0 12, the value
 				// written is 3212.
@@ -230,7 +230,7 @@ class VersionedTask implements Callable {
 				// write variant and in its own position, and that must match the packet layout.
 				packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
 				Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1644731210);
-				client.connection.send(packet, (byte) -41);
+				client.connection.queuePacket(packet, (byte) -41);
 			}
 
 			if (action == 25) {
@@ -238,7 +238,7 @@ class VersionedTask implements Callable {
 				Canvas2 component = ComponentRegistry2.loader.getChild(arg1, arg0, 825939171);
 				if (null != component) {
 					SelectionState.reset((byte) 25);
-					SpellTargeting.select(arg1, arg0, ObjectConverter.toTargetMask(ObjectWriter.getTargetFlags(component, -1846026221), -1188197930), item, (byte) -88);
+					SpellTargeting.select(arg1, arg0, ObjectConverter.toTargetMask(ObjectWriter.getFlags(component, -1846026221), -1188197930), item, (byte) -88);
 					client.itemSelectionState = 0;
 					client.selectedSpellActionName = Mode.getNonBlankText(component, 1099481487);
 					// When the component gives no usable text, ColorTextStrings.defaultActionName
@@ -278,9 +278,9 @@ class VersionedTask implements Callable {
 						}
 
 						if (null != definition) {
-							OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_3, client.connection.cipher, 1171709765);
+							OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_3, client.connection.streamHandle, 1171709765);
 							packet.buffer.writeShort(definition.id * -1552593921, -2012110802);
-							client.connection.send(packet, (byte) -71);
+							client.connection.queuePacket(packet, (byte) -71);
 						}
 					}
 				}
@@ -297,10 +297,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.cipher, 1250645485);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.streamHandle, 1250645485);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -1);
 						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
-						client.connection.send(packet, (byte) -45);
+						client.connection.queuePacket(packet, (byte) -45);
 					}
 				}
 
@@ -317,7 +317,7 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_82, client.connection.cipher, 1532816295);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_82, client.connection.streamHandle, 1532816295);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1392978186);
 						// The packet carries the current selectedSpellChildIndex,
 						// selectedSpellItemId and selectedSpellWidget alongside the target id.
@@ -326,7 +326,7 @@ class VersionedTask implements Callable {
 						packet.buffer.writeIntME(NodeLookup.selectedSpellItemId * -284803483, 422926177);
 						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
 						Buffer2.writeShortLEAddStatic(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
-						client.connection.send(packet, (byte) -100);
+						client.connection.queuePacket(packet, (byte) -100);
 					}
 				}
 
@@ -339,10 +339,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_4, client.connection.cipher, -806337650);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_4, client.connection.streamHandle, -806337650);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1961182143);
-						client.connection.send(packet, (byte) -15);
+						client.connection.queuePacket(packet, (byte) -15);
 					}
 				}
 
@@ -351,9 +351,9 @@ class VersionedTask implements Callable {
 						return;
 					}
 
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.cipher, -2065227332);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.streamHandle, -2065227332);
 					packet.buffer.writeInt(arg1, (byte) 48);
-					client.connection.send(packet, (byte) -31);
+					client.connection.queuePacket(packet, (byte) -31);
 					// The packet goes out before the varp is updated. Actions 28 and 24 use the
 					// same packet type.
 					Canvas2 component = ComponentRegistry2.loader.get(arg1, 1515832114);
@@ -389,7 +389,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_19, client.connection.cipher, 1606789708);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_19, client.connection.streamHandle, 1606789708);
 					packet.buffer.writeShortAdd3(arg0 + baseX);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
@@ -406,7 +406,7 @@ class VersionedTask implements Callable {
 					out.writeNegByte(ctrlFlag, -1384276091);
 					packet.buffer.writeShortAdd3(arg1 + baseY);
 					packet.buffer.writeShortAdd3(id);
-					client.connection.send(packet, (byte) -64);
+					client.connection.queuePacket(packet, (byte) -64);
 				}
 
 				if (action == 26) {
@@ -430,10 +430,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_2, client.connection.cipher, -1864401916);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_2, client.connection.streamHandle, -1864401916);
 						packet.buffer.writeShortAdd3(id);
 						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
-						client.connection.send(packet, (byte) -38);
+						client.connection.queuePacket(packet, (byte) -38);
 					}
 				}
 
@@ -450,7 +450,7 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_38, client.connection.cipher, -1030600374);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_38, client.connection.streamHandle, -1030600374);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
 						if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -465,7 +465,7 @@ class VersionedTask implements Callable {
 
 						out.writeByte(ctrlFlag, -686362766);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -79);
-						client.connection.send(packet, (byte) -34);
+						client.connection.queuePacket(packet, (byte) -34);
 					}
 				}
 
@@ -482,10 +482,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.connection.cipher, -843586832);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.connection.streamHandle, -843586832);
 						packet.buffer.writeShortAdd3(id);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
-						client.connection.send(packet, (byte) -33);
+						client.connection.queuePacket(packet, (byte) -33);
 					}
 				}
 
@@ -496,7 +496,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_50, client.connection.cipher, 1103683980);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_50, client.connection.streamHandle, 1103683980);
 					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
 					// The packet carries the selected item's widget, slot and id as well as the
 					// tile. Actions 7, 14 and 16 send the same fields in other orders.
@@ -506,7 +506,7 @@ class VersionedTask implements Callable {
 					Buffer2.writeShortLEAddStatic(packet.buffer, -608853119 * Entity.selectedItemSlot, (byte) -97);
 					packet.buffer.writeShortAdd3(ObjectTemplate.selectedItemId * -671200035);
 					packet.buffer.writeShort(arg1 + baseY, -197963442);
-					client.connection.send(packet, (byte) -81);
+					client.connection.queuePacket(packet, (byte) -81);
 				}
 
 				if (action == 17) {
@@ -520,7 +520,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_76, client.connection.cipher, -400459021);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_76, client.connection.streamHandle, -400459021);
 					packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -122);
 					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
@@ -528,7 +528,7 @@ class VersionedTask implements Callable {
 					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -18);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -1068417878);
 					Buffer2.writeShortAddStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, 1563199945);
-					client.connection.send(packet, (byte) -21);
+					client.connection.queuePacket(packet, (byte) -21);
 				}
 
 				if (3 == action) {
@@ -542,12 +542,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_28, client.connection.cipher, 2072238712);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_28, client.connection.streamHandle, 2072238712);
 					packet.buffer.writeShort(id, 620869712);
 					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
 					packet.buffer.writeShortAdd3(baseX + arg0);
 					packet.buffer.writeShort(baseY + arg1, 75320082);
-					client.connection.send(packet, (byte) -61);
+					client.connection.queuePacket(packet, (byte) -61);
 				}
 
 				if (action == 22) {
@@ -557,7 +557,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_70, client.connection.cipher, 225493903);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_70, client.connection.streamHandle, 225493903);
 					packet.buffer.writeShort(baseY + arg1, -354603464);
 					packet.buffer.writeShortAdd3(id);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 2102394137);
@@ -574,7 +574,7 @@ class VersionedTask implements Callable {
 					}
 
 					out.writeByteNeg128(ctrlFlag, -865801066);
-					client.connection.send(packet, (byte) -53);
+					client.connection.queuePacket(packet, (byte) -53);
 				}
 
 				if (45 == action) {
@@ -586,10 +586,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_35, client.connection.cipher, 1288478577);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_35, client.connection.streamHandle, 1288478577);
 						packet.buffer.writeShort(id, 1318257349);
 						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
-						client.connection.send(packet, (byte) -57);
+						client.connection.queuePacket(packet, (byte) -57);
 					}
 				}
 
@@ -600,12 +600,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_59, client.connection.cipher, 579508072);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_59, client.connection.streamHandle, 579508072);
 					Buffer2.writeShortAddStatic(packet.buffer, arg1 + baseY, 1089915712);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) -24);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 1782790536);
-					client.connection.send(packet, (byte) -25);
+					client.connection.queuePacket(packet, (byte) -25);
 				}
 
 				if (46 == action) {
@@ -617,7 +617,7 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_66, client.connection.cipher, -523155872);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_66, client.connection.streamHandle, -523155872);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1574888134);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
@@ -632,7 +632,7 @@ class VersionedTask implements Callable {
 						}
 
 						out.writeByteNeg128(ctrlFlag, 823524993);
-						client.connection.send(packet, (byte) -85);
+						client.connection.queuePacket(packet, (byte) -85);
 					}
 				}
 
@@ -643,13 +643,13 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_64, client.connection.cipher, -815325868);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_64, client.connection.streamHandle, -815325868);
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeIntLE4(ItemSelection.widgetId * -1120464947, -1227579655);
 					Buffer2.writeShortLEAddStatic(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1267597712);
 					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
-					client.connection.send(packet, (byte) -92);
+					client.connection.queuePacket(packet, (byte) -92);
 				}
 
 				if (action == 13 && null != (Projectile2) npcs.getNode(id)) {
@@ -663,10 +663,10 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_1, client.connection.cipher, 755240778);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_1, client.connection.streamHandle, 755240778);
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
-					client.connection.send(packet, (byte) -12);
+					client.connection.queuePacket(packet, (byte) -12);
 				}
 
 				if (11 == action) {
@@ -678,7 +678,7 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_91, client.connection.cipher, -1191658904);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_91, client.connection.streamHandle, -1191658904);
 						packet.buffer.writeShortAdd3(id);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
@@ -693,7 +693,7 @@ class VersionedTask implements Callable {
 						}
 
 						out.writeNegByte(ctrlFlag, -1581759534);
-						client.connection.send(packet, (byte) -64);
+						client.connection.queuePacket(packet, (byte) -64);
 					}
 				}
 
@@ -710,9 +710,9 @@ class VersionedTask implements Callable {
 					// instead of a destination.
 					client.pendingTargetId = id * -364963413;
 					client.pendingTargetCycles = 821479462;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.connection.cipher, -1136046886);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_69, client.connection.streamHandle, -1136046886);
 					packet.buffer.writeByteAdd2(id, (byte) 49);
-					client.connection.send(packet, (byte) -77);
+					client.connection.queuePacket(packet, (byte) -77);
 				}
 
 				if (10 == action) {
@@ -724,10 +724,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_65, client.connection.cipher, 404100364);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_65, client.connection.streamHandle, 404100364);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -59);
-						client.connection.send(packet, (byte) -27);
+						client.connection.queuePacket(packet, (byte) -27);
 					}
 				}
 
@@ -738,12 +738,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_29, client.connection.cipher, 521225719);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_29, client.connection.streamHandle, 521225719);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1317878962);
 					packet.buffer.writeShort(id, 505109273);
 					Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1838380824);
 					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
-					client.connection.send(packet, (byte) -109);
+					client.connection.queuePacket(packet, (byte) -109);
 				}
 
 				if (1001 == action) {
@@ -757,12 +757,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_39, client.connection.cipher, -1931003641);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_39, client.connection.streamHandle, -1931003641);
 					packet.buffer.writeShort(id, -1336817590);
 					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseY + arg1, (byte) -116);
 					packet.buffer.writeShort(baseX + arg0, 313347400);
-					client.connection.send(packet, (byte) -20);
+					client.connection.queuePacket(packet, (byte) -20);
 				}
 
 				if (action == 1002) {
@@ -772,9 +772,9 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					// Only the cross is set here; no destination is recorded. Actions 1003 and
 					// 1004 behave the same way.
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_32, client.connection.cipher, -1400594354);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_32, client.connection.streamHandle, -1400594354);
 					packet.buffer.writeShort(id, -569629025);
-					client.connection.send(packet, (byte) -3);
+					client.connection.queuePacket(packet, (byte) -3);
 				}
 
 				if (58 == action) {
@@ -796,17 +796,17 @@ class VersionedTask implements Callable {
 							request.opId = -238132283 * id;
 							request.targetText = targetText;
 							request.args = component.targetListener;
-							SequenceDefinition.setClipBounds(request, (byte) 1);
+							SequenceDefinition.applyLimits(request, (byte) 1);
 						}
 
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_78, client.connection.cipher, 1279716500);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_78, client.connection.streamHandle, 1279716500);
 						Buffer2.writeShortLEAddStatic(packet.buffer, item, (byte) -39);
 						packet.buffer.writeIntLE(arg1, -1018152729);
 						Buffer2.writeShortAddStatic(packet.buffer, -589928191 * client.selectedSpellWidget, 1112966741);
 						Buffer2.writeShortLEAddStatic(packet.buffer, arg0, (byte) -50);
 						packet.buffer.writeIntLE(-284803483 * NodeLookup.selectedSpellItemId, 197936348);
 						Buffer2.writeShortAddStatic(packet.buffer, client.selectedSpellChildIndex * 1974251651, 1171480901);
-						client.connection.send(packet, (byte) -68);
+						client.connection.queuePacket(packet, (byte) -68);
 					}
 				}
 
@@ -817,7 +817,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_6, client.connection.cipher, 314762217);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_6, client.connection.streamHandle, 314762217);
 					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
 					packet.buffer.writeShortAdd3(1974251651 * client.selectedSpellChildIndex);
 					packet.buffer.writeShortAdd3(baseX + arg0);
@@ -825,7 +825,7 @@ class VersionedTask implements Callable {
 					packet.buffer.writeShort(arg1 + baseY, -647375105);
 					packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -474843794);
-					client.connection.send(packet, (byte) -125);
+					client.connection.queuePacket(packet, (byte) -125);
 				}
 
 				if (23 == action) {
@@ -845,7 +845,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_71, client.connection.cipher, 1351239274);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_71, client.connection.streamHandle, 1351239274);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
 					if (client.keyboard.isKeyDown(82, -618438564)) {
@@ -862,7 +862,7 @@ class VersionedTask implements Callable {
 					packet.buffer.writeShortAdd3(arg1 + baseY);
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeShort(arg0 + baseX, -1711932171);
-					client.connection.send(packet, (byte) -14);
+					client.connection.queuePacket(packet, (byte) -14);
 				}
 
 				if (action == 51) {
@@ -874,10 +874,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_47, client.connection.cipher, -1432639561);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_47, client.connection.streamHandle, -1432639561);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -108);
-						client.connection.send(packet, (byte) -52);
+						client.connection.queuePacket(packet, (byte) -52);
 					}
 				}
 
@@ -888,12 +888,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_51, client.connection.cipher, -500067113);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_51, client.connection.streamHandle, -500067113);
 					packet.buffer.writeShortAdd3(baseY + arg1);
 					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg0 + baseX, (byte) -106);
 					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -116);
-					client.connection.send(packet, (byte) -39);
+					client.connection.queuePacket(packet, (byte) -39);
 				}
 
 				if (action == 14 && null != (Actor2) players.getNode(id)) {
@@ -907,19 +907,19 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_25, client.connection.cipher, 1461974817);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_25, client.connection.streamHandle, 1461974817);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, -1600622482);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 1207538006);
 					packet.buffer.writeInt(-1120464947 * ItemSelection.widgetId, (byte) 38);
 					Buffer2.writeShortAddStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
-					client.connection.send(packet, (byte) -116);
+					client.connection.queuePacket(packet, (byte) -116);
 				}
 
 				if (28 == action) {
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.cipher, 2015798726);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.streamHandle, 2015798726);
 					packet.buffer.writeInt(arg1, (byte) 59);
-					client.connection.send(packet, (byte) -6);
+					client.connection.queuePacket(packet, (byte) -6);
 					Canvas2 component = ComponentRegistry2.loader.get(arg1, 2146193498);
 					if (component != null && component.scripts != null && 5 == component.scripts[0][0]) {
 						int varp = component.scripts[0][1];
@@ -955,9 +955,9 @@ class VersionedTask implements Callable {
 						}
 
 						if (allowed) {
-							OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.cipher, 873627803);
+							OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.streamHandle, 873627803);
 							packet.buffer.writeInt(arg1, (byte) 119);
-							client.connection.send(packet, (byte) -66);
+							client.connection.queuePacket(packet, (byte) -66);
 						}
 					}
 				}
@@ -975,13 +975,13 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.cipher, -1956806701);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.streamHandle, -1956806701);
 						Buffer2.writeShortLEAddStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
 						packet.buffer.writeIntME(-284803483 * NodeLookup.selectedSpellItemId, -2092977117);
 						packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 						packet.buffer.writeShort(id, -657126883);
 						packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
-						client.connection.send(packet, (byte) -40);
+						client.connection.queuePacket(packet, (byte) -40);
 					}
 				}
 
@@ -998,10 +998,10 @@ class VersionedTask implements Callable {
 						client.crossState = 0;
 						client.destinationX = arg0 * -646711955;
 						client.destinationY = arg1 * -520301339;
-						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_42, client.connection.cipher, 1340480816);
+						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_42, client.connection.streamHandle, 1340480816);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -89);
 						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
-						client.connection.send(packet, (byte) -69);
+						client.connection.queuePacket(packet, (byte) -69);
 					}
 				}
 
@@ -1010,11 +1010,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_0, client.connection.cipher, -2014471075);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_0, client.connection.streamHandle, -2014471075);
 					packet.buffer.writeShortAdd3(arg0 + baseX);
 					packet.buffer.writeShort(arg1 + baseY, -353106362);
 					packet.buffer.writeShortAdd3(id);
-					client.connection.send(packet, (byte) -31);
+					client.connection.queuePacket(packet, (byte) -31);
 				}
 
 				if (action == 19) {
@@ -1028,12 +1028,12 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.cipher, -1853669101);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.streamHandle, -1853669101);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1490106919);
 					packet.buffer.writeShortAdd3(baseY + arg1);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
 					packet.buffer.writeShort(id, 1408048491);
-					client.connection.send(packet, (byte) -89);
+					client.connection.queuePacket(packet, (byte) -89);
 				}
 
 				if (action == 12 && null != (Projectile2) npcs.getNode(id)) {
@@ -1047,10 +1047,10 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_15, client.connection.cipher, -1760906604);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_15, client.connection.streamHandle, -1760906604);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 2003745362);
 					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
-					client.connection.send(packet, (byte) -102);
+					client.connection.queuePacket(packet, (byte) -102);
 				}
 
 				if (16 == action) {
@@ -1060,7 +1060,7 @@ class VersionedTask implements Callable {
 					client.crossState = 0;
 					client.destinationX = arg0 * -646711955;
 					client.destinationY = arg1 * -520301339;
-					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_41, client.connection.cipher, -1389501131);
+					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_41, client.connection.streamHandle, -1389501131);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -124);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1970435311);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, 516627237);
@@ -1068,7 +1068,7 @@ class VersionedTask implements Callable {
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
-					client.connection.send(packet, (byte) -124);
+					client.connection.queuePacket(packet, (byte) -124);
 				}
 
 				// Actions 57 and 1007 are reported only when the child component exists.

@@ -70,7 +70,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 					for (int entry = 0; entry < rowCount; ++entry) {
 						int column;
 						for (column = 0; column < types.length; ++column) {
-							entries[column + entry * types.length] = Compressor.get(types[column], (byte) -99)
+							entries[column + entry * types.length] = ((ValueType) DefinitionLoader.load(ValueType.all(), types[column], (byte) -99))
 									.decode(dataBuffer, -2087856806);
 						}
 					}
@@ -213,7 +213,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 							}
 
 							// Row-major: with 3 columns, row 1 column 2 lands at index 5.
-							entries[column + entry * types.length] = Compressor.get(types[column], (byte) -13)
+							entries[column + entry * types.length] = ((ValueType) DefinitionLoader.load(ValueType.all(), types[column], (byte) -13))
 									.decode(buf, -1867742962);
 						}
 					}

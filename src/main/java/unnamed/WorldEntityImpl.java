@@ -10,7 +10,7 @@ import net.runelite.api.WorldEntity;
  */
 public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
 
-   ErrorWrapper owner;
+   EntityOwner owner;
    /**
     * setDisplayState and setInterpolation write these values as literals (-1200, 0.01F, 38, 2,
     * 127) rather than through these constants, so a change here must be copied there.
@@ -91,9 +91,9 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
     */
    public Vector3 buildModel(int x, int z) {
       ModelGroup modelGroup = new ModelGroup();
-      Matrix4 matrix = RenderContext.acquireMatrix(-1407755186);
+      Matrix4 matrix = RenderContext.obtainMatrix(-1407755186);
       RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(this.location, (short) 24685), (byte) 2), 0.0F, 0.0F, (byte) 14);
-      modelGroup.bodyModel.setPosition(this.location.getX(761635057), 0.0F, this.location.getZ(1945283955), -1827711953);
+      modelGroup.bodyModel.set(this.location.getX(761635057), 0.0F, this.location.getZ(1945283955), -1827711953);
       int localX = x - getRegionOffsetX(this, 498667193);
       int localZ = z - getWorldOffsetYOf(this, -1258841942);
       matrix.setTransform(modelGroup, 1117655575);
@@ -154,7 +154,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       }
    }
 
-   public ErrorWrapper getOwner(int i) {
+   public EntityOwner getOwner(int i) {
       try {
          return this.owner;
       } catch (RuntimeException e) {
@@ -162,7 +162,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       }
    }
 
-   public void setOwnerChecked(ErrorWrapper owner, int i) {
+   public void setOwnerChecked(EntityOwner owner, int i) {
       try {
          this.owner = owner;
       } catch (RuntimeException e) {
@@ -186,7 +186,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       }
    }
 
-   public void setOwner(ErrorWrapper owner) {
+   public void setOwner(EntityOwner owner) {
       this.owner = owner;
    }
 
@@ -259,7 +259,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
    }
 
    public WorldEntityImpl(int sequence, SceneWorld worldView) {
-      this.owner = ErrorWrapper.defaultInstance;
+      this.owner = EntityOwner.defaultInstance;
       this.movement = new PathTween();
       this.started = false;
       this.sequenceId = sequence * -1076171107;
@@ -278,9 +278,9 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
    public Vector3 buildModelAt(int x, int z, int level) {
       try {
          ModelGroup modelGroup = new ModelGroup();
-         Matrix4 matrix = RenderContext.acquireMatrix(-1420134384);
+         Matrix4 matrix = RenderContext.obtainMatrix(-1420134384);
          RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(this.location, (short) 17985), (byte) 2), 0.0F, 0.0F, (byte) 5);
-         modelGroup.bodyModel.setPosition(this.location.getX(761635057), 0.0F, this.location.getZ(-346816595), -1908524076);
+         modelGroup.bodyModel.set(this.location.getX(761635057), 0.0F, this.location.getZ(-346816595), -1908524076);
          int localX = x - getRegionOffsetX(this, 498667193);
          int localZ = z - getWorldOffsetYOf(this, -1866881955);
          matrix.setTransform(modelGroup, 1614917395);
@@ -389,7 +389,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       this.shiftAll(x, z, 2133095573);
    }
 
-   public void assignOwner(ErrorWrapper owner) {
+   public void assignOwner(EntityOwner owner) {
       this.owner = owner;
    }
 
@@ -419,7 +419,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       this.worldView.scene.height = ObjectDefinition2.getHeightOf(region, 2119219738);
    }
 
-   public ErrorWrapper getOwnerRef() {
+   public EntityOwner getOwnerRef() {
       return this.owner;
    }
 
@@ -493,7 +493,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
       }
    }
 
-   public void attachOwner(ErrorWrapper owner) {
+   public void attachOwner(EntityOwner owner) {
       this.owner = owner;
    }
 
@@ -633,9 +633,9 @@ public final void moveWithin(Position position, byte b) {
 
    public Vector3 buildModelLocal(int x, int z) {
       ModelGroup modelGroup = new ModelGroup();
-      Matrix4 matrix = RenderContext.acquireMatrix(-920616801);
+      Matrix4 matrix = RenderContext.obtainMatrix(-920616801);
       RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(this.location, (short) 6181), (byte) 2), 0.0F, 0.0F, (byte) 41);
-      modelGroup.bodyModel.setPosition(this.location.getX(761635057), 0.0F, this.location.getZ(-514876213), -1505272522);
+      modelGroup.bodyModel.set(this.location.getX(761635057), 0.0F, this.location.getZ(-514876213), -1505272522);
       matrix.setTransform(modelGroup, 842394208);
       // The inverse of buildModel: the matrix is inverted before use, and the region offsets are
       // added back after the transform.
@@ -654,9 +654,9 @@ public final void moveWithin(Position position, byte b) {
 
  try {
      ModelGroup modelGroup = new ModelGroup();
-     Matrix4 matrix = RenderContext.acquireMatrix(-1699754054);
+     Matrix4 matrix = RenderContext.obtainMatrix(-1699754054);
      RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(worldEntity.location, (short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
-     modelGroup.bodyModel.setPosition(worldEntity.location.getX(761635057), 0.0F, worldEntity.location.getZ(1686701352), -1396818697);
+     modelGroup.bodyModel.set(worldEntity.location.getX(761635057), 0.0F, worldEntity.location.getZ(1686701352), -1396818697);
      matrix.setTransform(modelGroup, 418911304);
      matrix.invert((byte)3);
      modelGroup.animate(-1262570789);
@@ -791,12 +791,12 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
              }
 
              entry = entries[index] = new CacheEntry();
-             entry.width = 208987771 * SpriteDecoder.canvasWidth;
-             entry.height = 1630794425 * SpriteDecoder.canvasHeight;
+             entry.fullWidth = 208987771 * SpriteDecoder.canvasWidth;
+             entry.fullHeight = 1630794425 * SpriteDecoder.canvasHeight;
              entry.offsetX = SpriteDecoder.frameX[index];
              entry.offsetY = Tables.offsetsY[index];
-             entry.subWidth = MathUtil2.SCRATCH[index];
-             entry.subHeight = Buffer2.keyBuffer[index];
+             entry.width = MathUtil2.SCRATCH[index];
+             entry.height = Buffer2.keyBuffer[index];
              // Every entry gets the same palette array. The arrays are referenced, not copied.
              entry.palette = Offsets.palette;
              entry.pixels = SpriteDecoder.pixelData[index];
@@ -890,9 +890,9 @@ public int getRotation(int i) {
 public Vector3 buildModelRotated(int x, int z, int level) {
  try {
      ModelGroup modelGroup = new ModelGroup();
-     Matrix4 matrix = RenderContext.acquireMatrix(-1699754054);
+     Matrix4 matrix = RenderContext.obtainMatrix(-1699754054);
      RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(this.location, (short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
-     modelGroup.bodyModel.setPosition(this.location.getChunkZ(761635057), 0.0F, this.location.getChunkZ(1686701352), -1396818697);
+     modelGroup.bodyModel.set(this.location.getChunkZ(761635057), 0.0F, this.location.getChunkZ(1686701352), -1396818697);
      matrix.setTransform(modelGroup, 418911304);
      matrix.release((byte)3);
      modelGroup.animate(-1262570789);

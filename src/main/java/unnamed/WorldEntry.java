@@ -155,16 +155,16 @@ public class WorldEntry implements World {
 							currentValue = 2120750173 * entries[right].index;
 							pivotValue = 2120750173 * pivot.index;
 						} else if (fields[key] == 1) {
-							currentValue = -1279791856 * entries[right].playerCount;
+							currentValue = -387466825 * entries[right].playerCount;
 							pivotValue = pivot.playerCount * -387466825;
 							// With ascending order a player count of -1 is swapped for a large
 							// value, so those worlds sort after every real count.
 							if (-1 == currentValue && 1 == orders[key]) {
-								currentValue = -473657039;
+								currentValue = 2001;
 							}
 
 							if (pivotValue == -1 && orders[key] == 1) {
-								pivotValue = 872328242;
+								pivotValue = 2001;
 							}
 						} else if (3 == fields[key]) {
 							currentValue = entries[right].isMembersWorld((byte) -57) ? 1 : 0;
@@ -203,13 +203,13 @@ public class WorldEntry implements World {
 					int pivotValue;
 					for (int key = 0; key < 4; ++key) {
 						if (fields[key] == 2) {
-							currentValue = 420755640 * entries[left].index;
+							currentValue = 2120750173 * entries[left].index;
 							pivotValue = 2120750173 * pivot.index;
 						} else if (fields[key] == 1) {
 							currentValue = entries[left].playerCount * -387466825;
 							pivotValue = pivot.playerCount * -387466825;
 							if (currentValue == -1 && orders[key] == 1) {
-								currentValue = -324655290;
+								currentValue = 2001;
 							}
 
 							if (-1 == pivotValue && orders[key] == 1) {
@@ -219,7 +219,7 @@ public class WorldEntry implements World {
 							currentValue = entries[left].isMembersWorld((byte) -40) ? 1 : 0;
 							pivotValue = pivot.isMembersWorld((byte) -33) ? 1 : 0;
 						} else {
-							currentValue = entries[left].id * 2126863701;
+							currentValue = entries[left].id * 1429075557;
 							pivotValue = 1429075557 * pivot.id;
 						}
 
@@ -644,7 +644,7 @@ public class WorldEntry implements World {
 
 			for (int i = low; i < high; ++i) {
 				WorldEntry current = worlds[i];
-				int comparison = ValueComparator.compare(current, pivot, primaryField, primaryDescending, 119864443);
+				int comparison = HttpDownloader.compareWorldsBySort(current, pivot, primaryField, primaryDescending, 119864443);
 				int order;
 				if (0 != comparison) {
 					// The comparator is given the descending flag, and its result is also negated
@@ -657,7 +657,7 @@ public class WorldEntry implements World {
 				} else if (secondaryField == -1) {
 					order = 0;
 				} else {
-					comparison = ValueComparator.compare(current, pivot, secondaryField, secondaryDescending, 119864443);
+					comparison = HttpDownloader.compareWorldsBySort(current, pivot, secondaryField, secondaryDescending, 119864443);
 					if (secondaryDescending) {
 						order = -comparison;
 					} else {
@@ -692,7 +692,7 @@ public class WorldEntry implements World {
 
 			for (int i = low; i < high; ++i) {
 				WorldEntry current = worlds[i];
-				int comparison = ValueComparator.compare(current, pivot, primaryField, primaryDescending, 119864443);
+				int comparison = HttpDownloader.compareWorldsBySort(current, pivot, primaryField, primaryDescending, 119864443);
 				int order;
 				if (0 != comparison) {
 					if (primaryDescending) {
@@ -703,7 +703,7 @@ public class WorldEntry implements World {
 				} else if (secondaryField == -1) {
 					order = 0;
 				} else {
-					comparison = ValueComparator.compare(current, pivot, secondaryField, secondaryDescending, 119864443);
+					comparison = HttpDownloader.compareWorldsBySort(current, pivot, secondaryField, secondaryDescending, 119864443);
 					if (secondaryDescending) {
 						order = -comparison;
 					} else {
@@ -736,7 +736,7 @@ public class WorldEntry implements World {
 
 			for (int i = low; i < high; ++i) {
 				WorldEntry current = worlds[i];
-				int comparison = ValueComparator.compare(current, pivot, primaryField, primaryDescending, 119864443);
+				int comparison = HttpDownloader.compareWorldsBySort(current, pivot, primaryField, primaryDescending, 119864443);
 				int order;
 				if (0 != comparison) {
 					if (primaryDescending) {
@@ -747,7 +747,7 @@ public class WorldEntry implements World {
 				} else if (secondaryField == -1) {
 					order = 0;
 				} else {
-					comparison = ValueComparator.compare(current, pivot, secondaryField, secondaryDescending, 119864443);
+					comparison = HttpDownloader.compareWorldsBySort(current, pivot, secondaryField, secondaryDescending, 119864443);
 					if (secondaryDescending) {
 						order = -comparison;
 					} else {
@@ -780,7 +780,7 @@ public class WorldEntry implements World {
 
 			for (int i = low; i < high; ++i) {
 				WorldEntry current = worlds[i];
-				int comparison = ValueComparator.compare(current, pivot, primaryField, primaryDescending, 119864443);
+				int comparison = HttpDownloader.compareWorldsBySort(current, pivot, primaryField, primaryDescending, 119864443);
 				int order;
 				if (0 != comparison) {
 					if (primaryDescending) {
@@ -791,7 +791,7 @@ public class WorldEntry implements World {
 				} else if (secondaryField == -1) {
 					order = 0;
 				} else {
-					comparison = ValueComparator.compare(current, pivot, secondaryField, secondaryDescending, 119864443);
+					comparison = HttpDownloader.compareWorldsBySort(current, pivot, secondaryField, secondaryDescending, 119864443);
 					if (secondaryDescending) {
 						order = -comparison;
 					} else {
@@ -1068,26 +1068,26 @@ public class WorldEntry implements World {
 			if (MonotonicClock.clockSource == null) {
 				MonotonicClock.clockSource = Cache.requestUrl(Mode.cache, new URL(NamePair.debugLabel), 301697495);
 				return false;
-			} else if (!MonotonicClock.clockSource.isDone((byte) 16)) {
+			} else if (!MonotonicClock.clockSource.isReady((byte) 16)) {
 				return false;
 			} else {
-				byte[] data = MonotonicClock.clockSource.getBytes(1756581844);
+				byte[] data = MonotonicClock.clockSource.getBuffer(1756581844);
 				Buffer2 buffer = new Buffer2(data);
 				// The leading int is read only to skip it.
 				buffer.readInt((byte) 5);
 				// Record layout after the count: ushort id, int type mask, string address, string
 				// activity, ubyte location, short player count.
-				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1916998418) * -2098874896;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1916998418) * 1259346449;
 				worlds = new WorldEntry[-1879435535 * worldCount];
 
-				for (int i = 0; i < worldCount * 737215732; ++i) {
+				for (int i = 0; i < worldCount * -1879435535; ++i) {
 					WorldEntry world = worlds[i] = new WorldEntry();
 					world.id = Buffer2.readUnsignedShortStatic(buffer, 1690850917) * -1642280083;
 					world.typeMask = buffer.readInt((byte) 5) * -700715915;
 					world.address = buffer.readString((byte) -25);
 					world.activity = buffer.readString((byte) 42);
-					world.location = buffer.readUByte((byte) 5) * -1307469965;
-					world.playerCount = buffer.readShort(761106777) * -1692840778;
+					world.location = buffer.readUByte((byte) 5) * 1613637893;
+					world.playerCount = buffer.readShort(761106777) * -963283961;
 					// index records the order the entries arrived in, before sorting. Sort key 2
 					// therefore restores the received order.
 					world.index = i * -724672523;
@@ -1115,10 +1115,10 @@ public class WorldEntry implements World {
 			if (MonotonicClock.clockSource == null) {
 				MonotonicClock.clockSource = Cache.requestUrl(Mode.cache, new URL(NamePair.debugLabel), 301697495);
 				return false;
-			} else if (!MonotonicClock.clockSource.isDone((byte) 16)) {
+			} else if (!MonotonicClock.clockSource.isReady((byte) 16)) {
 				return false;
 			} else {
-				byte[] data = MonotonicClock.clockSource.getBytes(305432574);
+				byte[] data = MonotonicClock.clockSource.getBuffer(305432574);
 				Buffer2 buffer = new Buffer2(data);
 				buffer.readInt((byte) 5);
 				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1894962562) * 1259346449;
@@ -1154,23 +1154,23 @@ public class WorldEntry implements World {
 			if (MonotonicClock.clockSource == null) {
 				MonotonicClock.clockSource = Cache.requestUrl(Mode.cache, new URL(NamePair.debugLabel), 301697495);
 				return false;
-			} else if (!MonotonicClock.clockSource.isDone((byte) 16)) {
+			} else if (!MonotonicClock.clockSource.isReady((byte) 16)) {
 				return false;
 			} else {
-				byte[] data = MonotonicClock.clockSource.getBytes(-1003351001);
+				byte[] data = MonotonicClock.clockSource.getBuffer(-1003351001);
 				Buffer2 buffer = new Buffer2(data);
 				buffer.readInt((byte) 5);
-				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1509542231) * 703824712;
+				worldCount = Buffer2.readUnsignedShortStatic(buffer, 1509542231) * 1259346449;
 				worlds = new WorldEntry[-1879435535 * worldCount];
 
 				for (int i = 0; i < worldCount * -1879435535; ++i) {
 					WorldEntry world = worlds[i] = new WorldEntry();
 					world.id = Buffer2.readUnsignedShortStatic(buffer, 1412123378) * -1642280083;
-					world.typeMask = buffer.readInt((byte) 5) * 1190720448;
+					world.typeMask = buffer.readInt((byte) 5) * -700715915;
 					world.address = buffer.readString((byte) 58);
 					world.activity = buffer.readString((byte) 37);
-					world.location = buffer.readUByte((byte) 5) * 1763718340;
-					world.playerCount = buffer.readShort(776663311) * 745678739;
+					world.location = buffer.readUByte((byte) 5) * 1613637893;
+					world.playerCount = buffer.readShort(776663311) * -963283961;
 					world.index = i * -724672523;
 				}
 

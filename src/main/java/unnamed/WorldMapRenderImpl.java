@@ -132,12 +132,12 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int row = bounds.startX * 1165014941; row <= rowEnd; row = row + 1) {
             for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
-                this.regions[row][col].buildMap(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore, this.fileStore,
+                this.regions[row][col].render(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore, this.fileStore,
                         0.725D);
             }
         }
 
-        ColorUtils.applyPalette(savedPixels, savedPitch, savedHeight, savedScale);
+        GraphicsContext.setRaster(savedPixels, savedPitch, savedHeight, savedScale);
         GraphicsContext.restoreState(state);
         int scale2 = (int) (64.0F * ratio);
         int originPxX = x + -1107871465 * this.originX;
@@ -195,7 +195,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                                     throw new IllegalStateException();
                                 }
                                 WorldMapElement element = (WorldMapElement) iterator1.next();
-                                GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
+                                RenderUtil.fillCircle(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                                 / (-1428118635 * this.regionCols),
                                         y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                                 / (-2146009773 * this.regionRows)),
@@ -388,7 +388,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         // from the origin is scaled by width / regionCols, and y is measured up
                         // from y + y2. Example: on a map 100 units wide, with x2 = 400, an element
                         // 25 units from the origin lands at x + 100.
-                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
+                        RenderUtil.fillCircle(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                         / (-1428118635 * this.regionCols),
                                 y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                         / (-2146009773 * this.regionRows)),
@@ -416,7 +416,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 if (list != null) {
                     for (Iterator<WorldMapElement> iterator1 = list.iterator(); iterator1.hasNext(); ) {
                         WorldMapElement element = iterator1.next();
-                        GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
+                        RenderUtil.fillCircle(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                         / (-1428118635 * this.regionCols),
                                 y + (y2 - (-118146823 * element.origin.y - 152319677 * this.originY) * y2
                                         / (-2146009773 * this.regionRows)),
@@ -595,13 +595,13 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         throw new IllegalStateException();
                     }
 
-                    map.regions[row][col].buildMap(scale, (SpriteLoader2) map.zoomCache.get(scale), map.regionDefs, map.spriteStore,
+                    map.regions[row][col].render(scale, (SpriteLoader2) map.zoomCache.get(scale), map.regionDefs, map.spriteStore,
                             map.fileStore, 0.725D);
                 }
             }
 
             // Restored before the sprite pass so that drawing targets the state saved on entry.
-            ColorUtils.applyPalette(savedPixels, savedPitch, savedHeight, savedScale);
+            GraphicsContext.setRaster(savedPixels, savedPitch, savedHeight, savedScale);
             GraphicsContext.restoreState(state);
             // Pixels per section for placement. It keeps the exact zoom, while the loader above
             // was picked by the rounded-up step.
@@ -667,12 +667,12 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
         for (int row = bounds.startX * 498571187; row <= rowEnd; row = row + 1) {
             for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
-                this.regions[row][col].buildMap(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore, this.fileStore,
+                this.regions[row][col].render(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore, this.fileStore,
                         0.725D);
             }
         }
 
-        ColorUtils.applyPalette(savedPixels, savedPitch, savedHeight, savedScale);
+        GraphicsContext.setRaster(savedPixels, savedPitch, savedHeight, savedScale);
         GraphicsContext.restoreState(state);
         int scale2 = (int) (64.0F * ratio);
         int originPxX = x + -1733530321 * this.originX;
@@ -870,7 +870,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
                 while (iterator2.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator2.next();
-                    GraphicsContext.drawMarker(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
+                    RenderUtil.fillCircle(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                     / (-1428118635 * this.regionCols),
                             y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                     / (-2146009773 * this.regionRows)),
@@ -990,11 +990,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         int colEnd = bounds.startY * 782021347 + bounds.spanY * -82625235 - 1;
         for (int row = bounds.startX * 498571187; row <= rowEnd; row = row + 1) {
             for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
-                map.regions[row][col].buildMap(scale, (SpriteLoader2) map.zoomCache.get(scale), map.regionDefs, map.spriteStore, map.fileStore, 0.725D);
+                map.regions[row][col].render(scale, (SpriteLoader2) map.zoomCache.get(scale), map.regionDefs, map.spriteStore, map.fileStore, 0.725D);
             }
         }
         // Restored before the draw pass so sprites go to the target that was current on entry.
-        ColorUtils.applyPalette(savedPixels, savedPitch, savedHeight, savedScale);
+        GraphicsContext.setRaster(savedPixels, savedPitch, savedHeight, savedScale);
         GraphicsContext.restoreState(state);
         // scale2 is pixels per section. A zoom of 2.3 gives 147, while the build pass above used
         // loader 3.
@@ -1283,7 +1283,7 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
                 while (iterator2.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator2.next();
-                    GraphicsContext.drawMarker(
+                    RenderUtil.fillCircle(
                             x + (-258789578 * element.origin.x - this.originX * -1733530321) * x2 / (-1524794612 * this.regionCols),
                             y + (y2 - (-1573587919 * element.origin.y - -15098012 * this.originY) * y2
                                     / (-206195563 * this.regionRows)),
@@ -1519,11 +1519,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
     public final void renderMapAreaChecked(int x, int y, int x2, int y2, int screenX, int unused, int screenX2, int screenY, byte flag) {
         try {
             int[] savedPixels = GraphicsContext.savedPixels;
-            int savedStride = GraphicsContext.savedStride;
+            int savedStride = GraphicsContext.savedPitch;
             int savedHeight = GraphicsContext.savedHeight;
             float[] savedScale = GraphicsContext.savedScale;
             int[] sentinelBuffer = new int[4];
-            GraphicsContext.saveStateAlt(sentinelBuffer);
+            GraphicsContext.saveState(sentinelBuffer);
             RegionBounds2 bounds = this.computeRegionBounds(x, y, x2, y2, -1507322713);
             float ratio = RegionBounds.getWorldMapZoomOr(this, screenX2 - screenX, x2 - x, 2057948868);
 
@@ -1552,13 +1552,13 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         throw new IllegalStateException();
                     }
 
-                    this.regions[row][col].buildMapViewB(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore,
+                    this.regions[row][col].renderSection(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore,
                             this.spriteStore, 0.725D);
                 }
             }
 
-            ColorUtils.applyPaletteAlt(savedPixels, savedStride, savedHeight, savedScale);
-            GraphicsContext.restoreStateAlt(sentinelBuffer);
+            GraphicsContext.setRaster(savedPixels, savedStride, savedHeight, savedScale);
+            GraphicsContext.restoreState(sentinelBuffer);
             int scale2 = (int) (64.0F * ratio);
             int originPxX = x + -1733530321 * this.originX;
             int originPxY = y + 972728941 * this.regionRows;

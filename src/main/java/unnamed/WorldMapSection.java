@@ -2613,7 +2613,7 @@ public class WorldMapSection implements WorldMapRegion {
 		int backg = source.underlayIds[0][x][y] - 1;
 		int backg2 = source.overlayIds[0][x][y] - 1;
 		if (backg == -1 && -1 == backg2) {
-			RenderUtil.fillRectAlpha(254964041 * this.baseY * x, zoom
+			RenderUtil.fillRect(254964041 * this.baseY * x, zoom
 					* 254964041 * (63 - y), 254964041 * this.baseX,
 					254964041 * this.zoom, this.zoom * -1112615801);
 		}
@@ -2633,7 +2633,7 @@ public class WorldMapSection implements WorldMapRegion {
 		}
 		int mask = underlayColourOf(this, x, y, source, flux, -1041986848);
 		if (backg2 == -1) {
-			RenderUtil.fillRectBlend(this.baseX * 254964041 * x,
+			RenderUtil.fillRect(this.baseX * 254964041 * x,
 					254964041 * this.baseX * (63 - y),
 					254964041 * this.baseY, this.baseY
 							* 254964041, mask);
@@ -3089,14 +3089,14 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 
 				client.onInterfaceLoaded(interfaceId);
-			} else if (!ComponentRegistry2.interfaceLoader.load(interfaceId, 1068039244)) {
+			} else if (!ComponentRegistry2.registry.hasSlot(interfaceId, 1068039244)) {
 				if (b == 2006374811) {
 					throw new IllegalStateException();
 				}
 
 				client.onInterfaceLoaded(interfaceId);
 			} else {
-				Canvas2[] components = ComponentRegistry2.interfaceLoader.components[interfaceId];
+				Canvas2[] components = ComponentRegistry2.registry.slots[interfaceId];
 
 				for (int index = 0; index < components.length; ++index) {
 					if (b == 2006374811) {

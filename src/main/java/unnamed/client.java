@@ -8,13 +8,17 @@ import net.runelite.client.callback.Hooks;
  * The main class of the game client: it holds the client-wide state that the other classes read
  * and write as client.x, and is the one instance of the RuneLite Client API.
  */
-public final class client implements Client
+public final class client implements Client, LayerSource
 {
 
     /**
      * The RuneLite hooks that getCallbacks hands out; events are posted to them.
      */
     static final Callbacks callbacks = new Hooks();
+    /**
+     * The client's log, for menu-click traces, chat-type debugging and callback failures.
+     */
+    static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 
     public client()
     {
@@ -150,7 +154,7 @@ public final class client implements Client
      */
     static void applyCompassDirection(int direction)
     {
-        cameraYaw = (direction * 128 & 2047) * -1196372185;
+        cameraYaw = (direction * 128 & 2047) * -495175929;
     }
 
     public ParamDefinition getParamDefinition(int id)
@@ -158,7 +162,99 @@ public final class client implements Client
         return ComponentRegistry.getDefinition(id, 257721412);
     }
 
+    public ObjectTemplate getItemDefinition(int id)
+    {
+        return ObjectTemplate.get(id);
+    }
+
+    /**
+     * Whether the right-click menu is open.
+     */
+    static boolean menuOpen;
+
+    public boolean isMenuOpen()
+    {
+        return menuOpen;
+    }
+
+    /**
+     * The world map interface, once it is opened.
+     */
+    static net.runelite.api.worldmap.WorldMap worldMap;
+
+    public net.runelite.api.worldmap.WorldMap getWorldMap()
+    {
+        return worldMap;
+    }
+
     // ---- members used by the audio area ----
+    /**
+     * World type flags of the world logged into, read as worldFlags * 397673201.
+     */
+    static int worldFlags;
+    /**
+     * Public chat filter mode, read as chatMode * -1248995411, and the trade filter, read as
+     * targetId * -1176909627, that scripts set and send.
+     */
+    static int chatMode;
+    static int targetId;
+    /**
+     * The chat message filter text scripts set, lowercased.
+     */
+    static String filter = "";
+    /**
+     * Set when songs go to the saved play list instead of being started at once.
+     */
+    static boolean alternateMode;
+    /**
+     * The world entity the local player stands on, read as entryId * 1276664445; -1 for none.
+     */
+    static int entryId = -1748463317;
+    /**
+     * The sound thread, which ticks the two PCM players every 10 ms once startAudio has run.
+     */
+    static SoundThread soundThread;
+    static java.util.concurrent.ScheduledExecutorService soundExecutor;
+
+    /**
+     * Starts the sound: player 0 plays the sound-effect mixer (ChannelGroup.instance), player 1 a
+     * mixer of the two music synthesizers songs are given to.
+     */
+    static void startAudio()
+    {
+        soundThread = new SoundThread();
+        AudioConfig effects = AudioConfig.open(soundThread, SoundThread.ENGINE_MAIN, 2048);
+        ChannelGroup.instance = new ChannelGroup();
+        effects.setStream(ChannelGroup.instance);
+        AudioConfig music = AudioConfig.open(soundThread, SoundThread.ENGINE_SLOT, 2048);
+        ChannelGroup songs = new ChannelGroup();
+        for (int i = 0; i < 2; ++i)
+        {
+            MidiSynthesizer synth = new MidiSynthesizer(music);
+            songs.addStream(synth);
+            Queues.synths.add(synth);
+        }
+        music.setStream(songs);
+        soundExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(runnable ->
+        {
+            Thread thread = new Thread(runnable, "Sound Engine");
+            thread.setDaemon(true);
+            return thread;
+        });
+        soundExecutor.scheduleAtFixedRate(soundThread, 0L, 10L, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * The audio part of a client cycle: the song task runs one step.
+     */
+    static void cycleAudio()
+    {
+        if (Registry.store == null)
+        {
+            Registry.store = blockRequests[4];
+        }
+        Queues.runTask();
+    }
 
     // ---- members used by the social area ----
     /**
@@ -214,6 +310,53 @@ public final class client implements Client
     {
         return ComponentRegistry.entries;
     }
+    /**
+     * The sub-interfaces opened into components, by component id; the root interface group (read
+     * as activeGroupId * -1520084451, -1 for none); and a component to mark visible on the next
+     * sub-interface change.
+     */
+    static final NodeHashTable subInterfaces = new NodeHashTable(8);
+    static int activeGroupId = -774256693;
+    static Canvas2 pendingWidget;
+    /**
+     * Read as playerCount * -834774859; NodeComparator.isHighDetail tests it for at least 2.
+     */
+    static int playerCount;
+    /**
+     * Whether the loaded map is an instance built from chunk templates, and those templates per
+     * plane and 8x8 chunk of the 13x13 area (-1 where none; packed plane, x and y of the source
+     * chunk and its rotation).
+     */
+    static boolean mapReady;
+    static int[][][] tileData = new int[4][13][13];
+
+    static
+    {
+        Curve.instance = new FriendSystem(Constants.nameMode);
+    }
+
+    /**
+     * The local player's name, which a friends chat matches its members against (LayerSource).
+     */
+    public NameKey getLayerAt(int layerId)
+    {
+        return localPlayer == null ? null : localPlayer.nameKey;
+    }
+
+    public NameKey getBaseLayer()
+    {
+        return getLayerAt(0);
+    }
+
+    public NameKey getOverlayLayer()
+    {
+        return getLayerAt(0);
+    }
+
+    public NameKey getTopLayer()
+    {
+        return getLayerAt(0);
+    }
 
     // ---- members used by the net area ----
     /**
@@ -241,6 +384,45 @@ public final class client implements Client
      * The orientation (0..2047) of each of the 8 step directions of the NPC update.
      */
     static final int[] directions = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+    /**
+     * Frame pacing: with unlockedFps and a target of at least 25 fps (fpsTarget, stored scaled:
+     * read as fpsTarget * 1500592321), frames are drawn every frameNanos between game ticks.
+     */
+    static boolean unlockedFps;
+    static int fpsTarget;
+    static long frameNanos;
+    /**
+     * The login screen step being shown; -1 while the entered name is checked.
+     */
+    static int loginIndex;
+    /**
+     * The interface draw count, stored scaled (read as drawCycle * -1735642619); a component drawn
+     * in the current count marks its root dirty when it changes.
+     */
+    static int drawCycle;
+    /**
+     * The scripted camera: whether it moves and looks by script, whether its height is absolute
+     * (else above the ground), and the tracks it follows.
+     */
+    static boolean cameraMoveScripted;
+    static boolean cameraLookScripted;
+    static boolean cameraHeightAbsolute;
+    static CameraTrack cameraMoveSource;
+    static CameraAngle cameraPitchSource;
+    static CameraAngle cameraYawSource;
+
+    static void updateState(int index)
+    {
+        loginIndex = index;
+    }
+
+    /**
+     * The world list as last downloaded (WorldEntry.loadWorldList), sorted.
+     */
+    public WorldEntry[] getWorldList()
+    {
+        return WorldEntry.worlds;
+    }
 
     /**
      * An NPC update of a world view starts: sequence changes are held back until it ends.
@@ -282,6 +464,43 @@ public final class client implements Client
      * taken from the back and run each cycle.
      */
     static LinkedQueue hostCache = new LinkedQueue();
+    /**
+     * Game cycles run since the interfaces were last updated, stored scaled (real =
+     * elapsedCycles * -1768378009); widget animations and model rotation advance by it.
+     */
+    static int elapsedCycles;
+    /**
+     * The component (content type 1337) the 3D scene is drawn into.
+     */
+    static Canvas2 viewportWidget;
+    /**
+     * The game canvas height, stored scaled (real = selectedValue * -984168365).
+     */
+    static int selectedValue;
+    /**
+     * Skeletal animations a widget model needs whose frames are not loaded yet.
+     */
+    static final java.util.ArrayList pendingAnimationIds = new java.util.ArrayList();
+    /**
+     * The right-click menu; menuOpen while it is shown.
+     */
+    static final ConfigEntry2 menu = new ConfigEntry2(true);
+
+    /**
+     * The menu entry matching a click, searched in the menu given; null when it is gone.
+     */
+    static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int type, int identifier, int itemId, int worldViewId, String option, String target)
+    {
+        return menu.find(param0, param1, type, identifier, itemId, worldViewId, option, target);
+    }
+
+    /**
+     * The interface component with a packed id (group << 16 | file), loading its group.
+     */
+    public Canvas2 getWidget(int id)
+    {
+        return ComponentRegistry2.resourceCache == null ? null : ComponentRegistry2.resourceCache.getEntry(id, 0);
+    }
 
     // ---- members used by the world area ----
     /**
@@ -317,4 +536,77 @@ public final class client implements Client
      */
     static int localIndexCount;
     static int[] localIndices;
+    /**
+     * Interface drawing. Each top-level component drawn this frame takes a root slot
+     * (rootCount, read as rootCount * -516585421) holding its bounds; rootDirty marks the roots to
+     * draw again next frame and rootRedraw the roots to redraw now, redrawAll all of them; drawMode
+     * (read as drawMode * 2066432327) above 1 redraws every root. The 3D viewport component's
+     * position is kept as viewportX * 2132590995 and viewportY * -1596910743.
+     */
+    static int rootCount;
+    static int[] rootX = new int[100];
+    static int[] rootY = new int[100];
+    static int[] rootWidth = new int[100];
+    static int[] rootHeight = new int[100];
+    static boolean[] rootDirty = new boolean[100];
+    static boolean[] rootRedraw = new boolean[100];
+    static boolean redrawAll;
+    static int drawMode;
+    static int viewportX;
+    static int viewportY;
+    /**
+     * Component drag: the component dragged, whether it moved yet, the grab offset (dragOffsetX *
+     * 206032845, dragOffsetY * -166213365) and the area it stays in (dragArea, at dragAreaX *
+     * 402415725, dragAreaY * -2125285485).
+     */
+    static boolean dragging;
+    static boolean dragMoved;
+    static Canvas2 draggedComponent;
+    static int dragOffsetX;
+    static int dragOffsetY;
+    static Canvas2 dragArea;
+    static int dragAreaX;
+    static int dragAreaY;
+    /**
+     * The component that waits for the server's reply, drawn with the waiting text.
+     */
+    static Canvas2 waitingComponent;
+    /**
+     * Hover time of the component under the mouse and the time its tooltip needs (read as
+     * hoverCycle * -1119045371 and tooltipCycle * 2053580465).
+     */
+    static int hoverCycle;
+    static int tooltipCycle;
+    /**
+     * Frames drawn in the last second, read as fps * 1745632755.
+     */
+    static int fps;
+    /**
+     * Set when the machine has memory to spare, so the memory readout does not warn.
+     */
+    static boolean highMemory;
+    /**
+     * The look the character design component shows before the player has one.
+     */
+    static PlayerAppearance defaultAppearance = new PlayerAppearance();
+    /**
+     * Lays out and draws the text of text-field components.
+     */
+    static final WidgetLayout textInputRenderer = new WidgetLayout();
+    /**
+     * The interfaces opened inside components, keyed by component id.
+     */
+    static final NodeHashTable widgetNodes = new NodeHashTable(8);
+
+    /**
+     * RuneLite's hooks around each pass of interface drawing; the host program plugs its overlays
+     * in here, and the client itself has nothing to add.
+     */
+    static void beforeComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex)
+    {
+    }
+
+    static void afterComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex)
+    {
+    }
 }

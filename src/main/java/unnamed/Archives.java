@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The archive interface components take their fonts, sprites and models from.
+ */
+public class Archives {
+
+	static Archive resources;
+}

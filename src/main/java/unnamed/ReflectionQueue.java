@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The reflection checks waiting for their reply.
+ */
+public class ReflectionQueue
+{
+    static final LinkedQueue queue = new LinkedQueue();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Names of the cache directories searched for random.dat, inside each directory of
+ * ProjectileRenderer.directories.
+ */
+public final class RootNames {
+
+    static final String[] names = {".jagex_cache_32", ".file_store_32"};
+
+    RootNames() {
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The world map as interface components show it (content types 1400 and 1401): the renderer of
+ * the map area that is open (null until one has loaded), the tile the view is centred on and the
+ * zoom in pixels per tile. worldMap is the one view.
+ */
+public class WorldMapHolder {
+
+	static final WorldMapHolder worldMap = new WorldMapHolder();
+	WorldMapRenderImpl renderer;
+	int centreX;
+	int centreY;
+	int zoom = 4;
+
+	/**
+	 * Fills the rectangle with the map around the centre tile, or with black while no map area has
+	 * loaded. The cycle and the map option are not needed for a still map.
+	 */
+	void draw(int x, int y, int width, int height, int cycle, int option) {
+		if (this.renderer == null || !this.renderer.isLoaded()) {
+			RenderUtil.fillRect(x, y, width, height, 0);
+			return;
+		}
+
+		int spanX = width / this.zoom;
+		int spanY = height / this.zoom;
+		int left = this.centreX - spanX / 2;
+		int bottom = this.centreY - spanY / 2;
+		this.renderer.renderMapArea(left, bottom, left + spanX, bottom + spanY, x, y, x + width, y + height);
+	}
+}
