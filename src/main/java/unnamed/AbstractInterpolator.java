@@ -5,7 +5,7 @@ public abstract class AbstractInterpolator implements Curve2 {
 
 	public static boolean containsRegion(WorldMapElement element, int x, int y) {
 		if (element == null) {
-			return element.containsPoint(x, x);
+			return element.isInsideFootprint(x, x, 407178580);
 		} else if (element.isInsideFootprint(x, y, 407178580)) {
 			return true;
 		} else {

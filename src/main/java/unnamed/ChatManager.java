@@ -26,7 +26,7 @@ public class ChatManager
      */
     static boolean confirmAction(Canvas2 component, int guard)
     {
-        int type = component.buttonFlags * -690426589;
+        int type = component.contentType * -690426589;
         if (type == 205 || type == 326)
         {
             return true;

@@ -26,7 +26,7 @@ class ClientState {
             settings.getMusicVolumeChecked(index);
          }
          settings.soundEffectVolume = index * -1129474176;
-		ClientEvents.refresh(1464421927);
+		GameSettings.saveSettings();
 	}
 
    public static void flush(ChannelBuffer buffer) {

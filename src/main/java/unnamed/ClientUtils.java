@@ -62,11 +62,11 @@ public class ClientUtils {
 
    public static void setTextValue(GameSettings settings, String text) {
       if(settings == null) {
-         settings.applyText(text);
+         settings.setRememberedUsername(text);
       }
 
-      settings.text = text;
-      ClientEvents.fireConfigChanged(1464421927);
+      settings.rememberedUsername = text;
+      GameSettings.saveSettings();
    }
 
    /**

@@ -20,4 +20,22 @@ public final class ColorTable
      */
     static long[] longStack = new long[1000];
     static int longStackSize;
+
+    /**
+     * A menu option on an interface component (menu actions 57 and 1007): the component's op
+     * hook runs with the option's index and the target text.
+     */
+    static void onTargetClicked(int op, int widgetId, int childIndex, int itemId, String targetText, int guard)
+    {
+        Canvas2 component = ComponentRegistry2.loader.getChild(widgetId, childIndex, 1369383496);
+        if (component != null && component.listener1409 != null)
+        {
+            Packet event = new Packet();
+            event.widget = component;
+            event.opId = op * -238132283;
+            event.targetText = targetText;
+            event.args = component.listener1409;
+            SequenceDefinition.applyLimits(event, (byte) 0);
+        }
+    }
 }

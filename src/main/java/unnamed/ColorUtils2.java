@@ -1,6 +1,10 @@
 package unnamed;
 
 public class ColorUtils2 {
+   /**
+    * Sprites cached on first use and dropped with the other sprite caches.
+    */
+   static PixelBuffer[] cachedKinds;
    static boolean initialized;
    public static final String DOB_UPDATE_ERROR = "There was a problem updating your DOB.";
    static final int CHANNEL_BITS = 8;

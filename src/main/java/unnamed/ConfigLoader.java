@@ -120,7 +120,7 @@ public class ConfigLoader {
 					clearResponse((short) -6905);
 					try {
 						sourceUrl = url;
-						pendingResponse = Cache.create(cache, new URL(sourceUrl), 301697495);
+						pendingResponse = Cache.requestUrl(cache, new URL(sourceUrl), 301697495);
 						// STATE_IDLE is 0, and 0 stays 0 under any scaling, so the switch in
 						// advance sees case 0 and starts polling parseResponse.
 						stateCode = STATE_IDLE;
@@ -168,7 +168,7 @@ public class ConfigLoader {
 			}
 
 			try {
-				JSONObject jsonResult = new JsonContent(responeBuffer).getJsonObjectTyped((byte) -5);
+				JSONObject jsonResult = new JsonContent(responeBuffer).getBytes2Content((byte) -5);
 				// Returning here keeps pendingResponse, so the next poll reads the same buffer
 				// again.
 				if (null == jsonResult) return;
@@ -316,7 +316,7 @@ public class ConfigLoader {
 		}
 
 		try {
-			JSONObject jobject = new JsonContent(myBuf).getJsonObjectTyped((byte) -22);
+			JSONObject jobject = new JsonContent(myBuf).getBytes2Content((byte) -22);
 			if (null == jobject) return;
 
 			try {
@@ -393,8 +393,8 @@ public class ConfigLoader {
 		}
 	}
 
-	public static int getKeyedValue(KeyedEntry entry) {
-		return LocationUtil.getPlane(entry.location, (short) 32104);
+	public static int getKeyedValue(WorldEntityImpl entry) {
+		return Position.getPlaneStatic(entry.location, (short) 32104);
 	}
 
 	public ArrayList getSecondaryItemList() {
@@ -545,7 +545,7 @@ public class ConfigLoader {
 	public boolean parseText(String jsonText, Cache cache, int check) {
 		try {
 			try {
-				JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) 26);
+				JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) 26);
 
 				try {
 					version = jobject.getInt("version") * -655406679;
@@ -593,7 +593,7 @@ public class ConfigLoader {
 
 	public boolean parseJson(String jsonText, Cache cache) {
 		try {
-			JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) 99);
+			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) 99);
 
 			try {
 				version = jobject.getInt("version") * -655406679;
@@ -645,7 +645,7 @@ public class ConfigLoader {
 			clearResponse((short) 6209);
 			try {
 				sourceUrl = url;
-				pendingResponse = Cache.create(cache, new URL(sourceUrl), 301697495);
+				pendingResponse = Cache.requestUrl(cache, new URL(sourceUrl), 301697495);
 				stateCode = STATE_IDLE;
 			} catch (MalformedURLException e) {
 				clearResponse((short) -32365);
@@ -839,7 +839,7 @@ public class ConfigLoader {
 		}
 
 		try {
-			JSONObject jobject = new JsonContent(buffer).getJsonObjectTyped((byte) -76);
+			JSONObject jobject = new JsonContent(buffer).getBytes2Content((byte) -76);
 			if (null == jobject) return;
 
 			try {
@@ -876,7 +876,7 @@ public class ConfigLoader {
 
 	public boolean parseJsonText(String jsonText, Cache cache) {
 		try {
-			JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) 104);
+			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) 104);
 
 			try {
 				version = jobject.getInt("version") * -655406679;
@@ -956,7 +956,7 @@ public class ConfigLoader {
 
 	public boolean loadJson(String jsonText, Cache cache) {
 		try {
-			JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) -92);
+			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) -92);
 
 			try {
 				version = jobject.getInt("version") * -655406679;
@@ -978,7 +978,7 @@ public class ConfigLoader {
 
 	public boolean loadJsonText(String jsonText, Cache cache) {
 		try {
-			JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) 30);
+			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) 30);
 
 			try {
 				version = jobject.getInt("version") * -655406679;
@@ -1000,7 +1000,7 @@ public class ConfigLoader {
 
 	public boolean readJson(String jsonText, Cache cache) {
 		try {
-			JSONObject jobject = new JsonContent(jsonText.getBytes()).getJsonObjectTyped((byte) -44);
+			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) -44);
 
 			try {
 				version = jobject.getInt("version") * 5923344;
@@ -1047,7 +1047,7 @@ public class ConfigLoader {
 	static void showPrompt(String first, String second, String third, int check) {
 		try {
 			ClientState.set(7, -948984181);
-			TextDisplay.show(first, second, third, (byte) 33);
+			RuntimeConfig.storeValues(first, second, third, (byte) 33);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "je.ai(" + ')');
 		}

@@ -587,13 +587,13 @@ public class Curve {
 	}
 
 	/**
-	 * Record layout: unsigned short count, a byte passed to ByteMapData.lookup whose result is
+	 * Record layout: unsigned short count, a byte looked up as a KeyframeType whose result is
 	 * dropped (reading it still advances the buffer), easing byte, interpolation id byte, loop
 	 * byte, then count keyframes.
 	 */
 	int readKeyList(Buffer2 buffer, int fps) {
 		int num_keys = Buffer2.readUnsignedShortStatic(buffer, 1983369477);
-		ByteMapData.lookup(buffer.readUByte((byte) 5), -1389094149);
+		DefinitionLoader.load(Keyframe.getTypes(0), buffer.readUByte((byte) 5), (byte) 0);
 		easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);
 
 		int interp_id = buffer.readUByte((byte) 5);
@@ -636,7 +636,7 @@ public class Curve {
 	int readKeys(Buffer2 buffer, int interpolation, int key_count) {
 		try {
 			int frames = Buffer2.readUnsignedShortStatic(buffer, 666229211);
-			ByteMapData.lookup(buffer.readUByte((byte) 5), 676319445);
+			DefinitionLoader.load(Keyframe.getTypes(0), buffer.readUByte((byte) 5), (byte) 0);
 			easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);
 
 			int value = buffer.readUByte((byte) 5);
@@ -685,7 +685,7 @@ public class Curve {
 	int readKeyArray(Buffer2 buffer, int fps) {
 		int num_k = Buffer2.readUnsignedShortStatic(buffer, 690280223);
 
-		ByteMapData.lookup(buffer.readUByte((byte) 5), -808632519);
+		DefinitionLoader.load(Keyframe.getTypes(0), buffer.readUByte((byte) 5), (byte) 0);
 		easing = KeyHandler.findAction(buffer.readUByte((byte) 5), -710112431);
 
 		int v = buffer.readUByte((byte) 5);

@@ -9,6 +9,12 @@ public class Entity {
     public Consumer listener;
 
     /**
+     * Inventory slot of the item selected for use, stored scaled (real = selectedItemSlot *
+     * -608853119).
+     */
+    static int selectedItemSlot;
+
+    /**
      * These ints hold scaled values. Setters multiply on write and getters multiply on read, so
      * access them through those methods rather than the raw fields.
      */

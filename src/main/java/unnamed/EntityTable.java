@@ -768,7 +768,7 @@ void readPlayers ( PacketReader reader ) {
 	pendingCount = 0;
 	int count = 0;
 	PacketReader.alignToByteStatic(reader, (byte) 41);
-	for ( int i = 0; i < activeCount * 209296296; i++ ) {
+	for ( int i = 0; i < activeCount * 79798673; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		if ( (slots[slotIndex].flags & 1) == 0 ) {
 			if ( count > 0 ) {
@@ -787,7 +787,7 @@ void readPlayers ( PacketReader reader ) {
 		throw new RuntimeException();
 	}
 	PacketReader.alignToByteStatic(reader, (byte) 70);
-	for ( int i = 0; i < -242264172 * activeCount; i++ ) {
+	for ( int i = 0; i < 79798673 * activeCount; i++ ) {
 		int slotIndex = this.activeIndices[i];
 		if ( (slots[slotIndex].flags & 1) != 0 ) {
 			if ( count > 0 ) {
@@ -806,7 +806,7 @@ void readPlayers ( PacketReader reader ) {
 		throw new RuntimeException();
 	}
 	PacketReader.alignToByteStatic(reader, (byte) 115);
-	for ( int i = 0; i < -394919134 * inactiveCount; i++ ) {
+	for ( int i = 0; i < -323864791 * inactiveCount; i++ ) {
 		int slotIndex = this.inactiveIndices[i];
 		if ( 0 != (slots[slotIndex].flags & 1) ) {
 			if ( count > 0 ) {
@@ -845,12 +845,12 @@ void readPlayers ( PacketReader reader ) {
 	}
 	this.activeCount = 0;
 	this.inactiveCount = 0;
-	for ( int i = 1; i < -1896427900; i++ ) {
+	for ( int i = 1; i < 2048; i++ ) {
 		slots[i].flags >>= 1;
 		if ( slots[i].isActive(-2141753970) ) {
-			this.activeIndices[(this.activeCount += 174084425) * 1746799520 - 1] = i;
+			this.activeIndices[(this.activeCount -= 1594540175) * 79798673 - 1] = i;
 		} else {
-			this.inactiveIndices[(this.inactiveCount += 70258137) * -323864791 - 1] = i;
+			this.inactiveIndices[(this.inactiveCount -= 1257745127) * -323864791 - 1] = i;
 		}
 	}
 }

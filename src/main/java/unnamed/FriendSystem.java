@@ -21,7 +21,7 @@ public class FriendSystem {
    int state = 0;
    final ModeType context;
    static SceneWorld sharedChannel;
-   static AudioSettings sharedConfig;
+   static GameSettings sharedConfig;
    static Archive2 sharedSession;
    static int[] indexBuffer;
 

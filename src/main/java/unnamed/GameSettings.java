@@ -163,16 +163,16 @@ public class GameSettings implements Preferences {
 	 */
 	public static void loadEntries(Archive index, Archive data, byte check) {
 		try {
-			NPCCompositeDefinition.archive = data;
-			NPCCompositeDefinition.count = index.getFileCount(35, -1403222422) * 890499453;
-			NPCCompositeDefinition.definitions = new NPCCompositeDefinition[
-				NPCCompositeDefinition.count * -1477128235];
-			for (int i = 0; i < NPCCompositeDefinition.count * -1477128235; ++i) {
+			MapElementDefinition.archive = data;
+			MapElementDefinition.count = index.getFileCount(35, -1403222422) * 890499453;
+			MapElementDefinition.definitions = new MapElementDefinition[
+				MapElementDefinition.count * -1477128235];
+			for (int i = 0; i < MapElementDefinition.count * -1477128235; ++i) {
 				if (check != 6) {
 					return;
 				}
 				byte[] def = index.getFile(35, i, 71795181);
-				NPCCompositeDefinition entry = NPCCompositeDefinition.definitions[i] = new NPCCompositeDefinition(
+				MapElementDefinition entry = MapElementDefinition.definitions[i] = new MapElementDefinition(
 					i);
 				if (def != null) {
 					if (check != 6) {
@@ -180,7 +180,7 @@ public class GameSettings implements Preferences {
 					}
 					Buffer2 b = new Buffer2(def);
 					entry.decode(b, (byte) 102);
-					entry.postDecode(-1409937382);
+					entry.recalcBoundsChecked(-1409937382);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -195,22 +195,22 @@ public class GameSettings implements Preferences {
 	 */
 	static final void updateViewport(int x, int y, int width, int height, short check) {
 		try {
-			Rasterizer2D.reset(-1604750526);
+			GraphicsContext.resetView();
 
 			Graphics3D.setViewport(x, y, width, height, 463708883);
 
-			SceneManager.root.scene.invalidate();
-			for (int i = 0; i < SceneManager.root.childIds.size(-1632193794); ++i) {
+			WorldRegistry.topLevelWorld.scene.invalidate();
+			for (int i = 0; i < WorldRegistry.topLevelWorld.spawnCache.size(-1632193794); ++i) {
 				if (check != 6638) {
 					throw new IllegalStateException();
 				}
-				ChildView child = (ChildView) SceneManager.root.children
-						.get(SceneManager.root.childIds.get(i, (short) 222));
+				WorldEntityImpl child = (WorldEntityImpl) WorldRegistry.topLevelWorld.worldEntities
+						.get(WorldRegistry.topLevelWorld.spawnCache.getAtChecked(i, (short) 222));
 				if (child != null) {
 					if (check != 6638) {
 						return;
 					}
-					child.view.scene.invalidate();
+					child.worldView.scene.invalidate();
 				}
 			}
 		} catch (RuntimeException e) {
@@ -222,7 +222,7 @@ public class GameSettings implements Preferences {
 	void setMutedChecked(boolean muted, byte check) {
 		try {
 			this.muted = muted;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.aa(" + ')');
 		}
@@ -265,7 +265,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			this.autoLogin = autoLogin;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.as(" + ')');
 		}
@@ -310,7 +310,7 @@ public class GameSettings implements Preferences {
 
 	void setHideUsernameAlt(boolean hideUsername) {
 		this.hideUsername = hideUsername;
-		ClientEvents.notifyConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	public static Buffer2 serializeOf(GameSettings settings) {
@@ -475,7 +475,7 @@ public class GameSettings implements Preferences {
 	void setVolumeRaw(double volume) {
 		try {
 			this.volume = volume;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.at(" + ')');
 		}
@@ -499,7 +499,7 @@ public class GameSettings implements Preferences {
 		try {
 			areaSoundEffectVolume = value * 2107711581;
 			this.fireAreaChanged(-1);
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.aw(" + ')');
 		}
@@ -519,7 +519,7 @@ public class GameSettings implements Preferences {
 
 	void setSoundEnabledQuiet(boolean enabled) {
 		this.soundEnabled = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	public void resetWorld() {
@@ -528,7 +528,7 @@ public class GameSettings implements Preferences {
 
 	void setAutoLoginRaw(boolean enabled) {
 		autoLogin = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	/**
@@ -612,20 +612,20 @@ public class GameSettings implements Preferences {
 	}
 
 	/**
-	 * Opens the preferences file for Login.state.username and writes SettingsHolder.current into
+	 * Opens the preferences file for Login.state.username and writes FriendSystem.sharedConfig into
 	 * it. Failures are swallowed, so a failed save gives no signal. Closing sits in its own try so
 	 * it is still attempted after a failed write. It is skipped when opening failed and file is
 	 * still null.
 	 */
 	static void saveSettings() {
-		Sprite file = null;
+		RandomAccessStore file = null;
 
 		try {
 			file = HttpResponse
 					.openPreferencesFile(
 							"",
 							Login.state.username, true, (byte) -22);
-			Buffer2 buffer = SettingsHolder.current
+			Buffer2 buffer = FriendSystem.sharedConfig
 					.serializeChecked((byte) 5);
 			file.writeBytes(buffer.data, 0, -602712499 * buffer.position,
 					(byte) 1);
@@ -645,12 +645,12 @@ public class GameSettings implements Preferences {
 
 	void setRenderQualityAlt(int value) {
 		renderQuality = 1204654783 * value;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setRenderQualityQuiet(int value) {
 		renderQuality = 1204654783 * value;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	/**
@@ -674,7 +674,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			renderQuality = 1204654783 * value;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bj(" + ')');
 		}
@@ -709,7 +709,7 @@ public class GameSettings implements Preferences {
 	void setVoiceVolume(int value) {
 		voiceVolume = 284123003 * value;
 
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	public static void setVolumeOf(GameSettings settings, double volume) {
@@ -720,7 +720,7 @@ public class GameSettings implements Preferences {
 		}
 		try {
 			settings.volume = volume;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.at(" + ')');
 		}
@@ -728,7 +728,7 @@ public class GameSettings implements Preferences {
 
 	void setEffectsVolumeAlt(int value) {
 		soundEffectVolume = 25140519 * value;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	// sets hideUsername to the opposite of soundEnabled
@@ -795,7 +795,7 @@ public class GameSettings implements Preferences {
 
 	void setAreaVolumeRaw(int value) {
 		areaSoundEffectVolume = value * 2107711581;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	/**
@@ -873,7 +873,7 @@ public class GameSettings implements Preferences {
 		try {
 			soundEffectVolume = 25140519 * value;
 			this.fireEffectsChanged(-1);
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.az(" + ')');
 		}
@@ -899,7 +899,7 @@ public class GameSettings implements Preferences {
 	 */
 	int hashUsername(String username, int arg) {
 		try {
-			return HashTable.hash(username.toLowerCase(), 1029415490);
+			return ConfigData.hashString(username.toLowerCase(), (byte) 0);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bm(" + ')');
 		}
@@ -923,17 +923,17 @@ public class GameSettings implements Preferences {
 
 	void setMusicVolumeQuiet(int value) {
 		musicVolume = -745447455 * value;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setEffectsVolumeRaw(int value) {
 		soundEffectVolume = 25140519 * value;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setMuted(boolean muted) {
 		this.muted = muted;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	/**
@@ -956,7 +956,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			this.rememberedUsername = username;
-			ClientEvents.notifyConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"cf.an(" + ')');
@@ -1000,11 +1000,11 @@ public class GameSettings implements Preferences {
 	}
 
 	int hashUsernameAlt(String username) {
-		return HashTable.hash(username.toLowerCase(), -369137649);
+		return ConfigData.hashString(username.toLowerCase(), (byte) 0);
 	}
 
 	int hashUsernameQuiet(String username) {
-		return HashTable.hash(username.toLowerCase(), 1476049315);
+		return ConfigData.hashString(username.toLowerCase(), (byte) 0);
 	}
 
 	public static void setSavedUsernameOf(GameSettings settings, String username, int arg) {
@@ -1014,7 +1014,7 @@ public class GameSettings implements Preferences {
 		}
 		try {
 			settings.rememberedUsername = username;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
 					"cf.an(" + ')');
@@ -1030,7 +1030,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			this.hideUsername = hideUsername;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.ap(" + ')');
 		}
@@ -1059,13 +1059,13 @@ public class GameSettings implements Preferences {
 			settings.setAutoLoginRaw(enabled);
 		}
 		settings.autoLogin = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setVoiceVolume(int value, byte arg) {
 		try {
 			this.voiceVolume = 284123003 * value;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.ak(" + ')');
 		}
@@ -1075,7 +1075,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			this.areaSoundEffectVolume = 1204654783 * value;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bj(" + ')');
 		}
@@ -1083,7 +1083,7 @@ public class GameSettings implements Preferences {
 
 	void setRememberUsernameAlt(boolean enabled) {
 		this.rememberUsername = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	/**
@@ -1102,23 +1102,23 @@ public class GameSettings implements Preferences {
 		}
 
 		this.savedLogins.put(usernameHash, value);
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setWorldAlt(int value) {
 		this.worldId = value * 2028849029;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 
 	}
 
 	void setAutoLoginQuiet(boolean enabled) {
 		autoLogin = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	void setSoundEnabledAlt(boolean enabled) {
 		this.soundEnabled = enabled;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 
 	}
 
@@ -1132,15 +1132,15 @@ public class GameSettings implements Preferences {
 		}
 		try {
 			settings.groundDetail = 1152516251 * value;
-			if (null != SceneManager.root) {
+			if (null != WorldRegistry.topLevelWorld) {
 				if (check != 432641517) {
 					return;
 				}
 
-				SceneManager.root.scene.setGroundDetail(SettingsHolder.current.getGroundDetailChecked(-94554267));
+				WorldRegistry.topLevelWorld.scene.setGroundDetail(FriendSystem.sharedConfig.getGroundDetailChecked(-94554267));
 			}
 
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bq(" + ')');
 		}
@@ -1177,7 +1177,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			worldId = value * 2028849029;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bi(" + ')');
 		}
@@ -1206,7 +1206,7 @@ public class GameSettings implements Preferences {
 		try {
 			this.musicVolume = -745447455 * value;
 			this.fireMusicChanged(-1);
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.aq(" + ')');
 		}
@@ -1220,7 +1220,7 @@ public class GameSettings implements Preferences {
 
 		try {
 			rememberUsername = enabled;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.aj(" + ')');
 		}
@@ -1249,7 +1249,7 @@ public class GameSettings implements Preferences {
 			}
 
 			this.savedLogins.put(usernameHash, value);
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bw(" + ')');
 		}
@@ -1260,7 +1260,7 @@ public class GameSettings implements Preferences {
 	}
 
 	/**
-	 * The scene is given the ground detail of SettingsHolder.current, not of settings. The scene
+	 * The scene is given the ground detail of FriendSystem.sharedConfig, not of settings. The scene
 	 * only reflects this call when settings is the current instance.
 	 */
 	public static void setGroundDetailOf(GameSettings settings, int value) {
@@ -1269,12 +1269,12 @@ public class GameSettings implements Preferences {
 		}
 		settings.groundDetail = 1152516251 * value;
 
-		if (null != SceneManager.root) {
+		if (null != WorldRegistry.topLevelWorld) {
 
-			SceneManager.root.scene.setGroundDetail(SettingsHolder.current.getGroundDetailChecked(-1066338777));
+			WorldRegistry.topLevelWorld.scene.setGroundDetail(FriendSystem.sharedConfig.getGroundDetailChecked(-1066338777));
 		}
 
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	boolean containsLoginName(String username) {
@@ -1285,7 +1285,7 @@ public class GameSettings implements Preferences {
 	void setSoundEnabled(boolean enabled, byte arg) {
 		try {
 			this.soundEnabled = enabled;
-			ClientEvents.fireConfigChanged(1464421927);
+			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bl(" + ')');
 		}

@@ -1,12 +1,21 @@
 package unnamed;
 
 /**
- * Interface drawing state: the component list whose dragged component is drawn on top at the end
+ * Interface drawing state: the top-level group, the component list whose dragged component is drawn on top at the end
  * of the frame (with its origin in DeferredOriginX and DeferredOriginY), and the component whose
  * tooltip is shown.
  */
 public class InterfaceState {
 
+	/**
+	 * The interface group open as the whole screen, -1 while none is.
+	 */
+	static int root = -1;
+
 	static Canvas2[] deferredComponents;
 	static Canvas2 tooltipComponent;
+	/**
+	 * The interface group open at the top level (the game frame), -1 while none is open.
+	 */
+	static int root = -1;
 }

@@ -1,9 +1,16 @@
 package unnamed;
 
 /**
- * Which typed characters text fields take.
+ * Which typed characters text fields take, and the lookup of a constant by id.
  */
 public class KeyCharFilter {
+
+	/**
+	 * The constant of values with the given id; the same lookup as DefinitionLoader.load.
+	 */
+	static IndexedValue lookup(IndexedValue[] values, int id, byte guard) {
+		return DefinitionLoader.load(values, id, guard);
+	}
 
 	/**
 	 * True for a character the client's Windows-1252 text can hold and show: printable ASCII,

@@ -1,9 +1,21 @@
 package unnamed;
 
 /**
- * The four kinds of animation curve key, in stream order.
+ * The kind of a skeletal-animation curve, read by id before each curve's keys.
  */
-public enum KeyframeType
+public enum KeyframeType implements IndexedValue
 {
-    FIRST, SECOND, THIRD, FOURTH;
+    FIRST(0), SECOND(1), THIRD(2), FOURTH(3);
+
+    final int id;
+
+    KeyframeType(int id)
+    {
+        this.id = id;
+    }
+
+    public int getId(int guard)
+    {
+        return this.id;
+    }
 }

@@ -60,8 +60,8 @@ public class MinimapRenderer extends LinkedNode {
         }
         // In states 2 and 5 only the sprite's span shape is filled and no map is drawn.
         if (client.minimapState * -1178249461 == 2 || client.minimapState * -1178249461 == 5) {
-            Graphics.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
-            Graphics.fillSpans(plane, group, 0, sprite.getStarts(), sprite.getLengths());
+            RenderUtil.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
+            GraphicsContext.fillMasked(plane, group, 0, sprite.getStarts(), sprite.getLengths());
             return;
         }
         // Masks the yaw to 11 bits, 0 to 2047. For example, 2050 becomes 2.
@@ -72,11 +72,11 @@ public class MinimapRenderer extends LinkedNode {
             }
             // Fast path when zoom is off and at its default. When the center after its
             // multiplication is 3200, the x origin is 48 + 3200 / 32 = 148.
-            if (((!client.minimapZoomEnabled && client.minimapZoomValue == client.defaultMinimapZoom) ? 1 : 0) != 0) {
-                Graphics.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
-                final int n4 = 48 + client.mapCenterX * 2107480755 / 32;
-                final int n5 = 464 - client.mapCenterY * -139590033 / 32;
-                ScriptDefinition.cacheLoader.drawRotated(plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+            if (((!client.minimapZoomEnabled && client.minimapZoom == client.defaultMinimapZoom) ? 1 : 0) != 0) {
+                RenderUtil.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
+                final int n4 = 48 + client.focusX * 2107480755 / 32;
+                final int n5 = 464 - client.focusZ * -139590033 / 32;
+                Transform3D.drawRotatedImage(ScriptDefinition.cacheLoader, plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, 0.03125f);
             } else {
                 double clampedZoom = client.minimapZoom;
@@ -90,8 +90,8 @@ public class MinimapRenderer extends LinkedNode {
                 }
                 // Top-left corner in map units. A 200-pixel buffer at scale 2 reaches 50 units
                 // left of the center.
-                final int n9 = client.mapCenterX * 2107480755 - (int)(n8 / 2 / n7);
-                final int n10 = client.mapCenterY * -139590033 - (int)(n8 / 2 / n7);
+                final int n9 = client.focusX * 2107480755 - (int)(n8 / 2 / n7);
+                final int n10 = client.focusZ * -139590033 - (int)(n8 / 2 / n7);
                 // Shifting by 7 gives tiles of 128 units, clamped so the start never lies before
                 // the world's padding.
                 final int n12 = Math.max(-Engine.instance.world.padding, n9 >> 7);
@@ -101,7 +101,7 @@ public class MinimapRenderer extends LinkedNode {
                 final int xOffset = (int)(-(n9 & 127) * n7);
                 final int yOffset = (int)(-(n10 & 127) * n7);
                 client.renderMinimapTiles(Engine.instance, client.minimapBuffer, clampedZoom, Engine.instance.level * -978921491, n12, n13, xOffset, yOffset);
-                client.minimapBuffer.drawRotated(plane, group, sprite.getPlane(), sprite.getGroup(), n8 / 2, n8 / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                Transform3D.drawRotatedImage(client.minimapBuffer, plane, group, sprite.getPlane(), sprite.getGroup(), n8 / 2, n8 / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, (float)client.minimapZoom / 128.0f);
             }
         } catch (Exception mx) {

@@ -6,10 +6,10 @@ import java.util.Map;
  * Holds only static helpers. The constructor always throws, so no instance is ever created.
  */
 public class ObjectLoader extends LinkedNode {
-	/**
-	 * Absolute half X span of the pick ray, read as rayExtentX * -1376314429.
-	 */
-	static int rayExtentX;
+    /**
+     * Absolute half X span of the pick ray, read as rayExtentX * -1376314429.
+     */
+    static int rayExtentX;
     static final byte MAX_FLAG = 20;
     static int counter;
     static final int MAX_SIZE = 20;

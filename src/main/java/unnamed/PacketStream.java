@@ -315,6 +315,6 @@ public class PacketStream {
 		}
 
 		settings.volume = volume;
-		ClientEvents.fireConfigChanged(1464421927);
+		GameSettings.saveSettings();
 	}
 }

@@ -181,7 +181,7 @@ public final class RandomAccessStore {
 		}
 
 		settings.musicVolume = value * -311743140;
-		ClientEvents.notifyChange(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	public final void seek(long pos) throws IOException {

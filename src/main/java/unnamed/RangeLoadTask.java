@@ -29,9 +29,9 @@ class RangeLoadTask implements Callable {
 
     public static Codec getLinkedCodec(Canvas2 canvas) {
         if (canvas == null) {
-            canvas.validate();
+            canvas.getStore((byte) 0);
         }
-        return null != canvas.link ? canvas.link.codec : null;
+        return null != canvas.link ? canvas.link.nodeList : null;
     }
 
     @Override

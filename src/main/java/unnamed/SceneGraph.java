@@ -181,6 +181,20 @@ public class SceneGraph implements Iterable {
       return this.currentEntry;
    }
 
+   /**
+    * Same lookup as getEntry.
+    */
+   SceneWorld getScene(int id, int guard) {
+      return this.getEntry(id, guard);
+   }
+
+   /**
+    * Same lookup as getObjectAt.
+    */
+   WorldEntityImpl getEntity(int id, int guard) {
+      return this.getObjectAt(id, guard);
+   }
+
    @Override
    public Iterator iterator() {
       try {

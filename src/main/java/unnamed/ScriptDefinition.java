@@ -317,7 +317,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
             BoundingBox.tileShortData = (short[][][]) null;
             Cursor.tileIds = (short[][][]) null;
             ByteMapData.tileBytes = (byte[][][]) null;
-            Bucket.byteGrid = (byte[][][]) null;
+            Bucket.tileAttributes = (byte[][][]) null;
             DrawConstants.vertexValues = (int[][][]) null;
             vertexFlags = (byte[][][]) null;
             StatTracker.vertexGrid = (int[][]) null;

@@ -10,6 +10,7 @@ import java.util.HashMap;
  * a tempo change), then every delta time, then the controller numbers, and then one column of
  * data bytes per kind of value, each delta-coded. patches lists, per patch (bank << 7 | program),
  * the keys that are played with it and how early it is first needed; loadPatches reads it.
+ * NamedStamp's data is midiData.
  */
 public class SequenceRequest
 {

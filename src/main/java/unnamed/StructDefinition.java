@@ -333,7 +333,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 			settings.getVolumeDouble();
 		}
 		settings.muted = muted;
-		ClientEvents.refresh(1464421927);
+		GameSettings.saveSettings();
 	}
 
 	public static void decodeAll(final StructDefinition structDefinition, final Buffer2 secondaryBuffer) {

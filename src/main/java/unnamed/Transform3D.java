@@ -210,7 +210,7 @@ public class Transform3D {
    // Draws the image rotated and scaled into the shared raster, one scanline span per row.
    public static void drawRotatedImage(PixelBuffer image, int xDst, int yDst, int width, int height, int xCenter, int yCenter, int angle, int scale, int[] scanOffsets, int[] scanLengths) {
       if (image == null) {
-         image.prepare(xDst);
+         image.setAsTarget();
       }
       try {
          int halfWidth = -width / 2;
@@ -230,7 +230,7 @@ public class Transform3D {
          int rowX = (xCenter << 16) + (halfHeight * sin + halfWidth * cos);
          int rowY = (yCenter << 16) + (halfHeight * cos - halfWidth * sin);
 
-         int rowStart = xDst + yDst * PixelBuffer.rasterWidth;
+         int rowStart = xDst + yDst * GraphicsContext.savedPitch;
 
          for (int y = 0; y < height; ++y) {
             // Each row needs an entry in scanOffsets and scanLengths, so both must hold at least
@@ -243,7 +243,7 @@ public class Transform3D {
             for (int remaining = -scanLengths[y]; remaining < 0; ++remaining) {
                // Source coordinates are truncated with >>16. Any exception stops drawing at that
                // pixel, because the catch below discards it.
-               PixelBuffer.raster[dest++] = image.pixels[(srcX >> 16) + (srcY >> 16) * image.width];
+               GraphicsContext.savedPixels[dest++] = image.pixels[(srcX >> 16) + (srcY >> 16) * image.width];
 
                srcX += cos;
                srcY -= sin;
@@ -253,7 +253,7 @@ public class Transform3D {
             // -sin).
             rowX += sin;
             rowY += cos;
-            rowStart += PixelBuffer.rasterWidth;
+            rowStart += GraphicsContext.savedPitch;
          }
       } catch (Exception e) {
       }

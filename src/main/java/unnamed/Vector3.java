@@ -33,9 +33,9 @@ public class Vector3 {
 
 	static void clearPending(int guard) {
 		try {
-			client.pendingState.counter = 0;
-			client.pendingState.select(-1);
-			client.pendingFlag = false;
+			client.menu.count = 0;
+			client.menu.resetFrame(-1);
+			client.menuOpen = false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rm.lf(" + ')');
 		}

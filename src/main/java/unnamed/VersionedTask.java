@@ -20,7 +20,7 @@ class VersionedTask implements Callable {
 	static PixelBuffer cacheHandle;
 
 	// Maps accented letters to their plain ASCII letter; the guard must be 3 for accented input.
-	static char stripDiacritics(char ch, ClientHolder collator, byte guard) {
+	static char stripDiacritics(char ch, Language collator, byte guard) {
 		try {
 			if (ch >= '\u00c0') {
 				// Any input from U+00C0 upward needs guard 3, even characters that come back
@@ -37,8 +37,8 @@ class VersionedTask implements Callable {
 						return 'E';
 					if (ch >= '\u00cc' && ch <= '\u00cf')
 						return 'I';
-					// Ñ and ñ stay unchanged when collator is ClientHolder.tildeLanguage.
-					if ('\u00d1' == ch && collator != ClientHolder.tildeLanguage)
+					// Ñ and ñ stay unchanged when collator is Language.SPANISH.
+					if ('\u00d1' == ch && collator != Language.SPANISH)
 						return 'N';
 					if (ch >= '\u00d2' && ch <= '\u00d6')
 						return 'O';
@@ -58,7 +58,7 @@ class VersionedTask implements Callable {
 						return 'e';
 					if (ch >= '\u00ec' && ch <= '\u00ef')
 						return 'i';
-					if (ch == '\u00f1' && collator != ClientHolder.tildeLanguage)
+					if (ch == '\u00f1' && collator != Language.SPANISH)
 						return 'n';
 					if (ch >= '\u00f2' && ch <= '\u00f6')
 						return 'o';
@@ -148,7 +148,7 @@ class VersionedTask implements Callable {
 
 			// The rebuilt entry takes the callback saved with lastEntry, so its handler still
 			// fires below.
-			entry.clickHandler = ComponentDef.lastEntry.callback;
+			entry.clickHandler = ComponentDef.lastEntry.callback();
 		}
 
 		// When both coordinates are -1, an unmatched click passes silently; any real position logs
@@ -197,7 +197,7 @@ class VersionedTask implements Callable {
 		int check = -29;
 		// When no world view exists for worldId, no action is handled and no selection state is
 		// reset.
-		SceneWorld view = client.worldViews.lookup(world, -1524356574);
+		SceneWorld view = SceneWorld.findWorldView(world);
 		if (null != view) {
 			int baseX = -793021063 * view.baseX;
 			int baseY = view.baseY * -1567916071;
@@ -219,8 +219,8 @@ class VersionedTask implements Callable {
 				client.crossY = clickY * -927247941;
 				client.crossColor = -584815014;
 				client.crossState = 0;
-				client.destinationX = arg0 * -646711955;
-				client.destinationY = arg1 * -520301339;
+				client.lastMoveX = arg0 * -646711955;
+				client.lastMoveY = arg1 * -520301339;
 				OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_83, client.connection.streamHandle, 2121443467);
 				packet.buffer.writeShort(id, 1746555798);
 				// Packets carry absolute coordinates. With baseX 3200 and arg0 12, the value
@@ -228,7 +228,7 @@ class VersionedTask implements Callable {
 				packet.buffer.writeShort(arg0 + baseX, -1319292545);
 				// One value records whether key 82 is held. Each action sends it with its own
 				// write variant and in its own position, and that must match the packet layout.
-				packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
+				packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1143050534);
 				Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1644731210);
 				client.connection.queuePacket(packet, (byte) -41);
 			}
@@ -295,11 +295,11 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_54, client.connection.streamHandle, 1250645485);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -1);
-						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
+						packet.buffer.writeByteAdd2(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, (byte) 38);
 						client.connection.queuePacket(packet, (byte) -45);
 					}
 				}
@@ -315,8 +315,8 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_82, client.connection.streamHandle, 1532816295);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1392978186);
 						// The packet carries the current selectedSpellChildIndex,
@@ -324,7 +324,7 @@ class VersionedTask implements Callable {
 						// Actions 17, 58, 2 and 8 send the same fields in other orders.
 						packet.buffer.writeShortAdd3(client.selectedSpellChildIndex * 1974251651);
 						packet.buffer.writeIntME(NodeLookup.selectedSpellItemId * -284803483, 422926177);
-						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
+						packet.buffer.writeNegByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 839355854);
 						Buffer2.writeShortLEAddStatic(packet.buffer, client.selectedSpellWidget * -589928191, (byte) -113);
 						client.connection.queuePacket(packet, (byte) -100);
 					}
@@ -337,10 +337,10 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_4, client.connection.streamHandle, -806337650);
-						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
+						packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1610394639);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1961182143);
 						client.connection.queuePacket(packet, (byte) -15);
 					}
@@ -387,13 +387,13 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_19, client.connection.streamHandle, 1606789708);
 					packet.buffer.writeShortAdd3(arg0 + baseX);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
-					if (client.keyboard.isKeyDown(82, -618438564)) {
+					if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 						if (check == 0) {
 							return;
 						}
@@ -428,11 +428,11 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_2, client.connection.streamHandle, -1864401916);
 						packet.buffer.writeShortAdd3(id);
-						packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
+						packet.buffer.writeNegByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 918413969);
 						client.connection.queuePacket(packet, (byte) -38);
 					}
 				}
@@ -448,12 +448,12 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_38, client.connection.streamHandle, -1030600374);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
-						if (client.keyboard.isKeyDown(82, -618438564)) {
+						if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 							if (check == 0) {
 								return;
 							}
@@ -480,11 +480,11 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_8, client.connection.streamHandle, -843586832);
 						packet.buffer.writeShortAdd3(id);
-						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
+						packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -750194851);
 						client.connection.queuePacket(packet, (byte) -33);
 					}
 				}
@@ -494,10 +494,10 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_50, client.connection.streamHandle, 1103683980);
-					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
+					packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 1768479535);
 					// The packet carries the selected item's widget, slot and id as well as the
 					// tile. Actions 7, 14 and 16 send the same fields in other orders.
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) 6);
@@ -518,12 +518,12 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_76, client.connection.streamHandle, -400459021);
 					packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -122);
-					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
+					packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -817123004);
 					Buffer2.writeShortAddStatic(packet.buffer, baseX + arg0, 1785022194);
 					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -18);
 					packet.buffer.writeIntLE(NodeLookup.selectedSpellItemId * -284803483, -1068417878);
@@ -540,11 +540,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_28, client.connection.streamHandle, 2072238712);
 					packet.buffer.writeShort(id, 620869712);
-					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
+					packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 350620286);
 					packet.buffer.writeShortAdd3(baseX + arg0);
 					packet.buffer.writeShort(baseY + arg1, 75320082);
 					client.connection.queuePacket(packet, (byte) -61);
@@ -555,15 +555,15 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_70, client.connection.streamHandle, 225493903);
 					packet.buffer.writeShort(baseY + arg1, -354603464);
 					packet.buffer.writeShortAdd3(id);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 2102394137);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
-					if (client.keyboard.isKeyDown(82, -618438564)) {
+					if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 						if (check == 0) {
 							return;
 						}
@@ -584,11 +584,11 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_35, client.connection.streamHandle, 1288478577);
 						packet.buffer.writeShort(id, 1318257349);
-						packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
+						packet.buffer.writeByteAdd2(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, (byte) -49);
 						client.connection.queuePacket(packet, (byte) -57);
 					}
 				}
@@ -598,11 +598,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_59, client.connection.streamHandle, 579508072);
 					Buffer2.writeShortAddStatic(packet.buffer, arg1 + baseY, 1089915712);
-					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
+					packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1110410431);
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) -24);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 1782790536);
 					client.connection.queuePacket(packet, (byte) -25);
@@ -615,13 +615,13 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_66, client.connection.streamHandle, -523155872);
 						Buffer2.writeShortAddStatic(packet.buffer, id, 1574888134);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
-						if (client.keyboard.isKeyDown(82, -618438564)) {
+						if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 							if (check == 0) {
 								return;
 							}
@@ -641,14 +641,14 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_64, client.connection.streamHandle, -815325868);
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeIntLE4(ItemSelection.widgetId * -1120464947, -1227579655);
 					Buffer2.writeShortLEAddStatic(packet.buffer, ObjectTemplate.selectedItemId * -671200035, (byte) -94);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1267597712);
-					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
+					packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 712219814);
 					client.connection.queuePacket(packet, (byte) -92);
 				}
 
@@ -661,11 +661,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_1, client.connection.streamHandle, 755240778);
 					packet.buffer.writeShortAdd3(id);
-					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
+					packet.buffer.writeByteAdd2(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, (byte) -112);
 					client.connection.queuePacket(packet, (byte) -12);
 				}
 
@@ -676,13 +676,13 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_91, client.connection.streamHandle, -1191658904);
 						packet.buffer.writeShortAdd3(id);
 						PacketReader out = packet.buffer;
 						int ctrlFlag;
-						if (client.keyboard.isKeyDown(82, -618438564)) {
+						if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 							if (check == 0) {
 								return;
 							}
@@ -722,10 +722,10 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_65, client.connection.streamHandle, 404100364);
-						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
+						packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -753558843);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -59);
 						client.connection.queuePacket(packet, (byte) -27);
 					}
@@ -736,13 +736,13 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_29, client.connection.streamHandle, 521225719);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1317878962);
 					packet.buffer.writeShort(id, 505109273);
 					Buffer2.writeShortAddStatic(packet.buffer, baseY + arg1, 1838380824);
-					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
+					packet.buffer.writeByteAdd2(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, (byte) -118);
 					client.connection.queuePacket(packet, (byte) -109);
 				}
 
@@ -755,11 +755,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_39, client.connection.streamHandle, -1931003641);
 					packet.buffer.writeShort(id, -1336817590);
-					packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
+					packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -723501777);
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseY + arg1, (byte) -116);
 					packet.buffer.writeShort(baseX + arg0, 313347400);
 					client.connection.queuePacket(packet, (byte) -20);
@@ -815,10 +815,10 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_6, client.connection.streamHandle, 314762217);
-					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
+					packet.buffer.writeNegByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, 245053869);
 					packet.buffer.writeShortAdd3(1974251651 * client.selectedSpellChildIndex);
 					packet.buffer.writeShortAdd3(baseX + arg0);
 					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) 1);
@@ -843,12 +843,12 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_71, client.connection.streamHandle, 1351239274);
 					PacketReader out = packet.buffer;
 					int ctrlFlag;
-					if (client.keyboard.isKeyDown(82, -618438564)) {
+					if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 						if (check == 0) {
 							return;
 						}
@@ -872,10 +872,10 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_47, client.connection.streamHandle, -1432639561);
-						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
+						packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1253551452);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -108);
 						client.connection.queuePacket(packet, (byte) -52);
 					}
@@ -886,11 +886,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_51, client.connection.streamHandle, -500067113);
 					packet.buffer.writeShortAdd3(baseY + arg1);
-					packet.buffer.writeByteAdd2(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
+					packet.buffer.writeByteAdd2(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, (byte) -20);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg0 + baseX, (byte) -106);
 					Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -116);
 					client.connection.queuePacket(packet, (byte) -39);
@@ -905,14 +905,14 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_25, client.connection.streamHandle, 1461974817);
 					packet.buffer.writeShort(ObjectTemplate.selectedItemId * -671200035, -1600622482);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 1207538006);
 					packet.buffer.writeInt(-1120464947 * ItemSelection.widgetId, (byte) 38);
 					Buffer2.writeShortAddStatic(packet.buffer, Entity.selectedItemSlot * -608853119, 1815988632);
-					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
+					packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -972342635);
 					client.connection.queuePacket(packet, (byte) -116);
 				}
 
@@ -973,14 +973,14 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.streamHandle, -1956806701);
 						Buffer2.writeShortLEAddStatic(packet.buffer, 1974251651 * client.selectedSpellChildIndex, (byte) -82);
 						packet.buffer.writeIntME(-284803483 * NodeLookup.selectedSpellItemId, -2092977117);
 						packet.buffer.writeShortAdd3(-589928191 * client.selectedSpellWidget);
 						packet.buffer.writeShort(id, -657126883);
-						packet.buffer.writeByteNeg128(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
+						packet.buffer.writeByteNeg128(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1731937329);
 						client.connection.queuePacket(packet, (byte) -40);
 					}
 				}
@@ -996,11 +996,11 @@ class VersionedTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossColor = -584815014;
 						client.crossState = 0;
-						client.destinationX = arg0 * -646711955;
-						client.destinationY = arg1 * -520301339;
+						client.lastMoveX = arg0 * -646711955;
+						client.lastMoveY = arg1 * -520301339;
 						OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_42, client.connection.streamHandle, 1340480816);
 						Buffer2.writeShortLEAddStatic(packet.buffer, id, (byte) -89);
-						packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
+						packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -2096682100);
 						client.connection.queuePacket(packet, (byte) -69);
 					}
 				}
@@ -1026,12 +1026,12 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.streamHandle, -1853669101);
 					Buffer2.writeShortAddStatic(packet.buffer, arg0 + baseX, 1490106919);
 					packet.buffer.writeShortAdd3(baseY + arg1);
-					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
+					packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1287574600);
 					packet.buffer.writeShort(id, 1408048491);
 					client.connection.queuePacket(packet, (byte) -89);
 				}
@@ -1045,11 +1045,11 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_15, client.connection.streamHandle, -1760906604);
 					Buffer2.writeShortAddStatic(packet.buffer, id, 2003745362);
-					packet.buffer.writeNegByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
+					packet.buffer.writeNegByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1217547380);
 					client.connection.queuePacket(packet, (byte) -102);
 				}
 
@@ -1058,8 +1058,8 @@ class VersionedTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossColor = -584815014;
 					client.crossState = 0;
-					client.destinationX = arg0 * -646711955;
-					client.destinationY = arg1 * -520301339;
+					client.lastMoveX = arg0 * -646711955;
+					client.lastMoveY = arg1 * -520301339;
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_41, client.connection.streamHandle, -1389501131);
 					Buffer2.writeShortLEAddStatic(packet.buffer, arg1 + baseY, (byte) -124);
 					packet.buffer.writeShort(-608853119 * Entity.selectedItemSlot, 1970435311);
@@ -1067,7 +1067,7 @@ class VersionedTask implements Callable {
 					Buffer2.writeShortLEAddStatic(packet.buffer, baseX + arg0, (byte) 3);
 					packet.buffer.writeShortAdd3(id);
 					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
-					packet.buffer.writeByte(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
+					packet.buffer.writeByte(client.keyHandler.isKeyPressedValidated(82, -618438564) ? 1 : 0, -1093346827);
 					client.connection.queuePacket(packet, (byte) -124);
 				}
 

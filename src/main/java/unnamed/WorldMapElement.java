@@ -407,7 +407,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
    }
 
    /**
-    * The field is written before ClientEvents.notifyChanged runs.
+    * The field is written before GameSettings.saveSettings runs.
     */
    public static void setWidgetIndex(GameSettings settings, int index) {
       if(settings == null) {
@@ -415,7 +415,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
       }
 
       settings.areaSoundEffectVolume = index * 2107711581;
-      ClientEvents.fireConfigChanged(1464421927);
+      GameSettings.saveSettings();
    }
 
    boolean isTypeActive() {

@@ -6,10 +6,10 @@ package unnamed;
  * all return that same number.
  */
 public class WorldMapObject extends WorldMapElement {
-	/**
-	 * Z of the centre of the pick ray's bounding box, read as rayOriginZ * -2080262311.
-	 */
-	static int rayOriginZ;
+    /**
+     * Z of the centre of the pick ray's bounding box, read as rayOriginZ * -2080262311.
+     */
+    static int rayOriginZ;
 
     public static final int TYPE_OBJECT = 19;
     static int cachedCount;

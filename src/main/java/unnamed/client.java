@@ -187,6 +187,104 @@ public final class client implements Client, LayerSource
         return worldMap;
     }
 
+    /**
+     * The right-click menu: its rows as parallel arrays (ConfigEntry2) and their MenuEntry views.
+     */
+    static final ConfigEntry2 menu = new ConfigEntry2();
+    /**
+     * The cross drawn where the last click landed: position (stored as x * -2093458865 and
+     * y * -927247941), colour (2 for a walk or target click, 1 for other clicks, stored scaled)
+     * and the cycles it has been shown.
+     */
+    static int crossX;
+    static int crossY;
+    static int crossColor;
+    static int crossState;
+    /**
+     * The selected spell: set while one is selected (resetSelectionAfterAction), its component
+     * (stored as widget * -516253951 and child * 608509483), the targets it accepts, and the
+     * action and spell names the menu shows for it.
+     */
+    static boolean resetSelectionAfterAction;
+    static int selectedSpellWidget;
+    static int selectedSpellChildIndex;
+    static int selectedSpellFlags;
+    static String selectedSpellActionName;
+    static String selectedSpellName;
+    /**
+     * Non-zero while an item is selected for use, stored scaled (read as
+     * itemSelectionState * -1067017605).
+     */
+    static int itemSelectionState;
+    /**
+     * The component paused on by a "continue" click, until the server answers.
+     */
+    static Canvas2 pausedComponent;
+    /**
+     * The target an attack-style click named and the cycles it stays marked (both stored scaled).
+     */
+    static int pendingTargetId;
+    static int pendingTargetCycles;
+    /**
+     * Whether queued selections are checked (VersionedTask.checkPendingSelection).
+     */
+    static boolean pendingEnabled;
+    /**
+     * Whether a scene click clears the scene selection instead of setting it (menu action 23).
+     */
+    static boolean altSceneClick;
+    /**
+     * The clan-settings view whose changes are being applied (ViewState.setCurrentView).
+     */
+    static ComponentBase currentView;
+    /**
+     * The 24-byte key kept from random.dat, written into the login block; read from the file on
+     * first use while null.
+     */
+    static byte[] defaultKey;
+    /**
+     * Event flags the server set on interface components, by component id (EntityNode ranges).
+     */
+    static final NodeHashTable entityTable = new NodeHashTable(512);
+
+    /**
+     * The menu row that matches every field of a click, as a MenuEntry view; null when the menu
+     * holds no such row.
+     */
+    static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target)
+    {
+        for (int slot = menu.count * -1208434705 - 1; slot >= 0; --slot)
+        {
+            if (menu.opcodes[slot] == opcode && menu.identifiers[slot] == identifier && menu.params0[slot] == param0
+                    && menu.params1[slot] == param1 && menu.itemIds[slot] == itemId && menu.worldIds[slot] == worldId
+                    && java.util.Objects.equals(menu.options[slot], option) && java.util.Objects.equals(menu.targets[slot], target))
+            {
+                if (menu.entries[slot] == null)
+                {
+                    menu.entries[slot] = new MenuEntryImpl(menu, slot);
+                }
+                return menu.entries[slot];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * RuneLite's hooks: a varp the client changed itself, and the drawing of a whole interface
+     * group. The host program plugs its listeners in here; the client has nothing to add.
+     */
+    static void onVarpChanged(int varp)
+    {
+    }
+
+    static void beforeDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y)
+    {
+    }
+
+    static void afterDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y)
+    {
+    }
+
     // ---- members used by the audio area ----
     /**
      * World type flags of the world logged into, read as worldFlags * 397673201.
