@@ -138,6 +138,11 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      */
     boolean flagsE;
 
+    ActorModel()
+    {
+        this.sequencePlayer.anim2 = this;
+    }
+
     /**
      * A spot animation on the actor: its id, height, the cycle it starts and its frame.
      */
@@ -358,7 +363,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
         SequenceDefinition current = this.sequencePlayer.fetchSequenceDef(-1868957896);
         if (sequenceId == this.sequencePlayer.getSequenceIdAlt(-282220433) && sequenceId != -1)
         {
-            int replayMode = -1071401339 * current.replayMode;
+            int replayMode = -1071401339 * current.restartMode;
             if (replayMode == 1)
             {
                 this.sequencePlayer.reset(-2099579756);
@@ -371,7 +376,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
             return;
         }
         if (sequenceId != -1 && AnimationState.hasSequence(this.sequencePlayer, 1604578951)
-                && SequenceLoader.getSequence(sequenceId, (byte) -17).priority * -563251451 < current.priority * -563251451)
+                && SequenceLoader.getSequence(sequenceId, (byte) -17).replayOffset * -563251451 < current.replayOffset * -563251451)
         {
             return;
         }
@@ -458,7 +463,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     void dropWalkSequence()
     {
         SequenceDefinition current = this.sequencePlayer.fetchSequenceDef(-1868957896);
-        if (current != null && current.priority * -563251451 == 1)
+        if (current != null && current.replayOffset * -563251451 == 1)
         {
             AnimationState.setSequenceId(this.sequencePlayer, -1, (short) -493);
         }

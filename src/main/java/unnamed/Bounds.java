@@ -21,7 +21,7 @@ public class Bounds extends Rect2 {
      */
     public int getScaledOriginY(int i) {
         try {
-            double scale = this.getScaledOriginY2(1538750718);
+            double scale = this.getProgress(1538750718);
             return (int) Math.round(scale * (19077985 * this.originY - this.originX * 165563203) + this.originX * 165563203);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "vb.al(" + ')');
@@ -69,7 +69,7 @@ public class Bounds extends Rect2 {
     }
 
     public int getScaledOriginX() {
-        double scale = this.getScaledOriginY2(1001447653);
+        double scale = this.getProgress(1001447653);
         // Interpolates in the opposite direction to getScaledOriginY: scale 0 gives the originY
         // term and scale 1 the originX term.
         return (int) Math.round(scale * (this.originX * 19077985 - 165563203 * this.originY) + this.originY * 165563203);
@@ -82,7 +82,7 @@ public class Bounds extends Rect2 {
      */
     public static int getScaledOriginXStatic(Bounds bounds) {
         if (bounds == null) return bounds.getScaledOriginX();
-        return (int) Math.round(bounds.getScaledOriginY2(1001447653) * (19077985 * bounds.originY - bounds.originX * 165563203) + bounds.originX * 165563203);
+        return (int) Math.round(bounds.getProgress(1001447653) * (19077985 * bounds.originY - bounds.originX * 165563203) + bounds.originX * 165563203);
     }
 
     /**

@@ -83,7 +83,7 @@ public class ColorSpan extends LinkedNode {
                throw new IllegalStateException();
             } else {
                int hsl = definition.defaultValue * -571136845;
-               hsl = ColorUtils.textureSource.textures.getAverageHsl(hsl, 300623246);
+               hsl = ColorUtils.textureSource.listener.getTextureColor(hsl, 300623246);
                hsl = Scene.adjustLightness(hsl, 96, 1627640887);
                return ColorUtils.hslToRgb[hsl] | -16777216;
             }

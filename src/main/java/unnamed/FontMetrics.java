@@ -420,6 +420,68 @@ public abstract class FontMetrics extends LinkedNode
     }
 
     /**
+     * Advance of one character.
+     */
+    public int charWidth(char c)
+    {
+        return this.charWidths[charCode(c)];
+    }
+
+    /**
+     * Draws text in the box x, y, width x height, broken into lines that fit the width (unless the
+     * box is too low for two lines), each lineHeight apart (the ascent when 0). xAlign 0, 1, 2
+     * puts lines left, centred, right; yAlign 0, 1, 2 puts the block at the top, middle, bottom
+     * (3 is middle too). Returns the number of lines.
+     */
+    public int drawText(String text, int x, int y, int width, int height, int colour, int shadow, int alpha, int xAlign,
+            int yAlign, int lineHeight)
+    {
+        if (text == null)
+        {
+            return 0;
+        }
+        this.translate(colour, shadow);
+        if (lineHeight == 0)
+        {
+            lineHeight = this.ascent;
+        }
+        int[] widths = {width};
+        if (height < this.maxAscent + this.maxDescent + lineHeight && height < lineHeight + lineHeight)
+        {
+            widths = null;
+        }
+        String[] lines = new String[splitLines(this, text, widths, null)];
+        int count = splitLines(this, text, widths, lines);
+        int top;
+        if (yAlign == 0)
+        {
+            top = y + this.maxAscent;
+        }
+        else if (yAlign == 2)
+        {
+            top = y + height - this.maxDescent - lineHeight * (count - 1);
+        }
+        else
+        {
+            top = y + (height - this.maxAscent - this.maxDescent - lineHeight * (count - 1)) / 2 + this.maxAscent;
+        }
+        for (int i = 0; i < count; i++)
+        {
+            int lineX = x;
+            if (xAlign == 1)
+            {
+                lineX = x + (width - stringWidth(this, lines[i])) / 2;
+            }
+            else if (xAlign == 2)
+            {
+                lineX = x + width - stringWidth(this, lines[i]);
+            }
+            drawText(this, lines[i], lineX, top + i * lineHeight, null, null, null);
+        }
+        return count;
+    }
+
+    /**
      * Number of lines the text takes when broken at the given width.
      */
     public int countLines(String text, int width)

@@ -121,7 +121,7 @@ public class HttpResponse {
     */
    public static RandomAccessStore openPreferencesFile(String name, String scope, boolean cdnOnly, byte guard) {
       try {
-         File primary = new File(KeyComparator.baseDirectory, "preferences" + name + ".dat");
+         File primary = new File(FileStore.file, "preferences" + name + ".dat");
          if(primary.exists()) {
             if(guard == 5) {
                throw new IllegalStateException();

@@ -999,7 +999,7 @@ public class KeyInputBuffer implements ValueMatcher {
 						// resets, and any other mode keeps it unchanged.
 						if (sequenceId == npc.sequencePlayer.getSequenceIdAlt(-282220433)
 								&& sequenceId != -1) {
-							int replayMode = -1071401339 * current.replayMode;
+							int replayMode = -1071401339 * current.restartMode;
 							if (replayMode == 1) {
 								npc.sequencePlayer.reset(-2099579756);
 								npc.sequenceDelay = 1913038705 * sequenceDelay;
@@ -1016,7 +1016,7 @@ public class KeyInputBuffer implements ValueMatcher {
 										1604578951)) {
 							// A new sequence of lower priority than the one playing is ignored.
 							if (SequenceLoader.getSequence(sequenceId,
-									(byte) -17).priority * -563251451 < current.priority * -563251451) {
+									(byte) -17).replayOffset * -563251451 < current.replayOffset * -563251451) {
 								break sequence;
 							}
 						}

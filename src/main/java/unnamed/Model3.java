@@ -904,6 +904,11 @@ public class Model3 extends SceneRenderable implements Model
         this.modelHeight = height * -56246337;
     }
 
+    void calculateBounds()
+    {
+        this.prepare();
+    }
+
     /**
      * The axis-aligned box around the vertices: its centre and half sizes.
      */
@@ -992,6 +997,19 @@ public class Model3 extends SceneRenderable implements Model
      * Rasterizer stand-in for the orthographic item-icon draw: draws nothing.
      */
     void setTransform(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z)
+    {
+        this.prepare();
+    }
+
+    void render(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z)
+    {
+        this.setTransform(frame, rotationX, rotationY, rotationZ, x, y, z);
+    }
+
+    /**
+     * Rasterizer stand-in for the orthographic (zoomed, no perspective) draw: draws nothing.
+     */
+    void renderOrtho(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z, int zoom)
     {
         this.prepare();
     }

@@ -8,6 +8,14 @@ public class NodeList {
 
     final LinkedNode head = new LinkedNode();
 
+    /**
+     * The rate, in Hz, that sound effects are rendered at for the player: its output rate, so
+     * they play without resampling.
+     */
+    static int resolve(GameSettings settings, int guard) {
+        return AudioConfig.sampleRate * 405979319;
+    }
+
     public NodeList() {
         this.head.next = this.head;
         this.head.prev = this.head;

@@ -423,9 +423,10 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     }
 
     /**
-     * The lit inventory model for a stack of qty, cached by id.
+     * The item shown for a stack of qty: the variant of the highest threshold the stack reaches,
+     * or this item.
      */
-    public Model3 getModel(int qty, int guard)
+    public ObjectTemplate forQuantity(int qty, int guard)
     {
         if (this.variantIds != null && qty > 1)
         {
@@ -439,8 +440,21 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
             }
             if (variant != -1)
             {
-                return get(variant).getModel(1, guard);
+                return get(variant);
             }
+        }
+        return this;
+    }
+
+    /**
+     * The lit inventory model for a stack of qty, cached by id.
+     */
+    public Model3 getModel(int qty, int guard)
+    {
+        ObjectTemplate shown = this.forQuantity(qty, guard);
+        if (shown != this)
+        {
+            return shown.getModel(1, guard);
         }
         Model3 model = (Model3) secondaryCache.get(this.id);
         if (model != null)

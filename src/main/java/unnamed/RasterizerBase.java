@@ -16,7 +16,7 @@ public abstract class RasterizerBase {
 	abstract void translate(int dx, int dz, int guard);
 
 	public static void applyTexture(ContextMenu contextMenu, ObjectDefinition texture, boolean flag) {
-		if (contextMenu == null) contextMenu.setTexture(texture, flag);
+		if (contextMenu == null) contextMenu.select(flag);
 	}
 
 	abstract void start(Position origin, ResourceCache2 destination, int tick);

@@ -296,8 +296,8 @@ public class Rect {
 		}
 	}
 
-	public static int compareWith(KeyComparator comparator, Object first, Object second) {
-		return comparator == null ? comparator.compare(first, first) : comparator.compareKeys((SortKey)first, (SortKey)second, 1782294542);
+	public static int compareWith(ComparatorWrapper comparator, Object first, Object second) {
+		return comparator == null ? comparator.compare(first, first) : comparator.compare(first, second);
 	}
 
 	void clipVertical(Rect bounds, Rect out) {

@@ -11,7 +11,7 @@ public class ResourceCache2 {
 	public static LookupResult lookupEntry(Source source) {
 		if (source == null) source.prepare();
 		// Type 0 resolves through Source.resolve. Any other type defers to the delegate.
-		return source.type == 0 ? Source.resolve(source, false) : source.delegate.lookup(-41513460);
+		return source.type == 0 ? Source.resolve(source, false) : source.delegate.tryResolve(-41513460);
 	}
 
 	ResourceCache2() {

@@ -41,7 +41,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	static boolean preferLegacy = false;
 	// Sequences that never wrap around to the first frame when interpolating.
 	public static final Set noLoopIds = ImmutableSet.of(Integer.valueOf(472), Integer.valueOf(1729));
-	static int[] sharedValues;
+	static int[] scratchFrames;
 
 	boolean[] skipFlags;
 	public int mayaAnimId;
@@ -437,7 +437,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			int var4 = var2.startBit * -1838225857;
 			int var5 = -1324654765 * var2.endBit;
 			int var6 = Varps.masks[var5 - var4];
-			return Buffers.varps[var3] >> var4 & var6;
+			return Varps.values[var3] >> var4 & var6;
 		} catch (RuntimeException var7) {
 			throw ErrorWrapper.wrap(var7, "iz.ab(" + ')');
 		}

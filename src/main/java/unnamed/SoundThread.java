@@ -80,41 +80,41 @@ public class SoundThread implements Runnable {
 	public static void drawClipped(PixelBuffer sprite, int drawX, int drawY, int mode) {
 		int x = drawX + sprite.offsetX;
 		int y = drawY + sprite.offsetY;
-		int destOffset = x + y * PixelBuffer.rasterWidth;
+		int destOffset = x + y * GraphicsContext.savedPitch;
 		int srcOffset = 0;
 		int height = sprite.height;
 
 
 		int width = sprite.width;
-		int destStep = PixelBuffer.rasterWidth - width;
+		int destStep = GraphicsContext.savedPitch - width;
 		int srcStep = 0;
-		if (y < PixelBuffer.clipTop) {
-			int clipped = PixelBuffer.clipTop - y;
+		if (y < GraphicsContext.clipTop) {
+			int clipped = GraphicsContext.clipTop - y;
 			height -= clipped;
-			y = PixelBuffer.clipTop;
+			y = GraphicsContext.clipTop;
 			srcOffset += clipped * width;
-			destOffset += clipped * PixelBuffer.rasterWidth;
+			destOffset += clipped * GraphicsContext.savedPitch;
 		}
 
 
 
 		// Bottom clipping only shortens the height, because the start offsets are unaffected.
-		if (y + height > PixelBuffer.clipBottom) {
-			height -= y + height - PixelBuffer.clipBottom;
+		if (y + height > GraphicsContext.clipBottom) {
+			height -= y + height - GraphicsContext.clipBottom;
 		}
 
-		if (x < PixelBuffer.clipLeft) {
-			int clipped = PixelBuffer.clipLeft - x;
+		if (x < GraphicsContext.clipLeft) {
+			int clipped = GraphicsContext.clipLeft - x;
 			width -= clipped;
-			x = PixelBuffer.clipLeft;
+			x = GraphicsContext.clipLeft;
 			srcOffset += clipped;
 			destOffset += clipped;
 			srcStep += clipped;
 			destStep += clipped;
 		}
 
-		if (x + width > PixelBuffer.clipRight) {
-			int clipped = x + width - PixelBuffer.clipRight;
+		if (x + width > GraphicsContext.clipRight) {
+			int clipped = x + width - GraphicsContext.clipRight;
 			width -= clipped;
 			srcStep += clipped;
 			destStep += clipped;
@@ -125,9 +125,9 @@ public class SoundThread implements Runnable {
 			// This one mode value selects a plain copy, and any other value is passed to the
 			// blend.
 			if (mode == 1752327140) {
-				PixelBuffer.copyPixels(0, 0, 0, PixelBuffer.rasterPixels, sprite.pixels, srcOffset, 0, destOffset, 0, width, height, destStep, srcStep);
+				PixelBuffer.copyPixels(0, 0, 0, GraphicsContext.savedPixels, sprite.pixels, srcOffset, 0, destOffset, 0, width, height, destStep, srcStep);
 			} else {
-				PixelBuffer.blendPixels(0, 0, 0, PixelBuffer.rasterPixels, sprite.pixels, srcOffset, 0, destOffset, 0, width, height, destStep, srcStep, mode);
+				PixelBuffer.blendPixels(0, 0, 0, GraphicsContext.savedPixels, sprite.pixels, srcOffset, 0, destOffset, 0, width, height, destStep, srcStep, mode);
 			}
 
 		}

@@ -1,11 +1,13 @@
 package unnamed;
 
 /**
- * Bit masks for reading varbits: masks[n] keeps the low n + 1 bits.
+ * The player's varps (values, set by the server and by the client's own clicks) and the bit
+ * masks for reading varbits out of them: masks[n] keeps the low n + 1 bits.
  */
 public final class Varps
 {
     static final int[] masks = new int[32];
+    static int[] values = new int[5000];
 
     Varps() throws Throwable
     {

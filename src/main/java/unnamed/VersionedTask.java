@@ -362,8 +362,8 @@ class VersionedTask implements Callable {
 					// notified only if the value actually changes.
 					if (null != component && null != component.scripts && 5 == component.scripts[0][0]) {
 						int varp = component.scripts[0][1];
-						if (component.scriptTargets[0] != Buffers.varps[varp]) {
-							Buffers.varps[varp] = component.scriptTargets[0];
+						if (component.scriptTargets[0] != Varps.values[varp]) {
+							Varps.values[varp] = component.scriptTargets[0];
 							client.onVarpChanged(varp);
 							LocationDefinition.applyVarConfig(varp, 1752518180);
 						}
@@ -925,7 +925,7 @@ class VersionedTask implements Callable {
 						int varp = component.scripts[0][1];
 						// This toggles between 0 and 1. Any other stored value v becomes 1 - v, so
 						// 3 becomes -2. Unlike action 29, listeners are always notified.
-						Buffers.varps[varp] = 1 - Buffers.varps[varp];
+						Varps.values[varp] = 1 - Varps.values[varp];
 						client.onVarpChanged(varp);
 						LocationDefinition.applyVarConfig(varp, 2024026611);
 					}

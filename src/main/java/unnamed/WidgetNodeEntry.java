@@ -23,7 +23,7 @@ public class WidgetNodeEntry extends ActorBase implements WidgetNode {
     /**
      * This returns null whenever it does not throw.
      */
-    public static String[] performHandshake(FlagHolder socket) {
+    public static String[] performHandshake(javax.net.ssl.SSLSocket socket) {
         try {
             if (socket == null) {
                 socket.startHandshake();

@@ -585,6 +585,14 @@ public final class client implements Client, LayerSource
     static final ConfigEntry2 menu = new ConfigEntry2(true);
 
     /**
+     * RuneLite's field hook after a script changes Mouse.selectedIndex; the host reads the field
+     * itself, and the client has nothing to add.
+     */
+    static void onIndexChanged(int index)
+    {
+    }
+
+    /**
      * The menu entry matching a click, searched in the menu given; null when it is gone.
      */
     static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int type, int identifier, int itemId, int worldViewId, String option, String target)
@@ -694,7 +702,7 @@ public final class client implements Client, LayerSource
     /**
      * The interfaces opened inside components, keyed by component id.
      */
-    static final NodeHashTable widgetNodes = new NodeHashTable(8);
+    static final NodeHashTable widgetNodes = subInterfaces;
 
     /**
      * RuneLite's hooks around each pass of interface drawing; the host program plugs its overlays
