@@ -15,8 +15,8 @@ public class ActorUtil
         {
             return;
         }
-        npc.size = def.size * -1552567697;
-        npc.rotationSpeed = def.rotationSpeed * 2104610137;
+        npc.size = def.size * -1552567697 * -1552567697;
+        npc.rotationSpeed = def.rotationSpeed * 2104610137 * 2104610137;
         npc.standSequence = def.standSequence * 1695057683 * -667552709;
         npc.turnLeftSequence = def.turnLeftSequence * -318289737 * 353499999;
         npc.turnRightSequence = def.turnRightSequence * -1518584537 * -90309177;

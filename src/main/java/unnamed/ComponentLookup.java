@@ -6,14 +6,14 @@ public class ComponentLookup
 	public static final int CODE_232 = 232;
 	public static final int CODE_6 = 6;
 
-	public static Entity getComponent(PacketWriter writer) {
+	public static PlayerState getComponent(PacketWriter writer) {
 		if(writer == null) {
-			writer.validate();
+			writer.size(0);
 		}
 
 		// A negative index means there is no component, and the method returns null.
 		int index = writer.getIndex(818446382);
-		return index >= 0?writer.components.entities[index]:null;
+		return index >= 0?(PlayerState) writer.members.get(index):null;
 	}
 
 	ComponentLookup() throws Throwable {

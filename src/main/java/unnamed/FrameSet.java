@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * loader pool (VersionedTask) and its curves are baked there in parallel (RangeLoadTask); nothing
  * may be sampled before isLoaded reports true.
  *
- * <p>Callers that ask isEmpty(int) mean hasAlpha(int), and isReady(int) means isLoaded(int).
+ * <p>isEmpty(int) is hasAlpha(int), and isReady(int) is isLoaded(int).
  */
 public class FrameSet extends LinkedNode
 {
@@ -186,6 +186,16 @@ public class FrameSet extends LinkedNode
     boolean hasAlpha(int guard)
     {
         return this.transformsAlpha;
+    }
+
+    boolean isEmpty(int guard)
+    {
+        return this.hasAlpha(guard);
+    }
+
+    boolean isReady(int guard)
+    {
+        return this.isLoaded(guard);
     }
 
     static int capacityOf(FrameSet set, byte guard)

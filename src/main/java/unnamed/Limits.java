@@ -7,6 +7,12 @@ public class Limits {
 
     public static int lastLimit;
 
+    /**
+     * The number of item definitions (files of config group 10), stored scaled (real =
+     * templateCount * 1899808597); the Grand Exchange search walks them. Set with the item archive.
+     */
+    static int templateCount;
+
     public static final int DEFAULT_LIMIT = 1;
 
     public static int getMaxY(AmbientSoundSource source) {

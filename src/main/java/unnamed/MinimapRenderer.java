@@ -72,7 +72,7 @@ public class MinimapRenderer extends LinkedNode {
             }
             // Fast path when zoom is off and at its default. When the center after its
             // multiplication is 3200, the x origin is 48 + 3200 / 32 = 148.
-            if (((!client.minimapZoomEnabled && client.minimapZoom == client.defaultMinimapZoom) ? 1 : 0) != 0) {
+            if (((!client.scrollZoomEnabled && client.minimapZoom == client.defaultMinimapZoom) ? 1 : 0) != 0) {
                 RenderUtil.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
                 final int n4 = 48 + client.focusX * 2107480755 / 32;
                 final int n5 = 464 - client.focusZ * -139590033 / 32;

@@ -564,7 +564,7 @@ public class PackedCoord {
 
    public static void resetClientState(client client) {
       if (client == null) {
-         client.resetState();
+         client.isMenuOpen();
       }
    }
 

@@ -1528,6 +1528,10 @@ public class WorldMapSection implements WorldMapRegion {
 	 * of 0 samples only the centre. radius / 2 truncates, so with radius 1 the half-width is 0,
 	 * the tile loop is empty and all five points are the same point.
 	 */
+	static int getMinDistance(SceneWorld scene, int x, int y, int level, int radius, int b) {
+		return getLowestHeight(scene, x, y, level, radius, b);
+	}
+
 	static int getLowestHeight(SceneWorld scene,
 			int x,
 			int y,
