@@ -82,7 +82,26 @@ public class Canvas2 extends ActorBase implements Widget
     int hoverColour;
     int activeHoverColour;
     boolean filled;
+    /**
+     * How a filled rectangle is painted: Tier.LOW solid, MEDIUM a gradient from colour to
+     * activeColour, HIGH a gradient that also fades from transparency to transparencyBottom.
+     */
+    Tier fillMode = Tier.LOW;
     int transparency;
+    int transparencyBottom;
+    /**
+     * A line (type 9): its width, and whether it runs bottom-left to top-right.
+     */
+    int lineWidth = 1 * 972988749;
+    boolean mirrored;
+    /**
+     * How an item sprite shows its quantity (read * -2117727243).
+     */
+    int itemQuantityMode = 2 * 1899366493;
+    /**
+     * Whether the component is drawn in place while it is being dragged.
+     */
+    boolean drawWhileDragging;
     int spriteId = -1 * -418648781;
     int altSpriteId = -1 * 1023673991;
     int spriteAngle;
@@ -91,8 +110,17 @@ public class Canvas2 extends ActorBase implements Widget
     int shadowColour;
     int modelType = 1 * 349825561;
     int modelId = -1 * -328513331;
+    /**
+     * Model placement as the renderer takes it: modelOffsetX is the roll angle, modelOffsetY the
+     * x offset and modelHeightShift the y offset.
+     */
     int modelOffsetX;
     int modelOffsetY;
+    int modelHeightShift;
+    /**
+     * The look a model of type 7 shows.
+     */
+    PlayerAppearance modelAppearance;
     int rotationX;
     int rotationY;
     int rotationSpeed;
@@ -223,11 +251,11 @@ public class Canvas2 extends ActorBase implements Widget
             {
                 w.modelType = 1 * 349825561;
                 w.modelId = readId(buffer) * -328513331;
-                w.modelOffsetX = buffer.readShort(0) * 396812973;
                 w.modelOffsetY = buffer.readShort(0) * -1903139855;
+                w.modelHeightShift = buffer.readShort(0) * -1550839677;
                 w.rotationX = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -747184197;
                 w.rotationY = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -1141461943;
-                Buffer2.readUnsignedShortStatic(buffer, 1031990610);
+                w.modelOffsetX = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 396812973;
                 w.zoom = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 283336821;
                 w.animation = readId(buffer) * -954304357;
                 w.orthographic = buffer.readUByte((byte) 5) == 1;
@@ -259,9 +287,9 @@ public class Canvas2 extends ActorBase implements Widget
             }
             if (type == 9)
             {
-                buffer.readUByte((byte) 5);
+                w.lineWidth = buffer.readUByte((byte) 5) * 972988749;
                 w.colour = buffer.readInt((byte) 5) * -657482967;
-                buffer.readUByte((byte) 5);
+                w.mirrored = buffer.readUByte((byte) 5) == 1;
             }
             w.flags = buffer.readUMedium((byte) 5) * 480509541;
             w.label = buffer.readString((byte) 0);
@@ -276,7 +304,7 @@ public class Canvas2 extends ActorBase implements Widget
             }
             buffer.readUByte((byte) 5);
             buffer.readUByte((byte) 5);
-            buffer.readUByte((byte) 5);
+            w.drawWhileDragging = buffer.readUByte((byte) 5) == 1;
             w.spellActionName = buffer.readString((byte) 0);
             w.onLoadListener = w.readListener(buffer);
             w.listener1403 = w.readListener(buffer);
@@ -599,6 +627,126 @@ public class Canvas2 extends ActorBase implements Widget
             link.lookup.setCaretListener(new ObjectSender(this), 0);
         }
         return link;
+    }
+
+    /**
+     * The editor of a text-input component, or null.
+     */
+    TextEditor getTextInput(int guard)
+    {
+        return getEditor(guard);
+    }
+
+    /**
+     * The placeholder, selection and cursor colours of a text-input component, or null.
+     */
+    TextInputStyle getTextInputStyle(byte guard)
+    {
+        ObjectStore store = getStore(guard);
+        return store == null ? null : store.linkedList;
+    }
+
+    /**
+     * The component's font, loaded from the sprite archive and the font archive of the interface
+     * cache and kept in its font cache; null, with reloadMissing set, while it is not loaded.
+     */
+    ClipRenderer getFont(Archive sprites, byte guard)
+    {
+        if (fontId == -1)
+        {
+            return null;
+        }
+        ResourceCache cache = ComponentRegistry2.resourceCache;
+        ClipRenderer font = (ClipRenderer) cache.smallCache.get(fontId);
+        if (font != null)
+        {
+            return font;
+        }
+        font = SpriteDecoder.loadArchive(sprites, cache.secondaryData, fontId, 0);
+        if (font == null)
+        {
+            reloadMissing = true;
+            return null;
+        }
+        cache.smallCache.put(font, fontId);
+        return font;
+    }
+
+    /**
+     * The component's sprite (altSpriteId when active), kept in cache; null, with reloadMissing
+     * set, while it is not loaded.
+     */
+    static PixelBuffer getSprite(Canvas2 widget, Archive sprites, boolean active, LruCache cache, byte guard)
+    {
+        int id = active ? widget.altSpriteId * 1404428087 : widget.spriteId * 1799476731;
+        if (id == -1)
+        {
+            return null;
+        }
+        PixelBuffer sprite = (PixelBuffer) cache.get(id);
+        if (sprite != null)
+        {
+            return sprite;
+        }
+        sprite = SpriteDecoder.loadFirstSprite(sprites, id, 0);
+        if (sprite == null)
+        {
+            reloadMissing = true;
+            return null;
+        }
+        cache.put(sprite, id);
+        return sprite;
+    }
+
+    /**
+     * The component's model: type 1 a model file (lit, kept in the interface model cache), 2 the
+     * npc given, 3 the player look given, 4 an item's inventory model; posed by sequence at frame.
+     * Null while a file is missing (reloadMissing is then set) or for type 0.
+     */
+    static Model3 getModel(Canvas2 widget, Archive models, SequenceDefinition sequence, int frame, boolean active,
+            PlayerAppearance appearance, ComponentDef npc, ModelOverride override, byte guard)
+    {
+        int type = widget.modelType * -205925847;
+        int id = widget.modelId * 1297474565;
+        if (type == 0 || type == 1 && id == -1)
+        {
+            return null;
+        }
+        if (type == 2)
+        {
+            return npc == null ? null : ComponentDef.getAnimatedModel(npc, sequence, frame, null, -1, override, 0);
+        }
+        if (type == 3)
+        {
+            return appearance == null ? null : appearance.getModel(sequence, frame, null, -1);
+        }
+        Model3 model;
+        if (type == 4)
+        {
+            model = ObjectTemplate.get(id).getModel(10, 0);
+        }
+        else if (type == 1)
+        {
+            LruCache cache = ComponentRegistry2.resourceCache.mediumCache;
+            long key = id + (1L << 16);
+            model = (Model3) cache.get(key);
+            if (model == null)
+            {
+                Model2 data = Model2.load(models, id, 0);
+                if (data == null)
+                {
+                    reloadMissing = true;
+                    return null;
+                }
+                model = data.light(64, 768, -50, -10, -50);
+                cache.put(model, key);
+            }
+        }
+        else
+        {
+            return null;
+        }
+        return model != null && sequence != null ? sequence.animateFrameSimple(model, frame) : model;
     }
 
     ObjectStore getObjectStore(byte guard)

@@ -96,7 +96,7 @@ public class ClearRequestTask extends Task {
      * True only when the animation is active and the wait counter is zero.
      */
     public static boolean isReady(Actor2 character) {
-        return AnimationState.isActive(character.animationId, 1057585325) && 1923299729 * character.waitTicks == 0;
+        return AnimationState.hasSequence(character.sequencePlayer, 1057585325) && 1923299729 * character.sequenceDelay == 0;
     }
 
     @Override

@@ -230,12 +230,12 @@ public class ComponentType implements IndexedType {
 				// or a null entry, pushes "" instead.
 				int index = ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113];
 				--index;
-				if (loc.names != null && index < loc.names.length) {
+				if (loc.actionNames != null && index < loc.actionNames.length) {
 					if (dummyByte != 1) {
 						throw new IllegalStateException();
 					}
-					if (null != loc.names[index]) {
-						ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.names[index];
+					if (null != loc.actionNames[index]) {
+						ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = loc.actionNames[index];
 						return 1;
 					}
 					if (dummyByte != 1) {

@@ -67,24 +67,4 @@ public class ConfigEntry2 implements Menu
             subMenus[row] = null;
         }
     }
-
-    /**
-     * The view of the row matching every value given, or null.
-     */
-    MenuEntryImpl find(int param0, int param1, int type, int identifier, int itemId, int worldViewId, String option, String target)
-    {
-        for (int row = count * -1208434705 - 1; row >= 0; row--)
-        {
-            if (types[row] % 2000 == type % 2000 && identifiers[row] == identifier && params0[row] == param0 && params1[row] == param1 && itemIds[row] == itemId
-                    && worldViewIds[row] == worldViewId && java.util.Objects.equals(options[row], option) && java.util.Objects.equals(targets[row], target))
-            {
-                if (entries[row] == null)
-                {
-                    entries[row] = new MenuEntryImpl(this, row);
-                }
-                return entries[row];
-            }
-        }
-        return null;
-    }
 }

@@ -579,7 +579,7 @@ public static void readEntityUpdate ( EntityTable table, PacketReader reader, in
 		table.buffer.position = 0;
 		reader.readBytesReversed(table.buffer.data, 0, length, (byte) 57);
 		table.buffer.position = 0;
-		String text = Canvas.format(StringDecoder.decode(ByteBufferReader.wrap(table.buffer, (byte) 124), 580684847));
+		String text = FontMetrics.format(StringDecoder.decode(ByteBufferReader.wrap(table.buffer, (byte) 124), 580684847));
 		byte[] extra = null;
 		if ( sub > 0 && sub <= 8 ) {
 			extra = new byte[sub];
@@ -1496,7 +1496,7 @@ void readEntityMask ( PacketReader reader, int slotIndex, int mask ) {
 		buffer.position = 0;
 		reader.readBytesReversed(buffer.data, 0, length, (byte) 79);
 		buffer.position = 0;
-		String text = Canvas.format(StringDecoder.decode(ByteBufferReader.wrap(buffer, (byte) 27), 580684847));
+		String text = FontMetrics.format(StringDecoder.decode(ByteBufferReader.wrap(buffer, (byte) 27), 580684847));
 		byte[] extra = null;
 		if ( sub > 0 && sub <= 8 ) {
 			extra = new byte[sub];
@@ -1677,7 +1677,7 @@ void readEntityMaskFull ( PacketReader reader, int slotIndex, int mask, int chec
 			buffer.position = 0;
 			reader.readBytesReversed(buffer.data, 0, length, (byte) -29);
 			buffer.position = 0;
-			String text = Canvas.format(StringDecoder.decode(ByteBufferReader.wrap(buffer, (byte) 41), 580684847));
+			String text = FontMetrics.format(StringDecoder.decode(ByteBufferReader.wrap(buffer, (byte) 41), 580684847));
 			byte[] extra = null;
 			if ( subCount > 0 ) {
 				if ( check != -1412376217 ) {
@@ -2213,7 +2213,7 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 		table.buffer.position = 0;
 		reader.readBytesReversed(table.buffer.data, 0, length, (byte) -9);
 		table.buffer.position = 0;
-		String text = Canvas.format(StringDecoder.decode(ByteBufferReader.wrap(table.buffer, (byte) 47), 580684847));
+		String text = FontMetrics.format(StringDecoder.decode(ByteBufferReader.wrap(table.buffer, (byte) 47), 580684847));
 		byte[] extra = null;
 		if ( sub > 0 && sub <= 8 ) {
 			extra = new byte[sub];

@@ -139,7 +139,7 @@ public class EntryComparator implements Comparator {
          entry.modalMode = modalMode * -1172913251;
          NodeHashTable.insertIntoBucket(client.subInterfaces, entry, widgetId);
          Cursor.prepareGroup(groupId, (short)-10681);
-         Canvas2 widget = ComponentRegistry2.resourceCache.lookup(widgetId, 1914534265);
+         Canvas2 widget = ComponentRegistry2.resourceCache.getEntry(widgetId, 1914534265);
          MiscUtils.markVisible(widget, (byte)2);
          if(null != client.pendingWidget) {
             if(guard >= 1397460195) {
@@ -151,7 +151,7 @@ public class EntryComparator implements Comparator {
          }
 
          // widgetId >> 16 picks the group index, so 0x00A40003 gives 164.
-         Cursor.revalidate(ComponentRegistry2.resourceCache.groups[widgetId >> 16], widget, false, (byte)10);
+         Cursor.revalidate(ComponentRegistry2.resourceCache.entries[widgetId >> 16], widget, false, (byte)10);
          WorldMapSection.notifyClient(groupId, -67179585);
          // -1 means no group is active, and no child notification is sent.
          if(-1 != -1520084451 * client.activeGroupId) {

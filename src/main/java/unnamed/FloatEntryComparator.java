@@ -127,7 +127,7 @@ class FloatEntryComparator implements Comparator {
                 if (guard <= -1819273008) {
                     throw new IllegalStateException();
                 }
-                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -64977777 * runner.value;
+                ExecStack.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] = -64977777 * runner.childIndex;
                 return 1;
             } else if (1703 == op) {
                 // Pops a param id, then pushes its value onto the string stack or the int stack,

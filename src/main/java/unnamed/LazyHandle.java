@@ -28,9 +28,13 @@ public class LazyHandle extends ActorBase {
 	}
 
 	/**
-	 * The value already exists here, so resolveValue returns it without ever calling build.
+	 * The value already exists here, so resolveValue returns it without ever calling build. As
+	 * with a null source, a null value leaves state null: the sound is not there yet.
 	 */
 	public LazyHandle(LookupResult result) {
+		if (null == result) {
+			return;
+		}
 		this.state = new ArrayHelper(null, result);
 	}
 

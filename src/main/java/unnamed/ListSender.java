@@ -91,6 +91,10 @@ public class ListSender
                     return false;
                 }
             }
+            if (client.blockRequests[SOUND_EFFECTS] == null || client.blockRequests[MUSIC_SAMPLES] == null || client.blockRequests[MUSIC_PATCHES] == null)
+            {
+                return false;
+            }
             if (request.player == null)
             {
                 request.player = new LoadContext(client.blockRequests[SOUND_EFFECTS], client.blockRequests[MUSIC_SAMPLES]);

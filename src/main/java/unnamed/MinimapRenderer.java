@@ -94,13 +94,13 @@ public class MinimapRenderer extends LinkedNode {
                 final int n10 = client.focusZ * -139590033 - (int)(n8 / 2 / n7);
                 // Shifting by 7 gives tiles of 128 units, clamped so the start never lies before
                 // the world's padding.
-                final int n12 = Math.max(-Engine.instance.world.padding, n9 >> 7);
-                final int n13 = Math.max(-Engine.instance.world.padding, n10 >> 7);
+                final int n12 = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, n9 >> 7);
+                final int n13 = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, n10 >> 7);
                 // The sub-tile remainder becomes a negative pixel shift. For example, 300 & 127 =
                 // 44, and at scale 2 the shift is -88.
                 final int xOffset = (int)(-(n9 & 127) * n7);
                 final int yOffset = (int)(-(n10 & 127) * n7);
-                client.renderMinimapTiles(Engine.instance, client.minimapBuffer, clampedZoom, Engine.instance.level * -978921491, n12, n13, xOffset, yOffset);
+                client.renderMinimapTiles(WorldRegistry.topLevelWorld, client.minimapBuffer, clampedZoom, WorldRegistry.topLevelWorld.plane * -978921491, n12, n13, xOffset, yOffset);
                 Transform3D.drawRotatedImage(client.minimapBuffer, plane, group, sprite.getPlane(), sprite.getGroup(), n8 / 2, n8 / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, (float)client.minimapZoom / 128.0f);
             }

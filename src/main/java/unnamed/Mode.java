@@ -23,7 +23,7 @@ public class Mode {
         TYPE_FOUR = new Mode(4);
     }
     
-    public static int sendMessage(final Canvas canvas, final String text, final int x, final int y, final int width, final int height, final int color, final int shadowColor, final int horizontalAlign, final int verticalAlign, final int lineHeight) {
+    public static int sendMessage(final FontMetrics canvas, final String text, final int x, final int y, final int width, final int height, final int color, final int shadowColor, final int horizontalAlign, final int verticalAlign, final int lineHeight) {
         if (canvas == null) {
             canvas.drawPlainText(text, x, x, x, x, x, x, x, x, x);
         }

@@ -813,6 +813,7 @@ public class Model2 extends LinkedNode
         {
             Arrays.fill(model.facePriorities, this.priority);
         }
+        model.altPriorities = model.facePriorities.clone();
         if (this.faceTextures != null)
         {
             model.faceTextures = this.faceTextures.clone();

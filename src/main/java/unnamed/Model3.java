@@ -116,134 +116,6 @@ public class Model3 extends SceneRenderable implements Model
     }
 
     /**
-     * Joins models into one; label groups, bones and textures are carried over with their indices
-     * shifted.
-     */
-    Model3(Model3[] models, int count)
-    {
-        for (int i = 0; i < count; ++i)
-        {
-            Model3 m = models[i];
-            if (m != null)
-            {
-                this.vertexCount += m.vertexCount;
-                this.faceCount += m.faceCount;
-                this.skinCount += m.skinCount;
-            }
-        }
-        this.vertexX = new float[this.vertexCount];
-        this.vertexY = new float[this.vertexCount];
-        this.vertexZ = new float[this.vertexCount];
-        this.texFaceA = new int[this.faceCount];
-        this.texFaceB = new int[this.faceCount];
-        this.texFaceC = new int[this.faceCount];
-        this.faceTypes = new int[this.faceCount];
-        this.faceAlphas = new int[this.faceCount];
-        this.faceSkins = new int[this.faceCount];
-        this.facePriorities = new byte[this.faceCount];
-        this.texCoords = new int[this.skinCount];
-        this.faceTexIndex = new int[this.skinCount];
-        this.textureIndex = new int[this.skinCount];
-        int vertices = 0;
-        int faces = 0;
-        int triangles = 0;
-        for (int i = 0; i < count; ++i)
-        {
-            Model3 m = models[i];
-            if (m == null)
-            {
-                continue;
-            }
-            System.arraycopy(m.vertexX, 0, this.vertexX, vertices, m.vertexCount);
-            System.arraycopy(m.vertexY, 0, this.vertexY, vertices, m.vertexCount);
-            System.arraycopy(m.vertexZ, 0, this.vertexZ, vertices, m.vertexCount);
-            for (int f = 0; f < m.faceCount; ++f)
-            {
-                this.texFaceA[faces + f] = m.texFaceA[f] + vertices;
-                this.texFaceB[faces + f] = m.texFaceB[f] + vertices;
-                this.texFaceC[faces + f] = m.texFaceC[f] + vertices;
-                this.faceTypes[faces + f] = m.faceTypes[f];
-                this.faceAlphas[faces + f] = m.faceAlphas[f];
-                this.faceSkins[faces + f] = m.faceSkins[f];
-                this.facePriorities[faces + f] = m.facePriorities != null ? m.facePriorities[f] : m.priority;
-                if (m.faceInfo != null)
-                {
-                    if (this.faceInfo == null)
-                    {
-                        this.faceInfo = new byte[this.faceCount];
-                    }
-                    this.faceInfo[faces + f] = m.faceInfo[f];
-                }
-                if (m.faceTextures != null)
-                {
-                    if (this.faceTextures == null)
-                    {
-                        this.faceTextures = new short[this.faceCount];
-                        java.util.Arrays.fill(this.faceTextures, (short) -1);
-                        this.texturedFaces = new byte[this.faceCount];
-                        java.util.Arrays.fill(this.texturedFaces, (byte) -1);
-                    }
-                    this.faceTextures[faces + f] = m.faceTextures[f];
-                    byte t = m.texturedFaces != null ? m.texturedFaces[f] : -1;
-                    this.texturedFaces[faces + f] = t == -1 ? -1 : (byte) (t + triangles);
-                }
-                else if (this.faceTextures != null)
-                {
-                    this.faceTextures[faces + f] = -1;
-                    this.texturedFaces[faces + f] = -1;
-                }
-            }
-            for (int t = 0; t < m.skinCount; ++t)
-            {
-                this.texCoords[triangles + t] = m.texCoords[t] + vertices;
-                this.faceTexIndex[triangles + t] = m.faceTexIndex[t] + vertices;
-                this.textureIndex[triangles + t] = m.textureIndex[t] + vertices;
-            }
-            this.vertexLabels = mergeGroups(this.vertexLabels, m.vertexLabels, vertices);
-            this.faceBones = mergeGroups(this.faceBones, m.faceBones, faces);
-            if (m.boneLabels != null)
-            {
-                if (this.boneLabels == null)
-                {
-                    this.boneLabels = new int[this.vertexCount][];
-                    this.boneWeights = new int[this.vertexCount][];
-                }
-                System.arraycopy(m.boneLabels, 0, this.boneLabels, vertices, m.vertexCount);
-                System.arraycopy(m.boneWeights, 0, this.boneWeights, vertices, m.vertexCount);
-                this.boneCount = Math.max(this.boneCount, m.boneCount);
-            }
-            vertices += m.vertexCount;
-            faces += m.faceCount;
-            triangles += m.skinCount;
-        }
-        this.rebuildPriorities();
-        this.resetBounds();
-    }
-
-    /**
-     * Appends the members of each of more's groups to the same group of into, shifted by offset.
-     */
-    static int[][] mergeGroups(int[][] into, int[][] more, int offset)
-    {
-        if (more == null)
-        {
-            return into;
-        }
-        int[][] groups = new int[Math.max(into == null ? 0 : into.length, more.length)][];
-        for (int g = 0; g < groups.length; ++g)
-        {
-            int[] a = into != null && g < into.length && into[g] != null ? into[g] : new int[0];
-            int[] b = g < more.length && more[g] != null ? more[g] : new int[0];
-            groups[g] = java.util.Arrays.copyOf(a, a.length + b.length);
-            for (int i = 0; i < b.length; ++i)
-            {
-                groups[g][a.length + i] = b[i] + offset;
-            }
-        }
-        return groups;
-    }
-
-    /**
      * Sets the state the next draw uses; SceneRenderable puts it back to DEFAULT after drawing.
      */
     static void applyState(Model3 model, ModelState state)
@@ -261,6 +133,7 @@ public class Model3 extends SceneRenderable implements Model
         {
             sharedSequenceAlpha = new byte[this.faceCount + 100];
         }
+        sharedSequence.resetBounds();
         return Angles2.copyInto(this, keepAlpha, sharedSequence, sharedSequenceAlpha);
     }
 
@@ -273,6 +146,7 @@ public class Model3 extends SceneRenderable implements Model
         {
             sharedSpotAnimAlpha = new byte[this.faceCount + 100];
         }
+        sharedSpotAnim.resetBounds();
         return Angles2.copyInto(this, keepAlpha, sharedSpotAnim, sharedSpotAnimAlpha);
     }
 
@@ -881,7 +755,7 @@ public class Model3 extends SceneRenderable implements Model
      */
     void prepare()
     {
-        if (this.boundsType == 1)
+        if (this.boundsType != 0)
         {
             return;
         }

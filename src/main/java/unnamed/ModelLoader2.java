@@ -5,7 +5,8 @@ package unnamed;
  * set at start-up.
  *
  * <p>Also hosts two helpers other classes call through this name: load (a sprite, as
- * SpriteDecoder.loadFirstSprite) and sortWorlds (as WorldEntry.partitionWorlds).
+ * SpriteDecoder.loadFirstSprite) and sortWorlds (as WorldEntry.partitionWorlds). The request node
+ * StaticStateSnapshot.removeEntry takes out of the JS5 table under this name is a FileRequest.
  */
 public final class ModelLoader2
 {

@@ -5,7 +5,7 @@ public class ObjectStore {
    public TextEditor lookup = new TextEditor();
    public Object[] secondaryValues;
    public Object[] tertiaryValues;
-   LinkedValues linkedList;
+   TextInputStyle linkedList;
    public Object[] quaternaryValues;
    public Object[] primaryValues;
    public final static int MAGIC_COUNT = 74;
@@ -18,7 +18,7 @@ public class ObjectStore {
    }
 
    ObjectStore() {
-      this.linkedList = new LinkedValues();
+      this.linkedList = new TextInputStyle();
       this.nodeList = new Codec();
    }
 }

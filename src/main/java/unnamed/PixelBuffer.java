@@ -38,6 +38,11 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
         this.offsetX = this.offsetY = 0;
     }
 
+    public int getWidth()
+    {
+        return this.width;
+    }
+
     /**
      * Makes this sprite's pixels the current raster, so that later drawing lands in it.
      */

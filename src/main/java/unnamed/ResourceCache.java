@@ -41,6 +41,12 @@ public class ResourceCache {
 
 	static boolean initialized;
 
+	/**
+	 * Set when the middle mouse button turns the camera, so a middle click on the minimap does
+	 * not walk.
+	 */
+	static boolean restrictMiddleClick;
+
 	Archive patchIndex;
 
 	/**

@@ -19,7 +19,7 @@ public abstract class SceneRenderable extends LinkedNode implements Renderable {
 				if (guard != 1) {
 					throw new IllegalStateException();
 				}
-				if (component.actionFlags == null) {
+				if (component.listener1409 == null) {
 					if (guard != 1) {
 						throw new IllegalStateException();
 					}

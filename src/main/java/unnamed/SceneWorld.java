@@ -673,7 +673,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 					}
 
 					component.regionIndex = rootIndex * 1250626123;
-					component.lastDrawCycle = client.cycle * 1857759575;
+					component.cycle = client.cycle * 1857759575;
 					if (!component.isIf3 || !ComponentVisibility.isHidden(component, 1782613859)) {
 						if (component.contentType * -690426589 > 0) {
 							SpecialContent.prepare(component, -1957028796);

@@ -1287,7 +1287,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	/**
-	 * Cached lookup of a skeletal frame set. It returns null when ArchiveCheck reports the data
+	 * Cached lookup of a skeletal frame set. It returns null when FrameSet.isAvailable reports the data
 	 * unavailable or the FrameSet constructor throws. Nulls are not cached, so the next call tries
 	 * again.
 	 */

@@ -37,7 +37,7 @@ public class SpriteBounds {
 			remapped = metrics.remapColors(colors, text.length());
 		}
 		// Centres the text on x. For example, text measuring 40 drawn at x 100 starts at 80.
-		FontMetrics.drawText(metrics, text, x - FontMetrics.measureText(metrics, text) / 2, y, remapped, (String) null,
+		FontMetrics.drawText(metrics, text, x - FontMetrics.stringWidth(metrics, text) / 2, y, remapped, (String) null,
 				(int[]) null);
 	}
 

@@ -19,7 +19,7 @@ public class ValueUtil {
      */
     static int pushStringField(Canvas2 entity, byte mode) {
         try {
-            if (11 != -1300290173 * entity.typeCode) {
+            if (11 != -1300290173 * entity.type) {
                 if (mode != 1) {
                     throw new IllegalStateException();
                 } else {

@@ -249,10 +249,10 @@ class VersionedTask implements Callable {
 
 					// spellName is used as is when present. Otherwise the component name is
 					// wrapped between two color tags.
-					if (component.hasSpellName) {
-						client.selectedSpellName = component.spellName + AmbientSoundSource.toColorTag(16777215, 632848319);
+					if (component.isIf3) {
+						client.selectedSpellName = component.label + AmbientSoundSource.toColorTag(16777215, 632848319);
 					} else {
-						client.selectedSpellName = AmbientSoundSource.toColorTag(65280, 2119987813) + component.name + AmbientSoundSource.toColorTag(16777215, 1461677929);
+						client.selectedSpellName = AmbientSoundSource.toColorTag(65280, 2119987813) + component.spellName + AmbientSoundSource.toColorTag(16777215, 1461677929);
 					}
 				}
 			} else {
@@ -790,12 +790,12 @@ class VersionedTask implements Callable {
 
 						// The listener request is queued before the packet. The packet is sent
 						// whether or not a listener exists.
-						if (null != component.targetListener) {
+						if (null != component.listener1416) {
 							Packet request = new Packet();
 							request.widget = component;
 							request.opId = -238132283 * id;
 							request.targetText = targetText;
-							request.args = component.targetListener;
+							request.args = component.listener1416;
 							SequenceDefinition.applyLimits(request, (byte) 1);
 						}
 
@@ -946,7 +946,7 @@ class VersionedTask implements Callable {
 						boolean allowed = true;
 						// When the component has button flags, the packet is sent only if
 						// ChatManager.confirmAction allows it.
-						if (component.buttonFlags * -690426589 > 0) {
+						if (component.contentType * -690426589 > 0) {
 							if (check == 0) {
 								return;
 							}

@@ -49,7 +49,7 @@ class WavThreadFactory implements ThreadFactory {
         if (scene == null) {
             scene.createRenderModel();
         }
-        return (WorldEntityImpl) scene.getCurrent(1053781405).entries.lookup(client.entryId * 1276664445);
+        return (WorldEntityImpl) scene.getCurrent(1053781405).worldEntities.get(client.entryId * 1276664445);
     }
 
     public static Thread newWavLoadThread(WavThreadFactory factory, Runnable runnable) {

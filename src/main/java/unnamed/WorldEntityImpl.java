@@ -127,7 +127,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
 
          // This is used when no index is set or the indexed view is not loaded, so a missing view
          // gives the top-level plane instead of null.
-         return Engine.topLevelWorldView.plane * -978921491;
+         return WorldRegistry.topLevelWorld.plane * -978921491;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "tz.al(" + ')');
       }
@@ -705,7 +705,7 @@ public int readByte() {
        }
     }
 
-    return Engine.topLevelWorldView.plane * -978921491;
+    return WorldRegistry.topLevelWorld.plane * -978921491;
  }
 
 public final void advanceMovement(int i) {

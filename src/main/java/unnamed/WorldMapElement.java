@@ -381,7 +381,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
    }
 
    public static int getRefId(ComponentDef definition) {
-      return -1223625765 * definition.refId;
+      return -1223625765 * definition.slot;
    }
 
    boolean isTypeValid() {

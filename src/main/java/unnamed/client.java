@@ -190,7 +190,7 @@ public final class client implements Client, LayerSource
     /**
      * The right-click menu: its rows as parallel arrays (ConfigEntry2) and their MenuEntry views.
      */
-    static final ConfigEntry2 menu = new ConfigEntry2();
+    static final ConfigEntry2 menu = new ConfigEntry2(true);
     /**
      * The cross drawn where the last click landed: position (stored as x * -2093458865 and
      * y * -927247941), colour (2 for a walk or target click, 1 for other clicks, stored scaled)
@@ -255,8 +255,8 @@ public final class client implements Client, LayerSource
     {
         for (int slot = menu.count * -1208434705 - 1; slot >= 0; --slot)
         {
-            if (menu.opcodes[slot] == opcode && menu.identifiers[slot] == identifier && menu.params0[slot] == param0
-                    && menu.params1[slot] == param1 && menu.itemIds[slot] == itemId && menu.worldIds[slot] == worldId
+            if (menu.types[slot] == opcode && menu.identifiers[slot] == identifier && menu.params0[slot] == param0
+                    && menu.params1[slot] == param1 && menu.itemIds[slot] == itemId && menu.worldViewIds[slot] == worldId
                     && java.util.Objects.equals(menu.options[slot], option) && java.util.Objects.equals(menu.targets[slot], target))
             {
                 if (menu.entries[slot] == null)
@@ -579,10 +579,6 @@ public final class client implements Client, LayerSource
      * Skeletal animations a widget model needs whose frames are not loaded yet.
      */
     static final java.util.ArrayList pendingAnimationIds = new java.util.ArrayList();
-    /**
-     * The right-click menu; menuOpen while it is shown.
-     */
-    static final ConfigEntry2 menu = new ConfigEntry2(true);
 
     /**
      * RuneLite's field hook after a script changes Mouse.selectedIndex; the host reads the field
@@ -590,14 +586,6 @@ public final class client implements Client, LayerSource
      */
     static void onIndexChanged(int index)
     {
-    }
-
-    /**
-     * The menu entry matching a click, searched in the menu given; null when it is gone.
-     */
-    static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int type, int identifier, int itemId, int worldViewId, String option, String target)
-    {
-        return menu.find(param0, param1, type, identifier, itemId, worldViewId, option, target);
     }
 
     /**
@@ -713,6 +701,180 @@ public final class client implements Client, LayerSource
     }
 
     static void afterComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex)
+    {
+    }
+
+    /**
+     * Which menu operations each world view allows (see MapSquareLoader.canAccess).
+     */
+    static final FlagHolder.Views session = new FlagHolder.Views();
+    /**
+     * The script event being run (see WorldMapSection.runScriptEvent), null between events.
+     */
+    static Packet currentScriptEvent;
+    /**
+     * Set to keep the client from playing sounds.
+     */
+    static boolean muted;
+    /**
+     * Random part of the client's timing, stored scaled; PathTween's duration depends on it.
+     */
+    static int clientSeed;
+    /**
+     * The zoomed minimap: the zoom it is drawn unzoomed at, the buffer its tiles are drawn into
+     * and the 4 by 4 pixels each tile is drawn into first.
+     */
+    static final double defaultMinimapZoom = 4.0;
+    static PixelBuffer minimapBuffer;
+    static int[] minimapCache;
+
+    public int getCameraYawTarget()
+    {
+        return cameraYaw * 2141292215;
+    }
+
+    static int[] createMinimapCache()
+    {
+        return new int[16];
+    }
+
+    /**
+     * Draws the tiles of a world view's plane into the minimap buffer at zoom pixels per tile: the
+     * tile startX, startY has its south-west corner xOffset, yOffset pixels from the buffer's
+     * bottom-left corner.
+     */
+    static void renderMinimapTiles(SceneWorld world, PixelBuffer buffer, double zoom, int plane, int startX, int startY, int xOffset, int yOffset)
+    {
+        int size = buffer.width;
+        java.util.Arrays.fill(buffer.pixels, 0);
+        int tiles = (int) (size / zoom) + 2;
+        ContextMenu scene = world.scene;
+        for (int i = 0; i < tiles; ++i)
+        {
+            for (int j = 0; j < tiles; ++j)
+            {
+                int tileX = startX + i;
+                int tileY = startY + j;
+                if (!scene.inScene(plane, tileX, tileY))
+                {
+                    continue;
+                }
+                java.util.Arrays.fill(minimapCache, 0);
+                scene.drawTile(minimapCache, 0, 4, plane, tileX, tileY);
+                int left = xOffset + (int) (i * zoom);
+                int top = size - (yOffset + (int) ((j + 1) * zoom));
+                for (int cell = 0; cell < 16; ++cell)
+                {
+                    int colour = minimapCache[cell];
+                    if (colour == 0)
+                    {
+                        continue;
+                    }
+                    int x0 = Math.max(0, left + (int) ((cell & 3) * zoom / 4));
+                    int x1 = Math.min(size, left + (int) (((cell & 3) + 1) * zoom / 4));
+                    int y0 = Math.max(0, top + (int) ((cell >> 2) * zoom / 4));
+                    int y1 = Math.min(size, top + (int) (((cell >> 2) + 1) * zoom / 4));
+                    for (int y = y0; y < y1; ++y)
+                    {
+                        java.util.Arrays.fill(buffer.pixels, y * size + x0, Math.max(y * size + x0, y * size + x1), colour);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws over the minimap at x, y what stands around the camera's focus, scale pixels per
+     * scene unit: the map icons, ground items (red), NPCs (yellow) and players (white), turned
+     * with the camera and kept within the minimap's circle, and the local player's dot in the
+     * middle.
+     */
+    static void drawMinimapOverlay(Canvas2 canvas, int x, int y, float scale)
+    {
+        ColorSpan mask = canvas.getColorSpan(ComponentRegistry2.spriteKey, false);
+        SceneWorld world = WorldRegistry.topLevelWorld;
+        if (mask == null || world == null)
+        {
+            return;
+        }
+        int width = mask.getPlane();
+        int height = mask.getGroup();
+        int focusUnitsX = focusX * 2107480755;
+        int focusUnitsY = focusZ * -139590033;
+        int plane = world.plane * -978921491;
+        for (int i = 0; i < iconCount * -116928357; ++i)
+        {
+            drawOnMinimap(x, y, width, height, (int) ((iconX[i] * 128 + 64 - focusUnitsX) * scale), (int) ((iconY[i] * 128 + 64 - focusUnitsY) * scale), icons[i], 0);
+        }
+        for (int tileX = 0; tileX < world.sizeX * 1058891635; ++tileX)
+        {
+            for (int tileY = 0; tileY < world.sizeY * 471429473; ++tileY)
+            {
+                if (world.tileItems[plane][tileX][tileY] != null)
+                {
+                    drawOnMinimap(x, y, width, height, (int) ((tileX * 128 + 64 - focusUnitsX) * scale), (int) ((tileY * 128 + 64 - focusUnitsY) * scale), null, 0xff0000);
+                }
+            }
+        }
+        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();)
+        {
+            ActorModel npc = (ActorModel) it.next();
+            drawOnMinimap(x, y, width, height, (int) ((npc.x * -678502515 - focusUnitsX) * scale), (int) ((npc.y * 502098815 - focusUnitsY) * scale), null, 0xffff00);
+        }
+        for (java.util.Iterator it = world.players.iterator(); it.hasNext();)
+        {
+            ActorModel player = (ActorModel) it.next();
+            if (player != localPlayer)
+            {
+                drawOnMinimap(x, y, width, height, (int) ((player.x * -678502515 - focusUnitsX) * scale), (int) ((player.y * 502098815 - focusUnitsY) * scale), null, 0xffffff);
+            }
+        }
+        RenderUtil.fillRect(x + width / 2 - 1, y + height / 2 - 1, 3, 3, 0xffffff);
+    }
+
+    /**
+     * Draws a sprite (or, without one, a 2 by 2 dot of colour) at dx, dy pixels east and north of
+     * the minimap's centre, turned with the camera; nothing beyond the minimap's radius.
+     */
+    static void drawOnMinimap(int x, int y, int width, int height, int dx, int dy, PixelBuffer sprite, int colour)
+    {
+        int radius = Math.min(width, height) / 2;
+        if (dx * dx + dy * dy > radius * radius)
+        {
+            return;
+        }
+        int yaw = cameraYaw * 2141292215 & 2047;
+        int sin = Angles2.sinTable[yaw];
+        int cos = Angles2.cos(yaw);
+        int turnedX = cos * dx + dy * sin >> 16;
+        int turnedY = dy * cos - sin * dx >> 16;
+        int px = x + width / 2 + turnedX;
+        int py = y + height / 2 - turnedY;
+        if (sprite != null)
+        {
+            PixelBuffer.drawAt(sprite, px - sprite.width / 2, py - sprite.height / 2);
+        }
+        else
+        {
+            RenderUtil.fillRect(px - 1, py - 1, 2, 2, colour);
+        }
+    }
+
+    /**
+     * An interface finished loading: tells the RuneLite host.
+     */
+    static void onInterfaceLoaded(int groupId)
+    {
+        net.runelite.api.events.WidgetLoaded event = new net.runelite.api.events.WidgetLoaded();
+        event.setGroupId(groupId);
+        callbacks.post(event);
+    }
+
+    /**
+     * Drops what was pending on the work arrays PathTween.allocateArrays replaces; the client keeps
+     * no state against them.
+     */
+    static void resetPending(int guard)
     {
     }
 }
