@@ -706,7 +706,7 @@ public class AnimationState {
 		client.beforeDrawGroup(var0, var1, var2, var3, var4, var5, var6);
 
 		try {
-			if (!ComponentRegistry2.store.loadGroup(var0, 1068039244)) {
+			if (!ComponentRegistry2.resourceCache.loadGroup(var0, 1068039244)) {
 				if (var7 <= -720850806) {
 					throw new IllegalStateException();
 				}
@@ -715,7 +715,7 @@ public class AnimationState {
 			} else {
 				// Draws the whole component list of group var0, index 0 through length-1, once the
 				// group has loaded.
-				SceneWorld.drawActors(ComponentRegistry2.store.components[var0], 0, ComponentRegistry2.store.components[var0].length - 1, -1, -1, var1, var2, var3, var4, var5, var6, -1, 899027973);
+				SceneWorld.drawActors(ComponentRegistry2.resourceCache.entries[var0], 0, ComponentRegistry2.resourceCache.entries[var0].length - 1, -1, -1, var1, var2, var3, var4, var5, var6, -1, 899027973);
 
 				client.afterDrawGroup(var0, var1, var2, var3, var4, var5, var6);
 			}

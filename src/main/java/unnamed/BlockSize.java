@@ -75,14 +75,14 @@ public class BlockSize {
                     throw new IllegalStateException();
                 }
                 int groupId = entry.nodeId * -993511513;
-                if (ComponentRegistry2.registry.hasSlot
+                if (ComponentRegistry2.resourceCache.loadGroup
                         (groupId, 1068039244)) {
                     if (i >= 1) {
                         throw new IllegalStateException();
                     }
                     boolean hidden = true;
                     Canvas2[] components
-                            = ComponentRegistry2.registry.slots[groupId];
+                            = ComponentRegistry2.resourceCache.entries[groupId];
                     for (int j = 0; j < components.length; j++) {
                         if (i >= 1) {
                             throw new IllegalStateException();
@@ -98,8 +98,8 @@ public class BlockSize {
                     if (!hidden) {
                         int key = (int) entry.key;
                         Canvas2 component
-                                = ComponentRegistry2.registry
-                                .getComponent
+                                = ComponentRegistry2.resourceCache
+                                .getEntry
                                         (key, 318037765);
                         if (component != null) {
                             MiscUtils.markVisible(component, (byte) 2);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class BoundsChecker
 {
-    final Rect bounds = new Rect();
+    Rect bounds;
 
     /**
      * Whether the rectangle x, y, width, height lies inside bounds (contain) or overlaps it.

@@ -749,6 +749,58 @@ public class Canvas2 extends ActorBase implements Widget
         return model != null && sequence != null ? sequence.animateFrameSimple(model, frame) : model;
     }
 
+    /**
+     * The span mask of the component's sprite (altSpriteId when active): per row the first
+     * clear pixel and the run of clear pixels, as the minimap clips to it; kept in the interface
+     * cache's mask cache.
+     */
+    static ColorSpan getColorSpan(Canvas2 widget, ResourceCache cache, boolean active, int guard)
+    {
+        int id = active ? widget.altSpriteId * 1404428087 : widget.spriteId * 1799476731;
+        if (id == -1)
+        {
+            return null;
+        }
+        ColorSpan mask = (ColorSpan) cache.tinyCache.get(id);
+        if (mask != null)
+        {
+            return mask;
+        }
+        PixelBuffer sprite = getSprite(widget, cache.secondaryIndex, active, cache.largeCache, (byte) 0);
+        if (sprite == null)
+        {
+            return null;
+        }
+        int[] starts = new int[sprite.height];
+        int[] lengths = new int[sprite.height];
+        for (int row = 0; row < sprite.height; row++)
+        {
+            int start = 0;
+            int end = sprite.width;
+            for (int x = 0; x < sprite.width; x++)
+            {
+                if (sprite.pixels[x + row * sprite.width] == 0)
+                {
+                    start = x;
+                    break;
+                }
+            }
+            for (int x = sprite.width - 1; x >= start; x--)
+            {
+                if (sprite.pixels[x + row * sprite.width] == 0)
+                {
+                    end = x + 1;
+                    break;
+                }
+            }
+            starts[row] = start;
+            lengths[row] = end - start;
+        }
+        mask = new ColorSpan(sprite.width, sprite.height, lengths, starts, id);
+        cache.tinyCache.put(mask, id);
+        return mask;
+    }
+
     ObjectStore getObjectStore(byte guard)
     {
         return getStore(guard);

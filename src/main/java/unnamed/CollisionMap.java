@@ -29,7 +29,7 @@ public class CollisionMap implements CollisionData
 
 	static final int NEGATIVE_MAGIC_CONSTANT = -306674912;
 
-	static BlockRequest blockRequest;
+	static BlockRequest sharedInstance;
 
 	/**
 	 * Indexed [x][y] in local coordinates, meaning world coordinates minus the base. Methods

@@ -27,7 +27,7 @@ public final class ColorTable
      */
     static void onTargetClicked(int op, int widgetId, int childIndex, int itemId, String targetText, int guard)
     {
-        Canvas2 component = ComponentRegistry2.loader.getChild(widgetId, childIndex, 1369383496);
+        Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(widgetId, childIndex, 1369383496);
         if (component != null && component.listener1409 != null)
         {
             Packet event = new Packet();

@@ -5,6 +5,10 @@ package unnamed;
  * the sine and cosine tables, and the clip state (a Viewport: the clip size, its centre, the row
  * offsets into GraphicsContext's raster and the texture source). It also fills flat-shaded
  * triangles into the raster.
+ * <p>
+ * Other names callers use: state.clipping is the clip state's enabled flag (setRasterClipping);
+ * palette.texture and textureSource.textures are its texture source, state.listener, whose
+ * getAverageHsl is Listener.getTextureColor; applyPalette is GraphicsContext.setRaster.
  */
 public class ColorUtils {
 	/**
@@ -141,7 +145,6 @@ public class ColorUtils {
 			int t = y2; y2 = y3; y3 = t;
 			t = x2; x2 = x3; x3 = t;
 		}
-		boolean clip = state.clipped || state.isEnabled();
 		int from = Math.max(y1, 0);
 		int to = Math.min(y3, state.height - 1);
 		for (int y = from; y <= to; ++y) {
@@ -149,10 +152,10 @@ public class ColorUtils {
 			int xb = y < y2 ? edge(x1, y1, x2, y2, y) : edge(x2, y2, x3, y3, y);
 			int start = Math.min(xa, xb);
 			int end = Math.max(xa, xb);
-			if (clip) {
-				start = Math.max(start, 0);
-				end = Math.min(end, state.width);
-			}
+			// Rows are always kept within the clip; state.clipped only says whether a corner lies
+			// outside it.
+			start = Math.max(start, 0);
+			end = Math.min(end, state.width);
 			int offset = state.buffer[y];
 			for (int x = start; x < end; ++x) {
 				GraphicsContext.savedPixels[offset + x] = colour;

@@ -213,7 +213,7 @@ public class ComponentType implements IndexedType {
 		try {
 			// The component id is popped before the opcode is checked. An unmatched opcode, which
 			// returns 2, has still consumed it.
-			Canvas2 loc = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], 1929139622);
+			Canvas2 loc = ComponentRegistry2.resourceCache.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], 1929139622);
 			if (opcode == 2800) {
 				if (dummyByte != 1) {
 					throw new IllegalStateException();

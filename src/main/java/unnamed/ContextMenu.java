@@ -15,6 +15,9 @@ import net.runelite.api.events.VarbitChanged;
  * <p>
  * Drawing the scene in 3D belongs to the renderer, which this client does not hold (Model3 draws
  * nothing either); the scene keeps the data and the occlusion tests it would draw with.
+ * <p>
+ * WorldScene is this class. Other names callers use: level is plane, visible is fullyVisible,
+ * heightOffset is depthOffset, tileOffset is sceneOffset, addLocation is addEntity.
  */
 public class ContextMenu implements Scene {
 	/**
@@ -69,6 +72,10 @@ public class ContextMenu implements Scene {
 	final int[] flags;
 	final int[] occupancyFlags;
 	final SceneTile2[][][] tileArray;
+	/**
+	 * The tiles of the world view itself, without the padding border: tiles[plane][x][y].
+	 */
+	final SceneTile2[][][] tiles;
 	/**
 	 * Game objects added for one client cycle only (actors, projectiles); they are taken out when
 	 * the next cycle adds its own.
@@ -163,6 +170,12 @@ public class ContextMenu implements Scene {
 					this.tileArray[p][x][y] = new SceneTile2(this, index);
 					this.flags[index] = p;
 				}
+			}
+		}
+		this.tiles = new SceneTile2[planes][sizeX][sizeY];
+		for (int p = 0; p < planes; ++p) {
+			for (int x = 0; x < sizeX; ++x) {
+				System.arraycopy(this.tileArray[p][x + padding], padding, this.tiles[p][x], 0, sizeY);
 			}
 		}
 		this.maxTileX = sizeX;
@@ -510,6 +523,10 @@ public class ContextMenu implements Scene {
 		VarbitChanged event = new VarbitChanged();
 		event.setVarpId(varpId);
 		ClientHolder.client.getCallbacks().post(event);
+	}
+
+	public SceneTile2[][][] getTiles() {
+		return this.tiles;
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public final class ExpiringCache {
     */
    static void releaseAll(int check) {
       try {
-         Iterator iterator = client.sceneWorlds.iterator();
+         Iterator iterator = client.scenes.iterator();
 
          while(iterator.hasNext()) {
             if(check >= -629053243) {

@@ -4,6 +4,10 @@ package unnamed;
  * Which menu operations a world view lets the player use, by target kind: locs, ground items,
  * NPCs, players, and the examine options of each. Every kind holds a mask of the contexts it is
  * allowed in: 1 the top-level view, 2 the view the local player is in, 4 any other view.
+ * <p>
+ * The FlagHolder that BlockRequest.setClientMode, WidgetNodeEntry.performHandshake,
+ * UrlResource.isEnabled and SceneTile.assertPresent take is another class (an SSL socket and
+ * others: getUseClientMode, startHandshake, enabled, clear), not this one.
  */
 public class FlagHolder {
 	/**

@@ -25,7 +25,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 	public SceneRenderable renderable;
 	int y;
 	int config;
-	static WorldScene scene;
+	static ContextMenu scene;
 
 	public void setX(int x) {
 		this.x = x * -381668549;

@@ -219,12 +219,12 @@ public class HttpResponse {
    static final void notifyChild(int i, int value, int guard) {
       try {
          // The entry is only notified when the registry holds index i.
-         if(!ComponentRegistry2.instance.contains(i, 1068039244)) {
+         if(!ComponentRegistry2.resourceCache.loadGroup(i, 1068039244)) {
             if(guard >= 795714399) {
                throw new IllegalStateException();
             }
          } else {
-            MapStore4.notifyEntry(ComponentRegistry2.instance.entries[i], value, 547382223);
+            MapStore4.notifyEntry(ComponentRegistry2.resourceCache.entries[i], value, 547382223);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "az.nd(" + ')');

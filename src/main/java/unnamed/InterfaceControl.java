@@ -29,7 +29,7 @@ public final class InterfaceControl
         for (WidgetNodeEntry entry : open)
         {
             entry.unlink();
-            MiscUtils.markVisible(ComponentRegistry2.loader.get((int) entry.key, 1515832114), (byte) 2);
+            MiscUtils.markVisible(ComponentRegistry2.resourceCache.getEntry((int) entry.key, 1515832114), (byte) 2);
         }
     }
 }

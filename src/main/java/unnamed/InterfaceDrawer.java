@@ -11,8 +11,8 @@ public class InterfaceDrawer {
 	 */
 	static void drawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex, int guard) {
 		try {
-			if (ComponentRegistry2.store.loadGroup(group, 1068039244)) {
-				Canvas2[] components = ComponentRegistry2.store.components[group];
+			if (ComponentRegistry2.resourceCache.loadGroup(group, 1068039244)) {
+				Canvas2[] components = ComponentRegistry2.resourceCache.entries[group];
 				SceneWorld.drawActors(components, 0, components.length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, x, y, rootIndex, 899027973);
 			}
 		} catch (RuntimeException e) {

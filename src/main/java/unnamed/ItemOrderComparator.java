@@ -103,15 +103,15 @@ public class ItemOrderComparator extends ComparatorWrapper {
 	 * zero offset, scale 1 and the default tint.
 	 */
 	public static void applyMode(WorldEntityImpl worldEntity, boolean flag) {
-		worldEntity.worldView.scene.level = worldEntity.worldView.plane * -978921491;
+		worldEntity.worldView.scene.plane = worldEntity.worldView.plane * -978921491;
 		if(flag) {
-			worldEntity.worldView.scene.visible = false;
-			worldEntity.worldView.scene.heightOffset = -1200;
+			worldEntity.worldView.scene.fullyVisible = false;
+			worldEntity.worldView.scene.depthOffset = -1200;
 			worldEntity.worldView.scene.scale = 0.01F;
 			worldEntity.worldView.scene.tint.set((byte)38, (byte)2, (byte)20, (byte)127);
 		} else {
-			worldEntity.worldView.scene.visible = true;
-			worldEntity.worldView.scene.heightOffset = 0;
+			worldEntity.worldView.scene.fullyVisible = true;
+			worldEntity.worldView.scene.depthOffset = 0;
 			worldEntity.worldView.scene.scale = 1.0F;
 			ByteQuad.reset(worldEntity.worldView.scene.tint);
 		}

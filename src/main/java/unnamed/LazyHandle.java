@@ -175,14 +175,14 @@ public class LazyHandle extends ActorBase {
 
 	static final void unpackEntry(int index, int check) {
 		try {
-			if (!ComponentRegistry2.registry.hasSlot(index, 1068039244)) {
+			if (!ComponentRegistry2.resourceCache.loadGroup(index, 1068039244)) {
 				if (check != 1497652567) {
 					throw new IllegalStateException();
 				}
 
 			} else {
 				// Passes the whole entry array, from its first element to its last.
-				SceneUpdater.updateEntities(ComponentRegistry2.registry.slots[index], 0, ComponentRegistry2.registry.slots[index].length - 1, -1, -1, (byte) -71);
+				SceneUpdater.updateEntities(ComponentRegistry2.resourceCache.entries[index], 0, ComponentRegistry2.resourceCache.entries[index].length - 1, -1, -1, (byte) -71);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ej.nb(" + ')');

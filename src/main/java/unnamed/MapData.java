@@ -5,18 +5,13 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * One world map's area data: the area details (names, origin, background colour, the region
- * bounds spanned by its sections), the whole-region tile data (locations), the chunk tile data
- * (regionsSet) and the element icons placed on the map (areas).
+ * One world map's area data: the area details (origin and background colour), the
+ * whole-region tile data (locations), the chunk tile data (regionsSet), the map regions they span
+ * (minX..maxX by minY..maxY) and the element icons placed on the map (areas).
  */
 public class MapData {
-	int id;
-	String internalName;
-	String externalName;
 	PackedCoord origin;
 	int backgroundColour;
-	boolean main;
-	int zoom;
 	int minX = Integer.MAX_VALUE;
 	int minY = Integer.MAX_VALUE;
 	int maxX = -1;
@@ -27,22 +22,14 @@ public class MapData {
 
 	/**
 	 * Reads the area details from details and the tile data headers and icons from composite.
-	 * Icons marked members-only are kept only when members is set. An unknown section type throws
-	 * IllegalStateException.
+	 * Icons marked members-only are kept only when members is set.
 	 */
 	void load(Buffer2 details, Buffer2 composite, int fileId, boolean members, byte guard) {
-		this.id = fileId;
-		this.internalName = details.readString((byte) 0);
-		this.externalName = details.readString((byte) 0);
+		// the internal and the shown name come before the origin
+		details.readString((byte) 0);
+		details.readString((byte) 0);
 		this.origin = new PackedCoord(details.readInt((byte) 5));
 		this.backgroundColour = details.readInt((byte) 5);
-		details.readUByte((byte) 5);
-		this.main = details.readUByte((byte) 5) == 1;
-		this.zoom = details.readUByte((byte) 5);
-		int sections = details.readUByte((byte) 5);
-		for (int i = 0; i < sections; ++i) {
-			this.readSection(details);
-		}
 
 		int count = Buffer2.readUnsignedShortStatic(composite, 1951809423);
 		this.locations = new HashSet(count);
@@ -55,6 +42,7 @@ public class MapData {
 				continue;
 			}
 			this.locations.add(location);
+			this.expand(location.posX * 1371372753, location.posY * 1571400723);
 		}
 
 		count = Buffer2.readUnsignedShortStatic(composite, 1951809423);
@@ -68,6 +56,7 @@ public class MapData {
 				continue;
 			}
 			this.regionsSet.add(chunk);
+			this.expand(chunk.posX * 1371372753, chunk.posY * 1571400723);
 		}
 
 		this.areas = new LinkedList();
@@ -79,50 +68,6 @@ public class MapData {
 			if (members || !membersOnly) {
 				this.areas.add(new WorldMapObject(null, coord, elementId, null));
 			}
-		}
-	}
-
-	/**
-	 * Reads one section, which maps source regions or chunks onto map regions, and widens the
-	 * area's region bounds to the map regions it covers.
-	 */
-	void readSection(Buffer2 buffer) {
-		int type = buffer.readUByte((byte) 5);
-		// source plane and level count
-		buffer.readUByte((byte) 5);
-		buffer.readUByte((byte) 5);
-		if (type == 0) {
-			// source region, map region, then the low and high chunks
-			buffer.readUShortStatic();
-			buffer.readUShortStatic();
-			this.expand(buffer.readUShortStatic(), buffer.readUShortStatic());
-			for (int i = 0; i < 4; ++i) {
-				buffer.readUByte((byte) 5);
-			}
-		} else if (type == 1) {
-			// source low and high corners, then map low and high corners
-			for (int i = 0; i < 4; ++i) {
-				buffer.readUShortStatic();
-			}
-			this.expand(buffer.readUShortStatic(), buffer.readUShortStatic());
-			this.expand(buffer.readUShortStatic(), buffer.readUShortStatic());
-		} else if (type == 2) {
-			// source region, then map region
-			buffer.readUShortStatic();
-			buffer.readUShortStatic();
-			this.expand(buffer.readUShortStatic(), buffer.readUShortStatic());
-		} else if (type == 3) {
-			// source x with its chunk range, source y with its chunk range, then the same for the
-			// map
-			int[] values = new int[4];
-			for (int i = 0; i < 4; ++i) {
-				values[i] = buffer.readUShortStatic();
-				buffer.readUByte((byte) 5);
-				buffer.readUByte((byte) 5);
-			}
-			this.expand(values[2], values[3]);
-		} else {
-			throw new IllegalStateException("");
 		}
 	}
 

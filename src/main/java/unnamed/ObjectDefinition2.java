@@ -197,7 +197,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	static final void drawOverlay(Canvas2 canvas, int x, int y, int w, int v) {
 		try {
-			ColorSpan span = Canvas2.getColorSpan(canvas, ComponentRegistry2.instance, false, -1106065950);
+			ColorSpan span = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, false, -1106065950);
 			if (null == span) {
 				if (v >= -351966236) {
 					throw new IllegalStateException();

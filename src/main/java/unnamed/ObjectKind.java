@@ -133,7 +133,7 @@ public class ObjectKind {
 							int centerX = client.viewWidth * 1154674157 / 2;
 							int centerY = client.viewHeight * -59579967 / 2;
 							int zoom = 1182407033 * client.viewportZoom;
-							WorldScene scene = WorldRegistry.topLevelWorld.scene;
+							ContextMenu scene = WorldRegistry.topLevelWorld.scene;
 							int planeHeight = -1771009949 * client.focusY;
 							int originX = 1252753073 * ClientHolder.cameraX;
 							int originY = CameraY.value * -562752735;

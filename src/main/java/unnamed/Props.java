@@ -11,6 +11,10 @@ public class Props extends MapSquareLoader
     int sourceChunkY;
     int chunkX;
     int chunkY;
+    /**
+     * Stored scaled (read as size * -2122069667; Rect.sizeOf).
+     */
+    int size;
 
     /**
      * Reads the chunk entry: the type byte 1, the source plane and level count, the source region

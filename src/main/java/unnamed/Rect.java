@@ -26,7 +26,7 @@ public class Rect {
 	}
 
 	public static int sizeOf(Props props) {
-		if (props == null) props.validate();
+		if (props == null) props.getSourceChunkY(0);
 		return -2122069667 * props.size;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class Registry extends LinkedNode
 {
-    static SharedSetting texture;
+    static CacheEntry texture;
     public static LruCache guard;
     /**
      * The sound-effects archive (index 4) that ambient loc sounds are read from.

@@ -32,16 +32,16 @@ public class RotatedBounds extends SpriteBounds {
 			// 16 steps times 128 gives 2048, which covers the whole table indexed with & 2047;
 			// step 4 is angle 512.
 			int angle = 128 * step;
-			int cos = OverlayLoader.cosine(angle, -1969332483);
+			int cos = Angles2.cos(angle);
 			int sin = Angles2.sinTable[angle & 2047];
 			// The trig values are fixed point, and >> 16 scales each product back. The center
 			// offset is rotated and its X is negated.
 			int centerX = -((cos * offsetX - sin * offsetY) >> 16);
 			int centerY = (sin * offsetX + cos * offsetY) >> 16;
-			int cornerX1 = (cos * (-93626389 * this.width) - 253159523 * this.height * sin) >> 16;
-			int cornerY1 = (this.height * 253159523 * cos + -93626389 * this.width * sin) >> 16;
-			int cornerX2 = (253159523 * this.height * sin + this.width * -93626389 * cos) >> 16;
-			int cornerY2 = (this.height * 253159523 * cos - -93626389 * this.width * sin) >> 16;
+			int cornerX1 = (cos * (-93626389 * this.halfWidth) - 253159523 * this.halfHeight * sin) >> 16;
+			int cornerY1 = (this.halfHeight * 253159523 * cos + -93626389 * this.halfWidth * sin) >> 16;
+			int cornerX2 = (253159523 * this.halfHeight * sin + this.halfWidth * -93626389 * cos) >> 16;
+			int cornerY2 = (this.halfHeight * 253159523 * cos - -93626389 * this.halfWidth * sin) >> 16;
 			this.vertexX[step] = new int[4];
 			this.vertexY[step] = new int[4];
 			// Corners 0 and 2 mirror each other through the center, as do corners 1 and 3.
@@ -54,8 +54,8 @@ public class RotatedBounds extends SpriteBounds {
 			this.vertexX[step][3] = centerX - cornerX2;
 			this.vertexY[step][3] = centerY - cornerY2;
 			// Per step, |height·sin| and |height·cos| in the same fixed-point scale.
-			this.maxRadii[step] = Math.abs(253159523 * this.height * sin) >> 16;
-			this.radii[step] = Math.abs(cos * (this.height * 253159523)) >> 16;
+			this.maxRadii[step] = Math.abs(253159523 * this.halfHeight * sin) >> 16;
+			this.radii[step] = Math.abs(cos * (this.halfHeight * 253159523)) >> 16;
 			int minX = Math.min(this.vertexX[step][0], Math.min(this.vertexX[step][1],
 					Math.min(this.vertexX[step][2], this.vertexX[step][3])));
 			int maxX = Math.max(this.vertexX[step][0], Math.max(this.vertexX[step][1],

@@ -18,7 +18,7 @@ import net.runelite.api.events.ItemSpawned;
  */
 public class SceneWorld extends ActorBase implements WorldView {
 	int id;
-	public WorldScene scene;
+	public ContextMenu scene;
 	CollisionMap[] collisionMaps;
 	public int sizeY;
 	public int sizeX;
@@ -104,7 +104,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	}
 
 	@Override
-	public WorldScene getScene() {
+	public ContextMenu getScene() {
 		return scene;
 	}
 
@@ -114,11 +114,11 @@ public class SceneWorld extends ActorBase implements WorldView {
 		// under the moving mouse.
 		int tileX = ClientHolder.client.isMenuOpen() ? scene.menuTileX : scene.hoverTileX;
 		int tileY = ClientHolder.client.isMenuOpen() ? scene.menuTileY : scene.hoverTileY;
-		// Tiles outside [min, max) give null. Valid coordinates are shifted by tileOffset to index
+		// Tiles outside [min, max) give null. Valid coordinates are shifted by sceneOffset to index
 		// tileArray.
 		return tileX >= scene.minTileX && tileY >= scene.minTileY && tileX < scene.maxTileX
 				&& tileY < scene.maxTileY
-						? scene.tileArray[this.getPlane()][tileX + scene.tileOffset][tileY + scene.tileOffset]
+						? scene.tileArray[this.getPlane()][tileX + scene.sceneOffset][tileY + scene.sceneOffset]
 						: null;
 	}
 
@@ -153,7 +153,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			collisionMaps[level] = new CollisionMap(sizeXIn, sizeYIn, nested);
 		}
 
-		scene = new WorldScene(worldId, 4, sizeXIn, sizeYIn, levelsIn, context, tileHeights);
+		scene = new ContextMenu(worldId, 4, sizeXIn, sizeYIn, levelsIn, context, tileHeights);
 		// This must run last, once the scene exists, so the scene's back-reference points at this
 		// view.
 		this.linkScene();
@@ -187,7 +187,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			}
 		}
 
-		WorldScene.reset(world.scene);
+		ContextMenu.reset(world.scene);
 
 		for (int level = 0; level < 4; ++level) {
 			world.collisionMaps[level].resetFlags(1532341047);
@@ -224,7 +224,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 				}
 			}
 
-			WorldScene.reset(scene);
+			ContextMenu.reset(scene);
 
 			for (int level = 0; level < 4; ++level) {
 				if (check <= 887481809) {
@@ -314,7 +314,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 			}
 		}
 
-		WorldScene.reset(scene);
+		ContextMenu.reset(scene);
 
 		for (int level = 0; level < 4; ++level) {
 			collisionMaps[level].resetFlags(1530886866);

@@ -177,7 +177,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
         int i1 = 0;
         // Decoding stops at the header offset i, so the header and trailer are never read as
         // opcodes.
-        while (1174458982 * buffer.position < i) {
+        while (buffer.position * -602712499 < i) {
             int opcode = Buffer2.readUnsignedShortStatic(buffer, 1988552599);
             // Operand width depends on the opcode: 3 takes a string, 21, 38, 39, 63 and every
             // opcode above 99 take one unsigned byte, and all others take a four-byte int.
@@ -278,7 +278,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
      */
     static void resetInterfaces(byte b) {
         try {
-            Iterator iterator = client.sceneWorlds.iterator();
+            Iterator iterator = client.scenes.iterator();
 
             while (iterator.hasNext()) {
                 if (b != 40) {

@@ -23,7 +23,7 @@ public final class SelectionState
         {
             return;
         }
-        Canvas2 component = ComponentRegistry2.loader.getChild(client.selectedSpellWidget * -589928191,
+        Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(client.selectedSpellWidget * -589928191,
                 client.selectedSpellChildIndex * 1974251651, 825939171);
         if (component != null && component.listener1406 != null)
         {

@@ -388,7 +388,7 @@ public final class SortableValue implements Comparable {
 								-= -286155393)
 								* -1396170113],
 								1693221191);
-				return ValueUtil.resolveValue(widget, (byte) 1);
+				return ValueUtil.checkValue(widget, (byte) 1);
 			}
 			return 2;
 		} catch (RuntimeException exception) {

@@ -16,7 +16,7 @@ public final class SpellTargeting
      */
     static void select(int widgetId, int childIndex, int targetMask, int itemId, byte guard)
     {
-        Canvas2 component = ComponentRegistry2.loader.getChild(widgetId, childIndex, 825939171);
+        Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(widgetId, childIndex, 825939171);
         if (component != null && component.listener1416 != null)
         {
             Packet event = new Packet();

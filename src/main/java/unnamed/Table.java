@@ -574,7 +574,7 @@ public class Table {
 				}
 				// opcodes from 2000 up address a component by id popped from the stack
 				opcode -= 1000;
-				s = ComponentRegistry2.registry.lookup(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], -98187641);
+				s = ComponentRegistry2.resourceCache.getEntry(ExecStack.intStack[(WorldMapElement.intStackSize -= -286155393) * -1396170113], -98187641);
 			} else if (deprecated) {
 				if (dummy <= -1112966636) {
 					throw new IllegalStateException();

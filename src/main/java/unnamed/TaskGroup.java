@@ -154,7 +154,7 @@ public class TaskGroup extends Task {
      * the opcode is handled here and 2 for any opcode not listed. Any runtime failure is rethrown
      * wrapped.
      */
-    static int executeOpcode(int opcode, ScriptContext context, boolean flag, byte b) {
+    static int executeOpcode(int opcode, ScriptDefinition context, boolean flag, byte b) {
         try {
             // Writes the current chat mode to the int stack.
             if(opcode == 5000) {

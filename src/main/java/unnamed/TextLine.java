@@ -235,11 +235,11 @@ public class TextLine {
                         if(b == 14) {
                             throw new IllegalStateException();
                         } else {
-                            width = line.runs.font.glyphWidths[42];
+                            width = line.runs.font.charWidths[42];
                             return width;
                         }
                     } else {
-                        width = line.runs.font.glyphWidths[run.symbol];
+                        width = line.runs.font.charWidths[run.symbol];
                         // A width of 0 means the font has no visible glyph for the character.
                         // Falling back to the space width keeps the caret moving forward.
                         if(0 == width) {
@@ -249,11 +249,11 @@ public class TextLine {
 
                             // a tab is three spaces wide
                             if('\t' == run.symbol) {
-                                width = line.runs.font.glyphWidths[32] * 3;
+                                width = line.runs.font.charWidths[32] * 3;
                                 return width;
                             }
 
-                            width = line.runs.font.glyphWidths[32];
+                            width = line.runs.font.charWidths[32];
                         }
 
                         return width;
@@ -314,17 +314,17 @@ public class TextLine {
             } else {
                 int width;
                 if(this.isOutsideRun(run, -602712499)) {
-                    width = this.runs.font.glyphWidths[42];
+                    width = this.runs.font.charWidths[42];
                     return width;
                 } else {
-                    width = this.runs.font.glyphWidths[run.symbol];
+                    width = this.runs.font.charWidths[run.symbol];
                     if(0 == width) {
                         if('\t' == run.symbol) {
-                            width = this.runs.font.glyphWidths[32] * 3;
+                            width = this.runs.font.charWidths[32] * 3;
                             return width;
                         }
 
-                        width = this.runs.font.glyphWidths[32];
+                        width = this.runs.font.charWidths[32];
                     }
 
                     return width;
@@ -483,22 +483,22 @@ public class TextLine {
                         if(b == 14) {
                             throw new IllegalStateException();
                         } else {
-                            width = this.runs.font.glyphWidths[42];
+                            width = this.runs.font.charWidths[42];
                             return width;
                         }
                     } else {
-                        width = this.runs.font.glyphAdvances[run.symbol];
+                        width = this.runs.font.charWidths[run.symbol];
                         if(0 == width) {
                             if(b == 14) {
                                 throw new IllegalStateException();
                             }
 
                             if('\t' == run.symbol) {
-                                width = this.runs.font.glyphAdvances[32] * 3;
+                                width = this.runs.font.charWidths[32] * 3;
                                 return width;
                             }
 
-                            width = this.runs.font.glyphSpacings[32];
+                            width = this.runs.font.charWidths[32];
                         }
 
                         return width;

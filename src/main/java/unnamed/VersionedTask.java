@@ -235,7 +235,7 @@ class VersionedTask implements Callable {
 
 			if (action == 25) {
 				// The child is looked up by arg1 and arg0. Nothing happens if it is absent.
-				Canvas2 component = ComponentRegistry2.loader.getChild(arg1, arg0, 825939171);
+				Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(arg1, arg0, 825939171);
 				if (null != component) {
 					SelectionState.reset((byte) 25);
 					SpellTargeting.select(arg1, arg0, ObjectConverter.toTargetMask(ObjectWriter.getFlags(component, -1846026221), -1188197930), item, (byte) -88);
@@ -356,7 +356,7 @@ class VersionedTask implements Callable {
 					client.connection.queuePacket(packet, (byte) -31);
 					// The packet goes out before the varp is updated. Actions 28 and 24 use the
 					// same packet type.
-					Canvas2 component = ComponentRegistry2.loader.get(arg1, 1515832114);
+					Canvas2 component = ComponentRegistry2.resourceCache.getEntry(arg1, 1515832114);
 					// This applies only when the first script's opcode is 5; its second value
 					// names the varp. The varp is set to scriptTargets[0], and listeners are
 					// notified only if the value actually changes.
@@ -374,7 +374,7 @@ class VersionedTask implements Callable {
 				// not replaced.
 				if (30 == action && null == client.pausedComponent) {
 					CameraZ.resumePause(arg1, arg0, 1851975024);
-					client.pausedComponent = ComponentRegistry2.loader.getChild(arg1, arg0, 1272418124);
+					client.pausedComponent = ComponentRegistry2.resourceCache.getChildEntry(arg1, arg0, 1272418124);
 					MiscUtils.markVisible(client.pausedComponent, (byte) 2);
 				}
 
@@ -782,7 +782,7 @@ class VersionedTask implements Callable {
 						return;
 					}
 
-					Canvas2 component = ComponentRegistry2.loader.getChild(arg1, arg0, 1358428780);
+					Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(arg1, arg0, 1358428780);
 					if (component != null) {
 						if (check == 0) {
 							return;
@@ -920,7 +920,7 @@ class VersionedTask implements Callable {
 					OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_12, client.connection.streamHandle, 2015798726);
 					packet.buffer.writeInt(arg1, (byte) 59);
 					client.connection.queuePacket(packet, (byte) -6);
-					Canvas2 component = ComponentRegistry2.loader.get(arg1, 2146193498);
+					Canvas2 component = ComponentRegistry2.resourceCache.getEntry(arg1, 2146193498);
 					if (component != null && component.scripts != null && 5 == component.scripts[0][0]) {
 						int varp = component.scripts[0][1];
 						// This toggles between 0 and 1. Any other stored value v becomes 1 - v, so
@@ -941,7 +941,7 @@ class VersionedTask implements Callable {
 				}
 
 				if (action == 24) {
-					Canvas2 component = ComponentRegistry2.loader.get(arg1, -787345945);
+					Canvas2 component = ComponentRegistry2.resourceCache.getEntry(arg1, -787345945);
 					if (component != null) {
 						boolean allowed = true;
 						// When the component has button flags, the packet is sent only if
@@ -1072,7 +1072,7 @@ class VersionedTask implements Callable {
 				}
 
 				// Actions 57 and 1007 are reported only when the child component exists.
-				if (!(action != 57 && action != 1007) && ComponentRegistry2.loader.getChild(arg1, arg0, 1369383496) != null) {
+				if (!(action != 57 && action != 1007) && ComponentRegistry2.resourceCache.getChildEntry(arg1, arg0, 1369383496) != null) {
 					ColorTable.onTargetClicked(id, arg1, arg0, item, targetText, -1495202470);
 				}
 
@@ -1080,7 +1080,7 @@ class VersionedTask implements Callable {
 				// an action that matched no branch above.
 				if (0 != -1067017605 * client.itemSelectionState) {
 					client.itemSelectionState = 0;
-					MiscUtils.markVisible(ComponentRegistry2.loader.get(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
+					MiscUtils.markVisible(ComponentRegistry2.resourceCache.getEntry(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
 				}
 
 				// Here the reset is conditional. Action 25 always resets before it selects.

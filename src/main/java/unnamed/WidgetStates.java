@@ -79,15 +79,15 @@ public final class WidgetStates
                 }
                 if (op == 5)
                 {
-                    value = Buffers.varps[code[pc++]];
+                    value = Varps.values[code[pc++]];
                 }
                 else if (op == 7)
                 {
-                    value = Buffers.varps[code[pc++]] * 100 / 46875;
+                    value = Varps.values[code[pc++]] * 100 / 46875;
                 }
                 else if (op == 13)
                 {
-                    int varp = Buffers.varps[code[pc++]];
+                    int varp = Varps.values[code[pc++]];
                     int bit = code[pc++];
                     value = (varp & 1 << bit) != 0 ? 1 : 0;
                 }

@@ -127,10 +127,10 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             this.zoomCache.put(scale, loader);
         }
 
-        int rowEnd = bounds.startX * 284226170 + -707273529 * bounds.spanX - 1;
-        int colEnd = bounds.startY * 1056900247 + bounds.spanY * -82625235 - 1;
+        int rowEnd = bounds.startX * 498571187 + -816015567 * bounds.spanX - 1;
+        int colEnd = bounds.startY * 782021347 + bounds.spanY * -82625235 - 1;
 
-        for (int row = bounds.startX * 1165014941; row <= rowEnd; row = row + 1) {
+        for (int row = bounds.startX * 498571187; row <= rowEnd; row = row + 1) {
             for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
                 this.regions[row][col].render(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore, this.fileStore,
                         0.725D);
@@ -140,14 +140,14 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         GraphicsContext.setRaster(savedPixels, savedPitch, savedHeight, savedScale);
         GraphicsContext.restoreState(state);
         int scale2 = (int) (64.0F * ratio);
-        int originPxX = x + -1107871465 * this.originX;
-        int originPxY = y + -1208190824 * this.originY;
+        int originPxX = x + -1733530321 * this.originX;
+        int originPxY = y + 972728941 * this.originY;
 
-        for (int row = bounds.startX * 498571187; row < -990693850 * bounds.startX + -544774717 * bounds.spanX; row = row + 1) {
-            for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * -803776118; col = col + 1) {
+        for (int row = bounds.startX * 498571187; row < 498571187 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
+            for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 782021347; col = col + 1) {
                 this.regions[row][col].updateSprite(
-                        screenX + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale2 / -435617631,
-                        screenY - (-1171263492 * this.regions[row][col].baseY - originPxY + 64) * scale2 / 64,
+                        screenX + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale2 / 64,
+                        screenY - (6942016 * this.regions[row][col].baseY - originPxY + 64) * scale2 / 64,
                         scale2, -1240858739);
             }
         }
@@ -697,13 +697,13 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         RegionBounds2 bounds = this.computeRegionBounds(x, y, x2, y2, -1078995291);
         int scale = (int) (64.0F * RegionBounds.getWorldMapZoomOr(this, x5, x2 - x, 2098137171));
         int originPxX = x + -1733530321 * this.originX;
-        int originPxY = -1072818000 * this.originY + y;
+        int originPxY = 972728941 * this.originY + y;
 
-        for (int row = bounds.startX * -851113032; row < bounds.startX * 867353601 + -816015567 * bounds.spanX; row = row + 1) {
-            for (int col = -1415748676 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
+        for (int row = bounds.startX * 498571187; row < bounds.startX * 498571187 + -816015567 * bounds.spanX; row = row + 1) {
+            for (int col = 782021347 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
                 List found = this.regions[row][col].getIconsAt(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale
-                                / -2129636434,
-                        x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY - 1674144234) / 64, scale, x7, x8,
+                                / 64,
+                        x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
                         1762410722);
                 if (!found.isEmpty()) {
                     list.addAll(found);

@@ -3093,14 +3093,14 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 
 				client.onInterfaceLoaded(interfaceId);
-			} else if (!ComponentRegistry2.registry.hasSlot(interfaceId, 1068039244)) {
+			} else if (!ComponentRegistry2.resourceCache.loadGroup(interfaceId, 1068039244)) {
 				if (b == 2006374811) {
 					throw new IllegalStateException();
 				}
 
 				client.onInterfaceLoaded(interfaceId);
 			} else {
-				Canvas2[] components = ComponentRegistry2.registry.slots[interfaceId];
+				Canvas2[] components = ComponentRegistry2.resourceCache.entries[interfaceId];
 
 				for (int index = 0; index < components.length; ++index) {
 					if (b == 2006374811) {
@@ -3184,7 +3184,7 @@ public class WorldMapSection implements WorldMapRegion {
 					def = ScriptDefinition.findScript(handler.type * 1350749231, element.id * -680855697, element.category * -349571747);
 				} else {
 					// For other events args[0] must be an Integer script id, or the cast throws.
-					def = ScriptDefinition.loadScript((Integer) eventArgs[0], -2014945864);
+					def = ScriptDefinition.loadScriptById((Integer) eventArgs[0]);
 				}
 
 				if (null != def) {
