@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * TextLayout keeps its text as an ArrayList of RuntimeConfig entries, one per character in text
- * order. delimiter holds the character, and offsetX and offsetY hold its laid-out position. The
+ * order. symbol holds the character, and offsetX and offsetY hold its laid-out position. The
  * integer fields are stored in multiplied form. Read and write each field only through the same
  * factors the other accessors of that field use, because a different factor gives back a different
  * value. After a layout pass with a positive line step, offsetY never decreases along the list.
