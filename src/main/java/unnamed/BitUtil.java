@@ -4,7 +4,7 @@ public class BitUtil extends LinkedNode
 {
     public static final int FLAG_ONE = 1;
     static LruCache guard;
-    static ClientStateTable sink;
+    static BlockRequest sink;
     static final int PAD_SIZE = 20;
     
     static {
@@ -24,7 +24,7 @@ public class BitUtil extends LinkedNode
     }
     
     public static int computeFieldCount(final ComponentDef componentDef, final int from, final int to) {
-        return FileStore.countEntries(componentDef.data, from, to, (byte)1);
+        return FileStore.getInt(componentDef.params, from, to, (byte)1);
     }
     
     /**

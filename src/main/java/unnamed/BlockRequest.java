@@ -583,11 +583,11 @@ public class BlockRequest extends Archive {
 		Tracker.queueRequest(store, archiveId * -2120355626, index, (byte) 105);
 	}
 
-	public static String getName(SequenceLoader loader) {
+	public static String getName(ResourceLoader loader) {
 		return loader.name;
 	}
 
-	public static void setClientMode(FlagHolder holder, boolean flag) {
+	public static void setClientMode(javax.net.ssl.SSLSocket holder, boolean flag) {
 		if (holder == null) {
 			holder.getUseClientMode();
 		}

@@ -69,10 +69,10 @@ public class CacheEntryInfo
 		}
 	}
 
-	public static void applyFlag(SslSocket socket, boolean flag)
+	public static void applyFlag(javax.net.ssl.SSLSocket socket, boolean flag)
 	{
 		if (socket == null)
-			socket.setFlag(flag);
+			socket.setUseClientMode(flag);
 	}
 
 	public static void chainInto(Position source, Position target)

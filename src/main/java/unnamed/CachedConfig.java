@@ -89,7 +89,7 @@ public class CachedConfig extends LinkedNode {
                             busy:
                             {
                                 if (client.lowDetail) {
-                                    if (client.localPlayer.moveCounter * 79798673 > 50) {
+                                    if (client.playerIndexList.activeCount * 79798673 > 50) {
                                         break busy;
                                     }
 
@@ -98,7 +98,7 @@ public class CachedConfig extends LinkedNode {
                                     }
                                 }
 
-                                if (79798673 * client.localPlayer.moveCounter <= 200) {
+                                if (79798673 * client.playerIndexList.activeCount <= 200) {
                                     break frameCheck;
                                 }
 
@@ -112,7 +112,7 @@ public class CachedConfig extends LinkedNode {
                                     throw new IllegalStateException();
                                 }
 
-                                if (actor.currentFrame(-2101806398) == -1621036649 * actor.expectedFrame) {
+                                if (actor.currentFrame(-2101806398) == -1621036649 * actor.crawlRightSequence) {
                                     actor.needsRefresh = true;
                                 }
                             }
@@ -121,8 +121,8 @@ public class CachedConfig extends LinkedNode {
                         // The position is shifted right by 7, so a tile spans 128 units. For
                         // example, 6464 gives tile 50, and 6464 & 127 = 64, the tile centre. Both
                         // tile indices must lie in 0..103.
-                        int tileXIndex = -678502515 * actor.tileX >> 7;
-                        int tileYIndex = 502098815 * actor.tileY >> 7;
+                        int tileXIndex = -678502515 * actor.x >> 7;
+                        int tileYIndex = 502098815 * actor.y >> 7;
                         if (0 <= tileXIndex && tileXIndex < 104) {
                             if (guard != -1306681092) {
                                 return;
@@ -133,7 +133,7 @@ public class CachedConfig extends LinkedNode {
                                     throw new IllegalStateException();
                                 }
 
-                                long key = EntityTag.calculateTag(0, 0, 0, 0, false, actor.orientation * -890084545, 1326880253 * world.id, 1559406178);
+                                long key = EntityTag.calculateTag(0, 0, 0, 0, false, actor.slotIndex * -890084545, 1326880253 * world.id, 1559406178);
                                 if (actor.model != null) {
                                     if (guard != -1306681092) {
                                         throw new IllegalStateException();
@@ -142,16 +142,16 @@ public class CachedConfig extends LinkedNode {
                                     // Within the tick range [rangeStart, rangeEnd), an actor with
                                     // a model is added through addEntity with its four flags. It
                                     // then returns, skipping the tile-marker check below.
-                                    if (client.cycle * 939764361 >= -1791890569 * actor.rangeStart && client.cycle * 939764361 < actor.rangeEnd * -1906633059) {
+                                    if (client.cycle * 939764361 >= -1791890569 * actor.startCycle && client.cycle * 939764361 < actor.endCycle * -1906633059) {
                                         if (guard != -1306681092) {
                                             throw new IllegalStateException();
                                         }
 
                                         actor.needsRefresh = false;
-                                        actor.elevation = WorldMapSection.getMinDistance(world, -678502515 * actor.tileX, actor.tileY * 502098815, step, actor.heightAt(1615218034), -755006693) * 1386055663;
+                                        actor.elevation = WorldMapSection.getMinDistance(world, -678502515 * actor.x, actor.y * 502098815, step, actor.heightAt(1615218034), -755006693) * 1386055663;
                                         actor.elevation -= actor.heightOffset((byte) -116) * 1386055663;
                                         actor.lastTick = client.cycle * 817562723;
-                                        ContextMenu.addEntity(world.scene, step, -678502515 * actor.tileX, actor.tileY * 502098815, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.radius, key, 1919402109 * actor.flagsA, actor.flagsB * 880679665, 1041205371 * actor.flagsC, 1902299033 * actor.flagsD);
+                                        ContextMenu.addEntity(world.scene, step, -678502515 * actor.x, actor.y * 502098815, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.orientation, key, 1919402109 * actor.minX, actor.minZ * 880679665, 1041205371 * actor.maxX, 1902299033 * actor.maxZ);
                                         return;
                                     }
                                 }
@@ -160,12 +160,12 @@ public class CachedConfig extends LinkedNode {
                                 // the tile marker. If the tile already holds the current
                                 // clientMarker, another actor claimed it this pass and this one is
                                 // not added. Otherwise this actor claims the tile.
-                                if (64 == (-678502515 * actor.tileX & 127)) {
+                                if (64 == (-678502515 * actor.x & 127)) {
                                     if (guard != -1306681092) {
                                         return;
                                     }
 
-                                    if (64 == (actor.tileY * 502098815 & 127)) {
+                                    if (64 == (actor.y * 502098815 & 127)) {
                                         if (guard != -1306681092) {
                                             throw new IllegalStateException();
                                         }
@@ -180,10 +180,10 @@ public class CachedConfig extends LinkedNode {
 
                                 // Elevation is recomputed from the world on each add, less the
                                 // actor's own height offset.
-                                actor.elevation = WorldMapSection.getMinDistance(world, actor.tileX * -678502515, actor.tileY * 502098815, step, actor.heightAt(-44023228), 1084427727) * 1386055663;
+                                actor.elevation = WorldMapSection.getMinDistance(world, actor.x * -678502515, actor.y * 502098815, step, actor.heightAt(-44023228), 1084427727) * 1386055663;
                                 actor.elevation -= actor.heightOffset((byte) -84) * 1386055663;
                                 actor.lastTick = client.cycle * 817562723;
-                                world.scene.addLocation(step, -678502515 * actor.tileX, 502098815 * actor.tileY, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.radius, key, actor.flagsE);
+                                world.scene.addLocation(step, -678502515 * actor.x, 502098815 * actor.y, -448100593 * actor.elevation, 60, actor, 1043778481 * actor.orientation, key, actor.flagsE);
                             }
                         }
                     }
@@ -414,7 +414,7 @@ public class CachedConfig extends LinkedNode {
      * The palette's colours are passed through with i and str unchanged.
      */
     public static String formatWith(ColourPalette palette, int i, String str) {
-        return TextFormat.format(palette.palette, i, str, -980081799);
+        return TextFormat.format(palette.attributes, i, str, -980081799);
     }
     
     /**

@@ -20,6 +20,10 @@ public final class ColorTable
      */
     static long[] longStack = new long[1000];
     static int longStackSize;
+    /**
+     * Scene tags (EntityTag layout) of the renderables found under the mouse, in pick order.
+     */
+    static long[] entries = new long[1000];
 
     /**
      * A menu option on an interface component (menu actions 57 and 1007): the component's op

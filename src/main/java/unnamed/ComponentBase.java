@@ -19,7 +19,7 @@ public abstract class ComponentBase extends ActorBase {
     static int advanceFrame(AnimationState state, int amount, ComponentListener listener, byte guard) {
         try {
             int result = 0;
-            SequenceDefinition sequence = state.getSequence(-1616844245);
+            SequenceDefinition sequence = state.fetchSequenceDef(-1616844245);
             if (-258050851 * sequence.frameStep > 0) {
                 if (guard >= 1) throw new IllegalStateException();
                 if (-1287898425 * sequence.totalLength > 0) {
@@ -29,9 +29,9 @@ public abstract class ComponentBase extends ActorBase {
                     amount %= sequence.totalLength * -1287898425;
                 }
             }
-            int frame = AnimationState.frameOf(state, -2098557151);
-            int offset = state.getFrameOffset(-903300923);
-            int cycle = AnimationState.loopCountOf(state, 632496179);
+            int frame = AnimationState.getFrameStatic(state, -2098557151);
+            int offset = state.getFrameIndex(-903300923);
+            int cycle = state.getCycleOf((byte) 0);
             // A stored frame past the end restarts at frame 0 with no offset.
             if (frame >= sequence.frameIds.length) {
                 if (guard >= 1) throw new IllegalStateException();
@@ -98,7 +98,7 @@ public abstract class ComponentBase extends ActorBase {
                     }
                 }
             }
-            state.setPosition(frame, remaining, cycle, -1822121600);
+            AnimationState.setFrameState(state, frame, remaining, cycle);
             return result;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fm.ab(" + ')');

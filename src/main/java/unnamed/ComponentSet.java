@@ -395,7 +395,7 @@ public class ComponentSet {
         try {
             int processed = 0;
             for (int i2 = 0; i2 < scene.spawnCache.size(-1632193794); i2++) {
-                WorldEntityImpl entity = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.keyAt(i2, (short) 222));
+                WorldEntityImpl entity = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.getAtChecked(i2, (short) 222));
                 if (entity != null) {
                     if (guard >= -759036932) throw new IllegalStateException();
                     if (1326880253 * entity.worldView.id != client.currentWorldViewId * 1276664445 && entity.getOwner(1618682339) == type) {
@@ -408,7 +408,7 @@ public class ComponentSet {
                             if (type == EntityOwner.primary) {
                                 if (guard >= -759036932) return;
                                 // Every exit from the search below recycles rect exactly once.
-                                Rect rect = EntryCache.computeBounds(entity.location, entity.region.getSize(-1649003009), (byte) 0);
+                                Rect rect = EntryCache.computeBounds(entity.location, entity.region.getBounds(-1649003009), (byte) 0);
                                 int index = 0;
                                 boolean found;
                                 while (true) {
@@ -434,11 +434,11 @@ public class ComponentSet {
                                         // definition has at least one non-null slot.
                                         if (cacheIndex < scene.sceneCache.size(-1632193794)) {
                                             if (guard >= -759036932) return;
-                                            Projectile2 projectile = (Projectile2) scene.npcs.get(scene.sceneCache.keyAt(cacheIndex, (short) 222));
+                                            Projectile2 projectile = (Projectile2) scene.npcs.get(scene.sceneCache.getAtChecked(cacheIndex, (short) 222));
                                             if (null != projectile && rect.containsChecked(-678502515 * projectile.x, 502098815 * projectile.y, -432655625)) {
                                                 if (guard >= -759036932) throw new IllegalStateException();
-                                                for (int k = 0; k < projectile.definition.slots.length; k++) {
-                                                    if (null != projectile.definition.slots[k]) {
+                                                for (int k = 0; k < projectile.definition.actions.length; k++) {
+                                                    if (null != projectile.definition.actions[k]) {
                                                         if (guard >= -759036932) return;
                                                         rect.recycle(693538969);
                                                         found = true;
@@ -454,10 +454,10 @@ public class ComponentSet {
                                         // recycled on both the match and no-match paths.
                                         for (int k = 0; k < scene.spawnCache.size(-1632193794); k++) {
                                             if (guard >= -759036932) return;
-                                            WorldEntityImpl other = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.keyAt(k, (short) 222));
+                                            WorldEntityImpl other = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.getAtChecked(k, (short) 222));
                                             if (other != null && entity != other && client.hostIndex * 939764361 == other.worldView.host.index) {
                                                 if (guard >= -759036932) return;
-                                                Rect otherRect = EntryCache.computeBounds(other.location, other.region.getSize(-2045617172), (byte) 0);
+                                                Rect otherRect = EntryCache.computeBounds(other.location, other.region.getBounds(-2045617172), (byte) 0);
                                                 if (Rect.encloses(rect, otherRect, (byte) -43)) {
                                                     rect.recycle(693538969);
                                                     otherRect.recycle(693538969);

@@ -46,6 +46,28 @@ public class ErrorWrapper extends RuntimeException
     }
 
     /**
+     * Reads a definition's param table (opcode 249) into table, made here when null: a count byte,
+     * then per param a type byte (1 for a string), the key as an unsigned medium and the value, a
+     * string (StringValue) or an int (SwitchKey), put under its key.
+     */
+    static IntKeyedList readParamTable(Buffer2 buffer, IntKeyedList table, int guard)
+    {
+        int count = buffer.readUByte((byte) 5);
+        if (table == null)
+        {
+            table = new IntKeyedList(MathUtil3.nextPowerOfTwo(count, (byte) 0));
+        }
+        for (int i = 0; i < count; i++)
+        {
+            boolean isString = buffer.readUByte((byte) 5) == 1;
+            int key = buffer.readUMedium((byte) 5);
+            ActorBase value = isString ? new StringValue(buffer.readString((byte) 5)) : new SwitchKey(buffer.readInt((byte) 5));
+            table.put(value, (long) key);
+        }
+        return table;
+    }
+
+    /**
      * Reports a failure that is not rethrown (the sound thread's, for one): the context line, the
      * method chain when there is one, and the original failure's stack trace go to standard error.
      */

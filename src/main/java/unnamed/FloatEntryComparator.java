@@ -174,7 +174,7 @@ class FloatEntryComparator implements Comparator {
                 if (guard <= -1819273008) {
                     throw new IllegalStateException();
                 }
-                return ValueUtil.checkValue(runner, (byte) 1);
+                return ValueUtil.pushStringField(runner, (byte) 1);
             } else {
                 return 2;
             }
@@ -206,7 +206,7 @@ class FloatEntryComparator implements Comparator {
                             return;
                         }
 
-                        ClientHolder.updateActor(sceneWorld, clientEntity, 1, (byte) 0);
+                        CachedConfig.updateActor(sceneWorld, slots[i], true, -1306681092);
                     }
                 }
             }

@@ -22,7 +22,7 @@ public class FriendSystem {
    final ModeType context;
    static SceneWorld sharedChannel;
    static GameSettings sharedConfig;
-   static Archive2 sharedSession;
+   static Archive sharedSession;
    static int[] indexBuffer;
 
    /**
@@ -994,7 +994,7 @@ public class FriendSystem {
             // An entry expires once its timestamp, read through the -2009898177 factor, is below
             // the current time in whole seconds minus 5. If now() returns 1,000,900 the bound is
             // 1000 - 5 = 995: a timestamp of 994 expires and 995 stays.
-            if (-2009898177 * entry.timestamp < TimeUtil.now(648893906) / 1000L - 5L) {
+            if (-2009898177 * entry.timestamp < TimeSource.now(648893906) / 1000L - 5L) {
                if (check <= 1541842573) {
                   return;
                }
@@ -1163,7 +1163,7 @@ public class FriendSystem {
          null != entry;
          entry = (PendingWorldLogin)this.friends.pendingLogins.next()
       ) {
-         if (-2009898177 * entry.timestamp < TimeUtil.now(2118942729) / 1000L - 5L) {
+         if (-2009898177 * entry.timestamp < TimeSource.now(2118942729) / 1000L - 5L) {
             if (entry.world > 0) {
                ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD);
             }
@@ -1220,7 +1220,7 @@ public class FriendSystem {
       OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, -1478579746);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 525753031) + 1, -1545334755);
       packet.buffer.writeCString(name, (byte)-126);
-      packet.buffer.writeValue(value, -1886922803);
+      packet.buffer.writeByte(value, -1886922803);
       client.connection.queuePacket(packet, (byte)-30);
    }
 
@@ -1228,7 +1228,7 @@ public class FriendSystem {
       OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, -728514698);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 2093596951) + 1, -1200576586);
       packet.buffer.writeCString(name, (byte)-6);
-      packet.buffer.writeValue(value, 395072034);
+      packet.buffer.writeByte(value, 395072034);
       client.connection.queuePacket(packet, (byte)-77);
    }
 
@@ -1236,7 +1236,7 @@ public class FriendSystem {
       OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_45, client.connection.streamHandle, 438423553);
       packet.buffer.writeByte(TextMetrics.measureLength(name, 439567115) + 1, -1102798898);
       packet.buffer.writeCString(name, (byte)-117);
-      packet.buffer.writeValue(value, -57007149);
+      packet.buffer.writeByte(value, -57007149);
       client.connection.queuePacket(packet, (byte)-116);
    }
 
@@ -1439,7 +1439,7 @@ public class FriendSystem {
          null != entry;
          entry = (PendingWorldLogin)this.friends.pendingLogins.next()
       ) {
-         if (-2009898177 * entry.timestamp < TimeUtil.now(1615257707) / 1000L - 5L) {
+         if (-2009898177 * entry.timestamp < TimeSource.now(1615257707) / 1000L - 5L) {
             if (entry.world > 0) {
                ComponentRegistry.addMessageA(5, "", entry.account + ColorTextStrings.MSG_EXPIRED_WORLD);
             }

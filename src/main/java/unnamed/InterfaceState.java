@@ -8,14 +8,11 @@ package unnamed;
 public class InterfaceState {
 
 	/**
-	 * The interface group open as the whole screen, -1 while none is.
+	 * The interface group open at the top level (the game frame or a whole-screen one), -1 while
+	 * none is.
 	 */
 	static int root = -1;
 
 	static Canvas2[] deferredComponents;
 	static Canvas2 tooltipComponent;
-	/**
-	 * The interface group open at the top level (the game frame), -1 while none is open.
-	 */
-	static int root = -1;
 }

@@ -78,7 +78,7 @@ public class LoadContext
             return handle;
         }
         int[] at = locate(this.samples, id);
-        if (at == null)
+        if (at == null || !FloatUtil.loadSetup(this.samples))
         {
             return new LazyHandle();
         }

@@ -127,26 +127,26 @@ public class NamedStamp extends ComponentBase {
         // never sees a half-loaded sequence.
         synchronized (synth.lock) {
             MidiSynthesizer.resetChannels(synth, 1045924876);
-            synth.sequence.load(request.data);
+            synth.sequence.load(request.midiData);
             synth.loopEnabled = loop;
             // Clearing the remainder keeps fractional samples from the previous sequence out of
             // the new timing.
             synth.sampleRemainder = 0L;
-            int count = FloorState.count(synth.sequence);
+            int count = FloorState.trackCount(synth.sequence);
             int j = 0;
             // Each index goes through prepare, finish and store in that order before the next
             // index starts.
             while (j < count) {
-                synth.sequence.prepare(j);
-                synth.sequence.finish(j);
-                synth.sequence.store(j);
+                synth.sequence.selectTrack(j);
+                synth.sequence.readDelta(j);
+                synth.sequence.saveTrackPosition(j);
                 j = j + 1;
             }
             // The index is set from the sequence size. The tick is then read from offsets at that
             // index, and the time target comes from that tick.
-            synth.currentIndex = synth.sequence.size() * -711603817;
-            synth.currentTick = (synth.sequence.offsets[synth.currentIndex * -1018608089]) * 442646705;
-            synth.sampleTimeTarget = (synth.sequence.timeAt(synth.currentTick * 1008994385)) * -2046506515239380777L;
+            synth.currentIndex = synth.sequence.nextTrack() * -711603817;
+            synth.currentTick = (synth.sequence.trackTicks[synth.currentIndex * -1018608089]) * 442646705;
+            synth.sampleTimeTarget = (synth.sequence.tickToTime(synth.currentTick * 1008994385)) * -2046506515239380777L;
         }
     }
 

@@ -110,7 +110,7 @@ public class SortKey extends NamePair implements ChatPlayer {
 	 */
 	public static int lookupFlags(int index, int seed) {
 		try {
-			return (int)(ColorTable.packedValues[index] >>> 7 & 127L);
+			return (int)(ColorTable.entries[index] >>> 7 & 127L);
 		} catch (RuntimeException var3) {
 			throw ErrorWrapper.wrap(var3, new StringBuilder().append("to.ac(").append(')').toString());
 		}

@@ -57,8 +57,8 @@ public class SortOrder implements IndexedValue {
     /**
      * Both objects are cast to SortKey, so any other type throws ClassCastException.
      */
-    public static int compareWith(AngleMath comparator, Object first, Object second) {
-        return null == comparator ? comparator.compare(first, first) : comparator.compareKeys((SortKey)first, (SortKey)second, -1102644360);
+    public static int compareWith(ItemComparator comparator, Object first, Object second) {
+        return null == comparator ? comparator.compare(first, first) : comparator.compareSortKeys((SortKey)first, (SortKey)second, -1102644360);
     }
 
     static {

@@ -7,7 +7,7 @@ class StaticStateSnapshot {
       }
       // The lookup key packs spellIndex into the high bits: spellIndex 2 and targetRowId 7 give
       // 131079. If no entry has that key, nothing is removed.
-      ModelLoader2 entry = (ModelLoader2) NodeHashTable.lookupStatic(ins.table, ((spellIndex << 16) + targetRowId));
+      Tracker.FileRequest entry = (Tracker.FileRequest) NodeHashTable.lookupStatic(ins.table, ((spellIndex << 16) + targetRowId));
       if (null == entry) {
          return;
       }

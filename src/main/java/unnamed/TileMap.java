@@ -348,7 +348,7 @@ public class TileMap extends NameableCache {
 			// Both centre coordinates use half the height.
 			int center = height >> 1;
 			ColorUtils.setCenter(center, center);
-			ColorUtils.state.clipping = false;
+			ColorUtils.state.enabled = false;
 			// The main-model overlay is drawn before the model. The secondary overlay is drawn
 			// after the transform, and the linked overlay after tinting, so each lands on a
 			// different layer.
@@ -386,7 +386,7 @@ public class TileMap extends NameableCache {
 									787716311 * template.offsetC,
 									(scaledX
 											+ (model
-											.extent
+											.modelHeight
 											* 1899900991 / 2)
 											+ (-1340763403
 											* template.offsetD)),
@@ -416,7 +416,7 @@ public class TileMap extends NameableCache {
 				if (background <= 4) {
 					throw new IllegalStateException();
 				}
-				icon.applyShade(quality);
+				SortableValue.spreadFill(icon, quality);
 			}
 			ColorUtils.setTarget(icon.pixels, width, height,
 					null);
@@ -432,7 +432,7 @@ public class TileMap extends NameableCache {
 				if (background <= 4) {
 					throw new IllegalStateException();
 				}
-				if (1 == (170263685 * template.flagBadge)) {
+				if (1 == (170263685 * template.stackable)) {
 					if (background <= 4) {
 						throw new IllegalStateException();
 					}
@@ -486,7 +486,7 @@ public class TileMap extends NameableCache {
 			ColorUtils.setTarget(savedPixels, savedWidth, savedHeight, savedDepth);
 			GraphicsContext.restoreState(viewport);
 			ColorUtils.resetTarget();
-			ColorUtils.state.clipping = true;
+			ColorUtils.state.enabled = true;
 			return icon;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "sy.ac(" + ')');

@@ -334,7 +334,7 @@ public class ValueType implements IndexedValue {
 					}
 
 					long tag = EntityTag.calculateTag(plane, x, y, 3, false, 0, 1326880253 * world.id, 740405822);
-					world.scene.addItemPile(plane, x, y, TileHeight.getHeight(world, PackedCoord.localCenter(x, -1562153592), PackedCoord.localCenter(y, -1299478667), plane, (byte) 1),
+					world.scene.addItemPile(plane, x, y, TerrainHeights.getHeight(world, PackedCoord.localCenter(x, -1562153592), PackedCoord.localCenter(y, -1299478667), plane, (byte) 1),
 							best, tag, second, third);
 					client.refreshTileItems(world, plane, x, y);
 				}

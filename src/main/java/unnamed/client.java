@@ -65,6 +65,12 @@ public final class client implements Client, LayerSource
      * The client's random seed, stored scaled (real = seed * -4658445507242362665L).
      */
     static long seed;
+    /**
+     * The archives the loading screen waits for (ValueType.enqueueMessage adds them) and the sum
+     * of their group counts.
+     */
+    static java.util.ArrayList resourceLoaders = new java.util.ArrayList();
+    static int resourceTotal;
 
     // ---- members used by the defs area ----
     /**
@@ -731,6 +737,81 @@ public final class client implements Client, LayerSource
     public int getCameraYawTarget()
     {
         return cameraYaw * 2141292215;
+    }
+
+    public net.runelite.api.Player getLocalPlayer()
+    {
+        return localPlayer;
+    }
+
+    public net.runelite.api.WorldView getTopLevelWorldView()
+    {
+        return WorldRegistry.topLevelWorld;
+    }
+
+    /**
+     * A projectile for the RuneLite host; the client itself draws none, so it is only handed back.
+     */
+    public net.runelite.api.Projectile newProjectile(int projectileId, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, net.runelite.api.Actor target, int targetX, int targetY)
+    {
+        return new SceneProjectile(projectileId, plane, startX, startY, startZ, startCycle, endCycle, slope, startHeight, endHeight, target, targetX, targetY);
+    }
+
+    /**
+     * The camera as the scene is drawn from it: x and y across the scene, z its height, pitch and
+     * yaw in 2048ths of a turn.
+     */
+    public int getCameraX()
+    {
+        return ClientHolder.cameraX * 1252753073;
+    }
+
+    public int getCameraY()
+    {
+        return ViewState.cameraY * -232168375;
+    }
+
+    public int getCameraZ()
+    {
+        return CameraY.value * -562752735;
+    }
+
+    public int getCameraPitch()
+    {
+        return PitchState.cameraPitch * -406904939;
+    }
+
+    public int getCameraYaw()
+    {
+        return YawState.cameraYaw * 388119823;
+    }
+
+    /**
+     * The 3D viewport (see ViewportLoader.setViewport): its zoom, position and size.
+     */
+    public int getScale()
+    {
+        return viewScale * 1182407033;
+    }
+
+    public int getViewportXOffset()
+    {
+        return viewX * -539543623;
+    }
+
+    public int getViewportYOffset()
+    {
+        return viewY * 1538339967;
+    }
+
+    public int getViewportWidth()
+    {
+        return viewWidth * 1154674157;
+    }
+
+    public int getViewportHeight()
+    {
+        return viewHeight * -59579967;
     }
 
     static int[] createMinimapCache()
