@@ -36,6 +36,7 @@ public class FloatUtil
     int sampleRate;
     int sampleCount;
     int loopStart;
+    int loopEnd;
     boolean looping;
     byte[][] packets;
 
@@ -157,9 +158,10 @@ public class FloatUtil
         sample.sampleRate = buffer.readInt((byte) 0);
         sample.sampleCount = buffer.readInt((byte) 0);
         sample.loopStart = buffer.readInt((byte) 0);
-        int loopEnd = buffer.readInt((byte) 0);
-        if (loopEnd < 0)
+        sample.loopEnd = buffer.readInt((byte) 0);
+        if (sample.loopEnd < 0)
         {
+            sample.loopEnd = ~sample.loopEnd;
             sample.looping = true;
         }
         sample.packets = new byte[buffer.readInt((byte) 0)][];
@@ -232,6 +234,7 @@ public class FloatUtil
         result.sampleRate = this.sampleRate;
         result.samples = this.output;
         result.loopStart = this.loopStart;
+        result.loopEnd = this.loopEnd;
         result.looping = this.looping;
         this.output = null;
         this.previous = null;

@@ -49,7 +49,7 @@ public class NoteSoundFactory extends AudioStream
     {
         this.sample = sample;
         this.loopStart = sample.loopStart;
-        this.loopEnd = sample.samples.length;
+        this.loopEnd = sample.loopEnd;
         this.rate = rate;
         this.volume = volume;
         this.pan = pan;

@@ -105,6 +105,7 @@ public class Source
         result.sampleRate = rate;
         result.samples = source.mix(rate);
         result.loopStart = source.loopStart * rate / 1000;
+        result.loopEnd = source.loopEnd * rate / 1000;
         result.looping = false;
         return result;
     }

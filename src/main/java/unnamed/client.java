@@ -72,6 +72,25 @@ public final class client implements Client, LayerSource
     static java.util.ArrayList resourceLoaders = new java.util.ArrayList();
     static int resourceTotal;
 
+    /**
+     * After a tile's item pile is rebuilt (ValueType.rebuildTile): each item of the pile learns its
+     * tile and world view, as the RuneLite TileItem API reports them.
+     */
+    static void refreshTileItems(SceneWorld world, int plane, int x, int y)
+    {
+        LinkedQueue pile = world.tileItems[plane][x][y];
+        if (pile == null)
+        {
+            return;
+        }
+        for (TileItem item = (TileItem) pile.first(); item != null; item = (TileItem) pile.next())
+        {
+            item.setTileX(x);
+            item.setTileY(y);
+            item.worldViewId = world.getId();
+        }
+    }
+
     // ---- members used by the defs area ----
     /**
      * Scrollbar thumb drag: whether the last pass dragged it, and the slack (32 while dragging,
