@@ -664,12 +664,12 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     @Override
     public LocalPoint getMaxPosition() {
-        return new LocalPoint(this.maxX * -1117571411, this.maxY * 1004005739, DuTable.activeTable.tileSize * 773626309);
+        return new LocalPoint(this.maxX * -1117571411, this.maxY * 1004005739, this.tileIndex * -1345896941);
     }
 
     @Override
     public LocalPoint getMinPosition() {
-        return new LocalPoint(this.minX * 1301913387, this.minY * 1338235821, DuTable.activeTable.tileSize * 773626309);
+        return new LocalPoint(this.minX * 1301913387, this.minY * 1338235821, this.tileIndex * -1345896941);
     }
 
     public static int getMaxXOf(AmbientSoundSource sound) {
@@ -1434,7 +1434,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
                             throw new IllegalStateException();
                         }
 
-                        if (player.region.getPlane(-161941256) == playerPlane) {
+                        if (player.region.getCategory(-161941256) == playerPlane) {
                             if (guard == 1123335267) {
                                 throw new IllegalStateException();
                             }
@@ -1703,7 +1703,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             if (player == owner) {
                 inRange = playerPlane == sourcePlane;
             } else if (player != null && owner == null) {
-                inRange = player.region.getPlane(-57981001) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
+                inRange = player.region.getCategory(-57981001) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
             } else {
                 inRange = false;
             }
@@ -1844,7 +1844,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             if (player == owner) {
                 inRange = playerPlane == sourcePlane;
             } else if (player != null && owner == null) {
-                inRange = player.region.getPlane(-747636565) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
+                inRange = player.region.getCategory(-747636565) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
             } else {
                 inRange = false;
             }
@@ -1981,7 +1981,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
             if (player == owner) {
                 inRange = playerPlane == sourcePlane;
             } else if (player != null && owner == null) {
-                inRange = player.region.getPlane(-1579738848) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
+                inRange = player.region.getCategory(-1579738848) == playerPlane && player.readIntAt(-1261334993) == sourcePlane;
             } else {
                 inRange = false;
             }

@@ -11,6 +11,11 @@ public final class ClientHolder
      */
     public static client client;
     /**
+     * The applet the client runs in, whose page parameters and JavaScript it reads; null when it is
+     * started on its own.
+     */
+    static java.applet.Applet applet;
+    /**
      * Camera x in the scene, read as cameraX * 1252753073.
      */
     static int cameraX;

@@ -17,6 +17,13 @@ class ClientState {
       entries = new ArrayList<>();
    }
 
+   /**
+    * Shows step index of the login screen (client.loginIndex).
+    */
+   static void set(int index, int guard) {
+      client.loginIndex = index;
+   }
+
    public static int sizeOf(TextLayout layout) {
 		return layout.chars.size();
 	}

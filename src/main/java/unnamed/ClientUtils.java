@@ -88,7 +88,7 @@ public class ClientUtils {
             }
 
             // Without a current world no player is searched, and only this message is added.
-            ModeTarget.addMessage(4, "", ColorTextStrings.playerMessagePrefix + playerName + ", current world null.", (byte)-52);
+            ComponentRegistry.addMessageA(4, "", ColorTextStrings.playerMessagePrefix + playerName + ", current world null.");
          } else {
             // Only the first playerCount entries of the indices array are scanned.
             for(int index = 0; index < playerCount; ++index) {
@@ -170,7 +170,7 @@ public class ClientUtils {
 
             if(!found) {
                // This message is added only when no remote player matched the name.
-               ModeTarget.addMessage(4, "", ColorTextStrings.playerMessagePrefix + playerName, (byte)-82);
+               ComponentRegistry.addMessageA(4, "", ColorTextStrings.playerMessagePrefix + playerName);
             }
 
          }

@@ -37,6 +37,14 @@ public class Collection2 {
 	 * Index of the member that owns the clan (rank 126), or -1.
 	 */
 	int owner = -1;
+
+	/**
+	 * Appends a row to the right-click menu (client.menu); a full menu takes no more. Hosted here
+	 * for the world map's menu options (ObjectKind).
+	 */
+	static void addMenuEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean leftClick, int worldViewId, int guard) {
+		client.menu.setEntry(option, target, type, identifier, param0, param1, itemId, leftClick, worldViewId, guard);
+	}
 	/**
 	 * Guests may join the channel.
 	 */

@@ -74,7 +74,7 @@ public class ColorSpan extends LinkedNode {
                // The packed value holds hue/4 from bit 10, saturation/32 from bit 7 and
                // lightness/2 below that. Hue 100, saturation 64 and lightness 100 give 25600 + 256
                // + 50 = 25906.
-               saturation = Scene.adjustLightness(saturation, 96, 1915620532);
+               saturation = Model2.lit(saturation, 96);
                // OR-ing with 0xFF000000 makes the colour fully opaque.
                return ColorUtils.hslToRgb[saturation] | -16777216;
             }
@@ -84,7 +84,7 @@ public class ColorSpan extends LinkedNode {
             } else {
                int hsl = definition.defaultValue * -571136845;
                hsl = ColorUtils.textureSource.listener.getTextureColor(hsl, 300623246);
-               hsl = Scene.adjustLightness(hsl, 96, 1627640887);
+               hsl = Model2.lit(hsl, 96);
                return ColorUtils.hslToRgb[hsl] | -16777216;
             }
          } else if(517900273 * definition.animationId == 16711935) {
@@ -123,7 +123,7 @@ public class ColorSpan extends LinkedNode {
 
             // Pack into HSL and map to a palette index
             saturation = (saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2;
-            saturation = Scene.adjustLightness(saturation, 96, 234754309);
+            saturation = Model2.lit(saturation, 96);
             return ColorUtils.hslToRgb[saturation] | -16777216;
          }
       } catch (RuntimeException e) {
@@ -259,7 +259,7 @@ public class ColorSpan extends LinkedNode {
    }
 
    public static boolean isWithinSpanEmpty(FloorState floorState) {
-      return floorState == null?floorState.isEmpty():floorState.state.value != null;
+      return floorState == null?!floorState.isLoaded():floorState.buffer.data != null;
    }
 
    public int getGroup() {

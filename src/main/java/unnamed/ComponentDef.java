@@ -91,6 +91,16 @@ public class ComponentDef extends LinkedNode
     int[] stats = {1, 1, 1, 1, 1, 1};
     int height = -1;
     IntKeyedList params;
+    /**
+     * Read (as slot * -1223625765) only by the static getters MathUtil4.getSlot and
+     * WorldMapElement.getRefId; no opcode of the definition sets it.
+     */
+    int slot;
+
+    int computeSlot()
+    {
+        return this.slot * -1223625765;
+    }
 
     /**
      * Empties the definition cache (the model caches are cleared by their holders).

@@ -455,7 +455,7 @@ public class ComponentSet {
                                         for (int k = 0; k < scene.spawnCache.size(-1632193794); k++) {
                                             if (guard >= -759036932) return;
                                             WorldEntityImpl other = (WorldEntityImpl) scene.worldEntities.get(scene.spawnCache.getAtChecked(k, (short) 222));
-                                            if (other != null && entity != other && client.hostIndex * 939764361 == other.worldView.host.index) {
+                                            if (other != null && entity != other && client.currentWorldViewId * 1276664445 == other.worldView.id * 1326880253) {
                                                 if (guard >= -759036932) return;
                                                 Rect otherRect = EntryCache.computeBounds(other.location, other.region.getBounds(-2045617172), (byte) 0);
                                                 if (Rect.encloses(rect, otherRect, (byte) -43)) {
@@ -476,7 +476,7 @@ public class ComponentSet {
                                 }
                                 matched = found;
                             }
-                            FileStore.updateTarget(scene, entity, matched, (byte) -42);
+                            entity.setDisplayState(matched);
                         }
                     }
                 }

@@ -136,7 +136,7 @@ public class DirectionalComparator extends ComparatorWrapper {
 	// Sends a keep-alive packet once every 50 idle cycles, or at once when forced.
 	static final void tickIdle(boolean force, byte b) {
 		try {
-			InputHandler.process(-1064992595);
+			client.pumpAudio();
 			// The counter is kept scaled. It is only read through the multiplication below, and
 			// resetting it to 0 reads as 0 under any scale.
 			client.connection.idleCycles += 874001973;

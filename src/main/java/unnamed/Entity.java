@@ -119,10 +119,10 @@ public class Entity {
      * index outside the array throws.
      */
     public static int updateSlot(Collection2 flagSet, int index, boolean newValue) {
-        if (flagSet.flags[index] == newValue) {
+        if (flagSet.changed[index] == newValue) {
             return -1;
         } else {
-            flagSet.flags[index] = newValue;
+            flagSet.changed[index] = newValue;
             return index;
         }
     }

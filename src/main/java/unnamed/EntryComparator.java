@@ -152,7 +152,7 @@ public class EntryComparator implements Comparator {
 
          // widgetId >> 16 picks the group index, so 0x00A40003 gives 164.
          Cursor.revalidate(ComponentRegistry2.resourceCache.entries[widgetId >> 16], widget, false, (byte)10);
-         WorldMapSection.notifyClient(groupId, -67179585);
+         WorldMapSection.runLoadListeners(groupId, -67179585);
          // -1 means no group is active, and no child notification is sent.
          if(-1 != -1520084451 * client.activeGroupId) {
             if(guard >= 1397460195) {

@@ -35,7 +35,7 @@ public class ErrorHelper
 		try {
 			StringBuilder builder = new StringBuilder().append(message);
 			ColorTextStrings colorStrings = (ColorTextStrings)null;
-			ModeTarget.report(30, "", builder.append(ColorTextStrings.prefix).toString(), (byte)-2);
+			ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.prefix).toString());
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pm.ab(" + ')');
 		}

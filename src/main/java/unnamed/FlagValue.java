@@ -45,7 +45,7 @@ public class FlagValue {
 			int fileId = (archive.findIndex(groupId, name,
 					(byte) -20));
 			boolean valid = (Loader
-					.isValid(archive,
+					.isReady(archive,
 							groupId, fileId,
 							-1047586697));
 			CacheEntry entry;
@@ -55,7 +55,7 @@ public class FlagValue {
 				}
 				entry = null;
 			} else
-				entry = AccessFactory.create(145387764);
+				entry = SpriteDecoder.releaseFirstHeaderAt();
 			return entry;
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, ("sw.au(" + ')'));

@@ -332,6 +332,32 @@ public abstract class FontMetrics extends LinkedNode
     }
 
     /**
+     * Text a player typed, made safe to draw: every '<' becomes {@code <lt>} and every '>' becomes
+     * {@code <gt>}, so it can carry no tags.
+     */
+    public static String format(String text)
+    {
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); ++i)
+        {
+            char c = text.charAt(i);
+            if (c == '<')
+            {
+                out.append("<lt>");
+            }
+            else if (c == '>')
+            {
+                out.append("<gt>");
+            }
+            else
+            {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /**
      * The Windows-1252 code of a character, '?' for one the font cannot show.
      */
     static int charCode(char c)
@@ -432,6 +458,15 @@ public abstract class FontMetrics extends LinkedNode
      * box is too low for two lines), each lineHeight apart (the ascent when 0). xAlign 0, 1, 2
      * puts lines left, centred, right; yAlign 0, 1, 2 puts the block at the top, middle, bottom
      * (3 is middle too). Returns the number of lines.
+     */
+    public int drawPlainText(String text, int x, int y, int width, int height, int colour, int shadow, int xAlign, int yAlign,
+            int lineHeight)
+    {
+        return this.drawText(text, x, y, width, height, colour, shadow, 256, xAlign, yAlign, lineHeight);
+    }
+
+    /**
+     * As drawPlainText, at the given alpha.
      */
     public int drawText(String text, int x, int y, int width, int height, int colour, int shadow, int alpha, int xAlign,
             int yAlign, int lineHeight)

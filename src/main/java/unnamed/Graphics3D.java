@@ -12,6 +12,18 @@ public final class Graphics3D
     static int viewportHeight;
     static int centerX;
     static int centerY;
+    /**
+     * The 2D target (GraphicsContext's pixels) scenes are drawn into.
+     */
+    static int[] target;
+
+    /**
+     * Makes pixels the target scenes are drawn into.
+     */
+    static void attach(int[] pixels)
+    {
+        target = pixels;
+    }
 
     /**
      * Sets the viewport rectangle; projection is centred in it.

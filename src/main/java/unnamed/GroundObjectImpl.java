@@ -171,7 +171,7 @@ public final class GroundObjectImpl implements GroundObject, TileObject {
 	}
 
 	public static void fillSlot(EntitySlot slot) {
-		slot.packedValue = PackedCoord.packRegionChecked(slot.rawValue, 1266738261) * -618501305;
+		slot.packedPos = PackedCoord.packRegionChecked(slot.position, 1266738261) * -618501305;
 	}
 
 	public void setY(int y) {

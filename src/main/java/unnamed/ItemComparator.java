@@ -83,7 +83,7 @@ public class ItemComparator extends ComparatorWrapper {
                 }
                 client.renderedPlane = -428385479 * WorldRegistry.topLevelWorld.plane;
                 int plane = WorldRegistry.topLevelWorld.plane * -978921491;
-                int[] pixels = ScriptDefinition.mapSprite.pixels;
+                int[] pixels = client.minimapSprite.pixels;
                 int length = pixels.length;
                 // Clearing first leaves every tile skipped below, and the one-tile border, at
                 // pixel value 0.
@@ -107,7 +107,7 @@ public class ItemComparator extends ComparatorWrapper {
                         // A tile with either of bits 0x18 set on this plane is not drawn. Bit 8 on
                         // the plane above draws that upper tile into the same spot, after this
                         // one.
-                        if ((WorldRegistry.topLevelWorld.tileFlags[plane][x][y] & 0x18) == 0) {
+                        if ((WorldRegistry.topLevelWorld.tileSettings[plane][x][y] & 0x18) == 0) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
@@ -117,7 +117,7 @@ public class ItemComparator extends ComparatorWrapper {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            if ((WorldRegistry.topLevelWorld.tileFlags[1 + plane][x][y] & 8) != 0) {
+                            if ((WorldRegistry.topLevelWorld.tileSettings[1 + plane][x][y] & 8) != 0) {
                                 if (probe != 12) {
                                     throw new IllegalStateException();
                                 }
@@ -132,7 +132,7 @@ public class ItemComparator extends ComparatorWrapper {
                 // zero green and blue.
                 int color = (238 + (int) (Math.random() * 20.0) - 10 << 16) + (238 + (int) (Math.random() * 20.0) - 10 << 8) + (238 + (int) (Math.random() * 20.0) - 10);
                 int altColor = 238 + (int) (Math.random() * 20.0) - 10 << 16;
-                ScriptDefinition.mapSprite.setRaster();
+                client.minimapSprite.setAsTarget();
                 for (int y = 1; y < 103; y++) {
                     if (probe != 12) {
                         throw new IllegalStateException();
@@ -141,18 +141,18 @@ public class ItemComparator extends ComparatorWrapper {
                         if (probe != 12) {
                             throw new IllegalStateException();
                         }
-                        if (0 == (WorldRegistry.topLevelWorld.tileFlags[plane][x][y] & 0x18)) {
+                        if (0 == (WorldRegistry.topLevelWorld.tileSettings[plane][x][y] & 0x18)) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            Cache.drawTileObjects(plane, x, y, color, altColor, -372118387);
+                            client.drawTileObjects(plane, x, y, color, altColor, -372118387);
                         }
                         if (plane < 3) {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            if ((WorldRegistry.topLevelWorld.tileFlags[plane + 1][x][y] & 8) != 0) {
-                                Cache.drawTileObjects(1 + plane, x, y, color, altColor, 773427025);
+                            if ((WorldRegistry.topLevelWorld.tileSettings[plane + 1][x][y] & 8) != 0) {
+                                client.drawTileObjects(1 + plane, x, y, color, altColor, 773427025);
                             }
                         }
                     }
@@ -172,12 +172,12 @@ public class ItemComparator extends ComparatorWrapper {
                             if (probe != 12) {
                                 throw new IllegalStateException();
                             }
-                            int elementId = ColorSpan.loadDefinition(Key.idFromTag(tag), 1355150813).mapElementId * -2004141811;
+                            int elementId = ColorSpan.loadDefinition(Key.idFromTag(tag), 1355150813).mapIconId * -2004141811;
                             if (elementId >= 0) {
                                 if (probe != 12) {
                                     throw new IllegalStateException();
                                 }
-                                if (!TextFormat.forId(elementId, 1434288498).enabled) {
+                                if (!TextFormat.forId(elementId, 1434288498).showOnMap) {
                                     if (probe != 12) {
                                         throw new IllegalStateException();
                                     }
@@ -191,7 +191,7 @@ public class ItemComparator extends ComparatorWrapper {
                         }
                     }
                 }
-                FlagTable.current.refresh((byte) -89);
+                FlagTable.current.flushPixels((byte) -89);
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ey.ia(" + ')');
@@ -320,7 +320,7 @@ public class ItemComparator extends ComparatorWrapper {
                 return cached;
             }
             // Files are read from group 32 of the archive under the given id.
-            byte[] data = ObjectDefinition4.archive.getFile(32, id, 893739883);
+            byte[] data = ObjectDefinition4.definitionArchive.getFile(32, id, 893739883);
             ObjectDefinition4 definition = new ObjectDefinition4();
             // When the file is absent, a default definition is still created and cached, so later
             // lookups return it without reading the archive again.

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * JSON content provider.
  */
 public class JsonContent implements JsonSource {
-    public static SpriteArchive defaultSettings;
+    public static ClipRenderer defaultSettings;
 
     /**
      * JSON content container.

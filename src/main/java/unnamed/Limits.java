@@ -22,10 +22,10 @@ public class Limits {
     /**
      * A new array on each call, in FIRST to FOURTH order.
      */
-    static Category[] allCategories(byte probe) {
+    static Overlay[] allCategories(byte probe) {
         try {
-            return new Category[]{
-                Category.FIRST, Category.SECOND, Category.THIRD, Category.FOURTH
+            return new Overlay[]{
+                Overlay.EMPTY, Overlay.STEP_ALT, Overlay.STEP_ONE, Overlay.STEP_TWO
             };
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "fb.al(" + ')');

@@ -11,9 +11,9 @@ public class LocalEntity extends WorldMapElement {
 
     void refreshState() {
         indexValue = ColorSpan.loadDefinition((worldId *
-                1808346777), 732979243).getPart(-1662031389).size
+                1808346777), 732979243).transform(-1662031389).mapIconId
                 * 1552268675;
-        cache = owner.createLabel(TextFormat.format
+        cache = owner.buildLabel(TextFormat.format
                         (1729067567 * indexValue, 1103719230),
                 2072455268);
         PixelBuffer icon
@@ -33,9 +33,9 @@ public class LocalEntity extends WorldMapElement {
         try {
             indexValue = ((ColorSpan.loadDefinition
                     (worldId * 1808346777,
-                            193780345).getPart(-1360347894).size) *
+                            193780345).transform(-1360347894).mapIconId) *
                     1552268675);
-            cache = owner.createLabel(TextFormat.format
+            cache = owner.buildLabel(TextFormat.format
                             ((indexValue * 1729067567), 1268144129),
                     2085639211);
             PixelBuffer icon

@@ -632,7 +632,7 @@ public abstract class MapSquareLoader
         try
         {
             // Replaces any existing table, so earlier entries in Globals.hashTable are discarded.
-            Globals.hashTable = new NodeHashTable(32);
+            ItemContainerImpl.caches = new NodeHashTable(32);
         }
         catch (RuntimeException e)
         {

@@ -34,7 +34,7 @@ public class MathUtil {
 	}
 
 	public static void applyMode(FriendsChatUser user) {
-		user.lastState = Curve.instance.registry.contains(user.key, (byte) 0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
+		user.dirtyState = Curve.instance.ignores.containsKeyPair(user.primaryName, (byte) 0) ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
 	}
 
 	static final float determinantC(float a, float b, float c, float d) {
@@ -74,15 +74,15 @@ public class MathUtil {
 	}
 	static void sendRequest(int id, PackedCoord coord, boolean flag, byte b) {
 		try {
-			IndexHolder holder = RequestDispatcher.get(-1338865856).lookup(id, (short)-21750);
+			IndexHolder holder = ChannelBuffer.current.lookup(id, (short)-21750);
 			// origin: plane plus fine coordinates shifted down to tiles and offset by the base
-			int plane = -1060680325 * PlayerHolder.localPlayer.plane;
+			int plane = -1060680325 * client.localPlayer.pathStep;
 			// Shifting right by 7 divides by 128, so a fine x of 3200 becomes tile 25 before the
 			// base is added.
-			int x = (-678502515 * PlayerHolder.localPlayer.fineX >> 7) + SceneBase.current.baseX * -793021063;
-			int y = -1567916071 * SceneBase.current.baseY + (PlayerHolder.localPlayer.fineY * 502098815 >> 7);
+			int x = (-678502515 * client.localPlayer.x >> 7) + WorldRegistry.topLevelWorld.baseX * -793021063;
+			int y = -1567916071 * WorldRegistry.topLevelWorld.baseY + (client.localPlayer.y * 502098815 >> 7);
 			PackedCoord origin = new PackedCoord(plane, x, y);
-			RequestDispatcher.get(-1338865856).send(holder, origin, coord, flag, -2121412804);
+			ChannelBuffer.current.send(holder, origin, coord, flag, -2121412804);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jf.cn(" + ')');
 		}

@@ -54,7 +54,7 @@ public class MinimapRenderer extends LinkedNode {
         }
     }
     static final void drawMinimap(Canvas2 canvas, int plane, int group, final int n, final int n2) {
-        final ColorSpan sprite = canvas.getColorSpan(ComponentRegistry2.spriteKey, false);
+        final ColorSpan sprite = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, false, 0);
         if (sprite == null) {
             return;
         }

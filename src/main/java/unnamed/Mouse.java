@@ -29,6 +29,39 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
      */
     static int selectedIndex;
 
+    /**
+     * Queues a timed loc change on a tile layer of the world view (see PendingLocation); a change
+     * already queued for that tile and layer is updated instead.
+     */
+    static void addObject(SceneWorld world, int plane, int x, int y, int layer, int id, int orientation, int shape, int flags, Object data, int startCycle, int endCycle, int guard)
+    {
+        PendingLocation change = null;
+        for (PendingLocation node = (PendingLocation) world.pendingLocations.first(); node != null; node = (PendingLocation) world.pendingLocations.next())
+        {
+            if (node.plane == plane && node.x == x && node.y == y && node.layer == layer)
+            {
+                change = node;
+                break;
+            }
+        }
+        if (change == null)
+        {
+            change = new PendingLocation();
+            change.plane = plane;
+            change.x = x;
+            change.y = y;
+            change.layer = layer;
+            world.pendingLocations.addFirst(change);
+        }
+        change.id = id;
+        change.orientation = orientation;
+        change.shape = shape;
+        change.flags = flags;
+        change.data = data;
+        change.startCycle = startCycle;
+        change.endCycle = endCycle;
+    }
+
     static int buttonOf(MouseEvent event)
     {
         if (javax.swing.SwingUtilities.isMiddleMouseButton(event))

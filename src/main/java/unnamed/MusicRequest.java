@@ -95,7 +95,7 @@ public class MusicRequest implements MidiRequest {
                 SceneWorld world = (SceneWorld) iterator.next();
 
                 for (int index = 0; index < 79798673 * client.playerIndexList.activeCount; ++index) {
-                    Actor2 actor = (Actor2) Engine.scene.actors.get(client.playerIndexList.activeIndices[index]);
+                    Actor2 actor = (Actor2) world.players.get(client.playerIndexList.activeIndices[index]);
                     if (actor != null) {
                         if (check >= 70674474) {
                             return;

@@ -162,7 +162,7 @@ public class NamedStamp extends ComponentBase {
 
     public static void flushRegistry(int check) {
         try {
-            Rasterizer2D.cache.clear();
+            client.rasterCache.clear();
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gy.ac(" + ')');
         }

@@ -205,7 +205,7 @@ public class ObjectDefinition3 extends LinkedNode {
                 } else {
                     int offsetX = 0;
                     int offsetY = 0;
-                    ColorSpan span = canvas.getChild(ComponentRegistry2.context, true);
+                    ColorSpan span = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, true, 0);
                     if (span == null) {
                         return;
                     }

@@ -82,7 +82,7 @@ public class OpcodeKind
 	 */
 	public static void removeEntry(Node2 node, int guard) {
 		try {
-			ListModel.entries.remove(node);
+			Queues.listeners.remove(node);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pk.al(" + ')');
 		}

@@ -103,9 +103,9 @@ public class OrderedComparator implements Comparator {
 		this.ascending = ascending;
 	}
 
-	public static String getLabel(SequenceLoader loader) {
+	public static String getLabel(PacketWriter loader) {
 		if (loader == null) {
-			loader.ensureLoaded();
+			loader.size(0);
 		}
 
 		return loader.label;

@@ -41,7 +41,7 @@ public class RenderMode implements IndexedValue {
 	}
 
 	public static String getLabel(final HttpResponse response) {
-		return response.reason;
+		return response.statusMessage;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class RenderMode implements IndexedValue {
 
 	public static void setRenderState(ChannelBuffer buffer, int userSlot) {
 		if (buffer == null) {
-			buffer.configure(userSlot, userSlot, userSlot, userSlot);
+			buffer.dispose();
 		}
 		buffer.state = ChannelBuffer.computeState(buffer, userSlot, 867996829);
 	}

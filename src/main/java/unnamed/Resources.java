@@ -8,6 +8,11 @@ public final class Resources {
 
     static BlockRequest ID;
     static int baseX;
+    /**
+     * The game the client is, by the name its files carry (studio_oldscape_preferences2.dat).
+     */
+    static final Resources settings = new Resources();
+    final String location = "oldscape";
 
     Resources() {
     }

@@ -11,9 +11,9 @@ public class RuntimeConfig {
       this.offsetY = 0;
    }
 
-   public static RandomAccessStore loadFont(Scene scene, boolean flag) {
+   public static RandomAccessStore loadFont(ContextMenu scene, boolean flag) {
       if(scene == null) {
-         scene.dispose();
+         scene.invalidate();
       }
 
       return ResourceLoader.openPreferencesFile("2", Resources.settings.location, flag, (byte)-57);
@@ -25,9 +25,9 @@ public class RuntimeConfig {
     */
    static void storeValues(String primary, String secondary, String tertiary, byte unused) {
       try {
-         Settings2.primaryValue = primary;
-         Settings2.secondaryValue = secondary;
-         Settings2.tertiaryValue = tertiary;
+         Settings2.label = primary;
+         Settings2.action = secondary;
+         Settings2.hint = tertiary;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rn.aq(" + ')');
       }

@@ -128,7 +128,7 @@ public class SavedState extends AbstractPacket {
 
    static KeyInputBuffer getClientState(int ignored) {
       try {
-         return client.clientState;
+         return client.keyHandler;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gh.ha(" + ')');
       }
@@ -163,7 +163,7 @@ public class SavedState extends AbstractPacket {
                client.finishMapLoad(dynamic, reader);
                return;
             }
-            reader.readHeader((byte) 0);
+            reader.readUByte((byte) 5);
             centerX = reader.readUnsignedShortAlt((byte) 80);
             centerY = reader.readUShortLE();
             regionCount = Buffer2.readUnsignedShortStatic(reader, 727452840);
@@ -348,9 +348,9 @@ public class SavedState extends AbstractPacket {
     */
    public static void refreshList(ArrayList entries, int xTea, int yTea, int xBase, int yBase, byte ignored) {
       try {
-         Queues.queue.clear();
-         Queues.queue.addAll(entries);
-         RenderContext.refreshRegion(xTea, yTea, xBase, yBase, 2037226903);
+         Queues.entries.clear();
+         Queues.entries.addAll(entries);
+         RenderContext.setPools(xTea, yTea, xBase, yBase, 2037226903);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gh.ai(" + ')');
       }

@@ -165,7 +165,7 @@ public class SceneHelper {
 
 	static void flushPending(int guard) {
 		try {
-			Iterator iterator = Queues.pendingMusic.iterator();
+			Iterator iterator = Queues.activeRequests.iterator();
 
 			while (iterator.hasNext()) {
 				if (guard != -305221880) {
@@ -190,7 +190,7 @@ public class SceneHelper {
 				}
 			}
 
-			Queues.pendingMusic.clear();
+			Queues.activeRequests.clear();
 		} catch (RuntimeException exception) {
 			throw ErrorWrapper.wrap(exception, "ds.ak(" + ')');
 		}

@@ -115,9 +115,9 @@ public final class SceneTile extends ActorBase implements Tile {
 		this.groundObject = (GroundObjectImpl) groundObject;
 	}
 
-	public static void assertPresent(FlagHolder holder, boolean flag) {
+	public static void assertPresent(javax.net.ssl.SSLSocket holder, boolean flag) {
 		if (holder == null) {
-			holder.clear();
+			holder.getWantClientAuth();
 		}
 	}
 

@@ -829,7 +829,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								// right-aligned to the component's right edge, 15 pixels below the
 								// previous one, and nothing else of the component is drawn.
 								if (1336 == component.contentType * -690426589) {
-									if (Overlays.isFpsShown(SettingsHolder.current, -885387198)) {
+									if (Overlays.isFpsShown(FriendSystem.sharedConfig, -885387198)) {
 										drawY += 15;
 										Fonts.plain.drawRightAligned("Fps:" + 1745632755 * client.fps,
 												drawX + -540565877 * component.width, drawY, 16776960, -1);
@@ -882,7 +882,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								if (1400 == -690426589 * component.contentType) {
 									WorldMapHolder.worldMap.draw(drawX, drawY, -540565877 * component.width,
 											component.height * -1326764757, client.cycle * 939764361,
-											SettingsHolder.current.getMapOption((byte) 91));
+											FriendSystem.sharedConfig.getMapOption((byte) 91));
 								}
 
 								if (1401 == component.contentType * -690426589) {
@@ -1038,7 +1038,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 											// activeColour. Mode 2 adds per-end opacity of 255
 											// minus the low byte of each transparency. Any other
 											// mode is a flat fill.
-											switch (-488888901 * component.fillMode.value) {
+											switch (-488888901 * component.fillMode.code) {
 												case 1:
 													RenderUtil.fillGradient(drawX, drawY, component.width * -540565877,
 															component.height * -1326764757,
@@ -1595,29 +1595,29 @@ public class SceneWorld extends ActorBase implements WorldView {
 											return;
 										}
 
-										TextInput input = component.getTextInput(1886313571);
+										TextEditor input = component.getTextInput(1886313571);
 										TextInputStyle style = component.getTextInputStyle((byte) 53);
-										if (input != null && null != style && input.isVisible(-122731800)) {
+										if (input != null && null != style && input.isFocusedInt(-122731800)) {
 											ClipRenderer font = component.getFont(Archives.resources, (byte) 5);
 											if (null != font) {
 												client.textInputRenderer.applyLayout(drawX, drawY,
 														-540565877 * component.width, component.height * -1326764757,
-														input.getSelectionStart((byte) 15),
-														input.getSelectionEnd((byte) 104),
-														input.getCursor(-1647484601),
-														TextInput.getScroll(input, 236684267),
-														input.getLineSpacing(-1773528845), (byte) -50);
+														input.getViewY((byte) 15),
+														input.getScrollY((byte) 104),
+														input.getCaretPos(-1647484601),
+														TextEditor.getCaretColumnInt(input, 236684267),
+														input.isCaretVisible(-1773528845), (byte) -50);
 												int shadow = component.textShadowed
 														? component.shadowColour * -1475932345
 														: -1;
 												// an unfocused, empty field shows its placeholder instead
-												if (!TextInput.isFocused(input, (byte) 104)
-														&& input.getText(-1126371035).isEmptyText((byte) 18)) {
+												if (!TextEditor.isEnabledStaticB(input, (byte) 104)
+														&& input.getText(-1126371035).isEmpty((byte) 18)) {
 													client.textInputRenderer.setInsets(
 															style.placeholderColour * 1961953701, shadow,
 															style.selectionColour * 791485867,
 															48389859 * style.cursorColour, -897170206);
-													client.textInputRenderer.renderLayout(input.getPlaceholder(1500592321),
+													client.textInputRenderer.renderLayout(input.getUndoBuffer(1500592321),
 															font, -66574983);
 												} else {
 													client.textInputRenderer.setInsets(-1766903527 * component.colour,

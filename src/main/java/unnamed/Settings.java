@@ -6,6 +6,11 @@ package unnamed;
 public class Settings {
 
 	public static int DEFAULT_SEED;
+	/**
+	 * While set, a zoom change of the world map takes effect at once instead of easing
+	 * (MenuActionSwitchMap.interpolateSpeed); the client itself never sets it.
+	 */
+	static Object activeOverride;
 
 	static {
 		DEFAULT_SEED = -1058433655;

@@ -18,7 +18,7 @@ public class SettingsBlock extends ComponentBase {
    static final void releaseCaches(int id) {
       try {
          ObjectLoader.cache.clear();
-         SessionFactory.cache.clear();
+         CachePool.pool.clear();
          ValueSetting.stopAll(-264401289);
          WidgetData.cache.clear();
          Definition.cache.clear();
@@ -42,7 +42,7 @@ public class SettingsBlock extends ComponentBase {
          ObjectTemplate.secondaryCache.clear();
          ObjectTemplate.tertiaryCache.clear();
          EnumDefinition.cache.clear();
-         Config2.reset(27020042);
+         BitUtil.invalidateAll();
          StaticCaches.reset(441834907);
          StructDefinition.cache.clear();
          NamedStamp.flushRegistry(941839481);
@@ -69,13 +69,13 @@ public class SettingsBlock extends ComponentBase {
          FrameState.reset(534739515);
          LoadState.reset(932211490);
          ScriptRunner.cache.clear();
-         SpriteLoader.cache.clear();
+         SpriteCaches.sprites.clear();
          ViewportLoader.cache.clear();
          Registry.guard.clear();
          SceneTile.flushTiles((byte) -4);
          ViewState.cache.clear();
          client.playbackListener.clear();
-         client.secondaryCache.clear();
+         SequenceLoader.lookupTables.clear();
          ChatType.resetNetwork(-1351508771);
          if (ComponentRegistry2.resourceCache != null) {
             if (id != 944624261) {
@@ -85,15 +85,15 @@ public class SettingsBlock extends ComponentBase {
             ResourceCache.releaseGroupCaches(ComponentRegistry2.resourceCache, -2088673665);
          }
 
-         if (null != ColorUtils.palette.texture) {
+         if (null != ColorUtils.palette.listener) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            ((TextureStore)ColorUtils.palette.texture).rebuild(-182945045);
+            ((TextureStore)ColorUtils.palette.listener).rebuild(-182945045);
          }
 
-         ClientHolder.reset(-1154672390);
+         ArrayUtils.clearSpriteCache((byte) 0);
          ExpiringCache.clearAllStatic(client.window, 1163680823);
          if (Filter.instance != null) {
             if (id != 944624261) {
@@ -118,20 +118,20 @@ public class SettingsBlock extends ComponentBase {
             Store.ID.close((byte) -123);
          }
 
-         if (null != PacketStream.stream) {
+         if (null != PacketStream.ID) {
             if (id != 944624261) {
                return;
             }
 
-            PacketStream.stream.close((byte) -72);
+            PacketStream.ID.close((byte) -72);
          }
 
-         if (null != ArchiveStore.cache) {
+         if (null != client.blockRequests[12]) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            ArchiveStore.cache.close((byte) -106);
+            client.blockRequests[12].close((byte) -106);
          }
 
          if (CameraYaw.ID != null) {
@@ -142,12 +142,12 @@ public class SettingsBlock extends ComponentBase {
             CameraYaw.ID.close((byte) -39);
          }
 
-         if (null != Packet.instance) {
+         if (null != Packet.ID) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            Packet.instance.close((byte) -121);
+            Packet.ID.close((byte) -121);
          }
 
          if (null != SoundEvent.instance) {

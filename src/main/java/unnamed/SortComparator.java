@@ -193,7 +193,7 @@ public class SortComparator extends ComparatorWrapper {
 	static int lookupValue(int index, int check) {
 		try {
 			// An index outside the table throws ArrayIndexOutOfBoundsException, wrapped.
-			return ValueTable.values[index];
+			return Varps.values[index];
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ew.ab(" + ')');
 		}

@@ -26,7 +26,7 @@ class SortableValueComparator implements Comparator {
      * A DEFAULT state is refreshed first, so the result reflects the refreshed state. It is true
      * only when that state is LEFT.
      */
-    public static boolean isReady(AxisX axis) {
+    public static boolean isReady(ChatLine axis) {
         if (CollisionHelper.DEFAULT == axis.state) axis.refreshState(1708702883);
         return CollisionHelper.LEFT == axis.state;
     }

@@ -984,9 +984,9 @@ public class SoundSynth {
 	 * Shuts the executor down and drops it. A second call on the same engine fails, because the
 	 * executor is then null.
 	 */
-	public static void stopAudio(Engine engine) {
-		engine.executor.shutdown();
-		engine.executor = null;
+	public static void stopAudio(client engine) {
+		engine.soundExecutor.shutdown();
+		engine.soundExecutor = null;
 	}
 
 	public static boolean isUsernameHidden(GameSettings settings) {

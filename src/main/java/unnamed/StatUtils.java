@@ -2,8 +2,8 @@ package unnamed;
 
 public class StatUtils extends Layers {
 
-	public static int getLevel(ParamDefinition definition) {
-		return definition.level * -1195541527;
+	public static int getLevel(EnumDefinition definition) {
+		return definition.size * -1195541527;
 	}
 
 	/**

@@ -54,7 +54,7 @@ final class StringCodec implements ValueCodec {
 		return buffer.readString((byte) -37);
 	}
 
-	public static void removeStatic(HolderTable table, int key) {
+	public static void removeStatic(ChannelBuffer table, int key) {
 		if (table == null) {
 			table.remove(key);
 		}

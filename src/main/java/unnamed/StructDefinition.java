@@ -161,7 +161,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 					}
 					final int index = world.sceneCache.getAtChecked(i, (short)222);
 					client.npcRemovalIndices[(client.npcRemovalCount -= 850535631) * -1116496431 - 1] = index;
-					((Projectile2)world.npcs.get(index)).removed = true;
+					((Projectile2)world.npcs.get(index)).pendingRemoval = true;
 				}
 			}
 			if (count > world.sceneCache.size(-1632193794)) {
@@ -198,7 +198,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 							throw new IllegalStateException();
 						}
 						world.sceneCache.pushWithArg(index, -2032746726);
-						projectile.move(reader.readBitsChecked(3, -1313440196), ItemTypes.STEP_ONE, (byte)44);
+						projectile.move(reader.readBitsChecked(3, -1313440196), Overlay.STEP_ONE, (byte)44);
 						if (reader.readBitsChecked(1, -1530332488) == 1) {
 							if (check <= -2077998555) {
 								return;
@@ -212,11 +212,11 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 						}
 						world.sceneCache.pushWithArg(index, -2032746726);
 						if (reader.readBitsChecked(1, -615552620) == 1) {
-							projectile.move(reader.readBitsChecked(3, -1424896785), ItemTypes.STEP_TWO, (byte)25);
-							projectile.move(reader.readBitsChecked(3, -2025504048), ItemTypes.STEP_TWO, (byte)102);
+							projectile.move(reader.readBitsChecked(3, -1424896785), Overlay.STEP_TWO, (byte)25);
+							projectile.move(reader.readBitsChecked(3, -2025504048), Overlay.STEP_TWO, (byte)102);
 						}
 						else {
-							projectile.move(reader.readBitsChecked(3, -1053914391), ItemTypes.STEP_ALT, (byte)117);
+							projectile.move(reader.readBitsChecked(3, -1053914391), Overlay.STEP_ALT, (byte)117);
 						}
 						if (1 == reader.readBitsChecked(1, -1489577769)) {
 							if (check <= -2077998555) {
@@ -230,7 +230,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 							throw new IllegalStateException();
 						}
 						client.npcRemovalIndices[(client.npcRemovalCount -= 850535631) * -1116496431 - 1] = index;
-						projectile.removed = true;
+						projectile.pendingRemoval = true;
 					}
 				}
 			}

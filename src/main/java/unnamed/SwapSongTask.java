@@ -12,7 +12,7 @@ public class SwapSongTask extends Task {
   public static Model3 getSprite(LocationDefinition location) {
     // fails fast on a null location
     if (location == null) {
-      location.isInteractive();
+      location.buildModelAlt();
     }
     Model3 sprite =
         (Model3) LocationDefinition.modelCache.get(-1317510085 * location.definitionId);

@@ -256,12 +256,12 @@ public class TaskGroup extends Task {
                         // first, so a line matching both reports 1.
                         int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                         int kind;
-                        if(ChatLine.isTypeAc(chatLine, -1954777158)) {
+                        if(ChatLine.checkStateLeft(chatLine, -1954777158)) {
                             if(b == 2) {
                                 throw new IllegalStateException();
                             }
                             kind = 1;
-                        } else if(ChatLine.isTypeAs(chatLine, (short) 28717)) {
+                        } else if(ChatLine.checkDisplayLeft(chatLine, (short) 28717)) {
                             if(b == 2) {
                                 throw new IllegalStateException();
                             }
@@ -315,9 +315,9 @@ public class TaskGroup extends Task {
                         ExecStack.objectStack[valueSlot] = valueText;
                         int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                         int kind;
-                        if(ChatLine.isTypeAc(chatLine, -1954777158)) {
+                        if(ChatLine.checkStateLeft(chatLine, -1954777158)) {
                             kind = 1;
-                        } else if(ChatLine.isTypeAs(chatLine, (short) 10386)) {
+                        } else if(ChatLine.checkDisplayLeft(chatLine, (short) 10386)) {
                             if(b == 2) {
                                 throw new IllegalStateException();
                             }
@@ -405,19 +405,19 @@ public class TaskGroup extends Task {
 
                         // Writes the focused entry's name. It falls back to "" when nothing is
                         // focused or the entry has no name key.
-                        if(null != FocusTracker.focused) {
+                        if(null != client.localPlayer) {
 
                             if(b == 2) {
                                 throw new IllegalStateException();
                             }
 
-                            if(null != FocusTracker.focused.nameKey) {
+                            if(null != client.localPlayer.nameKey) {
 
                                 if(b == 2) {
                                     throw new IllegalStateException();
                                 }
 
-                                text = FocusTracker.focused.nameKey.getName(-1797967383);
+                                text = client.localPlayer.nameKey.getName(-1797967383);
                             } else {
                                 text = "";
                             }
@@ -530,13 +530,13 @@ public class TaskGroup extends Task {
                             ExecStack.objectStack[(CounterB.stringPointer -= 1011261633) * -1950216001 - 1] = null != chatLine.value ? chatLine.value : "";
                             int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                             int kind;
-                            if(ChatLine.isTypeAc(chatLine, -1954777158)) {
+                            if(ChatLine.checkStateLeft(chatLine, -1954777158)) {
                                 if(b == 2) {
                                     throw new IllegalStateException();
                                 }
                                 kind = 1;
                             } else {
-                                kind = ChatLine.isTypeAs(chatLine, (short) 26917) ? 2 : 0;
+                                kind = ChatLine.checkDisplayLeft(chatLine, (short) 26917) ? 2 : 0;
                             }
                             ExecStack.intStack[kindSlot] = kind;
                             // These trailing values are constant and do not depend on the chat
@@ -602,12 +602,12 @@ public class TaskGroup extends Task {
                             ExecStack.objectStack[valueSlot] = valueText;
                             int kindSlot = (WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1;
                             int kind;
-                            if(ChatLine.isTypeAc(chatLine, -1954777158)) {
+                            if(ChatLine.checkStateLeft(chatLine, -1954777158)) {
                                 if(b == 2) {
                                     throw new IllegalStateException();
                                 }
                                 kind = 1;
-                            } else if(ChatLine.isTypeAs(chatLine, (short) 11650)) {
+                            } else if(ChatLine.checkDisplayLeft(chatLine, (short) 11650)) {
                                 if(b == 2) {
                                     throw new IllegalStateException();
                                 }

@@ -401,7 +401,7 @@ public class TextureStore implements Listener, TextureProvider {
    }
 
    public static boolean hasFlag(WorldEntry entry) {
-      return entry == null?entry.isTrialWorld():(Flag.current.getId(385960501) & -560888867 * entry.typeMask) != 0;
+      return entry == null?entry.isTrialWorld():(Flag.BIT_10.getId(385960501) & -560888867 * entry.typeMask) != 0;
    }
 
    public static void resetStatic(TextureStore store) {

@@ -21,6 +21,14 @@ public class TileItem extends SceneRenderable implements net.runelite.api.TileIt
     int tileY;
     int worldViewId;
 
+    /**
+     * Sets the quantity from its real value (stored scaled, as the field's comment says).
+     */
+    public void setQuantity(int quantity)
+    {
+        this.quantity = quantity * -205690831;
+    }
+
     public void setTileX(int tileX)
     {
         this.tileX = tileX;

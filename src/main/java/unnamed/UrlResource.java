@@ -58,7 +58,7 @@ public class UrlResource {
       return UrlResource.stampSeed * 1830553691 != 2125377197 * this.stamp;
    }
 
-   public static boolean isEnabled(FlagHolder holder) {
+   public static boolean isEnabled(ContextMenu holder) {
       return holder.enabled;
    }
 

@@ -21,10 +21,10 @@ public class Util extends LinkedNode
     
     static final void sendPacket(final int n) {
         try {
-            final OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.cipher, -333152089);
+            final OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_52, client.connection.streamHandle, -333152089);
             // The payload is a single zero byte.
             packet.buffer.writeByte(0, -1562455957);
-            client.connection.send(packet, (byte)(-87));
+            client.connection.queuePacket(packet, (byte)(-87));
         }
         catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "hr.oj(" + ')');

@@ -14,7 +14,7 @@ public class ValueSetting extends ComponentBase {
 
 	public static void stopAll(int pad) {
 		try {
-			Audio.current.stopAll();
+			client.stopMusic();
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "fq.al(" + ')');
 		}

@@ -62,7 +62,7 @@ public class ViewportLoader extends LinkedNode {
      */
     static final void updateViewport(int x, int y, int width, int height, boolean drawBars, short unused) {
         if (drawBars) {
-            SoundSystem.attach(AudioManager.output);
+            Graphics3D.attach(GraphicsContext.savedPixels);
         }
         if (width < 1) {
             width = 1;
@@ -93,9 +93,9 @@ public class ViewportLoader extends LinkedNode {
                 sideOffset = (int) ((width - (scale * (512.0 * height)) / (client.minRatio * 334.0)) / 2.0D);
                 if (drawBars) {
                     // black bars on the left and right
-                    Graphics.resetClip();
-                    Graphics.fillRect(x, y, sideOffset, height, -16777216);
-                    Graphics.fillRect(x + width - sideOffset, y, sideOffset, height, -16777216);
+                    GraphicsContext.resetView();
+                    RenderUtil.fillRect(x, y, sideOffset, height, -16777216);
+                    RenderUtil.fillRect(x + width - sideOffset, y, sideOffset, height, -16777216);
                 }
                 x += sideOffset;
                 width -= 2 * sideOffset;
@@ -110,9 +110,9 @@ public class ViewportLoader extends LinkedNode {
                 sideOffset = (int) ((height - maxRatio * width * 334.0 / (scale * 512.0)) / 2.0D);
                 if (drawBars) {
                     // black bars on the top and bottom
-                    Graphics.resetClip();
-                    Graphics.fillRect(x, y, width, sideOffset, -16777216);
-                    Graphics.fillRect(x, height + y - sideOffset, width, sideOffset, -16777216);
+                    GraphicsContext.resetView();
+                    RenderUtil.fillRect(x, y, width, sideOffset, -16777216);
+                    RenderUtil.fillRect(x, height + y - sideOffset, width, sideOffset, -16777216);
                 }
                 y += sideOffset;
                 height -= sideOffset * 2;

@@ -774,7 +774,7 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
        CacheEntry[] entries;
        int index;
        CacheEntry entry;
-       if(!Loader.decode(archive, headerId, archive.getFileId(headerId, fileName, (byte) -14), -559822333)) {
+       if(!Loader.isReady(archive, headerId, archive.getFileId(headerId, fileName, (byte) -14), -559822333)) {
           if(mode != 1175007091) {
              throw new IllegalStateException();
           }
@@ -794,11 +794,11 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
              entry.fullWidth = 208987771 * SpriteDecoder.canvasWidth;
              entry.fullHeight = 1630794425 * SpriteDecoder.canvasHeight;
              entry.offsetX = SpriteDecoder.frameX[index];
-             entry.offsetY = Tables.offsetsY[index];
+             entry.offsetY = SpriteOffsetTable.frameY[index];
              entry.width = MathUtil2.SCRATCH[index];
              entry.height = Buffer2.keyBuffer[index];
              // Every entry gets the same palette array. The arrays are referenced, not copied.
-             entry.palette = Offsets.palette;
+             entry.palette = SpritePaletteTable.palette;
              entry.pixels = SpriteDecoder.pixelData[index];
           }
 
@@ -806,10 +806,10 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
           SpriteDecoder.frameX = null;
           // The static tables are cleared only after every entry has taken its references. Running
           // this before the loop would leave entries with nulls.
-          Tables.offsetsY = null;
+          SpriteOffsetTable.frameY = null;
           MathUtil2.SCRATCH = null;
           Buffer2.keyBuffer = null;
-          Offsets.palette = null;
+          SpritePaletteTable.palette = null;
           SpriteDecoder.pixelData = (byte[][]) null;
           result = entries;
        }

@@ -434,7 +434,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
    static ArrayList copyMusicRequests(byte guard) {
       try {
          ArrayList requests = new ArrayList();
-         Iterator iterator = Queues.musicRequests.iterator();
+         Iterator iterator = Queues.entries.iterator();
 
          while(iterator.hasNext()) {
             if(guard >= 1) {

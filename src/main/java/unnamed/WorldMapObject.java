@@ -148,7 +148,7 @@ public class WorldMapObject extends WorldMapElement {
      */
     public static String formatLabel(Buffer2 buffer, byte guard) {
         try {
-            return SessionFactory.readString(buffer, 32767, 1253027938);
+            return StringDecoder.decode(ByteBufferReader.wrap(buffer, guard), 580684847);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "li.ab(" + ')');
         }

@@ -73,6 +73,37 @@ public final class client implements Client, LayerSource
     static int resourceTotal;
 
     /**
+     * RuneLite's field hook after the kept menu entry (ComponentDef.selected) is dispatched and
+     * cleared (NodeIterator.dispatchAndClear); the host reads the field itself, and the client has
+     * nothing to add.
+     */
+    static void invalidate(int index)
+    {
+    }
+
+    /**
+     * The 3D viewport changed size (ViewportLoader.updateViewport): the occlusion window of the
+     * top-level scene and of every world entity's scene is rebuilt.
+     */
+    static void resizeViewport(int width, int height)
+    {
+        SceneWorld world = WorldRegistry.topLevelWorld;
+        if (world == null)
+        {
+            return;
+        }
+        world.scene.invalidate();
+        for (java.util.Iterator it = world.worldEntities.iterator(); it.hasNext();)
+        {
+            WorldEntityImpl child = (WorldEntityImpl) it.next();
+            if (child.worldView != null)
+            {
+                child.worldView.scene.invalidate();
+            }
+        }
+    }
+
+    /**
      * After a tile's item pile is rebuilt (ValueType.rebuildTile): each item of the pile learns its
      * tile and world view, as the RuneLite TileItem API reports them.
      */
@@ -368,6 +399,34 @@ public final class client implements Client, LayerSource
     }
 
     /**
+     * Runs one pass of the sound thread's work on the caller's thread, so sound keeps playing through
+     * long waits of the main loop (the idle keep-alive calls it).
+     */
+    static void pumpAudio()
+    {
+        if (soundThread == null)
+        {
+            return;
+        }
+        for (AudioConfig engine : soundThread.engines)
+        {
+            if (engine != null)
+            {
+                engine.tick(-1564064627);
+            }
+        }
+    }
+
+    /**
+     * Stops the music: an empty play list takes the place of the current one, whose songs are
+     * retired by the song task.
+     */
+    static void stopMusic()
+    {
+        ListSender.sendList(new java.util.ArrayList(), 0, 0, 0, 0, false, 0);
+    }
+
+    /**
      * The audio part of a client cycle: the song task runs one step.
      */
     static void cycleAudio()
@@ -420,6 +479,72 @@ public final class client implements Client, LayerSource
     static PixelBuffer[] icons = new PixelBuffer[1000];
     static int[] iconX = new int[1000];
     static int[] iconY = new int[1000];
+    /**
+     * The minimap image of the whole 104x104-tile map area, 4 pixels per tile, that
+     * ItemComparator.rebuildRegionTiles draws when the plane changes.
+     */
+    static final PixelBuffer minimapSprite = new PixelBuffer(512, 512);
+    /**
+     * Two more caches SettingsBlock.releaseCaches empties at logout, and one NamedStamp.flushRegistry
+     * empties; nothing in this client fills them yet.
+     */
+    static final LruCache playbackListener = new LruCache(64);
+    static final ExpiringCache window = new ExpiringCache(16, FlagValue.SET);
+    static final LruCache rasterCache = new LruCache(64);
+    /**
+     * How many world entities ComponentSet.updateTargets looks at per world view, stored scaled
+     * (read as targetLimit * -1452557573).
+     */
+    static int targetLimit = 475008192;
+
+    /**
+     * Draws the wall on a tile of the top-level scene into minimapSprite: a 4-pixel line along the
+     * tile edge it faces (wall types 0 and 2, rotation 0 west, 1 north, 2 east, 3 south; type 2
+     * also the next edge clockwise) or a 1-pixel post in the corner (type 3), in doorColour when it
+     * can be interacted with, else wallColour. The wall's config holds its type in bits 0-4 and
+     * its rotation in bits 6-7.
+     */
+    static void drawTileObjects(int plane, int x, int y, int wallColour, int doorColour, int guard)
+    {
+        ContextMenu scene = WorldRegistry.topLevelWorld.scene;
+        if (!scene.inScene(plane, x, y))
+        {
+            return;
+        }
+        WallObjectImpl wall = scene.wallObjects[scene.tileIndex(plane, x, y)];
+        if (wall == null)
+        {
+            return;
+        }
+        int type = wall.config & 31;
+        int rotation = wall.config >> 6 & 3;
+        int colour = (wall.hash >>> 17 & 1L) == 0L ? doorColour : wallColour;
+        int[] pixels = minimapSprite.pixels;
+        int offset = x * 4 + 24624 + (103 - y) * 2048;
+        // Start pixel and step of the edge each rotation faces.
+        int[] starts = {0, 0, 3, 1536};
+        int[] steps = {512, 1, 512, 1};
+        if (type == 0 || type == 2)
+        {
+            for (int i = 0; i < 4; ++i)
+            {
+                pixels[offset + starts[rotation] + steps[rotation] * i] = colour;
+            }
+            if (type == 2)
+            {
+                int next = rotation + 1 & 3;
+                for (int i = 0; i < 4; ++i)
+                {
+                    pixels[offset + starts[next] + steps[next] * i] = colour;
+                }
+            }
+        }
+        else if (type == 3)
+        {
+            int[] corners = {0, 3, 1539, 1536};
+            pixels[offset + corners[rotation]] = colour;
+        }
+    }
 
     static net.runelite.api.clan.ClanRank toClanRank(int rank)
     {
@@ -452,6 +577,45 @@ public final class client implements Client, LayerSource
      */
     static boolean mapReady;
     static int[][][] tileData = new int[4][13][13];
+    /**
+     * The 8x8 chunk the loaded 13x13-chunk map area is centred on; -1 before the first map.
+     */
+    static int regionChunkX = -1;
+    static int regionChunkY = -1;
+
+    /**
+     * RuneLite's hooks around the reading of a map rebuild (SavedState.loadMapData); the host
+     * program plugs its listeners in here, and the client itself has nothing to add.
+     */
+    static void beginMapLoad(boolean dynamic, PacketReader reader)
+    {
+    }
+
+    static void finishMapLoad(boolean dynamic, PacketReader reader)
+    {
+    }
+
+    /**
+     * Centres the map on the chunk: unless the same static map is asked for again, the top-level
+     * world's base moves to 6 chunks below and left of it and the client goes to the loading
+     * state (25), in which the regions listed by the rebuild are built.
+     */
+    static void setMapRegion(int chunkX, int chunkY, boolean keepSame, int guard)
+    {
+        if (keepSame && chunkX == regionChunkX && chunkY == regionChunkY)
+        {
+            return;
+        }
+        regionChunkX = chunkX;
+        regionChunkY = chunkY;
+        gameState = 25 * -1095280831;
+        SceneWorld world = WorldRegistry.topLevelWorld;
+        if (world != null)
+        {
+            world.baseX = (chunkX - 6) * 8 * 846849225;
+            world.baseY = (chunkY - 6) * 8 * -12382103;
+        }
+    }
 
     static
     {
@@ -891,7 +1055,7 @@ public final class client implements Client, LayerSource
      */
     static void drawMinimapOverlay(Canvas2 canvas, int x, int y, float scale)
     {
-        ColorSpan mask = canvas.getColorSpan(ComponentRegistry2.spriteKey, false);
+        ColorSpan mask = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, false, 0);
         SceneWorld world = WorldRegistry.topLevelWorld;
         if (mask == null || world == null)
         {
