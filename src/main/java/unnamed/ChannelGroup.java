@@ -198,9 +198,9 @@ public class ChannelGroup extends AudioStream {
    /**
     * Any exception from the provider falls back to a fixed-seed generator instead of propagating.
     */
-   public static SecureRandom newSecureRandom(CounterB counter) {
+   public static SecureRandom newSecureRandom(java.util.concurrent.Future counter) {
       try {
-         return (SecureRandom)counter.provider.get();
+         return (SecureRandom)counter.get();
       } catch (Exception e) {
          return FallbackRandom.fallback(1712960978);
       }

@@ -24,6 +24,18 @@ public final class ColorTable
      * Scene tags (EntityTag layout) of the renderables found under the mouse, in pick order.
      */
     static long[] entries = new long[1000];
+    /**
+     * The client flag that script op 7463 sets from the popped int (1 = on).
+     */
+    static boolean scriptFlag;
+
+    /**
+     * Script op 7463: stores the popped flag.
+     */
+    static void applyFlag(boolean flag, int guard)
+    {
+        scriptFlag = flag;
+    }
 
     /**
      * A menu option on an interface component (menu actions 57 and 1007): the component's op

@@ -195,7 +195,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 	 */
 	static void sendUpdate(final int dummy, final int glob1, final int glob2, final int id, final int forced, final int channel) {
 		try {
-			PacketWriter.writePacket(DrawConstants.updateType, dummy, glob1, glob2, id, forced, -146532074);
+			SceneHelper.removeObject(DrawConstants.scene, dummy, glob1, glob2, id, forced, (byte) -20);
 		} catch (final RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.kp(" + ')');
 		}

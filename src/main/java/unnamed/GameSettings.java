@@ -680,6 +680,14 @@ public class GameSettings implements Preferences {
 		}
 	}
 
+	/**
+	 * The draw mode handed to the world map (interface content type 1400); this client keeps no
+	 * such preference, so the map always draws in its one mode, 0.
+	 */
+	int getMapOption(byte arg) {
+		return 0;
+	}
+
 	public int getVoiceVolumePublic() {
 		return voiceVolume * -1328175181;
 	}

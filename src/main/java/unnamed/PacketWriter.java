@@ -69,6 +69,23 @@ public class PacketWriter {
     }
 
     /**
+     * The index of the local player among the members, matched by name, or -1 when the local
+     * player is not in the channel.
+     */
+    int getIndex(int guard) {
+        Actor2 local = client.localPlayer;
+        if (local == null || local.nameKey == null) {
+            return -1;
+        }
+        for (int i = 0; i < this.members.size(); ++i) {
+            if (local.nameKey.equals(((PlayerState) this.members.get(i)).username)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Adds a member at the end of the channel.
      */
     void writePacket(PlayerState member, byte guard) {

@@ -165,7 +165,7 @@ public class ScrollMode {
 							throw new IllegalStateException();
 						}
 
-						MessageSender.stopAll(0, 0, (short) 18198);
+						client.stopMusic();
 						return;
 					}
 				}

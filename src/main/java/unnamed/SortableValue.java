@@ -377,7 +377,7 @@ public final class SortableValue implements Comparable {
 								-= -286155393)
 								* -1396170113],
 								-902772591);
-				return ObjectRenderer.computeFlag(widget, -1240130909);
+				return ObjectRenderer.measure(widget, -1240130909);
 			}
 			if (2709 == opcode) {
 				if (token != 254767734) {
@@ -388,7 +388,7 @@ public final class SortableValue implements Comparable {
 								-= -286155393)
 								* -1396170113],
 								1693221191);
-				return ValueUtil.checkValue(widget, (byte) 1);
+				return ValueUtil.pushStringField(widget, (byte) 1);
 			}
 			return 2;
 		} catch (RuntimeException exception) {

@@ -758,7 +758,7 @@ public class SoundTrackReader extends ActorBase {
      */
     public static long sumValues(IntLongObjectArray arrayBuilder, int id) {
 		try {
-			MessageSender.send(arrayBuilder, ValueType.INTEGER, -800452869);
+			Props.requireType(arrayBuilder, ValueType.INTEGER, -800452869);
 			int[] dataArr = IntLongObjectArray.getIntArrayOf(arrayBuilder, 2102173438);
 			int len = arrayBuilder.getLength(1736884916);
 			// Sums into a long so that many ints cannot overflow. With len > 0, id must be
