@@ -7,6 +7,10 @@ package unnamed;
  * flags to choose between two actions.
  */
 public class KeyHandler implements ValueMatcher {
+	/**
+	 * Decoded region data kept between loads, reset with the other caches on release.
+	 */
+	static RegionData defaultRegistry;
 	Canvas2 session = null;
 	boolean replaceMode;
 	boolean insertMode;

@@ -11,6 +11,11 @@ import net.runelite.api.ScriptEvent;
 public class Packet extends ActorBase implements ScriptEvent
 {
     /**
+     * One of the cache archives (set when the archives are opened at start-up), closed with the
+     * others on release.
+     */
+    static BlockRequest ID;
+    /**
      * The widget the event belongs to.
      */
     Canvas2 widget;
