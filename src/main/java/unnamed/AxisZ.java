@@ -4,7 +4,7 @@ package unnamed;
  * Clan settings update 10: sets a long parameter. The class also hosts two statics: the x
  * component of the picking ray's direction, and the enum lookup of the script enum ops.
  */
-public class AxisZ extends ComponentBase {
+public class AxisZ extends ClanSettingsOp {
 
     /**
      * Half the x extent of the picked box, read as rayDirectionX * -813133927.
@@ -45,40 +45,5 @@ public class AxisZ extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.setParam(this.key, Long.valueOf(this.value));
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }

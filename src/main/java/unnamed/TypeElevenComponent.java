@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clan settings update 11: sets a string parameter.
  */
-public class TypeElevenComponent extends ComponentBase {
+public class TypeElevenComponent extends ClanSettingsOp {
 
     final ComponentSet owner;
     int key;
@@ -22,40 +22,5 @@ public class TypeElevenComponent extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.setParam(this.key, this.value);
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }

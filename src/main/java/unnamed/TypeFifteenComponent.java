@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clan settings update 15: hands the ownership to the member at an index.
  */
-public class TypeFifteenComponent extends ComponentBase {
+public class TypeFifteenComponent extends ClanSettingsOp {
 
     final ComponentSet owner;
     int index;
@@ -20,40 +20,5 @@ public class TypeFifteenComponent extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.owner = this.index;
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }

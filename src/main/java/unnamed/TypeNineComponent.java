@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clan settings update 9: writes a value into bits start..end of an int parameter.
  */
-public class TypeNineComponent extends ComponentBase {
+public class TypeNineComponent extends ClanSettingsOp {
 
     final ComponentSet owner;
     int key;
@@ -26,40 +26,5 @@ public class TypeNineComponent extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.setParamBits(this.key, this.value, this.start, this.end);
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Clan settings update 1: adds a member with no join day. An optional hash (absent when the
  * first byte is 255) is followed by the name.
  */
-public class TypeOneComponent extends ComponentBase {
+public class TypeOneComponent extends ClanSettingsOp {
 
     final ComponentSet owner;
     long hash = -1L;
@@ -26,40 +26,5 @@ public class TypeOneComponent extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.addEntry(this.hash, this.name, 0, (byte) 0);
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Clan settings update 7: writes a value into bits start..end of a member's flags.
  */
-public class TypeSevenComponent extends ComponentBase {
+public class TypeSevenComponent extends ClanSettingsOp {
 
     final ComponentSet owner;
     int index;
@@ -26,40 +26,5 @@ public class TypeSevenComponent extends ComponentBase {
     @Override
     void apply(Collection2 settings, int variant) {
         settings.setMemberBits(this.index, this.value, this.start, this.end);
-    }
-
-    @Override
-    void decodeV2(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeV3(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeLegacy(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void decodeAlt(Buffer2 buffer) {
-        decode(buffer, 0);
-    }
-
-    @Override
-    void writeFinal(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void writeAlt(Collection2 settings) {
-        apply(settings, 0);
-    }
-
-    @Override
-    void encodeLegacy(Collection2 settings) {
-        apply(settings, 0);
     }
 }
