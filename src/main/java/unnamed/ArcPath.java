@@ -179,7 +179,7 @@ public class ArcPath extends Dimensions {
             } else if (opcode == 77 || opcode == 92) {
                 palette.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1669468334) * -440042517;
                 if (65535 == palette.varbitId * 1457312963) {
-                    palette.varbitId = -440042517;
+                    palette.varbitId = 440042517;
                 }
                 palette.varpId = Buffer2.readUnsignedShortStatic(buffer, 465768669);
                 if (palette.varpId == 65535) {

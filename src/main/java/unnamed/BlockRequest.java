@@ -740,13 +740,13 @@ public class BlockRequest extends Archive {
 	void storeBlock(int index, byte[] data, boolean whole, boolean flag) {
 		if (whole) {
 			// A whole index may not be stored while the state reads as active.
-			if (1 == -1558087358 * state) {
+			if (1 == -104840795 * state) {
 				throw new RuntimeException();
 			}
 			// The index is queued as a write to the secondary provider before it is applied. It is
 			// applied even when no secondary provider exists.
 			if (null != secondaryProvider) {
-				int blockId = 1706153930 * archiveId;
+				int blockId = 66952881 * archiveId;
 				Archive3 provider = secondaryProvider;
 				CacheEntryHolder holder = new CacheEntryHolder();
 				holder.index = 0;
@@ -1214,7 +1214,7 @@ public class BlockRequest extends Archive {
 	}
 
 	public int getBlockPercent(int index) {
-		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(expectedCrc * 66952881, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	public boolean isBlockReady(int index, short flag) {

@@ -49,7 +49,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
    void init(int type, String name, String sender, String value, int guard) {
       try {
          this.id = -597764753 * ComponentRegistry.nextId();
-         this.worldId = 1036107111 * client.currentWorld;
+         this.worldId = 1036107111 * client.cycle;
          this.typeCode = type * 1937038631;
          this.name = name;
          this.updateCleanName(-1234187024);
@@ -128,7 +128,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
     */
    void reinit(int type, String name, String sender, String value) {
       this.id = -597764753 * ComponentRegistry.nextId();
-      this.worldId = 1036107111 * client.currentWorld;
+      this.worldId = 1036107111 * client.cycle;
       this.typeCode = type * 1937038631;
       this.name = name;
       this.updateCleanName(-1803178493);
@@ -212,7 +212,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
 
    void reinitAlt(int type, String name, String sender, String value) {
       this.id = 1131028384 * ComponentRegistry.nextId();
-      this.worldId = 1036107111 * client.currentWorld;
+      this.worldId = 1036107111 * client.cycle;
       this.typeCode = type * 1937038631;
       this.name = name;
       this.updateCleanName(-1566320332);

@@ -143,9 +143,9 @@ public class ConfigData {
 	static void sendMove(int x, int y, int button, int modifiers, int key) {
 		try {
 			OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_20, client.connection.streamHandle, -584954723);
-			// Field order is fixed: a byte, two shorts, mode, button, modifiers, the cycle int,
-			// four constant bytes, two ints for the current DuTable size, and a final constant
-			// byte.
+			// Field order is fixed: the length byte 18, two shorts, mode, button, modifiers, the
+			// camera yaw short, four constant bytes, the local player's x and y shorts, and a final
+			// constant byte.
 			packet.buffer.writeByte(18, -906296180);
 			packet.buffer.writeShort(x + -793021063 * WorldRegistry.topLevelWorld.baseX, (byte) 11);
 			packet.buffer.writeShort(y + -1567916071 * WorldRegistry.topLevelWorld.baseY, (byte) 11);
@@ -166,13 +166,13 @@ public class ConfigData {
 			out.writeByte(mode, -1004459564);
 			packet.buffer.writeByte(button, -2089697039);
 			packet.buffer.writeByte(modifiers, -885940863);
-			packet.buffer.writeInt(client.cameraYaw * 2141292215, (byte) 853787200);
+			packet.buffer.writeShort(client.cameraYaw * 2141292215, 853787200);
 			packet.buffer.writeByte(57, -1703597117);
 			packet.buffer.writeByte(0, -1726494415);
 			packet.buffer.writeByte(0, -1242427195);
 			packet.buffer.writeByte(89, -1770804914);
-			packet.buffer.writeInt(client.localPlayer.x * -678502515, (byte) 1238999849);
-			packet.buffer.writeInt(502098815 * client.localPlayer.y, (byte) -1687194577);
+			packet.buffer.writeShort(client.localPlayer.x * -678502515, 1238999849);
+			packet.buffer.writeShort(502098815 * client.localPlayer.y, -1687194577);
 			packet.buffer.writeByte(63, -1273401999);
 			client.connection.queuePacket(packet, (byte) -106);
 			client.lastMoveX = x * -646711955;

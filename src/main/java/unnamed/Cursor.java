@@ -23,8 +23,8 @@ public class Cursor
 
     /**
      * Sizes and places every component of group whose parent is widget, and widget's
-     * script-made children, within widget's size; layers among them lay out their own children
-     * in turn.
+     * script-made children, and the interface group opened in widget, within widget's size;
+     * layers among them lay out their own children in turn.
      */
     static void revalidate(Canvas2[] group, Canvas2 widget, boolean notify, byte guard)
     {
@@ -38,6 +38,11 @@ public class Cursor
         if (widget.children != null)
         {
             resize(widget.children, id, width, height, notify);
+        }
+        WidgetNodeEntry attached = (WidgetNodeEntry) NodeHashTable.lookupStatic(client.widgetNodes, id);
+        if (attached != null && prepareGroup(attached.nodeId * -993511513, (short) 0))
+        {
+            resize(ComponentRegistry2.resourceCache.entries[attached.nodeId * -993511513], -1, width, height, notify);
         }
     }
 

@@ -43,7 +43,7 @@ public class FileEntry extends ComponentBase {
                     return;
                 }
                 buffer.position -= 944624261;
-                sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
+                sequenceId = -1681880693747008003L * buffer.readLong((byte) 8);
             }
             fileName = buffer.readNullableString((byte) -23);
             fileVersion = Buffer2.readUnsignedShortStatic(buffer, -147078900) * -1176266641;

@@ -249,19 +249,22 @@ public abstract class FontMetrics extends LinkedNode
     }
 
     /**
-     * Draws the characters of a laid-out line, each at its place in the layout, shifted by x, y
-     * less the insets. A colour of -1 keeps the current colour.
+     * Draws the characters of a laid-out line, each at its place in the layout from x, baseline y,
+     * in the colour given, with a shadow one pixel down and right unless shadow is -1. The last
+     * argument is not used.
      */
-    public void drawText(TextLine line, int x, int y, int insetX, int insetY, int colour)
+    public void drawText(TextLine line, int x, int y, int colour, int shadow, int unused)
     {
-        if (colour != -1)
-        {
-            this.textColour = colour;
-        }
         for (int i = 2032191563 * line.startIndex; i < 1219177175 * line.endIndex; i++)
         {
             RuntimeConfig c = line.runs.getChar(i, (byte) 1);
-            this.drawChar(c.symbol, x + c.offsetX * 124027795 - insetX, y + c.offsetY * -796858237 - insetY, this.textColour);
+            int cx = x + c.offsetX * 124027795;
+            int cy = y + c.offsetY * -796858237;
+            if (shadow != -1)
+            {
+                this.drawChar(charCode(c.symbol), cx + 1, cy + 1, shadow);
+            }
+            this.drawChar(charCode(c.symbol), cx, cy, colour);
         }
     }
 

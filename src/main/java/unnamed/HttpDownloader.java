@@ -34,7 +34,7 @@ public class HttpDownloader extends Cache {
             }
             readResponse(conn, resource, (byte) -23);
         } catch (IOException e) {
-            resource.stamp = 1507131570 * UrlResource.STATUS_FAILED;
+            resource.stamp = 1984948977 * UrlResource.STATUS_FAILED;
         } finally {
             if (conn != null && conn instanceof HttpURLConnection) {
                 ((HttpURLConnection) conn).disconnect();
@@ -211,7 +211,7 @@ public class HttpDownloader extends Cache {
         return secureConn;
     }
 
-    // Orders two worlds by the given sort column; unknown columns fall back to the index.
+    // Orders two worlds by the given sort column; unknown columns fall back to the id.
     static int compareWorldsBySort(WorldEntry a, WorldEntry b, int sort, boolean ascending, int probeFlags) {
         try {
             if (1 == sort) {
@@ -309,8 +309,8 @@ public class HttpDownloader extends Cache {
                 }
                 return a.isMembersWorld((byte) -22) ? (b.isMembersWorld((byte) -84) ? 0 : 1) : (b.isMembersWorld((byte) -86) ? -1 : 0);
             }
-            // Unknown sort values, 0 included, fall back to index order.
-            return 1429075557 * a.index - 1429075557 * b.index;
+            // Unknown sort values, 0 included, fall back to id order.
+            return 1429075557 * a.id - 1429075557 * b.id;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ez.as(" + ')');
         }

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Plays one decoded sample (a LookupResult) as a PCM stream: a note of the MIDI synthesizer, a
  * sound effect or an ambient loop. The read position is in 1/256 sample steps and moves by rate
- * per output frame, backwards when rate is negative. At the end of the sample the stream loops
- * while loops remain (flags: -1 loops for ever), ping-pong between loopStart and the end when the
- * sample is marked looping, else by jumping back to loopStart; with no loop left it ends and
- * leaves the mixer. Volume (0 up to about 2^14) and pan (0..16384, centre 8192) move linearly
- * over a ramp, and a fade-out ramp ends the stream at silence. The from/to/start/duration/curve
- * fields hold an ambient fade that AmbientSoundSource steps in the volume units of create's
- * three-argument form.
+ * per output frame, backwards when rate is negative. At loopEnd the stream loops while loops
+ * remain (flags: -1 loops for ever), ping-pong between loopStart and loopEnd when the sample is
+ * marked looping, else by jumping back to loopStart; with no loop left it plays on to the end of
+ * the sample, ends and leaves the mixer. Volume (0 up to about 2^14) and pan (0..16384, centre
+ * 8192) move linearly over a ramp, and a fade-out ramp ends the stream at silence. The
+ * from/to/start/duration/curve fields hold an ambient fade that AmbientSoundSource steps in the
+ * volume units of create's three-argument form.
  */
 public class NoteSoundFactory extends AudioStream
 {
@@ -227,9 +227,10 @@ public class NoteSoundFactory extends AudioStream
         boolean pingPong = this.sample.looping && this.loopStart < this.loopEnd;
         for (int i = 0; i < length; ++i)
         {
-            if (this.rate >= 0 && this.value >= end)
+            boolean loop = this.flags != 0 && this.loopStart < this.loopEnd;
+            if (this.rate >= 0 && this.value >= (loop ? end : data.length << 8))
             {
-                if (this.flags == 0 || this.loopStart >= this.loopEnd)
+                if (!loop)
                 {
                     this.stop();
                     return false;

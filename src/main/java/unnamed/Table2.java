@@ -9,7 +9,7 @@ public class Table2 implements Comparator
 {
     public static int compareEntries(Table2 table, CacheEntryInfo first, CacheEntryInfo second, int guard)
     {
-        return Long.compare(first.serial, second.serial);
+        return Long.compare(first.serial * 6213705572771981795L, second.serial * 6213705572771981795L);
     }
 
     public int compareObjects(Object first, Object second)

@@ -1635,13 +1635,13 @@ public class TextEditor
     }
 
     public boolean setInputType(int type) {
-        inputType = 1308933382 * type;
+        inputType = 2113226835 * type;
         String content = TextLayout.getTextContent(text, -1800370365);
         int length = content.length();
         String filtered = stripNonPrintable(content, 1830353990);
         if (filtered.length() != length) {
             text.replaceText(filtered, 1386613558);
-            setScroll(-1207637226 * viewX, 441556017 * viewY, -2134251063);
+            setScroll(512023293 * viewX, -2104112029 * viewY, -2134251063);
             updateSelection((byte) 47);
             fireChanged(-2071725947);
             return true;
@@ -2551,30 +2551,30 @@ public class TextEditor
         if (!focused) {
             index = 0;
         } else {
-            int px = x + viewX * 768311951;
-            int py = y + 1644940370 * viewY;
+            int px = x + viewX * 512023293;
+            int py = y + -2104112029 * viewY;
             IntPair textOffset = getTextOffset((byte) 10);
             index = text.findLineIndex(px - ((Integer) textOffset.first).intValue(), py - ((Integer) textOffset.second).intValue(), -1001474830);
         }
         if (wordMode && extend) {
             dragState = 1202053819;
             IntPair word = findLineRange(index, 2006212216);
-            selectRangeStatic(this, findLineRange(-1160446678 * anchor, -621049923), word, (byte) -112);
+            selectRangeStatic(this, findLineRange(-1541995483 * anchor, -621049923), word, (byte) -112);
         } else if (wordMode) {
-            dragState = 297787009;
+            dragState = 1202053819;
             IntPair word = findLineRange(index, -1041359344);
             setCaretAndFire(this, (Integer) word.first, (Integer) word.second, -449951265);
-            anchor = ((Integer) word.first).intValue() * 1531788999;
+            anchor = ((Integer) word.first).intValue() * 568424365;
         } else if (extend) {
             setCaretAndFire(this, anchor * -1541995483, index, -1350935693);
         } else {
-            if (blinkTimer * 1218749372 > 0 && index == 754167822 * anchor) {
+            if (blinkTimer * -2042855855 > 0 && index == -1541995483 * anchor) {
                 if (187195165 * caretPos == caretLine * 1490520249) {
                     dragState = 1202053819;
                     IntPair word = findLineRange(index, -40960324);
                     setCaretAndFire(this, (Integer) word.first, (Integer) word.second, -712709599);
                 } else {
-                    dragState = -1519026603;
+                    dragState = -1890859658;
                     IntPair line = findLineBoundsStatic(this, index, 46581939);
                     setCaretAndFire(this, (Integer) line.first, (Integer) line.second, 1770991063);
                 }

@@ -263,7 +263,7 @@ public class TextLayout {
 
         chars.subList(start, end).clear();
         int i2 = start;
-        if(isMultiLine(1814051940) && 1 == caretLine * 1356512228) {
+        if(isMultiLine(1814051940) && 1 == caretLine * -987390703) {
             while(i2 > 0) {
                 i2--;
                 char delimiter = ((RuntimeConfig)chars.get(i2)).symbol;
@@ -911,7 +911,7 @@ public class TextLayout {
         }
 
         relayoutRange(index, i2, -1501609184);
-        if(0 != -2011753383 * lineLimit && getLineCount((byte)MODE_SINGLE) > -849856360 * lineLimit) {
+        if(0 != 887516043 * lineLimit && getLineCount((byte)MODE_SINGLE) > 887516043 * lineLimit) {
             while(i2 != index) {
                 i2--;
                 deleteCharStatic(this, i2, 998224132);
@@ -932,24 +932,24 @@ public class TextLayout {
 			return 0;
 		}
 		
-		if(isMultiLine(1643948776) && x > 1303670985 * maxWidth) {
+		if(isMultiLine(1643948776) && x > 687634691 * maxWidth) {
 			return chars.size();
 		}
 		
 		if(!chars.isEmpty()) {
 			for(int i2 = 0; i2 < chars.size(); i2++) {
 				RuntimeConfig run = (RuntimeConfig)chars.get(i2);
-				if(y <= (-826084745) * run.offsetY + getWidthStatic(this, -252841185)) {
-					if(y < (-467215981) * run.offsetY) {
+				if(y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
+					if(y < (-796858237) * run.offsetY) {
 						break;
 					}
 					
-					if(x < (-1513953003) * run.offsetX) {
+					if(x < 124027795 * run.offsetX) {
 						return i2 > 0 ? i2 - 1 : 0;
 					} 
 					
 					if(1 + i2 != chars.size() && 
-							(-724387456) * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-369028393) * run.offsetY) {
+							(-796858237) * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-796858237) * run.offsetY) {
 						
 						if(x < getCharWidth((RuntimeConfig)chars.get(i2), false, -684843492) + run.offsetX * 124027795) {
 							return i2;
@@ -964,7 +964,7 @@ public class TextLayout {
 			
 			RuntimeConfig run = (RuntimeConfig)chars.get(chars.size() - 1);
 			if(x >= 124027795 * run.offsetX && x <= run.offsetX * 124027795 + getLastWidth2((byte)-94)) {
-				if(y >= run.offsetY * (-796858237) && y <= (-1708697793) * run.offsetY + getWidthStatic(this, -252841185)) {
+				if(y >= run.offsetY * (-796858237) && y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
 					return chars.size() - 1;
 				}
 			}
