@@ -39,7 +39,8 @@ public final class ColorTable
 
     /**
      * A menu option on an interface component (menu actions 57 and 1007): the component's op
-     * hook runs with the option's index and the target text.
+     * hook runs with the option's index and the target text, and the option is sent to the
+     * server when the component's flags enable it (bit op).
      */
     static void onTargetClicked(int op, int widgetId, int childIndex, int itemId, String targetText, int guard)
     {
@@ -52,6 +53,15 @@ public final class ColorTable
             event.targetText = targetText;
             event.args = component.listener1409;
             SequenceDefinition.applyLimits(event, (byte) 0);
+        }
+        if (component != null && (ObjectWriter.getFlags(component, 0) >> op & 1) != 0)
+        {
+            OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_67, client.connection.streamHandle, 0);
+            packet.buffer.writeInt(widgetId, (byte) 0);
+            packet.buffer.writeShort(childIndex, 0);
+            packet.buffer.writeShort(itemId, 0);
+            packet.buffer.writeByte(op, 0);
+            client.connection.queuePacket(packet, (byte) 0);
         }
     }
 }
