@@ -9,7 +9,7 @@ import java.util.List;
  * whole-region tile data (locations), the chunk tile data (regionsSet), the map regions they span
  * (minX..maxX by minY..maxY) and the element icons placed on the map (areas).
  */
-public class MapData {
+public class MapData implements net.runelite.api.worldmap.WorldMapData {
 	PackedCoord origin;
 	int backgroundColour;
 	int minX = Integer.MAX_VALUE;

@@ -386,8 +386,18 @@ public class ScriptRunner extends LinkedNode {
 		if (range == 14 || range == 24) {
 			return Table.runScriptOp(opcode, script, dot, 0);
 		}
-		if (range == 15 || range == 25) {
+		if (range == 15) {
 			return PlayerAppearance.runOpcode(opcode, script, dot, (byte) 0);
+		}
+		if (range == 25) {
+			// the 1500 reads on the component whose id is popped, held as the alternate target
+			Canvas2 saved = ScriptTargets.secondaryComponent;
+			ScriptTargets.secondaryComponent = ComponentRegistry2.resourceCache.getEntry(popInt(), 0);
+			try {
+				return PlayerAppearance.runOpcode(opcode - 1000, script, true, (byte) 0);
+			} finally {
+				ScriptTargets.secondaryComponent = saved;
+			}
 		}
 		if (range == 17) {
 			return FloatEntryComparator.executeOp(opcode, script, dot, 0);

@@ -5,13 +5,27 @@ package unnamed;
  * the map area that is open (null until one has loaded), the tile the view is centred on and the
  * zoom in pixels per tile. worldMap is the one view.
  */
-public class WorldMapHolder {
+public class WorldMapHolder implements net.runelite.api.worldmap.WorldMap {
 
 	static final WorldMapHolder worldMap = new WorldMapHolder();
 	WorldMapRenderImpl renderer;
 	int centreX;
 	int centreY;
 	int zoom = 4;
+
+	/**
+	 * The area data of the map that is open, null until one has loaded.
+	 */
+	public net.runelite.api.worldmap.WorldMapData getWorldMapData() {
+		return this.renderer == null ? null : this.renderer.mapData;
+	}
+
+	/**
+	 * Pixels per tile, which the renderer scales its sections by.
+	 */
+	public float getWorldMapZoom() {
+		return this.zoom;
+	}
 
 	/**
 	 * Fills the rectangle with the map around the centre tile, or with black while no map area has

@@ -1509,7 +1509,7 @@ public class WorldMapSection implements WorldMapRegion {
 			map.computeHorizontalOffset(sprite, label, x);
 		}
 		try {
-			switch (2087013143 * label.value) {
+			switch (2087013143 * label.order) {
 			case 1:
 				return -sprite.width / 2;
 			case 2:

@@ -234,9 +234,9 @@ public final class client implements Client, LayerSource
     }
 
     /**
-     * The world map interface, once it is opened.
+     * The world map the interface shows; its zoom scales the map's sections.
      */
-    static net.runelite.api.worldmap.WorldMap worldMap;
+    static net.runelite.api.worldmap.WorldMap worldMap = WorldMapHolder.worldMap;
 
     public net.runelite.api.worldmap.WorldMap getWorldMap()
     {
