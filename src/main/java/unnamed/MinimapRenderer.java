@@ -76,7 +76,7 @@ public class MinimapRenderer extends LinkedNode {
                 RenderUtil.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
                 final int n4 = 48 + client.focusX * 2107480755 / 32;
                 final int n5 = 464 - client.focusZ * -139590033 / 32;
-                Transform3D.drawRotatedImage(ScriptDefinition.cacheLoader, plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                Transform3D.drawRotatedImage(client.minimapSprite, plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, 0.03125f);
             } else {
                 double clampedZoom = client.minimapZoom;

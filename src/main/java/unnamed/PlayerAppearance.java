@@ -736,22 +736,22 @@ public class PlayerAppearance implements PlayerComposition {
      * Follows the getModelA steps; its light call takes different arguments.
      */
     public Model3 getModel(SequenceDefinition primary, int frame1, SequenceDefinition secondary, int frame2) {
-        if (-28021382 * this.transformedNpcId != -1) {
-            return ComponentDef.getAnimatedModel(MinimapRenderer.getDefinition(-798722676 * this.transformedNpcId, (byte) 11), primary, frame1, secondary, frame2, null, -62934283);
+        if (697401271 * this.transformedNpcId != -1) {
+            return ComponentDef.getAnimatedModel(MinimapRenderer.getDefinition(697401271 * this.transformedNpcId, (byte) 11), primary, frame1, secondary, frame2, null, -62934283);
         } else {
             long hash = hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
-            if (primary != null && (-969675332 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
+            if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.soundId * -1366904798 >= 0) {
+                if (primary.soundId * -426065809 >= 0) {
                     hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
-                    ids[-740346597 * Category.SHIELD.value] = remapItemId(-1015573605 * primary.soundId, (byte) 85);
+                    ids[-740346597 * Category.SHIELD.value] = remapItemId(-426065809 * primary.soundId, (byte) 85);
                 }
 
                 if (primary.blendWeight * 1714746693 >= 0) {
-                    hash ^= (long) (-1094143682 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
-                    ids[1527972357 * Category.WEAPON.value] = this.remapItemId(primary.blendWeight * 1384151503, (byte) 35);
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[-740346597 * Category.WEAPON.value] = this.remapItemId(primary.blendWeight * 1714746693, (byte) 35);
                 }
             }
 
@@ -770,7 +770,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (isItem(equipped, 613420394)) {
                         ColorTextureOverrideImpl override = null == this.textureOverrides ? null : this.textureOverrides[i];
-                        if (!getItemDef(equipped, (byte) 4).isModelReady(-2024461011 * this.gender, override, (byte) 70)) {
+                        if (!getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 70)) {
                             missing = true;
                         }
                     }
@@ -807,7 +807,7 @@ public class PlayerAppearance implements PlayerComposition {
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
                             ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
-                            Model2 part = item.getModel(1744664752 * this.gender, override, (byte) 1);
+                            Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
                             }
@@ -826,7 +826,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
                     }
 
-                    model = merged.light(-1230026982, -863423570, -30, 1849728679, -30);
+                    model = merged.light(64, 850, -30, -50, -30);
                     modelCache.put(model, hash);
                     this.cachedHash = -2646121610715113877L * hash;
                 }

@@ -113,7 +113,7 @@ public class Rect {
 	 * Half-open test: with x 10 and width 5, px 10 through 14 are inside and 15 is not.
 	 */
 	public boolean contains(int px, int py) {
-		return px >= -345218871 * this.x && px < this.x * -201287997 + 1904220373 * this.width && py >= this.y * -1839305339 && py < this.y * -1839305339 + this.height * -1841514116;
+		return px >= -345218871 * this.x && px < this.x * -345218871 + 1904220373 * this.width && py >= this.y * -1839305339 && py < this.y * -1839305339 + this.height * 1547341651;
 	}
 
 	public void setSize(int width, int height, short dummy) {

@@ -1034,7 +1034,7 @@ public final class client implements Client, LayerSource
                     {
                         continue;
                     }
-                    int x0 = Math.max(0, left + (int) ((cell & 3) * zoom / 4));
+                    int x0 = Math.min(size, Math.max(0, left + (int) ((cell & 3) * zoom / 4)));
                     int x1 = Math.min(size, left + (int) (((cell & 3) + 1) * zoom / 4));
                     int y0 = Math.max(0, top + (int) ((cell >> 2) * zoom / 4));
                     int y1 = Math.min(size, top + (int) (((cell >> 2) + 1) * zoom / 4));
