@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One change of a clan channel update (OSRS ClanChannelDelta entry): RenderContext reads the
+ * One change of a clan channel update: RenderContext reads the
  * changes with decode and applies them, in order, to the channel with write.
  */
 public abstract class AbstractPacket extends ActorBase

@@ -6,7 +6,7 @@ import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.events.AnimationChanged;
 
 /**
- * A player in a world view (OSRS Player). EntitySlot makes one for each world view its player is
+ * A player in a world view. EntitySlot makes one for each world view its player is
  * in and hands it the player update blocks: name, appearance, menu actions, chat, the transformed
  * loc model and the common actor state.
  */
@@ -170,11 +170,19 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     }
 
     /**
-     * Players stand on the ground, with no height of their own to take off.
+     * While the player is shown as its loc model (from startCycle to endCycle), how far the ground
+     * under the player lies from the loc's base height (baseHeight, where that model stands), so
+     * that the scene places the player at that base; otherwise 0, as players stand on the ground.
      */
     int heightOffset(byte guard)
     {
-        return 0;
+        int cycle = client.cycle * 939764361;
+        if (this.model == null || cycle < this.startCycle * -1791890569 || cycle >= this.endCycle * -1906633059)
+        {
+            return 0;
+        }
+        return WorldMapSection.getMinDistance(this.world, this.x * -678502515, this.y * 502098815, this.pathStep * -1060680325,
+                this.heightAt(0), 0) - this.baseHeight * -1595911749;
     }
 
     int getSceneX(int guard)

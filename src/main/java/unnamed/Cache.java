@@ -8,7 +8,7 @@ import java.net.URLConnection;
 import java.util.LinkedList;
 
 /**
- * Fetches URLs on its own low-priority thread (OSRS UrlRequester): requestUrl queues a UrlResource
+ * Fetches URLs on its own low-priority thread: requestUrl queues a UrlResource
  * and returns it at once; the thread downloads the queued ones in order, and each resource reads
  * as ready once its bytes (or its failure) are in. How a URL is opened is up to the subclass
  * (HttpDownloader).
@@ -55,7 +55,7 @@ public abstract class Cache implements Runnable
         connection.setReadTimeout(time);
         connection.setUseCaches(false);
         connection.setRequestProperty("Connection", "close");
-        connection.setRequestProperty("User-Agent", "OldSchoolRuneScape");
+        connection.setRequestProperty("User-Agent", "unnamed client");
     }
 
     /**

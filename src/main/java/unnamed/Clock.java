@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Paces the main loop (OSRS Clock): restart marks now as the start, and tick sleeps until the
+ * Paces the main loop: restart marks now as the start, and tick sleeps until the
  * next step of stepMillis (at least minSleepMillis) and returns how many steps (1 to 10) are due.
  * The several names of each are copies of one call.
  */

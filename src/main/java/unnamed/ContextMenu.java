@@ -6,6 +6,8 @@ import net.runelite.api.Scene;
 import net.runelite.api.events.VarbitChanged;
 
 /**
+ * Stand-in for the 3D renderer's scene draw: it keeps the scene and draws nothing in 3D (see below).
+ * <p>
  * The scene of a world view: what stands on each of its tiles (paint or shaped model, walls, wall
  * decorations, ground decoration, item pile and up to five game objects), the occluders of each
  * plane, and the state the scene is drawn with (plane, visibility, offset, scale and tint of a

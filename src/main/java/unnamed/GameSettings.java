@@ -681,11 +681,12 @@ public class GameSettings implements Preferences {
 	}
 
 	/**
-	 * The draw mode handed to the world map (interface content type 1400); this client keeps no
-	 * such preference, so the map always draws in its one mode, 0.
+	 * The option handed to the world map (interface content type 1400): the map element whose
+	 * icons flash, -1 for none. It is the stored byte that follows the area volume (renderQuality,
+	 * -1 by default), which nothing else reads.
 	 */
 	int getMapOption(byte arg) {
-		return 0;
+		return -473506497 * renderQuality;
 	}
 
 	public int getVoiceVolumePublic() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An item container (OSRS ItemContainer): the item id and quantity in each slot (-1 and 0 when
+ * An item container: the item id and quantity in each slot (-1 and 0 when
  * empty), kept by container id in caches.
  */
 public class ItemContainerImpl extends ActorBase

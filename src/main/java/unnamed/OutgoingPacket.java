@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One client packet on its way to the server (OSRS PacketBufferNode): the ISAAC-keyed buffer that
+ * One client packet on its way to the server: the ISAAC-keyed buffer that
  * PacketFactory opened with the packet's opcode, and, once PacketStream.queuePacket has taken it,
  * the payload size the flush copies. Spent nodes go back to a small pool through recycle.
  */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How an actor moves along its path (OSRS MoveSpeed): stationary (EMPTY: placed at once), crawl,
+ * How an actor moves along its path: stationary (EMPTY: placed at once), crawl,
  * walk or run. The player update sends it by id; id 127 there stands for EMPTY.
  */
 public class Overlay implements IndexedValue

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A timed change to the loc in one layer of a tile (OSRS PendingSpawn), queued on its world view's
+ * A timed change to the loc in one layer of a tile, queued on its world view's
  * pendingLocations: between startCycle and endCycle the tile shows loc id (-1 for none) with the
  * given orientation and shape instead of what it held.
  */

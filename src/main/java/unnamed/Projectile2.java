@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An NPC in a world view (OSRS NPC): its index, its definition and what the NPC update packet
+ * An NPC in a world view: its index, its definition and what the NPC update packet
  * sets on it beyond the common actor state (name override, head icons, model and chathead
  * overrides, and a few plain values the packet carries).
  */

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * One reflection check the server asked for (OSRS ReflectionCheck): for each of count entries its
+ * One reflection check the server asked for: for each of count entries its
  * kind (0 read an int field, 1 set one, 2 read a field's modifiers, 3 call a method, 4 read a
  * method's modifiers), the field or method it resolved to, the value or the serialized arguments
  * to use, and the error met while resolving (-1 class not found ... -5 any other). ReflectiveBinder

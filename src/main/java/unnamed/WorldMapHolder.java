@@ -12,6 +12,10 @@ public class WorldMapHolder implements net.runelite.api.worldmap.WorldMap {
 	int centreX;
 	int centreY;
 	int zoom = 4;
+	/**
+	 * Client cycles of one flash of the option's icons (this project's own choice).
+	 */
+	static final int FLASH_PERIOD = 30;
 
 	/**
 	 * The area data of the map that is open, null until one has loaded.
@@ -28,8 +32,9 @@ public class WorldMapHolder implements net.runelite.api.worldmap.WorldMap {
 	}
 
 	/**
-	 * Fills the rectangle with the map around the centre tile, or with black while no map area has
-	 * loaded. The cycle and the map option are not needed for a still map.
+	 * Fills the rectangle with the map around the centre tile and its icons, or with black while no
+	 * map area has loaded. option is the map element whose icons flash (-1 for none): they show a
+	 * ring in the first half of every FLASH_PERIOD client cycles.
 	 */
 	void draw(int x, int y, int width, int height, int cycle, int option) {
 		if (this.renderer == null || !this.renderer.isLoaded()) {
@@ -42,5 +47,7 @@ public class WorldMapHolder implements net.runelite.api.worldmap.WorldMap {
 		int left = this.centreX - spanX / 2;
 		int bottom = this.centreY - spanY / 2;
 		this.renderer.renderMapArea(left, bottom, left + spanX, bottom + spanY, x, y, x + width, y + height);
+		WorldMapRenderImpl.drawRegionArea(this.renderer, left, bottom, left + spanX, bottom + spanY, x, y, x + width, y + height, null,
+				option < 0 ? null : new java.util.HashSet<>(java.util.Collections.singleton(option)), cycle, FLASH_PERIOD, false);
 	}
 }
