@@ -84,7 +84,7 @@ public abstract class AbstractPixelBuffer implements BufferProvider {
 
 	public final void drawAll() {
 		GraphicsContext.setRaster(this.pixels, this.width * 800230803,
-				this.height * -1164917296, this.depthBuffer);
+				this.height * 473249227, this.depthBuffer);
 	}
 
 	public void setDepthEnabled(boolean enabled) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The config archive (index 2) that sequences are read from (group 12); set at start-up.
+ * The config archive (id 0) that sequences are read from (group 12); set at start-up.
  */
 public final class ConfigStore
 {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class ListSender
 {
 
-    static final int SOUND_EFFECTS = 4;
+    static final int SOUND_EFFECTS = 13;
     static final int MUSIC_SAMPLES = 14;
     static final int MUSIC_PATCHES = 15;
 

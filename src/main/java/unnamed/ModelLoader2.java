@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The animation archive (index 0): classic frame sets and skeletal animations are read from it;
+ * The animation frame archive (id 2): classic frame sets and skeletal animations are read from it;
  * set at start-up.
  *
  * <p>Also hosts two helpers other classes call through this name: load (a sprite, as

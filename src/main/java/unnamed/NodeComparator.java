@@ -112,7 +112,7 @@ final class NodeComparator implements Comparator
 	 */
 	static void writeConfig(OutgoingPacket packet, byte guard) {
 		try {
-			packet.buffer.writeInt(-1375450129 * client.blockRequests[12].id, (byte)75);
+			packet.buffer.writeInt(-1375450129 * client.blockRequests[8].id, (byte)75);
 			packet.buffer.writeIntLE(Store.ID.id * -1375450129, 58864697);
 			packet.buffer.writeIntLE(CameraYaw.ID.id * -1375450129, -258516972);
 			packet.buffer.writeIntLE(-1375450129 * Packet.ID.id, -1837332318);

@@ -5,7 +5,7 @@ public class Registry extends LinkedNode
     static CacheEntry texture;
     public static LruCache guard;
     /**
-     * The sound-effects archive (index 4) that ambient loc sounds are read from.
+     * The sound-effects archive (id 13) that ambient loc sounds are read from.
      */
     static Archive store;
     static final int LEVEL_TWO = 2;

@@ -36,11 +36,11 @@ public class ScriptDefinition extends LinkedNode implements Script {
             return def;
         } else {
             String text = String.valueOf(i);
-            int fileId = Archive.getGroupId(client.blockRequests[12], text, (byte) 97);
+            int fileId = Archive.getGroupId(client.blockRequests[8], text, (byte) 97);
             if (fileId == -1) {
                 return null;
             } else {
-                byte[] bytes = client.blockRequests[12].getGroupData(fileId, 843055717);
+                byte[] bytes = client.blockRequests[8].getGroupData(fileId, 843055717);
                 if (bytes != null) {
                     if (bytes.length <= 1) {
                         return null;
@@ -96,11 +96,11 @@ public class ScriptDefinition extends LinkedNode implements Script {
             return def;
         } else {
             String text = String.valueOf(i);
-            int fileId = Archive.getGroupId(client.blockRequests[12], text, (byte) -27);
+            int fileId = Archive.getGroupId(client.blockRequests[8], text, (byte) -27);
             if (fileId == -1) {
                 return null;
             } else {
-                byte[] bytes = client.blockRequests[12].getGroupData(fileId, 1790829692);
+                byte[] bytes = client.blockRequests[8].getGroupData(fileId, 1790829692);
                 if (bytes != null) {
                     if (bytes.length <= 1) {
                         return null;
@@ -340,7 +340,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
         if (def != null) {
             return def;
         } else {
-            byte[] bytes = client.blockRequests[12].getFile(id, 0, -21317106);
+            byte[] bytes = client.blockRequests[8].getFile(id, 0, -21317106);
             if (null == bytes) {
                 return null;
             } else {

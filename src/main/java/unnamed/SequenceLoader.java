@@ -7,7 +7,7 @@ package unnamed;
 public final class SequenceLoader
 {
     /**
-     * The DB table index archive (index 21); set at start-up.
+     * The DB table index archive (id 16); set at start-up.
      */
     static Archive indexArchive;
     static LruCache lookupTables = new LruCache(64);

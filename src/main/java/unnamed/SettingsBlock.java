@@ -126,12 +126,12 @@ public class SettingsBlock extends ComponentBase {
             PacketStream.ID.close((byte) -72);
          }
 
-         if (null != client.blockRequests[12]) {
+         if (null != client.blockRequests[8]) {
             if (id != 944624261) {
                throw new IllegalStateException();
             }
 
-            client.blockRequests[12].close((byte) -106);
+            client.blockRequests[8].close((byte) -106);
          }
 
          if (CameraYaw.ID != null) {

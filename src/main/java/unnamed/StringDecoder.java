@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The chat text codec (OSRS Huffman): a prefix code built from the code length of each of the 256
+ * The chat text codec: a prefix code built from the code length of each of the 256
  * byte values, the "huffman" file of the binary archive (index 10). decode turns the decompressed
  * bytes into text.
  */
@@ -103,7 +103,7 @@ public class StringDecoder
     {
         if (instance == null)
         {
-            instance = new StringDecoder(client.blockRequests[10].getFileData("huffman", "", 0));
+            instance = new StringDecoder(client.blockRequests[9].getFileData("huffman", "", 0));
         }
         return instance;
     }

@@ -8,7 +8,7 @@ import net.runelite.client.callback.Hooks;
  * The main class of the game client: it holds the client-wide state that the other classes read
  * and write as client.x, and is the one instance of the RuneLite Client API.
  */
-public final class client implements Client, LayerSource
+public final class client extends Config implements Client, LayerSource
 {
 
     /**
@@ -326,11 +326,12 @@ public final class client implements Client, LayerSource
     }
 
     /**
-     * RuneLite's hooks: a varp the client changed itself, and the drawing of a whole interface
-     * group. The host program plugs its listeners in here; the client has nothing to add.
+     * RuneLite's hooks: a varp the client changed itself (posted to the host as a VarbitChanged),
+     * and the drawing of a whole interface group, where the client has nothing to add.
      */
     static void onVarpChanged(int varp)
     {
+        ContextMenu.onVarChanged(varp);
     }
 
     static void beforeDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y)
@@ -433,7 +434,7 @@ public final class client implements Client, LayerSource
     {
         if (Registry.store == null)
         {
-            Registry.store = blockRequests[4];
+            Registry.store = blockRequests[ListSender.SOUND_EFFECTS];
         }
         Queues.runTask();
     }
@@ -1135,10 +1136,473 @@ public final class client implements Client, LayerSource
     }
 
     /**
-     * Drops what was pending on the work arrays PathTween.allocateArrays replaces; the client keeps
-     * no state against them.
+     * Resets the pending state after PathTween.allocateArrays replaced the work arrays: the menu,
+     * as Vector3.clearPending does (no rows, no frame, closed).
      */
     static void resetPending(int guard)
     {
+        Vector3.clearPending(guard);
+    }
+
+    // ---- the start: settings, start-up steps, the login screen, the loop's cycle and frame ----
+    /**
+     * The archives by id. The ids are this client's own, but for 11, the jingles: config
+     * definitions, models, animation frames and skeletons, sprites, font metrics, interfaces,
+     * texture definitions, client scripts, binary files, maps, jingles, music, sound effects,
+     * music samples and patches, DB table indexes, and five more that only the login block
+     * names (17 to 21).
+     */
+    static final int CONFIG_ARCHIVE = 0;
+    static final int MODEL_ARCHIVE = 1;
+    static final int FRAME_ARCHIVE = 2;
+    static final int SKELETON_ARCHIVE = 3;
+    static final int SPRITE_ARCHIVE = 4;
+    static final int FONT_ARCHIVE = 5;
+    static final int INTERFACE_ARCHIVE = 6;
+    static final int TEXTURE_ARCHIVE = 7;
+    static final int SCRIPT_ARCHIVE = 8;
+    static final int MAP_ARCHIVE = 10;
+    static final int MUSIC_ARCHIVE = 12;
+    static final int DB_INDEX_ARCHIVE = 16;
+    static final int ARCHIVE_COUNT = 22;
+    /**
+     * The game server's host and port (archives and login), the RSA modulus of the login block.
+     */
+    static String serverHost;
+    static int serverPort;
+    static java.math.BigInteger loginModulus;
+    /**
+     * The archive client, the disk store's data file and the master index's store.
+     */
+    static Tracker tracker;
+    static RandomAccessStore cacheData;
+    static Archive3 masterStore;
+    /**
+     * The start-up step (0 archives, 1 fonts and the rest, 2 done), what the loading bar says
+     * and its percent, and the cycle at which the archive connection may be tried again.
+     */
+    static int startStep;
+    static String loadingText = "";
+    static int loadingPercent;
+    static int reconnectCycle;
+    static ModelCache fontLoader;
+    static final HalfExtentY plainFont = new HalfExtentY("plain");
+    static boolean worldListLoaded;
+    /**
+     * The login screen's field in focus: 0 the username, 1 the password.
+     */
+    static int loginField;
+    static CanvasRaster raster;
+
+    /**
+     * A setting: the system property client.name, else the host's applet parameter name, else the
+     * default.
+     */
+    static String setting(String name, String fallback)
+    {
+        String value = System.getProperty("client." + name);
+        if (value == null && ClientHolder.applet != null)
+        {
+            value = ClientHolder.applet.getParameter(name);
+        }
+        return value != null ? value : fallback;
+    }
+
+    /**
+     * Before the loop: the settings, the cache folder and random.dat, the preferences, the disk
+     * store, the sound, the world-list downloader and the top-level scene.
+     */
+    @Override
+    void setUp()
+    {
+        raster = new CanvasRaster(this.maxCanvasWidth, this.maxCanvasHeight, this.canvas);
+        FlagTable.current = raster;
+        serverHost = setting("host", "localhost");
+        serverPort = Integer.parseInt(setting("port", "7000"));
+        loginModulus = new java.math.BigInteger(setting("rsa.modulus", ClientUtils.RSA_MODULUS.toString(16)), 16);
+        NamePair.debugLabel = setting("worldlist", "http://" + serverHost + ":7080/worldlist");
+        Mode.cache = new HttpDownloader(false, 0);
+        java.io.File folder = new java.io.File(setting("cache", System.getProperty("user.home") + java.io.File.separator + RootNames.names[0]));
+        folder.mkdirs();
+        ResourceCache2.label = folder.getPath();
+        SpotAnimation2.setStoreFile(folder, 0);
+        SortComparator.openRandomFile((byte) 60);
+        FriendSystem.sharedConfig = loadPreferences();
+        try
+        {
+            cacheData = new RandomAccessStore(new java.io.File(folder, "main_file_cache.dat2"), "rw", 1048576000L);
+            masterStore = openStore(folder, 255);
+        }
+        catch (java.io.IOException e)
+        {
+            throw new RuntimeException(e);
+        }
+        startAudio();
+        WorldRegistry.topLevelWorld = scenes.addCurrent(104, 104, 4, (byte) 0);
+        DrawConstants.scene = WorldRegistry.topLevelWorld;
+        this.canvas.requestFocus();
+    }
+
+    static Archive3 openStore(java.io.File folder, int id) throws java.io.IOException
+    {
+        RandomAccessStore index = new RandomAccessStore(new java.io.File(folder, "main_file_cache.idx" + id), "rw", 1048576L);
+        return new Archive3(id, cacheData, new CachedFile(index, 6000, 0), id == 255 ? 500000 : 100000000);
+    }
+
+    /**
+     * The preferences file as GameSettings.saveSettings writes it; none yet gives the defaults.
+     */
+    static GameSettings loadPreferences()
+    {
+        try
+        {
+            RandomAccessStore file = HttpResponse.openPreferencesFile("", Login.state.username, true, (byte) -22);
+            byte[] data = new byte[(int) file.length()];
+            file.readFully(data, 0, data.length);
+            file.closeFile(true, 2089739744);
+            if (data.length > 0)
+            {
+                return new GameSettings(new Buffer2(data));
+            }
+        }
+        catch (Exception e)
+        {
+            logger.warn("preferences not read", e);
+        }
+        return new GameSettings();
+    }
+
+    /**
+     * Opens a connection to the game server for a service (1 archives, 2 login): one byte names
+     * it, and the server's one byte 0 takes it.
+     */
+    static SocketStream openConnection(int service) throws java.io.IOException
+    {
+        java.net.Socket socket = new java.net.Socket(serverHost, serverPort);
+        socket.getOutputStream().write(service);
+        if (socket.getInputStream().read() != 0)
+        {
+            socket.close();
+            throw new java.io.IOException("service " + service + " refused");
+        }
+        return SocketStream.create(socket, 30000, 5000);
+    }
+
+    /**
+     * The archive part of a cycle: the archive client is (re)connected when it has lost its
+     * connection, at most every 2 s, then it and the disk thread's answers run.
+     */
+    static void processArchives()
+    {
+        if (tracker.socket == null && cycle * 939764361 >= reconnectCycle)
+        {
+            reconnectCycle = cycle * 939764361 + 100;
+            try
+            {
+                tracker.connect(openConnection(1), gameState * 1500592321 >= 25);
+            }
+            catch (java.io.IOException e)
+            {
+                loadingText = "Connecting to update server";
+            }
+        }
+        tracker.process();
+        RequestQueue.processResponses(0);
+    }
+
+    static boolean hasGroup(Archive archive, int group)
+    {
+        return group < archive.tiles.length && archive.tiles[group] != null;
+    }
+
+    /**
+     * The start-up steps, one a cycle: the archives are asked for and their holders set when all
+     * are ready; then the fonts, textures, interfaces and map element definitions load, and the
+     * login screen comes with its music.
+     */
+    static void startUp()
+    {
+        if (startStep == 0)
+        {
+            if (tracker == null)
+            {
+                tracker = new Tracker();
+                for (int id = 0; id < ARCHIVE_COUNT; ++id)
+                {
+                    try
+                    {
+                        new BlockRequest(openStore(new java.io.File(ResourceCache2.label), id), masterStore, tracker, id, id == INTERFACE_ARCHIVE, true, false, false, false);
+                    }
+                    catch (java.io.IOException e)
+                    {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+            int ready = 0;
+            int percent = 0;
+            for (int id = 0; id < ARCHIVE_COUNT; ++id)
+            {
+                BlockRequest archive = (BlockRequest) tracker.archives[id];
+                percent += BlockRequest.getProgress(archive, 0);
+                if (archive.isReady())
+                {
+                    ++ready;
+                }
+            }
+            loadingPercent = percent / ARCHIVE_COUNT;
+            if (tracker.socket != null)
+            {
+                loadingText = "Loading archives - " + loadingPercent + "%";
+            }
+            if (ready == ARCHIVE_COUNT)
+            {
+                setArchives();
+                fontLoader = new ModelCache(archive(SPRITE_ARCHIVE), archive(FONT_ARCHIVE));
+                startStep = 1;
+            }
+        }
+        else if (startStep == 1)
+        {
+            loadingText = "Loading fonts and textures";
+            loadingPercent = 100;
+            BlockRequest config = archive(CONFIG_ARCHIVE);
+            BlockRequest textures = archive(TEXTURE_ARCHIVE);
+            if (Fonts.plain == null)
+            {
+                Fonts.plain = (ClipRenderer) fontLoader.loadAll(new HalfExtentY[] {plainFont}).get(plainFont);
+                ClientUi.renderer = Fonts.plain;
+            }
+            boolean texturesIn = !hasGroup(textures, 0) || Archive.isGroupReady(textures, 0, 0);
+            boolean elementsIn = !hasGroup(config, 35) || Archive.isGroupReady(config, 35, 0);
+            if (Fonts.plain == null || !texturesIn || !elementsIn)
+            {
+                return;
+            }
+            if (hasGroup(textures, 0))
+            {
+                TextureStore store = new TextureStore(textures, archive(SPRITE_ARCHIVE), 128, 0.8, 128);
+                ColorUtils.state.listener = store;
+                ColorUtils.setBrightness(0.8);
+            }
+            if (hasGroup(config, 35))
+            {
+                GameSettings.loadEntries(config, archive(SPRITE_ARCHIVE), (byte) 6);
+            }
+            if (hasGroup(config, 10))
+            {
+                Limits.templateCount = config.getFileCount(10, 0) * 238091773;
+            }
+            ComponentRegistry2.resourceCache = new ResourceCache(archive(INTERFACE_ARCHIVE), archive(SPRITE_ARCHIVE), archive(FONT_ARCHIVE), null, null);
+            java.util.ArrayList song = new java.util.ArrayList();
+            song.add(0);
+            ScrollMode.dispatchItemList(song, 0, 0, 0, 0, (byte) -2);
+            startStep = 2;
+            gameState = 10 * -1095280831;
+        }
+    }
+
+    static BlockRequest archive(int id)
+    {
+        return (BlockRequest) tracker.archives[id];
+    }
+
+    /**
+     * Every archive holder the code reads: the definition holders take the config archive, the
+     * model, frame, skeleton, sprite, font-metrics, map, music and DB index holders their own,
+     * and the holders only the login block reads (for their index CRCs) one archive each, in the
+     * block's order.
+     */
+    static void setArchives()
+    {
+        BlockRequest config = archive(CONFIG_ARCHIVE);
+        BlockRequest models = archive(MODEL_ARCHIVE);
+        BlockRequest sprites = archive(SPRITE_ARCHIVE);
+        ParamDefinition.setArchive(config);
+        ComponentDef.archive = config;
+        ConfigStore.archive = config;
+        VarbitDefinition.archive = config;
+        ObjectTemplate.definitionArchive = config;
+        ItemDefinition.definitionArchive = config;
+        FriendSystem.sharedSession = config;
+        LocationDefinition.setLoaders(config, models);
+        Bounds.cache = config;
+        ObjectDefinition4.definitionArchive = config;
+        MathUtil.activeArchive = config;
+        CachedConfig.archive = config;
+        StructDefinition.archive = config;
+        WidgetData.archive = config;
+        Definition.archive = config;
+        CacheSources.archive = config;
+        ObjectDefinition3.archive = config;
+        SharedHolder.instance = config;
+        ItemDefinition.modelArchive = models;
+        ObjectTemplate.archive = models;
+        ModelLoader2.archive = archive(FRAME_ARCHIVE);
+        ViewState.archive = archive(SKELETON_ARCHIVE);
+        Archives.resources = sprites;
+        ObjectDefinition4.imageArchive = sprites;
+        HttpResponse.sharedHandler = archive(FONT_ARCHIVE);
+        ObjectDefinition2.sharedStream = archive(MAP_ARCHIVE);
+        ItemTypes.musicArchive = archive(MUSIC_ARCHIVE);
+        SequenceLoader.indexArchive = archive(DB_INDEX_ARCHIVE);
+        Store.ID = archive(0);
+        CameraYaw.ID = archive(1);
+        Packet.ID = archive(2);
+        SavedState.sharedCache = archive(3);
+        IndexHolder.ID = archive(4);
+        CollisionMap.sharedInstance = archive(5);
+        PacketStream.ID = archive(6);
+        SoundEvent.ID = archive(7);
+        Resources.ID = archive(9);
+        Overlay.ID = archive(11);
+        IndexSource.ID = archive(12);
+        SoundTrackReader.lock = archive(13);
+        IndexProvider.ID = archive(14);
+        IndexKeeper.ID = archive(15);
+        Overlay.ALT_ID = archive(16);
+        SceneHelper.sceneCache = archive(17);
+        EntitySlot.ID = archive(18);
+        BitUtil.sink = archive(19);
+        ReflectionCache.ID = archive(20);
+        ObjectLoader.profile = archive(21);
+    }
+
+    /**
+     * One logic cycle: the key events, the archives, the start-up step or the login screen, the
+     * world list until it is in, and the sound.
+     */
+    @Override
+    void doCycle()
+    {
+        cycle += -572593223;
+        gameCycle += -495175929;
+        this.pollInput(keyHandler);
+        keyHandler.flushInputQueues(0);
+        if (tracker != null)
+        {
+            processArchives();
+        }
+        int state = gameState * 1500592321;
+        if (state == 0)
+        {
+            startUp();
+        }
+        else if (state == 10)
+        {
+            loginScreenInput();
+        }
+        if (!worldListLoaded)
+        {
+            worldListLoaded = WorldEntry.loadWorldList();
+        }
+        cycleAudio();
+    }
+
+    /**
+     * The login screen's keys: typed characters edit the field in focus, backspace deletes, tab
+     * and enter move to the password, enter on the password submits.
+     */
+    static void loginScreenInput()
+    {
+        while (keyHandler.nextKeyEvent())
+        {
+            int key = keyHandler.currentKeyCode * -119820185;
+            char ch = keyHandler.currentChar;
+            String text = loginField == 0 ? Login.state.username : Login.state.password;
+            if (key == 85 && !text.isEmpty())
+            {
+                text = text.substring(0, text.length() - 1);
+            }
+            else if (key == -1 && ch >= ' ' && text.length() < (loginField == 0 ? 320 : 20))
+            {
+                text += ch;
+            }
+            if (loginField == 0)
+            {
+                Login.state.username = text;
+            }
+            else
+            {
+                Login.state.password = text;
+            }
+            if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] || key == 84 && loginField == 0)
+            {
+                loginField = 1 - loginField;
+            }
+            else if (key == 84)
+            {
+                submitLogin();
+            }
+        }
+    }
+
+    /**
+     * Enter on the password: the login begins.
+     */
+    static void submitLogin()
+    {
+        Operation.initTables(0);
+    }
+
+    /**
+     * One frame: the loading bar, or the login screen, put on the canvas.
+     */
+    @Override
+    void doFrame()
+    {
+        raster.flush();
+        RenderUtil.fillRect(0, 0, this.maxCanvasWidth, this.maxCanvasHeight, 0);
+        int centreX = this.maxCanvasWidth / 2;
+        if (gameState * 1500592321 == 0)
+        {
+            RenderUtil.drawRect(centreX - 152, 240, 304, 34, 0x8c1111);
+            RenderUtil.fillRect(centreX - 150, 242, loadingPercent * 3, 30, 0x8c1111);
+            java.awt.Graphics graphics = raster.image.getGraphics();
+            graphics.setColor(java.awt.Color.white);
+            graphics.drawString(loadingText, centreX - graphics.getFontMetrics().stringWidth(loadingText) / 2, 262);
+            graphics.dispose();
+        }
+        else
+        {
+            drawLoginScreen(centreX);
+        }
+        raster.drawPixel(0, 0);
+    }
+
+    /**
+     * The login screen in its plainest form: the message lines, then the two fields in boxes,
+     * the one in focus with a blinking caret.
+     */
+    static void drawLoginScreen(int centreX)
+    {
+        ClipRenderer font = Fonts.plain;
+        String[] lines = {Settings2.prefix, Settings2.label, Settings2.action, Settings2.hint};
+        for (int i = 0; i < lines.length; ++i)
+        {
+            font.drawText(lines[i], centreX - FontMetrics.stringWidth(font, lines[i]) / 2, 185 + i * 15, i == 0 ? 0xffff00 : 0xffffff, 0);
+        }
+        String caret = (cycle * 939764361) % 40 < 20 ? "|" : "";
+        String stars = "*".repeat(Login.state.password.length());
+        RenderUtil.drawRect(centreX - 150, 252, 300, 24, 0xffffff);
+        RenderUtil.drawRect(centreX - 150, 282, 300, 24, 0xffffff);
+        font.drawText("Username: " + Login.state.username + (loginField == 0 ? caret : ""), centreX - 144, 268, 0xffffff, 0);
+        font.drawText("Password: " + stars + (loginField == 1 ? caret : ""), centreX - 144, 298, 0xffffff, 0);
+    }
+
+    /**
+     * The loop has ended: the connections close and the sound stops.
+     */
+    @Override
+    void shutDown()
+    {
+        if (tracker != null && tracker.socket != null)
+        {
+            tracker.socket.close();
+        }
+        if (soundExecutor != null)
+        {
+            soundExecutor.shutdown();
+        }
     }
 }

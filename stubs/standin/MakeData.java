@@ -1,0 +1,157 @@
+// Writes the stand-in's plain data folder (the data the game server stand-in serves; it stands in
+// for the game's own data). Run: standin.MakeData <data folder>
+package standin;
+
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+/**
+ * The files, in the archive numbering of the client's start (see GameServer and ArchiveFolder):
+ * 4/0-plain the glyph sheet of the font "plain" and 5/0 its metrics; 4/1 a plain 64x64 sprite,
+ * the frame of texture 0, whose definition is 7/0/0; 9/0-huffman the chat text code lengths;
+ * web/worldlist one world on this machine.
+ */
+public final class MakeData {
+
+	public static void main(String[] args) throws IOException {
+		if (args.length != 1) {
+			System.out.println("usage: standin.MakeData DATA");
+			return;
+		}
+		Path data = Path.of(args[0]);
+		font(data);
+		texture(data);
+		byte[] huffman = new byte[256];
+		Arrays.fill(huffman, (byte) 8);
+		write(data.resolve("9/0-huffman"), huffman);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(0);
+		out.writeShort(1);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.write("localhost\0-\0".getBytes("windows-1252"));
+		out.writeByte(0);
+		out.writeShort(0);
+		write(data.resolve("web/worldlist"), bytes.toByteArray());
+	}
+
+	/**
+	 * Draws each character code 0..255 (Windows-1252) with a 12px sans-serif font, one bit a pixel:
+	 * sprite c is the glyph of code c, cropped to its set pixels. The metrics are the 256 advances
+	 * and the ascent.
+	 */
+	static void font(Path data) throws IOException {
+		Font font = new Font(Font.SANS_SERIF, Font.PLAIN, 12);
+		BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+		g.setFont(font);
+		java.awt.FontMetrics fm = g.getFontMetrics();
+		int ascent = fm.getAscent();
+		byte[] metrics = new byte[257];
+		metrics[256] = (byte) ascent;
+		int[][] boxes = new int[256][];
+		byte[][] pixels = new byte[256][];
+		Charset cp1252 = Charset.forName("windows-1252");
+		for (int c = 0; c < 256; c++) {
+			char ch = new String(new byte[] {(byte) c}, cp1252).charAt(0);
+			boxes[c] = new int[4];
+			pixels[c] = new byte[0];
+			if (Character.isISOControl(ch) || ch == '\ufffd') {
+				continue;
+			}
+			metrics[c] = (byte) fm.charWidth(ch);
+			g.clearRect(0, 0, 32, 32);
+			g.drawString(String.valueOf(ch), 0, ascent);
+			int left = 32, top = 32, right = 0, bottom = 0;
+			for (int y = 0; y < 32; y++) {
+				for (int x = 0; x < 32; x++) {
+					if ((image.getRGB(x, y) & 0xff) > 127) {
+						left = Math.min(left, x);
+						top = Math.min(top, y);
+						right = Math.max(right, x + 1);
+						bottom = Math.max(bottom, y + 1);
+					}
+				}
+			}
+			if (right == 0) {
+				continue;
+			}
+			boxes[c] = new int[] {left, top, right - left, bottom - top};
+			pixels[c] = new byte[(right - left) * (bottom - top)];
+			for (int y = top, i = 0; y < bottom; y++) {
+				for (int x = left; x < right; x++) {
+					pixels[c][i++] = (byte) ((image.getRGB(x, y) & 0xff) > 127 ? 1 : 0);
+				}
+			}
+		}
+		write(data.resolve("4/0-plain"), sheet(32, 32, new int[] {0xffffff}, boxes, pixels));
+		write(data.resolve("5/0"), metrics);
+	}
+
+	/**
+	 * A 64x64 sprite of 8x8 squares in two greys, and one texture definition that shows it: size
+	 * code 0, not tiled, one frame (sprite 1), frame colour 0, no scroll. A texture frame must be
+	 * 64 or 128 wide (the store's texture size or the other of the two).
+	 */
+	static void texture(Path data) throws IOException {
+		byte[] pixels = new byte[64 * 64];
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = (byte) ((i % 64 / 8 + i / 64 / 8) % 2 + 1);
+		}
+		write(data.resolve("4/1"), sheet(64, 64, new int[] {0x808080, 0x606060}, new int[][] {{0, 0, 64, 64}}, new byte[][] {pixels}));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(0);
+		out.writeByte(0);
+		out.writeByte(1);
+		out.writeShort(1);
+		out.writeInt(0);
+		out.writeByte(0);
+		out.writeByte(0);
+		write(data.resolve("7/0/0"), bytes.toByteArray());
+	}
+
+	/**
+	 * A sprite sheet: each sprite's flags byte (0, rows) and palette indices, then the palette
+	 * (entries 1 and up, u24), canvas width and height, palette size - 1, offsets x, offsets y,
+	 * widths, heights, and the sprite count.
+	 */
+	static byte[] sheet(int canvasWidth, int canvasHeight, int[] palette, int[][] boxes, byte[][] pixels) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (byte[] sprite : pixels) {
+			out.writeByte(0);
+			out.write(sprite);
+		}
+		for (int colour : palette) {
+			out.writeShort(colour >> 8);
+			out.writeByte(colour);
+		}
+		out.writeShort(canvasWidth);
+		out.writeShort(canvasHeight);
+		out.writeByte(palette.length);
+		for (int field = 0; field < 4; field++) {
+			for (int[] box : boxes) {
+				out.writeShort(box[field]);
+			}
+		}
+		out.writeShort(pixels.length);
+		return bytes.toByteArray();
+	}
+
+	static void write(Path path, byte[] bytes) throws IOException {
+		Files.createDirectories(path.getParent());
+		Files.write(path, bytes);
+	}
+}
