@@ -154,7 +154,7 @@ public class ComponentType implements IndexedType {
 
 	public static final ComponentType TYPE_73 = new ComponentType(73, -1);
 
-	public static final ComponentType TYPE_74 = new ComponentType(74, -2);
+	public static final ComponentType TYPE_74 = new ComponentType(74, -1);
 
 	public static final ComponentType TYPE_75 = new ComponentType(75, 0);
 

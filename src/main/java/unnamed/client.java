@@ -1317,8 +1317,9 @@ public final class client extends Config implements Client, LayerSource
 
     /**
      * The start-up steps, one a cycle: the archives are asked for and their holders set when all
-     * are ready; then the fonts, textures, interfaces and map element definitions load, and the
-     * login screen comes with its music.
+     * are ready; then the fonts, the compass sprite (named "compass" in the sprite archive),
+     * textures, interfaces and map element definitions load, and the login screen comes with its
+     * music (song 0).
      */
     static void startUp()
     {
@@ -1373,9 +1374,16 @@ public final class client extends Config implements Client, LayerSource
                 Fonts.plain = (ClipRenderer) fontLoader.loadAll(new HalfExtentY[] {plainFont}).get(plainFont);
                 ClientUi.renderer = Fonts.plain;
             }
+            BlockRequest sprites = archive(SPRITE_ARCHIVE);
+            if (FlagValue.scratchBuffer == null && sprites.containsFile("compass", "", 0))
+            {
+                PixelBuffer[] compass = SpriteDecoder.loadSpritesFromString(sprites, "compass", "");
+                FlagValue.scratchBuffer = compass == null ? null : compass[0];
+            }
+            boolean compassIn = FlagValue.scratchBuffer != null || !sprites.containsFile("compass", "", 0);
             boolean texturesIn = !hasGroup(textures, 0) || Archive.isGroupReady(textures, 0, 0);
             boolean elementsIn = !hasGroup(config, 35) || Archive.isGroupReady(config, 35, 0);
-            if (Fonts.plain == null || !texturesIn || !elementsIn)
+            if (Fonts.plain == null || !compassIn || !texturesIn || !elementsIn)
             {
                 return;
             }
@@ -1491,6 +1499,14 @@ public final class client extends Config implements Client, LayerSource
         else if (state == 10)
         {
             loginScreenInput();
+            if (loginStep != 0)
+            {
+                processLogin();
+            }
+        }
+        else
+        {
+            processConnection();
         }
         if (!worldListLoaded)
         {
@@ -1538,15 +1554,209 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
-     * Enter on the password: the login begins.
+     * Enter on the password: the login begins; the next cycle connects (loginStep 1).
      */
     static void submitLogin()
     {
         Operation.initTables(0);
+        loginStep = 1;
     }
 
     /**
-     * One frame: the loading bar, or the login screen, put on the canvas.
+     * The login: 0 none under way, 1 the block is to be sent, 2 its answer is awaited (until
+     * loginDeadline, a cycle).
+     */
+    static int loginStep;
+    static int loginDeadline;
+    static int[] loginSeeds;
+
+    /**
+     * The login's cycle work. Step 1 opens the login connection (its type ChatType.TYPE_16) and
+     * writes the login block: its length, then the part encrypted with the login
+     * modulus (a 1, the four ISAAC seeds and the password), the username, the key of random.dat
+     * and the index CRC of every archive. Step 2 reads the one-byte answer: 0 takes the client into
+     * the game with its ciphers keyed (outgoing by the seeds, incoming by the seeds plus 1), 1 is a
+     * refusal of an empty username or password, any other code a refusal whose lines say so. A
+     * session begins with a new top-level world view and no friends, ignores, chat or interface
+     * of the one before.
+     */
+    static void processLogin()
+    {
+        try
+        {
+            if (loginStep == 1)
+            {
+                connectionLost = false;
+                SocketStream stream = openConnection(ChatType.TYPE_16.id * 631195753);
+                java.security.SecureRandom random = new java.security.SecureRandom();
+                loginSeeds = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
+                Buffer2 secret = new Buffer2(new byte[256]);
+                secret.writeByte(1, 0);
+                for (int seed : loginSeeds)
+                {
+                    secret.writeInt(seed, (byte) 0);
+                }
+                secret.writeCString(Login.state.password, (byte) 0);
+                secret.rsaEncrypt(ClientUtils.RSA_EXPONENT, loginModulus);
+                OutgoingPacket block = OutgoingPacket.take();
+                block.buffer = new PacketReader(5000);
+                block.buffer.writeShort(0, 0);
+                Buffer2.writeBytes(block.buffer, secret.data, 0, secret.position * -602712499, (byte) 0);
+                block.buffer.writeCString(Login.state.username, (byte) 0);
+                ModelLoader.writeDefaultKey(block.buffer, 0);
+                NodeComparator.writeConfig(block, (byte) 0);
+                int length = block.buffer.position * -602712499;
+                block.buffer.data[0] = (byte) (length - 2 >> 8);
+                block.buffer.data[1] = (byte) (length - 2);
+                stream.writeBytes(block.buffer.data, 0, length, (short) 0);
+                connection.setSink(stream, 0);
+                loginStep = 2;
+                loginDeadline = cycle * 939764361 + 500;
+            }
+            else if (loginStep == 2)
+            {
+                SocketStream stream = connection.sink;
+                if (!stream.canRead(1))
+                {
+                    if (cycle * 939764361 > loginDeadline)
+                    {
+                        throw new java.io.IOException("no answer");
+                    }
+                    return;
+                }
+                int answer = stream.readByte(0);
+                loginStep = 0;
+                if (answer != 0)
+                {
+                    connection.closeSink();
+                    RuntimeConfig.storeValues("", answer == 1 ? "Enter your username and password." : "The login was refused (code " + answer + ").", "", (byte) 0);
+                    return;
+                }
+                connection.streamHandle = new KeyedRandom(loginSeeds);
+                int[] incoming = new int[4];
+                for (int i = 0; i < 4; ++i)
+                {
+                    incoming[i] = loginSeeds[i] + 1;
+                }
+                connection.scratchBuffer.setKeys(incoming);
+                connection.activeSink = null;
+                connection.clearQueue(0);
+                RuntimeConfig.storeValues("", "", "", (byte) 0);
+                WorldRegistry.topLevelWorld = scenes.addCurrent(104, 104, 4, (byte) 0);
+                DrawConstants.scene = WorldRegistry.topLevelWorld;
+                FriendSystem.resetFriendSystem(Curve.instance);
+                ComponentRegistry.clearAll();
+                InterfaceState.root = -1;
+                gameState = 30 * -1095280831;
+            }
+        }
+        catch (java.io.IOException e)
+        {
+            loginStep = 0;
+            connection.closeSink();
+            RuntimeConfig.storeValues("", "Error connecting to server.", "", (byte) 0);
+        }
+    }
+
+    /**
+     * The server packets that have arrived whole: each one's keyed opcode names its kind, whose
+     * size is fixed or read (a byte for -1, a short for -2); the body goes into the scratch buffer
+     * and the kind's reader takes it. The kinds before are kept for error reports.
+     */
+    static void readPackets() throws java.io.IOException
+    {
+        PacketStream stream = connection;
+        PacketReader in = stream.scratchBuffer;
+        for (int count = 0; count < 100 && stream.sink != null && gameState * 1500592321 >= 25; ++count)
+        {
+            if (stream.activeSink == null)
+            {
+                if (!stream.sink.canRead(1))
+                {
+                    return;
+                }
+                in.position = 0;
+                stream.sink.readFully(in.data, 0, 1);
+                int id = in.readKeyedByte();
+                if (id >= PacketKind.kinds.length)
+                {
+                    throw new java.io.IOException("unknown packet " + id);
+                }
+                stream.activeSink = PacketKind.kinds[id];
+                stream.lastPacketLength = stream.activeSink.size * 932724759;
+            }
+            if (stream.lastPacketLength * -404162649 < 0)
+            {
+                int bytes = -stream.lastPacketLength * -404162649;
+                if (!stream.sink.canRead(bytes))
+                {
+                    return;
+                }
+                stream.sink.readFully(in.data, 0, bytes);
+                stream.lastPacketLength = (bytes == 1 ? in.data[0] & 0xff : (in.data[0] & 0xff) << 8 | in.data[1] & 0xff) * 932724759;
+            }
+            int length = stream.lastPacketLength * -404162649;
+            if (!stream.sink.canRead(length))
+            {
+                return;
+            }
+            in.position = 0;
+            stream.sink.readFully(in.data, 0, length);
+            PacketKind kind = stream.activeSink;
+            stream.outputTarget = stream.pendingSink;
+            stream.pendingSink = stream.cachedSink;
+            stream.cachedSink = kind;
+            stream.activeSink = null;
+            kind.handle(in, length);
+        }
+    }
+
+    static int kindId(PacketKind kind)
+    {
+        return kind == null ? -1 : kind.id;
+    }
+
+    /**
+     * The game connection's cycle work: server packets read, queued client packets flushed, the
+     * idle keep-alive; a connection lost, or a packet its reader fails on (reported with the
+     * kinds before it), takes the client back to the login screen.
+     */
+    static void processConnection()
+    {
+        try
+        {
+            readPackets();
+            ReflectionQueue.sendReplies(connection);
+            connection.flushPending((byte) 1);
+        }
+        catch (java.io.IOException e)
+        {
+            connectionLost = true;
+        }
+        catch (RuntimeException e)
+        {
+            PacketStream stream = connection;
+            ErrorWrapper.report("packet " + kindId(stream.cachedSink) + " after " + kindId(stream.pendingSink) + ", " + kindId(stream.outputTarget), e, 0);
+            connectionLost = true;
+        }
+        if (!connectionLost && gameState * 1500592321 >= 25)
+        {
+            DirectionalComparator.tickIdle(false, (byte) 0);
+        }
+        if (connectionLost || connection.sink == null || gameState * 1500592321 < 25)
+        {
+            if (gameState * 1500592321 >= 25 || connectionLost)
+            {
+                RuntimeConfig.storeValues("", "Connection lost.", "", (byte) 0);
+            }
+            connection.closeSink();
+            connection.clearQueue(0);
+            gameState = 10 * -1095280831;
+        }
+    }
+
+    /**
+     * One frame: the loading bar, or the login screen, or the game, put on the canvas.
      */
     @Override
     void doFrame()
@@ -1563,7 +1773,7 @@ public final class client extends Config implements Client, LayerSource
             graphics.drawString(loadingText, centreX - graphics.getFontMetrics().stringWidth(loadingText) / 2, 262);
             graphics.dispose();
         }
-        else
+        else if (gameState * 1500592321 == 10)
         {
             drawLoginScreen(centreX);
         }
