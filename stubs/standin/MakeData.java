@@ -18,7 +18,7 @@ import java.util.Arrays;
  * The files, in the archive numbering of the client's start (see GameServer and ArchiveFolder):
  * 4/0-plain the glyph sheet of the font "plain" and 5/0 its metrics; 4/1 a plain 64x64 sprite,
  * the frame of texture 0, whose definition is 7/0/0; 9/0-huffman the chat text code lengths;
- * web/worldlist one world on this machine.
+ * web/worldlist one world on this machine; and a map region around the start tile (see region).
  */
 public final class MakeData {
 
@@ -43,6 +43,70 @@ public final class MakeData {
 		out.writeByte(0);
 		out.writeShort(0);
 		write(data.resolve("web/worldlist"), bytes.toByteArray());
+		region(data);
+	}
+
+	/**
+	 * Region 25_25 (tiles 1600..1663 by 1600..1663, the start tile its south-west corner), in the
+	 * README's map formats: 10/0-m25_25 plane 0 flat, underlay 0 everywhere and overlay 0 along
+	 * row 8; 10/1-l25_25 (plain, region keys 0) five walls (loc 0, shape 0, west edge) at x 4,
+	 * y 1..5, a fountain (loc 1, shape 10) at 6,6 and a signpost (loc 2, shape 22) at 2,6. With
+	 * them: underlay 0/1/0 and overlay 0/4/0 (opcode 1, the colour); loc 0/6/0 (the defaults: 1 x 1,
+	 * solid), 0/6/1 (2 x 2, opcode 78 ambient sound 0 heard 6 tiles, full within 2), 0/6/2 (opcode
+	 * 17 walk-through, 82 map element 0); map element 0/35/0 (opcode 1, its icon: sprite 2); the
+	 * icon 4/2, a yellow disc; sound effect 13/0, one second of a 440 Hz sine that loops whole.
+	 */
+	static void region(Path data) throws IOException {
+		write(data.resolve("0/1/0"), new byte[] {1, 0x50, 0x7a, 0x32, 0});
+		write(data.resolve("0/4/0"), new byte[] {1, (byte) 0x8c, 0x7b, 0x5a, 0});
+		write(data.resolve("0/6/0"), new byte[] {0});
+		write(data.resolve("0/6/1"), new byte[] {14, 2, 15, 2, 78, 0, 0, 6, 2, 0});
+		write(data.resolve("0/6/2"), new byte[] {17, 82, 0, 0, 0});
+		write(data.resolve("0/35/0"), new byte[] {1, 0, 2, 0});
+		byte[] disc = new byte[9 * 9];
+		for (int i = 0; i < disc.length; i++) {
+			int dx = i % 9 - 4;
+			int dy = i / 9 - 4;
+			disc[i] = (byte) (dx * dx + dy * dy <= 9 ? 1 : dx * dx + dy * dy <= 18 ? 2 : 0);
+		}
+		write(data.resolve("4/2"), sheet(9, 9, new int[] {0xffff00, 0x000000}, new int[][] {{0, 0, 9, 9}}, new byte[][] {disc}));
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		// one instrument: pitch envelope (sine, 440 to 440 Hz, one segment), volume envelope
+		// (one segment at half level), no vibrato or gate, one tone at volume 100, no delay, its
+		// length 1000 ms at offset 0, no filter; then nine absent instruments and the loop 0..1000 ms
+		out.writeByte(2);
+		out.writeInt(440);
+		out.writeInt(440);
+		out.write(new byte[] {1, -1, -1, 0, 0});
+		out.writeByte(0);
+		out.writeInt(0);
+		out.writeInt(0);
+		out.write(new byte[] {1, -1, -1, -128, 0});
+		out.write(new byte[] {0, 0, 0, 100, 64, 0, 0, 0, 0});
+		out.writeShort(1000);
+		out.writeShort(0);
+		out.write(new byte[10]);
+		out.writeShort(0);
+		out.writeShort(1000);
+		write(data.resolve("13/0"), bytes.toByteArray());
+		bytes.reset();
+		out.writeByte(1);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				out.writeShort(0);
+				out.write(new byte[] {1, (byte) (y == 8 ? 1 : 0), 0, 0, 0});
+			}
+		}
+		write(data.resolve("10/0-m25_25"), bytes.toByteArray());
+		bytes.reset();
+		out.writeShort(7);
+		for (int y = 1; y <= 5; y++) {
+			out.write(new byte[] {0, 0, 0, 4, (byte) y, 0, 0});
+		}
+		out.write(new byte[] {0, 1, 0, 6, 6, 10, 0});
+		out.write(new byte[] {0, 2, 0, 2, 6, 22, 0});
+		write(data.resolve("10/1-l25_25"), bytes.toByteArray());
 	}
 
 	/**

@@ -361,7 +361,7 @@ public class ContextMenu implements Scene {
 	 */
 	long getObjectTag(int plane, int x, int y) {
 		GroundObjectImpl object = this.groundObjects[this.tileIndex(plane, x, y)];
-		return object == null ? 0L : object.hash;
+		return object == null ? 0L : object.getHash();
 	}
 
 	/**

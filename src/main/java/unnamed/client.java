@@ -1391,8 +1391,8 @@ public final class client extends Config implements Client, LayerSource
             {
                 TextureStore store = new TextureStore(textures, archive(SPRITE_ARCHIVE), 128, 0.8, 128);
                 ColorUtils.state.listener = store;
-                ColorUtils.setBrightness(0.8);
             }
+            ColorUtils.setBrightness(0.8);
             if (hasGroup(config, 35))
             {
                 GameSettings.loadEntries(config, archive(SPRITE_ARCHIVE), (byte) 6);
@@ -1507,6 +1507,10 @@ public final class client extends Config implements Client, LayerSource
         else
         {
             processConnection();
+            if (gameState * 1500592321 == 25)
+            {
+                RegionLoader.buildRegions();
+            }
         }
         if (!worldListLoaded)
         {
