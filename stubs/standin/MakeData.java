@@ -18,7 +18,9 @@ import java.util.Arrays;
  * The files, in the archive numbering of the client's start (see GameServer and ArchiveFolder):
  * 4/0-plain the glyph sheet of the font "plain" and 5/0 its metrics; 4/1 a plain 64x64 sprite,
  * the frame of texture 0, whose definition is 7/0/0; 9/0-huffman the chat text code lengths;
- * web/worldlist one world on this machine; and a map region around the start tile (see region).
+ * web/worldlist one world on this machine; a map region around the start tile (see region); an
+ * interface, scripts and sprites for a try of the game screen (see widgets); the world map
+ * (see worldMap).
  */
 public final class MakeData {
 
@@ -44,6 +46,225 @@ public final class MakeData {
 		out.writeShort(0);
 		write(data.resolve("web/worldlist"), bytes.toByteArray());
 		region(data);
+		widgets(data);
+		worldMap(data);
+	}
+
+	/**
+	 * The interface, scripts and sprites of a try of the game screen. Interface 6/0, laid out to the
+	 * canvas (765 x 503): 0 the root layer (the canvas's size); 1 the 3D view (content type 1337);
+	 * 2 the side panel; 3 and 4 texts (IF1) whose conditions show their second text while varp 0,
+	 * and varp 1, is 1; 5 a text field's frame and 6 the field (font 0); 7 a button, ops "Greet" and
+	 * "Wave" (flags bits 1 and 2), whose press hook (hook 1400) runs script 1 with 1 and whose key
+	 * hook (1403) runs it with 0; 8 its caption; 9 the minimap (content type 1338, mask 4/3); 10 the
+	 * compass (1339, mask 4/5, image 4/4-compass); 11 a layer for the world map interface 6/1 (a
+	 * content type 1400 filling its layer); 12 the frame readout (1336). Script 8/0 sets varp 0, and
+	 * 8/1 varp 1, to its int argument.
+	 */
+	static void widgets(Path data) throws IOException {
+		Object[][] hooks = new Object[18][];
+		hooks[11] = new Object[] {1, 1};
+		hooks[1] = new Object[] {1, 0};
+		byte[][] group = {
+			if3(0, 0, 0, 0, 0, 0, 1, 65535, new byte[5], 0, "", new String[0], new Object[18][]),
+			if3(0, 1337, 0, 0, 512, 334, 0, 0, new byte[5], 0, "", new String[0], new Object[18][]),
+			if3(3, 0, 512, 0, 253, 503, 0, 0, new byte[] {0, 0x3e, 0x35, 0x29, 1, 0}, 0, "", new String[0], new Object[18][]),
+			if1(0, 520, 170, 240, 16, 0, "Script: not run", "Script: ran"),
+			if1(1, 520, 186, 240, 16, 0, "Button: not pressed", "Button: pressed"),
+			if3(3, 0, 520, 206, 232, 24, 0, 0, new byte[] {0, (byte) 0xc0, (byte) 0xc0, (byte) 0xc0, 0, 0}, 0, "", new String[0], new Object[18][]),
+			if3(12, 0, 524, 208, 224, 20, 0, 0, text(""), 0, "", new String[0], new Object[18][]),
+			if3(3, 0, 520, 238, 232, 24, 0, 0, new byte[] {0, 0x6a, 0x5a, 0x3a, 1, 0}, 6, "Button", new String[] {"Greet", "Wave"}, hooks),
+			if3(4, 0, 520, 238, 232, 24, 0, 0, text("Greet or wave"), 0, "", new String[0], new Object[18][]),
+			sprites(1338, 600, 8, 152, 152, 3),
+			sprites(1339, 560, 8, 33, 33, 5),
+			if3(0, 0, 516, 270, 245, 229, 0, 0, new byte[5], 0, "", new String[0], new Object[18][]),
+			if3(0, 1336, 0, 0, 508, 60, 0, 0, new byte[5], 0, "", new String[0], new Object[18][]),
+		};
+		for (int file = 0; file < group.length; file++) {
+			write(data.resolve("6/0/" + file), group[file]);
+		}
+		write(data.resolve("6/1"), if3(3, 1400, 0, 0, 0, 0, 1, 65535, new byte[] {0, (byte) 0xff, (byte) 0xff, (byte) 0xff, 0, 0}, 0, "", new String[0], new Object[18][]));
+		for (int varp = 0; varp < 2; varp++) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			// no name; push int local 0, set the varp, return; 3 instructions, 1 int local, 0 string
+			// locals, 1 int argument, 0 string arguments; no switch tables (the trailer's 1 byte)
+			out.writeByte(0);
+			out.writeShort(33);
+			out.writeInt(0);
+			out.writeShort(2);
+			out.writeInt(varp);
+			out.writeShort(21);
+			out.writeByte(0);
+			out.writeInt(3);
+			out.writeShort(1);
+			out.writeShort(0);
+			out.writeShort(1);
+			out.writeShort(0);
+			out.writeByte(0);
+			out.writeShort(1);
+			write(data.resolve("8/" + varp), bytes.toByteArray());
+		}
+		write(data.resolve("4/3"), disc(152, 76, 0));
+		write(data.resolve("4/5"), disc(33, 16, 0));
+		write(data.resolve("4/4-compass"), disc(51, 16, 0xc0c0c0));
+	}
+
+	/**
+	 * A size x size sprite: a disc of the radius at its centre, palette index 0 (what a mask
+	 * lets through) or, with a colour, that colour with a red needle pointing up; 1 around it.
+	 */
+	static byte[] disc(int size, int radius, int colour) throws IOException {
+		byte[] pixels = new byte[size * size];
+		int centre = size / 2;
+		for (int i = 0; i < pixels.length; i++) {
+			int dx = i % size - centre;
+			int dy = i / size - centre;
+			boolean inside = dx * dx + dy * dy <= radius * radius;
+			pixels[i] = (byte) (!inside ? (colour == 0 ? 1 : 0) : colour == 0 ? 0 : dx == 0 && dy < 0 || Math.abs(dx) == 1 && dy < -radius / 2 ? 2 : 1);
+		}
+		return sheet(size, size, colour == 0 ? new int[] {0x000000} : new int[] {colour, 0xff0000}, new int[][] {{0, 0, size, size}}, new byte[][] {pixels});
+	}
+
+	/**
+	 * An IF1 text (type 4, font 0, white, its second text green) at x, y in layer 0 of its group,
+	 * whose one condition compares varp with 1 (kind 1, equal).
+	 */
+	static byte[] if1(int varp, int x, int y, int width, int height, int parent, String text, String active) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {4, 0});
+		out.writeShort(0);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeByte(0);
+		out.writeShort(parent);
+		out.writeShort(0);
+		out.write(new byte[] {1, 1, 0, 1, 1, 0, 3, 0, 5});
+		out.writeShort(varp);
+		out.writeShort(0);
+		out.write(new byte[] {0, 0, 0, 0, 0, 0});
+		out.write((text + "\0" + active + "\0").getBytes("windows-1252"));
+		out.writeInt(0xffffff);
+		out.writeInt(0x00ff00);
+		out.writeInt(0);
+		out.writeInt(0);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * An IF1 sprite (type 5) with a content type, in layer 0 of its group: sprite and active sprite
+	 * both the mask sprite.
+	 */
+	static byte[] sprites(int content, int x, int y, int width, int height, int sprite) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {5, 0});
+		out.writeShort(content);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeByte(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.write(new byte[] {0, 0});
+		out.writeInt(sprite);
+		out.writeInt(sprite);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The fields of a type 4 or 12 IF3 component: font 0, the text, line height 0, centred both
+	 * ways, no shadow, white.
+	 */
+	static byte[] text(String text) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(0);
+		out.write((text + "\0").getBytes("windows-1252"));
+		out.write(new byte[] {0, 1, 1, 0});
+		out.writeInt(0xffffff);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * An IF3 component (first byte -1): its type, content type, x, y, width, height, width and height
+	 * modes (the same), position modes 0, parent (65535 none), shown; its type's fields; the flags
+	 * (u24), name and ops; three bytes 0 and no target verb; the hooks in the decoder's order (each a
+	 * script id and int arguments, null for none); no trigger lists.
+	 */
+	static byte[] if3(int type, int content, int x, int y, int width, int height, int sizeMode, int parent, byte[] fields, int flags, String name, String[] ops, Object[][] hooks) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(new byte[] {-1, (byte) type});
+		out.writeShort(content);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.write(new byte[] {(byte) sizeMode, (byte) sizeMode, 0, 0});
+		out.writeShort(parent);
+		out.writeByte(0);
+		out.write(fields);
+		out.write(new byte[] {(byte) (flags >> 16), (byte) (flags >> 8), (byte) flags});
+		out.write((name + "\0").getBytes("windows-1252"));
+		out.writeByte(ops.length);
+		for (String op : ops) {
+			out.write((op + "\0").getBytes("windows-1252"));
+		}
+		out.write(new byte[] {0, 0, 0, 0});
+		for (Object[] hook : hooks) {
+			out.writeByte(hook == null ? 0 : hook.length);
+			for (int i = 0; hook != null && i < hook.length; i++) {
+				out.writeByte(0);
+				out.writeInt((Integer) hook[i]);
+			}
+		}
+		out.write(new byte[3]);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * The world map's data, archive 17, map "main" (its area details and composite data named so):
+	 * 17/0-details/0-main the names, the origin (plane 0, tile 1632, 1632) and the background
+	 * colour; 17/1-compositemap/0-main one whole region (25, 25, one level, its tiles in group 2
+	 * file 0), no chunks and one icon (map element 0 at the origin); 17/2 the region's tiles:
+	 * overlay 0 (shape 0) along row 8 and on 40..47 by 40..47, nothing elsewhere.
+	 */
+	static void worldMap(Path data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write("main\0Main\0".getBytes("windows-1252"));
+		out.writeInt(1632 << 14 | 1632);
+		out.writeInt(0x2d5a1e);
+		write(data.resolve("17/0-details/0-main"), bytes.toByteArray());
+		bytes.reset();
+		out.writeShort(1);
+		out.write(new byte[] {0, 0, 1});
+		out.writeShort(25);
+		out.writeShort(25);
+		out.writeShort(25);
+		out.writeShort(25);
+		out.writeShort(2);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeShort(0);
+		out.writeInt(1632 << 14 | 1632);
+		out.writeByte(0);
+		write(data.resolve("17/1-compositemap/0-main"), bytes.toByteArray());
+		bytes.reset();
+		out.write(new byte[] {0, 25, 25});
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				boolean overlay = y == 8 || x >= 40 && x < 48 && y >= 40 && y < 48;
+				out.write(overlay ? new byte[] {3, 0, 1, 0, 0} : new byte[] {0});
+			}
+		}
+		write(data.resolve("17/2"), bytes.toByteArray());
 	}
 
 	/**

@@ -287,11 +287,14 @@ public abstract class Archive {
 
 	/**
 	 * A flat id names a file of group 0 when the archive has one group, otherwise the single
-	 * file of group id.
+	 * file of group id; null when there is no such group.
 	 */
 	public byte[] getFile(int id, int guard) {
 		if (tiles.length == 1) {
 			return getFile(0, id, guard);
+		}
+		if (id < 0 || id >= tiles.length || tiles[id] == null) {
+			return null;
 		}
 		if (tiles[id].length == 1) {
 			return getFile(id, 0, guard);

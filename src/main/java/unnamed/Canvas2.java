@@ -269,7 +269,7 @@ public class Canvas2 extends ActorBase implements Widget
                     w.aspectHeight = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 117769863;
                 }
             }
-            if (type == 4)
+            if (type == 4 || type == 12)
             {
                 w.fontId = readId(buffer);
                 w.text = buffer.readString((byte) 0);

@@ -68,7 +68,7 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
         {
             return 4;
         }
-        return event.isMetaDown() ? 2 : 1;
+        return javax.swing.SwingUtilities.isRightMouseButton(event) ? 2 : 1;
     }
 
     @Override

@@ -1149,8 +1149,8 @@ public final class client extends Config implements Client, LayerSource
      * The archives by id. The ids are this client's own, but for 11, the jingles: config
      * definitions, models, animation frames and skeletons, sprites, font metrics, interfaces,
      * texture definitions, client scripts, binary files, maps, jingles, music, sound effects,
-     * music samples and patches, DB table indexes, and five more that only the login block
-     * names (17 to 21).
+     * music samples and patches, DB table indexes, world map data (17), and four more that only
+     * the login block names (18 to 21). The scripts come down whole at start-up.
      */
     static final int CONFIG_ARCHIVE = 0;
     static final int MODEL_ARCHIVE = 1;
@@ -1332,7 +1332,7 @@ public final class client extends Config implements Client, LayerSource
                 {
                     try
                     {
-                        new BlockRequest(openStore(new java.io.File(ResourceCache2.label), id), masterStore, tracker, id, id == INTERFACE_ARCHIVE, true, false, false, false);
+                        new BlockRequest(openStore(new java.io.File(ResourceCache2.label), id), masterStore, tracker, id, id == INTERFACE_ARCHIVE, true, id == SCRIPT_ARCHIVE, false, false);
                     }
                     catch (java.io.IOException e)
                     {
@@ -1511,6 +1511,7 @@ public final class client extends Config implements Client, LayerSource
             {
                 RegionLoader.buildRegions();
             }
+            this.cycleGame();
         }
         if (!worldListLoaded)
         {
@@ -1581,8 +1582,8 @@ public final class client extends Config implements Client, LayerSource
      * and the index CRC of every archive. Step 2 reads the one-byte answer: 0 takes the client into
      * the game with its ciphers keyed (outgoing by the seeds, incoming by the seeds plus 1), 1 is a
      * refusal of an empty username or password, any other code a refusal whose lines say so. A
-     * session begins with a new top-level world view and no friends, ignores, chat or interface
-     * of the one before.
+     * session begins with no players, NPCs, friends, ignores, chat or interface of the one
+     * before.
      */
     static void processLogin()
     {
@@ -1646,8 +1647,8 @@ public final class client extends Config implements Client, LayerSource
                 connection.activeSink = null;
                 connection.clearQueue(0);
                 RuntimeConfig.storeValues("", "", "", (byte) 0);
-                WorldRegistry.topLevelWorld = scenes.addCurrent(104, 104, 4, (byte) 0);
-                DrawConstants.scene = WorldRegistry.topLevelWorld;
+                WorldRegistry.topLevelWorld.players.clear();
+                WorldRegistry.topLevelWorld.npcs.clear();
                 FriendSystem.resetFriendSystem(Curve.instance);
                 ComponentRegistry.clearAll();
                 InterfaceState.root = -1;
@@ -1759,6 +1760,525 @@ public final class client extends Config implements Client, LayerSource
         }
     }
 
+    // ---- the game's cycle: the world's per-cycle work, the interfaces with their input, the menu ----
+    /**
+     * The text field in focus: a type-12 component pressed takes the key events first (see
+     * pollInput), until a press elsewhere.
+     */
+    static final KeyHandler textField = new KeyHandler();
+    /**
+     * The root interface last laid out, and the canvas size it was laid out to.
+     */
+    static int laidOutRoot = -1;
+    static int laidOutWidth;
+    static int laidOutHeight;
+    /**
+     * What the walk of the open interfaces found this cycle: the components drawn at the point it
+     * looked at (the press, else the mouse), bottom first, each with where it is drawn; the
+     * components with a key hook; the text fields; the minimap and where it is drawn; whether a
+     * world map is shown. mouseOver holds the components the mouse was over the cycle before.
+     */
+    static final java.util.ArrayList<Canvas2> pointed = new java.util.ArrayList<>();
+    static final java.util.ArrayList<int[]> pointedAt = new java.util.ArrayList<>();
+    static java.util.ArrayList<Canvas2> mouseOver = new java.util.ArrayList<>();
+    static final java.util.ArrayList<Canvas2> keyHooked = new java.util.ArrayList<>();
+    static final java.util.ArrayList<Canvas2> textFields = new java.util.ArrayList<>();
+    static Canvas2 minimap;
+    static int minimapX;
+    static int minimapY;
+    static boolean worldMapShown;
+    /**
+     * The interfaces opened in components that have been laid out in them since their group came
+     * into memory (an open lays one out at once only when its group is already there).
+     */
+    static final java.util.Set<WidgetNodeEntry> laidOutInterfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+    /**
+     * The open menu's box, and the height of a row in it.
+     */
+    static int menuX;
+    static int menuY;
+    static int menuWidth;
+    static int menuHeight;
+    static final int MENU_ROW = 15;
+    /**
+     * The world map's data: its archive (this client's own id) and the name of the map in it.
+     */
+    static final int WORLD_MAP_ARCHIVE = 17;
+    static final String WORLD_MAP_NAME = "main";
+    /**
+     * Frames drawn since the second that began at fpsSecond (ms).
+     */
+    static int fpsFrames;
+    static long fpsSecond;
+
+    /**
+     * The key events of a cycle: in the game a text field in focus takes each one first, and one
+     * it takes reaches the matcher flagged (ConditionEvaluator's flag), so the key buffer only
+     * records its code.
+     */
+    @Override
+    void pollInput(ValueMatcher matcher)
+    {
+        if (gameState * 1500592321 != 30 || textField.session == null)
+        {
+            super.pollInput(matcher);
+            return;
+        }
+        ConditionEvaluator[] events;
+        synchronized (this.inputEvents)
+        {
+            events = this.inputEvents.toArray(new ConditionEvaluator[0]);
+            this.inputEvents.clear();
+        }
+        for (ConditionEvaluator event : events)
+        {
+            event.flag = ConditionEvaluator.evaluate(event, textField);
+            ConditionEvaluator.evaluateAndReset(event, matcher, 1088254275);
+        }
+    }
+
+    /**
+     * The game's cycle work once the map is built (state 30): the pending locs, the players and
+     * NPCs, the world entities' movement, the camera (its focus on the local player), the song
+     * tasks, area sounds and texture animation, the friends' login notices, the minimap image,
+     * then the interfaces with the input and the menu, and the script events queued on the way.
+     * The mouse press and wheel of the cycle are used up.
+     */
+    void cycleGame()
+    {
+        if (gameState * 1500592321 != 30)
+        {
+            menuOpen = false;
+            Mouse.lastButton = 0;
+            mouseWheelRotation = 0;
+            return;
+        }
+        SceneWorld world = WorldRegistry.topLevelWorld;
+        applyPendingLocs(world);
+        MusicRequest.updateAllPlayers(0);
+        FloatEntryComparator.refreshNearbyEntities(549740775);
+        ItemDefinition.updateCaches((byte) 1);
+        for (int i = 0; i < world.spawnCache.size(-1632193794); ++i)
+        {
+            WorldEntityImpl entity = (WorldEntityImpl) world.worldEntities.get(world.spawnCache.getAtChecked(i, (short) 222));
+            if (entity != null)
+            {
+                entity.updateMovement(cycle * 939764361);
+            }
+        }
+        int plane = world.plane * -978921491;
+        if (localPlayer != null)
+        {
+            int x = localPlayer.x * -678502515;
+            int y = localPlayer.y * 502098815;
+            focusX = x * -551246725;
+            focusZ = y * 365959311;
+            focusY = TerrainHeights.getHeight(world, x, y, plane, (byte) 1) * 365836619;
+            AmbientSoundSource.updateAll(null, plane, x, y, 1);
+        }
+        MiscUtils.updateCamera((byte) 0);
+        ConditionEvaluator.processPending(false, 1296817854);
+        if (ColorUtils.state.listener instanceof TextureStore)
+        {
+            ((TextureStore) ColorUtils.state.listener).animateTextures(1);
+        }
+        Curve.instance.expireEntries(1541842574);
+        ItemComparator.rebuildRegionTiles((byte) 12);
+        this.cycleInterfaces();
+        runScriptEvents();
+        Mouse.lastButton = 0;
+        mouseWheelRotation = 0;
+    }
+
+    /**
+     * The pending locs of the world view (Mouse.addObject): one whose start count reaches 0 takes
+     * its place (startCycle then -1, in force), one in force whose end count reaches 0 goes, its
+     * loc with it; an end of -1 stays.
+     */
+    static void applyPendingLocs(SceneWorld world)
+    {
+        for (PendingLocation pending = (PendingLocation) world.pendingLocations.first(); pending != null; pending = (PendingLocation) world.pendingLocations.next())
+        {
+            if (pending.startCycle > 0)
+            {
+                --pending.startCycle;
+            }
+            else if (pending.startCycle == 0)
+            {
+                RegionLoader.removeLoc(world, pending.plane, pending.x, pending.y, pending.layer);
+                if (pending.id != -1)
+                {
+                    RegionLoader.placeLoc(world, pending.plane, pending.x, pending.y, pending.id, pending.shape, pending.orientation);
+                }
+                pending.startCycle = -1;
+            }
+            else if (pending.endCycle > 0 && --pending.endCycle == 0)
+            {
+                RegionLoader.removeLoc(world, pending.plane, pending.x, pending.y, pending.layer);
+                pending.unlink();
+            }
+        }
+    }
+
+    /**
+     * The interfaces' cycle: the root laid out to the canvas (again when either changes), its
+     * widget animations stepped, and the components at the point found; text fields get their
+     * font, the one in focus its caret blink (a field no longer shown loses the focus); the mouse
+     * hooks (over, leave, press) and the key hooks are queued, a world map shown is opened, the
+     * minimap takes its clicks and the wheel, and the menu is built or picked from. Which of the
+     * hooks the scripts set (ops 1400 and up) the input fires is this client's choice, the first
+     * four in order: listener1400 a left press on the component, listener1401 the mouse coming
+     * over it, listener1402 its leaving, listener1403 a key pressed (and not taken by a text
+     * field) while the component is shown.
+     */
+    void cycleInterfaces()
+    {
+        int button = Mouse.lastButton * -570635915;
+        int pointX = button != 0 ? Mouse.pressX * 2120075361 : Mouse.x * 1356785139;
+        int pointY = button != 0 ? Mouse.pressY * -134735055 : Mouse.y * -1953188989;
+        pointed.clear();
+        pointedAt.clear();
+        keyHooked.clear();
+        textFields.clear();
+        minimap = null;
+        worldMapShown = false;
+        int root = InterfaceState.root;
+        if (root == -1 || !ComponentRegistry2.resourceCache.loadGroup(root, 1068039244))
+        {
+            laidOutRoot = -1;
+        }
+        else
+        {
+            Canvas2[] group = ComponentRegistry2.resourceCache.entries[root];
+            if (root != laidOutRoot || laidOutWidth != this.maxCanvasWidth || laidOutHeight != this.maxCanvasHeight)
+            {
+                Cursor.resize(group, -1, this.maxCanvasWidth, this.maxCanvasHeight, root == laidOutRoot);
+                laidOutRoot = root;
+                laidOutWidth = this.maxCanvasWidth;
+                laidOutHeight = this.maxCanvasHeight;
+            }
+            elapsedCycles = -2073634217;
+            LazyHandle.unpackEntry(root, 1497652567);
+            findComponents(group, 0, group.length - 1, -1, -1, 0, 0, 0, 0, this.maxCanvasWidth, this.maxCanvasHeight, pointX, pointY);
+        }
+        for (Canvas2 field : textFields)
+        {
+            TextEditor editor = field.getEditor(0);
+            ClipRenderer font = field.getFont(Archives.resources, (byte) 5);
+            if (!editor.isFocusedInt(0) && font != null)
+            {
+                TextEditor.applyStyleAndFlag(editor, font, 825160067);
+            }
+        }
+        if (textField.session != null && !textFields.contains(textField.session))
+        {
+            textField.attachSession(null);
+        }
+        if (textField.session != null)
+        {
+            textField.session.getEditor(0).tick((byte) 0);
+        }
+        Canvas2 top = pointed.isEmpty() ? null : pointed.get(pointed.size() - 1);
+        if (button == 0)
+        {
+            HoverState.hoveredComponent = top;
+            for (Canvas2 component : pointed)
+            {
+                if (!mouseOver.contains(component))
+                {
+                    queueHook(component, component.listener1401);
+                }
+            }
+            for (Canvas2 component : mouseOver)
+            {
+                if (!pointed.contains(component))
+                {
+                    queueHook(component, component.listener1402);
+                }
+            }
+            mouseOver = new java.util.ArrayList<>(pointed);
+        }
+        while (keyHandler.nextKeyEvent())
+        {
+            for (Canvas2 component : keyHooked)
+            {
+                queueHook(component, component.listener1403);
+            }
+        }
+        if (worldMapShown)
+        {
+            openWorldMap();
+        }
+        if (minimap != null)
+        {
+            ObjectDefinition3.handleMenuClick(minimap, minimapX, minimapY, 0);
+        }
+        if (button == 1 && !menuOpen)
+        {
+            for (Canvas2 component : pointed)
+            {
+                queueHook(component, component.listener1400);
+            }
+            if (top != null && top.type * -1300290173 == 12)
+            {
+                int[] at = pointedAt.get(pointed.size() - 1);
+                textField.attachSession(top);
+                top.getEditor(0).handleMouseClick(pointX - at[0], pointY - at[1], false, false);
+            }
+            else
+            {
+                textField.attachSession(null);
+            }
+        }
+        this.cycleMenu(button, pointX, pointY, top);
+    }
+
+    /**
+     * Walks the components of a pass as SceneWorld.drawActors draws them (those whose parent is
+     * parentId and layer pass, within the clip, a layer's children and the interface opened in it
+     * within the layer), noting what cycleInterfaces needs: the components at (pointX, pointY)
+     * with where each is drawn, the key hooks, the text fields, the minimap and a world map.
+     */
+    static void findComponents(Canvas2[] components, int start, int end, int parentId, int pass, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom, int pointX, int pointY)
+    {
+        for (int index = start; index <= end && index < components.length; ++index)
+        {
+            Canvas2 component = components[index];
+            if (component == null || component.parentRef * -8451855 != parentId || component.groupId * -502912513 != pass)
+            {
+                continue;
+            }
+            int type = component.type * -1300290173;
+            if (ComponentVisibility.isHidden(component, 1782613859) && (component.isIf3 || type == 0 || type == 11))
+            {
+                continue;
+            }
+            int x = originX + component.x * -1685529277;
+            int y = originY + component.y * 1382257165;
+            int left = Math.max(x, clipLeft);
+            int top = Math.max(y, clipTop);
+            int right = Math.min(x + component.width * -540565877, clipRight);
+            int bottom = Math.min(y + component.height * -1326764757, clipBottom);
+            if (pointX >= left && pointX < right && pointY >= top && pointY < bottom)
+            {
+                pointed.add(component);
+                pointedAt.add(new int[] {x, y});
+            }
+            if (component.listener1403 != null)
+            {
+                keyHooked.add(component);
+            }
+            int content = component.contentType * -690426589;
+            if (type == 12)
+            {
+                textFields.add(component);
+            }
+            else if (content == 1338)
+            {
+                minimap = component;
+                minimapX = x;
+                minimapY = y;
+            }
+            else if (content == 1400)
+            {
+                worldMapShown = true;
+            }
+            int id = component.id * -1992961173;
+            int innerX = x - component.scrollX * -221183769;
+            int innerY = y - component.scrollY * -58877143;
+            if (type == 0)
+            {
+                findComponents(components, component.minChildIndex * -1983617125, component.maxChildIndex * -32189175, id, component.childIndex * -64977777, innerX, innerY, left, top, right, bottom, pointX, pointY);
+                WidgetNodeEntry attached = (WidgetNodeEntry) NodeHashTable.lookupStatic(widgetNodes, id);
+                if (component.childIndex * -64977777 == -1 && attached != null && Cursor.prepareGroup(attached.nodeId * -993511513, (short) 0))
+                {
+                    if (laidOutInterfaces.add(attached))
+                    {
+                        Cursor.revalidate(components, component, false, (byte) 10);
+                    }
+                    Canvas2[] group = ComponentRegistry2.resourceCache.entries[attached.nodeId * -993511513];
+                    findComponents(group, 0, group.length - 1, -1, -1, x, y, left, top, right, bottom, pointX, pointY);
+                }
+            }
+            if ((type == 0 || type == 11) && component.children != null)
+            {
+                findComponents(component.children, 0, component.children.length - 1, id, -1, innerX, innerY, left, top, right, bottom, pointX, pointY);
+            }
+        }
+    }
+
+    /**
+     * Queues a component's hook, if it has one, as a script event (run by runScriptEvents).
+     */
+    static void queueHook(Canvas2 component, Object[] hook)
+    {
+        if (hook != null)
+        {
+            Packet event = new Packet();
+            event.widget = component;
+            event.args = hook;
+            hostCache.addFirst(event);
+        }
+    }
+
+    /**
+     * The script events queued on hostCache, oldest first (WorldMapSection.runScriptEvent); one
+     * that fails is reported and the rest still run.
+     */
+    static void runScriptEvents()
+    {
+        for (Packet event = (Packet) hostCache.removeLast(); event != null; event = (Packet) hostCache.removeLast())
+        {
+            try
+            {
+                WorldMapSection.runScriptEvent(event, 5000000, 0, (byte) 0);
+            }
+            catch (RuntimeException e)
+            {
+                ErrorWrapper.report("script event", e, 0);
+            }
+        }
+    }
+
+    /**
+     * The menu's cycle. Closed, it is built again for the point: Cancel (RenderContext
+     * .resetClientState), over the 3D view or no interface the scene's entries
+     * (ObjectKind.drawSortedHints), then the ops of the components there, the topmost
+     * component's first op last, so on top. A left press runs the top entry (not over the
+     * minimap, which takes its own clicks), a right press opens the menu. Open, a press on an
+     * entry runs it and any press closes it, as does the mouse going well away from it.
+     */
+    void cycleMenu(int button, int pointX, int pointY, Canvas2 top)
+    {
+        if (menuOpen)
+        {
+            int mouseX = Mouse.x * 1356785139;
+            int mouseY = Mouse.y * -1953188989;
+            if (button != 0)
+            {
+                menuOpen = false;
+                int row = menuRowAt(pointX, pointY);
+                if (row != -1)
+                {
+                    runMenuRow(row, pointX, pointY);
+                }
+            }
+            else if (mouseX < menuX - 10 || mouseX > menuX + menuWidth + 10 || mouseY < menuY - 10 || mouseY > menuY + menuHeight + 10)
+            {
+                menuOpen = false;
+            }
+            return;
+        }
+        RenderContext.resetClientState(0);
+        if (top == null || top.contentType * -690426589 == 1337)
+        {
+            ObjectKind.drawSortedHints(pointX, pointY, (byte) 1);
+        }
+        for (Canvas2 component : pointed)
+        {
+            for (int op = 10; op >= 1; --op)
+            {
+                String option = SceneRenderable.getOptionText(component, op - 1, (byte) 1);
+                if (option != null)
+                {
+                    Collection2.addMenuEntry(option, component.label, 57, op, component.childIndex * -64977777, component.id * -1992961173, -1, false, -1, 0);
+                }
+            }
+        }
+        int count = menu.count * -1208434705;
+        if (button == 1 && top != minimap && menu.types[count - 1] != 1006)
+        {
+            runMenuRow(count - 1, pointX, pointY);
+        }
+        else if (button == 2)
+        {
+            int width = FontMetrics.stringWidth(Fonts.plain, "Choose Option");
+            for (int row = 0; row < count; ++row)
+            {
+                width = Math.max(width, FontMetrics.stringWidth(Fonts.plain, menuText(row)));
+            }
+            menuWidth = width + 8;
+            menuHeight = count * MENU_ROW + 22;
+            menuX = Math.max(0, Math.min(pointX - menuWidth / 2, this.maxCanvasWidth - menuWidth));
+            menuY = Math.max(0, Math.min(pointY, this.maxCanvasHeight - menuHeight));
+            menuOpen = true;
+        }
+    }
+
+    /**
+     * The menu row at a point of the open menu (rows from the top entry down), or -1.
+     */
+    static int menuRowAt(int x, int y)
+    {
+        int count = menu.count * -1208434705;
+        int line = (y - menuY - 19) / MENU_ROW;
+        if (x < menuX || x >= menuX + menuWidth || y < menuY + 19 || line >= count)
+        {
+            return -1;
+        }
+        return count - 1 - line;
+    }
+
+    static String menuText(int row)
+    {
+        String target = menu.targets[row];
+        return target == null || target.isEmpty() ? menu.options[row] : menu.options[row] + " " + target;
+    }
+
+    /**
+     * Runs a menu row: it becomes the entry kept (ComponentDef.selected), which
+     * NodeIterator.dispatchAndClear hands to the menu's click handling.
+     */
+    static void runMenuRow(int row, int x, int y)
+    {
+        Entity entry = new Entity();
+        entry.setOriginY(menu.params0[row]);
+        entry.setOriginX(menu.params1[row]);
+        entry.setDepth(menu.types[row]);
+        entry.setOriginZ(menu.identifiers[row]);
+        entry.setHeight(menu.itemIds[row]);
+        entry.setWidth(menu.worldViewIds[row]);
+        entry.setLabel(menu.options[row]);
+        entry.setTitle(menu.targets[row]);
+        ComponentDef.selected = entry;
+        NodeIterator.dispatchAndClear(x, y, 0);
+    }
+
+    /**
+     * Opens the world map a shown component draws: once the world map archive has the map's area
+     * details and composite data in memory (asked for until then), the renderer is made over that
+     * archive (its map squares and underlay images too), the area loaded and the view centred on
+     * the area's origin (view units count from the renderer's origin). An archive without the map
+     * leaves the view black.
+     */
+    static void openWorldMap()
+    {
+        WorldMapHolder view = WorldMapHolder.worldMap;
+        if (view.renderer != null)
+        {
+            return;
+        }
+        BlockRequest data = archive(WORLD_MAP_ARCHIVE);
+        int details = Archive.getGroupId(data, ArchiveIndex.MAP_INDEX.id, (byte) 0);
+        int composite = Archive.getGroupId(data, ArchiveIndex.LOCATION_INDEX.id, (byte) 0);
+        if (details == -1 || composite == -1 || data.getFileId(details, WORLD_MAP_NAME, (byte) 0) == -1)
+        {
+            return;
+        }
+        if (!Archive.isGroupReady(data, details, 0) | !Archive.isGroupReady(data, composite, 0))
+        {
+            return;
+        }
+        WorldMapRenderImpl renderer = new WorldMapRenderImpl(new CacheEntry[0], null, data, data);
+        renderer.loadMapData(data, WORLD_MAP_NAME, worldMode * 1848443641 == 1);
+        view.renderer = renderer;
+        if (renderer.isLoaded())
+        {
+            view.centreX = renderer.mapData.finish(0) - renderer.getOriginX();
+            view.centreY = renderer.mapData.prepare((short) 0) - renderer.getOriginY();
+        }
+    }
+
     /**
      * One frame: the loading bar, or the login screen, or the game, put on the canvas.
      */
@@ -1781,6 +2301,10 @@ public final class client extends Config implements Client, LayerSource
         {
             drawLoginScreen(centreX);
         }
+        else
+        {
+            this.drawGame(centreX);
+        }
         raster.drawPixel(0, 0);
     }
 
@@ -1802,6 +2326,60 @@ public final class client extends Config implements Client, LayerSource
         RenderUtil.drawRect(centreX - 150, 282, 300, 24, 0xffffff);
         font.drawText("Username: " + Login.state.username + (loginField == 0 ? caret : ""), centreX - 144, 268, 0xffffff, 0);
         font.drawText("Password: " + stars + (loginField == 1 ? caret : ""), centreX - 144, 298, 0xffffff, 0);
+    }
+
+    /**
+     * A game frame: in the loading state a line saying so; in the game the root interface laid
+     * out by the cycle (SequenceDefinition.drawInterface: its components, among them the minimap,
+     * compass, world map and frame readout), then the open menu over it. The frames of each
+     * second give the readout's rate.
+     */
+    void drawGame(int centreX)
+    {
+        long now = System.currentTimeMillis();
+        ++fpsFrames;
+        if (now - fpsSecond >= 1000L)
+        {
+            fps = fpsFrames * 39101243;
+            fpsFrames = 0;
+            fpsSecond = now;
+        }
+        if (gameState * 1500592321 == 25)
+        {
+            String text = "Loading - please wait.";
+            Fonts.plain.drawText(text, centreX - FontMetrics.stringWidth(Fonts.plain, text) / 2, this.maxCanvasHeight / 2, 0xffffff, 0);
+            return;
+        }
+        if (InterfaceState.root != -1 && InterfaceState.root == laidOutRoot)
+        {
+            rootCount = 0;
+            redrawAll = true;
+            SequenceDefinition.drawInterface(0, 0, this.maxCanvasWidth, this.maxCanvasHeight, 0, 0);
+            RenderUtil.setClip(0, 0, this.maxCanvasWidth, this.maxCanvasHeight);
+        }
+        if (menuOpen)
+        {
+            drawMenu();
+        }
+    }
+
+    /**
+     * The open menu as a plain box: a title, then a line per entry from the top entry down, the
+     * one under the mouse in yellow.
+     */
+    static void drawMenu()
+    {
+        ClipRenderer font = Fonts.plain;
+        int count = menu.count * -1208434705;
+        int hovered = menuRowAt(Mouse.x * 1356785139, Mouse.y * -1953188989);
+        RenderUtil.fillRect(menuX, menuY, menuWidth, menuHeight, 0);
+        RenderUtil.drawRect(menuX, menuY, menuWidth, menuHeight, 0xffffff);
+        font.drawText("Choose Option", menuX + 4, menuY + 14, 0xc0c0c0, 0);
+        for (int line = 0; line < count; ++line)
+        {
+            int row = count - 1 - line;
+            font.drawText(menuText(row), menuX + 4, menuY + 31 + line * MENU_ROW, row == hovered ? 0xffff00 : 0xffffff, 0);
+        }
     }
 
     /**
