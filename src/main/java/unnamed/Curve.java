@@ -52,13 +52,13 @@ public class Curve {
 		for (int frame = getStartFrame(-339207384); frame <= getEndFrame(-1072975152); frame++)
 			samples[frame - getStartFrame(-341683075)] = CurveMath.evaluateCurve(this, frame);
 
-		// From here countKeys reports 0, and any method that indexes keys can no longer be used on
-		// this curve.
-		keys = null;
 		// firstValue and lastValue are the values one frame outside the table. They are returned
 		// for every frame before or after it.
 		firstValue = CurveMath.evaluateCurve(this, getStartFrame(-1912867356) - 1);
 		lastValue = CurveMath.evaluateCurve(this, getEndFrame(-1733152960) + 1);
+		// From here countKeys reports 0, and any method that indexes keys can no longer be used on
+		// this curve.
+		keys = null;
 	}
 
 	/**

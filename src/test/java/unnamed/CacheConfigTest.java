@@ -3,8 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.TestCache.bytes;
+import static unnamed.TestCache.store;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
@@ -15,15 +16,6 @@ import org.junit.jupiter.api.io.TempDir;
  * start-up does and reads two params back through ParamDefinition.
  */
 class CacheConfigTest {
-
-	static byte[] bytes(Buffer2 buffer) {
-		return Arrays.copyOf(buffer.data, buffer.getPosition());
-	}
-
-	static Archive3 store(Path dir, RandomAccessStore dat2, int id, int max) throws Exception {
-		File idx = dir.resolve("main_file_cache.idx" + id).toFile();
-		return new Archive3(id, dat2, new CachedFile(new RandomAccessStore(idx, "rw", 1048576L), 6000, 0), max);
-	}
 
 	@Test
 	void paramsReadBackFromDisk(@TempDir Path dir) throws Exception {

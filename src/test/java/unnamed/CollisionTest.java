@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The collision map: a loc placed in the scene, as the map build and a loc change place it
+ * (RegionLoader.placeLoc), marks the tiles it blocks. Locs: 0 the defaults (1 x 1, blocks
+ * movement and projectiles), 1 3 x 1, 2 walked through (opcode 17), 3 lets projectiles pass
+ * (opcode 18).
+ */
+class CollisionTest {
+	static BlockRequest config;
+	SceneWorld world;
+
+	@BeforeAll
+	static void locs(@TempDir Path dir) throws Exception {
+		new client();
+		config = TestCache.archive(dir, new Tracker(), 0, Map.of(6, new byte[][] {{0}, {14, 3, 15, 1, 0}, {17, 0}, {18, 0}}), null);
+	}
+
+	@BeforeEach
+	void newWorld() {
+		FriendSystem.sharedSession = config;
+		ColourPalette.darkPalette.clear();
+		world = client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		WorldRegistry.topLevelWorld = DrawConstants.scene = world;
+	}
+
+	@AfterEach
+	void clear() {
+		ColourPalette.darkPalette.clear();
+	}
+
+	/**
+	 * The flags of scene tile x, y of the plane, less the value every open tile holds.
+	 */
+	int flags(int plane, int x, int y) {
+		CollisionMap map = world.collisionMaps[plane];
+		return map.getFlags()[x - map.getBaseX()][y - map.getBaseY()] & ~0x40000000;
+	}
+
+	@Test
+	void wallsAndLocsMarkTheTilesTheyBlock() {
+		RegionLoader.placeLoc(world, 0, 4, 5, 0, 0, 0);
+		RegionLoader.placeLoc(world, 0, 10, 10, 1, 10, 1);
+		RegionLoader.placeLoc(world, 0, 20, 20, 3, 10, 0);
+		assertEquals(128 | 65536, flags(0, 4, 5));
+		assertEquals(8 | 4096, flags(0, 3, 5));
+		for (int y = 10; y < 13; ++y) {
+			assertEquals(256 | 131072, flags(0, 10, y));
+		}
+		assertEquals(0, flags(0, 11, 10));
+		assertEquals(0, flags(0, 10, 13));
+		assertEquals(256, flags(0, 20, 20));
+	}
+
+	@Test
+	void locChangePacketsPlaceAndTakeAwayALoc() {
+		for (int id : new int[] {1, 65535}) {
+			PacketReader in = new PacketReader(8);
+			for (int value : new int[] {10, 10, 0, 2}) {
+				in.writeByte(value, 0);
+			}
+			in.writeShort(id, 0);
+			in.writeByte(10, 0);
+			in.writeByte(0, 0);
+			TestPackets.handle(PacketKind.LOC_CHANGE, in);
+			client.applyPendingLocs(world);
+			assertEquals(id == 1 ? 256 | 131072 : 0, flags(0, 12, 10));
+		}
+	}
+
+	@Test
+	void locWalkedThroughBlocksNothing() {
+		RegionLoader.placeLoc(world, 0, 10, 10, 2, 10, 0);
+		assertEquals(0, flags(0, 10, 10));
+	}
+
+	@Test
+	void locOnABridgeBlocksThePlaneBelow() {
+		world.tileSettings[1][10][10] |= 2;
+		RegionLoader.placeLoc(world, 1, 10, 10, 0, 10, 0);
+		assertEquals(256 | 131072, flags(0, 10, 10));
+		assertEquals(0, flags(1, 10, 10));
+	}
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * DB tables through the holders start-up sets: a table's index (DB index archive) finds the rows
+ * of a key, and the rows (config group 38) hold typed values written by ValueType's codecs.
+ */
+class DbTableTest {
+
+	@BeforeEach
+	void setUp(@TempDir Path dir) throws Exception {
+		// Index of table 2: one string column, "red" in rows 1 and 0, "blue" in row 0.
+		Buffer2 index = new Buffer2(new byte[32]);
+		index.writeByte(1, 0);
+		index.writeByte(ValueType.STRING.getId(0), 0);
+		index.writeByte(2, 0);
+		for (Object[] key : new Object[][] {{"red", 1, 0}, {"blue", 0}}) {
+			ValueType.writeValue(key[0], index, (byte) 0);
+			index.writeByte(key.length - 1, 0);
+			for (int i = 1; i < key.length; i++) {
+				index.writeByte((Integer) key[i], 0);
+			}
+		}
+		// Row 1: column 0 the string "red"; column 1 two tuples of (int, long, int array).
+		Buffer2 row = new Buffer2(new byte[128]);
+		row.writeByte(3, 0);
+		row.writeByte(2, 0);
+		row.writeByte(0, 0);
+		row.writeByte(1, 0);
+		row.writeByte(ValueType.STRING.getId(0), 0);
+		row.writeByte(1, 0);
+		ValueType.writeValue("red", row, (byte) 0);
+		row.writeByte(1, 0);
+		row.writeByte(3, 0);
+		for (ValueType type : new ValueType[] {ValueType.INTEGER, ValueType.LONG, ValueType.OBJECT}) {
+			row.writeByte(type.getId(0), 0);
+		}
+		row.writeByte(2, 0);
+		for (int tuple = 0; tuple < 2; tuple++) {
+			ValueType.writeValue(7 + tuple, row, (byte) 0);
+			ValueType.writeValue(1L << 40 | tuple, row, (byte) 0);
+			ValueType.writeValue(IntLongObjectArray.ofInts(new int[] {tuple, -1}), row, (byte) 0);
+		}
+		row.writeByte(255, 0);
+		row.writeByte(0, 0);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.DB_INDEX_ARCHIVE, Map.of(2, new byte[][] {TestCache.bytes(index)}), null);
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(38, new byte[][] {{0}, TestCache.bytes(row)}), null);
+		client.setArchives();
+		SequenceLoader.lookupTables.clear();
+		WidgetData.cache.clear();
+	}
+
+	@AfterEach
+	void tearDown() {
+		client.tracker = null;
+		SequenceLoader.lookupTables.clear();
+		WidgetData.cache.clear();
+	}
+
+	@Test
+	void keyFindsRowsAndTheirTypedValues() {
+		assertEquals(List.of(1, 0), LookupTable.forIndex(2).lookup("red", 0, 0));
+		WidgetData row = WidgetData.loadRow(1);
+		assertArrayEquals(new Object[] {"red"}, row.getRow(0));
+		Object[] tuples = row.getRow(1);
+		assertEquals(6, tuples.length);
+		assertEquals(8, tuples[3]);
+		assertEquals(1L << 40 | 1, tuples[4]);
+		assertArrayEquals(new int[] {1, -1}, IntLongObjectArray.getIntArrayOf((IntLongObjectArray) tuples[5], 0));
+	}
+
+	@Test
+	void absentRowHasNoValues() {
+		assertNull(WidgetData.loadRow(4).getRow(0));
+	}
+
+	@Test
+	void arrayOverItsLimitIsRefused() {
+		Buffer2 buffer = new Buffer2(new byte[3 + 4 * 5001]);
+		buffer.writeShort(5001, 0);
+		buffer.writeByte(0, 0);
+		buffer.position = 0;
+		assertThrows(RuntimeException.class, () -> ValueType.OBJECT.decode(buffer, 0));
+	}
+}

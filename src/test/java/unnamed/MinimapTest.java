@@ -1,0 +1,108 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The minimap: the game's cycle draws the scene's tiles and walls into the minimap image when the
+ * plane changes, and takes the clicks and wheel over the minimap component of the interface: a
+ * press within its mask walks there. Interface 0: a layer the canvas's size holding the sample
+ * minimap (a 152 x 152 sprite at 600, 8, its mask a disc of radius 76); loc 0 is a wall. The
+ * local player stands at the centre of tile 50, 50.
+ */
+class MinimapTest {
+	static client game;
+	static BlockRequest interfaces;
+	static BlockRequest config;
+
+	@BeforeAll
+	static void archives(@TempDir Path dir) throws Exception {
+		game = new client();
+		Tracker tracker = new Tracker();
+		interfaces = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {InterfaceTest.layer(), WorldMapTest.sample("6/0/9")}), null);
+		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(3, new byte[][] {WorldMapTest.sample("4/3")}), null);
+		ComponentRegistry2.resourceCache = new ResourceCache(interfaces, sprites, null, null, null);
+		config = TestCache.archive(dir, tracker, 0, Map.of(6, new byte[][] {{0}}), null);
+	}
+
+	@BeforeEach
+	void inGame() {
+		client.gameState = 30 * -1095280831;
+		client.laidOutRoot = -1;
+		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		FriendSystem.sharedSession = config;
+		ColourPalette.darkPalette.clear();
+		InterfaceState.root = 0;
+		client.localPlayer = new Actor2();
+		client.localPlayer.x = (50 * 128 + 64) * -1582728379;
+		client.localPlayer.y = (50 * 128 + 64) * 554587263;
+		client.minimapZoom = 4.0;
+		TestPackets.keyConnection();
+	}
+
+	@AfterEach
+	void leave() {
+		client.gameState = 0;
+		InterfaceState.root = -1;
+		client.localPlayer = null;
+	}
+
+	@Test
+	void planeChangeDrawsTheWallsIntoTheMinimapImage() {
+		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 4, 5, 0, 0, 0);
+		client.renderedPlane = 1 * -704830711;
+		MenuTest.mouse(0, 0, 0);
+		game.cycleGame();
+		int[] pixels = client.minimapSprite.pixels;
+		// tile 4, 5 past a border of 48 pixels: 4 pixels a tile, rows flipped, the wall on its west
+		// edge in a light colour
+		int corner = 48 * 512 + 48 + 4 * 4 + (103 - 5) * 4 * 512;
+		for (int i = 0; i < 4; ++i) {
+			int pixel = pixels[corner + i * 512];
+			assertTrue(pixel >> 16 >= 228 && pixel >> 16 < 248, Integer.toHexString(pixel));
+			assertEquals(0, pixels[corner + 1 + i * 512]);
+		}
+		assertEquals(0, pixels[corner - 512]);
+	}
+
+	@Test
+	void pressWithinTheMaskWalksThere() {
+		// 10 pixels right of the centre at zoom 4: 320 units, 2.5 tiles
+		MenuTest.mouse(600 + 76 + 10, 8 + 76, 1);
+		game.cycleGame();
+		Buffer2 sent = new Buffer2(TestPackets.next());
+		assertEquals(TestPackets.opcode(ComponentType.TYPE_20), sent.readUByte((byte) 5));
+		assertEquals(18, sent.readUByte((byte) 5));
+		int baseX = WorldRegistry.topLevelWorld.baseX * -793021063;
+		assertEquals(baseX + 53, Buffer2.readUnsignedShortStatic(sent, 0));
+		assertEquals(WorldRegistry.topLevelWorld.baseY * -1567916071 + 50, Buffer2.readUnsignedShortStatic(sent, 0));
+	}
+
+	@Test
+	void pressOutsideTheMaskIsIgnored() {
+		MenuTest.mouse(600 + 2, 8 + 2, 1);
+		game.cycleGame();
+		assertNull(TestPackets.next());
+	}
+
+	@Test
+	void wheelZoomsWithinLimits() {
+		MenuTest.mouse(600 + 76, 8 + 76, 0);
+		client.mouseWheelRotation = 2 * 1270617137;
+		game.cycleGame();
+		assertEquals(3.5, client.minimapZoom);
+		client.mouseWheelRotation = -40 * 1270617137;
+		game.cycleGame();
+		assertEquals(8.0, client.minimapZoom);
+	}
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Player appearance: the appearance block of the player info packet sets a player's look, and
+ * the look's model is built from the models of its kits. Kit 0 shows model 0, a triangle at x 0;
+ * kit 1 model 1, one at x 100; kit 2 model 2, which the model archive lacks.
+ */
+class PlayerAppearanceTest {
+	static BlockRequest kits;
+	static BlockRequest models;
+
+	@BeforeAll
+	static void archives(@TempDir Path dir) throws Exception {
+		new client();
+		Tracker tracker = new Tracker();
+		kits = TestCache.archive(dir, tracker, 0, Map.of(3, new byte[][] {{2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}), null);
+		models = TestCache.archive(dir, tracker, 1, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}), null);
+	}
+
+	@BeforeEach
+	void localPlayer() {
+		ItemDefinition.definitionArchive = kits;
+		ItemDefinition.modelArchive = models;
+		ItemDefinition.cache.clear();
+		PlayerAppearance.modelCache.clear();
+		new PlayerInfoTest().enterTheMap();
+	}
+
+	@AfterEach
+	void leave() {
+		client.gameState = 0;
+		client.localPlayer = null;
+	}
+
+	/**
+	 * A model in the original layout: one face over three vertices, (x, 0, 0), (x + 10, 0, 0) and
+	 * (x, 10, 0), each coordinate a delta from the vertex before.
+	 */
+	static byte[] triangle(int x) {
+		Buffer2 out = new Buffer2(new byte[100]);
+		for (int value : new int[] {7, 7, 7, 1, 64, 65, 65, 0, 0}) {
+			out.writeByte(value, 0);
+		}
+		for (int[] deltas : new int[][] {{x, 10, -10}, {0, 0, 10}, {0, 0, 0}}) {
+			for (int delta : deltas) {
+				if (delta < 64) {
+					out.writeByte(delta + 64, 0);
+				} else {
+					out.writeShort(delta + 49152, 0);
+				}
+			}
+		}
+		out.writeShort(3, 0);
+		out.writeShort(1, 0);
+		out.writeInt(0, (byte) 0);
+		out.writeShort(0, 0);
+		for (int length : new int[] {x < 64 ? 3 : 4, 3, 3, 3}) {
+			out.writeShort(length, 0);
+		}
+		return TestCache.bytes(out);
+	}
+
+	/**
+	 * A player info packet updating only the local player, with an appearance block: gender 0, no
+	 * icons, the 12 slots (a kit k as 256 + k, 0 for none; the torso's is slot 4, the hair's slot
+	 * 8), colours 0, no sequences, the name, combat level 3, skill 0, shown.
+	 */
+	static void look(int torso, int hair) {
+		Buffer2 block = new Buffer2(new byte[100]);
+		block.writeByte(0, 0);
+		block.writeShort(-1, 0);
+		for (int slot = 0; slot < 12; ++slot) {
+			int kit = slot == 4 ? torso : slot == 8 ? hair : 0;
+			if (kit == 0) {
+				block.writeByte(0, 0);
+			} else {
+				block.writeShort(kit, 0);
+			}
+		}
+		block.writeInt(0, (byte) 0);
+		block.writeByte(0, 0);
+		for (int i = 0; i < 8; ++i) {
+			block.writeShort(65535, 0);
+		}
+		block.writeCString("Bob", (byte) 0);
+		block.writeByte(3, 0);
+		block.writeShort(0, 0);
+		block.writeByte(0, 0);
+		byte[] bytes = TestCache.bytes(block);
+		PacketReader in = new PacketReader(500);
+		TestPackets.writeBits(in, "1" + "1" + "00");
+		TestPackets.writeBits(in, PlayerInfoTest.SKIP + TestPackets.bits(11, 2045));
+		in.writeByte(4, 0);
+		in.writeByte(-bytes.length, 0);
+		for (byte b : bytes) {
+			in.writeByte(b + 128, 0);
+		}
+		TestPackets.handle(PacketKind.PLAYER_INFO, in);
+	}
+
+	static float[] xs(Model3 model) {
+		return Arrays.copyOf(model.vertexX, model.vertexCount);
+	}
+
+	@Test
+	void appearanceBlockGivesTheModelOfItsKits() {
+		look(256, 257);
+		Actor2 player = client.localPlayer;
+		assertEquals("Bob", player.nameKey.name);
+		assertEquals(3, player.combatLevel);
+		assertArrayEquals(new float[] {0, 10, 0, 100, 110, 100}, xs(player.appearance.getModel(null, -1, null, -1)));
+	}
+
+	@Test
+	void lookWhoseModelsAreNotInHasNoModelYet() {
+		look(258, 0);
+		assertNull(client.localPlayer.appearance.getModel(null, -1, null, -1));
+	}
+
+	@Test
+	void lookIsEncodedByBodyPart() {
+		look(256, 257);
+		Buffer2 out = new Buffer2(new byte[20]);
+		client.localPlayer.appearance.writeTo(out);
+		// gender; hair, jaw, torso, arms, hands, legs and feet, each a short (kit, -1 for none);
+		// the colours
+		assertArrayEquals(new byte[] {0, 0, 1, -1, -1, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0, 0}, out.data);
+	}
+}

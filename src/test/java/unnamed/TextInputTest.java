@@ -1,0 +1,122 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.util.Arrays;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A text-input component (type 12) in focus in the game, with the font the interface cycle gives
+ * it and the size its layout gives it, edited by the keys a cycle polls (client.textField takes
+ * them first): characters, the arrows, backspace, the control shortcuts and a click; its hooks
+ * are queued as script events.
+ */
+class TextInputTest {
+	static client app;
+	Canvas2 field;
+	ObjectStore store;
+	KeyHandler handler = client.textField;
+
+	@BeforeAll
+	static void createClient() {
+		app = new client();
+	}
+
+	@BeforeEach
+	void focusAField() {
+		client.hostCache.clear();
+		field = new Canvas2();
+		field.type = 12 * 1317867819;
+		store = field.getStore((byte) 0);
+		byte[] metrics = new byte[257];
+		Arrays.fill(metrics, (byte) 6);
+		TextEditor.applyStyleAndFlag(store.lookup, new ClipRenderer(metrics), 825160067);
+		TextEditor.setCaretDefault(store.lookup, 120, 20, (byte) 24);
+		handler.attachSession(field);
+		client.gameState = 30 * -1095280831;
+	}
+
+	@AfterEach
+	void leaveTheGame() {
+		handler.attachSession(null);
+		client.gameState = 0;
+	}
+
+	/**
+	 * Key events as the shell queues them, then polled: a string is typed characters, a number a
+	 * key pressed (negative: released); 82 control, 48 A, 85 backspace, 84 enter, 96 left.
+	 */
+	void keys(Object... input) {
+		for (Object event : input) {
+			if (event instanceof String) {
+				((String) event).chars().forEach(ch -> app.queueInput(3, ch));
+			} else {
+				int code = (Integer) event;
+				app.queueInput(code < 0 ? 2 : 1, Math.abs(code));
+			}
+		}
+		app.pollInput(client.keyHandler);
+	}
+
+	String text() {
+		return TextLayout.getTextContent(store.lookup.getText(0), Integer.MIN_VALUE);
+	}
+
+	@Test
+	void keysEditTheTextAndQueueTheChangeHook() {
+		store.tertiaryValues = new Object[] {7};
+		keys("abc", 96, "X");
+		assertEquals("abXc", text());
+		assertEquals(3, store.lookup.getCaretPos(0));
+		keys(85, 85);
+		assertEquals("ac", text());
+		Packet change = (Packet) client.hostCache.first();
+		assertSame(field, change.widget);
+		assertSame(store.tertiaryValues, change.args);
+	}
+
+	@Test
+	void clickPutsTheCaretAtTheNearestCharacterEdge() {
+		keys("abcd");
+		store.lookup.handleMouseClick(13, 2, false, false);
+		assertEquals(2, store.lookup.getCaretPos(0));
+	}
+
+	@Test
+	void controlAndASelectsAllForTheNextCharacter() {
+		keys("hello", 82, 48, -82, "z");
+		assertEquals("z", text());
+	}
+
+	@Test
+	void enterInAOneLineFieldSendsTheEnterHookAndEndsTheSession() {
+		store.primaryValues = new Object[] {9};
+		store.lookup.setPendingX(1, 0);
+		keys("ok", 84);
+		assertSame(store.primaryValues, ((Packet) client.hostCache.first()).args);
+		assertNull(handler.getSession());
+		keys("more");
+		assertEquals("ok", text());
+	}
+
+	@Test
+	void numberFieldTakesOnlyDigits() {
+		store.lookup.setInputType(3);
+		keys("1a2");
+		assertEquals("12", text());
+	}
+
+	@Test
+	void backspaceAtTheStartChangesNothing() {
+		store.tertiaryValues = new Object[] {7};
+		keys(85);
+		assertEquals("", text());
+		assertFalse(client.hostCache.iterator().hasNext());
+	}
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The viewport and the camera: a frame places the 3D view where the interface lays out its
+ * component (content type 1337); the camera packet sets where the camera goes and what it looks
+ * at, and each cycle of the game moves and turns it a step (MiscUtils.updateCamera).
+ */
+class ViewportCameraTest {
+	static client game;
+
+	/**
+	 * Interface 0: a layer the canvas's size holding the 3D view, 253 narrower and 169 lower than
+	 * the canvas (width and height modes 1) at its top left.
+	 */
+	@BeforeAll
+	static void view(@TempDir Path dir) throws Exception {
+		game = new client();
+		byte[] view = InterfaceTest.if3(0, 1337, 0, 0, 253, 169, 1, 0, 0, 0, new byte[5], new String[0], -1);
+		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {InterfaceTest.layer(), view}), null);
+		ComponentRegistry2.resourceCache = new ResourceCache(archive, null, null, null, null);
+	}
+
+	@BeforeEach
+	void inGame() {
+		client.gameState = 30 * -1095280831;
+		client.laidOutRoot = -1;
+		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+	}
+
+	@AfterEach
+	void leave() {
+		client.gameState = 0;
+		InterfaceState.root = -1;
+		game.setSizeHint(765, 503, (short) 0);
+	}
+
+	@Test
+	void viewportFollowsTheLaidOutViewAsTheCanvasResizes() {
+		InterfaceState.root = 0;
+		game.cycleGame();
+		game.doFrame();
+		assertEquals(512, Graphics3D.viewportWidth);
+		assertEquals(334, Graphics3D.viewportHeight);
+		assertEquals(256, Graphics3D.centerX);
+		game.setSizeHint(1000, 600, (short) 0);
+		client.raster = new CanvasRaster(1000, 600, new java.awt.Canvas());
+		game.cycleGame();
+		game.doFrame();
+		assertEquals(747, Graphics3D.viewportWidth);
+		assertEquals(431, Graphics3D.viewportHeight);
+	}
+
+	/**
+	 * The camera packet: it moves to tile 10, 20 at 200 above the ground, 100 units a cycle, and
+	 * looks at tile 30, 20 on the ground, turning 64 a cycle; neither speeds up.
+	 */
+	@Test
+	void cameraPacketMovesAndTurnsTheCameraEachCycle() {
+		ClientHolder.cameraX = (5 * 128 + 64) * -1880487343;
+		ViewState.cameraY = (20 * 128 + 64) * 519556601;
+		CameraY.value = -200 * -620482335;
+		YawState.cameraYaw = 0;
+		PacketReader in = new PacketReader(16);
+		in.writeByte(10, 0);
+		in.writeByte(20, 0);
+		for (int value : new int[] {200, 100, 0}) {
+			in.writeShort(value, 0);
+		}
+		in.writeByte(30, 0);
+		in.writeByte(20, 0);
+		for (int value : new int[] {0, 64, 0}) {
+			in.writeShort(value, 0);
+		}
+		TestPackets.handle(PacketKind.CAMERA, in);
+		game.cycleGame();
+		assertEquals(5 * 128 + 64 + 100, ClientHolder.cameraX * 1252753073);
+		// east is yaw 1536, a quarter turn the short way round from 0
+		assertEquals(2048 - 64, YawState.cameraYaw * 388119823);
+		for (int i = 0; i < 6; ++i) {
+			game.cycleGame();
+		}
+		assertEquals(10 * 128 + 64, ClientHolder.cameraX * 1252753073);
+		assertEquals(20 * 128 + 64, ViewState.cameraY * -232168375);
+		assertEquals(-200, CameraY.value * -562752735);
+		game.cycleGame();
+		assertEquals(1536, YawState.cameraYaw * 388119823, 1);
+		assertEquals(128, PitchState.cameraPitch * -406904939);
+	}
+}

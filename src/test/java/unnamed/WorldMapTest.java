@@ -1,0 +1,84 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The world map: a shown world map component opens it (client.openWorldMap) from the world map
+ * archive (17), and each frame draws its view (WorldMapHolder.draw). The sample data's map
+ * "main" is one region, 64 x 64 tiles, with overlay 0 along row 8 and an icon (map element 0, a
+ * yellow disc) at its centre tile; at 4 pixels a tile the view shows it whole.
+ */
+class WorldMapTest {
+	static Tracker tracker = new Tracker();
+	static BlockRequest map;
+
+	static byte[] sample(String file) throws Exception {
+		return Files.readAllBytes(Path.of("stubs/data", file));
+	}
+
+	@BeforeAll
+	static void archives(@TempDir Path dir) throws Exception {
+		new client();
+		byte[][] details = {sample("17/0-details/0-main")};
+		byte[][] composite = {sample("17/1-compositemap/0-main")};
+		map = TestCache.archive(dir, tracker, 17, Map.of(0, details, 1, composite, 2, new byte[][] {sample("17/2")}), Map.of(0, "details", 1, "compositemap"));
+		BlockRequest config = TestCache.archive(dir, tracker, 0, Map.of(4, new byte[][] {sample("0/4/0")}, 35, new byte[][] {sample("0/35/0")}), null);
+		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(2, new byte[][] {sample("4/2")}), null);
+		GameSettings.loadEntries(config, sprites, (byte) 6);
+		MathUtil.activeArchive = config;
+	}
+
+	@BeforeEach
+	void closed() {
+		client.tracker = tracker;
+		WorldMapHolder.worldMap.renderer = null;
+		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		RenderUtil.setClip(0, 0, 765, 503);
+	}
+
+	/**
+	 * The archive's files are named as the sample data names them (TestCache names none).
+	 */
+	static void nameTheMapFiles() {
+		for (int group = 0; group < 2; ++group) {
+			map.fileNameIndex[group] = new IntHashIndex(new int[] {ConfigData.hashString("main", (byte) 0)});
+		}
+	}
+
+	static int pixel(int x, int y) {
+		return client.raster.pixels[y * 765 + x] & 0xffffff;
+	}
+
+	@Test
+	void openedMapDrawsItsTilesAndIcon() {
+		nameTheMapFiles();
+		client.openWorldMap();
+		WorldMapHolder.worldMap.draw(0, 0, 256, 256, 0, -1);
+		int row8 = (63 - 8) * 4;
+		assertEquals(0x817862, pixel(0, row8));
+		assertEquals(0x817862, pixel(255, row8 + 3));
+		assertEquals(0x2d5a1e, pixel(0, row8 - 1));
+		assertEquals(0x817862, pixel(40 * 4, (63 - 47) * 4));
+		assertEquals(0x2d5a1e, pixel(48 * 4, (63 - 47) * 4));
+		assertEquals(0xffff00, pixel(32 * 4, (63 - 32) * 4));
+	}
+
+	@Test
+	void archiveWithoutTheMapLeavesTheViewBlack() {
+		map.fileNameIndex[0] = null;
+		client.openWorldMap();
+		assertNull(WorldMapHolder.worldMap.renderer);
+		client.raster.pixels[0] = 1;
+		WorldMapHolder.worldMap.draw(0, 0, 256, 256, 0, -1);
+		assertEquals(0, pixel(0, 0));
+	}
+}
