@@ -16,14 +16,15 @@ final class Packets {
 		"clan_channel_full", "clan_channel_delta", "clan_settings_full", "clan_settings_delta",
 		"reflection_check", "ge_history", "world_entities", "game_message", "interface_open",
 		"interface_close", "run_client_script", "varp", "ground_item_add", "ground_item_remove",
-		"ground_item_count", "loc_change", "song", "jingle", "sound_effect", "camera", "inventory", "logout"};
+		"ground_item_count", "loc_change", "song", "jingle", "sound_effect", "camera", "inventory", "logout",
+		"graphics_object"};
 
 	/**
 	 * Sizes of the kinds, as the client's PacketKind has them: fixed, or -1 byte-sized, -2
 	 * short-sized.
 	 */
 	static final int[] SIZES = {-2, -2, -2, -2, -2, -2, -2, -2, -1, -2, -2, -2, -2, -2, -2, -2, -2, 7, 4, -2,
-		6, 9, 9, 13, 8, -2, 2, 3, 16, -2, 0};
+		6, 9, 9, 13, 8, -2, 2, 3, 16, -2, 0, 9};
 
 	/**
 	 * Writes the body of the kind with the given id from the typed fields.
@@ -60,6 +61,7 @@ final class Packets {
 			case 27: soundEffect(fields, out); break;
 			case 28: camera(fields, out); break;
 			case 29: inventory(fields, out); break;
+			case 31: graphicsObject(fields, out); break;
 			default: logout(fields, out); break;
 		}
 	}
@@ -265,6 +267,11 @@ final class Packets {
 			out.writeShort(f[i], 0);
 			out.writeInt(f[i + 1], (byte) 0);
 		}
+	}
+
+	// graphics_object <x> <y> <plane> <spot anim> <height> <delay>: a spot animation played once at a tile (tiles from the map base), height above the ground, starting after delay cycles
+	static void graphicsObject(String[] fields, Buffer2 out) {
+		writeFormat("bbbsss", fields, 0, out);
 	}
 
 	/**

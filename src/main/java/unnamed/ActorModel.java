@@ -86,7 +86,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     /**
      * The spot animations by slot.
      */
-    java.util.TreeMap<Integer, SpotAnim> spotAnimations = new java.util.TreeMap<Integer, SpotAnim>();
+    java.util.TreeMap<Integer, SpotAnimation2> spotAnimations = new java.util.TreeMap<Integer, SpotAnimation2>();
     /**
      * Up to four hit splats: type, value, second type and value, and the cycle each disappears.
      */
@@ -144,57 +144,6 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     }
 
     /**
-     * A spot animation on the actor: its id, height, the cycle it starts and its frame.
-     */
-    static class SpotAnim implements net.runelite.api.ActorSpotAnim
-    {
-        int id;
-        int height;
-        int cycle;
-        int frame;
-
-        public int getId()
-        {
-            return id;
-        }
-
-        public void setId(int id)
-        {
-            this.id = id;
-        }
-
-        public int getHeight()
-        {
-            return height;
-        }
-
-        public void setHeight(int height)
-        {
-            this.height = height;
-        }
-
-        public int getFrame()
-        {
-            return frame;
-        }
-
-        public void setFrame(int frame)
-        {
-            this.frame = frame;
-        }
-
-        public int getCycle()
-        {
-            return cycle;
-        }
-
-        public void setCycle(int cycle)
-        {
-            this.cycle = cycle;
-        }
-    }
-
-    /**
      * The sequence changed: posted now, or marked for Actor2.refresh while a player update is
      * being read.
      */
@@ -221,7 +170,9 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     }
 
     /**
-     * Puts a spot animation in a slot; id 65535 clears the slot. The delay is in cycles from now.
+     * Puts a spot animation in a slot; id 65535 clears the slot. The delay is in cycles from now:
+     * the first commit's SpotAnimation2 keeps the cycle it starts as its third value (its width
+     * field, which nothing else reads), from which client.stepSequences steps it.
      */
     void setSpotAnimation(int slot, int id, int height, int delay, byte guard)
     {
@@ -230,12 +181,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
             this.spotAnimations.remove(slot);
             return;
         }
-        SpotAnim anim = new SpotAnim();
-        anim.id = id;
-        anim.height = height;
-        anim.cycle = client.cycle * 939764361 + delay;
-        anim.frame = 0;
-        this.spotAnimations.put(slot, anim);
+        this.spotAnimations.put(slot, new SpotAnimation2(id, height, client.cycle * 939764361 + delay));
     }
 
     /**

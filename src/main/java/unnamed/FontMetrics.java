@@ -36,6 +36,10 @@ public abstract class FontMetrics extends LinkedNode
     int[] maskHeights;
     int textColour = 0;
     int shadowColour = -1;
+    /**
+     * The alpha (0..256) of the text drawn next; below 256 the glyphs blend (drawClippedAlpha).
+     */
+    int textAlpha = 256;
 
     FontMetrics(byte[] data)
     {
@@ -212,7 +216,7 @@ public abstract class FontMetrics extends LinkedNode
      * Draws the text broken into lines that fit width inside the box at x, y (width by height),
      * lineHeight apart (the ascent when 0). xAlignment places each line left (0), centred (1) or
      * right (2) in the box, yAlignment the block of lines at the top (0), middle (1) or bottom (2).
-     * An alpha of 0 draws nothing; the glyphs themselves are drawn opaque. Returns the line count.
+     * An alpha of 0 draws nothing, one below 256 blends the glyphs. Returns the line count.
      */
     public int drawLines(String text, int x, int y, int width, int height, int colour, int shadow, int alpha, int xAlignment, int yAlignment, int lineHeight)
     {
@@ -239,12 +243,14 @@ public abstract class FontMetrics extends LinkedNode
         {
             top = y + this.ascent;
         }
+        this.textAlpha = alpha;
         for (int i = 0; i < lines.length; i++)
         {
             int lineWidth = stringWidth(this, lines[i]);
             int left = xAlignment == 1 ? x + (width - lineWidth) / 2 : (xAlignment == 2 ? x + width - lineWidth : x);
             this.drawText(lines[i], left, top + i * lineHeight, colour, shadow);
         }
+        this.textAlpha = 256;
         return lines.length;
     }
 
@@ -405,7 +411,14 @@ public abstract class FontMetrics extends LinkedNode
         int h = this.maskHeights[code];
         if (w > 0 && h > 0)
         {
-            this.drawClippedFlipped(this.masks[code], x + this.maskOffsetsX[code], y - this.ascent + this.maskOffsetsY[code], w, h, colour);
+            if (this.textAlpha < 256)
+            {
+                this.drawClippedAlpha(this.masks[code], x + this.maskOffsetsX[code], y - this.ascent + this.maskOffsetsY[code], w, h, colour, this.textAlpha);
+            }
+            else
+            {
+                this.drawClippedFlipped(this.masks[code], x + this.maskOffsetsX[code], y - this.ascent + this.maskOffsetsY[code], w, h, colour);
+            }
         }
     }
 
@@ -503,6 +516,7 @@ public abstract class FontMetrics extends LinkedNode
         {
             top = y + (height - this.maxAscent - this.maxDescent - lineHeight * (count - 1)) / 2 + this.maxAscent;
         }
+        this.textAlpha = alpha;
         for (int i = 0; i < count; i++)
         {
             int lineX = x;
@@ -516,6 +530,7 @@ public abstract class FontMetrics extends LinkedNode
             }
             drawText(this, lines[i], lineX, top + i * lineHeight, null, null, null);
         }
+        this.textAlpha = 256;
         return count;
     }
 

@@ -8,7 +8,7 @@ package unnamed;
  */
 public class PacketKind
 {
-    static final PacketKind[] kinds = new PacketKind[31];
+    static final PacketKind[] kinds = new PacketKind[32];
 
     static final PacketKind PLAYER_INFO = new PacketKind(0, -2);
     static final PacketKind NPC_INFO_SMALL = new PacketKind(1, -2);
@@ -41,6 +41,7 @@ public class PacketKind
     static final PacketKind CAMERA = new PacketKind(28, 16);
     static final PacketKind INVENTORY = new PacketKind(29, -2);
     static final PacketKind LOGOUT = new PacketKind(30, 0);
+    static final PacketKind GRAPHICS_OBJECT = new PacketKind(31, 9);
 
     final int id;
     final int size;
@@ -89,6 +90,7 @@ public class PacketKind
             case 27: readSoundEffect(in, size); break;
             case 28: readCamera(in, size); break;
             case 29: readInventory(in, size); break;
+            case 31: readGraphicsObject(in, size); break;
             default: readLogout(in, size); break;
         }
     }
@@ -263,7 +265,9 @@ public class PacketKind
 
     /**
      * Inventory: the whole of one item container, u16 container id, u16 slot count, then each
-     * slot's u16 item (65535 for empty) and int quantity.
+     * slot's u16 item (65535 for empty) and int quantity. The container has as many slots as its
+     * inventory definition (CachedConfig, config group 5) gives, if that is more than the packet
+     * sends; those after the packet's are empty.
      */
     static void readInventory(PacketReader in, int size)
     {
@@ -275,14 +279,34 @@ public class PacketKind
             NodeHashTable.putStatic(ItemContainerImpl.caches, container, id);
         }
         int count = Buffer2.readUnsignedShortStatic(in, 0);
-        container.ids = new int[count];
-        container.quantities = new int[count];
+        int slots = Math.max(count, CachedConfig.getDefinition(id).param * -2135600203);
+        container.ids = new int[slots];
+        container.quantities = new int[slots];
+        java.util.Arrays.fill(container.ids, -1);
         for (int slot = 0; slot < count; ++slot)
         {
             int item = Buffer2.readUnsignedShortStatic(in, 0);
             container.ids[slot] = item == 65535 ? -1 : item;
             container.quantities[slot] = in.readInt((byte) 5);
         }
+    }
+
+    /**
+     * Graphics object: u8 x, u8 y (tiles from the map base), u8 plane, u16 spot animation id, u16
+     * height above the ground and u16 delay (cycles). The object (SpotAnimation) stands at the
+     * tile's centre in the top-level world view and starts after the delay; client.stepSequences
+     * steps it and takes it away once it is done.
+     */
+    static void readGraphicsObject(PacketReader in, int size)
+    {
+        int x = in.readUByte((byte) 5) * 128 + 64;
+        int y = in.readUByte((byte) 5) * 128 + 64;
+        int plane = in.readUByte((byte) 5);
+        int id = Buffer2.readUnsignedShortStatic(in, 0);
+        int height = Buffer2.readUnsignedShortStatic(in, 0);
+        int delay = Buffer2.readUnsignedShortStatic(in, 0);
+        SceneWorld world = WorldRegistry.topLevelWorld;
+        world.graphicsObjects.addLast(new SpotAnimation(world, id, plane, x, y, TerrainHeights.getHeight(world, x, y, plane, (byte) 1) - height, delay, client.cycle * 939764361));
     }
 
     // ---- friends, ignores, chat channels, clans, reflection, GE, interfaces, scripts, sound ----
@@ -489,13 +513,15 @@ public class PacketKind
 
     /**
      * The varp id (u16) and its value (an int), set in Varps.values and applied
-     * (LocationDefinition.applyVarConfig, which tells the host).
+     * (LocationDefinition.applyVarConfig, which tells the host); the area sounds whose loc
+     * changes with varps take their sound again (AmbientSoundSource.refreshAll).
      */
     static void readVarp(PacketReader in, int size)
     {
         int varp = Buffer2.readUnsignedShortStatic(in, 0);
         Varps.values[varp] = in.readInt((byte) 5);
         LocationDefinition.applyVarConfig(varp, 0);
+        AmbientSoundSource.refreshAll();
     }
 
     /**

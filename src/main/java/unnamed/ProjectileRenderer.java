@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class ProjectileRenderer {
 
-    static final String[] directories = {"c:/rscache/", "/rscache/", "c:/windows/", "c:/winnt/", "c:/", System.getProperty("user.home") + "/", "/tmp/", ""};
+    static final String[] directories = {System.getProperty("user.home") + "/", "/tmp/", ""};
     static PixelBuffer[] renderCache;
 
     ProjectileRenderer() {

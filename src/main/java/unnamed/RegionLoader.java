@@ -352,16 +352,13 @@ final class RegionLoader
     }
 
     /**
-     * The collision map a tile's locs and blocked floor go to: a bridge's (setting 2 on plane 1)
-     * are walked one plane lower; null below plane 0.
+     * The collision map a tile's locs and blocked floor go to, at the level CollisionHelper.resolveLevel
+     * gives: plane 0 for a tile with setting 8, else one plane lower above a bridge (setting 2 on
+     * plane 1).
      */
     static CollisionMap collisionAt(SceneWorld world, int plane, int x, int y)
     {
-        if ((world.tileSettings[1][x][y] & 2) != 0)
-        {
-            --plane;
-        }
-        return plane < 0 ? null : world.collisionMaps[plane];
+        return world.collisionMaps[CollisionHelper.resolveLevel(world, plane, x, y, 37926091)];
     }
 
     /**

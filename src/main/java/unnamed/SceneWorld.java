@@ -857,6 +857,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 								if (component.contentType * -690426589 == 1337) {
 									client.viewportX = 729646235 * drawX;
 									client.viewportY = drawY * -597906215;
+									ViewportLoader.updateViewport(drawX, drawY, component.width * -540565877,
+											component.height * -1326764757, false, (short) 0);
 									GameSettings.updateViewport(drawX, drawY, component.width * -540565877,
 											component.height * -1326764757, (short) 6638);
 									client.rootDirty[-1518473373 * component.regionIndex] = true;

@@ -680,7 +680,7 @@ public final class client extends Config implements Client, LayerSource
     static int fpsTarget;
     static long frameNanos;
     /**
-     * The login screen step being shown; -1 while the entered name is checked.
+     * The login screen step being shown: 0 the username and password, -1 the name check.
      */
     static int loginIndex;
     /**
@@ -1209,8 +1209,8 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
-     * Before the loop: the settings, the cache folder and random.dat, the preferences, the disk
-     * store, the sound, the world-list downloader and the top-level scene.
+     * Before the loop: the settings, the login's secure random, the cache folder and random.dat,
+     * the preferences, the disk store, the sound, the world-list downloader and the top-level scene.
      */
     @Override
     void setUp()
@@ -1222,7 +1222,8 @@ public final class client extends Config implements Client, LayerSource
         loginModulus = new java.math.BigInteger(setting("rsa.modulus", ClientUtils.RSA_MODULUS.toString(16)), 16);
         NamePair.debugLabel = setting("worldlist", "http://" + serverHost + ":7080/worldlist");
         Mode.cache = new HttpDownloader(false, 0);
-        java.io.File folder = new java.io.File(setting("cache", System.getProperty("user.home") + java.io.File.separator + RootNames.names[0]));
+        secureRandom = java.util.concurrent.CompletableFuture.supplyAsync(java.security.SecureRandom::new);
+        java.io.File folder = cacheFolder();
         folder.mkdirs();
         ResourceCache2.label = folder.getPath();
         SpotAnimation2.setStoreFile(folder, 0);
@@ -1241,6 +1242,28 @@ public final class client extends Config implements Client, LayerSource
         WorldRegistry.topLevelWorld = scenes.addCurrent(104, 104, 4, (byte) 0);
         DrawConstants.scene = WorldRegistry.topLevelWorld;
         this.canvas.requestFocus();
+    }
+
+    /**
+     * The cache folder: the cache setting, else the first folder of RootNames.names in one of
+     * ProjectileRenderer.directories whose main_file_cache.dat2 can be written (Entity.testWritable,
+     * which opens it only in a folder that is there), else a new one under the user's home.
+     */
+    static java.io.File cacheFolder()
+    {
+        String path = setting("cache", null);
+        for (int name = 0; path == null && name < RootNames.names.length; ++name)
+        {
+            for (int dir = 0; path == null && dir < ProjectileRenderer.directories.length; ++dir)
+            {
+                String candidate = ProjectileRenderer.directories[dir] + RootNames.names[name];
+                if (Entity.testWritable(new java.io.File(candidate, "main_file_cache.dat2"), false, 0))
+                {
+                    path = candidate;
+                }
+            }
+        }
+        return new java.io.File(path != null ? path : System.getProperty("user.home") + java.io.File.separator + RootNames.names[0]);
     }
 
     static Archive3 openStore(java.io.File folder, int id) throws java.io.IOException
@@ -1522,7 +1545,9 @@ public final class client extends Config implements Client, LayerSource
 
     /**
      * The login screen's keys: typed characters edit the field in focus, backspace deletes, tab
-     * and enter move to the password, enter on the password submits.
+     * and enter move to the password, enter on the password submits. Tab on the password goes to
+     * the name check (login step -1), whose enter checks the name (SocketStream.handleNameCheck)
+     * and whose tab goes back to the username.
      */
     static void loginScreenInput()
     {
@@ -1530,16 +1555,21 @@ public final class client extends Config implements Client, LayerSource
         {
             int key = keyHandler.currentKeyCode * -119820185;
             char ch = keyHandler.currentChar;
-            String text = loginField == 0 ? Login.state.username : Login.state.password;
+            boolean naming = loginIndex == -1;
+            String text = naming ? CameraY.inputText : loginField == 0 ? Login.state.username : Login.state.password;
             if (key == 85 && !text.isEmpty())
             {
                 text = text.substring(0, text.length() - 1);
             }
-            else if (key == -1 && ch >= ' ' && text.length() < (loginField == 0 ? 320 : 20))
+            else if (key == -1 && ch >= ' ' && text.length() < (naming ? 12 : loginField == 0 ? 320 : 20))
             {
                 text += ch;
             }
-            if (loginField == 0)
+            if (naming)
+            {
+                CameraY.inputText = text;
+            }
+            else if (loginField == 0)
             {
                 Login.state.username = text;
             }
@@ -1547,7 +1577,16 @@ public final class client extends Config implements Client, LayerSource
             {
                 Login.state.password = text;
             }
-            if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] || key == 84 && loginField == 0)
+            if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] && (naming || loginField == 1))
+            {
+                updateState(naming ? 0 : -1);
+                loginField = 0;
+            }
+            else if (key == 84 && naming)
+            {
+                SocketStream.handleNameCheck(0);
+            }
+            else if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] || key == 84 && loginField == 0)
             {
                 loginField = 1 - loginField;
             }
@@ -1574,6 +1613,11 @@ public final class client extends Config implements Client, LayerSource
     static int loginStep;
     static int loginDeadline;
     static int[] loginSeeds;
+    /**
+     * The secure random the ISAAC seeds come from, made on a pool thread at set-up (its first
+     * making can take a while); the first login takes it into ItemComparator.random.
+     */
+    static java.util.concurrent.Future secureRandom;
 
     /**
      * The login's cycle work. Step 1 opens the login connection (its type ChatType.TYPE_16) and
@@ -1593,7 +1637,11 @@ public final class client extends Config implements Client, LayerSource
             {
                 connectionLost = false;
                 SocketStream stream = openConnection(ChatType.TYPE_16.id * 631195753);
-                java.security.SecureRandom random = new java.security.SecureRandom();
+                if (ItemComparator.random == null)
+                {
+                    ItemComparator.random = ChannelGroup.newSecureRandom(secureRandom);
+                }
+                java.security.SecureRandom random = ItemComparator.random;
                 loginSeeds = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
                 Buffer2 secret = new Buffer2(new byte[256]);
                 secret.writeByte(1, 0);
@@ -1788,6 +1836,15 @@ public final class client extends Config implements Client, LayerSource
     static int minimapY;
     static boolean worldMapShown;
     /**
+     * The component showing the world map and where it is drawn; the map's icons at the point
+     * this cycle, and those the mouse was over the cycle before.
+     */
+    static Canvas2 worldMapComponent;
+    static int worldMapX;
+    static int worldMapY;
+    static java.util.List mapIcons = new java.util.ArrayList();
+    static java.util.List mapIconsOver = new java.util.ArrayList();
+    /**
      * The interfaces opened in components that have been laid out in them since their group came
      * into memory (an open lays one out at once only when its group is already there).
      */
@@ -1839,9 +1896,10 @@ public final class client extends Config implements Client, LayerSource
 
     /**
      * The game's cycle work once the map is built (state 30): the pending locs, the players and
-     * NPCs, the world entities' movement, the camera (its focus on the local player), the song
-     * tasks, area sounds and texture animation, the friends' login notices, the minimap image,
-     * then the interfaces with the input and the menu, and the script events queued on the way.
+     * NPCs, the sequences (stepSequences), the world entities' movement, the camera (its focus
+     * on the local player), the song tasks, area sounds and texture animation, the friends' login
+     * notices, the minimap image, then the interfaces with the input and the menu, and the script
+     * events queued on the way.
      * The mouse press and wheel of the cycle are used up.
      */
     void cycleGame()
@@ -1857,6 +1915,7 @@ public final class client extends Config implements Client, LayerSource
         applyPendingLocs(world);
         MusicRequest.updateAllPlayers(0);
         FloatEntryComparator.refreshNearbyEntities(549740775);
+        stepSequences();
         ItemDefinition.updateCaches((byte) 1);
         for (int i = 0; i < world.spawnCache.size(-1632193794); ++i)
         {
@@ -1921,15 +1980,68 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
+     * The sequences' cycle in each world view, each stepped a cycle with animationContext at its
+     * position, as SpotAnimation.stepFrames does: a player's or NPC's sequence once its start
+     * delay has counted down, ending when its replays are done (bit 2 of the step); its spot
+     * animations (SpotAnimation2) from the cycle they start, each gone at the end of its sequence
+     * (bit 1, as stepFrames ends a graphics object); the graphics objects from their start cycle,
+     * each gone from its world view once finished.
+     */
+    static void stepSequences()
+    {
+        int now = cycle * 939764361;
+        for (SceneWorld world : (Iterable<SceneWorld>) scenes)
+        {
+            for (IntKeyedList actors : new IntKeyedList[] {world.players, world.npcs})
+            {
+                for (Object node : actors)
+                {
+                    ActorModel actor = (ActorModel) node;
+                    animationContext.begin(world, actor.x * -678502515, actor.y * 502098815, actor == localPlayer, (byte) 0);
+                    if (actor.sequenceDelay * 1923299729 > 0)
+                    {
+                        actor.sequenceDelay -= 1913038705;
+                    }
+                    else if ((TrackUtil.walkForward(actor.sequencePlayer, 1, animationContext) & 2) != 0)
+                    {
+                        actor.sequencePlayer.resetAll((byte) 0);
+                    }
+                    for (java.util.Iterator<SpotAnimation2> spots = actor.spotAnimations.values().iterator(); spots.hasNext(); )
+                    {
+                        SpotAnimation2 spot = spots.next();
+                        if (now >= spot.width * -767202117 && (TrackUtil.walkForward(spot.animation, 1, animationContext) & 1) != 0)
+                        {
+                            spots.remove();
+                        }
+                    }
+                    animationContext.end((byte) 0);
+                }
+            }
+            for (SpotAnimation object = (SpotAnimation) world.graphicsObjects.first(); object != null; object = (SpotAnimation) world.graphicsObjects.next())
+            {
+                if (now >= object.getStartCycle())
+                {
+                    object.stepFrames(1);
+                    if (object.finished())
+                    {
+                        object.unlink();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * The interfaces' cycle: the root laid out to the canvas (again when either changes), its
      * widget animations stepped, and the components at the point found; text fields get their
      * font, the one in focus its caret blink (a field no longer shown loses the focus); the mouse
-     * hooks (over, leave, press) and the key hooks are queued, a world map shown is opened, the
-     * minimap takes its clicks and the wheel, and the menu is built or picked from. Which of the
-     * hooks the scripts set (ops 1400 and up) the input fires is this client's choice, the first
-     * four in order: listener1400 a left press on the component, listener1401 the mouse coming
-     * over it, listener1402 its leaving, listener1403 a key pressed (and not taken by a text
-     * field) while the component is shown.
+     * hooks (over, leave, press) and the key hooks are queued, a world map shown is opened and
+     * its icons at the point found (their over and leave events queued), the minimap takes its
+     * clicks and the wheel, and the menu is built or picked from. Which of the hooks the scripts
+     * set (ops 1400 and up) the input fires is this client's choice, the first four in order:
+     * listener1400 a left press on the component, listener1401 the mouse coming over it,
+     * listener1402 its leaving, listener1403 a key pressed (and not taken by a text field) while
+     * the component is shown.
      */
     void cycleInterfaces()
     {
@@ -1979,6 +2091,7 @@ public final class client extends Config implements Client, LayerSource
             textField.session.getEditor(0).tick((byte) 0);
         }
         Canvas2 top = pointed.isEmpty() ? null : pointed.get(pointed.size() - 1);
+        mapIcons = worldMapShown && top == worldMapComponent ? worldMapIconsAt(pointX, pointY) : new java.util.ArrayList();
         if (button == 0)
         {
             HoverState.hoveredComponent = top;
@@ -1997,6 +2110,21 @@ public final class client extends Config implements Client, LayerSource
                 }
             }
             mouseOver = new java.util.ArrayList<>(pointed);
+            for (Object icon : mapIcons)
+            {
+                if (!mapIconsOver.contains(icon))
+                {
+                    queueElementEvent((WorldMapElement) icon, 15);
+                }
+            }
+            for (Object icon : mapIconsOver)
+            {
+                if (!mapIcons.contains(icon))
+                {
+                    queueElementEvent((WorldMapElement) icon, 16);
+                }
+            }
+            mapIconsOver = mapIcons;
         }
         while (keyHandler.nextKeyEvent())
         {
@@ -2037,7 +2165,9 @@ public final class client extends Config implements Client, LayerSource
      * Walks the components of a pass as SceneWorld.drawActors draws them (those whose parent is
      * parentId and layer pass, within the clip, a layer's children and the interface opened in it
      * within the layer), noting what cycleInterfaces needs: the components at (pointX, pointY)
-     * with where each is drawn, the key hooks, the text fields, the minimap and a world map.
+     * with where each is drawn, the key hooks, the text fields, the minimap and a world map. A
+     * scroll layer (non-IF3, content taller than it) takes its scrollbar's presses and drags and
+     * the wheel (ColorDefinition.adjustComponentScroll).
      */
     static void findComponents(Canvas2[] components, int start, int end, int parentId, int pass, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom, int pointX, int pointY)
     {
@@ -2082,6 +2212,13 @@ public final class client extends Config implements Client, LayerSource
             else if (content == 1400)
             {
                 worldMapShown = true;
+                worldMapComponent = component;
+                worldMapX = x;
+                worldMapY = y;
+            }
+            if (type == 0 && !component.isIf3 && component.scrollHeight * -1336709509 > component.height * -1326764757)
+            {
+                ColorDefinition.adjustComponentScroll(component, x + component.width * -540565877, y, component.height * -1326764757, component.scrollHeight * -1336709509, pointX, pointY, 0);
             }
             int id = component.id * -1992961173;
             int innerX = x - component.scrollX * -221183769;
@@ -2122,6 +2259,40 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
+     * The world map's icons at a point (WorldMapRenderImpl.collectIconsInArea: the sections there,
+     * then each icon's hit test where it was last drawn), for the view WorldMapHolder.draw shows in
+     * the world map component's box; none until a map is open.
+     */
+    static java.util.List worldMapIconsAt(int pointX, int pointY)
+    {
+        WorldMapHolder view = WorldMapHolder.worldMap;
+        if (view.renderer == null)
+        {
+            return new java.util.ArrayList();
+        }
+        int width = worldMapComponent.width * -540565877;
+        int height = worldMapComponent.height * -1326764757;
+        int spanX = width / view.zoom;
+        int spanY = height / view.zoom;
+        int left = view.centreX - spanX / 2;
+        int bottom = view.centreY - spanY / 2;
+        return view.renderer.collectIconsInArea(left, bottom, left + spanX, bottom + spanY, worldMapX, worldMapY, width, height, pointX, pointY);
+    }
+
+    /**
+     * Queues a world map element event (run by runScriptEvents) for an icon, with the element and
+     * its two positions as WorldMapMenu gives them: type 15 the mouse coming over the icon, 16 its
+     * leaving (GraphicsContext.isElementEvent).
+     */
+    static void queueElementEvent(WorldMapElement icon, int type)
+    {
+        Packet event = new Packet();
+        event.args = new Object[] {new WorldArea(icon.getTypeValue(43009635), icon.location, icon.origin)};
+        event.type = type * -1713767729;
+        hostCache.addFirst(event);
+    }
+
+    /**
      * The script events queued on hostCache, oldest first (WorldMapSection.runScriptEvent); one
      * that fails is reported and the rest still run.
      */
@@ -2144,7 +2315,8 @@ public final class client extends Config implements Client, LayerSource
      * The menu's cycle. Closed, it is built again for the point: Cancel (RenderContext
      * .resetClientState), over the 3D view or no interface the scene's entries
      * (ObjectKind.drawSortedHints), then the ops of the components there, the topmost
-     * component's first op last, so on top. A left press runs the top entry (not over the
+     * component's first op last, so on top, then the options of the world map icons there
+     * (menu actions 1008 to 1012). A left press runs the top entry (not over the
      * minimap, which takes its own clicks), a right press opens the menu. Open, a press on an
      * entry runs it and any press closes it, as does the mouse going well away from it.
      */
@@ -2182,6 +2354,18 @@ public final class client extends Config implements Client, LayerSource
                 if (option != null)
                 {
                     Collection2.addMenuEntry(option, component.label, 57, op, component.childIndex * -64977777, component.id * -1992961173, -1, false, -1, 0);
+                }
+            }
+        }
+        for (Object hit : mapIcons)
+        {
+            WorldMapElement icon = (WorldMapElement) hit;
+            MapElementDefinition definition = MapElementDefinition.getById(icon.getTypeValue(43009635));
+            for (int op = 4; op >= 0; --op)
+            {
+                if (definition.actions[op] != null)
+                {
+                    Collection2.addMenuEntry(definition.actions[op], definition.name, 1008 + op, icon.getTypeValue(43009635), PackedCoord.computeHash(icon.location, (byte) 1), PackedCoord.computeHash(icon.origin, (byte) 1), -1, false, -1, 0);
                 }
             }
         }
@@ -2309,8 +2493,8 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
-     * The login screen in its plainest form: the message lines, then the two fields in boxes,
-     * the one in focus with a blinking caret.
+     * The login screen in its plainest form: the message lines, then the two fields and the name
+     * to check in boxes, the one in focus with a blinking caret.
      */
     static void drawLoginScreen(int centreX)
     {
@@ -2324,8 +2508,11 @@ public final class client extends Config implements Client, LayerSource
         String stars = "*".repeat(Login.state.password.length());
         RenderUtil.drawRect(centreX - 150, 252, 300, 24, 0xffffff);
         RenderUtil.drawRect(centreX - 150, 282, 300, 24, 0xffffff);
-        font.drawText("Username: " + Login.state.username + (loginField == 0 ? caret : ""), centreX - 144, 268, 0xffffff, 0);
-        font.drawText("Password: " + stars + (loginField == 1 ? caret : ""), centreX - 144, 298, 0xffffff, 0);
+        RenderUtil.drawRect(centreX - 150, 312, 300, 24, 0xffffff);
+        boolean naming = loginIndex == -1;
+        font.drawText("Username: " + Login.state.username + (!naming && loginField == 0 ? caret : ""), centreX - 144, 268, 0xffffff, 0);
+        font.drawText("Password: " + stars + (!naming && loginField == 1 ? caret : ""), centreX - 144, 298, 0xffffff, 0);
+        font.drawText("Check name: " + CameraY.inputText + (naming ? caret : ""), centreX - 144, 328, 0xffffff, 0);
     }
 
     /**
