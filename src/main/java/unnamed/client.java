@@ -224,6 +224,72 @@ public final class client extends Config implements Client, LayerSource
     }
 
     /**
+     * The friends list buttons of the RuneLite host: the add request (refused with a notice when
+     * the list is full, the name is the player's own, a friend or ignored) and the removal.
+     */
+    public void addFriend(String name)
+    {
+        Curve.instance.requestAddFriend(name);
+    }
+
+    public void removeFriend(String name)
+    {
+        Curve.instance.removeFriendAndBroadcast(name, (byte) 0);
+    }
+
+    /**
+     * A DB row's field: the values of one tuple of a column (WidgetData, config group 38), or of
+     * the row's table's default (Definition, group 39) when the row has none; null when neither has.
+     */
+    public Object[] getDBTableField(int rowID, int column, int tupleIndex)
+    {
+        WidgetData row = WidgetData.loadRow(rowID);
+        Object[] values = row.getRow(column);
+        int[] types = values == null ? null : row.valueTypes[column];
+        if (values == null)
+        {
+            Definition table = Definition.load(row.getTableID());
+            if (table.operands == null || table.operands[column] == null)
+            {
+                return null;
+            }
+            values = table.operands[column];
+            types = table.opcodes[column];
+        }
+        Object[] field = new Object[types.length];
+        System.arraycopy(values, tupleIndex * types.length, field, 0, types.length);
+        return field;
+    }
+
+    /**
+     * The rows the table's index (DB index archive) lists for a value of a column; the index keys
+     * a column by one value, so only tuple index 0 has one. Null when the value is not listed.
+     */
+    public java.util.List<Integer> getDBRowsByValue(int table, int column, int tupleIndex, Object value)
+    {
+        return tupleIndex == 0 ? SequenceLoader.getLookupTable(table, -841948047).lookup(value, column, 0) : null;
+    }
+
+    /**
+     * The rows (files of config group 38) whose table is this one.
+     */
+    public java.util.List<Integer> getDBTableRows(int table)
+    {
+        java.util.List<Integer> rows = new java.util.ArrayList<>();
+        if (Archive.getGroupCount(WidgetData.archive, 0) > 38 && WidgetData.archive.getFileIds(38, 0) != null)
+        {
+            for (int id : WidgetData.archive.getFileIds(38, 0))
+            {
+                if (WidgetData.loadRow(id).getTableID() == table)
+                {
+                    rows.add(id);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /**
      * Whether the right-click menu is open.
      */
     static boolean menuOpen;

@@ -1,6 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.Client): only the members this client calls or overrides.
 package net.runelite.api;
 
+import java.util.List;
 import java.util.Map;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.widgets.Widget;
@@ -29,4 +30,9 @@ public interface Client
     int getViewportYOffset();
     int getViewportWidth();
     int getViewportHeight();
+    void addFriend(String name);
+    void removeFriend(String name);
+    Object[] getDBTableField(int rowID, int column, int tupleIndex);
+    List<Integer> getDBRowsByValue(int table, int column, int tupleIndex, Object value);
+    List<Integer> getDBTableRows(int table);
 }
