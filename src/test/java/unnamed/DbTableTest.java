@@ -72,14 +72,15 @@ class DbTableTest {
 
 	@Test
 	void keyFindsRowsAndTheirTypedValues() {
-		assertEquals(List.of(1, 0), LookupTable.forIndex(2).lookup("red", 0, 0));
-		WidgetData row = WidgetData.loadRow(1);
-		assertArrayEquals(new Object[] {"red"}, row.getRow(0));
-		Object[] tuples = row.getRow(1);
-		assertEquals(6, tuples.length);
-		assertEquals(8, tuples[3]);
-		assertEquals(1L << 40 | 1, tuples[4]);
-		assertArrayEquals(new int[] {1, -1}, IntLongObjectArray.getIntArrayOf((IntLongObjectArray) tuples[5], 0));
+		// as the RuneLite host asks for them through the client API
+		client host = new client();
+		assertEquals(List.of(1, 0), host.getDBRowsByValue(2, 0, 0, "red"));
+		assertArrayEquals(new Object[] {"red"}, host.getDBTableField(1, 0, 0));
+		Object[] tuple = host.getDBTableField(1, 1, 1);
+		assertEquals(3, tuple.length);
+		assertEquals(8, tuple[0]);
+		assertEquals(1L << 40 | 1, tuple[1]);
+		assertArrayEquals(new int[] {1, -1}, IntLongObjectArray.getIntArrayOf((IntLongObjectArray) tuple[2], 0));
 	}
 
 	@Test

@@ -99,11 +99,11 @@ class FriendsListTest {
 		assertEquals(3, ((FriendRecord) lists.friends.getMembers()[0]).getWorld());
 		assertTrue(lists.isIgnored(new NameKey("eve", Constants.nameMode), 0));
 
-		lists.requestAddFriend("Dan");
+		ClientHolder.client.addFriend("Dan");
 		assertEquals("Dan", sentName(ComponentType.TYPE_79));
 		lists.addIgnoreRequest("Sam");
 		assertEquals("Sam", sentName(ComponentType.TYPE_92));
-		lists.removeFriendAndBroadcast("Bob", (byte) 0);
+		ClientHolder.client.removeFriend("Bob");
 		assertEquals("Bob", sentName(ComponentType.TYPE_36));
 		assertEquals(2, lists.friends.getCount());
 	}
