@@ -226,7 +226,9 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     }
 
     /**
-     * Hands the key events that arrived since the last cycle to the matcher, oldest first.
+     * Hands the key events that arrived since the last cycle to the matcher, oldest first. Where
+     * a field has the focus (focusedMatcher), it takes each event first, and one it takes reaches
+     * the matcher flagged (ConditionEvaluator's flag).
      */
     void pollInput(ValueMatcher matcher)
     {
@@ -236,10 +238,23 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
             events = this.inputEvents.toArray(new ConditionEvaluator[0]);
             this.inputEvents.clear();
         }
+        ValueMatcher focused = this.focusedMatcher();
         for (ConditionEvaluator event : events)
         {
+            if (focused != null)
+            {
+                event.flag = ConditionEvaluator.evaluate(event, focused);
+            }
             ConditionEvaluator.evaluateAndReset(event, matcher, 1088254275);
         }
+    }
+
+    /**
+     * The field in focus that takes key events before the client's key buffer; none here.
+     */
+    ValueMatcher focusedMatcher()
+    {
+        return null;
     }
 
     void queueInput(int type, int value)

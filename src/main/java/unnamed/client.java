@@ -1935,29 +1935,13 @@ public final class client extends Config implements Client, LayerSource
     static long fpsSecond;
 
     /**
-     * The key events of a cycle: in the game a text field in focus takes each one first, and one
-     * it takes reaches the matcher flagged (ConditionEvaluator's flag), so the key buffer only
-     * records its code.
+     * In the game, a text field in focus takes each key event first (Config.pollInput), so the key
+     * buffer only records the code of one it takes.
      */
     @Override
-    void pollInput(ValueMatcher matcher)
+    ValueMatcher focusedMatcher()
     {
-        if (gameState * 1500592321 != 30 || textField.session == null)
-        {
-            super.pollInput(matcher);
-            return;
-        }
-        ConditionEvaluator[] events;
-        synchronized (this.inputEvents)
-        {
-            events = this.inputEvents.toArray(new ConditionEvaluator[0]);
-            this.inputEvents.clear();
-        }
-        for (ConditionEvaluator event : events)
-        {
-            event.flag = ConditionEvaluator.evaluate(event, textField);
-            ConditionEvaluator.evaluateAndReset(event, matcher, 1088254275);
-        }
+        return gameState * 1500592321 == 30 && textField.session != null ? textField : null;
     }
 
     /**
