@@ -17,14 +17,14 @@ final class Packets {
 		"reflection_check", "ge_history", "world_entities", "game_message", "interface_open",
 		"interface_close", "run_client_script", "varp", "ground_item_add", "ground_item_remove",
 		"ground_item_count", "loc_change", "song", "jingle", "sound_effect", "camera", "inventory", "logout",
-		"graphics_object"};
+		"graphics_object", "settings"};
 
 	/**
 	 * Sizes of the kinds, as the client's PacketKind has them: fixed, or -1 byte-sized, -2
 	 * short-sized.
 	 */
 	static final int[] SIZES = {-2, -2, -2, -2, -2, -2, -2, -2, -1, -2, -2, -2, -2, -2, -2, -2, -2, 7, 4, -2,
-		6, 9, 9, 13, 8, -2, 2, 3, 16, -2, 0, 9};
+		6, 9, 9, 13, 8, -2, 2, 3, 16, -2, 0, 9, -2};
 
 	/**
 	 * Writes the body of the kind with the given id from the typed fields.
@@ -62,6 +62,7 @@ final class Packets {
 			case 28: camera(fields, out); break;
 			case 29: inventory(fields, out); break;
 			case 31: graphicsObject(fields, out); break;
+			case 32: settings(fields, out); break;
 			default: logout(fields, out); break;
 		}
 	}
@@ -506,6 +507,11 @@ final class Packets {
 	// sound_effect <id> <loops>
 	static void soundEffect(String[] fields, Buffer2 out) {
 		writeFormat("sb", fields, 0, out);
+	}
+
+	// settings [<value>] (none clears the page's cookie)
+	static void settings(String[] fields, Buffer2 out) {
+		out.writeCString(String.join(" ", fields), (byte) 0);
 	}
 
 	// logout

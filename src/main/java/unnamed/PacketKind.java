@@ -8,7 +8,7 @@ package unnamed;
  */
 public class PacketKind
 {
-    static final PacketKind[] kinds = new PacketKind[32];
+    static final PacketKind[] kinds = new PacketKind[33];
 
     static final PacketKind PLAYER_INFO = new PacketKind(0, -2);
     static final PacketKind NPC_INFO_SMALL = new PacketKind(1, -2);
@@ -42,6 +42,7 @@ public class PacketKind
     static final PacketKind INVENTORY = new PacketKind(29, -2);
     static final PacketKind LOGOUT = new PacketKind(30, 0);
     static final PacketKind GRAPHICS_OBJECT = new PacketKind(31, 9);
+    static final PacketKind SETTINGS = new PacketKind(32, -2);
 
     final int id;
     final int size;
@@ -91,6 +92,7 @@ public class PacketKind
             case 28: readCamera(in, size); break;
             case 29: readInventory(in, size); break;
             case 31: readGraphicsObject(in, size); break;
+            case 32: readSettings(in, size); break;
             default: readLogout(in, size); break;
         }
     }
@@ -574,6 +576,15 @@ public class PacketKind
             ChannelGroup.instance.addStream(sound);
             sound.play();
         }
+    }
+
+    /**
+     * The session's settings change: the new value (a string) is kept and, in a page, stored in
+     * its cookie (SortComparator.setCookie); an empty one clears the cookie.
+     */
+    static void readSettings(PacketReader in, int size)
+    {
+        SortComparator.setCookie(in.readString((byte) 0), (byte) 2);
     }
 
     /**

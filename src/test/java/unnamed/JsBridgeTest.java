@@ -14,8 +14,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The browser bridge: the client's settings go into the page's cookie through a script the
- * client writes and evaluates in the page (SortComparator.setCookie through JsBridge.evalJs).
+ * The browser bridge: the settings a server packet gives go into the page's cookie through a
+ * script the client writes and evaluates in the page (SortComparator.setCookie through
+ * JsBridge.evalJs).
  * The window stand-in prints each script it is given.
  */
 class JsBridgeTest {
@@ -64,14 +65,16 @@ class JsBridgeTest {
 	}
 
 	/**
-	 * The scripts the page is given while the settings are stored.
+	 * The scripts the page is given while the settings packet is read.
 	 */
 	static String store(String settings) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			SortComparator.setCookie(settings, (byte) 2);
+			PacketReader in = new PacketReader(100);
+			in.writeCString(settings, (byte) 0);
+			TestPackets.handle(PacketKind.SETTINGS, in);
 		} finally {
 			System.setOut(out);
 		}
