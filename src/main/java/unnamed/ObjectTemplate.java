@@ -36,7 +36,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     static Archive definitionArchive;
     static Archive archive;
     /**
-     * Whether this is a members world: off one, members items show as "Members object".
+     * Whether this is a members world: off one, members items show as "Members item".
      */
     static boolean globalFlag;
     /**
@@ -140,7 +140,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
         }
         if (!globalFlag && item.members)
         {
-            item.name = "Members object";
+            item.name = "Members item";
             item.eligible = false;
             item.groundActions = new String[5];
             item.inventoryActions = new String[5];

@@ -2426,7 +2426,7 @@ public final class client extends Config implements Client, LayerSource
         }
         else if (button == 2)
         {
-            int width = FontMetrics.stringWidth(Fonts.plain, "Choose Option");
+            int width = FontMetrics.stringWidth(Fonts.plain, "Options");
             for (int row = 0; row < count; ++row)
             {
                 width = Math.max(width, FontMetrics.stringWidth(Fonts.plain, menuText(row)));
@@ -2611,7 +2611,7 @@ public final class client extends Config implements Client, LayerSource
         int hovered = menuRowAt(Mouse.x * 1356785139, Mouse.y * -1953188989);
         RenderUtil.fillRect(menuX, menuY, menuWidth, menuHeight, 0);
         RenderUtil.drawRect(menuX, menuY, menuWidth, menuHeight, 0xffffff);
-        font.drawText("Choose Option", menuX + 4, menuY + 14, 0xc0c0c0, 0);
+        font.drawText("Options", menuX + 4, menuY + 14, 0xc0c0c0, 0);
         for (int line = 0; line < count; ++line)
         {
             int row = count - 1 - line;
