@@ -10,18 +10,15 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class Host implements AppletStub
-{
+public final class Host implements AppletStub {
 	final Map<String, String> parameters = new HashMap<>();
 
 	/**
 	 * Arguments are applet parameters, each name=value (the client's settings, see the README).
 	 */
-	public static void main(String[] args) throws Exception
-	{
+	public static void main(String[] args) throws Exception {
 		Host host = new Host();
-		for (String arg : args)
-		{
+		for (String arg : args) {
 			int split = arg.indexOf('=');
 			host.parameters.put(arg.substring(0, split), arg.substring(split + 1));
 		}
@@ -31,11 +28,9 @@ public final class Host implements AppletStub
 		frame.setResizable(false);
 		frame.add(client);
 		frame.addWindowListener(client);
-		frame.addWindowListener(new java.awt.event.WindowAdapter()
-		{
+		frame.addWindowListener(new java.awt.event.WindowAdapter() {
 			@Override
-			public void windowClosing(java.awt.event.WindowEvent event)
-			{
+			public void windowClosing(java.awt.event.WindowEvent event) {
 				frame.dispose();
 			}
 		});
@@ -49,44 +44,35 @@ public final class Host implements AppletStub
 	}
 
 	@Override
-	public boolean isActive()
-	{
+	public boolean isActive() {
 		return true;
 	}
 
 	@Override
-	public URL getDocumentBase()
-	{
+	public URL getDocumentBase() {
 		return this.getCodeBase();
 	}
 
 	@Override
-	public URL getCodeBase()
-	{
-		try
-		{
+	public URL getCodeBase() {
+		try {
 			return new URL("http://localhost/");
-		}
-		catch (java.net.MalformedURLException e)
-		{
+		} catch (java.net.MalformedURLException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	@Override
-	public String getParameter(String name)
-	{
+	public String getParameter(String name) {
 		return this.parameters.get(name);
 	}
 
 	@Override
-	public AppletContext getAppletContext()
-	{
+	public AppletContext getAppletContext() {
 		return null;
 	}
 
 	@Override
-	public void appletResize(int width, int height)
-	{
+	public void appletResize(int width, int height) {
 	}
 }

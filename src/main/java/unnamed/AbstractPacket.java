@@ -4,8 +4,7 @@ package unnamed;
  * One change of a clan channel update: RenderContext reads the
  * changes with decode and applies them, in order, to the channel with write.
  */
-public abstract class AbstractPacket extends ActorBase
-{
+public abstract class AbstractPacket extends ActorBase {
     /**
      * Reads the change's payload.
      */

@@ -4,12 +4,10 @@ package unnamed;
  * A cached value of a given size, held directly (ObjectValueNode) or otherwise; the getters give
  * the value and the flags say how it is held.
  */
-public abstract class AbstractValue extends LinkedNode
-{
+public abstract class AbstractValue extends LinkedNode {
     final int size;
 
-    AbstractValue(int size)
-    {
+    AbstractValue(int size) {
         this.size = size;
     }
 

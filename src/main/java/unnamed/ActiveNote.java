@@ -10,8 +10,7 @@ import java.awt.datatransfer.Clipboard;
  * scaled the way MidiSynthesizer reads and writes them. fadeRate holds the frames left before the
  * next envelope step, holdTime the retrigger phase (see StreamMixer).
  */
-public class ActiveNote extends ActorBase
-{
+public class ActiveNote extends ActorBase {
 
     int channel;
     int key;
@@ -38,8 +37,7 @@ public class ActiveNote extends ActorBase
     /**
      * Drops what the note played from, once it is done.
      */
-    void release(byte guard)
-    {
+    void release(byte guard) {
         this.patch = null;
         this.sample = null;
         this.envelope = null;
@@ -49,8 +47,7 @@ public class ActiveNote extends ActorBase
     /**
      * The system clipboard that text fields copy to and paste from.
      */
-    static Clipboard getClipboard(byte guard)
-    {
+    static Clipboard getClipboard(byte guard) {
         return Toolkit.getDefaultToolkit().getSystemClipboard();
     }
 }

@@ -10,8 +10,7 @@ import net.runelite.api.events.AnimationChanged;
  * in and hands it the player update blocks: name, appearance, menu actions, chat, the transformed
  * loc model and the common actor state.
  */
-public class Actor2 extends ActorModel implements net.runelite.api.Player
-{
+public class Actor2 extends ActorModel implements net.runelite.api.Player {
     /**
      * The player's slot index (0..2047), stored scaled (read as slotIndex * -890084545).
      */
@@ -70,16 +69,14 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     /**
      * The movement kinds the player update sends, for DefinitionLoader.load.
      */
-    static Overlay[] overlayType(int guard)
-    {
+    static Overlay[] overlayType(int guard) {
         return new Overlay[] {Overlay.EMPTY, Overlay.STEP_ALT, Overlay.STEP_ONE, Overlay.STEP_TWO};
     }
 
     /**
      * The Windows-1252 byte of a character, as a signed value ('?' for one it lacks).
      */
-    static int normalizeChar(char c, int guard)
-    {
+    static int normalizeChar(char c, int guard) {
         byte[] one = new byte[1];
         Grid.encodeWindows1252(String.valueOf(c), 0, 1, one, 0, (byte) 2);
         return one[0];
@@ -88,10 +85,8 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     /**
      * True when the player is in the friends chat the local player is in.
      */
-    static boolean isHighlighted(Actor2 player, int guard)
-    {
-        if (player.chatState == CollisionHelper.DEFAULT)
-        {
+    static boolean isHighlighted(Actor2 player, int guard) {
+        if (player.chatState == CollisionHelper.DEFAULT) {
             FriendsChat chat = SoundTrackReader.sharedLoader;
             player.chatState = chat != null && player.nameKey != null && chat.containsKeyPair(player.nameKey, (byte) 0)
                     ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
@@ -99,16 +94,14 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
         return player.chatState == CollisionHelper.LEFT;
     }
 
-    static void update(Actor2 player, byte guard)
-    {
+    static void update(Actor2 player, byte guard) {
         player.update();
     }
 
     /**
      * Forgets the friend and friends-chat lookups, so they are made again on next use.
      */
-    void update()
-    {
+    void update() {
         this.friendState = CollisionHelper.DEFAULT;
         this.chatState = CollisionHelper.DEFAULT;
     }
@@ -116,18 +109,15 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     /**
      * Forgets the friend lookup after the friend list changed.
      */
-    void refresh(int guard)
-    {
+    void refresh(int guard) {
         this.friendState = CollisionHelper.DEFAULT;
     }
 
     /**
      * Posts the events held back while the player update was read.
      */
-    void refresh()
-    {
-        if ((this.dirtyFlags & 2) != 0)
-        {
+    void refresh() {
+        if ((this.dirtyFlags & 2) != 0) {
             AnimationChanged event = new AnimationChanged();
             event.setActor(this);
             ClientHolder.client.getCallbacks().post(event);
@@ -138,10 +128,8 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     /**
      * True when the player is on the local player's friend list.
      */
-    boolean hasFlag(byte guard)
-    {
-        if (this.friendState == CollisionHelper.DEFAULT)
-        {
+    boolean hasFlag(byte guard) {
+        if (this.friendState == CollisionHelper.DEFAULT) {
             this.friendState = this.nameKey != null && Curve.instance.isFriend(this.nameKey, false)
                     ? CollisionHelper.LEFT : CollisionHelper.RIGHT;
         }
@@ -151,21 +139,18 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
     /**
      * A player is drawn once its appearance is known.
      */
-    boolean isReady(int guard)
-    {
+    boolean isReady(int guard) {
         return this.appearance != null;
     }
 
-    int currentFrame(int guard)
-    {
+    int currentFrame(int guard) {
         return this.movementSequence;
     }
 
     /**
      * The reach, in local units, over which the ground under the player is sampled.
      */
-    int heightAt(int guard)
-    {
+    int heightAt(int guard) {
         return this.size * 15592591 * 64;
     }
 
@@ -174,34 +159,28 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
      * under the player lies from the loc's base height (baseHeight, where that model stands), so
      * that the scene places the player at that base; otherwise 0, as players stand on the ground.
      */
-    int heightOffset(byte guard)
-    {
+    int heightOffset(byte guard) {
         int cycle = client.cycle * 939764361;
-        if (this.model == null || cycle < this.startCycle * -1791890569 || cycle >= this.endCycle * -1906633059)
-        {
+        if (this.model == null || cycle < this.startCycle * -1791890569 || cycle >= this.endCycle * -1906633059) {
             return 0;
         }
         return WorldMapSection.getMinDistance(this.world, this.x * -678502515, this.y * 502098815, this.pathStep * -1060680325,
                 this.heightAt(0), 0) - this.baseHeight * -1595911749;
     }
 
-    int getSceneX(int guard)
-    {
+    int getSceneX(int guard) {
         return this.x * -678502515;
     }
 
-    int getSceneY(int guard)
-    {
+    int getSceneY(int guard) {
         return this.elevation * -448100593;
     }
 
-    int getSceneZ(byte guard)
-    {
+    int getSceneZ(byte guard) {
         return this.y * 502098815;
     }
 
-    public Polygon getCanvasTilePoly()
-    {
+    public Polygon getCanvasTilePoly() {
         int size = this.size * 15592591;
         return Perspective.getCanvasTileAreaPoly(ClientHolder.client, new LocalPoint(this.x * -678502515, this.y * 502098815, this.world), size, size, this.pathStep * -1060680325, 0);
     }
@@ -212,38 +191,32 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
      * follows), 5 colours, the 8 stand and walk sequences (0xffff for none), then name, combat
      * level, skill total and the hidden flag.
      */
-    void readAppearance(Buffer2 buffer)
-    {
+    void readAppearance(Buffer2 buffer) {
         buffer.position = 0;
         int gender = buffer.readByte(0);
         this.skullIcon = buffer.readByte(0);
         this.headIcon = buffer.readByte(0);
         int[] equipment = new int[12];
         int transformedNpcId = -1;
-        for (int slot = 0; slot < 12; ++slot)
-        {
+        for (int slot = 0; slot < 12; ++slot) {
             int high = buffer.readUByte((byte) 5);
-            if (high == 0)
-            {
+            if (high == 0) {
                 equipment[slot] = 0;
                 continue;
             }
             int value = (high << 8) + buffer.readUByte((byte) 5);
-            if (slot == 0 && value == 65535)
-            {
+            if (slot == 0 && value == 65535) {
                 transformedNpcId = Buffer2.readUnsignedShortStatic(buffer, 0);
                 break;
             }
             equipment[slot] = value;
         }
         int[] colors = new int[5];
-        for (int i = 0; i < 5; ++i)
-        {
+        for (int i = 0; i < 5; ++i) {
             colors[i] = buffer.readUByte((byte) 5);
         }
         int[] sequences = new int[8];
-        for (int i = 0; i < 8; ++i)
-        {
+        for (int i = 0; i < 8; ++i) {
             int id = Buffer2.readUnsignedShortStatic(buffer, 0);
             sequences[i] = id == 65535 ? -1 : id;
         }
@@ -260,8 +233,7 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
         this.skillLevel = Buffer2.readUnsignedShortStatic(buffer, 0);
         this.hidden = buffer.readUByte((byte) 5) == 1;
         this.update();
-        if (this.appearance == null)
-        {
+        if (this.appearance == null) {
             this.appearance = new PlayerAppearance();
         }
         this.appearance.setLook(null, equipment, colors, gender, transformedNpcId);
@@ -271,14 +243,10 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player
      * Places the player at a tile of its world view: at once (stationary) or as a step of the
      * given kind.
      */
-    void placeAt(int tileX, int tileY, Overlay speed)
-    {
-        if (speed == Overlay.EMPTY || speed == null)
-        {
+    void placeAt(int tileX, int tileY, Overlay speed) {
+        if (speed == Overlay.EMPTY || speed == null) {
             this.moveTo(tileX, tileY, true, 0);
-        }
-        else
-        {
+        } else {
             this.dropWalkSequence();
             this.pushStep(tileX, tileY, speed);
         }

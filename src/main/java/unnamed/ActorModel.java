@@ -9,8 +9,7 @@ import net.runelite.api.events.AnimationChanged;
  * changes. Int fields that other classes read through a multiplier are stored scaled, as those
  * reads expect (x is read as x * -678502515, and so on).
  */
-public abstract class ActorModel extends SceneRenderable implements net.runelite.api.Actor
-{
+public abstract class ActorModel extends SceneRenderable implements net.runelite.api.Actor {
     /**
      * While set (during a player update), sequence changes only mark dirtyFlags; the deferred
      * events are posted by Actor2.refresh once the update is read.
@@ -138,8 +137,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      */
     boolean flagsE;
 
-    ActorModel()
-    {
+    ActorModel() {
         this.sequencePlayer.anim2 = this;
     }
 
@@ -147,14 +145,10 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * The sequence changed: posted now, or marked for Actor2.refresh while a player update is
      * being read.
      */
-    void postSequenceChange()
-    {
-        if (deferEvents)
-        {
+    void postSequenceChange() {
+        if (deferEvents) {
             this.dirtyFlags |= 2;
-        }
-        else
-        {
+        } else {
             AnimationChanged event = new AnimationChanged();
             event.setActor(this);
             ClientHolder.client.getCallbacks().post(event);
@@ -164,8 +158,7 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     /**
      * Sets the interaction target (-1 for none).
      */
-    void setInteracting(int index)
-    {
+    void setInteracting(int index) {
         this.interacting = index;
     }
 
@@ -174,10 +167,8 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * the first commit's SpotAnimation2 keeps the cycle it starts as its third value (its width
      * field, which nothing else reads), from which client.stepSequences steps it.
      */
-    void setSpotAnimation(int slot, int id, int height, int delay, byte guard)
-    {
-        if (id == 65535 || id == -1)
-        {
+    void setSpotAnimation(int slot, int id, int height, int delay, byte guard) {
+        if (id == 65535 || id == -1) {
             this.spotAnimations.remove(slot);
             return;
         }
@@ -189,71 +180,54 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * comparison type picks which one gives way (0: the one ending first, 1: the smallest value,
      * -1: none).
      */
-    void addHit(int type, int value, int type2, int value2, int cycle, int delay, int guard)
-    {
+    void addHit(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
         boolean allFree = true;
         boolean allBusy = true;
-        for (int i = 0; i < 4; ++i)
-        {
-            if (this.hitCycles[i] > cycle)
-            {
+        for (int i = 0; i < 4; ++i) {
+            if (this.hitCycles[i] > cycle) {
                 allFree = false;
-            }
-            else
-            {
+            } else {
                 allBusy = false;
             }
         }
         int slot = -1;
         int comparison = -1;
         int displayCycles = 0;
-        if (type >= 0)
-        {
+        if (type >= 0) {
             ObjectDefinition4 def = ObjectDefinition4.lookup(type);
             comparison = def.mode * 1708560305;
             displayCycles = def.ambience * 2026872123;
         }
-        if (allBusy)
-        {
-            if (comparison == -1)
-            {
+        if (allBusy) {
+            if (comparison == -1) {
                 return;
             }
             slot = 0;
             int least = comparison == 0 ? this.hitCycles[0] : this.hitValues[0];
-            for (int i = 1; i < 4; ++i)
-            {
+            for (int i = 1; i < 4; ++i) {
                 int candidate = comparison == 0 ? this.hitCycles[i] : this.hitValues[i];
-                if (candidate < least)
-                {
+                if (candidate < least) {
                     slot = i;
                     least = candidate;
                 }
             }
-            if (comparison == 1 && least >= value)
-            {
+            if (comparison == 1 && least >= value) {
                 return;
             }
-        }
-        else
-        {
-            if (allFree)
-            {
+        } else {
+            if (allFree) {
                 this.hitCount = 0;
             }
-            for (int i = 0; i < 4; ++i)
-            {
+            for (int i = 0; i < 4; ++i) {
                 int candidate = this.hitCount;
                 this.hitCount = (this.hitCount + 1) % 4;
-                if (this.hitCycles[candidate] <= cycle)
-                {
+                if (this.hitCycles[candidate] <= cycle) {
                     slot = candidate;
                     break;
                 }
             }
         }
-        if (slot >= 0)
-        {
+        if (slot >= 0) {
             this.hitTypes[slot] = type;
             this.hitValues[slot] = value;
             this.hitTypes2[slot] = type2;
@@ -266,13 +240,10 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * Starts (or updates) the health bar of a type: from value to finalValue over duration cycles,
      * starting delay cycles after cycle. A new type is dropped when four bars are shown.
      */
-    void updateBar(int barId, int cycle, int duration, int delay, int value, int finalValue, int guard)
-    {
+    void updateBar(int barId, int cycle, int duration, int delay, int value, int finalValue, int guard) {
         int[] bar = this.healthBars.get(barId);
-        if (bar == null)
-        {
-            if (this.healthBars.size() >= 4)
-            {
+        if (bar == null) {
+            if (this.healthBars.size() >= 4) {
                 return;
             }
             bar = new int[4];
@@ -284,18 +255,15 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
         bar[3] = finalValue;
     }
 
-    void removeBar(int barId, int guard)
-    {
+    void removeBar(int barId, int guard) {
         this.healthBars.remove(barId);
     }
 
     /**
      * Overhead text changed: the text went or came, so the chat bubble is redrawn from the fields.
      */
-    void onCountdownEnd(int guard)
-    {
-        if (this.attachment == null)
-        {
+    void onCountdownEnd(int guard) {
+        if (this.attachment == null) {
             this.countdown = 0;
         }
     }
@@ -304,26 +272,21 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * Plays a sequence from the update packets: a repeat of the current one follows its replay
      * mode, and a lower-priority one does not replace a playing one.
      */
-    void playSequence(int sequenceId, int delay)
-    {
+    void playSequence(int sequenceId, int delay) {
         SequenceDefinition current = this.sequencePlayer.fetchSequenceDef(-1868957896);
-        if (sequenceId == this.sequencePlayer.getSequenceIdAlt(-282220433) && sequenceId != -1)
-        {
+        if (sequenceId == this.sequencePlayer.getSequenceIdAlt(-282220433) && sequenceId != -1) {
             int replayMode = -1071401339 * current.restartMode;
-            if (replayMode == 1)
-            {
+            if (replayMode == 1) {
                 this.sequencePlayer.reset(-2099579756);
                 this.sequenceDelay = 1913038705 * delay;
             }
-            if (replayMode == 2)
-            {
+            if (replayMode == 2) {
                 this.sequencePlayer.reset(-1509152966);
             }
             return;
         }
         if (sequenceId != -1 && AnimationState.hasSequence(this.sequencePlayer, 1604578951)
-                && SequenceLoader.getSequence(sequenceId, (byte) -17).replayOffset * -563251451 < current.replayOffset * -563251451)
-        {
+                && SequenceLoader.getSequence(sequenceId, (byte) -17).replayOffset * -563251451 < current.replayOffset * -563251451) {
             return;
         }
         AnimationState.setSequenceId(this.sequencePlayer, sequenceId, (short) -493);
@@ -336,12 +299,10 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * Takes a step of a walk, run or crawl in one of eight directions (0 north-west, 1 north, 2
      * north-east, 3 west, 4 east, 5 south-west, 6 south, 7 south-east) onto the path.
      */
-    void move(int direction, Overlay speed, byte guard)
-    {
+    void move(int direction, Overlay speed, byte guard) {
         int tileX = this.pathX[0];
         int tileY = this.pathY[0];
-        switch (direction)
-        {
+        switch (direction) {
             case 0:
                 --tileX;
                 ++tileY;
@@ -379,15 +340,12 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
      * Moves the actor to a tile: a step of at most 8 tiles is walked, a longer one (or a jump)
      * places it there with an empty path.
      */
-    void moveTo(int tileX, int tileY, boolean jump, int guard)
-    {
+    void moveTo(int tileX, int tileY, boolean jump, int guard) {
         this.dropWalkSequence();
-        if (!jump)
-        {
+        if (!jump) {
             int dx = tileX - this.pathX[0];
             int dy = tileY - this.pathY[0];
-            if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8)
-            {
+            if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
                 this.pushStep(tileX, tileY, Overlay.STEP_ONE);
                 return;
             }
@@ -406,23 +364,18 @@ public abstract class ActorModel extends SceneRenderable implements net.runelite
     /**
      * A sequence that stops when the actor moves (priority 1) ends on a new step.
      */
-    void dropWalkSequence()
-    {
+    void dropWalkSequence() {
         SequenceDefinition current = this.sequencePlayer.fetchSequenceDef(-1868957896);
-        if (current != null && current.replayOffset * -563251451 == 1)
-        {
+        if (current != null && current.replayOffset * -563251451 == 1) {
             AnimationState.setSequenceId(this.sequencePlayer, -1, (short) -493);
         }
     }
 
-    void pushStep(int tileX, int tileY, Overlay speed)
-    {
-        if (this.pathLength < 9)
-        {
+    void pushStep(int tileX, int tileY, Overlay speed) {
+        if (this.pathLength < 9) {
             ++this.pathLength;
         }
-        for (int i = this.pathLength; i > 0; --i)
-        {
+        for (int i = this.pathLength; i > 0; --i) {
             this.pathX[i] = this.pathX[i - 1];
             this.pathY[i] = this.pathY[i - 1];
             this.pathTraversed[i] = this.pathTraversed[i - 1];

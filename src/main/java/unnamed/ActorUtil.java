@@ -3,16 +3,13 @@ package unnamed;
 /**
  * Helpers for the NPC actor.
  */
-public class ActorUtil
-{
+public class ActorUtil {
     /**
      * Takes the NPC's size, turn speed and walk and stand sequences from its (new) definition.
      */
-    static void refreshDefinition(Projectile2 npc, byte guard)
-    {
+    static void refreshDefinition(Projectile2 npc, byte guard) {
         ComponentDef def = npc.definition;
-        if (def == null)
-        {
+        if (def == null) {
             return;
         }
         npc.size = def.size * -1552567697 * -1552567697;

@@ -4,8 +4,7 @@ package unnamed;
  * A rotation quaternion (x, y, z, w). Spare instances are pooled; AnimatorFactory.create takes one
  * and reset hands it back.
  */
-public class Animator
-{
+public class Animator {
     static Animator[] pool = new Animator[100];
     static int poolSize;
 
@@ -14,19 +13,15 @@ public class Animator
     public float z;
     public float w = 1.0F;
 
-    Animator()
-    {
+    Animator() {
     }
 
     /**
      * Takes a pooled quaternion, or a new one, set to no rotation.
      */
-    static Animator obtain()
-    {
-        synchronized (pool)
-        {
-            if (poolSize == 0)
-            {
+    static Animator obtain() {
+        synchronized (pool) {
+            if (poolSize == 0) {
                 return new Animator();
             }
             Animator q = pool[--poolSize];
@@ -35,8 +30,7 @@ public class Animator
         }
     }
 
-    void setIdentity()
-    {
+    void setIdentity() {
         this.x = 0.0F;
         this.y = 0.0F;
         this.z = 0.0F;
@@ -46,8 +40,7 @@ public class Animator
     /**
      * Sets this to a turn of angle radians about the unit axis (ax, ay, az).
      */
-    void setAxisAngle(float ax, float ay, float az, float angle)
-    {
+    void setAxisAngle(float ax, float ay, float az, float angle) {
         float s = (float) Math.sin(angle * 0.5F);
         this.x = ax * s;
         this.y = ay * s;
@@ -58,8 +51,7 @@ public class Animator
     /**
      * Replaces this with this·other (the Hamilton product): other's turn first, then this one.
      */
-    void multiply(Animator other)
-    {
+    void multiply(Animator other) {
         float nx = this.w * other.x + this.x * other.w + this.y * other.z - this.z * other.y;
         float ny = this.w * other.y - this.x * other.z + this.y * other.w + this.z * other.x;
         float nz = this.w * other.z + this.x * other.y - this.y * other.x + this.z * other.w;
@@ -73,29 +65,23 @@ public class Animator
     /**
      * Hands this quaternion back to the pool; it must not be used afterwards.
      */
-    void reset(byte guard)
-    {
-        synchronized (pool)
-        {
-            if (poolSize < pool.length)
-            {
+    void reset(byte guard) {
+        synchronized (pool) {
+            if (poolSize < pool.length) {
                 pool[poolSize++] = this;
             }
         }
     }
 
-    public boolean equals(Object other)
-    {
-        if (!(other instanceof Animator))
-        {
+    public boolean equals(Object other) {
+        if (!(other instanceof Animator)) {
             return false;
         }
         Animator q = (Animator) other;
         return this.x == q.x && this.y == q.y && this.z == q.z && this.w == q.w;
     }
 
-    public int hashCode()
-    {
+    public int hashCode() {
         int hash = 1;
         hash = 31 * hash + Float.floatToIntBits(this.x);
         hash = 31 * hash + Float.floatToIntBits(this.y);
@@ -103,8 +89,7 @@ public class Animator
         return 31 * hash + Float.floatToIntBits(this.w);
     }
 
-    public String toString()
-    {
+    public String toString() {
         return this.x + "," + this.y + "," + this.z + "," + this.w;
     }
 }

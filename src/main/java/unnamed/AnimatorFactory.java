@@ -3,15 +3,12 @@ package unnamed;
 /**
  * Hands out pooled rotation quaternions.
  */
-public final class AnimatorFactory
-{
-    AnimatorFactory() throws Throwable
-    {
+public final class AnimatorFactory {
+    AnimatorFactory() throws Throwable {
         throw new Error();
     }
 
-    static Animator create(int guard)
-    {
+    static Animator create(int guard) {
         return Animator.obtain();
     }
 }

@@ -6,18 +6,15 @@ import java.util.Arrays;
  * Bulk work on plain and script arrays: clearing, copying ranges between IntLongObjectArrays of
  * one type, and sorting a range of a script array's backing store.
  */
-public final class ArrayUtil
-{
-    ArrayUtil() throws Throwable
-    {
+public final class ArrayUtil {
+    ArrayUtil() throws Throwable {
         throw new Error();
     }
 
     /**
      * Zeroes count entries from start.
      */
-    static void clear(int[] array, int start, int count)
-    {
+    static void clear(int[] array, int start, int count) {
         Arrays.fill(array, start, start + count, 0);
     }
 
@@ -25,24 +22,17 @@ public final class ArrayUtil
      * Copies length elements of src from srcIndex into dst at dstIndex; the two may be the same
      * array and the ranges may overlap. Both must hold the same type.
      */
-    static void copy(IntLongObjectArray src, int srcIndex, IntLongObjectArray dst, int dstIndex, int length, int guard)
-    {
-        if (src.type == ValueType.INTEGER)
-        {
+    static void copy(IntLongObjectArray src, int srcIndex, IntLongObjectArray dst, int dstIndex, int length, int guard) {
+        if (src.type == ValueType.INTEGER) {
             System.arraycopy(src.intData, srcIndex, dst.intData, dstIndex, length);
-        }
-        else if (src.type == ValueType.LONG)
-        {
+        } else if (src.type == ValueType.LONG) {
             System.arraycopy(src.longData, srcIndex, dst.longData, dstIndex, length);
-        }
-        else
-        {
+        } else {
             System.arraycopy(src.objectData, srcIndex, dst.objectData, dstIndex, length);
         }
     }
 
-    static void copyRange(IntLongObjectArray src, int srcIndex, IntLongObjectArray dst, int dstIndex, int length, int guard)
-    {
+    static void copyRange(IntLongObjectArray src, int srcIndex, IntLongObjectArray dst, int dstIndex, int length, int guard) {
         copy(src, srcIndex, dst, dstIndex, length, guard);
     }
 
@@ -50,20 +40,16 @@ public final class ArrayUtil
      * Sorts entries from through to (inclusive) of the first length entries into ascending order;
      * the range is held within 0..length - 1.
      */
-    static void processInts(int[] data, int length, int from, int to)
-    {
+    static void processInts(int[] data, int length, int from, int to) {
         int end = Math.min(length - 1, to) + 1;
-        if (end > Math.max(0, from))
-        {
+        if (end > Math.max(0, from)) {
             Arrays.sort(data, Math.max(0, from), end);
         }
     }
 
-    static void processLongs(long[] data, int length, int from, int to)
-    {
+    static void processLongs(long[] data, int length, int from, int to) {
         int end = Math.min(length - 1, to) + 1;
-        if (end > Math.max(0, from))
-        {
+        if (end > Math.max(0, from)) {
             Arrays.sort(data, Math.max(0, from), end);
         }
     }
@@ -71,11 +57,9 @@ public final class ArrayUtil
     /**
      * As processInts, in the entries' natural order (text sorts as text); nulls go last.
      */
-    static void processObjects(Object[] data, int length, int from, int to)
-    {
+    static void processObjects(Object[] data, int length, int from, int to) {
         int end = Math.min(length - 1, to) + 1;
-        if (end > Math.max(0, from))
-        {
+        if (end > Math.max(0, from)) {
             Arrays.sort(data, Math.max(0, from), end, (a, b) -> a == null ? (b == null ? 0 : 1)
                     : b == null ? -1 : ((Comparable) a).compareTo(b));
         }

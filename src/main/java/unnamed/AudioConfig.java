@@ -18,8 +18,7 @@ import javax.sound.sampled.SourceDataLine;
  * The player is also the lock of the streams it plays: a tick renders under synchronized(this),
  * and MidiSynthesizer's entry points take the same lock.
  */
-public class AudioConfig
-{
+public class AudioConfig {
 
     /**
      * Output rate in Hz, stored scaled: read as 405979319 * sampleRate.
@@ -49,8 +48,7 @@ public class AudioConfig
      */
     long retryTime;
 
-    AudioConfig(int capacity)
-    {
+    AudioConfig(int capacity) {
         this.capacity = capacity;
         int channels = stereo ? 2 : 1;
         this.samples = new int[BLOCK * channels];
@@ -61,33 +59,27 @@ public class AudioConfig
      * Makes a player that keeps capacity frames queued, opens its device and puts it into slot of
      * the sound thread, which ticks it from then on.
      */
-    static AudioConfig open(SoundThread thread, int slot, int capacity)
-    {
+    static AudioConfig open(SoundThread thread, int slot, int capacity) {
         AudioConfig player = new AudioConfig(capacity);
         player.openDevice();
         thread.engines[slot] = player;
         return player;
     }
 
-    public final synchronized void setStream(AudioStream stream)
-    {
+    public final synchronized void setStream(AudioStream stream) {
         this.stream = stream;
     }
 
-    void openDevice()
-    {
+    void openDevice() {
         int rate = sampleRate * 405979319;
         int channels = stereo ? 2 : 1;
-        try
-        {
+        try {
             AudioFormat format = new AudioFormat((float) rate, 16, channels, true, false);
             SourceDataLine opened = AudioSystem.getSourceDataLine(format);
             opened.open(format, this.capacity * channels * 2 * 2);
             opened.start();
             this.line = opened;
-        }
-        catch (Exception | LinkageError e)
-        {
+        } catch (Exception | LinkageError e) {
             // No line: the stand-in takes the bytes from now on.
             this.line = null;
         }
@@ -95,10 +87,8 @@ public class AudioConfig
         this.standInStart = System.currentTimeMillis();
     }
 
-    void closeDevice()
-    {
-        if (this.line != null)
-        {
+    void closeDevice() {
+        if (this.line != null) {
             this.line.close();
             this.line = null;
         }
@@ -107,16 +97,13 @@ public class AudioConfig
     /**
      * Frames written that the device has not played yet.
      */
-    int bufferedFrames()
-    {
+    int bufferedFrames() {
         int frameBytes = stereo ? 4 : 2;
-        if (this.line != null)
-        {
+        if (this.line != null) {
             return (this.line.getBufferSize() - this.line.available()) / frameBytes;
         }
         long played = (System.currentTimeMillis() - this.standInStart) * (long) (sampleRate * 405979319) / 1000L;
-        if (played > this.framesWritten)
-        {
+        if (played > this.framesWritten) {
             // The stand-in ran dry: its clock restarts at the frames it holds.
             this.framesWritten = played;
         }
@@ -127,75 +114,56 @@ public class AudioConfig
      * One pass of the player: tops the device up to capacity frames from the stream. A failure
      * closes the device and leaves it closed for two seconds.
      */
-    public final void tick(int guard)
-    {
-        synchronized (this)
-        {
-            if (this.stream == null)
-            {
+    public final void tick(int guard) {
+        synchronized (this) {
+            if (this.stream == null) {
                 return;
             }
             long now = System.currentTimeMillis();
-            try
-            {
-                if (this.retryTime != 0L)
-                {
-                    if (now < this.retryTime)
-                    {
+            try {
+                if (this.retryTime != 0L) {
+                    if (now < this.retryTime) {
                         return;
                     }
                     this.openDevice();
                     this.retryTime = 0L;
                 }
                 int buffered = this.bufferedFrames();
-                while (buffered < this.capacity)
-                {
+                while (buffered < this.capacity) {
                     this.mixBlock();
                     this.writeBlock();
                     buffered += BLOCK;
                 }
-            }
-            catch (Exception e)
-            {
+            } catch (Exception e) {
                 this.closeDevice();
                 this.retryTime = now + 2000L;
             }
         }
     }
 
-    void mixBlock()
-    {
+    void mixBlock() {
         int length = stereo ? BLOCK * 2 : BLOCK;
-        for (int i = 0; i < length; ++i)
-        {
+        for (int i = 0; i < length; ++i) {
             this.samples[i] = 0;
         }
         this.stream.mixOrAdvance(this.samples, 0, BLOCK);
     }
 
-    void writeBlock()
-    {
+    void writeBlock() {
         int length = stereo ? BLOCK * 2 : BLOCK;
-        for (int i = 0; i < length; ++i)
-        {
+        for (int i = 0; i < length; ++i) {
             int value = this.samples[i] >> 8;
-            if (value < -32768)
-            {
+            if (value < -32768) {
                 value = -32768;
-            }
-            else if (value > 32767)
-            {
+            } else if (value > 32767) {
                 value = 32767;
             }
             this.bytes[i * 2] = (byte) value;
             this.bytes[i * 2 + 1] = (byte) (value >> 8);
         }
-        if (this.line != null)
-        {
+        if (this.line != null) {
             this.line.write(this.bytes, 0, length * 2);
-        }
-        else
-        {
+        } else {
             this.framesWritten += BLOCK;
         }
     }
@@ -203,8 +171,7 @@ public class AudioConfig
     /**
      * Sets the sound-effect volume in the client preferences and tells the listeners.
      */
-    static void setSoundVolume(int volume, byte guard)
-    {
+    static void setSoundVolume(int volume, byte guard) {
         FriendSystem.sharedConfig.setEffectsVolumeChecked(volume, -1);
     }
 
@@ -212,8 +179,7 @@ public class AudioConfig
      * Writes chat text as the server reads it: the length in Windows-1252 bytes as a smart, then
      * the bytes in the Huffman code of the chat codec.
      */
-    static void writeText(Buffer2 buffer, String text, int guard)
-    {
+    static void writeText(Buffer2 buffer, String text, int guard) {
         byte[] bytes = new byte[text.length()];
         int length = Grid.encodeWindows1252(text, 0, text.length(), bytes, 0, (byte) 2);
         buffer.writeSmart(length, 0);
@@ -225,10 +191,8 @@ public class AudioConfig
      * Sorts keys[low..high] ascending and moves values along with them, so values[i] keeps
      * belonging to keys[i].
      */
-    static void sortByKey(float[] keys, int[] values, int low, int high, byte guard)
-    {
-        if (low < high)
-        {
+    static void sortByKey(float[] keys, int[] values, int low, int high, byte guard) {
+        if (low < high) {
             int middle = (low + high) / 2;
             int store = low;
             float pivot = keys[middle];
@@ -237,10 +201,8 @@ public class AudioConfig
             int pivotValue = values[middle];
             values[middle] = values[high];
             values[high] = pivotValue;
-            for (int i = low; i < high; ++i)
-            {
-                if (keys[i] < pivot)
-                {
+            for (int i = low; i < high; ++i) {
+                if (keys[i] < pivot) {
                     float key = keys[i];
                     keys[i] = keys[store];
                     keys[store] = key;

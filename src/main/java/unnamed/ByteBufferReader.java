@@ -3,17 +3,14 @@ package unnamed;
 /**
  * Reads compressed chat text from a buffer.
  */
-public class ByteBufferReader
-{
+public class ByteBufferReader {
     /**
      * Reads a chat text at the buffer's position: its length (a smart, at most 32767) and the
      * StringDecoder-compressed bytes, which it returns decompressed.
      */
-    static byte[] wrap(Buffer2 buffer, byte guard)
-    {
+    static byte[] wrap(Buffer2 buffer, byte guard) {
         int length = Buffer2.readSmartStatic4(buffer, (byte) 0);
-        if (length > 32767)
-        {
+        if (length > 32767) {
             length = 32767;
         }
         byte[] text = new byte[length];

@@ -13,8 +13,7 @@ import java.util.LinkedList;
  * as ready once its bytes (or its failure) are in. How a URL is opened is up to the subclass
  * (HttpDownloader).
  */
-public abstract class Cache implements Runnable
-{
+public abstract class Cache implements Runnable {
     final Thread thread;
     volatile boolean closed;
     final LinkedList<UrlResource> queue = new LinkedList<UrlResource>();
@@ -23,8 +22,7 @@ public abstract class Cache implements Runnable
      */
     final int timeout;
 
-    Cache(int timeout)
-    {
+    Cache(int timeout) {
         this.timeout = timeout;
         this.thread = new Thread(this);
         this.thread.setPriority(1);
@@ -48,8 +46,7 @@ public abstract class Cache implements Runnable
      * The settings every request gets: timeouts, no caching, a closed connection and the user
      * agent.
      */
-    void configureConnection(URLConnection connection, int guard)
-    {
+    void configureConnection(URLConnection connection, int guard) {
         int time = this.timeout > 0 ? this.timeout : 5000;
         connection.setConnectTimeout(time);
         connection.setReadTimeout(time);
@@ -62,53 +59,38 @@ public abstract class Cache implements Runnable
      * Reads the whole response body into the resource and marks it ready; a failed read leaves
      * the resource with no data, failed.
      */
-    void readResponse(URLConnection connection, UrlResource resource, byte guard)
-    {
+    void readResponse(URLConnection connection, UrlResource resource, byte guard) {
         DataInputStream in = null;
-        try
-        {
+        try {
             int length = connection.getContentLength();
             in = new DataInputStream(connection.getInputStream());
             byte[] data;
-            if (length >= 0)
-            {
+            if (length >= 0) {
                 data = new byte[length];
                 in.readFully(data);
-            }
-            else
-            {
+            } else {
                 data = readAll(in);
             }
             resource.data = data;
             resource.stamp = 2021713189;
-        }
-        catch (IOException e)
-        {
+        } catch (IOException e) {
             resource.data = null;
             resource.stamp = 1984948977 * UrlResource.STATUS_FAILED;
-        }
-        finally
-        {
-            if (in != null)
-            {
-                try
-                {
+        } finally {
+            if (in != null) {
+                try {
                     in.close();
-                }
-                catch (IOException e)
-                {
+                } catch (IOException e) {
                 }
             }
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException
-    {
+    static byte[] readAll(InputStream in) throws IOException {
         byte[] data = new byte[0];
         byte[] chunk = new byte[5000];
         int count;
-        while ((count = in.read(chunk)) != -1)
-        {
+        while ((count = in.read(chunk)) != -1) {
             byte[] grown = new byte[data.length + count];
             System.arraycopy(data, 0, grown, 0, data.length);
             System.arraycopy(chunk, 0, grown, data.length, count);
@@ -121,10 +103,8 @@ public abstract class Cache implements Runnable
      * Quicksorts string keys[lo..hi] (inclusive, nulls last) moving int values in step; the
      * script array sort for string keys with int values.
      */
-    static void sortByInts(String[] keys, int[] values, int lo, int hi, int guard)
-    {
-        if (lo < hi)
-        {
+    static void sortByInts(String[] keys, int[] values, int lo, int hi, int guard) {
+        if (lo < hi) {
             int mid = (lo + hi) / 2;
             int store = lo;
             String pivot = keys[mid];
@@ -133,10 +113,8 @@ public abstract class Cache implements Runnable
             int pivotValue = values[mid];
             values[mid] = values[hi];
             values[hi] = pivotValue;
-            for (int j = lo; j < hi; j++)
-            {
-                if (pivot == null || keys[j] != null && keys[j].compareTo(pivot) < (j & 1))
-                {
+            for (int j = lo; j < hi; j++) {
+                if (pivot == null || keys[j] != null && keys[j].compareTo(pivot) < (j & 1)) {
                     String key = keys[j];
                     keys[j] = keys[store];
                     keys[store] = key;
@@ -157,11 +135,9 @@ public abstract class Cache implements Runnable
     /**
      * Queues a request for url; the returned resource reads as ready once it has been fetched.
      */
-    static UrlResource requestUrl(Cache cache, URL url, int guard)
-    {
+    static UrlResource requestUrl(Cache cache, URL url, int guard) {
         UrlResource resource = new UrlResource(url);
-        synchronized (cache)
-        {
+        synchronized (cache) {
             cache.queue.add(resource);
             cache.notify();
         }
@@ -171,48 +147,33 @@ public abstract class Cache implements Runnable
     /**
      * Stops the thread once the request it is on, if any, is done.
      */
-    void close()
-    {
+    void close() {
         this.closed = true;
-        synchronized (this)
-        {
+        synchronized (this) {
             this.notify();
         }
-        try
-        {
+        try {
             this.thread.join();
-        }
-        catch (InterruptedException e)
-        {
+        } catch (InterruptedException e) {
         }
     }
 
-    public void run()
-    {
-        while (!this.closed)
-        {
+    public void run() {
+        while (!this.closed) {
             UrlResource resource;
-            synchronized (this)
-            {
+            synchronized (this) {
                 resource = this.queue.poll();
-                if (resource == null)
-                {
-                    try
-                    {
+                if (resource == null) {
+                    try {
                         this.wait();
-                    }
-                    catch (InterruptedException e)
-                    {
+                    } catch (InterruptedException e) {
                     }
                     continue;
                 }
             }
-            try
-            {
+            try {
                 this.download(resource);
-            }
-            catch (IOException e)
-            {
+            } catch (IOException e) {
                 resource.stamp = 1984948977 * UrlResource.STATUS_FAILED;
             }
         }

@@ -4,8 +4,7 @@ package unnamed;
  * A scripted camera move along a straight line: from one scene point to another over a number of
  * cycles. advance steps it one cycle; the getters give the point reached.
  */
-public class CameraTrack
-{
+public class CameraTrack {
     final int fromX;
     final int fromY;
     final int fromZ;
@@ -15,8 +14,7 @@ public class CameraTrack
     final int cycles;
     int elapsed;
 
-    CameraTrack(int fromX, int fromY, int fromZ, int toX, int toY, int toZ, int cycles)
-    {
+    CameraTrack(int fromX, int fromY, int fromZ, int toX, int toY, int toZ, int cycles) {
         this.fromX = fromX;
         this.fromY = fromY;
         this.fromZ = fromZ;
@@ -26,33 +24,27 @@ public class CameraTrack
         this.cycles = Math.max(1, cycles);
     }
 
-    int at(int from, int to)
-    {
+    int at(int from, int to) {
         return from + (to - from) * this.elapsed / this.cycles;
     }
 
-    int getX(byte guard)
-    {
+    int getX(byte guard) {
         return this.at(this.fromX, this.toX);
     }
 
-    int getY(byte guard)
-    {
+    int getY(byte guard) {
         return this.at(this.fromY, this.toY);
     }
 
     /**
      * The height.
      */
-    int getZ(int guard)
-    {
+    int getZ(int guard) {
         return this.at(this.fromZ, this.toZ);
     }
 
-    void advance(int guard)
-    {
-        if (this.elapsed < this.cycles)
-        {
+    void advance(int guard) {
+        if (this.elapsed < this.cycles) {
             ++this.elapsed;
         }
     }

@@ -10,8 +10,7 @@ import java.util.Collection;
  * Scaled fields (read as field * D): value D=-562752735, rayOriginY D=1653011411, sessionId
  * D=-2118509137, pendingState (1 is stored as 1689206687).
  */
-public class CameraY
-{
+public class CameraY {
     static int value;
     static int rayOriginY;
     static String session;
@@ -23,8 +22,7 @@ public class CameraY
     static String[] fixedEntries = {};
     static String[] optionalNames = {};
 
-    CameraY() throws Throwable
-    {
+    CameraY() throws Throwable {
         throw new Error();
     }
 }

@@ -18,8 +18,7 @@ import org.json.JSONObject;
  *  "links": [{"text": "...", "title": "..."}]}
  * </pre>
  */
-public class Canvas
-{
+public class Canvas {
     String label;
     String text;
     final HashMap intValues = new HashMap();
@@ -29,8 +28,7 @@ public class Canvas
     final ArrayList cacheItems = new ArrayList();
     final ArrayList secondaryItems = new ArrayList();
 
-    String textFor(byte guard)
-    {
+    String textFor(byte guard) {
         return text;
     }
 
@@ -38,44 +36,34 @@ public class Canvas
      * Reads the content; image downloads are queued on cache. False when the JSON does not have
      * the expected shape.
      */
-    boolean parseConfig(JSONObject json, int version, Cache cache, byte guard)
-    {
-        try
-        {
+    boolean parseConfig(JSONObject json, int version, Cache cache, byte guard) {
+        try {
             label = json.optString("title", null);
             text = json.optString("text", null);
             JSONObject ints = json.optJSONObject("ints");
-            if (ints != null)
-            {
-                for (Iterator keys = ints.keys(); keys.hasNext();)
-                {
+            if (ints != null) {
+                for (Iterator keys = ints.keys(); keys.hasNext();) {
                     String key = (String) keys.next();
                     intValues.put(key, ints.getInt(key));
                 }
             }
             JSONObject strings = json.optJSONObject("strings");
-            if (strings != null)
-            {
-                for (Iterator keys = strings.keys(); keys.hasNext();)
-                {
+            if (strings != null) {
+                for (Iterator keys = strings.keys(); keys.hasNext();) {
                     String key = (String) keys.next();
                     stringValues.put(key, strings.getString(key));
                 }
             }
             JSONArray floats = json.optJSONArray("floats");
-            if (floats != null)
-            {
+            if (floats != null) {
                 floatValues = new float[floats.length()];
-                for (int i = 0; i < floatValues.length; i++)
-                {
+                for (int i = 0; i < floatValues.length; i++) {
                     floatValues[i] = (float) floats.getDouble(i);
                 }
             }
             JSONArray images = json.optJSONArray("images");
-            if (images != null)
-            {
-                for (int i = 0; i < images.length(); i++)
-                {
+            if (images != null) {
+                for (int i = 0; i < images.length(); i++) {
                     JSONObject image = images.getJSONObject(i);
                     entries.add(new ObjectConverter(Cache.requestUrl(cache, new URL(image.getString("url")), 0)));
                     SpriteState state = new SpriteState(this);
@@ -84,18 +72,14 @@ public class Canvas
                 }
             }
             JSONArray links = json.optJSONArray("links");
-            if (links != null)
-            {
-                for (int i = 0; i < links.length(); i++)
-                {
+            if (links != null) {
+                for (int i = 0; i < links.length(); i++) {
                     JSONObject link = links.getJSONObject(i);
                     secondaryItems.add(new NamedEntry(this, link.getString("text"), link.optString("title", null)));
                 }
             }
             return true;
-        }
-        catch (MalformedURLException | RuntimeException e)
-        {
+        } catch (MalformedURLException | RuntimeException e) {
             return false;
         }
     }

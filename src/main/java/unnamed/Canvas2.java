@@ -10,8 +10,7 @@ import net.runelite.api.widgets.Widget;
  * widgets (type 12) the editor state in link. Scaled int fields are stored times their encoder
  * and read times the decoder noted beside them.
  */
-public class Canvas2 extends ActorBase implements Widget
-{
+public class Canvas2 extends ActorBase implements Widget {
     /**
      * Set when a sprite, font or model a widget needs is not loaded yet, so the interface is
      * drawn again once it is.
@@ -211,10 +210,8 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Decodes an IF3 definition; the first byte is the -1 marker.
      */
-    static void decodeHeader(Canvas2 w, Buffer2 buffer, byte guard)
-    {
-        try
-        {
+    static void decodeHeader(Canvas2 w, Buffer2 buffer, byte guard) {
+        try {
             buffer.readUByte((byte) 5);
             w.isIf3 = true;
             int type = buffer.readUByte((byte) 5);
@@ -230,14 +227,12 @@ public class Canvas2 extends ActorBase implements Widget
             w.modeY = buffer.readByte(0) * 962992983;
             w.readParent(buffer);
             w.hidden = buffer.readUByte((byte) 5) == 1;
-            if (type == 0)
-            {
+            if (type == 0) {
                 Buffer2.readUnsignedShortStatic(buffer, 1031990610);
                 w.scrollHeight = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 900808883;
                 buffer.readUByte((byte) 5);
             }
-            if (type == 5)
-            {
+            if (type == 5) {
                 w.spriteId = buffer.readInt((byte) 5) * -418648781;
                 w.spriteAngle = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 974800179;
                 w.spriteTiling = buffer.readUByte((byte) 5) == 1;
@@ -247,8 +242,7 @@ public class Canvas2 extends ActorBase implements Widget
                 buffer.readUByte((byte) 5);
                 buffer.readUByte((byte) 5);
             }
-            if (type == 6)
-            {
+            if (type == 6) {
                 w.modelType = 1 * 349825561;
                 w.modelId = readId(buffer) * -328513331;
                 w.modelOffsetY = buffer.readShort(0) * -1903139855;
@@ -260,17 +254,14 @@ public class Canvas2 extends ActorBase implements Widget
                 w.animation = readId(buffer) * -954304357;
                 w.orthographic = buffer.readUByte((byte) 5) == 1;
                 Buffer2.readUnsignedShortStatic(buffer, 1031990610);
-                if (w.widthMode != 0)
-                {
+                if (w.widthMode != 0) {
                     w.aspectWidth = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -1807786799;
                 }
-                if (w.heightMode != 0)
-                {
+                if (w.heightMode != 0) {
                     w.aspectHeight = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 117769863;
                 }
             }
-            if (type == 4 || type == 12)
-            {
+            if (type == 4 || type == 12) {
                 w.fontId = readId(buffer);
                 w.text = buffer.readString((byte) 0);
                 w.lineHeight = buffer.readUByte((byte) 5) * -1600641581;
@@ -279,14 +270,12 @@ public class Canvas2 extends ActorBase implements Widget
                 w.textShadowed = buffer.readUByte((byte) 5) == 1;
                 w.colour = buffer.readInt((byte) 5) * -657482967;
             }
-            if (type == 3)
-            {
+            if (type == 3) {
                 w.colour = buffer.readInt((byte) 5) * -657482967;
                 w.filled = buffer.readUByte((byte) 5) == 1;
                 w.transparency = buffer.readUByte((byte) 5) * 1130681989;
             }
-            if (type == 9)
-            {
+            if (type == 9) {
                 w.lineWidth = buffer.readUByte((byte) 5) * 972988749;
                 w.colour = buffer.readInt((byte) 5) * -657482967;
                 w.mirrored = buffer.readUByte((byte) 5) == 1;
@@ -294,11 +283,9 @@ public class Canvas2 extends ActorBase implements Widget
             w.flags = buffer.readUMedium((byte) 5) * 480509541;
             w.label = buffer.readString((byte) 0);
             int count = buffer.readUByte((byte) 5);
-            if (count > 0)
-            {
+            if (count > 0) {
                 w.actionNames = new String[count];
-                for (int i = 0; i < count; i++)
-                {
+                for (int i = 0; i < count; i++) {
                     w.actionNames[i] = buffer.readString((byte) 0);
                 }
             }
@@ -327,9 +314,7 @@ public class Canvas2 extends ActorBase implements Widget
             w.triggers1407 = readTriggers(buffer);
             w.triggers1414 = readTriggers(buffer);
             w.triggers1415 = readTriggers(buffer);
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ni.ab(" + ')');
         }
     }
@@ -337,10 +322,8 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Decodes an IF1 definition.
      */
-    void readBody(Buffer2 buffer, byte guard)
-    {
-        try
-        {
+    void readBody(Buffer2 buffer, byte guard) {
+        try {
             isIf3 = false;
             int type = buffer.readUByte((byte) 5);
             this.type = type * 1317867819;
@@ -356,115 +339,92 @@ public class Canvas2 extends ActorBase implements Widget
             readParent(buffer);
             Buffer2.readUnsignedShortStatic(buffer, 1031990610);
             int count = buffer.readUByte((byte) 5);
-            if (count > 0)
-            {
+            if (count > 0) {
                 comparisons = new int[count];
                 scriptTargets = new int[count];
-                for (int i = 0; i < count; i++)
-                {
+                for (int i = 0; i < count; i++) {
                     comparisons[i] = buffer.readUByte((byte) 5);
                     scriptTargets[i] = Buffer2.readUnsignedShortStatic(buffer, 1031990610);
                 }
             }
             count = buffer.readUByte((byte) 5);
-            if (count > 0)
-            {
+            if (count > 0) {
                 scripts = new int[count][];
-                for (int i = 0; i < count; i++)
-                {
+                for (int i = 0; i < count; i++) {
                     int length = Buffer2.readUnsignedShortStatic(buffer, 1031990610);
                     scripts[i] = new int[length];
-                    for (int j = 0; j < length; j++)
-                    {
+                    for (int j = 0; j < length; j++) {
                         scripts[i][j] = readId(buffer);
                     }
                 }
             }
             int flags = 0;
-            if (type == 0)
-            {
+            if (type == 0) {
                 scrollHeight = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * 900808883;
                 hidden = buffer.readUByte((byte) 5) == 1;
             }
-            if (type == 1)
-            {
+            if (type == 1) {
                 Buffer2.readUnsignedShortStatic(buffer, 1031990610);
                 buffer.readUByte((byte) 5);
             }
-            if (type == 2)
-            {
-                if (buffer.readUByte((byte) 5) == 1)
-                {
+            if (type == 2) {
+                if (buffer.readUByte((byte) 5) == 1) {
                     flags |= 268435456;
                 }
-                if (buffer.readUByte((byte) 5) == 1)
-                {
+                if (buffer.readUByte((byte) 5) == 1) {
                     flags |= 1073741824;
                 }
-                if (buffer.readUByte((byte) 5) == 1)
-                {
+                if (buffer.readUByte((byte) 5) == 1) {
                     flags |= Integer.MIN_VALUE;
                 }
-                if (buffer.readUByte((byte) 5) == 1)
-                {
+                if (buffer.readUByte((byte) 5) == 1) {
                     flags |= 536870912;
                 }
                 buffer.readUByte((byte) 5);
                 buffer.readUByte((byte) 5);
-                for (int i = 0; i < 20; i++)
-                {
-                    if (buffer.readUByte((byte) 5) == 1)
-                    {
+                for (int i = 0; i < 20; i++) {
+                    if (buffer.readUByte((byte) 5) == 1) {
                         buffer.readShort(0);
                         buffer.readShort(0);
                         buffer.readInt((byte) 5);
                     }
                 }
                 actionNames = new String[5];
-                for (int i = 0; i < 5; i++)
-                {
+                for (int i = 0; i < 5; i++) {
                     String action = buffer.readString((byte) 0);
-                    if (action.length() > 0)
-                    {
+                    if (action.length() > 0) {
                         actionNames[i] = action;
                         flags |= 1 << i + 23;
                     }
                 }
             }
-            if (type == 3)
-            {
+            if (type == 3) {
                 filled = buffer.readUByte((byte) 5) == 1;
             }
-            if (type == 4 || type == 1)
-            {
+            if (type == 4 || type == 1) {
                 textXAlignment = buffer.readUByte((byte) 5) * -1406324341;
                 textYAlignment = buffer.readUByte((byte) 5) * 477553063;
                 lineHeight = buffer.readUByte((byte) 5) * -1600641581;
                 fontId = readId(buffer);
                 textShadowed = buffer.readUByte((byte) 5) == 1;
             }
-            if (type == 4)
-            {
+            if (type == 4) {
                 text = buffer.readString((byte) 0);
                 activeText = buffer.readString((byte) 0);
             }
-            if (type == 1 || type == 3 || type == 4)
-            {
+            if (type == 1 || type == 3 || type == 4) {
                 colour = buffer.readInt((byte) 5) * -657482967;
             }
-            if (type == 3 || type == 4)
-            {
+            if (type == 3 || type == 4) {
                 activeColour = buffer.readInt((byte) 5) * 331929135;
                 hoverColour = buffer.readInt((byte) 5) * -1840828219;
                 activeHoverColour = buffer.readInt((byte) 5) * 249687539;
             }
-            if (type == 5)
-            {
+            if (type == 5) {
                 spriteId = buffer.readInt((byte) 5) * -418648781;
                 altSpriteId = buffer.readInt((byte) 5) * 1023673991;
             }
-            if (type == 6)
-            {
+            if (type == 6) {
                 modelType = 1 * 349825561;
                 modelId = readId(buffer) * -328513331;
                 readId(buffer);
@@ -474,60 +434,48 @@ public class Canvas2 extends ActorBase implements Widget
                 rotationX = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -747184197;
                 rotationY = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -1141461943;
             }
-            if (type == 7)
-            {
+            if (type == 7) {
                 textXAlignment = buffer.readUByte((byte) 5) * -1406324341;
                 fontId = readId(buffer);
                 textShadowed = buffer.readUByte((byte) 5) == 1;
                 colour = buffer.readInt((byte) 5) * -657482967;
                 buffer.readShort(0);
                 buffer.readShort(0);
-                if (buffer.readUByte((byte) 5) == 1)
-                {
+                if (buffer.readUByte((byte) 5) == 1) {
                     flags |= 1073741824;
                 }
                 actionNames = new String[5];
-                for (int i = 0; i < 5; i++)
-                {
+                for (int i = 0; i < 5; i++) {
                     String action = buffer.readString((byte) 0);
-                    if (action.length() > 0)
-                    {
+                    if (action.length() > 0) {
                         actionNames[i] = action;
                         flags |= 1 << i + 23;
                     }
                 }
             }
-            if (type == 8)
-            {
+            if (type == 8) {
                 text = buffer.readString((byte) 0);
             }
-            if (buttonType == 2 || type == 2)
-            {
+            if (buttonType == 2 || type == 2) {
                 spellActionName = buffer.readString((byte) 0);
                 spellName = buffer.readString((byte) 0);
                 flags |= (Buffer2.readUnsignedShortStatic(buffer, 1031990610) & 63) << 11;
             }
-            if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6)
-            {
+            if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6) {
                 String button = buffer.readString((byte) 0);
-                if (button.length() == 0)
-                {
+                if (button.length() == 0) {
                     button = buttonType == 1 ? "Ok" : buttonType == 6 ? "Continue" : "Select";
                 }
                 actionNames = new String[] {button};
             }
-            if (buttonType == 1 || buttonType == 4 || buttonType == 5)
-            {
+            if (buttonType == 1 || buttonType == 4 || buttonType == 5) {
                 flags |= 4194304;
             }
-            if (buttonType == 6)
-            {
+            if (buttonType == 6) {
                 flags |= 1;
             }
             this.flags = flags * 480509541;
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ni.al(" + ')');
         }
     }
@@ -535,14 +483,10 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Applies the group's patch file: the component's name.
      */
-    void readExtra(Buffer2 buffer, byte guard)
-    {
-        try
-        {
+    void readExtra(Buffer2 buffer, byte guard) {
+        try {
             cacheKey = buffer.readString((byte) 0);
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ni.ac(" + ')');
         }
     }
@@ -550,15 +494,11 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Reads the parent file slot; 65535 is none, any other slot lies in this component's group.
      */
-    void readParent(Buffer2 buffer)
-    {
+    void readParent(Buffer2 buffer) {
         int parent = Buffer2.readUnsignedShortStatic(buffer, 1031990610);
-        if (parent == 65535)
-        {
+        if (parent == 65535) {
             parentRef = -1 * 1607919633;
-        }
-        else
-        {
+        } else {
             parentRef = (parent + (id * -1992961173 & -65536)) * 1607919633;
         }
     }
@@ -566,8 +506,7 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * An unsigned short where 65535 stands for -1.
      */
-    static int readId(Buffer2 buffer)
-    {
+    static int readId(Buffer2 buffer) {
         int id = Buffer2.readUnsignedShortStatic(buffer, 1031990610);
         return id == 65535 ? -1 : id;
     }
@@ -575,23 +514,17 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * A hook: a count, then per argument a kind byte (0 int, 1 string) and the value.
      */
-    Object[] readListener(Buffer2 buffer)
-    {
+    Object[] readListener(Buffer2 buffer) {
         int count = buffer.readUByte((byte) 5);
-        if (count == 0)
-        {
+        if (count == 0) {
             return null;
         }
         Object[] args = new Object[count];
-        for (int i = 0; i < count; i++)
-        {
+        for (int i = 0; i < count; i++) {
             int kind = buffer.readUByte((byte) 5);
-            if (kind == 0)
-            {
+            if (kind == 0) {
                 args[i] = new Integer(buffer.readInt((byte) 5));
-            }
-            else if (kind == 1)
-            {
+            } else if (kind == 1) {
                 args[i] = buffer.readString((byte) 0);
             }
         }
@@ -599,16 +532,13 @@ public class Canvas2 extends ActorBase implements Widget
         return args;
     }
 
-    static int[] readTriggers(Buffer2 buffer)
-    {
+    static int[] readTriggers(Buffer2 buffer) {
         int count = buffer.readUByte((byte) 5);
-        if (count == 0)
-        {
+        if (count == 0) {
             return null;
         }
         int[] triggers = new int[count];
-        for (int i = 0; i < count; i++)
-        {
+        for (int i = 0; i < count; i++) {
             triggers[i] = buffer.readInt((byte) 5);
         }
         return triggers;
@@ -618,10 +548,8 @@ public class Canvas2 extends ActorBase implements Widget
      * The text-input state; a type-12 component gets it on first use, with its change and caret
      * listeners queueing the component's script hooks.
      */
-    ObjectStore getStore(byte guard)
-    {
-        if (link == null && type * -1300290173 == 12)
-        {
+    ObjectStore getStore(byte guard) {
+        if (link == null && type * -1300290173 == 12) {
             link = new ObjectStore();
             link.lookup.setChangeListener(new ItemRefresher(this));
             link.lookup.setCaretListener(new ObjectSender(this), 0);
@@ -632,16 +560,14 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * The editor of a text-input component, or null.
      */
-    TextEditor getTextInput(int guard)
-    {
+    TextEditor getTextInput(int guard) {
         return getEditor(guard);
     }
 
     /**
      * The placeholder, selection and cursor colours of a text-input component, or null.
      */
-    TextInputStyle getTextInputStyle(byte guard)
-    {
+    TextInputStyle getTextInputStyle(byte guard) {
         ObjectStore store = getStore(guard);
         return store == null ? null : store.linkedList;
     }
@@ -650,21 +576,17 @@ public class Canvas2 extends ActorBase implements Widget
      * The component's font, loaded from the sprite archive and the font archive of the interface
      * cache and kept in its font cache; null, with reloadMissing set, while it is not loaded.
      */
-    ClipRenderer getFont(Archive sprites, byte guard)
-    {
-        if (fontId == -1)
-        {
+    ClipRenderer getFont(Archive sprites, byte guard) {
+        if (fontId == -1) {
             return null;
         }
         ResourceCache cache = ComponentRegistry2.resourceCache;
         ClipRenderer font = (ClipRenderer) cache.smallCache.get(fontId);
-        if (font != null)
-        {
+        if (font != null) {
             return font;
         }
         font = SpriteDecoder.loadArchive(sprites, cache.secondaryData, fontId, 0);
-        if (font == null)
-        {
+        if (font == null) {
             reloadMissing = true;
             return null;
         }
@@ -676,21 +598,17 @@ public class Canvas2 extends ActorBase implements Widget
      * The component's sprite (altSpriteId when active), kept in cache; null, with reloadMissing
      * set, while it is not loaded.
      */
-    static PixelBuffer getSprite(Canvas2 widget, Archive sprites, boolean active, LruCache cache, byte guard)
-    {
+    static PixelBuffer getSprite(Canvas2 widget, Archive sprites, boolean active, LruCache cache, byte guard) {
         int id = active ? widget.altSpriteId * 1404428087 : widget.spriteId * 1799476731;
-        if (id == -1)
-        {
+        if (id == -1) {
             return null;
         }
         PixelBuffer sprite = (PixelBuffer) cache.get(id);
-        if (sprite != null)
-        {
+        if (sprite != null) {
             return sprite;
         }
         sprite = SpriteDecoder.loadFirstSprite(sprites, id, 0);
-        if (sprite == null)
-        {
+        if (sprite == null) {
             reloadMissing = true;
             return null;
         }
@@ -704,46 +622,35 @@ public class Canvas2 extends ActorBase implements Widget
      * Null while a file is missing (reloadMissing is then set) or for type 0.
      */
     static Model3 getModel(Canvas2 widget, Archive models, SequenceDefinition sequence, int frame, boolean active,
-            PlayerAppearance appearance, ComponentDef npc, ModelOverride override, byte guard)
-    {
+            PlayerAppearance appearance, ComponentDef npc, ModelOverride override, byte guard) {
         int type = widget.modelType * -205925847;
         int id = widget.modelId * 1297474565;
-        if (type == 0 || type == 1 && id == -1)
-        {
+        if (type == 0 || type == 1 && id == -1) {
             return null;
         }
-        if (type == 2)
-        {
+        if (type == 2) {
             return npc == null ? null : ComponentDef.getAnimatedModel(npc, sequence, frame, null, -1, override, 0);
         }
-        if (type == 3)
-        {
+        if (type == 3) {
             return appearance == null ? null : appearance.getModel(sequence, frame, null, -1);
         }
         Model3 model;
-        if (type == 4)
-        {
+        if (type == 4) {
             model = ObjectTemplate.get(id).getModel(10, 0);
-        }
-        else if (type == 1)
-        {
+        } else if (type == 1) {
             LruCache cache = ComponentRegistry2.resourceCache.mediumCache;
             long key = id + (1L << 16);
             model = (Model3) cache.get(key);
-            if (model == null)
-            {
+            if (model == null) {
                 Model2 data = Model2.load(models, id, 0);
-                if (data == null)
-                {
+                if (data == null) {
                     reloadMissing = true;
                     return null;
                 }
                 model = data.light(64, 768, -50, -10, -50);
                 cache.put(model, key);
             }
-        }
-        else
-        {
+        } else {
             return null;
         }
         return model != null && sequence != null ? sequence.animateFrameSimple(model, frame) : model;
@@ -754,41 +661,32 @@ public class Canvas2 extends ActorBase implements Widget
      * clear pixel and the run of clear pixels, as the minimap clips to it; kept in the interface
      * cache's mask cache.
      */
-    static ColorSpan getColorSpan(Canvas2 widget, ResourceCache cache, boolean active, int guard)
-    {
+    static ColorSpan getColorSpan(Canvas2 widget, ResourceCache cache, boolean active, int guard) {
         int id = active ? widget.altSpriteId * 1404428087 : widget.spriteId * 1799476731;
-        if (id == -1)
-        {
+        if (id == -1) {
             return null;
         }
         ColorSpan mask = (ColorSpan) cache.tinyCache.get(id);
-        if (mask != null)
-        {
+        if (mask != null) {
             return mask;
         }
         PixelBuffer sprite = getSprite(widget, cache.secondaryIndex, active, cache.largeCache, (byte) 0);
-        if (sprite == null)
-        {
+        if (sprite == null) {
             return null;
         }
         int[] starts = new int[sprite.height];
         int[] lengths = new int[sprite.height];
-        for (int row = 0; row < sprite.height; row++)
-        {
+        for (int row = 0; row < sprite.height; row++) {
             int start = 0;
             int end = sprite.width;
-            for (int x = 0; x < sprite.width; x++)
-            {
-                if (sprite.pixels[x + row * sprite.width] == 0)
-                {
+            for (int x = 0; x < sprite.width; x++) {
+                if (sprite.pixels[x + row * sprite.width] == 0) {
                     start = x;
                     break;
                 }
             }
-            for (int x = sprite.width - 1; x >= start; x--)
-            {
-                if (sprite.pixels[x + row * sprite.width] == 0)
-                {
+            for (int x = sprite.width - 1; x >= start; x--) {
+                if (sprite.pixels[x + row * sprite.width] == 0) {
                     end = x + 1;
                     break;
                 }
@@ -801,19 +699,16 @@ public class Canvas2 extends ActorBase implements Widget
         return mask;
     }
 
-    ObjectStore getObjectStore(byte guard)
-    {
+    ObjectStore getObjectStore(byte guard) {
         return getStore(guard);
     }
 
-    TextEditor getEditor(int guard)
-    {
+    TextEditor getEditor(int guard) {
         ObjectStore store = getStore((byte) 0);
         return store == null ? null : store.lookup;
     }
 
-    Codec getCodec(byte guard)
-    {
+    Codec getCodec(byte guard) {
         ObjectStore store = getStore((byte) 0);
         return store == null ? null : store.nodeList;
     }
@@ -821,8 +716,7 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Whether this text-input component's editor takes keys.
      */
-    boolean isFlagged(byte guard)
-    {
+    boolean isFlagged(byte guard) {
         TextEditor editor = getEditor(0);
         return editor != null && editor.isFocusedInt(-210539903);
     }
@@ -830,48 +724,39 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Whether the remote content of this type-11 component has loaded.
      */
-    boolean isActive(byte guard)
-    {
+    boolean isActive(byte guard) {
         return content != null && ConfigLoader.hasConfig(content, 0);
     }
 
     /**
      * The remote content's string for key, or "" when it has none.
      */
-    String formatText(String key, int guard)
-    {
-        if (!isActive((byte) 0))
-        {
+    String formatText(String key, int guard) {
+        if (!isActive((byte) 0)) {
             return "";
         }
         String value = content.getStringOrNull(key, 0);
         return value == null ? "" : value;
     }
 
-    int getIntParam(int paramId, int defaultValue, int guard)
-    {
-        if (params == null)
-        {
+    int getIntParam(int paramId, int defaultValue, int guard) {
+        if (params == null) {
             return defaultValue;
         }
         Object value = params.get(paramId);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
-    String getStringParam(int paramId, String defaultValue, int guard)
-    {
-        if (params == null)
-        {
+    String getStringParam(int paramId, String defaultValue, int guard) {
+        if (params == null) {
             return defaultValue;
         }
         Object value = params.get(paramId);
         return value instanceof String ? (String) value : defaultValue;
     }
 
-    static void setProperty(Canvas2 widget, int paramId, Object value, int guard)
-    {
-        if (widget.params == null)
-        {
+    static void setProperty(Canvas2 widget, int paramId, Object value, int guard) {
+        if (widget.params == null) {
             widget.params = new HashMap();
         }
         widget.params.put(paramId, value);
@@ -880,43 +765,35 @@ public class Canvas2 extends ActorBase implements Widget
     /**
      * Position hooks: x or y was just laid out; RuneLite is told the widget moved.
      */
-    void applyX(int index)
-    {
+    void applyX(int index) {
         positioned();
     }
 
-    void applyY(int index)
-    {
+    void applyY(int index) {
         positioned();
     }
 
-    void positioned()
-    {
-        if (id * -1992961173 != -1 && ClientHolder.client != null)
-        {
+    void positioned() {
+        if (id * -1992961173 != -1 && ClientHolder.client != null) {
             ClientHolder.client.getCallbacks().postDeferred(new net.runelite.api.events.WidgetPositioned());
         }
     }
 
-    public int getWidth()
-    {
+    public int getWidth() {
         return width * -540565877;
     }
 
-    public int getHeight()
-    {
+    public int getHeight() {
         return height * -1326764757;
     }
 
     @Override
-    public Widget getChild(int index)
-    {
+    public Widget getChild(int index) {
         return children != null && index >= 0 && index < children.length ? children[index] : null;
     }
 
     @Override
-    public int getItemId()
-    {
+    public int getItemId() {
         return index * -23200605;
     }
 }

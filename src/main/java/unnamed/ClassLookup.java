@@ -4,17 +4,14 @@ package unnamed;
  * Finds the class a reflection check names: a primitive type by its Java name, else the class
  * loaded by name.
  */
-public class ClassLookup
-{
+public class ClassLookup {
     /**
      * The file ids of the map squares being loaded.
      */
     static int[] files;
 
-    static Class loadClass(String name, int guard) throws ClassNotFoundException
-    {
-        switch (name)
-        {
+    static Class loadClass(String name, int guard) throws ClassNotFoundException {
+        switch (name) {
             case "B":
                 return byte.class;
             case "I":

@@ -5,8 +5,7 @@ package unnamed;
  * next step of stepMillis (at least minSleepMillis) and returns how many steps (1 to 10) are due.
  * The several names of each are copies of one call.
  */
-public abstract class Clock
-{
+public abstract class Clock {
     public abstract void restart();
 
     public abstract void restartClock(int check);

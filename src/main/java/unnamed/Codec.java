@@ -4,8 +4,7 @@ package unnamed;
  * The key policy of a text-input component (ObjectStore.nodeList): which key codes its editor
  * acts on, and which key and character events it keeps from the rest of the client.
  */
-public class Codec
-{
+public class Codec {
     /**
      * The centre of the 2048-unit cycle CoordUtils.shiftTowardCenter wraps toward, stored scaled
      * (real = centerX * 388119823).
@@ -17,10 +16,8 @@ public class Codec
      * 64 to 67), shift and control (81, 82), enter (84), backspace (85), the arrows (96 to 99)
      * and delete, home, end, page up and page down (101 to 105).
      */
-    boolean isMapped(int keyCode, int guard)
-    {
-        switch (keyCode)
-        {
+    boolean isMapped(int keyCode, int guard) {
+        switch (keyCode) {
             case 13:
             case 48:
             case 65:
@@ -49,8 +46,7 @@ public class Codec
      * Whether the key event stops here: the keys the editor acts on do, so they do not also move
      * the camera or reach other listeners.
      */
-    boolean handleKey(int keyCode, byte guard)
-    {
+    boolean handleKey(int keyCode, byte guard) {
         return isMapped(keyCode, 0) && keyCode != 81 && keyCode != 82;
     }
 
@@ -58,24 +54,21 @@ public class Codec
      * Whether the character may be typed into the field: printable characters, not control
      * characters (enter and backspace come through as keys).
      */
-    boolean isBlocked(char c, byte guard)
-    {
+    boolean isBlocked(char c, byte guard) {
         return c >= ' ' && c != 127;
     }
 
     /**
      * Whether the character event stops here: a focused field takes every character typed.
      */
-    boolean handleChar(char c, int guard)
-    {
+    boolean handleChar(char c, int guard) {
         return true;
     }
 
     /**
      * The value object a script stores into a component param from an int operand.
      */
-    static Object decode(int value, byte guard)
-    {
+    static Object decode(int value, byte guard) {
         return Integer.valueOf(value);
     }
 }

@@ -4,8 +4,7 @@ package unnamed;
  * Shared client state: the script interpreter's long stack, and the origin and flags that
  * BitUtils.resetLoginState sets.
  */
-public final class ColorTable
-{
+public final class ColorTable {
     /**
      * Stored scaled: originX * inverse(1302201789), originY * inverse(1530918571).
      */
@@ -32,8 +31,7 @@ public final class ColorTable
     /**
      * Script op 7463: stores the popped flag.
      */
-    static void applyFlag(boolean flag, int guard)
-    {
+    static void applyFlag(boolean flag, int guard) {
         scriptFlag = flag;
     }
 
@@ -42,11 +40,9 @@ public final class ColorTable
      * hook runs with the option's index and the target text, and the option is sent to the
      * server when the component's flags enable it (bit op).
      */
-    static void onTargetClicked(int op, int widgetId, int childIndex, int itemId, String targetText, int guard)
-    {
+    static void onTargetClicked(int op, int widgetId, int childIndex, int itemId, String targetText, int guard) {
         Canvas2 component = ComponentRegistry2.resourceCache.getChildEntry(widgetId, childIndex, 1369383496);
-        if (component != null && component.listener1409 != null)
-        {
+        if (component != null && component.listener1409 != null) {
             Packet event = new Packet();
             event.widget = component;
             event.opId = op * -238132283;
@@ -54,8 +50,7 @@ public final class ColorTable
             event.args = component.listener1409;
             SequenceDefinition.applyLimits(event, (byte) 0);
         }
-        if (component != null && (ObjectWriter.getFlags(component, 0) >> op & 1) != 0)
-        {
+        if (component != null && (ObjectWriter.getFlags(component, 0) >> op & 1) != 0) {
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_67, client.connection.streamHandle, 0);
             packet.buffer.writeInt(widgetId, (byte) 0);
             packet.buffer.writeShort(childIndex, 0);

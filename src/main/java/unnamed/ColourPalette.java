@@ -24,8 +24,7 @@ package unnamed;
  * interactType, enabled is blocksProjectile; resolveTransform is transform; lookup and getPalette
  * are get.
  */
-public class ColourPalette extends LinkedNode
-{
+public class ColourPalette extends LinkedNode {
     /**
      * Decoded definitions by id, then (SettingsBlock.releaseCaches clears all four) the model
      * caches.
@@ -123,22 +122,16 @@ public class ColourPalette extends LinkedNode
     /**
      * Reads opcodes up to the terminating 0.
      */
-    void decode(Buffer2 buffer, byte guard)
-    {
-        try
-        {
-            while (true)
-            {
+    void decode(Buffer2 buffer, byte guard) {
+        try {
+            while (true) {
                 int opcode = buffer.readUByte((byte) 5);
-                if (opcode == 0)
-                {
+                if (opcode == 0) {
                     return;
                 }
                 ArcPath.decodeObject(this, buffer, opcode);
             }
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "jw.ab(" + ')');
         }
     }
@@ -147,32 +140,25 @@ public class ColourPalette extends LinkedNode
      * Settles the values left open by the opcodes: a loc is clickable when it has actions or
      * plain (type 10) models, and holds items when it blocks movement.
      */
-    void postDecode(byte guard)
-    {
-        if (this.interactiveState * -1758291351 == -1)
-        {
+    void postDecode(byte guard) {
+        if (this.interactiveState * -1758291351 == -1) {
             int state = 0;
-            if (this.modelIds != null && (this.modelTypes == null || this.modelTypes[0] == 10))
-            {
+            if (this.modelIds != null && (this.modelTypes == null || this.modelTypes[0] == 10)) {
                 state = 1;
             }
-            for (int i = 0; i < 5; i++)
-            {
-                if (this.actions[i] != null)
-                {
+            for (int i = 0; i < 5; i++) {
+                if (this.actions[i] != null) {
                     state = 1;
                 }
             }
             this.interactiveState = state * 819762649;
         }
-        if (this.supportItems * 935472685 == -1)
-        {
+        if (this.supportItems * 935472685 == -1) {
             this.supportItems = (this.interactType * -1132822887 != 0 ? 1 : 0) * -1649651291;
         }
     }
 
-    public int getVarPlayerId()
-    {
+    public int getVarPlayerId() {
         return this.varpId;
     }
 
@@ -180,50 +166,37 @@ public class ColourPalette extends LinkedNode
      * The loc this one currently shows as, by the value of its varbit or varp; null when that
      * value selects no loc.
      */
-    public ColourPalette transform(int guard)
-    {
+    public ColourPalette transform(int guard) {
         int value = -1;
-        if (this.varbitId * 1457312963 != -1)
-        {
+        if (this.varbitId * 1457312963 != -1) {
             value = SequenceDefinition.getVarbitValue(this.varbitId * 1457312963, -1987009659);
-        }
-        else if (this.varpId != -1)
-        {
+        } else if (this.varpId != -1) {
             value = Varps.values[this.varpId];
         }
         int id;
-        if (value >= 0 && value < this.transforms.length - 1)
-        {
+        if (value >= 0 && value < this.transforms.length - 1) {
             id = this.transforms[value];
-        }
-        else
-        {
+        } else {
             id = this.transforms[this.transforms.length - 1];
         }
         return id != -1 ? ColorSpan.loadDefinition(id, -1452064859) : null;
     }
 
-    public ColourPalette resolveTransform(int guard)
-    {
+    public ColourPalette resolveTransform(int guard) {
         return this.transform(guard);
     }
 
     /**
      * Whether the loc, or any loc it transforms to, plays an ambient sound.
      */
-    public static boolean hasSound(ColourPalette definition, int guard)
-    {
-        if (definition.transforms == null)
-        {
+    public static boolean hasSound(ColourPalette definition, int guard) {
+        if (definition.transforms == null) {
             return definition.soundId * 1439603373 != -1 || definition.soundIds != null;
         }
-        for (int i = 0; i < definition.transforms.length; i++)
-        {
-            if (definition.transforms[i] != -1)
-            {
+        for (int i = 0; i < definition.transforms.length; i++) {
+            if (definition.transforms[i] != -1) {
                 ColourPalette other = ColorSpan.loadDefinition(definition.transforms[i], -1452064859);
-                if (other.soundId * 1439603373 != -1 || other.soundIds != null)
-                {
+                if (other.soundId * 1439603373 != -1 || other.soundIds != null) {
                     return true;
                 }
             }
@@ -235,26 +208,20 @@ public class ColourPalette extends LinkedNode
      * Whether the models for a placement of this shape are at hand: a shape the loc has no model
      * for needs none; without shape-specific models only shape 10 (plain scenery) needs them all.
      */
-    public boolean matches(int shape, byte guard)
-    {
-        if (this.modelTypes != null)
-        {
-            for (int i = 0; i < this.modelTypes.length; i++)
-            {
-                if (this.modelTypes[i] == shape)
-                {
+    public boolean matches(int shape, byte guard) {
+        if (this.modelTypes != null) {
+            for (int i = 0; i < this.modelTypes.length; i++) {
+                if (this.modelTypes[i] == shape) {
                     return RangeLoadTask.sharedCache.isFileReady(this.modelIds[i] & 65535, 0, 1430586041);
                 }
             }
             return true;
         }
-        if (this.modelIds == null || shape != 10)
-        {
+        if (this.modelIds == null || shape != 10) {
             return true;
         }
         boolean ready = true;
-        for (int i = 0; i < this.modelIds.length; i++)
-        {
+        for (int i = 0; i < this.modelIds.length; i++) {
             ready &= RangeLoadTask.sharedCache.isFileReady(this.modelIds[i] & 65535, 0, 1430586041);
         }
         return ready;
@@ -265,20 +232,16 @@ public class ColourPalette extends LinkedNode
      * by rotation quarter turns; null when it has no model for the shape or a model file is not
      * loaded yet. Cached by id, shape and rotation.
      */
-    public Model3 getModel(int shape, int rotation, int[][] heights, int x, int y, int z, int guard)
-    {
+    public Model3 getModel(int shape, int rotation, int[][] heights, int x, int y, int z, int guard) {
         long key = ((long) (this.id * -682663959) << 10) + (shape << 3) + (rotation & 3);
         Model3 model = (Model3) defaultPalette.get(key);
-        if (model == null)
-        {
+        if (model == null) {
             Model2 data = this.getModelData(shape);
-            if (data == null)
-            {
+            if (data == null) {
                 return null;
             }
             model = data.toModel(this.ambient + 64, this.contrast * -1802407137 + 768, -50, -10, -50);
-            for (int turn = 0; turn < (rotation & 3); turn++)
-            {
+            for (int turn = 0; turn < (rotation & 3); turn++) {
                 model.rotateQuarter();
             }
             defaultPalette.put(model, key);
@@ -290,11 +253,9 @@ public class ColourPalette extends LinkedNode
      * The loc's model for a placement, posed by a sequence frame when one is given.
      */
     public static Model3 buildModel(ColourPalette definition, int shape, int rotation, int[][] heights, int x, int y, int z,
-            SequenceDefinition sequence, int frame, int guard)
-    {
+            SequenceDefinition sequence, int frame, int guard) {
         Model3 model = definition.getModel(shape, rotation, heights, x, y, z, guard);
-        if (model == null || sequence == null)
-        {
+        if (model == null || sequence == null) {
             return model;
         }
         return SequenceDefinition.animate(sequence, model, frame, (byte) 0);
@@ -304,43 +265,32 @@ public class ColourPalette extends LinkedNode
      * The merged, recoloured and scaled model data for a shape; without shape-specific models
      * only shape 10 has one.
      */
-    Model2 getModelData(int shape)
-    {
+    Model2 getModelData(int shape) {
         int[] ids;
-        if (this.modelTypes == null)
-        {
-            if (shape != 10 || this.modelIds == null)
-            {
+        if (this.modelTypes == null) {
+            if (shape != 10 || this.modelIds == null) {
                 return null;
             }
             ids = this.modelIds;
-        }
-        else
-        {
+        } else {
             int index = -1;
-            for (int i = 0; i < this.modelTypes.length; i++)
-            {
-                if (this.modelTypes[i] == shape)
-                {
+            for (int i = 0; i < this.modelTypes.length; i++) {
+                if (this.modelTypes[i] == shape) {
                     index = i;
                     break;
                 }
             }
-            if (index == -1)
-            {
+            if (index == -1) {
                 return null;
             }
             ids = new int[] {this.modelIds[index]};
         }
         Model2[] parts = new Model2[ids.length];
-        for (int i = 0; i < ids.length; i++)
-        {
+        for (int i = 0; i < ids.length; i++) {
             Model2 part = (Model2) lightPalette.get(ids[i]);
-            if (part == null)
-            {
+            if (part == null) {
                 part = Model2.load(RangeLoadTask.sharedCache, ids[i] & 65535, 0);
-                if (part == null)
-                {
+                if (part == null) {
                     return null;
                 }
                 lightPalette.put(part, ids[i]);
@@ -348,22 +298,17 @@ public class ColourPalette extends LinkedNode
             parts[i] = part;
         }
         Model2 data = parts.length == 1 ? new Model2(parts, 1) : new Model2(parts, parts.length);
-        if (this.recolorFrom != null)
-        {
-            for (int i = 0; i < this.recolorFrom.length; i++)
-            {
+        if (this.recolorFrom != null) {
+            for (int i = 0; i < this.recolorFrom.length; i++) {
                 data.recolor(this.recolorFrom[i], this.recolorTo[i]);
             }
         }
-        if (this.retextureFrom != null)
-        {
-            for (int i = 0; i < this.retextureFrom.length; i++)
-            {
+        if (this.retextureFrom != null) {
+            for (int i = 0; i < this.retextureFrom.length; i++) {
                 data.retexture(this.retextureFrom[i], this.retextureTo[i]);
             }
         }
-        if (this.scaleX != 128 || this.scaleHeight != 128 || this.scaleY != 128)
-        {
+        if (this.scaleX != 128 || this.scaleHeight != 128 || this.scaleY != 128) {
             data.scale(this.scaleX, this.scaleHeight, this.scaleY);
         }
         return data;
@@ -372,18 +317,15 @@ public class ColourPalette extends LinkedNode
     /**
      * The item definition of an id (see ObjectTemplate.get).
      */
-    public static ObjectTemplate get(int id, int guard)
-    {
+    public static ObjectTemplate get(int id, int guard) {
         return ObjectTemplate.get(id);
     }
 
-    public static ObjectTemplate lookup(int id, int guard)
-    {
+    public static ObjectTemplate lookup(int id, int guard) {
         return ObjectTemplate.get(id);
     }
 
-    public static ObjectTemplate getPalette(int id, int guard)
-    {
+    public static ObjectTemplate getPalette(int id, int guard) {
         return ObjectTemplate.get(id);
     }
 }

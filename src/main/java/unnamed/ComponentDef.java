@@ -18,8 +18,7 @@ package unnamed;
  * getAnimatedModel; slots are actions; entryIds/entryValues/getPrimaryValue/getSecondaryValue are
  * the head icon archive ids and sprite indexes.
  */
-public class ComponentDef extends LinkedNode
-{
+public class ComponentDef extends LinkedNode {
     /**
      * Decoded definitions, and the built models and chat-head models.
      */
@@ -41,8 +40,7 @@ public class ComponentDef extends LinkedNode
     static LastEntry lastEntry;
 
     record LastEntry(int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option,
-            String target, java.util.function.Consumer<net.runelite.api.MenuEntry> callback)
-    {
+            String target, java.util.function.Consumer<net.runelite.api.MenuEntry> callback) {
     }
 
     int id;
@@ -97,246 +95,158 @@ public class ComponentDef extends LinkedNode
      */
     int slot;
 
-    int computeSlot()
-    {
+    int computeSlot() {
         return this.slot * -1223625765;
     }
 
     /**
      * Empties the definition cache (the model caches are cleared by their holders).
      */
-    static void reset(byte guard)
-    {
+    static void reset(byte guard) {
         cache.clear();
     }
 
     /**
      * Reads opcodes up to the terminating 0.
      */
-    void decode(Buffer2 buffer, byte guard)
-    {
-        try
-        {
-            while (true)
-            {
+    void decode(Buffer2 buffer, byte guard) {
+        try {
+            while (true) {
                 int opcode = buffer.readUByte((byte) 5);
-                if (opcode == 0)
-                {
+                if (opcode == 0) {
                     return;
                 }
                 this.decodeOpcode(buffer, opcode);
             }
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "hf.ab(" + ')');
         }
     }
 
-    void decodeOpcode(Buffer2 buffer, int opcode)
-    {
-        if (opcode == 1 || opcode == 60)
-        {
+    void decodeOpcode(Buffer2 buffer, int opcode) {
+        if (opcode == 1 || opcode == 60) {
             int count = buffer.readUByte((byte) 5);
             int[] ids = new int[count];
-            for (int i = 0; i < count; i++)
-            {
+            for (int i = 0; i < count; i++) {
                 ids[i] = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             }
-            if (opcode == 1)
-            {
+            if (opcode == 1) {
                 this.models = ids;
-            }
-            else
-            {
+            } else {
                 this.chatheadModels = ids;
             }
-        }
-        else if (opcode == 2)
-        {
+        } else if (opcode == 2) {
             this.name = buffer.readString((byte) -53);
-        }
-        else if (opcode == 12)
-        {
+        } else if (opcode == 12) {
             this.size = buffer.readUByte((byte) 5) * 15592591;
-        }
-        else if (opcode == 13)
-        {
+        } else if (opcode == 13) {
             this.standSequence = readSequence(buffer) * 1146247963;
-        }
-        else if (opcode == 14)
-        {
+        } else if (opcode == 14) {
             this.walkSequence = readSequence(buffer) * 992862247;
-        }
-        else if (opcode == 15)
-        {
+        } else if (opcode == 15) {
             this.turnLeftSequence = readSequence(buffer) * 14292231;
-        }
-        else if (opcode == 16)
-        {
+        } else if (opcode == 16) {
             this.turnRightSequence = readSequence(buffer) * 2023318167;
-        }
-        else if (opcode == 17)
-        {
+        } else if (opcode == 17) {
             this.walkSequence = readSequence(buffer) * 992862247;
             this.walkBackSequence = readSequence(buffer) * -269776261;
             this.walkLeftSequence = readSequence(buffer) * 1845349161;
             this.walkRightSequence = readSequence(buffer) * -1347606323;
-        }
-        else if (opcode == 18)
-        {
+        } else if (opcode == 18) {
             this.category = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 840930267;
-        }
-        else if (opcode >= 30 && opcode < 35)
-        {
+        } else if (opcode >= 30 && opcode < 35) {
             this.actions[opcode - 30] = buffer.readString((byte) -53);
-            if (this.actions[opcode - 30].equalsIgnoreCase("Hidden"))
-            {
+            if (this.actions[opcode - 30].equalsIgnoreCase("Hidden")) {
                 this.actions[opcode - 30] = null;
             }
-        }
-        else if (opcode == 40 || opcode == 41)
-        {
+        } else if (opcode == 40 || opcode == 41) {
             int count = buffer.readUByte((byte) 5);
             short[] from = new short[count];
             short[] to = new short[count];
-            for (int i = 0; i < count; i++)
-            {
+            for (int i = 0; i < count; i++) {
                 from[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
                 to[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             }
-            if (opcode == 40)
-            {
+            if (opcode == 40) {
                 this.recolors = from;
                 this.recolorTo = to;
-            }
-            else
-            {
+            } else {
                 this.retextures = from;
                 this.retextureTo = to;
             }
-        }
-        else if (opcode >= 74 && opcode < 80)
-        {
+        } else if (opcode >= 74 && opcode < 80) {
             this.stats[opcode - 74] = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 93)
-        {
+        } else if (opcode == 93) {
             this.drawMapDot = false;
-        }
-        else if (opcode == 95)
-        {
+        } else if (opcode == 95) {
             this.combatLevel = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 97)
-        {
+        } else if (opcode == 97) {
             this.widthScale = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 98)
-        {
+        } else if (opcode == 98) {
             this.heightScale = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 99)
-        {
+        } else if (opcode == 99) {
             this.isVisible = true;
-        }
-        else if (opcode == 100)
-        {
+        } else if (opcode == 100) {
             this.ambient = buffer.readByte(1430586041);
-        }
-        else if (opcode == 101)
-        {
+        } else if (opcode == 101) {
             this.contrast = buffer.readByte(1430586041);
-        }
-        else if (opcode == 102)
-        {
+        } else if (opcode == 102) {
             int mask = buffer.readUByte((byte) 5);
             int count = 0;
-            for (int bits = mask; bits != 0; bits >>= 1)
-            {
+            for (int bits = mask; bits != 0; bits >>= 1) {
                 count++;
             }
             this.headIconArchiveIds = new int[count];
             this.headIconSpriteIndex = new short[count];
-            for (int i = 0; i < count; i++)
-            {
-                if ((mask & 1 << i) == 0)
-                {
+            for (int i = 0; i < count; i++) {
+                if ((mask & 1 << i) == 0) {
                     this.headIconArchiveIds[i] = -1;
                     this.headIconSpriteIndex[i] = -1;
-                }
-                else
-                {
+                } else {
                     this.headIconArchiveIds[i] = buffer.readSmartOrNull(-777249924);
                     this.headIconSpriteIndex[i] = (short) Buffer2.readSmartMinusOneStatic(buffer, 1430586041);
                 }
             }
-        }
-        else if (opcode == 103)
-        {
+        } else if (opcode == 103) {
             this.rotationSpeed = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 749185769;
-        }
-        else if (opcode == 106 || opcode == 118)
-        {
+        } else if (opcode == 106 || opcode == 118) {
             this.varbitId = readSequence(buffer);
             this.varpId = readSequence(buffer);
             int fallback = -1;
-            if (opcode == 118)
-            {
+            if (opcode == 118) {
                 fallback = readSequence(buffer);
             }
             int count = buffer.readUByte((byte) 5);
             this.transforms = new int[count + 2];
-            for (int i = 0; i <= count; i++)
-            {
+            for (int i = 0; i <= count; i++) {
                 this.transforms[i] = readSequence(buffer);
             }
             this.transforms[count + 1] = fallback;
-        }
-        else if (opcode == 107)
-        {
+        } else if (opcode == 107) {
             this.isInteractable = false;
-        }
-        else if (opcode == 109)
-        {
+        } else if (opcode == 109) {
             this.isClickable = false;
-        }
-        else if (opcode == 111 || opcode == 122)
-        {
+        } else if (opcode == 111 || opcode == 122) {
             this.isFollower = true;
-        }
-        else if (opcode == 114)
-        {
+        } else if (opcode == 114) {
             this.runSequence = readSequence(buffer) * -1099761511;
-        }
-        else if (opcode == 115)
-        {
+        } else if (opcode == 115) {
             this.runSequence = readSequence(buffer) * -1099761511;
             this.runBackSequence = readSequence(buffer) * -2030538557;
             this.runLeftSequence = readSequence(buffer) * -859183143;
             this.runRightSequence = readSequence(buffer) * -1911491813;
-        }
-        else if (opcode == 116)
-        {
+        } else if (opcode == 116) {
             this.crawlSequence = readSequence(buffer) * -214563291;
-        }
-        else if (opcode == 117)
-        {
+        } else if (opcode == 117) {
             this.crawlSequence = readSequence(buffer) * -214563291;
             this.crawlBackSequence = readSequence(buffer) * 115622091;
             this.crawlLeftSequence = readSequence(buffer) * -1367421999;
             this.crawlRightSequence = readSequence(buffer) * 1973312329;
-        }
-        else if (opcode == 123)
-        {
+        } else if (opcode == 123) {
             this.lowPriorityFollowerOps = true;
-        }
-        else if (opcode == 124)
-        {
+        } else if (opcode == 124) {
             this.height = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 249)
-        {
+        } else if (opcode == 249) {
             this.params = ErrorWrapper.readParamTable(buffer, this.params, 1325004685);
         }
     }
@@ -344,8 +254,7 @@ public class ComponentDef extends LinkedNode
     /**
      * An unsigned short where 65535 stands for -1.
      */
-    static int readSequence(Buffer2 buffer)
-    {
+    static int readSequence(Buffer2 buffer) {
         int value = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
         return value == 65535 ? -1 : value;
     }
@@ -353,59 +262,46 @@ public class ComponentDef extends LinkedNode
     /**
      * Nothing is left to settle after the opcodes: every field has its default.
      */
-    void initialize(int guard)
-    {
+    void initialize(int guard) {
     }
 
     /**
      * The NPC this one currently shows as, by the value of its varbit or varp; null when that
      * value selects no NPC.
      */
-    public static ComponentDef transform(ComponentDef definition, int guard)
-    {
+    public static ComponentDef transform(ComponentDef definition, int guard) {
         int value = -1;
-        if (definition.varbitId != -1)
-        {
+        if (definition.varbitId != -1) {
             value = SequenceDefinition.getVarbitValue(definition.varbitId, -1987009659);
-        }
-        else if (definition.varpId != -1)
-        {
+        } else if (definition.varpId != -1) {
             value = Varps.values[definition.varpId];
         }
         int id;
-        if (value >= 0 && value < definition.transforms.length - 1)
-        {
+        if (value >= 0 && value < definition.transforms.length - 1) {
             id = definition.transforms[value];
-        }
-        else
-        {
+        } else {
             id = definition.transforms[definition.transforms.length - 1];
         }
         return id != -1 ? MinimapRenderer.getDefinition(id, (byte) 2) : null;
     }
 
-    public boolean hasEntries(int guard)
-    {
+    public boolean hasEntries(int guard) {
         return this.headIconArchiveIds != null;
     }
 
-    public int[] entryIds(short guard)
-    {
+    public int[] entryIds(short guard) {
         return this.headIconArchiveIds;
     }
 
-    public static short[] entryValues(ComponentDef definition, byte guard)
-    {
+    public static short[] entryValues(ComponentDef definition, byte guard) {
         return definition.headIconSpriteIndex;
     }
 
-    public int getPrimaryValue(int index, byte guard)
-    {
+    public int getPrimaryValue(int index, byte guard) {
         return this.headIconArchiveIds == null ? -1 : this.headIconArchiveIds[index];
     }
 
-    public int getSecondaryValue(int index, int guard)
-    {
+    public int getSecondaryValue(int index, int guard) {
         return this.headIconSpriteIndex == null ? -1 : this.headIconSpriteIndex[index];
     }
 
@@ -414,48 +310,35 @@ public class ComponentDef extends LinkedNode
      * override's models and colours when one is given; null while a model file is missing.
      */
     public static Model3 getAnimatedModel(ComponentDef definition, SequenceDefinition primary, int primaryFrame,
-            SequenceDefinition secondary, int secondaryFrame, ModelOverride override, int guard)
-    {
-        if (definition.transforms != null)
-        {
+            SequenceDefinition secondary, int secondaryFrame, ModelOverride override, int guard) {
+        if (definition.transforms != null) {
             ComponentDef shown = transform(definition, guard);
             return shown == null ? null : getAnimatedModel(shown, primary, primaryFrame, secondary, secondaryFrame, override, guard);
         }
         long key = definition.id * -1552593921;
-        if (override != null)
-        {
+        if (override != null) {
             key |= override.id << 16;
         }
         Model3 model = (Model3) primaryCache.get(key);
-        if (model == null)
-        {
+        if (model == null) {
             Model2 data = definition.build(definition.models, override);
-            if (data == null)
-            {
+            if (data == null) {
                 return null;
             }
             model = data.toModel(definition.ambient + 64, definition.contrast * 5 + 850, -30, -50, -30);
             primaryCache.put(model, key);
         }
         Model3 posed;
-        if (primary != null && secondary != null)
-        {
+        if (primary != null && secondary != null) {
             posed = SequenceDefinition.blendSequences(primary, model, primaryFrame, secondary, secondaryFrame);
-        }
-        else if (primary != null)
-        {
+        } else if (primary != null) {
             posed = SequenceDefinition.animate(primary, model, primaryFrame, (byte) 0);
-        }
-        else if (secondary != null)
-        {
+        } else if (secondary != null) {
             posed = SequenceDefinition.animate(secondary, model, secondaryFrame, (byte) 0);
-        }
-        else
-        {
+        } else {
             posed = model.copy(true);
         }
-        if (definition.widthScale != 128 || definition.heightScale != 128)
-        {
+        if (definition.widthScale != 128 || definition.heightScale != 128) {
             posed.scale(definition.widthScale, definition.heightScale, definition.widthScale);
         }
         return posed;
@@ -464,10 +347,8 @@ public class ComponentDef extends LinkedNode
     /**
      * The chat-head model, null while a model file is missing or when the NPC has none.
      */
-    public Model2 buildModel(ModelOverride override, int guard)
-    {
-        if (this.transforms != null)
-        {
+    public Model2 buildModel(ModelOverride override, int guard) {
+        if (this.transforms != null) {
             ComponentDef shown = transform(this, guard);
             return shown == null ? null : shown.buildModel(override, guard);
         }
@@ -477,54 +358,41 @@ public class ComponentDef extends LinkedNode
     /**
      * Loads and merges the models, with this NPC's (or the override's) recolours and retextures.
      */
-    Model2 build(int[] ids, ModelOverride override)
-    {
-        if (ids == null)
-        {
+    Model2 build(int[] ids, ModelOverride override) {
+        if (ids == null) {
             return null;
         }
-        if (override != null && override.models != null)
-        {
+        if (override != null && override.models != null) {
             ids = ids.clone();
-            for (int i = 0; i < ids.length && i < override.models.length; i++)
-            {
-                if (override.models[i] != -1)
-                {
+            for (int i = 0; i < ids.length && i < override.models.length; i++) {
+                if (override.models[i] != -1) {
                     ids[i] = override.models[i];
                 }
             }
         }
         boolean ready = true;
-        for (int i = 0; i < ids.length; i++)
-        {
-            if (!RangeLoadTask.sharedCache.isFileReady(ids[i], 0, 1430586041))
-            {
+        for (int i = 0; i < ids.length; i++) {
+            if (!RangeLoadTask.sharedCache.isFileReady(ids[i], 0, 1430586041)) {
                 ready = false;
             }
         }
-        if (!ready)
-        {
+        if (!ready) {
             return null;
         }
         Model2[] parts = new Model2[ids.length];
-        for (int i = 0; i < ids.length; i++)
-        {
+        for (int i = 0; i < ids.length; i++) {
             parts[i] = Model2.load(RangeLoadTask.sharedCache, ids[i], 0);
         }
         Model2 model = parts.length == 1 ? parts[0] : new Model2(parts, parts.length);
-        if (this.recolors != null)
-        {
+        if (this.recolors != null) {
             short[] to = override != null && override.recolors != null ? override.recolors : this.recolorTo;
-            for (int i = 0; i < this.recolors.length; i++)
-            {
+            for (int i = 0; i < this.recolors.length; i++) {
                 model.recolor(this.recolors[i], to[i]);
             }
         }
-        if (this.retextures != null)
-        {
+        if (this.retextures != null) {
             short[] to = override != null && override.retextures != null ? override.retextures : this.retextureTo;
-            for (int i = 0; i < this.retextures.length; i++)
-            {
+            for (int i = 0; i < this.retextures.length; i++) {
                 model.retexture(this.retextures[i], to[i]);
             }
         }

@@ -15,8 +15,7 @@ import java.util.ArrayList;
  * down. It holds the running shell, whether it has been shut down, the time by which a stopped
  * shell is shut down, and whether its canvas must be redrawn in full.
  */
-public abstract class Config extends java.applet.Applet implements Runnable, FocusListener, KeyListener, WindowListener
-{
+public abstract class Config extends java.applet.Applet implements Runnable, FocusListener, KeyListener, WindowListener {
     /**
      * The running shell.
      */
@@ -55,28 +54,23 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
      */
     static final int[] keyCodes = new int[256];
 
-    static
-    {
+    static {
         java.util.Arrays.fill(keyCodes, -1);
         int[] fixed = {KeyEvent.VK_ESCAPE, 13, KeyEvent.VK_A, 48, KeyEvent.VK_C, 65, KeyEvent.VK_X, 66, KeyEvent.VK_V, 67,
             KeyEvent.VK_SHIFT, 81, KeyEvent.VK_CONTROL, 82, KeyEvent.VK_ENTER, 84, KeyEvent.VK_BACK_SPACE, 85,
             KeyEvent.VK_LEFT, 96, KeyEvent.VK_RIGHT, 97, KeyEvent.VK_UP, 98, KeyEvent.VK_DOWN, 99, KeyEvent.VK_DELETE, 101,
             KeyEvent.VK_HOME, 102, KeyEvent.VK_END, 103, KeyEvent.VK_PAGE_UP, 104, KeyEvent.VK_PAGE_DOWN, 105};
         boolean[] taken = new boolean[112];
-        for (int i = 0; i < fixed.length; i += 2)
-        {
+        for (int i = 0; i < fixed.length; i += 2) {
             keyCodes[fixed[i]] = fixed[i + 1];
             taken[fixed[i + 1]] = true;
         }
         int free = 0;
-        for (int key = 0; key < 256; ++key)
-        {
+        for (int key = 0; key < 256; ++key) {
             boolean plain = key == KeyEvent.VK_TAB || key == KeyEvent.VK_SPACE || key >= KeyEvent.VK_0 && key <= KeyEvent.VK_9
                 || key >= KeyEvent.VK_A && key <= KeyEvent.VK_Z || key >= KeyEvent.VK_F1 && key <= KeyEvent.VK_F12;
-            if (plain && keyCodes[key] == -1)
-            {
-                while (taken[free])
-                {
+            if (plain && keyCodes[key] == -1) {
+                while (taken[free]) {
                     ++free;
                 }
                 keyCodes[key] = free;
@@ -88,29 +82,25 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     /**
      * The shell was stopped: it shuts down 4 s from now unless started again.
      */
-    void update()
-    {
+    void update() {
         UrlResource.updateDeadline(this);
     }
 
-    void refresh()
-    {
+    void refresh() {
         this.dirty = true;
     }
 
     /**
      * Whether this is the running shell.
      */
-    boolean isReady(int guard)
-    {
+    boolean isReady(int guard) {
         return current == this && !suspended;
     }
 
     /**
      * The shell's window was shown, moved or uncovered: the canvas is redrawn in full.
      */
-    void onWindowEvent()
-    {
+    void onWindowEvent() {
         this.dirty = true;
     }
 
@@ -135,8 +125,7 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     abstract void shutDown();
 
     @Override
-    public void init()
-    {
+    public void init() {
         current = this;
         ClientHolder.applet = this;
         this.setLayout(null);
@@ -156,17 +145,14 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     }
 
     @Override
-    public void start()
-    {
-        if (current == this && !suspended)
-        {
+    public void start() {
+        if (current == this && !suspended) {
             deadline = 0L;
         }
     }
 
     @Override
-    public void stop()
-    {
+    public void stop() {
         this.update();
     }
 
@@ -174,23 +160,19 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
      * The shell shuts down now.
      */
     @Override
-    public void destroy()
-    {
-        if (current == this && !suspended)
-        {
+    public void destroy() {
+        if (current == this && !suspended) {
             deadline = MonotonicClock.nextTimestamp() * 9167675852357194521L;
         }
     }
 
     @Override
-    public void paint(java.awt.Graphics graphics)
-    {
+    public void paint(java.awt.Graphics graphics) {
         ValueSetting.markDirty(this);
     }
 
     @Override
-    public void update(java.awt.Graphics graphics)
-    {
+    public void update(java.awt.Graphics graphics) {
         this.paint(graphics);
     }
 
@@ -199,26 +181,19 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
      * ticked, until the shell is stopped past its deadline or destroyed.
      */
     @Override
-    public void run()
-    {
-        try
-        {
+    public void run() {
+        try {
             this.setUp();
-            while (HslColour.isValid(0) && (deadline == 0L || MonotonicClock.nextTimestamp() < deadline * 1844134795696425L))
-            {
+            while (HslColour.isValid(0) && (deadline == 0L || MonotonicClock.nextTimestamp() < deadline * 1844134795696425L)) {
                 int steps = this.timer.tick(20, 1, 0);
-                for (int i = 0; i < steps; ++i)
-                {
+                for (int i = 0; i < steps; ++i) {
                     this.doCycle();
                 }
-                if (FrameTimer.ticked)
-                {
+                if (FrameTimer.ticked) {
                     this.doFrame();
                 }
             }
-        }
-        catch (Exception e)
-        {
+        } catch (Exception e) {
             client.logger.error("the loop stopped", e);
         }
         suspended = true;
@@ -230,19 +205,15 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
      * a field has the focus (focusedMatcher), it takes each event first, and one it takes reaches
      * the matcher flagged (ConditionEvaluator's flag).
      */
-    void pollInput(ValueMatcher matcher)
-    {
+    void pollInput(ValueMatcher matcher) {
         ConditionEvaluator[] events;
-        synchronized (this.inputEvents)
-        {
+        synchronized (this.inputEvents) {
             events = this.inputEvents.toArray(new ConditionEvaluator[0]);
             this.inputEvents.clear();
         }
         ValueMatcher focused = this.focusedMatcher();
-        for (ConditionEvaluator event : events)
-        {
-            if (focused != null)
-            {
+        for (ConditionEvaluator event : events) {
+            if (focused != null) {
                 event.flag = ConditionEvaluator.evaluate(event, focused);
             }
             ConditionEvaluator.evaluateAndReset(event, matcher, 1088254275);
@@ -252,100 +223,82 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     /**
      * The field in focus that takes key events before the client's key buffer; none here.
      */
-    ValueMatcher focusedMatcher()
-    {
+    ValueMatcher focusedMatcher() {
         return null;
     }
 
-    void queueInput(int type, int value)
-    {
-        synchronized (this.inputEvents)
-        {
+    void queueInput(int type, int value) {
+        synchronized (this.inputEvents) {
             this.inputEvents.add(new ConditionEvaluator(type, value));
         }
     }
 
     @Override
-    public void keyPressed(KeyEvent event)
-    {
+    public void keyPressed(KeyEvent event) {
         int key = event.getKeyCode();
-        if (key >= 0 && key < 256 && keyCodes[key] != -1)
-        {
+        if (key >= 0 && key < 256 && keyCodes[key] != -1) {
             this.queueInput(1, keyCodes[key]);
         }
         event.consume();
     }
 
     @Override
-    public void keyReleased(KeyEvent event)
-    {
+    public void keyReleased(KeyEvent event) {
         int key = event.getKeyCode();
-        if (key >= 0 && key < 256 && keyCodes[key] != -1)
-        {
+        if (key >= 0 && key < 256 && keyCodes[key] != -1) {
             this.queueInput(2, keyCodes[key]);
         }
         event.consume();
     }
 
     @Override
-    public void keyTyped(KeyEvent event)
-    {
+    public void keyTyped(KeyEvent event) {
         char ch = event.getKeyChar();
-        if (ch != KeyEvent.CHAR_UNDEFINED && ch >= ' ' && ch != 127)
-        {
+        if (ch != KeyEvent.CHAR_UNDEFINED && ch >= ' ' && ch != 127) {
             this.queueInput(3, ch);
         }
         event.consume();
     }
 
     @Override
-    public void focusGained(FocusEvent event)
-    {
+    public void focusGained(FocusEvent event) {
         ValueSetting.markDirty(this);
         this.queueInput(4, 1);
     }
 
     @Override
-    public void focusLost(FocusEvent event)
-    {
+    public void focusLost(FocusEvent event) {
         this.queueInput(4, 0);
     }
 
     @Override
-    public void windowOpened(WindowEvent event)
-    {
+    public void windowOpened(WindowEvent event) {
     }
 
     @Override
-    public void windowClosing(WindowEvent event)
-    {
+    public void windowClosing(WindowEvent event) {
         this.destroy();
     }
 
     @Override
-    public void windowClosed(WindowEvent event)
-    {
+    public void windowClosed(WindowEvent event) {
     }
 
     @Override
-    public void windowIconified(WindowEvent event)
-    {
+    public void windowIconified(WindowEvent event) {
     }
 
     @Override
-    public void windowDeiconified(WindowEvent event)
-    {
+    public void windowDeiconified(WindowEvent event) {
         WavThreadFactory.handleWindowEvent(this, event);
     }
 
     @Override
-    public void windowActivated(WindowEvent event)
-    {
+    public void windowActivated(WindowEvent event) {
         WavThreadFactory.handleWindowEvent(this, event);
     }
 
     @Override
-    public void windowDeactivated(WindowEvent event)
-    {
+    public void windowDeactivated(WindowEvent event) {
     }
 }

@@ -6,8 +6,7 @@ import net.runelite.api.Menu;
  * A right-click menu (the top-level one is client.menu) or the sub-menu of one of its rows: the
  * rows as parallel arrays. A type of 2000 or more marks a deprioritized row (MenuEntryImpl).
  */
-public class ConfigEntry2 implements Menu
-{
+public class ConfigEntry2 implements Menu {
     static final int CAPACITY = 500;
     /**
      * Rows in use, stored scaled (real = count * -1208434705).
@@ -29,19 +28,16 @@ public class ConfigEntry2 implements Menu
      */
     MenuEntryImpl[] entries = new MenuEntryImpl[CAPACITY];
 
-    ConfigEntry2(boolean topLevel)
-    {
+    ConfigEntry2(boolean topLevel) {
         this.topLevel = topLevel;
     }
 
     /**
      * Appends a row; a full menu takes no more.
      */
-    void setEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean leftClick, int worldViewId, int guard)
-    {
+    void setEntry(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean leftClick, int worldViewId, int guard) {
         int row = count * -1208434705;
-        if (row >= CAPACITY)
-        {
+        if (row >= CAPACITY) {
             return;
         }
         options[row] = option;
@@ -60,10 +56,8 @@ public class ConfigEntry2 implements Menu
     /**
      * Drops the sub-menus of the rows past count, which belong to entries no longer shown.
      */
-    void resetFrame(int guard)
-    {
-        for (int row = Math.max(0, count * -1208434705); row < CAPACITY; row++)
-        {
+    void resetFrame(int guard) {
+        for (int row = Math.max(0, count * -1208434705); row < CAPACITY; row++) {
             subMenus[row] = null;
         }
     }

@@ -3,8 +3,7 @@ package unnamed;
 /**
  * The script interpreter's counters.
  */
-public final class CounterB
-{
+public final class CounterB {
     /**
      * One of the cache archives (set when the archives are opened at start-up), closed with the
      * others on release.

@@ -3,6 +3,5 @@ package unnamed;
 /**
  * A list of config entries that can be walked in id order.
  */
-public interface Curve2 extends Iterable
-{
+public interface Curve2 extends Iterable {
 }

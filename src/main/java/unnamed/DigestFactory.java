@@ -6,17 +6,12 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Makes the SHA-256 digests that downloads are checked with.
  */
-public class DigestFactory
-{
+public class DigestFactory {
 
-    MessageDigest createDigest()
-    {
-        try
-        {
+    MessageDigest createDigest() {
+        try {
             return MessageDigest.getInstance("SHA-256");
-        }
-        catch (NoSuchAlgorithmException e)
-        {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -4,8 +4,7 @@ package unnamed;
  * A surface an area is drawn into, placed by its base in 8-tile chunks (FriendsChat.drawSurface,
  * which nothing calls, is its only user, and nothing in this client draws through one).
  */
-public abstract class DrawTarget
-{
+public abstract class DrawTarget {
     int baseX;
     int baseY;
 

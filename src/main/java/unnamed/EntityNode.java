@@ -5,22 +5,19 @@ package unnamed;
  * client.entityTable holds the first range of each component id; more ranges of the same id
  * follow through nextRange.
  */
-public class EntityNode extends LinkedNode
-{
+public class EntityNode extends LinkedNode {
     int start;
     int end;
     int flags;
     EntityNode nextRange;
 
-    EntityNode(int start, int end, int flags)
-    {
+    EntityNode(int start, int end, int flags) {
         this.start = start;
         this.end = end;
         this.flags = flags;
     }
 
-    static int getOrientation(EntityNode node, byte guard)
-    {
+    static int getOrientation(EntityNode node, byte guard) {
         return node.flags;
     }
 }

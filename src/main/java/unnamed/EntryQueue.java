@@ -13,15 +13,12 @@ import java.util.Map;
  * remove(value) needs no scan. size and modCount are kept scaled like the client's other counters;
  * NodeIterator walks the heap array and fails fast on modCount.
  */
-public class EntryQueue extends AbstractQueue
-{
-    static final class Entry
-    {
+public class EntryQueue extends AbstractQueue {
+    static final class Entry {
         final Object value;
         int slot;
 
-        Entry(Object value, int slot)
-        {
+        Entry(Object value, int slot) {
             this.value = value;
             this.slot = slot;
         }
@@ -33,30 +30,25 @@ public class EntryQueue extends AbstractQueue
     final Comparator comparator;
     final Map index;
 
-    public EntryQueue(int capacity, Comparator comparator)
-    {
+    public EntryQueue(int capacity, Comparator comparator) {
         this.entries = new Entry[Math.max(1, capacity)];
         this.index = new HashMap();
         this.comparator = comparator;
     }
 
-    public EntryQueue(int capacity)
-    {
+    public EntryQueue(int capacity) {
         this(capacity, null);
     }
 
-    int compare(Object a, Object b)
-    {
+    int compare(Object a, Object b) {
         return this.comparator != null ? this.comparator.compare(a, b) : ((Comparable) a).compareTo(b);
     }
 
     @Override
-    public boolean offer(Object value)
-    {
+    public boolean offer(Object value) {
         this.modCount += -950249761;
         int count = this.size * 747075391;
-        if (count == this.entries.length)
-        {
+        if (count == this.entries.length) {
             this.entries = Arrays.copyOf(this.entries, count * 2 + 1);
         }
         Entry entry = new Entry(value, count);
@@ -68,16 +60,13 @@ public class EntryQueue extends AbstractQueue
     }
 
     @Override
-    public Object peek()
-    {
+    public Object peek() {
         return this.size * 747075391 == 0 ? null : this.entries[0].value;
     }
 
     @Override
-    public Object poll()
-    {
-        if (this.size * 747075391 == 0)
-        {
+    public Object poll() {
+        if (this.size * 747075391 == 0) {
             return null;
         }
         Object value = this.entries[0].value;
@@ -89,11 +78,9 @@ public class EntryQueue extends AbstractQueue
      * Removes value wherever it sits in the heap; false when it is not queued.
      */
     @Override
-    public boolean remove(Object value)
-    {
+    public boolean remove(Object value) {
         Entry entry = (Entry) this.index.get(value);
-        if (entry == null)
-        {
+        if (entry == null) {
             return false;
         }
         removeAt(entry.slot);
@@ -101,8 +88,7 @@ public class EntryQueue extends AbstractQueue
     }
 
     @Override
-    public void clear()
-    {
+    public void clear() {
         Arrays.fill(this.entries, null);
         this.index.clear();
         this.size = 0;
@@ -110,46 +96,38 @@ public class EntryQueue extends AbstractQueue
     }
 
     @Override
-    public int size()
-    {
+    public int size() {
         return this.size * 747075391;
     }
 
     @Override
-    public Iterator iterator()
-    {
+    public Iterator iterator() {
         return new NodeIterator(this);
     }
 
-    void removeAt(int slot)
-    {
+    void removeAt(int slot) {
         this.modCount += -950249761;
         this.size -= -1151862593;
         int last = this.size * 747075391;
         this.index.remove(this.entries[slot].value);
         Entry moved = this.entries[last];
         this.entries[last] = null;
-        if (slot != last)
-        {
+        if (slot != last) {
             this.entries[slot] = moved;
             moved.slot = slot;
             siftDown(slot);
-            if (this.entries[slot] == moved)
-            {
+            if (this.entries[slot] == moved) {
                 siftUp(slot);
             }
         }
     }
 
-    void siftUp(int slot)
-    {
+    void siftUp(int slot) {
         Entry entry = this.entries[slot];
-        while (slot > 0)
-        {
+        while (slot > 0) {
             int parent = (slot - 1) >>> 1;
             Entry above = this.entries[parent];
-            if (compare(entry.value, above.value) >= 0)
-            {
+            if (compare(entry.value, above.value) >= 0) {
                 break;
             }
             this.entries[slot] = above;
@@ -160,24 +138,19 @@ public class EntryQueue extends AbstractQueue
         entry.slot = slot;
     }
 
-    void siftDown(int slot)
-    {
+    void siftDown(int slot) {
         Entry entry = this.entries[slot];
         int count = this.size * 747075391;
-        while (true)
-        {
+        while (true) {
             int child = slot * 2 + 1;
-            if (child >= count)
-            {
+            if (child >= count) {
                 break;
             }
-            if (child + 1 < count && compare(this.entries[child + 1].value, this.entries[child].value) < 0)
-            {
+            if (child + 1 < count && compare(this.entries[child + 1].value, this.entries[child].value) < 0) {
                 ++child;
             }
             Entry below = this.entries[child];
-            if (compare(entry.value, below.value) <= 0)
-            {
+            if (compare(entry.value, below.value) <= 0) {
                 break;
             }
             this.entries[slot] = below;

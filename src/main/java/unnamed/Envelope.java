@@ -7,8 +7,7 @@ package unnamed;
  * the next and is returned in 16 bits. start and end scale the value for the caller (pitch in
  * Hz*1000 from start to end, for one); waveType picks the oscillator shape.
  */
-public class Envelope
-{
+public class Envelope {
 
     int segments = 2;
     int[] durations = {0, 65535};
@@ -26,15 +25,13 @@ public class Envelope
     int amplitude;
     int ticks;
 
-    Envelope()
-    {
+    Envelope() {
     }
 
     /**
      * Reads the wave type, start and end, then the segments.
      */
-    final void decode(Buffer2 buffer)
-    {
+    final void decode(Buffer2 buffer) {
         this.waveType = buffer.readUByte((byte) 5);
         this.start = buffer.readInt((byte) 5);
         this.end = buffer.readInt((byte) 5);
@@ -44,20 +41,17 @@ public class Envelope
     /**
      * A count, then that many (duration, level) pairs of unsigned shorts.
      */
-    final void decodeSegments(Buffer2 buffer)
-    {
+    final void decodeSegments(Buffer2 buffer) {
         this.segments = buffer.readUByte((byte) 5);
         this.durations = new int[this.segments];
         this.levels = new int[this.segments];
-        for (int i = 0; i < this.segments; ++i)
-        {
+        for (int i = 0; i < this.segments; ++i) {
             this.durations[i] = Buffer2.readUnsignedShortStatic(buffer, -1);
             this.levels[i] = Buffer2.readUnsignedShortStatic(buffer, -1);
         }
     }
 
-    final void reset()
-    {
+    final void reset() {
         this.threshold = 0;
         this.segment = 0;
         this.step = 0;
@@ -68,18 +62,14 @@ public class Envelope
     /**
      * The next value, for a sound of period samples in all.
      */
-    final int step(int period)
-    {
-        if (this.ticks >= this.threshold)
-        {
+    final int step(int period) {
+        if (this.ticks >= this.threshold) {
             this.amplitude = this.levels[this.segment++] << 15;
-            if (this.segment >= this.segments)
-            {
+            if (this.segment >= this.segments) {
                 this.segment = this.segments - 1;
             }
             this.threshold = (int) ((double) this.durations[this.segment] / 65536.0D * (double) period);
-            if (this.threshold > this.ticks)
-            {
+            if (this.threshold > this.ticks) {
                 this.step = ((this.levels[this.segment] << 15) - this.amplitude) / (this.threshold - this.ticks);
             }
         }

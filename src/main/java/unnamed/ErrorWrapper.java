@@ -6,8 +6,7 @@ package unnamed;
  * holding the original failure, and every method it passes through on its way out appends its own
  * tag, so the message reads as the chain of methods from the failure outwards.
  */
-public class ErrorWrapper extends RuntimeException
-{
+public class ErrorWrapper extends RuntimeException {
 
     /**
      * The method tags, innermost first, separated by spaces.
@@ -18,26 +17,22 @@ public class ErrorWrapper extends RuntimeException
      */
     public Throwable original;
 
-    ErrorWrapper(Throwable original, String tag)
-    {
+    ErrorWrapper(Throwable original, String tag) {
         super(original);
         this.original = original;
         this.trail = tag;
     }
 
     @Override
-    public String getMessage()
-    {
+    public String getMessage() {
         return this.trail;
     }
 
     /**
      * Appends tag to the chain of an ErrorWrapper, or starts a chain for any other failure.
      */
-    public static ErrorWrapper wrap(Throwable failure, String tag)
-    {
-        if (failure instanceof ErrorWrapper)
-        {
+    public static ErrorWrapper wrap(Throwable failure, String tag) {
+        if (failure instanceof ErrorWrapper) {
             ErrorWrapper wrapper = (ErrorWrapper) failure;
             wrapper.trail = wrapper.trail + ' ' + tag;
             return wrapper;
@@ -50,15 +45,12 @@ public class ErrorWrapper extends RuntimeException
      * then per param a type byte (1 for a string), the key as an unsigned medium and the value, a
      * string (StringValue) or an int (SwitchKey), put under its key.
      */
-    static IntKeyedList readParamTable(Buffer2 buffer, IntKeyedList table, int guard)
-    {
+    static IntKeyedList readParamTable(Buffer2 buffer, IntKeyedList table, int guard) {
         int count = buffer.readUByte((byte) 5);
-        if (table == null)
-        {
+        if (table == null) {
             table = new IntKeyedList(MathUtil3.nextPowerOfTwo(count, (byte) 0));
         }
-        for (int i = 0; i < count; i++)
-        {
+        for (int i = 0; i < count; i++) {
             boolean isString = buffer.readUByte((byte) 5) == 1;
             int key = buffer.readUMedium((byte) 5);
             ActorBase value = isString ? new StringValue(buffer.readString((byte) 5)) : new SwitchKey(buffer.readInt((byte) 5));
@@ -71,23 +63,19 @@ public class ErrorWrapper extends RuntimeException
      * Reports a failure that is not rethrown (the sound thread's, for one): the context line, the
      * method chain when there is one, and the original failure's stack trace go to standard error.
      */
-    public static void report(String context, Throwable failure, int guard)
-    {
+    public static void report(String context, Throwable failure, int guard) {
         StringBuilder line = new StringBuilder("Error");
-        if (context != null)
-        {
+        if (context != null) {
             line.append(": ").append(context);
         }
         Throwable shown = failure;
-        if (failure instanceof ErrorWrapper)
-        {
+        if (failure instanceof ErrorWrapper) {
             ErrorWrapper wrapper = (ErrorWrapper) failure;
             line.append(" | ").append(wrapper.trail);
             shown = wrapper.original;
         }
         System.err.println(line);
-        if (shown != null)
-        {
+        if (shown != null) {
             shown.printStackTrace();
         }
     }

@@ -7,8 +7,7 @@ package unnamed;
  * easing family comes as ease-in, ease-out and ease-in-out, in the order sine, quadratic, cubic,
  * quartic, quintic, exponential and circular.
  */
-public class FadeCurve
-{
+public class FadeCurve {
 
     static final int LINEAR = 0;
     static final int SINE = 1;
@@ -25,14 +24,11 @@ public class FadeCurve
     static final FadeCurve[] definitions;
     static final FadeCurve defaultCurve;
 
-    static
-    {
+    static {
         definitions = new FadeCurve[22];
         definitions[0] = new FadeCurve(0, LINEAR, IN);
-        for (int family = SINE; family <= CIRC; ++family)
-        {
-            for (int mode = IN; mode <= IN_OUT; ++mode)
-            {
+        for (int family = SINE; family <= CIRC; ++family) {
+            for (int mode = IN; mode <= IN_OUT; ++mode) {
                 int id = 1 + (family - 1) * 3 + mode;
                 definitions[id] = new FadeCurve(id, family, mode);
             }
@@ -44,8 +40,7 @@ public class FadeCurve
     final int family;
     final int mode;
 
-    FadeCurve(int id, int family, int mode)
-    {
+    FadeCurve(int id, int family, int mode) {
         this.id = id;
         this.family = family;
         this.mode = mode;
@@ -54,26 +49,20 @@ public class FadeCurve
     /**
      * The eased fraction for t, which is clamped to 0..1 first.
      */
-    double apply(double t)
-    {
-        if (t <= 0.0D)
-        {
+    double apply(double t) {
+        if (t <= 0.0D) {
             return 0.0D;
         }
-        if (t >= 1.0D)
-        {
+        if (t >= 1.0D) {
             return 1.0D;
         }
-        if (this.family == LINEAR)
-        {
+        if (this.family == LINEAR) {
             return t;
         }
-        if (this.mode == IN)
-        {
+        if (this.mode == IN) {
             return this.easeIn(t);
         }
-        if (this.mode == OUT)
-        {
+        if (this.mode == OUT) {
             return 1.0D - this.easeIn(1.0D - t);
         }
         return t < 0.5D ? this.easeIn(t * 2.0D) / 2.0D : 1.0D - this.easeIn((1.0D - t) * 2.0D) / 2.0D;
@@ -82,10 +71,8 @@ public class FadeCurve
     /**
      * The ease-in form of the family: starts slow and ends fast, 0 at 0 and 1 at 1.
      */
-    double easeIn(double t)
-    {
-        switch (this.family)
-        {
+    double easeIn(double t) {
+        switch (this.family) {
             case SINE:
                 return 1.0D - Math.cos(t * Math.PI / 2.0D);
             case QUAD:

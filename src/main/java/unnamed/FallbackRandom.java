@@ -3,14 +3,12 @@ package unnamed;
 /**
  * Timing helpers of the client loop.
  */
-public final class FallbackRandom
-{
+public final class FallbackRandom {
     /**
      * A secure generator of its own, for when the shared one cannot be had; it seeds itself
      * before it is handed out.
      */
-    public static java.security.SecureRandom fallback(int guard)
-    {
+    public static java.security.SecureRandom fallback(int guard) {
         java.security.SecureRandom random = new java.security.SecureRandom();
         random.nextInt();
         return random;
@@ -19,14 +17,10 @@ public final class FallbackRandom
     /**
      * Sleeps for millis milliseconds; an interrupt just ends the sleep early.
      */
-    public static void sleep(long millis)
-    {
-        try
-        {
+    public static void sleep(long millis) {
+        try {
             Thread.sleep(millis);
-        }
-        catch (InterruptedException e)
-        {
+        } catch (InterruptedException e) {
         }
     }
 }

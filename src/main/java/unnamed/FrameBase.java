@@ -8,8 +8,7 @@ package unnamed;
  * <p>The spot-animation lookups that some callers make through FrameBase.getFrameSet/lookup are
  * LocationDefinition.getDefinition (its animationId).
  */
-public class FrameBase extends LinkedNode
-{
+public class FrameBase extends LinkedNode {
     int id;
     int count;
     int[] transformTypes;
@@ -20,33 +19,26 @@ public class FrameBase extends LinkedNode
      * Layout: count, count types, count label counts, the labels (all unsigned bytes); then, if
      * bytes remain, an unsigned short bone count and the bones.
      */
-    FrameBase(int id, byte[] data)
-    {
+    FrameBase(int id, byte[] data) {
         this.id = id;
         Buffer2 buffer = new Buffer2(data);
         this.count = buffer.readUByte((byte) 5);
         this.transformTypes = new int[this.count];
         this.labels = new int[this.count][];
-        for (int i = 0; i < this.count; ++i)
-        {
+        for (int i = 0; i < this.count; ++i) {
             this.transformTypes[i] = buffer.readUByte((byte) 5);
         }
-        for (int i = 0; i < this.count; ++i)
-        {
+        for (int i = 0; i < this.count; ++i) {
             this.labels[i] = new int[buffer.readUByte((byte) 5)];
         }
-        for (int i = 0; i < this.count; ++i)
-        {
-            for (int j = 0; j < this.labels[i].length; ++j)
-            {
+        for (int i = 0; i < this.count; ++i) {
+            for (int j = 0; j < this.labels[i].length; ++j) {
                 this.labels[i][j] = buffer.readUByte((byte) 5);
             }
         }
-        if (buffer.position * -602712499 < data.length)
-        {
+        if (buffer.position * -602712499 < data.length) {
             int boneCount = Buffer2.readUnsignedShortStatic(buffer, 1983369477);
-            if (boneCount > 0)
-            {
+            if (boneCount > 0) {
                 this.bones = new EntryTable(buffer, boneCount);
             }
         }

@@ -13,8 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  *
  * <p>isEmpty(int) is hasAlpha(int), and isReady(int) is isLoaded(int).
  */
-public class FrameSet extends LinkedNode
-{
+public class FrameSet extends LinkedNode {
     /**
      * Loader threads, stored scaled (real = threadCount * 514088199).
      */
@@ -25,11 +24,9 @@ public class FrameSet extends LinkedNode
      * After an ignore-list change: every stored chat line and every friends chat member looks up
      * its ignored flag again (a stray static of the original client).
      */
-    static void refreshFrame(byte guard)
-    {
+    static void refreshFrame(byte guard) {
         ComponentRegistry.refreshNodesC();
-        if (SoundTrackReader.sharedLoader != null)
-        {
+        if (SoundTrackReader.sharedLoader != null) {
             SoundTrackReader.sharedLoader.updateAllMembers((byte) 0);
         }
     }
@@ -64,8 +61,7 @@ public class FrameSet extends LinkedNode
      * the rest of the file on the loader pool. Layout: unsigned byte version, unsigned short
      * skeleton id, then what load reads.
      */
-    FrameSet(Archive animations, Archive skeletons, int id)
-    {
+    FrameSet(Archive animations, Archive skeletons, int id) {
         this.id = id;
         byte[] data = animations.getFile(id >> 16 & 65535, id & 65535, 0);
         Buffer2 buffer = new Buffer2(data);
@@ -79,11 +75,9 @@ public class FrameSet extends LinkedNode
     /**
      * True when the animation file and the skeleton it names are both in memory.
      */
-    static boolean isAvailable(Archive animations, Archive skeletons, int id)
-    {
+    static boolean isAvailable(Archive animations, Archive skeletons, int id) {
         byte[] data = animations.getFile(id >> 16 & 65535, id & 65535, 0);
-        if (data == null || data.length < 3)
-        {
+        if (data == null || data.length < 3) {
             return false;
         }
         int skeletonId = (data[1] & 255) << 8 | data[2] & 255;
@@ -96,8 +90,7 @@ public class FrameSet extends LinkedNode
      * group (unsigned short), channel (unsigned byte) and keys (Curve.readKeyList). The curves are
      * then baked on the loader pool, split evenly over its threads.
      */
-    void load(Buffer2 buffer, int version, int guard)
-    {
+    void load(Buffer2 buffer, int version, int guard) {
         Buffer2.readUnsignedShortStatic(buffer, 1983369477);
         Buffer2.readUnsignedShortStatic(buffer, 1983369477);
         this.poseIndex = buffer.readUByte((byte) 5);
@@ -105,8 +98,7 @@ public class FrameSet extends LinkedNode
         this.boneCurves = new Curve[this.base.bones == null ? 0 : this.base.bones.size()][];
         this.transformCurves = new Curve[this.base.count][];
         CurveLoadJob[] jobs = new CurveLoadJob[count];
-        for (int i = 0; i < count; ++i)
-        {
+        for (int i = 0; i < count; ++i) {
             int kind = buffer.readUByte((byte) 5);
             int target = Buffer2.readUnsignedShortStatic(buffer, 1983369477);
             int channel = buffer.readUByte((byte) 5);
@@ -114,18 +106,14 @@ public class FrameSet extends LinkedNode
             curve.readKeyList(buffer, version);
             jobs[i] = new CurveLoadJob(curve);
             Curve[][] table = kind == KIND_BONE ? this.boneCurves : this.transformCurves;
-            if ((kind == KIND_BONE || kind == KIND_TRANSFORM || kind == KIND_ALPHA) && target < table.length && channel < 9)
-            {
-                if (table[target] == null)
-                {
+            if ((kind == KIND_BONE || kind == KIND_TRANSFORM || kind == KIND_ALPHA) && target < table.length && channel < 9) {
+                if (table[target] == null) {
                     table[target] = new Curve[kind == KIND_BONE ? 9 : 3];
                 }
-                if (channel < table[target].length)
-                {
+                if (channel < table[target].length) {
                     table[target][channel] = curve;
                 }
-                if (kind == KIND_ALPHA)
-                {
+                if (kind == KIND_ALPHA) {
                     this.transformsAlpha = true;
                 }
             }
@@ -135,17 +123,14 @@ public class FrameSet extends LinkedNode
         int share = count / threads;
         int extra = count % threads;
         int end = 0;
-        for (int t = 0; t < threads; ++t)
-        {
+        for (int t = 0; t < threads; ++t) {
             int start = end;
             end += share;
-            if (extra > 0)
-            {
+            if (extra > 0) {
                 ++end;
                 --extra;
             }
-            if (end == start)
-            {
+            if (end == start) {
                 break;
             }
             this.loadTasks.add(executor.submit(new RangeLoadTask(this, start, end, jobs)));
@@ -155,26 +140,19 @@ public class FrameSet extends LinkedNode
     /**
      * True once the file is read and every curve baked.
      */
-    boolean isLoaded(int guard)
-    {
-        synchronized (this)
-        {
-            if (this.headerTask == null && this.loadTasks == null)
-            {
+    boolean isLoaded(int guard) {
+        synchronized (this) {
+            if (this.headerTask == null && this.loadTasks == null) {
                 return true;
             }
-            if (this.headerTask != null)
-            {
-                if (!this.headerTask.isDone())
-                {
+            if (this.headerTask != null) {
+                if (!this.headerTask.isDone()) {
                     return false;
                 }
                 this.headerTask = null;
             }
-            for (int i = 0; i < this.loadTasks.size(); ++i)
-            {
-                if (!((Future) this.loadTasks.get(i)).isDone())
-                {
+            for (int i = 0; i < this.loadTasks.size(); ++i) {
+                if (!((Future) this.loadTasks.get(i)).isDone()) {
                     return false;
                 }
             }
@@ -183,33 +161,27 @@ public class FrameSet extends LinkedNode
         }
     }
 
-    boolean hasAlpha(int guard)
-    {
+    boolean hasAlpha(int guard) {
         return this.transformsAlpha;
     }
 
-    boolean isEmpty(int guard)
-    {
+    boolean isEmpty(int guard) {
         return this.hasAlpha(guard);
     }
 
-    boolean isReady(int guard)
-    {
+    boolean isReady(int guard) {
         return this.isLoaded(guard);
     }
 
-    static int capacityOf(FrameSet set, byte guard)
-    {
+    static int capacityOf(FrameSet set, byte guard) {
         return set.poseIndex;
     }
 
     /**
      * The channel's value at frame, or fallback when the channel has no curve.
      */
-    static float valueAt(Curve[] curves, int channel, int frame, float fallback)
-    {
-        if (curves == null || channel >= curves.length || curves[channel] == null || curves[channel].samples == null)
-        {
+    static float valueAt(Curve[] curves, int channel, int frame, float fallback) {
+        if (curves == null || channel >= curves.length || curves[channel] == null || curves[channel].samples == null) {
             return fallback;
         }
         return curves[channel].sampleAt(frame, (byte) 9);
@@ -219,8 +191,7 @@ public class FrameSet extends LinkedNode
      * Poses one bone for frame: its rotation (about z, then x, then y), scale and translation,
      * each channel from its curve or else from the bone's stored rest pose poseIndex.
      */
-    void visitEntry(int frame, Table bone, int boneIndex, int poseIndex, byte guard)
-    {
+    void visitEntry(int frame, Table bone, int boneIndex, int poseIndex, byte guard) {
         Curve[] curves = boneIndex < this.boneCurves.length ? this.boneCurves[boneIndex] : null;
         Matrix4 local = RenderContext.obtainMatrix(389368929);
 

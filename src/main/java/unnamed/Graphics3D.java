@@ -4,8 +4,7 @@ package unnamed;
  * Stand-in for the 3D rasteriser's viewport: the rectangle of the 2D target that scenes are
  * projected into, and its centre. The client draws through RuneLite's host renderer.
  */
-public final class Graphics3D
-{
+public final class Graphics3D {
     static int viewportX;
     static int viewportY;
     static int viewportWidth;
@@ -20,16 +19,14 @@ public final class Graphics3D
     /**
      * Makes pixels the target scenes are drawn into.
      */
-    static void attach(int[] pixels)
-    {
+    static void attach(int[] pixels) {
         target = pixels;
     }
 
     /**
      * Sets the viewport rectangle; projection is centred in it.
      */
-    static void setViewport(int x, int y, int width, int height, int guard)
-    {
+    static void setViewport(int x, int y, int width, int height, int guard) {
         viewportX = x;
         viewportY = y;
         viewportWidth = width;

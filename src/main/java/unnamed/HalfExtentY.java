@@ -5,22 +5,19 @@ package unnamed;
  * font. The class also holds the y half-extent of the picking ray (read as rayExtentY *
  * -1714928913).
  */
-public class HalfExtentY
-{
+public class HalfExtentY {
     static int rayExtentY;
 
     final String name;
 
-    HalfExtentY(String name)
-    {
+    HalfExtentY(String name) {
         this.name = name;
     }
 
     /**
      * Clears the picking ray's y half-extent.
      */
-    static void reset(int guard)
-    {
+    static void reset(int guard) {
         rayExtentY = 0;
     }
 }

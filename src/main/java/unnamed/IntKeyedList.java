@@ -13,18 +13,15 @@ import net.runelite.api.Node;
  * bucket's tail, so iteration goes bucket by bucket in insertion order. The bucket count must be a
  * power of two. World views keep their players, NPCs and world entities in one, keyed by index.
  */
-public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterable
-{
+public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterable {
     final int size;
     final ActorBase[] buckets;
 
-    public IntKeyedList(int size)
-    {
+    public IntKeyedList(int size) {
         this.size = size;
         this.buckets = new ActorBase[size];
 
-        for (int i = 0; i < size; i++)
-        {
+        for (int i = 0; i < size; i++) {
             ActorBase head = this.buckets[i] = new ActorBase();
             head.next = head;
             head.prev = head;
@@ -35,14 +32,11 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
      * The first node put under key, or null.
      */
     @Override
-    public ActorBase get(long key)
-    {
+    public ActorBase get(long key) {
         ActorBase head = this.buckets[(int) (key & (long) (this.size - 1))];
 
-        for (ActorBase node = head.next; node != head; node = node.next)
-        {
-            if (node.key == key)
-            {
+        for (ActorBase node = head.next; node != head; node = node.next) {
+            if (node.key == key) {
                 return node;
             }
         }
@@ -53,16 +47,14 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
     /**
      * Same lookup as get.
      */
-    public ActorBase getNode(long key)
-    {
+    public ActorBase getNode(long key) {
         return this.get(key);
     }
 
     /**
      * Same lookup as get.
      */
-    public ActorBase find(long key)
-    {
+    public ActorBase find(long key) {
         return this.get(key);
     }
 
@@ -71,11 +63,9 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
      * a key keeps both; get returns the earlier one.
      */
     @Override
-    public void put(Node node, long key)
-    {
+    public void put(Node node, long key) {
         ActorBase entry = (ActorBase) node;
-        if (entry.prev != null)
-        {
+        if (entry.prev != null) {
             entry.unlink();
         }
 
@@ -90,45 +80,34 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
     /**
      * Unlinks every node, leaving all buckets empty.
      */
-    public void clear()
-    {
-        for (int i = 0; i < this.size; i++)
-        {
+    public void clear() {
+        for (int i = 0; i < this.size; i++) {
             ActorBase head = this.buckets[i];
 
-            while (head.next != head)
-            {
+            while (head.next != head) {
                 head.next.unlink();
             }
         }
     }
 
     @Override
-    public Iterator iterator()
-    {
-        return new Iterator()
-        {
+    public Iterator iterator() {
+        return new Iterator() {
             int bucket = 0;
             ActorBase next = null;
             ActorBase last = null;
 
-            {
-                this.advance();
-            }
+            { this.advance(); }
 
-            void advance()
-            {
-                if (this.next != null && this.next != IntKeyedList.this.buckets[this.bucket - 1])
-                {
+            void advance() {
+                if (this.next != null && this.next != IntKeyedList.this.buckets[this.bucket - 1]) {
                     return;
                 }
 
                 this.next = null;
-                while (this.bucket < IntKeyedList.this.size)
-                {
+                while (this.bucket < IntKeyedList.this.size) {
                     ActorBase head = IntKeyedList.this.buckets[this.bucket++];
-                    if (head.next != head)
-                    {
+                    if (head.next != head) {
                         this.next = head.next;
                         return;
                     }
@@ -136,16 +115,13 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
             }
 
             @Override
-            public boolean hasNext()
-            {
+            public boolean hasNext() {
                 return this.next != null;
             }
 
             @Override
-            public Object next()
-            {
-                if (this.next == null)
-                {
+            public Object next() {
+                if (this.next == null) {
                     throw new NoSuchElementException();
                 }
 
@@ -156,10 +132,8 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
             }
 
             @Override
-            public void remove()
-            {
-                if (this.last == null)
-                {
+            public void remove() {
+                if (this.last == null) {
                     throw new IllegalStateException();
                 }
 

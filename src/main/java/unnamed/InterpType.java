@@ -5,8 +5,7 @@ package unnamed;
  * and after the last (its interpolation). Read by id from the curve data; an unknown id gives
  * DEFAULT.
  */
-public enum InterpType implements IndexedValue
-{
+public enum InterpType implements IndexedValue {
     /** Holds the first or last key's value. */
     TYPE_0(0),
     /** Extends along the first or last key's tangent. */
@@ -29,13 +28,11 @@ public enum InterpType implements IndexedValue
 
     final int id;
 
-    InterpType(int id)
-    {
+    InterpType(int id) {
         this.id = id;
     }
 
-    public int getId(int guard)
-    {
+    public int getId(int guard) {
         return this.id;
     }
 }

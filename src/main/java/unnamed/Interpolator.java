@@ -3,13 +3,11 @@ package unnamed;
 /**
  * A changing value with an optional listener that SceneRenderer.notifyChanged tells of a change.
  */
-public class Interpolator
-{
+public class Interpolator {
     /**
      * Told when the value changes.
      */
-    interface Listener
-    {
+    interface Listener {
         void onChanged(int guard);
     }
 

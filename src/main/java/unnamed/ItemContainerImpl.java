@@ -4,8 +4,7 @@ package unnamed;
  * An item container: the item id and quantity in each slot (-1 and 0 when
  * empty), kept by container id in caches.
  */
-public class ItemContainerImpl extends ActorBase
-{
+public class ItemContainerImpl extends ActorBase {
     /**
      * The item containers by container id.
      */
@@ -20,8 +19,7 @@ public class ItemContainerImpl extends ActorBase
     /**
      * Forgets every container, as at logout.
      */
-    static void flushPending(int guard)
-    {
+    static void flushPending(int guard) {
         caches = new NodeHashTable(32);
     }
 }

@@ -5,8 +5,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * An HTTP request body: its bytes (the five forms are one serialization) and its content type.
  */
-public interface JsonSource
-{
+public interface JsonSource {
     byte[] serialize() throws UnsupportedEncodingException;
 
     byte[] encode() throws UnsupportedEncodingException;

@@ -3,8 +3,7 @@ package unnamed;
 /**
  * A kind out of thirteen, numbered in order from 0.
  */
-public class Kind
-{
+public class Kind {
 
     static final Kind FIRST = new Kind(0);
     static final Kind SECOND = new Kind(1);
@@ -22,8 +21,7 @@ public class Kind
 
     final int id;
 
-    Kind(int id)
-    {
+    Kind(int id) {
         this.id = id;
     }
 }

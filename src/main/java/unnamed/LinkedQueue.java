@@ -9,16 +9,14 @@ import net.runelite.api.Deque;
  * sentinel; the sentinel's next is the head and its prev the tail. first/next walk it with a
  * cursor, so the node just returned may be unlinked during the walk.
  */
-public class LinkedQueue implements Deque, Iterable
-{
+public class LinkedQueue implements Deque, Iterable {
     public ActorBase sentinel = new ActorBase();
     /**
      * The node that next() returns.
      */
     ActorBase current;
 
-    public LinkedQueue()
-    {
+    public LinkedQueue() {
         this.sentinel.next = this.sentinel;
         this.sentinel.prev = this.sentinel;
     }
@@ -26,24 +24,19 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * Unlinks every node, so each can be put into another list.
      */
-    public void clear()
-    {
-        while (this.sentinel.next != this.sentinel)
-        {
+    public void clear() {
+        while (this.sentinel.next != this.sentinel) {
             this.sentinel.next.unlink();
         }
         this.current = null;
     }
 
-    public void reset()
-    {
+    public void reset() {
         clear();
     }
 
-    public void addFirst(ActorBase node)
-    {
-        if (node.prev != null)
-        {
+    public void addFirst(ActorBase node) {
+        if (node.prev != null) {
             node.unlink();
         }
         node.prev = this.sentinel;
@@ -52,10 +45,8 @@ public class LinkedQueue implements Deque, Iterable
         node.next.prev = node;
     }
 
-    public void addLast(ActorBase node)
-    {
-        if (node.prev != null)
-        {
+    public void addLast(ActorBase node) {
+        if (node.prev != null) {
             node.unlink();
         }
         node.prev = this.sentinel.prev;
@@ -67,10 +58,8 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * Links node in just before the node before, which must be in a ring (a sentinel too).
      */
-    public static void insertBefore(ActorBase node, ActorBase before)
-    {
-        if (node.prev != null)
-        {
+    public static void insertBefore(ActorBase node, ActorBase before) {
+        if (node.prev != null) {
             node.unlink();
         }
         node.prev = before.prev;
@@ -82,11 +71,9 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * Unlinks and returns the tail, or null when the queue is empty.
      */
-    public ActorBase removeLast()
-    {
+    public ActorBase removeLast() {
         ActorBase node = this.sentinel.prev;
-        if (node == this.sentinel)
-        {
+        if (node == this.sentinel) {
             return null;
         }
         node.unlink();
@@ -96,11 +83,9 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * The head, or null when the queue is empty; next() then returns the one after it.
      */
-    public ActorBase first()
-    {
+    public ActorBase first() {
         ActorBase node = this.sentinel.next;
-        if (node == this.sentinel)
-        {
+        if (node == this.sentinel) {
             this.current = null;
             return null;
         }
@@ -111,11 +96,9 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * The node after the one first() or next() returned last, or null at the end.
      */
-    public ActorBase next()
-    {
+    public ActorBase next() {
         ActorBase node = this.current;
-        if (node == null || node == this.sentinel)
-        {
+        if (node == null || node == this.sentinel) {
             this.current = null;
             return null;
         }
@@ -126,15 +109,13 @@ public class LinkedQueue implements Deque, Iterable
     /**
      * The tail, or null when the queue is empty.
      */
-    public ActorBase last()
-    {
+    public ActorBase last() {
         ActorBase node = this.sentinel.prev;
         return node == this.sentinel ? null : node;
     }
 
     @Override
-    public Iterator iterator()
-    {
+    public Iterator iterator() {
         return new LinkedListIterator(this);
     }
 }

@@ -8,8 +8,7 @@ import java.util.ArrayList;
  * id * 1126224823) is -1 for none. The class also builds the public chat packet and hosts an
  * archive.
  */
-public class ListHolder
-{
+public class ListHolder {
 
     static BlockRequest instance;
     /**
@@ -28,8 +27,7 @@ public class ListHolder
     /**
      * Recomputes the checksum from data.
      */
-    void validate()
-    {
+    void validate() {
         TaskGroup.updateChecksum(this);
     }
 
@@ -38,25 +36,20 @@ public class ListHolder
      * colour prefix ("red:") and then effect prefix ("wave:") are taken off the text and sent as
      * their numbers (colour 0 and effect 0 when absent).
      */
-    static OutgoingPacket create(int type, String text, ClientHolder language, int channel, int guard)
-    {
+    static OutgoingPacket create(int type, String text, ClientHolder language, int channel, int guard) {
         int colour = 0;
         int effect = 0;
         String lower = text.toLowerCase();
-        for (int i = 0; i < COLOURS.length; ++i)
-        {
-            if (lower.startsWith(COLOURS[i]))
-            {
+        for (int i = 0; i < COLOURS.length; ++i) {
+            if (lower.startsWith(COLOURS[i])) {
                 colour = i;
                 text = text.substring(COLOURS[i].length());
                 lower = lower.substring(COLOURS[i].length());
                 break;
             }
         }
-        for (int i = 0; i < EFFECTS.length; ++i)
-        {
-            if (lower.startsWith(EFFECTS[i]))
-            {
+        for (int i = 0; i < EFFECTS.length; ++i) {
+            if (lower.startsWith(EFFECTS[i])) {
                 effect = i + 1;
                 text = text.substring(EFFECTS[i].length());
                 break;
@@ -68,8 +61,7 @@ public class ListHolder
         packet.buffer.writeByte(type, 0);
         packet.buffer.writeByte(colour, 0);
         packet.buffer.writeByte(effect, 0);
-        if (channel != -1)
-        {
+        if (channel != -1) {
             packet.buffer.writeByte(channel, 0);
         }
         AudioConfig.writeText(packet.buffer, text, 0);

@@ -10,15 +10,13 @@ import java.util.ArrayList;
  * unless once is set or it is a jingle. SwapSongTask then puts a ready second song in front of
  * the first while that one is not ready. The chain runs one step per cycle from Queues.runTask.
  */
-public class ListSender
-{
+public class ListSender {
 
     static final int SOUND_EFFECTS = 13;
     static final int MUSIC_SAMPLES = 14;
     static final int MUSIC_PATCHES = 15;
 
-    static void sendList(ArrayList requests, int first, int second, int third, int fourth, boolean once, int guard)
-    {
+    static void sendList(ArrayList requests, int first, int second, int third, int fourth, boolean once, int guard) {
         ArrayList old = new ArrayList(Queues.entries);
         Queues.entries.clear();
         Queues.entries.addAll(requests);
@@ -34,14 +32,12 @@ public class ListSender
      * Loads every song of the list that holds a synthesizer and starts it; done when all have
      * started. A song whose data cannot be read fails the chain.
      */
-    static final class LoadTask extends Task
-    {
+    static final class LoadTask extends Task {
 
         final ArrayList requests;
         final boolean once;
 
-        LoadTask(Task parent, ArrayList requests, boolean once)
-        {
+        LoadTask(Task parent, ArrayList requests, boolean once) {
             super(parent);
             this.name = "LoadTask";
             this.requests = requests;
@@ -49,29 +45,23 @@ public class ListSender
         }
 
         @Override
-        public boolean isDone(int check)
-        {
+        public boolean isDone(int check) {
             return this.poll();
         }
 
         @Override
-        public boolean poll()
-        {
+        public boolean poll() {
             boolean done = true;
-            for (int i = 0; i < this.requests.size(); ++i)
-            {
+            for (int i = 0; i < this.requests.size(); ++i) {
                 MusicRequest request = (MusicRequest) this.requests.get(i);
-                if (request == null || request.playing || !Queues.activeRequests.contains(request))
-                {
+                if (request == null || request.playing || !Queues.activeRequests.contains(request)) {
                     continue;
                 }
-                if (request.midiSource == null)
-                {
+                if (request.midiSource == null) {
                     this.handleFailure("no synthesizer for song " + request.getArchiveId(), 0);
                     return true;
                 }
-                if (!this.start(request))
-                {
+                if (!this.start(request)) {
                     done = false;
                 }
             }
@@ -81,27 +71,21 @@ public class ListSender
         /**
          * One loading step of request; true once it plays.
          */
-        boolean start(MusicRequest request)
-        {
-            if (request.listener == null)
-            {
+        boolean start(MusicRequest request) {
+            if (request.listener == null) {
                 request.listener = SequenceRequest.read(request.archive, request.archiveId * -1905748077, request.fileId * -25074317);
-                if (request.listener == null)
-                {
+                if (request.listener == null) {
                     return false;
                 }
             }
-            if (client.blockRequests[SOUND_EFFECTS] == null || client.blockRequests[MUSIC_SAMPLES] == null || client.blockRequests[MUSIC_PATCHES] == null)
-            {
+            if (client.blockRequests[SOUND_EFFECTS] == null || client.blockRequests[MUSIC_SAMPLES] == null || client.blockRequests[MUSIC_PATCHES] == null) {
                 return false;
             }
-            if (request.player == null)
-            {
+            if (request.player == null) {
                 request.player = new LoadContext(client.blockRequests[SOUND_EFFECTS], client.blockRequests[MUSIC_SAMPLES]);
             }
             MidiSynthesizer synth = request.midiSource;
-            if (!synth.loadPatches(request.listener, client.blockRequests[MUSIC_PATCHES], request.player, 0))
-            {
+            if (!synth.loadPatches(request.listener, client.blockRequests[MUSIC_PATCHES], request.player, 0)) {
                 return false;
             }
             synth.startPlayback((byte) 3);

@@ -5,8 +5,7 @@ package unnamed;
  * average colour of a texture, and whether a texture is drawn translucent or tiled. TextureStore
  * is the one the client creates.
  */
-public interface Listener
-{
+public interface Listener {
     int[] fetchTexture(int id, int guard);
 
     int[] fetchTextureChecked(int id);

@@ -6,8 +6,7 @@ package unnamed;
  * decode on first use. An id names group id of an archive with one file per group, or file id of
  * an archive with a single group. Null means the data is not there yet; the patch asks again.
  */
-public class LoadContext
-{
+public class LoadContext {
 
     static final int RATE = 22050;
 
@@ -16,8 +15,7 @@ public class LoadContext
     final NodeHashTable sounds = new NodeHashTable(256);
     final NodeHashTable handles = new NodeHashTable(256);
 
-    LoadContext(Archive effects, Archive samples)
-    {
+    LoadContext(Archive effects, Archive samples) {
         this.effects = effects;
         this.samples = samples;
     }
@@ -25,18 +23,14 @@ public class LoadContext
     /**
      * The group and file that id names in archive, or null while its index is not there.
      */
-    static int[] locate(Archive archive, int id)
-    {
-        if (archive.tiles == null)
-        {
+    static int[] locate(Archive archive, int id) {
+        if (archive.tiles == null) {
             return null;
         }
-        if (Archive.getGroupCount(archive, -1) == 1)
-        {
+        if (Archive.getGroupCount(archive, -1) == 1) {
             return new int[] {0, id};
         }
-        if (id >= 0 && id < archive.tiles.length && archive.tiles[id] != null && archive.getFileCount(id, -1) == 1)
-        {
+        if (id >= 0 && id < archive.tiles.length && archive.tiles[id] != null && archive.getFileCount(id, -1) == 1) {
             return new int[] {id, 0};
         }
         return null;
@@ -45,21 +39,17 @@ public class LoadContext
     /**
      * Sound effect id as a sample.
      */
-    LookupResult loadBytes(int id, int guard)
-    {
+    LookupResult loadBytes(int id, int guard) {
         LookupResult sound = (LookupResult) NodeHashTable.lookupStatic(this.sounds, (long) id);
-        if (sound != null)
-        {
+        if (sound != null) {
             return sound;
         }
         int[] at = locate(this.effects, id);
-        if (at == null)
-        {
+        if (at == null) {
             return null;
         }
         Source source = Source.lookup(this.effects, at[0], at[1]);
-        if (source == null)
-        {
+        if (source == null) {
             return null;
         }
         sound = Source.bind(source, RATE);
@@ -70,21 +60,17 @@ public class LoadContext
     /**
      * Music sample id as a handle that decodes it on first use.
      */
-    LazyHandle loadFrame(int id, int guard)
-    {
+    LazyHandle loadFrame(int id, int guard) {
         LazyHandle handle = (LazyHandle) NodeHashTable.lookupStatic(this.handles, (long) id);
-        if (handle != null)
-        {
+        if (handle != null) {
             return handle;
         }
         int[] at = locate(this.samples, id);
-        if (at == null || !FloatUtil.loadSetup(this.samples))
-        {
+        if (at == null || !FloatUtil.loadSetup(this.samples)) {
             return new LazyHandle();
         }
         byte[] data = this.samples.getFile(at[0], at[1], -1);
-        if (data == null)
-        {
+        if (data == null) {
             return new LazyHandle();
         }
         handle = new LazyHandle(FloatUtil.read(data));

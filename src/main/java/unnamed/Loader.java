@@ -9,10 +9,8 @@ package unnamed;
  * at isReady. The Loader that EntryCache extends is AbstractInterpolator (same constructor and id
  * field).
  */
-public class Loader
-{
-    Loader() throws Throwable
-    {
+public class Loader {
+    Loader() throws Throwable {
         throw new Error();
     }
 
@@ -20,20 +18,15 @@ public class Loader
      * Decodes file {@code file} of group {@code group} into the decoder tables. Returns false,
      * leaving the tables as they were, while the file is not available.
      */
-    public static boolean isReady(Archive archive, int group, int file, int guard)
-    {
-        try
-        {
+    public static boolean isReady(Archive archive, int group, int file, int guard) {
+        try {
             byte[] data = archive.takeFile(group, file, guard);
-            if (data == null)
-            {
+            if (data == null) {
                 return false;
             }
             NamedEntry.loadArchive(data, (short) 0);
             return true;
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "iq.ab(" + ')');
         }
     }

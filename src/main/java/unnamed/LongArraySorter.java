@@ -3,15 +3,12 @@ package unnamed;
 /**
  * Sorts a script array of longs together with a parallel array of longs.
  */
-public final class LongArraySorter
-{
+public final class LongArraySorter {
     /**
      * Quicksorts keys[low..high] (inclusive) ascending, moving values in step.
      */
-    static void sortPairs(long[] keys, long[] values, int low, int high, int guard)
-    {
-        if (low < high)
-        {
+    static void sortPairs(long[] keys, long[] values, int low, int high, int guard) {
+        if (low < high) {
             int mid = (low + high) / 2;
             int store = low;
             long pivot = keys[mid];
@@ -21,10 +18,8 @@ public final class LongArraySorter
             values[mid] = values[high];
             values[high] = pivotValue;
             int tie = pivot == Long.MAX_VALUE ? 0 : 1;
-            for (int i = low; i < high; i++)
-            {
-                if (keys[i] < pivot + (long) (i & tie))
-                {
+            for (int i = low; i < high; i++) {
+                if (keys[i] < pivot + (long) (i & tie)) {
                     long key = keys[i];
                     keys[i] = keys[store];
                     keys[store] = key;

@@ -6,8 +6,7 @@ package unnamed;
  * first. get moves a hit to the front; put into a full cache first drops the least recently used
  * value.
  */
-public final class LruCache
-{
+public final class LruCache {
     final int capacity;
     /**
      * Free places left.
@@ -19,13 +18,11 @@ public final class LruCache
      */
     final LinkedNode recency = new LinkedNode();
 
-    public LruCache(int capacity)
-    {
+    public LruCache(int capacity) {
         this.capacity = capacity;
         this.remaining = capacity;
         int buckets = 1;
-        while (buckets + buckets < capacity)
-        {
+        while (buckets + buckets < capacity) {
             buckets += buckets;
         }
         this.table = new NodeHashTable(buckets);
@@ -36,11 +33,9 @@ public final class LruCache
     /**
      * The value under key, or null; a hit becomes the most recently used.
      */
-    public LinkedNode get(long key)
-    {
+    public LinkedNode get(long key) {
         LinkedNode node = (LinkedNode) this.table.findNode(key);
-        if (node != null)
-        {
+        if (node != null) {
             node.detach();
             toFront(node);
         }
@@ -51,15 +46,11 @@ public final class LruCache
      * Stores node under key as the most recently used value, evicting the least recently used one
      * when the cache is full.
      */
-    public void put(LinkedNode node, long key)
-    {
-        if (this.remaining == 0)
-        {
+    public void put(LinkedNode node, long key) {
+        if (this.remaining == 0) {
             LinkedNode oldest = this.recency.prev;
             drop(oldest);
-        }
-        else
-        {
+        } else {
             --this.remaining;
         }
         this.table.putNode(node, key);
@@ -69,11 +60,9 @@ public final class LruCache
     /**
      * Drops the value under key, if any.
      */
-    public void remove(long key)
-    {
+    public void remove(long key) {
         LinkedNode node = (LinkedNode) this.table.findNode(key);
-        if (node != null)
-        {
+        if (node != null) {
             drop(node);
             ++this.remaining;
         }
@@ -82,10 +71,8 @@ public final class LruCache
     /**
      * Drops every value.
      */
-    public void clear()
-    {
-        while (this.recency.next != this.recency)
-        {
+    public void clear() {
+        while (this.recency.next != this.recency) {
             drop(this.recency.next);
         }
         this.remaining = this.capacity;
@@ -94,11 +81,9 @@ public final class LruCache
     /**
      * Takes node out of both the table chain and the recency ring.
      */
-    static void drop(LinkedNode node)
-    {
+    static void drop(LinkedNode node) {
         ActorBase link = node;
-        if (link.prev != null)
-        {
+        if (link.prev != null) {
             link.prev.next = link.next;
             link.next.prev = link.prev;
             link.prev = null;
@@ -107,8 +92,7 @@ public final class LruCache
         node.detach();
     }
 
-    void toFront(LinkedNode node)
-    {
+    void toFront(LinkedNode node) {
         node.prev = this.recency;
         node.next = this.recency.next;
         node.prev.next = node;

@@ -5,17 +5,14 @@ package unnamed;
  * data, its tiles from its own file). It also holds the Windows-1252 text decoding that the byte
  * buffers use for their strings.
  */
-public class MapLocation extends MapSquareLoader
-{
+public class MapLocation extends MapSquareLoader {
     /**
      * Reads the region entry: the type byte 0, the source plane and level count, the source region
      * and the map region this data is drawn in.
      */
     @Override
-    void readHeader(final Buffer2 buffer)
-    {
-        if (buffer.readUByte((byte) 5) != 0)
-        {
+    void readHeader(final Buffer2 buffer) {
+        if (buffer.readUByte((byte) 5) != 0) {
             throw new IllegalStateException("");
         }
         this.originPlane = buffer.readUByte((byte) 5) * 49530733;
@@ -30,8 +27,7 @@ public class MapLocation extends MapSquareLoader
      * Reads the archive group and file that hold this region's tiles.
      */
     @Override
-    void readFooter(final Buffer2 buffer)
-    {
+    void readFooter(final Buffer2 buffer) {
         this.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
         this.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
     }
@@ -41,8 +37,7 @@ public class MapLocation extends MapSquareLoader
      * every tile of the region.
      */
     @Override
-    void decode(final Buffer2 buffer, final int version)
-    {
+    void decode(final Buffer2 buffer, final int version) {
         final int levels = Math.min(this.planes * 489737901, 4);
         this.planes = levels * -60570331;
         this.overlayIds = new short[1][64][64];
@@ -50,26 +45,21 @@ public class MapLocation extends MapSquareLoader
         this.shapes = new byte[levels][64][64];
         this.rotations = new byte[levels][64][64];
         this.locations = new MapDecoration[levels][64][64][];
-        if (buffer.readUByte((byte) 5) != 0)
-        {
+        if (buffer.readUByte((byte) 5) != 0) {
             throw new IllegalStateException("");
         }
         final int regionX = buffer.readUByte((byte) 5);
         final int regionY = buffer.readUByte((byte) 5);
-        if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723)
-        {
+        if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723) {
             throw new IllegalStateException("");
         }
         this.readBody(buffer);
     }
 
     @Override
-    void readBody(final Buffer2 buffer)
-    {
-        for (int x = 0; x < 64; ++x)
-        {
-            for (int y = 0; y < 64; ++y)
-            {
+    void readBody(final Buffer2 buffer) {
+        for (int x = 0; x < 64; ++x) {
+            for (int y = 0; y < 64; ++y) {
                 this.readOpcode(x, y, buffer);
             }
         }
@@ -89,24 +79,18 @@ public class MapLocation extends MapSquareLoader
      * Decodes length Windows-1252 bytes from data[start]. NUL bytes are dropped and undefined
      * bytes become '?'.
      */
-    public static String decodeString(byte[] data, int start, int length, int guard)
-    {
+    public static String decodeString(byte[] data, int start, int length, int guard) {
         char[] chars = new char[length];
         int count = 0;
-        for (int i = 0; i < length; ++i)
-        {
+        for (int i = 0; i < length; ++i) {
             int b = data[start + i] & 0xff;
-            if (b == 0)
-            {
+            if (b == 0) {
                 continue;
             }
-            if (b >= 128 && b < 160)
-            {
+            if (b >= 128 && b < 160) {
                 char c = CP1252_HIGH[b - 128];
                 chars[count++] = c == 0 ? '?' : c;
-            }
-            else
-            {
+            } else {
                 chars[count++] = (char) b;
             }
         }

@@ -3,6 +3,5 @@ package unnamed;
 /**
  * A marker carried by some classes of the client; it holds no values.
  */
-public @interface Metadata
-{
+public @interface Metadata {
 }

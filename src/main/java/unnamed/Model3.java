@@ -14,8 +14,7 @@ import net.runelite.api.Model;
  * <p>Drawing (draw, renderWithMatrix, setTransform) belongs to the 3D rasterizer, which this
  * client does not have: those methods are its plain stand-in and only record the model height.
  */
-public class Model3 extends SceneRenderable implements Model
-{
+public class Model3 extends SceneRenderable implements Model {
     /**
      * The working copies handed out by copyForSequence and copyForSpotAnim, each with its own face
      * alpha buffer. A copy is only valid until the next copy of the same kind.
@@ -111,15 +110,13 @@ public class Model3 extends SceneRenderable implements Model
     int extentZ;
     ModelState state = ModelState.DEFAULT;
 
-    Model3()
-    {
+    Model3() {
     }
 
     /**
      * Sets the state the next draw uses; SceneRenderable puts it back to DEFAULT after drawing.
      */
-    static void applyState(Model3 model, ModelState state)
-    {
+    static void applyState(Model3 model, ModelState state) {
         model.state = state;
     }
 
@@ -127,10 +124,8 @@ public class Model3 extends SceneRenderable implements Model
      * A working copy for a sequence frame; see the class comment. With keepAlpha the copy shares
      * this model's face alpha, otherwise it gets its own (for frames that change alpha).
      */
-    Model3 copyForSequence(boolean keepAlpha)
-    {
-        if (!keepAlpha && sharedSequenceAlpha.length < this.faceCount)
-        {
+    Model3 copyForSequence(boolean keepAlpha) {
+        if (!keepAlpha && sharedSequenceAlpha.length < this.faceCount) {
             sharedSequenceAlpha = new byte[this.faceCount + 100];
         }
         sharedSequence.resetBounds();
@@ -140,10 +135,8 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Same as copyForSequence, with the spot-animation working copy.
      */
-    Model3 copyForSpotAnim(boolean keepAlpha)
-    {
-        if (!keepAlpha && sharedSpotAnimAlpha.length < this.faceCount)
-        {
+    Model3 copyForSpotAnim(boolean keepAlpha) {
+        if (!keepAlpha && sharedSpotAnimAlpha.length < this.faceCount) {
             sharedSpotAnimAlpha = new byte[this.faceCount + 100];
         }
         sharedSpotAnim.resetBounds();
@@ -153,38 +146,31 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * A copy of its own, which stays valid however many copies are made after it.
      */
-    Model3 copy(boolean keepAlpha)
-    {
+    Model3 copy(boolean keepAlpha) {
         return Angles2.copyInto(this, keepAlpha, new Model3(), keepAlpha ? null : new byte[this.faceCount]);
     }
 
-    Model3 copyForFrames(boolean keepAlpha)
-    {
+    Model3 copyForFrames(boolean keepAlpha) {
         return this.copyForSequence(keepAlpha);
     }
 
-    Model3 copyForInterpolation(boolean keepAlpha)
-    {
+    Model3 copyForInterpolation(boolean keepAlpha) {
         return this.copyForSequence(keepAlpha);
     }
 
-    Model3 copyShared(boolean keepAlpha)
-    {
+    Model3 copyShared(boolean keepAlpha) {
         return this.copyForSequence(keepAlpha);
     }
 
-    Model3 createChild(boolean keepAlpha)
-    {
+    Model3 createChild(boolean keepAlpha) {
         return this.copyForSequence(keepAlpha);
     }
 
-    Model3 copyUnshared(boolean keepAlpha)
-    {
+    Model3 copyUnshared(boolean keepAlpha) {
         return this.copy(keepAlpha);
     }
 
-    Model3 copyLight(boolean keepAlpha)
-    {
+    Model3 copyLight(boolean keepAlpha) {
         return this.copy(keepAlpha);
     }
 
@@ -192,17 +178,14 @@ public class Model3 extends SceneRenderable implements Model
      * Applies one frame of a frame set: each of its transforms acts on the vertices (or faces)
      * of its skeleton group.
      */
-    void applyFrame(TextureSet frames, int frame)
-    {
-        if (this.vertexLabels != null && frame != -1)
-        {
+    void applyFrame(TextureSet frames, int frame) {
+        if (this.vertexLabels != null && frame != -1) {
             FrameDecoder decoder = frames.frames[frame];
             FrameBase skeleton = decoder.owner;
             originX = 0.0F;
             originY = 0.0F;
             originZ = 0.0F;
-            for (int i = 0; i < decoder.count; ++i)
-            {
+            for (int i = 0; i < decoder.count; ++i) {
                 int group = decoder.indices[i];
                 this.transform(skeleton.transformTypes[group], skeleton.labels[group], decoder.ids[i], decoder.xs[i],
                         decoder.ys[i]);
@@ -211,13 +194,11 @@ public class Model3 extends SceneRenderable implements Model
         }
     }
 
-    void applyFrameUnchecked(TextureSet frames, int frame)
-    {
+    void applyFrameUnchecked(TextureSet frames, int frame) {
         this.applyFrame(frames, frame);
     }
 
-    void setFrame(TextureSet frames, int frame)
-    {
+    void setFrame(TextureSet frames, int frame) {
         this.applyFrame(frames, frame);
     }
 
@@ -227,73 +208,58 @@ public class Model3 extends SceneRenderable implements Model
      * interpolated.
      */
     void applyInterpolatedFrames(TextureSet frames, int frame, TextureSet nextFrames, int nextFrame, int interval,
-            int intervalCount)
-    {
-        if (this.vertexLabels == null || frame == -1)
-        {
+            int intervalCount) {
+        if (this.vertexLabels == null || frame == -1) {
             return;
         }
         FrameDecoder current = frames.frames[frame];
         FrameBase skeleton = current.owner;
         FrameDecoder next = null;
-        if (nextFrames != null && nextFrame >= 0)
-        {
+        if (nextFrames != null && nextFrame >= 0) {
             next = nextFrames.frames[nextFrame];
-            if (next != null && next.owner != skeleton)
-            {
+            if (next != null && next.owner != skeleton) {
                 next = null;
             }
         }
         originX = 0.0F;
         originY = 0.0F;
         originZ = 0.0F;
-        if (next == null || interval == 0 || intervalCount == 0)
-        {
-            for (int i = 0; i < current.count; ++i)
-            {
+        if (next == null || interval == 0 || intervalCount == 0) {
+            for (int i = 0; i < current.count; ++i) {
                 int group = current.indices[i];
                 this.transform(skeleton.transformTypes[group], skeleton.labels[group], current.ids[i], current.xs[i],
                         current.ys[i]);
             }
-        }
-        else
-        {
+        } else {
             int at = 0;
             int nextAt = 0;
-            for (int group = 0; group < skeleton.count; ++group)
-            {
+            for (int group = 0; group < skeleton.count; ++group) {
                 boolean inCurrent = at < current.count && current.indices[at] == group;
                 boolean inNext = nextAt < next.count && next.indices[nextAt] == group;
-                if (!inCurrent && !inNext)
-                {
+                if (!inCurrent && !inNext) {
                     continue;
                 }
                 int type = skeleton.transformTypes[group];
                 int rest = type == 3 ? 128 : 0;
                 int x = rest, y = rest, z = rest;
-                if (inCurrent)
-                {
+                if (inCurrent) {
                     x = current.ids[at];
                     y = current.xs[at];
                     z = current.ys[at];
                     ++at;
                 }
                 int nx = rest, ny = rest, nz = rest;
-                if (inNext)
-                {
+                if (inNext) {
                     nx = next.ids[nextAt];
                     ny = next.xs[nextAt];
                     nz = next.ys[nextAt];
                     ++nextAt;
                 }
-                if (type == 2)
-                {
+                if (type == 2) {
                     x = x + wrap(nx - x) * interval / intervalCount & 255;
                     y = y + wrap(ny - y) * interval / intervalCount & 255;
                     z = z + wrap(nz - z) * interval / intervalCount & 255;
-                }
-                else if (type != 5)
-                {
+                } else if (type != 5) {
                     x += (nx - x) * interval / intervalCount;
                     y += (ny - y) * interval / intervalCount;
                     z += (nz - z) * interval / intervalCount;
@@ -307,8 +273,7 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * An angle step (of 256 a turn) taken the shorter way: -128..127.
      */
-    static int wrap(int delta)
-    {
+    static int wrap(int delta) {
         delta &= 255;
         return delta >= 128 ? delta - 256 : delta;
     }
@@ -318,10 +283,8 @@ public class Model3 extends SceneRenderable implements Model
      * every group) when inMask is set, or on the other groups when it is clear. Origin transforms
      * (type 0) always apply. The bounds are left for finishAnimation.
      */
-    void applyMaskedFrame(TextureSet frames, int frame, int[] mask, boolean inMask)
-    {
-        if (this.vertexLabels == null || frame == -1)
-        {
+    void applyMaskedFrame(TextureSet frames, int frame, int[] mask, boolean inMask) {
+        if (this.vertexLabels == null || frame == -1) {
             return;
         }
         FrameDecoder decoder = frames.frames[frame];
@@ -331,15 +294,12 @@ public class Model3 extends SceneRenderable implements Model
         originZ = 0.0F;
         int m = 0;
         int masked = mask[m++];
-        for (int i = 0; i < decoder.count; ++i)
-        {
+        for (int i = 0; i < decoder.count; ++i) {
             int group = decoder.indices[i];
-            while (group > masked)
-            {
+            while (group > masked) {
                 masked = mask[m++];
             }
-            if ((group == masked) == inMask || skeleton.transformTypes[group] == 0)
-            {
+            if ((group == masked) == inMask || skeleton.transformTypes[group] == 0) {
                 this.transform(skeleton.transformTypes[group], skeleton.labels[group], decoder.ids[i], decoder.xs[i],
                         decoder.ys[i]);
             }
@@ -349,14 +309,11 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Layers two frames: the groups in mask follow the second frame, the others the first.
      */
-    void applyBlendedFrames(TextureSet frames, int frame, TextureSet overlay, int overlayFrame, int[] mask)
-    {
-        if (frame == -1)
-        {
+    void applyBlendedFrames(TextureSet frames, int frame, TextureSet overlay, int overlayFrame, int[] mask) {
+        if (frame == -1) {
             return;
         }
-        if (mask == null || overlayFrame == -1)
-        {
+        if (mask == null || overlayFrame == -1) {
             this.applyFrame(frames, frame);
             return;
         }
@@ -368,8 +325,7 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Ends a layered animation: the vertices have moved, so the bounds are recomputed.
      */
-    void finishAnimation()
-    {
+    void finishAnimation() {
         this.resetBounds();
     }
 
@@ -379,20 +335,15 @@ public class Model3 extends SceneRenderable implements Model
      * turn; z first, then x, then y), 3 scales them about it (128 is unchanged), 5 adds x * 8 to
      * the alpha of the faces in those alpha groups.
      */
-    void transform(int type, int[] labels, int x, int y, int z)
-    {
-        if (type == 0)
-        {
+    void transform(int type, int[] labels, int x, int y, int z) {
+        if (type == 0) {
             int count = 0;
             originX = 0.0F;
             originY = 0.0F;
             originZ = 0.0F;
-            for (int label : labels)
-            {
-                if (label < this.vertexLabels.length)
-                {
-                    for (int v : this.vertexLabels[label])
-                    {
+            for (int label : labels) {
+                if (label < this.vertexLabels.length) {
+                    for (int v : this.vertexLabels[label]) {
                         originX += this.vertexX[v];
                         originY += this.vertexY[v];
                         originZ += this.vertexZ[v];
@@ -400,58 +351,40 @@ public class Model3 extends SceneRenderable implements Model
                     }
                 }
             }
-            if (count > 0)
-            {
+            if (count > 0) {
                 originX = (int) originX / count + x;
                 originY = (int) originY / count + y;
                 originZ = (int) originZ / count + z;
-            }
-            else
-            {
+            } else {
                 originX = x;
                 originY = y;
                 originZ = z;
             }
-        }
-        else if (type == 1 || type == 2 || type == 3)
-        {
-            for (int label : labels)
-            {
-                if (label >= this.vertexLabels.length)
-                {
+        } else if (type == 1 || type == 2 || type == 3) {
+            for (int label : labels) {
+                if (label >= this.vertexLabels.length) {
                     continue;
                 }
-                for (int v : this.vertexLabels[label])
-                {
-                    if (type == 1)
-                    {
+                for (int v : this.vertexLabels[label]) {
+                    if (type == 1) {
                         this.vertexX[v] += x;
                         this.vertexY[v] += y;
                         this.vertexZ[v] += z;
-                    }
-                    else if (type == 2)
-                    {
+                    } else if (type == 2) {
                         this.turnVertex(v, (x & 255) * 8, (y & 255) * 8, (z & 255) * 8);
-                    }
-                    else
-                    {
+                    } else {
                         this.vertexX[v] = (this.vertexX[v] - originX) * x / 128.0F + originX;
                         this.vertexY[v] = (this.vertexY[v] - originY) * y / 128.0F + originY;
                         this.vertexZ[v] = (this.vertexZ[v] - originZ) * z / 128.0F + originZ;
                     }
                 }
             }
-        }
-        else if (type == 5 && this.faceBones != null && this.faceInfo != null)
-        {
-            for (int label : labels)
-            {
-                if (label >= this.faceBones.length)
-                {
+        } else if (type == 5 && this.faceBones != null && this.faceInfo != null) {
+            for (int label : labels) {
+                if (label >= this.faceBones.length) {
                     continue;
                 }
-                for (int f : this.faceBones[label])
-                {
+                for (int f : this.faceBones[label]) {
                     int alpha = (this.faceInfo[f] & 255) + x * 8;
                     this.faceInfo[f] = (byte) Math.max(0, Math.min(255, alpha));
                 }
@@ -463,29 +396,25 @@ public class Model3 extends SceneRenderable implements Model
      * Turns vertex v about the origin: pitch about x, yaw about y, roll about z (2048 a turn),
      * roll first.
      */
-    void turnVertex(int v, int pitch, int yaw, int roll)
-    {
+    void turnVertex(int v, int pitch, int yaw, int roll) {
         float vx = this.vertexX[v] - originX;
         float vy = this.vertexY[v] - originY;
         float vz = this.vertexZ[v] - originZ;
-        if (roll != 0)
-        {
+        if (roll != 0) {
             float sin = Angles2.sinTable[roll] / 65536.0F;
             float cos = Angles2.cosTable[roll] / 65536.0F;
             float nx = vy * sin + vx * cos;
             vy = vy * cos - vx * sin;
             vx = nx;
         }
-        if (pitch != 0)
-        {
+        if (pitch != 0) {
             float sin = Angles2.sinTable[pitch] / 65536.0F;
             float cos = Angles2.cosTable[pitch] / 65536.0F;
             float ny = vy * cos - vz * sin;
             vz = vy * sin + vz * cos;
             vy = ny;
         }
-        if (yaw != 0)
-        {
+        if (yaw != 0) {
             float sin = Angles2.sinTable[yaw] / 65536.0F;
             float cos = Angles2.cosTable[yaw] / 65536.0F;
             float nx = vz * sin + vx * cos;
@@ -502,13 +431,10 @@ public class Model3 extends SceneRenderable implements Model
      * then alpha and offset curves act on the skeleton's groups. Nothing happens until the frame
      * set has loaded.
      */
-    void applySkeletalFrame(FrameSet frameSet, int frame)
-    {
-        if (frameSet.isLoaded(0))
-        {
+    void applySkeletalFrame(FrameSet frameSet, int frame) {
+        if (frameSet.isLoaded(0)) {
             EntryTable bones = frameSet.base.bones;
-            if (bones != null)
-            {
+            if (bones != null) {
                 bones.visit(frameSet, frame);
                 this.skin(bones, frameSet.poseIndex);
             }
@@ -517,13 +443,11 @@ public class Model3 extends SceneRenderable implements Model
         this.resetBounds();
     }
 
-    void applySkeletalFrameUnchecked(FrameSet frameSet, int frame)
-    {
+    void applySkeletalFrameUnchecked(FrameSet frameSet, int frame) {
         this.applySkeletalFrame(frameSet, frame);
     }
 
-    void setFrameSet(FrameSet frameSet, int frame)
-    {
+    void setFrameSet(FrameSet frameSet, int frame) {
         this.applySkeletalFrame(frameSet, frame);
     }
 
@@ -533,23 +457,18 @@ public class Model3 extends SceneRenderable implements Model
      * apply on the unmatched pass only.
      */
     void applySkeletalMask(FrameBase base, FrameSet frameSet, int frame, boolean[] skipFlags, boolean match,
-            boolean skin)
-    {
-        if (!frameSet.isLoaded(0))
-        {
+            boolean skin) {
+        if (!frameSet.isLoaded(0)) {
             return;
         }
         EntryTable bones = base.bones;
-        if (bones != null)
-        {
+        if (bones != null) {
             EntryTable.visitEntries(bones, frameSet, frame, skipFlags, match, -2046051184);
-            if (skin)
-            {
+            if (skin) {
                 this.skin(bones, frameSet.poseIndex);
             }
         }
-        if (!match)
-        {
+        if (!match) {
             this.applyGroupCurves(frameSet, frame, false);
         }
     }
@@ -557,17 +476,13 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Moves each skinned vertex by the weighted sum of its bones' skinning matrices.
      */
-    void skin(EntryTable bones, int poseIndex)
-    {
-        if (this.boneLabels == null)
-        {
+    void skin(EntryTable bones, int poseIndex) {
+        if (this.boneLabels == null) {
             return;
         }
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+        for (int v = 0; v < this.vertexCount; ++v) {
             int[] ids = this.boneLabels[v];
-            if (ids == null || ids.length == 0)
-            {
+            if (ids == null || ids.length == 0) {
                 continue;
             }
             float x = this.vertexX[v];
@@ -576,11 +491,9 @@ public class Model3 extends SceneRenderable implements Model
             float nx = 0.0F;
             float ny = 0.0F;
             float nz = 0.0F;
-            for (int i = 0; i < ids.length; ++i)
-            {
+            for (int i = 0; i < ids.length; ++i) {
                 Table bone = EntryTable.getEntry(bones, ids[i]);
-                if (bone == null)
-                {
+                if (bone == null) {
                     continue;
                 }
                 Matrix4 m = Table.getCache2Static(bone, poseIndex);
@@ -600,41 +513,31 @@ public class Model3 extends SceneRenderable implements Model
      * value as a fraction of 255 added to their faces' alpha; offset groups (with offsets set)
      * act as a frame transform of the group's type.
      */
-    void applyGroupCurves(FrameSet frameSet, int frame, boolean offsets)
-    {
+    void applyGroupCurves(FrameSet frameSet, int frame, boolean offsets) {
         FrameBase skeleton = frameSet.base;
         Curve[][] curves = frameSet.transformCurves;
         originX = 0.0F;
         originY = 0.0F;
         originZ = 0.0F;
-        for (int group = 0; group < curves.length && group < skeleton.count; ++group)
-        {
-            if (curves[group] == null)
-            {
+        for (int group = 0; group < curves.length && group < skeleton.count; ++group) {
+            if (curves[group] == null) {
                 continue;
             }
             int type = skeleton.transformTypes[group];
-            if (type == 5)
-            {
-                if (this.faceBones == null || this.faceInfo == null)
-                {
+            if (type == 5) {
+                if (this.faceBones == null || this.faceInfo == null) {
                     continue;
                 }
                 float value = FrameSet.valueAt(curves[group], 0, frame, 0.0F);
-                for (int label : skeleton.labels[group])
-                {
-                    if (label < this.faceBones.length)
-                    {
-                        for (int f : this.faceBones[label])
-                        {
+                for (int label : skeleton.labels[group]) {
+                    if (label < this.faceBones.length) {
+                        for (int f : this.faceBones[label]) {
                             int alpha = (int) ((this.faceInfo[f] & 255) + value * 255.0F);
                             this.faceInfo[f] = (byte) Math.max(0, Math.min(255, alpha));
                         }
                     }
                 }
-            }
-            else if (offsets && this.vertexLabels != null)
-            {
+            } else if (offsets && this.vertexLabels != null) {
                 float rest = type == 3 ? 128.0F : 0.0F;
                 this.transform(type, skeleton.labels[group], (int) FrameSet.valueAt(curves[group], 0, frame, rest),
                         (int) FrameSet.valueAt(curves[group], 1, frame, rest),
@@ -646,10 +549,8 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * A quarter turn anticlockwise about the vertical axis: (x, z) becomes (z, -x).
      */
-    void rotateY90Ccw()
-    {
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+    void rotateY90Ccw() {
+        for (int v = 0; v < this.vertexCount; ++v) {
             float x = this.vertexX[v];
             this.vertexX[v] = this.vertexZ[v];
             this.vertexZ[v] = -x;
@@ -657,10 +558,8 @@ public class Model3 extends SceneRenderable implements Model
         this.resetBounds();
     }
 
-    void rotateY180Ccw()
-    {
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+    void rotateY180Ccw() {
+        for (int v = 0; v < this.vertexCount; ++v) {
             this.vertexX[v] = -this.vertexX[v];
             this.vertexZ[v] = -this.vertexZ[v];
         }
@@ -670,10 +569,8 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Three quarter turns: (x, z) becomes (-z, x).
      */
-    void rotateY270Ccw()
-    {
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+    void rotateY270Ccw() {
+        for (int v = 0; v < this.vertexCount; ++v) {
             float z = this.vertexZ[v];
             this.vertexZ[v] = this.vertexX[v];
             this.vertexX[v] = -z;
@@ -681,58 +578,47 @@ public class Model3 extends SceneRenderable implements Model
         this.resetBounds();
     }
 
-    static void rotate270(Model3 model)
-    {
+    static void rotate270(Model3 model) {
         model.rotateY270Ccw();
     }
 
-    void rotate90()
-    {
+    void rotate90() {
         this.rotateY90Ccw();
     }
 
-    void rotateQuarter()
-    {
+    void rotateQuarter() {
         this.rotateY90Ccw();
     }
 
-    void turn()
-    {
+    void turn() {
         this.rotateY90Ccw();
     }
 
-    void rotate180()
-    {
+    void rotate180() {
         this.rotateY180Ccw();
     }
 
-    void flip()
-    {
+    void flip() {
         this.rotateY180Ccw();
     }
 
-    void invert()
-    {
+    void invert() {
         this.rotateY180Ccw();
     }
 
-    void mirror()
-    {
+    void mirror() {
         this.rotateY180Ccw();
     }
 
-    void reorient()
-    {
+    void reorient() {
         this.rotateY180Ccw();
     }
 
     /**
      * Scales each axis by n / 128.
      */
-    void scale(int x, int y, int z)
-    {
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+    void scale(int x, int y, int z) {
+        for (int v = 0; v < this.vertexCount; ++v) {
             this.vertexX[v] = this.vertexX[v] * x / 128.0F;
             this.vertexY[v] = this.vertexY[v] * y / 128.0F;
             this.vertexZ[v] = this.vertexZ[v] * z / 128.0F;
@@ -743,8 +629,7 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Marks the bounds stale; they are worked out again when next needed.
      */
-    void resetBounds()
-    {
+    void resetBounds() {
         this.boundsType = 0;
     }
 
@@ -753,18 +638,15 @@ public class Model3 extends SceneRenderable implements Model
      * below it (bottomY), the horizontal radius (xzRadius) and the radius and diameter of the
      * bounding sphere through the base.
      */
-    void prepare()
-    {
-        if (this.boundsType != 0)
-        {
+    void prepare() {
+        if (this.boundsType != 0) {
             return;
         }
         this.boundsType = 1;
         int height = 0;
         this.bottomY = 0;
         this.xzRadius = 0;
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+        for (int v = 0; v < this.vertexCount; ++v) {
             int x = (int) this.vertexX[v];
             int y = (int) this.vertexY[v];
             int z = (int) this.vertexZ[v];
@@ -778,26 +660,22 @@ public class Model3 extends SceneRenderable implements Model
         this.modelHeight = height * -56246337;
     }
 
-    void calculateBounds()
-    {
+    void calculateBounds() {
         this.prepare();
     }
 
     /**
      * The axis-aligned box around the vertices: its centre and half sizes.
      */
-    void computeBounds()
-    {
-        if (this.boundsType == 2)
-        {
+    void computeBounds() {
+        if (this.boundsType == 2) {
             return;
         }
         this.prepare();
         this.boundsType = 2;
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, minZ = Float.MAX_VALUE;
         float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE, maxZ = -Float.MAX_VALUE;
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+        for (int v = 0; v < this.vertexCount; ++v) {
             minX = Math.min(minX, this.vertexX[v]);
             maxX = Math.max(maxX, this.vertexX[v]);
             minY = Math.min(minY, this.vertexY[v]);
@@ -805,8 +683,7 @@ public class Model3 extends SceneRenderable implements Model
             minZ = Math.min(minZ, this.vertexZ[v]);
             maxZ = Math.max(maxZ, this.vertexZ[v]);
         }
-        if (this.vertexCount == 0)
-        {
+        if (this.vertexCount == 0) {
             minX = minY = minZ = maxX = maxY = maxZ = 0.0F;
         }
         this.centerX = (int) (minX + maxX) / 2;
@@ -817,36 +694,30 @@ public class Model3 extends SceneRenderable implements Model
         this.extentZ = (int) (maxZ - minZ + 1) / 2;
     }
 
-    byte[] getFaceRenderPriorities()
-    {
+    byte[] getFaceRenderPriorities() {
         return this.facePriorities;
     }
 
     /**
      * Regroups the faces by priority after the priorities changed.
      */
-    void rebuildPriorities()
-    {
+    void rebuildPriorities() {
         this.groupLabels = new int[12];
-        for (int f = 0; f < this.faceCount; ++f)
-        {
+        for (int f = 0; f < this.faceCount; ++f) {
             ++this.groupLabels[this.priorityOf(f)];
         }
         this.priorityFaces = new int[12][];
-        for (int p = 0; p < 12; ++p)
-        {
+        for (int p = 0; p < 12; ++p) {
             this.priorityFaces[p] = new int[this.groupLabels[p]];
             this.groupLabels[p] = 0;
         }
-        for (int f = 0; f < this.faceCount; ++f)
-        {
+        for (int f = 0; f < this.faceCount; ++f) {
             int p = this.priorityOf(f);
             this.priorityFaces[p][this.groupLabels[p]++] = f;
         }
     }
 
-    int priorityOf(int face)
-    {
+    int priorityOf(int face) {
         int p = this.facePriorities != null ? this.facePriorities[face] : this.priority;
         return Math.max(0, Math.min(11, p));
     }
@@ -854,42 +725,36 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * Rasterizer stand-in: draws nothing (see the class comment).
      */
-    void draw(int orientation, int pitchSin, int pitchCos, int x, int y, int z, long tag)
-    {
+    void draw(int orientation, int pitchSin, int pitchCos, int x, int y, int z, long tag) {
         this.prepare();
     }
 
     /**
      * Rasterizer stand-in: draws nothing (see the class comment).
      */
-    void renderWithMatrix(int frame, Matrix4 matrix, int x, int y, int z, long tag)
-    {
+    void renderWithMatrix(int frame, Matrix4 matrix, int x, int y, int z, long tag) {
         this.prepare();
     }
 
     /**
      * Rasterizer stand-in for the orthographic item-icon draw: draws nothing.
      */
-    void setTransform(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z)
-    {
+    void setTransform(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z) {
         this.prepare();
     }
 
-    void render(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z)
-    {
+    void render(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z) {
         this.setTransform(frame, rotationX, rotationY, rotationZ, x, y, z);
     }
 
     /**
      * Rasterizer stand-in for the orthographic (zoomed, no perspective) draw: draws nothing.
      */
-    void renderOrtho(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z, int zoom)
-    {
+    void renderOrtho(int frame, int rotationX, int rotationY, int rotationZ, int x, int y, int z, int zoom) {
         this.prepare();
     }
 
-    Shape convexHull(int localX, int localY, int orientation, int tileHeight)
-    {
+    Shape convexHull(int localX, int localY, int orientation, int tileHeight) {
         return this.getConvexHull(localX, localY, orientation, tileHeight);
     }
 
@@ -898,8 +763,7 @@ public class Model3 extends SceneRenderable implements Model
      * orientation (2048 a turn) with its base tileHeight up: the convex hull of its vertices as
      * seen from the client's camera. Null when no vertex is in front of the camera.
      */
-    public Shape getConvexHull(int localX, int localY, int orientation, int tileHeight)
-    {
+    public Shape getConvexHull(int localX, int localY, int orientation, int tileHeight) {
         net.runelite.api.Client c = ClientHolder.client;
         int sin = Angles2.sinTable[orientation & 2047];
         int cos = Angles2.cosTable[orientation & 2047];
@@ -908,8 +772,7 @@ public class Model3 extends SceneRenderable implements Model
         int[] xs = new int[this.vertexCount];
         int[] ys = new int[this.vertexCount];
         int n = 0;
-        for (int v = 0; v < this.vertexCount; ++v)
-        {
+        for (int v = 0; v < this.vertexCount; ++v) {
             int vx = (int) this.vertexX[v];
             int vz = (int) this.vertexZ[v];
             int x = localX + (vz * sin + vx * cos >> 16) - c.getCameraX();
@@ -919,8 +782,7 @@ public class Model3 extends SceneRenderable implements Model
             int ry = y * Angles2.cosTable[yaw] - x * Angles2.sinTable[yaw] >> 16;
             int up = z * Angles2.cosTable[pitch] - ry * Angles2.sinTable[pitch] >> 16;
             int depth = ry * Angles2.cosTable[pitch] + z * Angles2.sinTable[pitch] >> 16;
-            if (depth >= 50)
-            {
+            if (depth >= 50) {
                 xs[n] = c.getViewportXOffset() + c.getViewportWidth() / 2 + rx * c.getScale() / depth;
                 ys[n] = c.getViewportYOffset() + c.getViewportHeight() / 2 + up * c.getScale() / depth;
                 ++n;
@@ -932,28 +794,22 @@ public class Model3 extends SceneRenderable implements Model
     /**
      * The convex hull of n points (gift wrapping).
      */
-    static Polygon hull(int[] xs, int[] ys, int n)
-    {
+    static Polygon hull(int[] xs, int[] ys, int n) {
         Polygon polygon = new Polygon();
         int start = 0;
-        for (int i = 1; i < n; ++i)
-        {
-            if (xs[i] < xs[start] || xs[i] == xs[start] && ys[i] < ys[start])
-            {
+        for (int i = 1; i < n; ++i) {
+            if (xs[i] < xs[start] || xs[i] == xs[start] && ys[i] < ys[start]) {
                 start = i;
             }
         }
         int current = start;
-        do
-        {
+        do {
             polygon.addPoint(xs[current], ys[current]);
             int next = (current + 1) % n;
-            for (int i = 0; i < n; ++i)
-            {
+            for (int i = 0; i < n; ++i) {
                 long cross = (long) (xs[next] - xs[current]) * (ys[i] - ys[current])
                         - (long) (ys[next] - ys[current]) * (xs[i] - xs[current]);
-                if (cross < 0)
-                {
+                if (cross < 0) {
                     next = i;
                 }
             }
@@ -963,8 +819,7 @@ public class Model3 extends SceneRenderable implements Model
         return polygon;
     }
 
-    protected Model3 getModelInternal(byte guard)
-    {
+    protected Model3 getModelInternal(byte guard) {
         return this;
     }
 }

@@ -8,22 +8,18 @@ package unnamed;
  * SpriteDecoder.loadFirstSprite) and sortWorlds (as WorldEntry.partitionWorlds). The request node
  * StaticStateSnapshot.removeEntry takes out of the JS5 table under this name is a FileRequest.
  */
-public final class ModelLoader2
-{
+public final class ModelLoader2 {
     static Archive archive;
 
-    ModelLoader2() throws Throwable
-    {
+    ModelLoader2() throws Throwable {
         throw new Error();
     }
 
-    static PixelBuffer load(Archive archive, int group, int file, int guard)
-    {
+    static PixelBuffer load(Archive archive, int group, int file, int guard) {
         return SpriteDecoder.loadFirstSprite(archive, group, file);
     }
 
-    static void sortWorlds(WorldEntry[] entries, int low, int high, int[] fields, int[] orders, byte guard)
-    {
+    static void sortWorlds(WorldEntry[] entries, int low, int high, int[] fields, int[] orders, byte guard) {
         WorldEntry.partitionWorlds(entries, low, high, fields, orders);
     }
 }

@@ -6,16 +6,14 @@ package unnamed;
  * them) and whether the model is mirrored. The id tells one override from the next, for model
  * caching.
  */
-public class ModelOverride
-{
+public class ModelOverride {
     final long id;
     final int[] models;
     final short[] recolors;
     final short[] retextures;
     final boolean mirrored;
 
-    ModelOverride(long id, int[] models, short[] recolors, short[] retextures, boolean mirrored)
-    {
+    ModelOverride(long id, int[] models, short[] recolors, short[] retextures, boolean mirrored) {
         this.id = id;
         this.models = models;
         this.recolors = recolors;

@@ -16,8 +16,7 @@ import java.awt.event.MouseWheelListener;
  * D=-1911959133, lastButton D=-570635915, pressX D=2120075361, pressY D=-134735055,
  * selectedIndex D=1013399747. MouseInput.mouseX/mouseY are x and y.
  */
-public class Mouse implements MouseListener, MouseMotionListener, MouseWheelListener
-{
+public class Mouse implements MouseListener, MouseMotionListener, MouseWheelListener {
     static volatile int x = 900318405;
     static volatile int y = 2122943701;
     static volatile int currentButton;
@@ -33,19 +32,15 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
      * Queues a timed loc change on a tile layer of the world view (see PendingLocation); a change
      * already queued for that tile and layer is updated instead.
      */
-    static void addObject(SceneWorld world, int plane, int x, int y, int layer, int id, int orientation, int shape, int flags, Object data, int startCycle, int endCycle, int guard)
-    {
+    static void addObject(SceneWorld world, int plane, int x, int y, int layer, int id, int orientation, int shape, int flags, Object data, int startCycle, int endCycle, int guard) {
         PendingLocation change = null;
-        for (PendingLocation node = (PendingLocation) world.pendingLocations.first(); node != null; node = (PendingLocation) world.pendingLocations.next())
-        {
-            if (node.plane == plane && node.x == x && node.y == y && node.layer == layer)
-            {
+        for (PendingLocation node = (PendingLocation) world.pendingLocations.first(); node != null; node = (PendingLocation) world.pendingLocations.next()) {
+            if (node.plane == plane && node.x == x && node.y == y && node.layer == layer) {
                 change = node;
                 break;
             }
         }
-        if (change == null)
-        {
+        if (change == null) {
             change = new PendingLocation();
             change.plane = plane;
             change.x = x;
@@ -62,18 +57,15 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
         change.endCycle = endCycle;
     }
 
-    static int buttonOf(MouseEvent event)
-    {
-        if (javax.swing.SwingUtilities.isMiddleMouseButton(event))
-        {
+    static int buttonOf(MouseEvent event) {
+        if (javax.swing.SwingUtilities.isMiddleMouseButton(event)) {
             return 4;
         }
         return javax.swing.SwingUtilities.isRightMouseButton(event) ? 2 : 1;
     }
 
     @Override
-    public void mousePressed(MouseEvent event)
-    {
+    public void mousePressed(MouseEvent event) {
         int button = buttonOf(event);
         x = event.getX() * -900318405;
         y = event.getY() * -2122943701;
@@ -81,26 +73,22 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
         pressY = event.getY() * 1331781073;
         lastButton = button * -657129763;
         currentButton = button * 361228811;
-        if (event.isPopupTrigger())
-        {
+        if (event.isPopupTrigger()) {
             event.consume();
         }
     }
 
     @Override
-    public void mouseReleased(MouseEvent event)
-    {
+    public void mouseReleased(MouseEvent event) {
         currentButton = 0;
     }
 
     @Override
-    public void mouseClicked(MouseEvent event)
-    {
+    public void mouseClicked(MouseEvent event) {
     }
 
     @Override
-    public void mouseEntered(MouseEvent event)
-    {
+    public void mouseEntered(MouseEvent event) {
         this.mouseMoved(event);
     }
 
@@ -108,29 +96,25 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
      * Off the canvas the pointer is at -1, -1 and no button is held.
      */
     @Override
-    public void mouseExited(MouseEvent event)
-    {
+    public void mouseExited(MouseEvent event) {
         x = 900318405;
         y = 2122943701;
         currentButton = 0;
     }
 
     @Override
-    public void mouseDragged(MouseEvent event)
-    {
+    public void mouseDragged(MouseEvent event) {
         this.mouseMoved(event);
     }
 
     @Override
-    public void mouseMoved(MouseEvent event)
-    {
+    public void mouseMoved(MouseEvent event) {
         x = event.getX() * -900318405;
         y = event.getY() * -2122943701;
     }
 
     @Override
-    public void mouseWheelMoved(MouseWheelEvent event)
-    {
+    public void mouseWheelMoved(MouseWheelEvent event) {
         client.mouseWheelRotation += event.getWheelRotation() * 1270617137;
     }
 }

@@ -8,24 +8,20 @@ import net.runelite.api.Deque;
  * A deque of Link elements in a ring around a sentinel (head = sentinel.next). first/next walk it
  * with a cursor, so the element just returned may be unlinked during the walk.
  */
-public class NodeDeque implements Deque, Iterable
-{
+public class NodeDeque implements Deque, Iterable {
     public Link sentinel = new Link();
     /**
      * The element that next() returns.
      */
     Link current;
 
-    public NodeDeque()
-    {
+    public NodeDeque() {
         this.sentinel.next = this.sentinel;
         this.sentinel.prev = this.sentinel;
     }
 
-    public void addLast(Link link)
-    {
-        if (link.prev != null)
-        {
+    public void addLast(Link link) {
+        if (link.prev != null) {
             link.unlink();
         }
         link.prev = this.sentinel.prev;
@@ -37,11 +33,9 @@ public class NodeDeque implements Deque, Iterable
     /**
      * The head, or null when the deque is empty; next() then returns the one after it.
      */
-    public Link first()
-    {
+    public Link first() {
         Link link = this.sentinel.next;
-        if (link == this.sentinel)
-        {
+        if (link == this.sentinel) {
             this.current = null;
             return null;
         }
@@ -52,11 +46,9 @@ public class NodeDeque implements Deque, Iterable
     /**
      * The element after the one first() or next() returned last, or null at the end.
      */
-    public Link next()
-    {
+    public Link next() {
         Link link = this.current;
-        if (link == null || link == this.sentinel)
-        {
+        if (link == null || link == this.sentinel) {
             this.current = null;
             return null;
         }
@@ -65,8 +57,7 @@ public class NodeDeque implements Deque, Iterable
     }
 
     @Override
-    public Iterator iterator()
-    {
+    public Iterator iterator() {
         return new SentinelListIterator(this);
     }
 }

@@ -7,29 +7,24 @@ import java.util.NoSuchElementException;
  * Walks a NodeList2 from head to tail. It moves on before handing a node out, so remove() may
  * unlink the node just returned.
  */
-class NodeListIterator implements Iterator
-{
+class NodeListIterator implements Iterator {
     final NodeList2 list;
     ActorBase current;
     ActorBase last;
 
-    NodeListIterator(NodeList2 list)
-    {
+    NodeListIterator(NodeList2 list) {
         this.list = list;
         this.current = list.head.next;
     }
 
     @Override
-    public boolean hasNext()
-    {
+    public boolean hasNext() {
         return this.current != this.list.head;
     }
 
     @Override
-    public Object next()
-    {
-        if (this.current == this.list.head)
-        {
+    public Object next() {
+        if (this.current == this.list.head) {
             throw new NoSuchElementException();
         }
         ActorBase node = this.current;
@@ -39,10 +34,8 @@ class NodeListIterator implements Iterator
     }
 
     @Override
-    public void remove()
-    {
-        if (this.last == null)
-        {
+    public void remove() {
+        if (this.last == null) {
             throw new IllegalStateException();
         }
         this.last.unlink();

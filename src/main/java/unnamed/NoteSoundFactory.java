@@ -11,8 +11,7 @@ package unnamed;
  * from/to/start/duration/curve fields hold an ambient fade that AmbientSoundSource steps in the
  * volume units of create's three-argument form.
  */
-public class NoteSoundFactory extends AudioStream
-{
+public class NoteSoundFactory extends AudioStream {
 
     LookupResult sample;
     int loopStart;
@@ -45,8 +44,7 @@ public class NoteSoundFactory extends AudioStream
     int duration;
     FadeCurve curve;
 
-    NoteSoundFactory(LookupResult sample, int rate, int volume, int pan)
-    {
+    NoteSoundFactory(LookupResult sample, int rate, int volume, int pan) {
         this.sample = sample;
         this.loopStart = sample.loopStart;
         this.loopEnd = sample.loopEnd;
@@ -62,10 +60,8 @@ public class NoteSoundFactory extends AudioStream
     /**
      * A stream at rate in 1/256 steps per output frame; null for an empty sample.
      */
-    static NoteSoundFactory create(LookupResult sample, int rate, int volume, int pan)
-    {
-        if (sample == null || sample.samples == null || sample.samples.length == 0)
-        {
+    static NoteSoundFactory create(LookupResult sample, int rate, int volume, int pan) {
+        if (sample == null || sample.samples == null || sample.samples.length == 0) {
             return null;
         }
         return new NoteSoundFactory(sample, rate, volume, pan);
@@ -74,10 +70,8 @@ public class NoteSoundFactory extends AudioStream
     /**
      * A centred stream at percent of the sample's own speed and volume 0..255.
      */
-    static NoteSoundFactory create(LookupResult sample, int percent, int volume)
-    {
-        if (sample == null || sample.samples == null || sample.samples.length == 0)
-        {
+    static NoteSoundFactory create(LookupResult sample, int percent, int volume) {
+        if (sample == null || sample.samples == null || sample.samples.length == 0) {
             return null;
         }
         int rate = (int) ((long) sample.sampleRate * 256L * (long) percent / (long) (AudioConfig.sampleRate * 405979319 * 100));
@@ -87,53 +81,42 @@ public class NoteSoundFactory extends AudioStream
     /**
      * Recomputes the channel volumes from volume and pan; the change takes effect at once.
      */
-    void update()
-    {
-        if (AudioConfig.stereo)
-        {
+    void update() {
+        if (AudioConfig.stereo) {
             this.leftTarget = (int) ((double) this.volume * Math.sqrt((double) (16384 - this.pan) / 8192.0D) + 0.5D);
             this.rightTarget = (int) ((double) this.volume * Math.sqrt((double) this.pan / 8192.0D) + 0.5D);
-        }
-        else
-        {
+        } else {
             this.leftTarget = this.volume;
             this.rightTarget = this.volume;
         }
-        if (this.rampLeft == 0)
-        {
+        if (this.rampLeft == 0) {
             this.leftVolume = this.leftTarget;
             this.rightVolume = this.rightTarget;
         }
     }
 
-    public synchronized void setLoops(int loops)
-    {
+    public synchronized void setLoops(int loops) {
         this.flags = loops;
     }
 
-    public synchronized void setRate(int rate)
-    {
+    public synchronized void setRate(int rate) {
         this.rate = this.rate < 0 ? -rate : rate;
     }
 
-    public synchronized void setReversed(boolean reversed)
-    {
-        if (reversed != this.rate < 0)
-        {
+    public synchronized void setReversed(boolean reversed) {
+        if (reversed != this.rate < 0) {
             this.rate = -this.rate;
         }
     }
 
-    public synchronized void setPosition(int position)
-    {
+    public synchronized void setPosition(int position) {
         this.value = position;
     }
 
     /**
      * Plays from the start: the first frame, or the last one when playing backwards.
      */
-    public synchronized void play()
-    {
+    public synchronized void play() {
         this.value = this.rate < 0 ? (this.loopEnd << 8) - 1 : 0;
         this.finished = false;
     }
@@ -141,13 +124,11 @@ public class NoteSoundFactory extends AudioStream
     /**
      * The volume in the units of create's three-argument form.
      */
-    public synchronized int getVolume()
-    {
+    public synchronized int getVolume() {
         return this.volume >> 6;
     }
 
-    public synchronized void applyVolume(int volume)
-    {
+    public synchronized void applyVolume(int volume) {
         this.volume = volume << 6;
         this.rampLeft = 0;
         this.update();
@@ -156,8 +137,7 @@ public class NoteSoundFactory extends AudioStream
     /**
      * Moves to volume and pan (in the stream's own units) over frames output frames.
      */
-    public synchronized void rampTo(int frames, int volume, int pan)
-    {
+    public synchronized void rampTo(int frames, int volume, int pan) {
         this.volume = volume;
         this.pan = pan;
         this.fading = false;
@@ -168,10 +148,8 @@ public class NoteSoundFactory extends AudioStream
     /**
      * Ramps down to silence over frames output frames and then ends.
      */
-    public synchronized void fadeOut(int frames)
-    {
-        if (frames <= 0)
-        {
+    public synchronized void fadeOut(int frames) {
+        if (frames <= 0) {
             this.stop();
             return;
         }
@@ -184,21 +162,18 @@ public class NoteSoundFactory extends AudioStream
     /**
      * True while the stream still has sound to give: not ended and not silent for good.
      */
-    public synchronized boolean isActive()
-    {
+    public synchronized boolean isActive() {
         return !this.finished && (this.rampLeft > 0 || this.leftVolume != 0 || this.rightVolume != 0);
     }
 
-    public synchronized boolean isFinished()
-    {
+    public synchronized boolean isFinished() {
         return this.finished;
     }
 
     /**
      * Ends the stream and takes it out of the mixer.
      */
-    void stop()
-    {
+    void stop() {
         this.finished = true;
         this.rampLeft = 0;
         this.leftVolume = 0;
@@ -206,8 +181,7 @@ public class NoteSoundFactory extends AudioStream
         this.unlink();
     }
 
-    public synchronized void clear()
-    {
+    public synchronized void clear() {
         this.stop();
         this.sample = null;
     }
@@ -215,71 +189,53 @@ public class NoteSoundFactory extends AudioStream
     /**
      * Renders or skips length frames from offset; returns false once the stream has ended.
      */
-    boolean render(int[] buffer, int offset, int length)
-    {
-        if (this.finished || this.sample == null)
-        {
+    boolean render(int[] buffer, int offset, int length) {
+        if (this.finished || this.sample == null) {
             return false;
         }
         byte[] data = this.sample.samples;
         int start = this.loopStart << 8;
         int end = this.loopEnd << 8;
         boolean pingPong = this.sample.looping && this.loopStart < this.loopEnd;
-        for (int i = 0; i < length; ++i)
-        {
+        for (int i = 0; i < length; ++i) {
             boolean loop = this.flags != 0 && this.loopStart < this.loopEnd;
-            if (this.rate >= 0 && this.value >= (loop ? end : data.length << 8))
-            {
-                if (!loop)
-                {
+            if (this.rate >= 0 && this.value >= (loop ? end : data.length << 8)) {
+                if (!loop) {
                     this.stop();
                     return false;
                 }
-                if (this.flags > 0)
-                {
+                if (this.flags > 0) {
                     --this.flags;
                 }
-                if (pingPong)
-                {
+                if (pingPong) {
                     this.value = end + end - 1 - this.value;
                     this.rate = -this.rate;
-                }
-                else
-                {
+                } else {
                     this.value -= end - start;
                 }
-            }
-            else if (this.rate < 0 && (this.value < 0 || pingPong && this.value < start && this.flags != 0))
-            {
-                if (this.value < 0 && !pingPong)
-                {
+            } else if (this.rate < 0 && (this.value < 0 || pingPong && this.value < start && this.flags != 0)) {
+                if (this.value < 0 && !pingPong) {
                     this.stop();
                     return false;
                 }
                 this.value = start + start - this.value;
                 this.rate = -this.rate;
             }
-            if (buffer != null)
-            {
+            if (buffer != null) {
                 int index = this.value >> 8;
                 int sampleValue = index >= 0 && index < data.length ? data[index] : 0;
-                if (AudioConfig.stereo)
-                {
+                if (AudioConfig.stereo) {
                     buffer[offset + i << 1] += sampleValue * this.leftVolume;
                     buffer[(offset + i << 1) + 1] += sampleValue * this.rightVolume;
-                }
-                else
-                {
+                } else {
                     buffer[offset + i] += sampleValue * this.leftVolume;
                 }
             }
             this.value += this.rate;
-            if (this.rampLeft > 0)
-            {
+            if (this.rampLeft > 0) {
                 this.leftVolume += (this.leftTarget - this.leftVolume) / this.rampLeft;
                 this.rightVolume += (this.rightTarget - this.rightVolume) / this.rampLeft;
-                if (--this.rampLeft == 0 && this.fading)
-                {
+                if (--this.rampLeft == 0 && this.fading) {
                     this.stop();
                     return false;
                 }
@@ -289,80 +245,67 @@ public class NoteSoundFactory extends AudioStream
     }
 
     @Override
-    protected synchronized void mixInto(int[] buffer, int offset, int length)
-    {
+    protected synchronized void mixInto(int[] buffer, int offset, int length) {
         this.render(buffer, offset, length);
     }
 
     @Override
-    protected synchronized void skipSamples(int length)
-    {
+    protected synchronized void skipSamples(int length) {
         this.render(null, 0, length);
     }
 
     @Override
-    protected void mixChannels(int[] buffer, int offset, int length)
-    {
+    protected void mixChannels(int[] buffer, int offset, int length) {
         this.mixInto(buffer, offset, length);
     }
 
     @Override
-    protected void fillBuffer(int[] buffer, int offset, int length)
-    {
+    protected void fillBuffer(int[] buffer, int offset, int length) {
         this.mixInto(buffer, offset, length);
     }
 
     @Override
-    protected void advanceSamples(int length)
-    {
+    protected void advanceSamples(int length) {
         this.skipSamples(length);
     }
 
     @Override
-    protected void setLevel(int length)
-    {
+    protected void setLevel(int length) {
         this.skipSamples(length);
     }
 
     @Override
-    protected AudioStream cloneStream()
-    {
+    protected AudioStream cloneStream() {
         return null;
     }
 
     @Override
-    protected AudioStream copyStream()
-    {
+    protected AudioStream copyStream() {
         return null;
     }
 
     @Override
-    protected AudioStream getNext()
-    {
+    protected AudioStream getNext() {
         return null;
     }
 
     @Override
-    protected AudioStream detachNext()
-    {
+    protected AudioStream detachNext() {
         return null;
     }
 
     @Override
-    protected int remainingSamples()
-    {
+    protected int remainingSamples() {
         return 0;
     }
 
     @Override
-    protected int channelCount()
-    {
+    protected int channelCount() {
         return 0;
     }
 
     @Override
-    protected int getOffset()
-    {
+    protected int getOffset() {
         return 0;
     }
 }

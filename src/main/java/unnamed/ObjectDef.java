@@ -5,8 +5,7 @@ package unnamed;
  * mod icon shown before the name (-1 for none), whether its lines are moderator chat, and whether
  * it is an ordinary player whose lines the ignore list filters.
  */
-public class ObjectDef implements IndexedValue
-{
+public class ObjectDef implements IndexedValue {
     static final ObjectDef NORMAL = new ObjectDef(0, -1, false, true);
     static final ObjectDef PLAYER_MODERATOR = new ObjectDef(1, 0, true, true);
     static final ObjectDef STAFF_MODERATOR = new ObjectDef(2, 1, true, false);
@@ -19,16 +18,14 @@ public class ObjectDef implements IndexedValue
     final boolean privileged;
     final boolean user;
 
-    ObjectDef(int id, int modIcon, boolean privileged, boolean user)
-    {
+    ObjectDef(int id, int modIcon, boolean privileged, boolean user) {
         this.id = id;
         this.modIcon = modIcon;
         this.privileged = privileged;
         this.user = user;
     }
 
-    public int getId(int guard)
-    {
+    public int getId(int guard) {
         return this.id;
     }
 }

@@ -20,8 +20,7 @@ import net.runelite.api.ItemComposition;
  * thresholds are variantIds and variantThresholds; cache is primaryCache and renderCache is
  * tertiaryCache (the same caches).
  */
-public class ObjectTemplate extends LinkedNode implements ItemComposition
-{
+public class ObjectTemplate extends LinkedNode implements ItemComposition {
     /**
      * Decoded definitions, inventory models (Model3) and rendered icons (PixelBuffer) by id.
      */
@@ -105,31 +104,25 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
      * placeholder item takes its looks from its template; off a members world a members item
      * loses its name and actions.
      */
-    public static ObjectTemplate get(int id)
-    {
+    public static ObjectTemplate get(int id) {
         ObjectTemplate item = (ObjectTemplate) primaryCache.get(id);
-        if (item != null)
-        {
+        if (item != null) {
             return item;
         }
         byte[] data = definitionArchive.takeFile(10, id, 1430586041);
         item = new ObjectTemplate();
         item.id = id;
-        if (data != null)
-        {
+        if (data != null) {
             item.decode(new Buffer2(data));
         }
-        if (item.linkedOverlay * -1013268529 != -1)
-        {
+        if (item.linkedOverlay * -1013268529 != -1) {
             item.copyLooks(get(item.linkedOverlay * -1013268529), get(item.linkedOverlayId * 7689281));
             item.stackable = 1330730061;
         }
-        if (item.secondaryId * 545240291 != -1)
-        {
+        if (item.secondaryId * 545240291 != -1) {
             item.copyLooks(get(item.secondaryId * 545240291), get(item.secondaryTemplateId * -1392128885));
         }
-        if (item.mainModelId * 350698355 != -1)
-        {
+        if (item.mainModelId * 350698355 != -1) {
             ObjectTemplate source = get(item.modelId * 81357237);
             item.copyLooks(get(item.mainModelId * 350698355), source);
             item.price = 0;
@@ -138,8 +131,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
             item.inventoryActions = new String[5];
             item.groundActions = new String[5];
         }
-        if (!globalFlag && item.members)
-        {
+        if (!globalFlag && item.members) {
             item.name = "Members item";
             item.eligible = false;
             item.groundActions = new String[5];
@@ -155,8 +147,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     /**
      * Takes the model and its pose from template, and the name and trade values from source.
      */
-    void copyLooks(ObjectTemplate template, ObjectTemplate source)
-    {
+    void copyLooks(ObjectTemplate template, ObjectTemplate source) {
         this.modelFile = template.modelFile;
         this.scale = template.scale;
         this.orientation = template.orientation;
@@ -175,250 +166,147 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
         this.eligible = source.eligible;
     }
 
-    void decode(Buffer2 buffer)
-    {
-        while (true)
-        {
+    void decode(Buffer2 buffer) {
+        while (true) {
             int opcode = buffer.readUByte((byte) 5);
-            if (opcode == 0)
-            {
+            if (opcode == 0) {
                 return;
             }
             this.decodeOpcode(buffer, opcode);
         }
     }
 
-    void decodeOpcode(Buffer2 buffer, int opcode)
-    {
-        if (opcode == 1)
-        {
+    void decodeOpcode(Buffer2 buffer, int opcode) {
+        if (opcode == 1) {
             this.modelFile = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 793949001;
-        }
-        else if (opcode == 2)
-        {
+        } else if (opcode == 2) {
             this.name = buffer.readString((byte) -53);
-        }
-        else if (opcode == 4)
-        {
+        } else if (opcode == 4) {
             this.scale = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * -1505650201;
-        }
-        else if (opcode == 5)
-        {
+        } else if (opcode == 5) {
             this.orientation = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * -2036185855;
-        }
-        else if (opcode == 6)
-        {
+        } else if (opcode == 6) {
             this.offsetA = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * -213786693;
-        }
-        else if (opcode == 7 || opcode == 8)
-        {
+        } else if (opcode == 7 || opcode == 8) {
             int value = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-            if (value > 32767)
-            {
+            if (value > 32767) {
                 value -= 65536;
             }
-            if (opcode == 7)
-            {
+            if (opcode == 7) {
                 this.offsetC = value * -1425614105;
-            }
-            else
-            {
+            } else {
                 this.offsetD = value * 1688406365;
             }
-        }
-        else if (opcode == 11)
-        {
+        } else if (opcode == 11) {
             this.stackable = 1330730061;
-        }
-        else if (opcode == 12)
-        {
+        } else if (opcode == 12) {
             this.price = buffer.readInt((byte) 5) * 1969566113;
-        }
-        else if (opcode == 13)
-        {
+        } else if (opcode == 13) {
             this.slot = buffer.readUByte((byte) 5) * -2043112393;
-        }
-        else if (opcode == 14)
-        {
+        } else if (opcode == 14) {
             this.hiddenSlot = buffer.readUByte((byte) 5) * -109726243;
-        }
-        else if (opcode == 16)
-        {
+        } else if (opcode == 16) {
             this.members = true;
-        }
-        else if (opcode == 23)
-        {
+        } else if (opcode == 23) {
             this.maleModel = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             this.maleOffset = buffer.readUByte((byte) 5);
-        }
-        else if (opcode == 24)
-        {
+        } else if (opcode == 24) {
             this.maleModel1 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 25)
-        {
+        } else if (opcode == 25) {
             this.femaleModel = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             this.femaleOffset = buffer.readUByte((byte) 5);
-        }
-        else if (opcode == 26)
-        {
+        } else if (opcode == 26) {
             this.femaleModel1 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 27)
-        {
+        } else if (opcode == 27) {
             this.secondHiddenSlot = buffer.readUByte((byte) 5) * -914698705;
-        }
-        else if (opcode >= 30 && opcode < 35)
-        {
+        } else if (opcode >= 30 && opcode < 35) {
             this.groundActions[opcode - 30] = buffer.readString((byte) -53);
-            if (this.groundActions[opcode - 30].equalsIgnoreCase("Hidden"))
-            {
+            if (this.groundActions[opcode - 30].equalsIgnoreCase("Hidden")) {
                 this.groundActions[opcode - 30] = null;
             }
-        }
-        else if (opcode >= 35 && opcode < 40)
-        {
+        } else if (opcode >= 35 && opcode < 40) {
             this.inventoryActions[opcode - 35] = buffer.readString((byte) -53);
-        }
-        else if (opcode == 40 || opcode == 41)
-        {
+        } else if (opcode == 40 || opcode == 41) {
             int count = buffer.readUByte((byte) 5);
             short[] from = new short[count];
             short[] to = new short[count];
-            for (int i = 0; i < count; i++)
-            {
+            for (int i = 0; i < count; i++) {
                 from[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
                 to[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             }
-            if (opcode == 40)
-            {
+            if (opcode == 40) {
                 this.recolorFrom = from;
                 this.recolorTo = to;
-            }
-            else
-            {
+            } else {
                 this.retextureFrom = from;
                 this.retextureTo = to;
             }
-        }
-        else if (opcode == 42)
-        {
+        } else if (opcode == 42) {
             this.shiftClickIndex = buffer.readByte(1430586041);
-        }
-        else if (opcode == 65)
-        {
+        } else if (opcode == 65) {
             this.eligible = true;
-        }
-        else if (opcode == 75)
-        {
+        } else if (opcode == 75) {
             this.weight = buffer.readShort(1430586041);
-        }
-        else if (opcode == 78)
-        {
+        } else if (opcode == 78) {
             this.maleModel2 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 79)
-        {
+        } else if (opcode == 79) {
             this.femaleModel2 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 90)
-        {
+        } else if (opcode == 90) {
             this.maleHeadModel = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 91)
-        {
+        } else if (opcode == 91) {
             this.femaleHeadModel = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 92)
-        {
+        } else if (opcode == 92) {
             this.maleHeadModel2 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 93)
-        {
+        } else if (opcode == 93) {
             this.femaleHeadModel2 = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 94)
-        {
+        } else if (opcode == 94) {
             this.category = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 95)
-        {
+        } else if (opcode == 95) {
             this.offsetB = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 2030196143;
-        }
-        else if (opcode == 97)
-        {
+        } else if (opcode == 97) {
             this.linkedOverlayId = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 855686081;
-        }
-        else if (opcode == 98)
-        {
+        } else if (opcode == 98) {
             this.linkedOverlay = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 1779296047;
-        }
-        else if (opcode >= 100 && opcode < 110)
-        {
-            if (this.variantIds == null)
-            {
+        } else if (opcode >= 100 && opcode < 110) {
+            if (this.variantIds == null) {
                 this.variantIds = new int[10];
                 this.variantThresholds = new int[10];
             }
             this.variantIds[opcode - 100] = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
             this.variantThresholds[opcode - 100] = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-        }
-        else if (opcode == 110)
-        {
+        } else if (opcode == 110) {
             this.scaleX = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 332420117;
-        }
-        else if (opcode == 111)
-        {
+        } else if (opcode == 111) {
             this.scaleY = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 1349777915;
-        }
-        else if (opcode == 112)
-        {
+        } else if (opcode == 112) {
             this.scaleZ = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 1654828981;
-        }
-        else if (opcode == 113)
-        {
+        } else if (opcode == 113) {
             this.ambient = buffer.readByte(1430586041);
-        }
-        else if (opcode == 114)
-        {
+        } else if (opcode == 114) {
             this.contrast = buffer.readByte(1430586041) * 5;
-        }
-        else if (opcode == 115)
-        {
+        } else if (opcode == 115) {
             this.team = buffer.readUByte((byte) 5);
-        }
-        else if (opcode == 139)
-        {
+        } else if (opcode == 139) {
             this.secondaryTemplateId = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 861092643;
-        }
-        else if (opcode == 140)
-        {
+        } else if (opcode == 140) {
             this.secondaryId = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * -306499381;
-        }
-        else if (opcode == 148)
-        {
+        } else if (opcode == 148) {
             this.modelId = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 699202717;
-        }
-        else if (opcode == 149)
-        {
+        } else if (opcode == 149) {
             this.mainModelId = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * -1981062725;
-        }
-        else if (opcode == 249)
-        {
+        } else if (opcode == 249) {
             this.params = ErrorWrapper.readParamTable(buffer, this.params, 1325004685);
         }
     }
 
-    public int getId()
-    {
+    public int getId() {
         return this.id;
     }
 
     /**
      * The inventory model for a stack of qty (see ModelLoader.buildModel).
      */
-    public Model2 toModel(int qty, int guard)
-    {
+    public Model2 toModel(int qty, int guard) {
         return ModelLoader.buildModel(this, qty);
     }
 
@@ -426,20 +314,15 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
      * The item shown for a stack of qty: the variant of the highest threshold the stack reaches,
      * or this item.
      */
-    public ObjectTemplate forQuantity(int qty, int guard)
-    {
-        if (this.variantIds != null && qty > 1)
-        {
+    public ObjectTemplate forQuantity(int qty, int guard) {
+        if (this.variantIds != null && qty > 1) {
             int variant = -1;
-            for (int i = 0; i < 10; i++)
-            {
-                if (qty >= this.variantThresholds[i] && this.variantThresholds[i] != 0)
-                {
+            for (int i = 0; i < 10; i++) {
+                if (qty >= this.variantThresholds[i] && this.variantThresholds[i] != 0) {
                     variant = this.variantIds[i];
                 }
             }
-            if (variant != -1)
-            {
+            if (variant != -1) {
                 return get(variant);
             }
         }
@@ -449,21 +332,17 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     /**
      * The lit inventory model for a stack of qty, cached by id.
      */
-    public Model3 getModel(int qty, int guard)
-    {
+    public Model3 getModel(int qty, int guard) {
         ObjectTemplate shown = this.forQuantity(qty, guard);
-        if (shown != this)
-        {
+        if (shown != this) {
             return shown.getModel(1, guard);
         }
         Model3 model = (Model3) secondaryCache.get(this.id);
-        if (model != null)
-        {
+        if (model != null) {
             return model;
         }
         Model2 data = ModelLoader.buildModel(this, 1);
-        if (data == null)
-        {
+        if (data == null) {
             return null;
         }
         model = data.toModel(this.ambient + 64, this.contrast + 768, -50, -10, -50);
@@ -475,21 +354,16 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
      * Recolours and retextures a model of this item; an override, where it gives one, replaces
      * the colour or texture the item would use.
      */
-    void applyModel(Model2 model, ColorTextureOverrideImpl override, byte guard)
-    {
-        if (this.recolorFrom != null)
-        {
+    void applyModel(Model2 model, ColorTextureOverrideImpl override, byte guard) {
+        if (this.recolorFrom != null) {
             short[] to = override != null && override.recolors != null ? override.recolors : this.recolorTo;
-            for (int i = 0; i < this.recolorFrom.length; i++)
-            {
+            for (int i = 0; i < this.recolorFrom.length; i++) {
                 model.recolor(this.recolorFrom[i], to[i]);
             }
         }
-        if (this.retextureFrom != null)
-        {
+        if (this.retextureFrom != null) {
             short[] to = override != null && override.retextures != null ? override.retextures : this.retextureTo;
-            for (int i = 0; i < this.retextureFrom.length; i++)
-            {
+            for (int i = 0; i < this.retextureFrom.length; i++) {
                 model.retexture(this.retextureFrom[i], to[i]);
             }
         }
@@ -498,8 +372,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     /**
      * Whether the worn models for a gender (1 female) are loaded.
      */
-    public boolean isModelReady(int gender, ColorTextureOverrideImpl override, byte guard)
-    {
+    public boolean isModelReady(int gender, ColorTextureOverrideImpl override, byte guard) {
         return areReady(gender == 1 ? this.femaleModel : this.maleModel, gender == 1 ? this.femaleModel1 : this.maleModel1,
                 gender == 1 ? this.femaleModel2 : this.maleModel2);
     }
@@ -507,8 +380,7 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     /**
      * The worn model for a gender (1 female), null when the item shows nothing when worn.
      */
-    public Model2 getModel(int gender, ColorTextureOverrideImpl override, byte guard)
-    {
+    public Model2 getModel(int gender, ColorTextureOverrideImpl override, byte guard) {
         return this.build(gender == 1 ? this.femaleModel : this.maleModel, gender == 1 ? this.femaleModel1 : this.maleModel1,
                 gender == 1 ? this.femaleModel2 : this.maleModel2, override);
     }
@@ -516,54 +388,42 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
     /**
      * Whether the chat-head models for a gender (1 female) are loaded.
      */
-    public boolean isAltModelReady(int gender, ColorTextureOverrideImpl override, int guard)
-    {
+    public boolean isAltModelReady(int gender, ColorTextureOverrideImpl override, int guard) {
         return areReady(gender == 1 ? this.femaleHeadModel : this.maleHeadModel, gender == 1 ? this.femaleHeadModel2 : this.maleHeadModel2, -1);
     }
 
     /**
      * The chat-head model for a gender (1 female), null when the item shows nothing there.
      */
-    public Model2 getAltModel(int gender, ColorTextureOverrideImpl override, int guard)
-    {
+    public Model2 getAltModel(int gender, ColorTextureOverrideImpl override, int guard) {
         return this.build(gender == 1 ? this.femaleHeadModel : this.maleHeadModel, gender == 1 ? this.femaleHeadModel2 : this.maleHeadModel2, -1,
                 override);
     }
 
-    static boolean areReady(int first, int second, int third)
-    {
-        if (first == -1)
-        {
+    static boolean areReady(int first, int second, int third) {
+        if (first == -1) {
             return true;
         }
         boolean ready = archive.isFileReady(first, 0, 1430586041);
-        if (second != -1 && !archive.isFileReady(second, 0, 1430586041))
-        {
+        if (second != -1 && !archive.isFileReady(second, 0, 1430586041)) {
             ready = false;
         }
-        if (third != -1 && !archive.isFileReady(third, 0, 1430586041))
-        {
+        if (third != -1 && !archive.isFileReady(third, 0, 1430586041)) {
             ready = false;
         }
         return ready;
     }
 
-    Model2 build(int first, int second, int third, ColorTextureOverrideImpl override)
-    {
-        if (first == -1)
-        {
+    Model2 build(int first, int second, int third, ColorTextureOverrideImpl override) {
+        if (first == -1) {
             return null;
         }
         Model2 model = Model2.load(archive, first, 0);
-        if (second != -1)
-        {
+        if (second != -1) {
             Model2 secondModel = Model2.load(archive, second, 0);
-            if (third != -1)
-            {
+            if (third != -1) {
                 model = new Model2(new Model2[] {model, secondModel, Model2.load(archive, third, 0)}, 3);
-            }
-            else
-            {
+            } else {
                 model = new Model2(new Model2[] {model, secondModel}, 2);
             }
         }
@@ -576,12 +436,9 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition
      * -1 for none.
      */
     @Override
-    public int getShiftClickActionIndex()
-    {
-        if (this.shiftClickIndex != -1 && this.inventoryActions != null)
-        {
-            if (this.shiftClickIndex >= 0)
-            {
+    public int getShiftClickActionIndex() {
+        if (this.shiftClickIndex != -1 && this.inventoryActions != null) {
+            if (this.shiftClickIndex >= 0) {
                 return this.inventoryActions[this.shiftClickIndex] != null ? this.shiftClickIndex : -1;
             }
             return "Drop".equalsIgnoreCase(this.inventoryActions[4]) ? 4 : -1;

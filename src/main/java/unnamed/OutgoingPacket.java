@@ -5,8 +5,7 @@ package unnamed;
  * PacketFactory opened with the packet's opcode, and, once PacketStream.queuePacket has taken it,
  * the payload size the flush copies. Spent nodes go back to a small pool through recycle.
  */
-public class OutgoingPacket extends ActorBase
-{
+public class OutgoingPacket extends ActorBase {
     /**
      * Spent nodes kept for reuse; poolSize of them are filled.
      */
@@ -24,25 +23,19 @@ public class OutgoingPacket extends ActorBase
     /**
      * A pooled node when one is left, else a new one.
      */
-    static OutgoingPacket take()
-    {
+    static OutgoingPacket take() {
         return poolSize == 0 ? new OutgoingPacket() : pool[--poolSize];
     }
 
     /**
      * Hands the spent node back to the pool, which keeps up to 300 of them.
      */
-    public void recycle(int guard)
-    {
-        try
-        {
-            if (poolSize < pool.length)
-            {
+    public void recycle(int guard) {
+        try {
+            if (poolSize < pool.length) {
                 pool[poolSize++] = this;
             }
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ls.ac(" + ')');
         }
     }

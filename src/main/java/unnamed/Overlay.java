@@ -4,8 +4,7 @@ package unnamed;
  * How an actor moves along its path: stationary (EMPTY: placed at once), crawl,
  * walk or run. The player update sends it by id; id 127 there stands for EMPTY.
  */
-public class Overlay implements IndexedValue
-{
+public class Overlay implements IndexedValue {
     public static final Overlay EMPTY = new Overlay(-1);
     public static final Overlay STEP_ALT = new Overlay(0);
     public static final Overlay STEP_ONE = new Overlay(1);
@@ -17,21 +16,18 @@ public class Overlay implements IndexedValue
     static BlockRequest ALT_ID;
     final int id;
 
-    Overlay(int id)
-    {
+    Overlay(int id) {
         this.id = id;
     }
 
-    public int getId(int guard)
-    {
+    public int getId(int guard) {
         return this.id;
     }
 
     /**
      * Tiles a step of this kind covers per cycle; 0 when the actor is placed at once.
      */
-    int tilesPerStep()
-    {
+    int tilesPerStep() {
         return this.id < 0 ? 0 : this.id;
     }
 }

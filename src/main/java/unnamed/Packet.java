@@ -8,8 +8,7 @@ import net.runelite.api.ScriptEvent;
  * JavaScriptCallback. Events are queued on client.hostCache and run by
  * WorldMapSection.runScriptEvent.
  */
-public class Packet extends ActorBase implements ScriptEvent
-{
+public class Packet extends ActorBase implements ScriptEvent {
     /**
      * One of the cache archives (set when the archives are opened at start-up), closed with the
      * others on release.
@@ -31,24 +30,21 @@ public class Packet extends ActorBase implements ScriptEvent
      */
     int type;
 
-    public Object[] getArguments()
-    {
+    public Object[] getArguments() {
         return args;
     }
 
     /**
      * Sets the widget the event belongs to.
      */
-    static void writeItem(Packet event, Canvas2 widget, int guard)
-    {
+    static void writeItem(Packet event, Canvas2 widget, int guard) {
         event.widget = widget;
     }
 
     /**
      * Sets the hook arguments.
      */
-    static void writeValue(Packet event, Object[] args, int guard)
-    {
+    static void writeValue(Packet event, Object[] args, int guard) {
         event.args = args;
     }
 }

@@ -6,8 +6,7 @@ package unnamed;
  * being read and the ones before it, for error reports. The ids are this client's own, numbered
  * in order; handle hands a packet's body to its kind's reader.
  */
-public class PacketKind
-{
+public class PacketKind {
     static final PacketKind[] kinds = new PacketKind[33];
 
     static final PacketKind PLAYER_INFO = new PacketKind(0, -2);
@@ -47,8 +46,7 @@ public class PacketKind
     final int id;
     final int size;
 
-    PacketKind(int id, int size)
-    {
+    PacketKind(int id, int size) {
         this.id = id;
         this.size = size;
         kinds[id] = this;
@@ -57,10 +55,8 @@ public class PacketKind
     /**
      * Hands the body of a packet of this kind, in the reader from its start, to the kind's reader.
      */
-    void handle(PacketReader in, int size)
-    {
-        switch (this.id)
-        {
+    void handle(PacketReader in, int size) {
+        switch (this.id) {
             case 0: readPlayerInfo(in, size); break;
             case 1: readNpcInfo(in, size, false); break;
             case 2: readNpcInfo(in, size, true); break;
@@ -104,8 +100,7 @@ public class PacketKind
      * readSnapshot does by prepareRead and notifyEntities, which hold back the players' events
      * until the update is read), the whole body long.
      */
-    static void readPlayerInfo(PacketReader in, int size)
-    {
+    static void readPlayerInfo(PacketReader in, int size) {
         EntityTable.readSnapshot(client.playerIndexList, in, size, 0);
     }
 
@@ -114,8 +109,7 @@ public class PacketKind
      * client's hooks around it) for the top-level world. An added NPC's 6-bit (small) or 8-bit
      * (large) deltas are taken from the local player's tile, which becomes the update's base.
      */
-    static void readNpcInfo(PacketReader in, int size, boolean large)
-    {
+    static void readNpcInfo(PacketReader in, int size, boolean large) {
         ActorModel local = client.localPlayer;
         Resources.baseX = (local == null ? 0 : local.pathX[0]) * 2080955319;
         TextEditor.instanceCount = (local == null ? 0 : local.pathY[0]) * -792387011;
@@ -128,11 +122,9 @@ public class PacketKind
      * local player (as after login): its index (u16, 1..2047), then EntityTable.initLocalPlayer's
      * bits, read once the base is set, since the player is placed relative to it.
      */
-    static void readRebuild(PacketReader in, int size, boolean instanced)
-    {
+    static void readRebuild(PacketReader in, int size, boolean instanced) {
         SavedState.loadMapData(instanced, in, 627832146);
-        if (in.position * -602712499 < size)
-        {
+        if (in.position * -602712499 < size) {
             client.localPlayerIndex = Buffer2.readUnsignedShortStatic(in, 0) * -474681795;
             EntityTable.initLocalPlayer(client.playerIndexList, in, 0);
         }
@@ -145,15 +137,12 @@ public class PacketKind
      * position. A position is DataReader.readPosition's form taken from the origin: x, level, z
      * (scene units, 128 a tile, from the map base) and rotation (0..2047).
      */
-    static void readWorldEntities(PacketReader in, int size)
-    {
+    static void readWorldEntities(PacketReader in, int size) {
         SceneWorld top = WorldRegistry.topLevelWorld;
-        while (in.position * -602712499 < size)
-        {
+        while (in.position * -602712499 < size) {
             int op = in.readUByte((byte) 5);
             int id = Buffer2.readUnsignedShortStatic(in, 0);
-            if (op == 0)
-            {
+            if (op == 0) {
                 ObjectDefinition2 definition = ObjectDefinition2.loadDefinition(Buffer2.readUnsignedShortStatic(in, 0));
                 int width = in.readUByte((byte) 5);
                 int length = in.readUByte((byte) 5);
@@ -164,9 +153,7 @@ public class PacketKind
                 entity.resetTo(position, (short) 0);
                 top.worldEntities.put(entity, id);
                 top.spawnCache.pushWithArg(id, 0);
-            }
-            else
-            {
+            } else {
                 Position position = new Position();
                 DataReader.readPosition(in, position);
                 ((WorldEntityImpl) top.worldEntities.get(id)).moveTo(position);
@@ -179,8 +166,7 @@ public class PacketKind
      * item joins its tile's pile, the pile is rebuilt (ValueType.rebuildTile) and, once there is
      * a local player, ItemSpawned is posted for it as SceneWorld.postItemSpawns does.
      */
-    static void readGroundItemAdd(PacketReader in, int size)
-    {
+    static void readGroundItemAdd(PacketReader in, int size) {
         int x = in.readUByte((byte) 5);
         int y = in.readUByte((byte) 5);
         int plane = in.readUByte((byte) 5);
@@ -188,14 +174,12 @@ public class PacketKind
         item.itemId = Buffer2.readUnsignedShortStatic(in, 0) * -895472963;
         item.setQuantity(in.readInt((byte) 5));
         SceneWorld world = DrawConstants.scene;
-        if (world.tileItems[plane][x][y] == null)
-        {
+        if (world.tileItems[plane][x][y] == null) {
             world.tileItems[plane][x][y] = new LinkedQueue();
         }
         world.tileItems[plane][x][y].addLast(item);
         ValueType.rebuildTile(world, plane, x, y, (byte) 0);
-        if (ClientHolder.client.getLocalPlayer() != null)
-        {
+        if (ClientHolder.client.getLocalPlayer() != null) {
             ClientHolder.client.getCallbacks().post(new net.runelite.api.events.ItemSpawned(world.getScene().getTiles()[plane][x][y], item));
         }
     }
@@ -204,8 +188,7 @@ public class PacketKind
      * Ground item remove: u8 x, u8 y, u8 plane, u16 item, int quantity (SceneHelper.removeObject
      * takes the first item of the pile with that id and quantity).
      */
-    static void readGroundItemRemove(PacketReader in, int size)
-    {
+    static void readGroundItemRemove(PacketReader in, int size) {
         int x = in.readUByte((byte) 5);
         int y = in.readUByte((byte) 5);
         int plane = in.readUByte((byte) 5);
@@ -217,8 +200,7 @@ public class PacketKind
      * Ground item count: u8 x, u8 y, u8 plane, u16 item, int old quantity, int new quantity
      * (EntryComparator.updateLocItem).
      */
-    static void readGroundItemCount(PacketReader in, int size)
-    {
+    static void readGroundItemCount(PacketReader in, int size) {
         int x = in.readUByte((byte) 5);
         int y = in.readUByte((byte) 5);
         int plane = in.readUByte((byte) 5);
@@ -232,8 +214,7 @@ public class PacketKind
      * none), u8 shape, u8 rotation; queued as a pending loc (Mouse.addObject) that starts at once
      * (start 0) and stays (end -1).
      */
-    static void readLocChange(PacketReader in, int size)
-    {
+    static void readLocChange(PacketReader in, int size) {
         int x = in.readUByte((byte) 5);
         int y = in.readUByte((byte) 5);
         int plane = in.readUByte((byte) 5);
@@ -249,8 +230,7 @@ public class PacketKind
      * and look-at), each given as u8 x, u8 y (tiles from the map base), u16 height above the
      * ground, u16 speed and u16 acceleration (thousandths of what is left, a cycle).
      */
-    static void readCamera(PacketReader in, int size)
-    {
+    static void readCamera(PacketReader in, int size) {
         client.cameraMoveScripted = false;
         client.cameraLookScripted = false;
         SceneGraph.instanceCount = in.readUByte((byte) 5) * 988758391;
@@ -271,12 +251,10 @@ public class PacketKind
      * inventory definition (CachedConfig, config group 5) gives, if that is more than the packet
      * sends; those after the packet's are empty.
      */
-    static void readInventory(PacketReader in, int size)
-    {
+    static void readInventory(PacketReader in, int size) {
         int id = Buffer2.readUnsignedShortStatic(in, 0);
         ItemContainerImpl container = (ItemContainerImpl) NodeHashTable.findStatic(ItemContainerImpl.caches, id);
-        if (container == null)
-        {
+        if (container == null) {
             container = new ItemContainerImpl();
             NodeHashTable.putStatic(ItemContainerImpl.caches, container, id);
         }
@@ -285,8 +263,7 @@ public class PacketKind
         container.ids = new int[slots];
         container.quantities = new int[slots];
         java.util.Arrays.fill(container.ids, -1);
-        for (int slot = 0; slot < count; ++slot)
-        {
+        for (int slot = 0; slot < count; ++slot) {
             int item = Buffer2.readUnsignedShortStatic(in, 0);
             container.ids[slot] = item == 65535 ? -1 : item;
             container.quantities[slot] = in.readInt((byte) 5);
@@ -299,8 +276,7 @@ public class PacketKind
      * tile's centre in the top-level world view and starts after the delay; client.stepSequences
      * steps it and takes it away once it is done.
      */
-    static void readGraphicsObject(PacketReader in, int size)
-    {
+    static void readGraphicsObject(PacketReader in, int size) {
         int x = in.readUByte((byte) 5) * 128 + 64;
         int y = in.readUByte((byte) 5) * 128 + 64;
         int plane = in.readUByte((byte) 5);
@@ -327,16 +303,14 @@ public class PacketKind
     /**
      * Friends to the end of the body, each as FriendList.read takes it.
      */
-    static void readFriendsList(PacketReader in, int size)
-    {
+    static void readFriendsList(PacketReader in, int size) {
         Curve.instance.rebuildFriendsList(in, size);
     }
 
     /**
      * Ignores to the end of the body, each as TileMap.readTileMap takes it.
      */
-    static void readIgnoreList(PacketReader in, int size)
-    {
+    static void readIgnoreList(PacketReader in, int size) {
         TileMap.readTileMap(Curve.instance.ignores, in, size, 52953698);
     }
 
@@ -344,15 +318,12 @@ public class PacketKind
      * The friends chat the player is in (SoundTrackReader.sharedLoader) as FriendsChat.read takes
      * it, made on joining; an empty body leaves it.
      */
-    static void readFriendsChatChannel(PacketReader in, int size)
-    {
-        if (size == 0)
-        {
+    static void readFriendsChatChannel(PacketReader in, int size) {
+        if (size == 0) {
             SoundTrackReader.sharedLoader = null;
             return;
         }
-        if (SoundTrackReader.sharedLoader == null)
-        {
+        if (SoundTrackReader.sharedLoader == null) {
             SoundTrackReader.sharedLoader = new FriendsChat(Constants.nameMode, ClientHolder.client);
         }
         FriendsChat.read(SoundTrackReader.sharedLoader, in);
@@ -362,10 +333,8 @@ public class PacketKind
      * One member joining, changing or leaving (FriendsChat.updateMember); skipped while the
      * player is in no friends chat.
      */
-    static void readFriendsChatMember(PacketReader in, int size)
-    {
-        if (SoundTrackReader.sharedLoader == null)
-        {
+    static void readFriendsChatMember(PacketReader in, int size) {
+        if (SoundTrackReader.sharedLoader == null) {
             in.position = size * 944624261;
             return;
         }
@@ -377,17 +346,14 @@ public class PacketKind
      * to leave the slot's channel. Delta: the changes RenderContext reads, applied to the slot's
      * channel when there is one (writeNodes checks the key and the revision).
      */
-    static void readClanChannel(PacketReader in, int size, boolean delta)
-    {
+    static void readClanChannel(PacketReader in, int size, boolean delta) {
         int slot = in.readUByte((byte) 5);
-        if (!delta)
-        {
+        if (!delta) {
             client.channelMembers[slot] = size == 1 ? null : new PacketWriter(in);
             return;
         }
         RenderContext changes = new RenderContext(in);
-        if (client.channelMembers[slot] != null)
-        {
+        if (client.channelMembers[slot] != null) {
             changes.writeNodes(client.channelMembers[slot]);
         }
     }
@@ -397,17 +363,14 @@ public class PacketKind
      * more to leave the slot's clan. Delta: the changes ComponentSet reads, applied to the slot's
      * settings when there are some (applyUpdate checks the id and the revision).
      */
-    static void readClanSettings(PacketReader in, int size, boolean delta)
-    {
+    static void readClanSettings(PacketReader in, int size, boolean delta) {
         int slot = in.readUByte((byte) 5);
-        if (!delta)
-        {
+        if (!delta) {
             clanSettings[slot] = size == 1 ? null : new Collection2(in);
             return;
         }
         ComponentSet changes = new ComponentSet(in);
-        if (clanSettings[slot] != null)
-        {
+        if (clanSettings[slot] != null) {
             changes.applyUpdate(clanSettings[slot], 0);
         }
     }
@@ -416,8 +379,7 @@ public class PacketKind
      * The check as ReflectiveBinder.readBindings reads it; it waits in ReflectionQueue for its
      * reply.
      */
-    static void readReflectionCheck(PacketReader in, int size)
-    {
+    static void readReflectionCheck(PacketReader in, int size) {
         ReflectiveBinder.readBindings(in, size, (byte) 111);
     }
 
@@ -425,11 +387,9 @@ public class PacketKind
      * Rows to the end of the body, each a byte (1 an offer to sell, 0 to buy), the item id (u16)
      * and the row as CacheEntryInfo reads it; they replace the rows kept before.
      */
-    static void readGeHistory(PacketReader in, int size)
-    {
+    static void readGeHistory(PacketReader in, int size) {
         geHistory.clear();
-        while (in.position * -602712499 < size)
-        {
+        while (in.position * -602712499 < size) {
             byte selling = in.readByte(0);
             int item = Buffer2.readUnsignedShortStatic(in, 0);
             geHistory.add(new CacheEntryInfo(in, selling, item));
@@ -439,8 +399,7 @@ public class PacketKind
     /**
      * The chat type (u8), the sender's name ("" for none) and the text, added to the chat.
      */
-    static void readGameMessage(PacketReader in, int size)
-    {
+    static void readGameMessage(PacketReader in, int size) {
         int type = in.readUByte((byte) 5);
         String sender = in.readString((byte) 0);
         String text = in.readString((byte) 0);
@@ -453,13 +412,11 @@ public class PacketKind
      * run; a sub-interface takes the place of the one open in that component
      * (EntryComparator.selectEntry).
      */
-    static void readInterfaceOpen(PacketReader in, int size)
-    {
+    static void readInterfaceOpen(PacketReader in, int size) {
         int component = in.readInt((byte) 5);
         int group = Buffer2.readUnsignedShortStatic(in, 0);
         int mode = in.readUByte((byte) 5);
-        if (component == -1)
-        {
+        if (component == -1) {
             InterfaceState.root = group;
             WorldMapSection.runLoadListeners(group, 0);
             return;
@@ -471,11 +428,9 @@ public class PacketKind
     /**
      * The component (an int) whose sub-interface closes; -1 closes the top level.
      */
-    static void readInterfaceClose(PacketReader in, int size)
-    {
+    static void readInterfaceClose(PacketReader in, int size) {
         int component = in.readInt((byte) 5);
-        if (component == -1)
-        {
+        if (component == -1) {
             InterfaceState.root = -1;
             return;
         }
@@ -486,11 +441,9 @@ public class PacketKind
      * Takes the sub-interface open in the component out of client.subInterfaces and redraws the
      * component, as InterfaceControl.closeModal does for each modal.
      */
-    static void closeInterface(int component)
-    {
+    static void closeInterface(int component) {
         ActorBase open = NodeHashTable.lookupStatic(client.subInterfaces, component);
-        if (open != null)
-        {
+        if (open != null) {
             open.unlink();
             MiscUtils.markVisible(ComponentRegistry2.resourceCache.getEntry(component, 1515832114), (byte) 2);
         }
@@ -500,12 +453,10 @@ public class PacketKind
      * The script id (an int), then its arguments to the end of the body, each a byte 0 and an
      * int or a byte 1 and a string; the script runs at once (WorldMapSection.runScriptEvent).
      */
-    static void readRunClientScript(PacketReader in, int size)
-    {
+    static void readRunClientScript(PacketReader in, int size) {
         java.util.ArrayList args = new java.util.ArrayList();
         args.add(in.readInt((byte) 5));
-        while (in.position * -602712499 < size)
-        {
+        while (in.position * -602712499 < size) {
             args.add(in.readUByte((byte) 5) == 0 ? (Object) in.readInt((byte) 5) : in.readString((byte) 0));
         }
         Packet event = new Packet();
@@ -518,8 +469,7 @@ public class PacketKind
      * (LocationDefinition.applyVarConfig, which tells the host); the area sounds whose loc
      * changes with varps take their sound again (AmbientSoundSource.refreshAll).
      */
-    static void readVarp(PacketReader in, int size)
-    {
+    static void readVarp(PacketReader in, int size) {
         int varp = Buffer2.readUnsignedShortStatic(in, 0);
         Varps.values[varp] = in.readInt((byte) 5);
         LocationDefinition.applyVarConfig(varp, 0);
@@ -531,22 +481,18 @@ public class PacketKind
      * list (ScrollMode.dispatchItemList). A jingle: its id (u16) in the jingle archive (11),
      * played once in the songs' place at the music volume.
      */
-    static void readSong(PacketReader in, int size, boolean jingle)
-    {
+    static void readSong(PacketReader in, int size, boolean jingle) {
         java.util.ArrayList ids = new java.util.ArrayList();
-        while (in.position * -602712499 < size)
-        {
+        while (in.position * -602712499 < size) {
             int id = Buffer2.readUnsignedShortStatic(in, 0);
             ids.add(id == 65535 ? -1 : id);
         }
-        if (!jingle)
-        {
+        if (!jingle) {
             ScrollMode.dispatchItemList(ids, 0, 0, 0, 0, (byte) -2);
             return;
         }
         int volume = FriendSystem.sharedConfig.getMusicVolumeChecked(0);
-        if (volume != 0)
-        {
+        if (volume != 0) {
             java.util.ArrayList requests = new java.util.ArrayList();
             requests.add(new MusicRequest(client.blockRequests[11], (Integer) ids.get(0), 0, volume, false));
             ListSender.sendList(requests, 0, 0, 0, 0, false, 0);
@@ -558,20 +504,17 @@ public class PacketKind
      * sound-effect volume, as AnimationContext.onUpdate plays a frame's sound, while its data is
      * in memory.
      */
-    static void readSoundEffect(PacketReader in, int size)
-    {
+    static void readSoundEffect(PacketReader in, int size) {
         int id = Buffer2.readUnsignedShortStatic(in, 0);
         int loops = in.readUByte((byte) 5);
-        if (client.muted || ChannelGroup.instance == null || Registry.store == null)
-        {
+        if (client.muted || ChannelGroup.instance == null || Registry.store == null) {
             return;
         }
         int[] at = LoadContext.locate(Registry.store, id);
         Source source = at == null ? null : Source.lookup(Registry.store, at[0], at[1]);
         NoteSoundFactory sound = source == null ? null : NoteSoundFactory.create(Source.bind(source,
                 NodeList.resolve(FriendSystem.sharedConfig, 0)), 100, FriendSystem.sharedConfig.getSoundEffectVolume());
-        if (sound != null)
-        {
+        if (sound != null) {
             sound.setLoops(loops);
             ChannelGroup.instance.addStream(sound);
             sound.play();
@@ -582,8 +525,7 @@ public class PacketKind
      * The session's settings change: the new value (a string) is kept and, in a page, stored in
      * its cookie (SortComparator.setCookie); an empty one clears the cookie.
      */
-    static void readSettings(PacketReader in, int size)
-    {
+    static void readSettings(PacketReader in, int size) {
         SortComparator.setCookie(in.readString((byte) 0), (byte) 2);
     }
 
@@ -591,8 +533,7 @@ public class PacketKind
      * The server ends the session: the caches are released and the client goes back to the
      * login screen (state 10); the connection is closed there.
      */
-    static void readLogout(PacketReader in, int size)
-    {
+    static void readLogout(PacketReader in, int size) {
         SettingsBlock.releaseCaches(944624261);
         client.gameState = 10 * -1095280831;
     }

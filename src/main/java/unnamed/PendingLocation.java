@@ -5,8 +5,7 @@ package unnamed;
  * pendingLocations: between startCycle and endCycle the tile shows loc id (-1 for none) with the
  * given orientation and shape instead of what it held.
  */
-public class PendingLocation extends ActorBase
-{
+public class PendingLocation extends ActorBase {
     int plane;
     int x;
     int y;

@@ -13,8 +13,7 @@ import net.runelite.api.SpritePixels;
  * GraphicsContext's: PixelBuffer.rasterWidth, rasterPixels/raster and clipTop... are
  * GraphicsContext.savedPitch, savedPixels and clipTop...
  */
-public class PixelBuffer extends LinkedNode implements SpritePixels
-{
+public class PixelBuffer extends LinkedNode implements SpritePixels {
     public int[] pixels;
     public int width;
     public int height;
@@ -23,39 +22,34 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
     public int fullWidth;
     public int fullHeight;
 
-    public PixelBuffer()
-    {
+    public PixelBuffer() {
     }
 
     /**
      * A blank (fully transparent) sprite filling its canvas.
      */
-    public PixelBuffer(int width, int height)
-    {
+    public PixelBuffer(int width, int height) {
         this.pixels = new int[width * height];
         this.width = this.fullWidth = width;
         this.height = this.fullHeight = height;
         this.offsetX = this.offsetY = 0;
     }
 
-    public int getWidth()
-    {
+    public int getWidth() {
         return this.width;
     }
 
     /**
      * Makes this sprite's pixels the current raster, so that later drawing lands in it.
      */
-    public void setAsTarget()
-    {
+    public void setAsTarget() {
         GraphicsContext.setRaster(this.pixels, this.width, this.height, null);
     }
 
     /**
      * Draws the sprite with its canvas origin at x, y, skipping transparent pixels.
      */
-    public void draw(int x, int y)
-    {
+    public void draw(int x, int y) {
         x += this.offsetX;
         y += this.offsetY;
         int dst = x + y * GraphicsContext.savedPitch;
@@ -64,20 +58,17 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
         int w = this.width;
         int dstStep = GraphicsContext.savedPitch - w;
         int srcStep = 0;
-        if (y < GraphicsContext.clipTop)
-        {
+        if (y < GraphicsContext.clipTop) {
             int clip = GraphicsContext.clipTop - y;
             h -= clip;
             y = GraphicsContext.clipTop;
             src += clip * w;
             dst += clip * GraphicsContext.savedPitch;
         }
-        if (y + h > GraphicsContext.clipBottom)
-        {
+        if (y + h > GraphicsContext.clipBottom) {
             h -= y + h - GraphicsContext.clipBottom;
         }
-        if (x < GraphicsContext.clipLeft)
-        {
+        if (x < GraphicsContext.clipLeft) {
             int clip = GraphicsContext.clipLeft - x;
             w -= clip;
             x = GraphicsContext.clipLeft;
@@ -86,53 +77,43 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
             srcStep += clip;
             dstStep += clip;
         }
-        if (x + w > GraphicsContext.clipRight)
-        {
+        if (x + w > GraphicsContext.clipRight) {
             int clip = x + w - GraphicsContext.clipRight;
             w -= clip;
             srcStep += clip;
             dstStep += clip;
         }
-        if (w > 0 && h > 0)
-        {
+        if (w > 0 && h > 0) {
             copyPixels(0, 0, 0, GraphicsContext.savedPixels, this.pixels, src, 0, dst, 0, w, h, dstStep, srcStep);
         }
     }
 
-    public static void drawAt(PixelBuffer sprite, int x, int y)
-    {
+    public static void drawAt(PixelBuffer sprite, int x, int y) {
         sprite.draw(x, y);
     }
 
     /**
      * Draws the whole canvas scaled to w x h at x, y, skipping transparent pixels.
      */
-    public void drawScaled(int x, int y, int w, int h)
-    {
-        if (w <= 0 || h <= 0)
-        {
+    public void drawScaled(int x, int y, int w, int h) {
+        if (w <= 0 || h <= 0) {
             return;
         }
         int startX = Math.max(x, GraphicsContext.clipLeft);
         int endX = Math.min(x + w, GraphicsContext.clipRight);
         int startY = Math.max(y, GraphicsContext.clipTop);
         int endY = Math.min(y + h, GraphicsContext.clipBottom);
-        for (int dy = startY; dy < endY; dy++)
-        {
+        for (int dy = startY; dy < endY; dy++) {
             int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
-            if (sy < 0 || sy >= this.height)
-            {
+            if (sy < 0 || sy >= this.height) {
                 continue;
             }
             int row = dy * GraphicsContext.savedPitch;
-            for (int dx = startX; dx < endX; dx++)
-            {
+            for (int dx = startX; dx < endX; dx++) {
                 int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
-                if (sx >= 0 && sx < this.width)
-                {
+                if (sx >= 0 && sx < this.width) {
                     int pixel = this.pixels[sx + sy * this.width];
-                    if (pixel != 0)
-                    {
+                    if (pixel != 0) {
                         GraphicsContext.savedPixels[dx + row] = pixel;
                     }
                 }
@@ -144,32 +125,25 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
      * Draws the canvas scaled to w x h at x, y like drawScaled, each opaque pixel blended with
      * the one below by alpha out of 256.
      */
-    public void drawScaledAlpha(int x, int y, int w, int h, int alpha)
-    {
-        if (w <= 0 || h <= 0)
-        {
+    public void drawScaledAlpha(int x, int y, int w, int h, int alpha) {
+        if (w <= 0 || h <= 0) {
             return;
         }
         int startX = Math.max(x, GraphicsContext.clipLeft);
         int endX = Math.min(x + w, GraphicsContext.clipRight);
         int startY = Math.max(y, GraphicsContext.clipTop);
         int endY = Math.min(y + h, GraphicsContext.clipBottom);
-        for (int dy = startY; dy < endY; dy++)
-        {
+        for (int dy = startY; dy < endY; dy++) {
             int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
-            if (sy < 0 || sy >= this.height)
-            {
+            if (sy < 0 || sy >= this.height) {
                 continue;
             }
             int row = dy * GraphicsContext.savedPitch;
-            for (int dx = startX; dx < endX; dx++)
-            {
+            for (int dx = startX; dx < endX; dx++) {
                 int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
-                if (sx >= 0 && sx < this.width)
-                {
+                if (sx >= 0 && sx < this.width) {
                     int pixel = this.pixels[sx + sy * this.width];
-                    if (pixel != 0)
-                    {
+                    if (pixel != 0) {
                         GraphicsContext.savedPixels[dx + row] = RenderUtil.blend(GraphicsContext.savedPixels[dx + row], pixel, alpha);
                     }
                 }
@@ -181,8 +155,7 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
      * Draws the sprite unscaled at x, y, each opaque pixel blended with the one below by alpha out
      * of 256.
      */
-    public void drawAlpha(int x, int y, int alpha)
-    {
+    public void drawAlpha(int x, int y, int alpha) {
         this.drawScaledAlpha(x, y, this.fullWidth, this.fullHeight, alpha);
     }
 
@@ -190,22 +163,17 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
      * Gives every transparent pixel next to an opaque one (left, right, above or below) the
      * colour, drawing a one-pixel outline around the sprite.
      */
-    public void applyTint(int colour)
-    {
+    public void applyTint(int colour) {
         int[] outlined = new int[this.width * this.height];
         int i = 0;
-        for (int y = 0; y < this.height; y++)
-        {
-            for (int x = 0; x < this.width; x++, i++)
-            {
+        for (int y = 0; y < this.height; y++) {
+            for (int x = 0; x < this.width; x++, i++) {
                 int pixel = this.pixels[i];
-                if (pixel == 0)
-                {
+                if (pixel == 0) {
                     if (x > 0 && this.pixels[i - 1] != 0
                             || y > 0 && this.pixels[i - this.width] != 0
                             || x < this.width - 1 && this.pixels[i + 1] != 0
-                            || y < this.height - 1 && this.pixels[i + this.width] != 0)
-                    {
+                            || y < this.height - 1 && this.pixels[i + this.width] != 0) {
                         pixel = colour;
                     }
                 }
@@ -221,15 +189,11 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
      * shape of blendPixels.
      */
     public static void copyPixels(int unused1, int unused2, int unused3, int[] dst, int[] src, int srcOffset, int unused4,
-            int dstOffset, int unused5, int w, int h, int dstStep, int srcStep)
-    {
-        for (int row = 0; row < h; row++)
-        {
-            for (int col = 0; col < w; col++)
-            {
+            int dstOffset, int unused5, int w, int h, int dstStep, int srcStep) {
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
                 int pixel = src[srcOffset++];
-                if (pixel != 0)
-                {
+                if (pixel != 0) {
                     dst[dstOffset] = pixel;
                 }
                 dstOffset++;
@@ -243,16 +207,12 @@ public class PixelBuffer extends LinkedNode implements SpritePixels
      * Like copyPixels, blending each opaque pixel over the raster with alpha out of 256.
      */
     public static void blendPixels(int unused1, int unused2, int unused3, int[] dst, int[] src, int srcOffset, int unused4,
-            int dstOffset, int unused5, int w, int h, int dstStep, int srcStep, int alpha)
-    {
+            int dstOffset, int unused5, int w, int h, int dstStep, int srcStep, int alpha) {
         int inverse = 256 - alpha;
-        for (int row = 0; row < h; row++)
-        {
-            for (int col = 0; col < w; col++)
-            {
+        for (int row = 0; row < h; row++) {
+            for (int col = 0; col < w; col++) {
                 int pixel = src[srcOffset++];
-                if (pixel != 0)
-                {
+                if (pixel != 0) {
                     int under = dst[dstOffset];
                     dst[dstOffset] = ((pixel & 0xff00ff) * alpha + (under & 0xff00ff) * inverse & 0xff00ff00)
                             + ((pixel & 0xff00) * alpha + (under & 0xff00) * inverse & 0xff0000) >> 8;

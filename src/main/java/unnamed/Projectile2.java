@@ -5,8 +5,7 @@ package unnamed;
  * sets on it beyond the common actor state (name override, head icons, model and chathead
  * overrides, and a few plain values the packet carries).
  */
-public class Projectile2 extends ActorModel implements net.runelite.api.NPC
-{
+public class Projectile2 extends ActorModel implements net.runelite.api.NPC {
     /**
      * Counters that give each model or chathead override its own id; read as counter * D.
      */
@@ -41,89 +40,74 @@ public class Projectile2 extends ActorModel implements net.runelite.api.NPC
     ModelOverride modelOverride;
     ModelOverride headOverride;
 
-    Projectile2(int index)
-    {
+    Projectile2(int index) {
         this.index = index;
     }
 
-    void setDefinition(ComponentDef definition)
-    {
+    void setDefinition(ComponentDef definition) {
         this.definition = definition;
     }
 
-    void setLabel(String text, byte guard)
-    {
+    void setLabel(String text, byte guard) {
         this.displayText = text == null ? "" : text;
     }
 
-    void setDepth(int depth)
-    {
+    void setDepth(int depth) {
         this.depth = depth * -1793134815;
     }
 
     /**
      * colorValue changed: its plain value (-1 for none) is kept in combatLevel.
      */
-    void refreshColor(int guard)
-    {
+    void refreshColor(int guard) {
         this.combatLevel = this.colorValue * 1760991351;
     }
 
-    void clearAppearance(int guard)
-    {
+    void clearAppearance(int guard) {
         this.headIconGroups = null;
         this.headIconIndices = null;
     }
 
-    void setAppearance(int[] groups, short[] indices, int guard)
-    {
+    void setAppearance(int[] groups, short[] indices, int guard) {
         this.headIconGroups = groups;
         this.headIconIndices = indices;
     }
 
-    void clearModelOverride(int guard)
-    {
+    void clearModelOverride(int guard) {
         this.modelOverride = null;
     }
 
-    void clearHeadOverride(byte guard)
-    {
+    void clearHeadOverride(byte guard) {
         this.headOverride = null;
     }
 
-    static void applyModelOverride(Projectile2 npc, ModelOverride override, byte guard)
-    {
+    static void applyModelOverride(Projectile2 npc, ModelOverride override, byte guard) {
         npc.modelOverride = override;
     }
 
-    static void applyHeadOverride(Projectile2 npc, ModelOverride override, byte guard)
-    {
+    static void applyHeadOverride(Projectile2 npc, ModelOverride override, byte guard) {
         npc.headOverride = override;
     }
 
-    ModelOverride getModelOverrides()
-    {
+    ModelOverride getModelOverrides() {
         return this.modelOverride;
     }
 
     /**
      * The chathead override, for interface models of this NPC's head.
      */
-    ModelOverride getOverride(int guard)
-    {
+    ModelOverride getOverride(int guard) {
         return this.headOverride;
     }
 
-    static void setIndicator(Projectile2 npc, int value, byte guard)
-    {
+    static void setIndicator(Projectile2 npc, int value, byte guard) {
         npc.indicator = value;
     }
 
     /**
      * Takes the NPC out of its world view.
      */
-    void dispose()
-    {
+    void dispose() {
         this.unlink();
         this.spotAnimations.clear();
         this.healthBars.clear();

@@ -5,8 +5,7 @@ package unnamed;
  * the region posX, posY is copied from the chunk (sourceChunkX, sourceChunkY) of the source region
  * originX, originY. Its header is read from the map's composite data, its tiles from its own file.
  */
-public class Props extends MapSquareLoader
-{
+public class Props extends MapSquareLoader {
     int sourceChunkX;
     int sourceChunkY;
     int chunkX;
@@ -21,10 +20,8 @@ public class Props extends MapSquareLoader
      * and chunk, then the map region and chunk it is drawn in.
      */
     @Override
-    void readHeader(final Buffer2 buffer)
-    {
-        if (buffer.readUByte((byte) 5) != 1)
-        {
+    void readHeader(final Buffer2 buffer) {
+        if (buffer.readUByte((byte) 5) != 1) {
             throw new IllegalStateException("");
         }
         this.originPlane = buffer.readUByte((byte) 5) * 49530733;
@@ -43,8 +40,7 @@ public class Props extends MapSquareLoader
      * Reads the archive group and file that hold this chunk's tiles.
      */
     @Override
-    void readFooter(final Buffer2 buffer)
-    {
+    void readFooter(final Buffer2 buffer) {
         this.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
         this.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
     }
@@ -54,8 +50,7 @@ public class Props extends MapSquareLoader
      * header, then the 64 tiles of the chunk.
      */
     @Override
-    void decode(final Buffer2 buffer, final int version)
-    {
+    void decode(final Buffer2 buffer, final int version) {
         final int levels = Math.min(this.planes * 489737901, 4);
         this.planes = levels * -60570331;
         this.overlayIds = new short[1][64][64];
@@ -63,8 +58,7 @@ public class Props extends MapSquareLoader
         this.shapes = new byte[levels][64][64];
         this.rotations = new byte[levels][64][64];
         this.locations = new MapDecoration[levels][64][64][];
-        if (buffer.readUByte((byte) 5) != 1)
-        {
+        if (buffer.readUByte((byte) 5) != 1) {
             throw new IllegalStateException("");
         }
         final int regionX = buffer.readUByte((byte) 5);
@@ -72,20 +66,16 @@ public class Props extends MapSquareLoader
         final int chunkX = buffer.readUByte((byte) 5);
         final int chunkY = buffer.readUByte((byte) 5);
         if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723
-            || chunkX != this.getChunkX((short) 0) || chunkY != this.getChunkY(0))
-        {
+            || chunkX != this.getChunkX((short) 0) || chunkY != this.getChunkY(0)) {
             throw new IllegalStateException("");
         }
         this.readBody(buffer);
     }
 
     @Override
-    void readBody(final Buffer2 buffer)
-    {
-        for (int x = 0; x < 8; ++x)
-        {
-            for (int y = 0; y < 8; ++y)
-            {
+    void readBody(final Buffer2 buffer) {
+        for (int x = 0; x < 8; ++x) {
+            for (int y = 0; y < 8; ++y) {
                 this.readOpcode(x + this.getChunkX((short) 0) * 8, y + this.getChunkY(0) * 8, buffer);
             }
         }
@@ -94,39 +84,33 @@ public class Props extends MapSquareLoader
     /**
      * The chunk of the map region, 0 to 7, that this data covers.
      */
-    int getChunkX(final short guard)
-    {
+    int getChunkX(final short guard) {
         return this.chunkX * -903459299;
     }
 
-    int getChunkY(final int guard)
-    {
+    int getChunkY(final int guard) {
         return this.chunkY * 414777249;
     }
 
     /**
      * The chunk of the source region, 0 to 7, that the tiles come from.
      */
-    public static int getSourceChunkX(final Props chunk, final int guard)
-    {
+    public static int getSourceChunkX(final Props chunk, final int guard) {
         return chunk.sourceChunkX * -1513265039;
     }
 
-    int getSourceChunkY(final int guard)
-    {
+    int getSourceChunkY(final int guard) {
         return this.sourceChunkY * 1295784559;
     }
 
     /**
      * Checks that a script array holds values of the given type; see ValueSetting.validateNode.
      */
-    public static void requireType(final IntLongObjectArray array, final ValueType type, final int guard)
-    {
+    public static void requireType(final IntLongObjectArray array, final ValueType type, final int guard) {
         ValueSetting.validateNode(array, type, false, (short) 5753);
     }
 
-    public static void checkType(final IntLongObjectArray array, final ValueType type, final int guard)
-    {
+    public static void checkType(final IntLongObjectArray array, final ValueType type, final int guard) {
         ValueSetting.validateNode(array, type, false, (short) 5753);
     }
 }

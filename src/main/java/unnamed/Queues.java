@@ -11,8 +11,7 @@ import java.util.LinkedList;
  * play on, listeners the Node2s told when the player lets go of a song, and task the song task
  * that runs each cycle. The capacity fields are the byte-array pool sizes last set.
  */
-public class Queues
-{
+public class Queues {
 
     static final LinkedList pending = new LinkedList();
     static final ArrayList activeRequests = new ArrayList();
@@ -30,18 +29,13 @@ public class Queues
      * Runs the current song task one step; when it finishes, the one after it takes over. A
      * failed task is reported and ends the chain.
      */
-    static void runTask()
-    {
+    static void runTask() {
         Task current = task;
-        if (current != null && current.isDone(Task.GUARD))
-        {
-            if (current.isComplete(-1799049521))
-            {
+        if (current != null && current.isDone(Task.GUARD)) {
+            if (current.isComplete(-1799049521)) {
                 ErrorWrapper.report("SongTask " + current.name + ": " + current.getResult((byte) 90), null, 0);
                 task = null;
-            }
-            else
-            {
+            } else {
                 task = current.getChild((byte) 46);
             }
         }

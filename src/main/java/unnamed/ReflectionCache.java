@@ -10,8 +10,7 @@ import java.lang.reflect.Method;
  * to use, and the error met while resolving (-1 class not found ... -5 any other). ReflectiveBinder
  * builds it and queues it for the reply.
  */
-public class ReflectionCache extends ActorBase
-{
+public class ReflectionCache extends ActorBase {
     /**
      * Cache archives held here: one the login block reports the CRC of, and one released with the
      * other caches.

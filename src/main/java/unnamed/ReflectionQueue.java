@@ -3,8 +3,7 @@ package unnamed;
 /**
  * The reflection checks waiting for their reply.
  */
-public class ReflectionQueue
-{
+public class ReflectionQueue {
     static final LinkedQueue queue = new LinkedQueue();
 
     /**
@@ -16,17 +15,14 @@ public class ReflectionQueue
      * for null, 1 and a long for a number, 2 and a string for a string, 3 for anything else) and
      * kind 1 nothing. Kind 3's arguments are the serialized objects the check carries.
      */
-    static void sendReplies(PacketStream connection)
-    {
-        for (ReflectionCache check = (ReflectionCache) queue.first(); check != null; check = (ReflectionCache) queue.first())
-        {
+    static void sendReplies(PacketStream connection) {
+        for (ReflectionCache check = (ReflectionCache) queue.first(); check != null; check = (ReflectionCache) queue.first()) {
             check.unlink();
             OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_5, connection.streamHandle, 0);
             packet.buffer.writeShort(0, 0);
             int start = packet.buffer.position * -602712499;
             packet.buffer.writeInt(check.seed * -1311560651, (byte) 0);
-            for (int i = 0; i < check.count * 1586039129; ++i)
-            {
+            for (int i = 0; i < check.count * 1586039129; ++i) {
                 writeAnswer(packet.buffer, check, i);
             }
             packet.buffer.writeShortBackward(packet.buffer.position * -602712499 - start);
@@ -34,88 +30,55 @@ public class ReflectionQueue
         }
     }
 
-    static void writeAnswer(Buffer2 out, ReflectionCache check, int i)
-    {
+    static void writeAnswer(Buffer2 out, ReflectionCache check, int i) {
         int error = check.errors[i];
         Object result = null;
-        if (error == 0)
-        {
-            try
-            {
+        if (error == 0) {
+            try {
                 int kind = check.kinds[i];
-                if (kind == 0)
-                {
+                if (kind == 0) {
                     result = check.fields[i].getInt(null);
-                }
-                else if (kind == 1)
-                {
+                } else if (kind == 1) {
                     check.fields[i].setInt(null, check.indexes[i]);
-                }
-                else if (kind == 2)
-                {
+                } else if (kind == 2) {
                     result = check.fields[i].getModifiers();
-                }
-                else if (kind == 4)
-                {
+                } else if (kind == 4) {
                     result = check.methods[i].getModifiers();
-                }
-                else
-                {
+                } else {
                     byte[][] blobs = check.argBlobs[i];
                     Object[] args = new Object[blobs.length];
-                    for (int j = 0; j < blobs.length; ++j)
-                    {
+                    for (int j = 0; j < blobs.length; ++j) {
                         args[j] = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(blobs[j])).readObject();
                     }
                     result = check.methods[i].invoke(null, args);
                 }
-            }
-            catch (ClassNotFoundException e)
-            {
+            } catch (ClassNotFoundException e) {
                 error = -1;
-            }
-            catch (SecurityException e)
-            {
+            } catch (SecurityException e) {
                 error = -2;
-            }
-            catch (NullPointerException e)
-            {
+            } catch (NullPointerException e) {
                 error = -3;
-            }
-            catch (Exception e)
-            {
+            } catch (Exception e) {
                 error = -4;
-            }
-            catch (Throwable e)
-            {
+            } catch (Throwable e) {
                 error = -5;
             }
         }
         out.writeByte(error, 0);
-        if (error != 0 || check.kinds[i] == 1)
-        {
+        if (error != 0 || check.kinds[i] == 1) {
             return;
         }
-        if (check.kinds[i] != 3)
-        {
+        if (check.kinds[i] != 3) {
             out.writeInt((Integer) result, (byte) 0);
-        }
-        else if (result == null)
-        {
+        } else if (result == null) {
             out.writeByte(0, 0);
-        }
-        else if (result instanceof Number)
-        {
+        } else if (result instanceof Number) {
             out.writeByte(1, 0);
             out.writeLong(((Number) result).longValue());
-        }
-        else if (result instanceof String)
-        {
+        } else if (result instanceof String) {
             out.writeByte(2, 0);
             out.writeCString((String) result, (byte) 0);
-        }
-        else
-        {
+        } else {
             out.writeByte(3, 0);
         }
     }

@@ -21,8 +21,7 @@ package unnamed;
  * An instance's template is plane << 24 | source chunk x << 14 | source chunk y << 3 | turn, its
  * chunk turned by (turn & 3) quarter turns clockwise.
  */
-final class RegionLoader
-{
+final class RegionLoader {
     static final int TILE_BYTES = 7;
 
     /**
@@ -30,46 +29,35 @@ final class RegionLoader
      * the definitions and models their locs need and the floor definitions; when all are at hand
      * the map is built (buildMap) and the client goes to the game (state 30).
      */
-    static void buildRegions()
-    {
+    static void buildRegions() {
         int[] regions = ItemContainerImpl.containerData;
         Archive maps = ObjectDefinition2.sharedStream;
         boolean ready = true;
-        for (int i = 0; i < regions.length; ++i)
-        {
-            if (TextLayout.pageBuffer[i] == null && ClassLookup.files[i] != -1)
-            {
+        for (int i = 0; i < regions.length; ++i) {
+            if (TextLayout.pageBuffer[i] == null && ClassLookup.files[i] != -1) {
                 TextLayout.pageBuffer[i] = maps.getFile(ClassLookup.files[i], 0, 0);
                 ready &= TextLayout.pageBuffer[i] != null;
             }
-            if (BlendComparator.palette[i] == null && SequenceDefinition.scratchFrames[i] != -1)
-            {
+            if (BlendComparator.palette[i] == null && SequenceDefinition.scratchFrames[i] != -1) {
                 byte[] data = maps.getFile(SequenceDefinition.scratchFrames[i], 0, 0);
-                if (data == null)
-                {
+                if (data == null) {
                     ready = false;
-                }
-                else
-                {
+                } else {
                     BlendComparator.palette[i] = decrypt(data.clone(), ObjectSender.regionSizes[i]);
                 }
             }
         }
-        if (!ready || !groupAtHand(FriendSystem.sharedSession, 6) || !groupAtHand(SharedHolder.instance, 1) || !groupAtHand(MathUtil.activeArchive, 4))
-        {
+        if (!ready || !groupAtHand(FriendSystem.sharedSession, 6) || !groupAtHand(SharedHolder.instance, 1) || !groupAtHand(MathUtil.activeArchive, 4)) {
             return;
         }
         int[][][] locs = new int[regions.length][][];
-        for (int i = 0; i < regions.length; ++i)
-        {
+        for (int i = 0; i < regions.length; ++i) {
             locs[i] = BlendComparator.palette[i] == null ? new int[0][] : readLocs(BlendComparator.palette[i]);
-            for (int[] loc : locs[i])
-            {
+            for (int[] loc : locs[i]) {
                 ready &= locAtHand(ColorSpan.loadDefinition(loc[0], 0), loc[4]);
             }
         }
-        if (ready)
-        {
+        if (ready) {
             buildMap(WorldRegistry.topLevelWorld, locs);
         }
     }
@@ -77,10 +65,8 @@ final class RegionLoader
     /**
      * Decrypts a loc group in place with the region's keys; keys all 0 leave it plain.
      */
-    static byte[] decrypt(byte[] data, int[] keys)
-    {
-        if (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0)
-        {
+    static byte[] decrypt(byte[] data, int[] keys) {
+        if (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0) {
             Buffer2 buffer = new Buffer2(data);
             buffer.position = data.length * 944624261;
             buffer.xteaDecrypt(keys, -429775025);
@@ -92,8 +78,7 @@ final class RegionLoader
      * Whether a group of definitions is in memory, or not in the archive at all (its readers
      * then take their defaults); asks for it otherwise.
      */
-    static boolean groupAtHand(Archive archive, int group)
-    {
+    static boolean groupAtHand(Archive archive, int group) {
         return !client.hasGroup(archive, group) || Archive.isGroupReady(archive, group, 0);
     }
 
@@ -101,12 +86,10 @@ final class RegionLoader
      * Whether a loc's models for the shape and its map icon's sprite are at hand; asks for them
      * otherwise.
      */
-    static boolean locAtHand(ColourPalette definition, int shape)
-    {
+    static boolean locAtHand(ColourPalette definition, int shape) {
         boolean ready = definition.matches(shape, (byte) 0);
         int element = definition.mapIconId * -2004141811;
-        if (element >= 0)
-        {
+        if (element >= 0) {
             int sprite = TextFormat.forId(element, 0).defaultIconId * 259744139;
             ready &= sprite < 0 || !client.hasGroup(MapElementDefinition.archive, sprite) || MapElementDefinition.archive.isFileReady(sprite, 0, 0);
         }
@@ -116,12 +99,10 @@ final class RegionLoader
     /**
      * The locs of a loc group, each {id, plane, x, y, shape, rotation}.
      */
-    static int[][] readLocs(byte[] data)
-    {
+    static int[][] readLocs(byte[] data) {
         Buffer2 buffer = new Buffer2(data);
         int[][] locs = new int[Buffer2.readUnsignedShortStatic(buffer, 0)][];
-        for (int i = 0; i < locs.length; ++i)
-        {
+        for (int i = 0; i < locs.length; ++i) {
             locs[i] = new int[] {Buffer2.readUnsignedShortStatic(buffer, 0), buffer.readUByte((byte) 5), buffer.readUByte((byte) 5), buffer.readUByte((byte) 5), buffer.readUByte((byte) 5), buffer.readUByte((byte) 5)};
         }
         return locs;
@@ -134,24 +115,19 @@ final class RegionLoader
      * ground items of the area, the minimap, the game state 30, and the host hears of the area's
      * ground items.
      */
-    static void buildMap(SceneWorld world, int[][][] locs)
-    {
+    static void buildMap(SceneWorld world, int[][][] locs) {
         ContextMenu.reset(world.scene);
         // the old map's sounds stop before their sources go (clearLocations only unlinks them)
-        for (AmbientSoundSource sound = (AmbientSoundSource) world.locations.first(); sound != null; sound = (AmbientSoundSource) world.locations.next())
-        {
+        for (AmbientSoundSource sound = (AmbientSoundSource) world.locations.first(); sound != null; sound = (AmbientSoundSource) world.locations.next()) {
             AmbientSoundSource.releasePrimaryStatic(sound, -8451856);
             sound.releaseSecondary();
         }
         SceneWorld.clearLocations(world);
-        for (int plane = 0; plane < 4; ++plane)
-        {
+        for (int plane = 0; plane < 4; ++plane) {
             world.collisionMaps[plane].resetFlags(0);
-            for (int x = 0; x < 105; ++x)
-            {
+            for (int x = 0; x < 105; ++x) {
                 java.util.Arrays.fill(world.tileHeights[plane][x], 0);
-                if (x < 104)
-                {
+                if (x < 104) {
                     java.util.Arrays.fill(world.tileSettings[plane][x], (byte) 0);
                 }
             }
@@ -163,81 +139,58 @@ final class RegionLoader
         world.isInstance = client.mapReady;
         world.instanceTemplateChunks = client.mapReady ? client.tileData : null;
         world.mapRegions = regions;
-        if (!client.mapReady)
-        {
-            for (int i = 0; i < regions.length; ++i)
-            {
+        if (!client.mapReady) {
+            for (int i = 0; i < regions.length; ++i) {
                 int dx = (regions[i] >> 8) * 64 - baseX;
                 int dy = (regions[i] & 255) * 64 - baseY;
                 byte[] data = TextLayout.pageBuffer[i];
-                for (int plane = 0; data != null && plane < data[0]; ++plane)
-                {
-                    for (int x = 0; x < 64; ++x)
-                    {
-                        for (int y = 0; y < 64; ++y)
-                        {
+                for (int plane = 0; data != null && plane < data[0]; ++plane) {
+                    for (int x = 0; x < 64; ++x) {
+                        for (int y = 0; y < 64; ++y) {
                             readTile(world, data, plane, x, y, plane, dx + x, dy + y, 0);
                         }
                     }
                 }
             }
-        }
-        else
-        {
+        } else {
             forEachChunk(world, locs, false);
         }
-        for (int plane = 0; plane < 4; ++plane)
-        {
-            for (int x = 0; x < 104; ++x)
-            {
-                for (int y = 0; y < 104; ++y)
-                {
+        for (int plane = 0; plane < 4; ++plane) {
+            for (int x = 0; x < 104; ++x) {
+                for (int y = 0; y < 104; ++y) {
                     CollisionMap collision = collisionAt(world, plane, x, y);
-                    if ((world.tileSettings[plane][x][y] & 1) != 0 && collision != null)
-                    {
+                    if ((world.tileSettings[plane][x][y] & 1) != 0 && collision != null) {
                         collision.setObjectTile(x, y);
                     }
                     paintTile(world, plane, x, y);
                 }
             }
         }
-        if (!client.mapReady)
-        {
-            for (int i = 0; i < regions.length; ++i)
-            {
+        if (!client.mapReady) {
+            for (int i = 0; i < regions.length; ++i) {
                 int dx = (regions[i] >> 8) * 64 - baseX;
                 int dy = (regions[i] & 255) * 64 - baseY;
-                for (int[] loc : locs[i])
-                {
+                for (int[] loc : locs[i]) {
                     placeLoc(world, loc[1], dx + loc[2], dy + loc[3], loc[0], loc[4], loc[5]);
                 }
             }
-        }
-        else
-        {
+        } else {
             forEachChunk(world, locs, true);
         }
         ScriptDefinition.clearStaticData(0);
         // the pending locs in force: started (startCycle 0 or less) and not ended (endCycle not 0)
-        for (PendingLocation pending = (PendingLocation) world.pendingLocations.first(); pending != null; pending = (PendingLocation) world.pendingLocations.next())
-        {
-            if (pending.startCycle <= 0 && pending.endCycle != 0)
-            {
+        for (PendingLocation pending = (PendingLocation) world.pendingLocations.first(); pending != null; pending = (PendingLocation) world.pendingLocations.next()) {
+            if (pending.startCycle <= 0 && pending.endCycle != 0) {
                 removeLoc(world, pending.plane, pending.x, pending.y, pending.layer);
-                if (pending.id != -1)
-                {
+                if (pending.id != -1) {
                     placeLoc(world, pending.plane, pending.x, pending.y, pending.id, pending.shape, pending.orientation);
                 }
             }
         }
-        for (int plane = 0; plane < 4; ++plane)
-        {
-            for (int x = 0; x < 104; ++x)
-            {
-                for (int y = 0; y < 104; ++y)
-                {
-                    if (world.tileItems[plane][x][y] != null)
-                    {
+        for (int plane = 0; plane < 4; ++plane) {
+            for (int x = 0; x < 104; ++x) {
+                for (int y = 0; y < 104; ++y) {
+                    if (world.tileItems[plane][x][y] != null) {
                         ValueType.rebuildTile(world, plane, x, y, (byte) 0);
                     }
                 }
@@ -253,18 +206,13 @@ final class RegionLoader
      * An instance: the terrain (or, with places set, the locs) of each template's source chunk and
      * plane goes, turned, to its chunk of the 13 x 13 chunk map.
      */
-    static void forEachChunk(SceneWorld world, int[][][] locs, boolean places)
-    {
+    static void forEachChunk(SceneWorld world, int[][][] locs, boolean places) {
         int[] regions = ItemContainerImpl.containerData;
-        for (int plane = 0; plane < 4; ++plane)
-        {
-            for (int cx = 0; cx < 13; ++cx)
-            {
-                for (int cy = 0; cy < 13; ++cy)
-                {
+        for (int plane = 0; plane < 4; ++plane) {
+            for (int cx = 0; cx < 13; ++cx) {
+                for (int cy = 0; cy < 13; ++cy) {
                     int template = client.tileData[plane][cx][cy];
-                    if (template == -1)
-                    {
+                    if (template == -1) {
                         continue;
                     }
                     int fromPlane = Operation.extractBits(template, 0);
@@ -272,20 +220,15 @@ final class RegionLoader
                     int chunkY = ComponentBase.unpackIndex(template, (byte) 0);
                     int turn = template & 3;
                     int region = 0;
-                    while (region < regions.length && regions[region] != (chunkX / 8 << 8) + chunkY / 8)
-                    {
+                    while (region < regions.length && regions[region] != (chunkX / 8 << 8) + chunkY / 8) {
                         ++region;
                     }
-                    if (region == regions.length)
-                    {
+                    if (region == regions.length) {
                         continue;
                     }
-                    if (places)
-                    {
-                        for (int[] loc : locs[region])
-                        {
-                            if (loc[1] != fromPlane || loc[2] >> 3 != (chunkX & 7) || loc[3] >> 3 != (chunkY & 7))
-                            {
+                    if (places) {
+                        for (int[] loc : locs[region]) {
+                            if (loc[1] != fromPlane || loc[2] >> 3 != (chunkX & 7) || loc[3] >> 3 != (chunkY & 7)) {
                                 continue;
                             }
                             ColourPalette definition = ColorSpan.loadDefinition(loc[0], 0);
@@ -295,13 +238,9 @@ final class RegionLoader
                             int y = loc[3] & 7;
                             placeLoc(world, plane, cx * 8 + turnX(x, y, width, length, turn), cy * 8 + turnY(x, y, width, length, turn), loc[0], loc[4], loc[5] + turn & 3);
                         }
-                    }
-                    else if (TextLayout.pageBuffer[region] != null)
-                    {
-                        for (int x = 0; x < 8; ++x)
-                        {
-                            for (int y = 0; y < 8; ++y)
-                            {
+                    } else if (TextLayout.pageBuffer[region] != null) {
+                        for (int x = 0; x < 8; ++x) {
+                            for (int y = 0; y < 8; ++y) {
                                 readTile(world, TextLayout.pageBuffer[region], fromPlane, (chunkX & 7) * 8 + x, (chunkY & 7) * 8 + y, plane, cx * 8 + turnX(x, y, 1, 1, turn), cy * 8 + turnY(x, y, 1, 1, turn), turn);
                             }
                         }
@@ -315,13 +254,11 @@ final class RegionLoader
      * Where the south-west tile of a width x length footprint at x, y of an 8 x 8 chunk goes when
      * the chunk turns clockwise by turn quarter turns.
      */
-    static int turnX(int x, int y, int width, int length, int turn)
-    {
+    static int turnX(int x, int y, int width, int length, int turn) {
         return turn == 0 ? x : turn == 1 ? y : turn == 2 ? 8 - x - width : 8 - y - length;
     }
 
-    static int turnY(int x, int y, int width, int length, int turn)
-    {
+    static int turnY(int x, int y, int width, int length, int turn) {
         return turn == 0 ? y : turn == 1 ? 8 - x - width : turn == 2 ? 8 - y - length : x;
     }
 
@@ -331,17 +268,14 @@ final class RegionLoader
      * rotation (the last four into the map build's arrays). A tile past the scene's last row or
      * column gives only the height of that edge.
      */
-    static void readTile(SceneWorld world, byte[] data, int plane, int x, int y, int toPlane, int toX, int toY, int turn)
-    {
-        if (plane >= data[0] || toX < 0 || toY < 0 || toX > 104 || toY > 104)
-        {
+    static void readTile(SceneWorld world, byte[] data, int plane, int x, int y, int toPlane, int toX, int toY, int turn) {
+        if (plane >= data[0] || toX < 0 || toY < 0 || toX > 104 || toY > 104) {
             return;
         }
         Buffer2 buffer = new Buffer2(data);
         buffer.position = (1 + ((plane * 64 + x) * 64 + y) * TILE_BYTES) * 944624261;
         world.tileHeights[toPlane][toX][toY] = buffer.readShort(0);
-        if (toX == 104 || toY == 104)
-        {
+        if (toX == 104 || toY == 104) {
             return;
         }
         BoundingBox.tileShortData[toPlane][toX][toY] = (short) buffer.readUByte((byte) 5);
@@ -356,8 +290,7 @@ final class RegionLoader
      * gives: plane 0 for a tile with setting 8, else one plane lower above a bridge (setting 2 on
      * plane 1).
      */
-    static CollisionMap collisionAt(SceneWorld world, int plane, int x, int y)
-    {
+    static CollisionMap collisionAt(SceneWorld world, int plane, int x, int y) {
         return world.collisionMaps[CollisionHelper.resolveLevel(world, plane, x, y, 37926091)];
     }
 
@@ -368,19 +301,16 @@ final class RegionLoader
      * overlay's as the world map paints it (ColorSpan.getPaletteColour), an underlay's from its
      * hue, saturation and lightness through the same palette.
      */
-    static void paintTile(SceneWorld world, int plane, int x, int y)
-    {
+    static void paintTile(SceneWorld world, int plane, int x, int y) {
         int underlay = BoundingBox.tileShortData[plane][x][y];
         int overlay = Cursor.tileIds[plane][x][y];
-        if (underlay == 0 && overlay == 0)
-        {
+        if (underlay == 0 && overlay == 0) {
             return;
         }
         int[][] heights = world.tileHeights[plane];
         boolean flat = heights[x][y] == heights[x + 1][y] && heights[x][y] == heights[x][y + 1] && heights[x][y] == heights[x + 1][y + 1];
         int underlayRgb = 0;
-        if (underlay != 0)
-        {
+        if (underlay != 0) {
             HslColour colour = HslColour.getById(underlay - 1);
             int hue = colour.getHue() * 256 / colour.getChroma() & 255;
             underlayRgb = ColorUtils.hslToRgb[Model2.lit((hue >> 2 << 10) + (colour.getSaturation() >> 5 << 7) + (colour.getLightness() >> 1), 96)];
@@ -389,16 +319,13 @@ final class RegionLoader
         ContextMenu scene = world.scene;
         int index = scene.tileIndex(plane, x, y);
         int shape = ByteMapData.tileBytes[plane][x][y];
-        if (overlay == 0 || shape == 0)
-        {
+        if (overlay == 0 || shape == 0) {
             SceneTilePaintImpl paint = new SceneTilePaintImpl();
             paint.rgb = overlay == 0 ? underlayRgb : overlayRgb;
             paint.texture = -1;
             paint.flat = flat;
             scene.tilePaints[index] = paint;
-        }
-        else
-        {
+        } else {
             SceneTileModelImpl model = new SceneTileModelImpl();
             model.shape = shape;
             model.rotation = Bucket.tileAttributes[plane][x][y];
@@ -416,17 +343,14 @@ final class RegionLoader
      * collision map when it is solid, and its ambient sound. Locs on the scene's outer two rows
      * and columns are left out (their walls would reach past the collision map).
      */
-    static void placeLoc(SceneWorld world, int plane, int x, int y, int id, int shape, int rotation)
-    {
-        if (x <= 0 || y <= 0 || x >= 103 || y >= 103)
-        {
+    static void placeLoc(SceneWorld world, int plane, int x, int y, int id, int shape, int rotation) {
+        if (x <= 0 || y <= 0 || x >= 103 || y >= 103) {
             return;
         }
         ColourPalette definition = ColorSpan.loadDefinition(id, 0);
         int width = definition.sizeX * 976061623;
         int length = definition.sizeY * 142094165;
-        if (rotation == 1 || rotation == 3)
-        {
+        if (rotation == 1 || rotation == 3) {
             width = definition.sizeY * 142094165;
             length = definition.sizeX * 976061623;
         }
@@ -442,8 +366,7 @@ final class RegionLoader
         ContextMenu scene = world.scene;
         CollisionMap collision = collisionAt(world, plane, x, y);
         boolean solid = definition.interactType * -1132822887 != 0 && collision != null;
-        if (shape <= 3)
-        {
+        if (shape <= 3) {
             WallObjectImpl wall = new WallObjectImpl();
             wall.hash = tag;
             wall.x = fineX;
@@ -454,13 +377,10 @@ final class RegionLoader
             wall.config = config;
             wall.renderableA = model;
             scene.wallObjects[scene.tileIndex(plane, x, y)] = wall;
-            if (solid)
-            {
+            if (solid) {
                 collision.addWallsLine(x, y, shape, rotation, definition.blocksProjectile);
             }
-        }
-        else if (shape <= 8)
-        {
+        } else if (shape <= 8) {
             DecorativeObjectImpl decoration = new DecorativeObjectImpl();
             decoration.hash = tag;
             decoration.x = fineX;
@@ -470,9 +390,7 @@ final class RegionLoader
             decoration.config = config;
             decoration.renderableA = model;
             scene.decorativeObjects[scene.tileIndex(plane, x, y)] = decoration;
-        }
-        else if (shape <= 21)
-        {
+        } else if (shape <= 21) {
             GameObjectImpl object = new GameObjectImpl();
             object.hash = tag;
             object.plane = plane;
@@ -486,24 +404,18 @@ final class RegionLoader
             object.startY = y;
             object.endX = x + width - 1;
             object.endY = y + length - 1;
-            for (int tx = x; tx < x + width; ++tx)
-            {
-                for (int ty = y; ty < y + length; ++ty)
-                {
+            for (int tx = x; tx < x + width; ++tx) {
+                for (int ty = y; ty < y + length; ++ty) {
                     int index = scene.tileIndex(plane, tx, ty);
-                    if (scene.inScene(plane, tx, ty) && scene.freeSlot(index) >= 0)
-                    {
+                    if (scene.inScene(plane, tx, ty) && scene.freeSlot(index) >= 0) {
                         scene.gameObjects[index * 5 + scene.freeSlot(index)] = object;
                     }
                 }
             }
-            if (solid && shape <= 11)
-            {
+            if (solid && shape <= 11) {
                 collision.addWall(x, y, width, length, definition.blocksProjectile, 0);
             }
-        }
-        else
-        {
+        } else {
             GroundObjectImpl object = new GroundObjectImpl();
             object.setHash(tag);
             object.setX(fineX);
@@ -513,14 +425,12 @@ final class RegionLoader
             object.plane = plane;
             object.renderable = model;
             scene.tiles[plane][x][y].setGroundObject(object);
-            if (solid)
-            {
+            if (solid) {
                 // 0x40000, the floor decoration's bit (clearBridge takes it away)
                 collision.setBridgeFlag(x, y, 0);
             }
         }
-        if (ColourPalette.hasSound(definition, 0))
-        {
+        if (ColourPalette.hasSound(definition, 0)) {
             world.addLocation(plane, x, y, definition, rotation);
             world.playAmbientSound(plane, x, y, definition, rotation);
         }
@@ -531,41 +441,29 @@ final class RegionLoader
      * the tile, 3 floor decoration) of scene tile (plane, x, y): its scene object, what it put in
      * the collision map and its ambient sound.
      */
-    static void removeLoc(SceneWorld world, int plane, int x, int y, int layer)
-    {
+    static void removeLoc(SceneWorld world, int plane, int x, int y, int layer) {
         ContextMenu scene = world.scene;
         int index = scene.tileIndex(plane, x, y);
         long tag = 0L;
         int config = 0;
-        if (layer == 0 && scene.wallObjects[index] != null)
-        {
+        if (layer == 0 && scene.wallObjects[index] != null) {
             tag = scene.wallObjects[index].hash;
             config = scene.wallObjects[index].config;
             scene.wallObjects[index] = null;
-        }
-        else if (layer == 1 && scene.decorativeObjects[index] != null)
-        {
+        } else if (layer == 1 && scene.decorativeObjects[index] != null) {
             tag = scene.decorativeObjects[index].hash;
             config = scene.decorativeObjects[index].config;
             scene.decorativeObjects[index] = null;
-        }
-        else if (layer == 2)
-        {
-            for (int slot = 0; slot < 5; ++slot)
-            {
+        } else if (layer == 2) {
+            for (int slot = 0; slot < 5; ++slot) {
                 GameObjectImpl object = scene.gameObjects[index * 5 + slot];
-                if (object != null && (object.hash >> 14 & 7L) == 2L && object.startX == x && object.startY == y)
-                {
+                if (object != null && (object.hash >> 14 & 7L) == 2L && object.startX == x && object.startY == y) {
                     tag = object.hash;
                     config = object.config;
-                    for (int tx = object.startX; tx <= object.endX; ++tx)
-                    {
-                        for (int ty = object.startY; ty <= object.endY; ++ty)
-                        {
-                            for (int other = 0; scene.inScene(plane, tx, ty) && other < 5; ++other)
-                            {
-                                if (scene.gameObjects[scene.tileIndex(plane, tx, ty) * 5 + other] == object)
-                                {
+                    for (int tx = object.startX; tx <= object.endX; ++tx) {
+                        for (int ty = object.startY; ty <= object.endY; ++ty) {
+                            for (int other = 0; scene.inScene(plane, tx, ty) && other < 5; ++other) {
+                                if (scene.gameObjects[scene.tileIndex(plane, tx, ty) * 5 + other] == object) {
                                     scene.gameObjects[scene.tileIndex(plane, tx, ty) * 5 + other] = null;
                                 }
                             }
@@ -574,33 +472,24 @@ final class RegionLoader
                     break;
                 }
             }
-        }
-        else if (layer == 3 && scene.groundObjects[index] != null)
-        {
+        } else if (layer == 3 && scene.groundObjects[index] != null) {
             tag = scene.groundObjects[index].getHash();
             config = scene.groundObjects[index].getConfig();
             scene.tiles[plane][x][y].setGroundObject(null);
         }
-        if (tag == 0L)
-        {
+        if (tag == 0L) {
             return;
         }
         ColourPalette definition = ColorSpan.loadDefinition(Key.idFromTag(tag), 0);
         int shape = config & 31;
         int rotation = config >> 6 & 3;
         CollisionMap collision = collisionAt(world, plane, x, y);
-        if (definition.interactType * -1132822887 != 0 && collision != null)
-        {
-            if (shape <= 3)
-            {
+        if (definition.interactType * -1132822887 != 0 && collision != null) {
+            if (shape <= 3) {
                 collision.addWallsFlags(x, y, shape, rotation, definition.blocksProjectile);
-            }
-            else if (shape >= 9 && shape <= 11)
-            {
+            } else if (shape >= 9 && shape <= 11) {
                 CollisionMap.addFloorArea(collision, x, y, definition.sizeX * 976061623, definition.sizeY * 142094165, rotation, definition.blocksProjectile, -2000000000);
-            }
-            else if (shape == 22)
-            {
+            } else if (shape == 22) {
                 collision.clearBridge(x, y, (byte) 0);
             }
         }

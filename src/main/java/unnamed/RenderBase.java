@@ -4,15 +4,13 @@ package unnamed;
  * A config entry decoded from an opcode stream: an optional header, then opcode-tagged entries
  * until a 0 opcode. Subclasses read the header and each entry.
  */
-public abstract class RenderBase extends LinkedNode
-{
+public abstract class RenderBase extends LinkedNode {
     /**
      * The entry's id in its archive group.
      */
     final int id;
 
-    RenderBase(int id)
-    {
+    RenderBase(int id) {
         this.id = id;
     }
 
@@ -23,14 +21,11 @@ public abstract class RenderBase extends LinkedNode
     /**
      * Reads the header, then every entry up to the terminating 0 opcode.
      */
-    void read(Buffer2 buffer, int guard)
-    {
+    void read(Buffer2 buffer, int guard) {
         skipHeader(buffer, guard);
-        while (true)
-        {
+        while (true) {
             int opcode = buffer.readUByte((byte) 5);
-            if (opcode == 0)
-            {
+            if (opcode == 0) {
                 return;
             }
             skipEntry(buffer, opcode, guard);

@@ -8,8 +8,7 @@ import net.runelite.api.Projectile;
  * spot animation it shows, where and when it starts, how it climbs and where it is aimed. The
  * client keeps no projectiles of its own, so nothing here moves or draws it.
  */
-public class SceneProjectile implements Projectile
-{
+public class SceneProjectile implements Projectile {
     final int id;
     final int plane;
     final int startX;
@@ -24,8 +23,7 @@ public class SceneProjectile implements Projectile
     final int targetX;
     final int targetY;
 
-    SceneProjectile(int id, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, Actor target, int targetX, int targetY)
-    {
+    SceneProjectile(int id, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, Actor target, int targetX, int targetY) {
         this.id = id;
         this.plane = plane;
         this.startX = startX;

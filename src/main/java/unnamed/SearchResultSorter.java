@@ -3,20 +3,16 @@ package unnamed;
 /**
  * Sorts Grand Exchange search results by item name.
  */
-public final class SearchResultSorter
-{
+public final class SearchResultSorter {
     /**
      * Sorts names into order, moving each id with its name.
      */
-    static void sortByName(String[] names, short[] ids, int guard)
-    {
+    static void sortByName(String[] names, short[] ids, int guard) {
         sort(names, ids, 0, names.length - 1);
     }
 
-    static void sort(String[] names, short[] ids, int low, int high)
-    {
-        if (low < high)
-        {
+    static void sort(String[] names, short[] ids, int low, int high) {
+        if (low < high) {
             int mid = (low + high) / 2;
             int store = low;
             String pivot = names[mid];
@@ -25,10 +21,8 @@ public final class SearchResultSorter
             short pivotId = ids[mid];
             ids[mid] = ids[high];
             ids[high] = pivotId;
-            for (int i = low; i < high; i++)
-            {
-                if (pivot == null || names[i] != null && names[i].compareTo(pivot) < (i & 1))
-                {
+            for (int i = low; i < high; i++) {
+                if (pivot == null || names[i] != null && names[i].compareTo(pivot) < (i & 1)) {
                     String name = names[i];
                     names[i] = names[store];
                     names[store] = name;

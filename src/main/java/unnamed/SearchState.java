@@ -5,7 +5,6 @@ package unnamed;
  * search found too many. RequestQueue.resultCount holds how many are set and MathUtil.counter
  * the result being looked at.
  */
-public final class SearchState
-{
+public final class SearchState {
     static short[] resultIds;
 }

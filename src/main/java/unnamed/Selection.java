@@ -4,12 +4,10 @@ package unnamed;
  * The number of identity kits in the kit group, counted when the kit archive is set up; 0 while
  * it is not.
  */
-public class Selection
-{
+public class Selection {
     static int count;
 
-    Selection() throws Throwable
-    {
+    Selection() throws Throwable {
         throw new Error();
     }
 }

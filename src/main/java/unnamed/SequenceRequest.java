@@ -12,8 +12,7 @@ import java.util.HashMap;
  * the keys that are played with it and how early it is first needed; loadPatches reads it.
  * NamedStamp's data is midiData.
  */
-public class SequenceRequest
-{
+public class SequenceRequest {
 
     static final int KIND_NOTE_ON = 0;
     static final int KIND_NOTE_OFF = 1;
@@ -33,8 +32,7 @@ public class SequenceRequest
     byte[] midiData;
     NodeHashTable patches;
 
-    SequenceRequest(byte[] packed)
-    {
+    SequenceRequest(byte[] packed) {
         this.midiData = unpack(packed);
         this.buildPatches();
     }
@@ -42,36 +40,29 @@ public class SequenceRequest
     /**
      * The track at group/file of archive, or null when its data is not there.
      */
-    static SequenceRequest read(Archive archive, int group, int file)
-    {
+    static SequenceRequest read(Archive archive, int group, int file) {
         Long key = (long) group << 16 | (long) file;
-        synchronized (cache)
-        {
+        synchronized (cache) {
             SequenceRequest track = (SequenceRequest) cache.get(key);
-            if (track != null)
-            {
+            if (track != null) {
                 return track;
             }
         }
         byte[] data = archive.getFile(group, file, -1);
-        if (data == null)
-        {
+        if (data == null) {
             return null;
         }
         SequenceRequest track = new SequenceRequest(data);
-        synchronized (cache)
-        {
+        synchronized (cache) {
             cache.put(key, track);
         }
         return track;
     }
 
-    static int readVarInt(byte[] data, int[] offset)
-    {
+    static int readVarInt(byte[] data, int[] offset) {
         int value = 0;
         int b;
-        do
-        {
+        do {
             b = data[offset[0]++];
             value = value << 7 | b & 0x7f;
         }
@@ -79,16 +70,11 @@ public class SequenceRequest
         return value;
     }
 
-    static int writeVarInt(byte[] out, int position, int value)
-    {
-        if ((value & ~0x7f) != 0)
-        {
-            if ((value & ~0x3fff) != 0)
-            {
-                if ((value & ~0x1fffff) != 0)
-                {
-                    if ((value & ~0xfffffff) != 0)
-                    {
+    static int writeVarInt(byte[] out, int position, int value) {
+        if ((value & ~0x7f) != 0) {
+            if ((value & ~0x3fff) != 0) {
+                if ((value & ~0x1fffff) != 0) {
+                    if ((value & ~0xfffffff) != 0) {
                         out[position++] = (byte) (value >>> 28 | 0x80);
                     }
                     out[position++] = (byte) (value >>> 21 | 0x80);
@@ -101,8 +87,7 @@ public class SequenceRequest
         return position;
     }
 
-    static int writeInt(byte[] out, int position, int value)
-    {
+    static int writeInt(byte[] out, int position, int value) {
         out[position] = (byte) (value >> 24);
         out[position + 1] = (byte) (value >> 16);
         out[position + 2] = (byte) (value >> 8);
@@ -113,8 +98,7 @@ public class SequenceRequest
     /**
      * Rebuilds the standard MIDI file from the packed columns.
      */
-    static byte[] unpack(byte[] in)
-    {
+    static byte[] unpack(byte[] in) {
         int tracks = in[in.length - 3] & 0xff;
         int division = (in[in.length - 2] & 0xff) << 8 | in[in.length - 1] & 0xff;
         // Pass 1: count the events of each kind and the status bytes the file will need.
@@ -128,56 +112,35 @@ public class SequenceRequest
         int keyPressures = 0;
         int programs = 0;
         int position = 0;
-        for (int track = 0; track < tracks; ++track)
-        {
+        for (int track = 0; track < tracks; ++track) {
             int last = -1;
-            while (true)
-            {
+            while (true) {
                 int op = in[position++] & 0xff;
-                if (op != last)
-                {
+                if (op != last) {
                     ++size;
                 }
                 last = op & 15;
                 int kind = op & 15;
-                if (op == OP_END)
-                {
+                if (op == OP_END) {
                     break;
                 }
-                if (op == OP_TEMPO)
-                {
+                if (op == OP_TEMPO) {
                     ++tempos;
-                }
-                else if (kind == KIND_NOTE_ON)
-                {
+                } else if (kind == KIND_NOTE_ON) {
                     ++notesOn;
-                }
-                else if (kind == KIND_NOTE_OFF)
-                {
+                } else if (kind == KIND_NOTE_OFF) {
                     ++notesOff;
-                }
-                else if (kind == KIND_CONTROLLER)
-                {
+                } else if (kind == KIND_CONTROLLER) {
                     ++controllers;
-                }
-                else if (kind == KIND_PITCH_WHEEL)
-                {
+                } else if (kind == KIND_PITCH_WHEEL) {
                     ++wheels;
-                }
-                else if (kind == KIND_CHANNEL_PRESSURE)
-                {
+                } else if (kind == KIND_CHANNEL_PRESSURE) {
                     ++channelPressures;
-                }
-                else if (kind == KIND_KEY_PRESSURE)
-                {
+                } else if (kind == KIND_KEY_PRESSURE) {
                     ++keyPressures;
-                }
-                else if (kind == KIND_PROGRAM)
-                {
+                } else if (kind == KIND_PROGRAM) {
                     ++programs;
-                }
-                else
-                {
+                } else {
                     throw new RuntimeException("bad music opcode " + op);
                 }
             }
@@ -188,8 +151,7 @@ public class SequenceRequest
         int deltaStart = position;
         int[] cursor = {position};
         int events = tracks + tempos + controllers + notesOn + notesOff + wheels + channelPressures + keyPressures + programs;
-        for (int i = 0; i < events; ++i)
-        {
+        for (int i = 0; i < events; ++i) {
             readVarInt(in, cursor);
         }
         size += cursor[0] - deltaStart;
@@ -209,60 +171,34 @@ public class SequenceRequest
         int others = 0;
         int controller = 0;
         position = controllerStart;
-        for (int i = 0; i < controllers; ++i)
-        {
+        for (int i = 0; i < controllers; ++i) {
             controller = controller + in[position++] & 127;
-            if (controller == 0 || controller == 32)
-            {
+            if (controller == 0 || controller == 32) {
                 // Bank selects share the program column.
                 ++programs;
-            }
-            else if (controller == 1)
-            {
+            } else if (controller == 1) {
                 ++modulationHigh;
-            }
-            else if (controller == 33)
-            {
+            } else if (controller == 33) {
                 ++modulationLow;
-            }
-            else if (controller == 7)
-            {
+            } else if (controller == 7) {
                 ++volumeHigh;
-            }
-            else if (controller == 39)
-            {
+            } else if (controller == 39) {
                 ++volumeLow;
-            }
-            else if (controller == 10)
-            {
+            } else if (controller == 10) {
                 ++panHigh;
-            }
-            else if (controller == 42)
-            {
+            } else if (controller == 42) {
                 ++panLow;
-            }
-            else if (controller == 99)
-            {
+            } else if (controller == 99) {
                 ++nrpnHigh;
-            }
-            else if (controller == 98)
-            {
+            } else if (controller == 98) {
                 ++nrpnLow;
-            }
-            else if (controller == 101)
-            {
+            } else if (controller == 101) {
                 ++rpnHigh;
-            }
-            else if (controller == 100)
-            {
+            } else if (controller == 100) {
                 ++rpnLow;
-            }
-            else if (controller == 64 || controller == 65 || controller == 120 || controller == 121 || controller == 123)
-            {
+            } else if (controller == 64 || controller == 65 || controller == 120 || controller == 121 || controller == 123) {
                 ++switches;
-            }
-            else
-            {
+            } else {
                 ++others;
             }
         }
@@ -330,23 +266,19 @@ public class SequenceRequest
         int keyPressure = 0;
         int[] controllerValues = new int[128];
         controller = 0;
-        for (int track = 0; track < tracks; ++track)
-        {
+        for (int track = 0; track < tracks; ++track) {
             at = writeInt(out, at, 0x4d54726b);
             at += 4;
             int trackStart = at;
             int last = -1;
-            while (true)
-            {
+            while (true) {
                 at = writeVarInt(out, at, readVarInt(in, cursor));
                 int op = in[opAt++] & 0xff;
                 boolean status = op != last;
                 last = op & 15;
                 int kind = op & 15;
-                if (op == OP_END)
-                {
-                    if (status)
-                    {
+                if (op == OP_END) {
+                    if (status) {
                         out[at++] = (byte) 0xff;
                     }
                     out[at++] = 0x2f;
@@ -354,10 +286,8 @@ public class SequenceRequest
                     writeInt(out, trackStart - 4, at - trackStart);
                     break;
                 }
-                if (op == OP_TEMPO)
-                {
-                    if (status)
-                    {
+                if (op == OP_TEMPO) {
+                    if (status) {
                         out[at++] = (byte) 0xff;
                     }
                     out[at++] = 0x51;
@@ -368,127 +298,82 @@ public class SequenceRequest
                     continue;
                 }
                 channel ^= op >> 4;
-                if (kind == KIND_NOTE_ON)
-                {
-                    if (status)
-                    {
+                if (kind == KIND_NOTE_ON) {
+                    if (status) {
                         out[at++] = (byte) (0x90 + channel);
                     }
                     key += in[keyAt++];
                     velocityOn += in[velocityOnAt++];
                     out[at++] = (byte) (key & 127);
                     out[at++] = (byte) (velocityOn & 127);
-                }
-                else if (kind == KIND_NOTE_OFF)
-                {
-                    if (status)
-                    {
+                } else if (kind == KIND_NOTE_OFF) {
+                    if (status) {
                         out[at++] = (byte) (0x80 + channel);
                     }
                     key += in[keyAt++];
                     velocityOff += in[velocityOffAt++];
                     out[at++] = (byte) (key & 127);
                     out[at++] = (byte) (velocityOff & 127);
-                }
-                else if (kind == KIND_CONTROLLER)
-                {
-                    if (status)
-                    {
+                } else if (kind == KIND_CONTROLLER) {
+                    if (status) {
                         out[at++] = (byte) (0xb0 + channel);
                     }
                     controller = controller + in[controllerAt++] & 127;
                     out[at++] = (byte) controller;
                     byte delta;
-                    if (controller == 0 || controller == 32)
-                    {
+                    if (controller == 0 || controller == 32) {
                         delta = in[programAt++];
-                    }
-                    else if (controller == 1)
-                    {
+                    } else if (controller == 1) {
                         delta = in[modulationHighAt++];
-                    }
-                    else if (controller == 33)
-                    {
+                    } else if (controller == 33) {
                         delta = in[modulationLowAt++];
-                    }
-                    else if (controller == 7)
-                    {
+                    } else if (controller == 7) {
                         delta = in[volumeHighAt++];
-                    }
-                    else if (controller == 39)
-                    {
+                    } else if (controller == 39) {
                         delta = in[volumeLowAt++];
-                    }
-                    else if (controller == 10)
-                    {
+                    } else if (controller == 10) {
                         delta = in[panHighAt++];
-                    }
-                    else if (controller == 42)
-                    {
+                    } else if (controller == 42) {
                         delta = in[panLowAt++];
-                    }
-                    else if (controller == 99)
-                    {
+                    } else if (controller == 99) {
                         delta = in[nrpnHighAt++];
-                    }
-                    else if (controller == 98)
-                    {
+                    } else if (controller == 98) {
                         delta = in[nrpnLowAt++];
-                    }
-                    else if (controller == 101)
-                    {
+                    } else if (controller == 101) {
                         delta = in[rpnHighAt++];
-                    }
-                    else if (controller == 100)
-                    {
+                    } else if (controller == 100) {
                         delta = in[rpnLowAt++];
-                    }
-                    else if (controller == 64 || controller == 65 || controller == 120 || controller == 121 || controller == 123)
-                    {
+                    } else if (controller == 64 || controller == 65 || controller == 120 || controller == 121 || controller == 123) {
                         delta = in[switchAt++];
-                    }
-                    else
-                    {
+                    } else {
                         delta = in[otherAt++];
                     }
                     controllerValues[controller] += delta;
                     out[at++] = (byte) (controllerValues[controller] & 127);
-                }
-                else if (kind == KIND_PITCH_WHEEL)
-                {
-                    if (status)
-                    {
+                } else if (kind == KIND_PITCH_WHEEL) {
+                    if (status) {
                         out[at++] = (byte) (0xe0 + channel);
                     }
                     wheel += in[wheelLowAt++];
                     wheel += in[wheelHighAt++] << 7;
                     out[at++] = (byte) (wheel & 127);
                     out[at++] = (byte) (wheel >> 7 & 127);
-                }
-                else if (kind == KIND_CHANNEL_PRESSURE)
-                {
-                    if (status)
-                    {
+                } else if (kind == KIND_CHANNEL_PRESSURE) {
+                    if (status) {
                         out[at++] = (byte) (0xd0 + channel);
                     }
                     channelPressure += in[channelPressureAt++];
                     out[at++] = (byte) (channelPressure & 127);
-                }
-                else if (kind == KIND_KEY_PRESSURE)
-                {
-                    if (status)
-                    {
+                } else if (kind == KIND_KEY_PRESSURE) {
+                    if (status) {
                         out[at++] = (byte) (0xa0 + channel);
                     }
                     key += in[keyAt++];
                     keyPressure += in[keyPressureAt++];
                     out[at++] = (byte) (key & 127);
                     out[at++] = (byte) (keyPressure & 127);
-                }
-                else
-                {
-                    if (status)
-                    {
+                } else {
+                    if (status) {
                         out[at++] = (byte) (0xc0 + channel);
                     }
                     out[at++] = in[programAt++];
@@ -502,8 +387,7 @@ public class SequenceRequest
      * Walks the file once and records, for every patch a note-on uses, its keys and the first tick
      * it sounds at. Channel 9 starts on the drum bank (128).
      */
-    void buildPatches()
-    {
+    void buildPatches() {
         this.patches = new NodeHashTable(16);
         int[] banks = new int[16];
         int[] programs = new int[16];
@@ -512,20 +396,17 @@ public class SequenceRequest
         FloorState reader = new FloorState();
         reader.load(this.midiData);
         int tracks = FloorState.trackCount(reader);
-        for (int track = 0; track < tracks; ++track)
-        {
+        for (int track = 0; track < tracks; ++track) {
             reader.selectTrack(track);
             reader.readDelta(track);
             reader.saveTrackPosition(track);
         }
-        while (!reader.allTracksDone())
-        {
+        while (!reader.allTracksDone()) {
             int track = reader.nextTrack();
             int tick = reader.trackTicks[track];
             reader.selectTrack(track);
             int message = reader.readEvent(track);
-            if (message == 1)
-            {
+            if (message == 1) {
                 reader.markTrackDone();
                 reader.saveTrackPosition(track);
                 continue;
@@ -534,27 +415,19 @@ public class SequenceRequest
             int channel = message & 15;
             int first = message >> 8 & 127;
             int second = message >> 16 & 127;
-            if (status == 0xb0)
-            {
-                if (first == 0)
-                {
+            if (status == 0xb0) {
+                if (first == 0) {
                     banks[channel] = (banks[channel] & ~0x1fc000) + (second << 14);
                 }
-                if (first == 32)
-                {
+                if (first == 32) {
                     banks[channel] = (banks[channel] & ~0x3f80) + (second << 7);
                 }
-            }
-            else if (status == 0xc0)
-            {
+            } else if (status == 0xc0) {
                 programs[channel] = banks[channel] + first;
-            }
-            else if (status == 0x90 && second > 0)
-            {
+            } else if (status == 0x90 && second > 0) {
                 int patch = programs[channel];
                 SoundEvent event = (SoundEvent) NodeHashTable.lookupStatic(this.patches, (long) patch);
-                if (event == null)
-                {
+                if (event == null) {
                     event = new SoundEvent(new BitSet(128), tick);
                     NodeHashTable.insertIntoBucket(this.patches, event, (long) patch);
                 }

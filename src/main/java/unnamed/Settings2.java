@@ -5,8 +5,7 @@ package unnamed;
  * label, action and hint are the three lines under it. RuntimeConfig's primaryValue,
  * secondaryValue and tertiaryValue are label, action and hint.
  */
-public class Settings2
-{
+public class Settings2 {
 
     static String prefix = "";
     static String label = "";

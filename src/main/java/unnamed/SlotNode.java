@@ -3,8 +3,7 @@ package unnamed;
 /**
  * An entry placed in a numbered slot; HttpResponse.getSlot reads the slot back.
  */
-public class SlotNode
-{
+public class SlotNode {
     /**
      * The slot, stored scaled.
      */
@@ -13,7 +12,6 @@ public class SlotNode
     /**
      * Touches the node; getSlot calls it on a null entry so that it fails there.
      */
-    void check()
-    {
+    void check() {
     }
 }

@@ -7,8 +7,7 @@ import java.util.BitSet;
  * the keys played with it (data) and the first tick it sounds at (priority, stored scaled), which
  * orders the loading of its samples.
  */
-public class SoundEvent extends ActorBase
-{
+public class SoundEvent extends ActorBase {
 
     /**
      * Archives hosted here; ID's id goes into the login packet.
@@ -19,8 +18,7 @@ public class SoundEvent extends ActorBase
     BitSet data;
     int priority;
 
-    SoundEvent(BitSet keys, int firstTick)
-    {
+    SoundEvent(BitSet keys, int firstTick) {
         this.data = keys;
         this.priority = firstTick * -411579031;
     }
@@ -29,10 +27,8 @@ public class SoundEvent extends ActorBase
      * Drops the music tracks decoded so far; they are read from the archive again when next
      * played.
      */
-    static void reset(byte guard)
-    {
-        synchronized (SequenceRequest.cache)
-        {
+    static void reset(byte guard) {
+        synchronized (SequenceRequest.cache) {
             SequenceRequest.cache.clear();
         }
     }

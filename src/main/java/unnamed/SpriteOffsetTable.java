@@ -8,12 +8,10 @@ package unnamed;
  * <p>
  * The same table is called Tables.offsetsY and Tables.frameY elsewhere: those callers point here.
  */
-public class SpriteOffsetTable
-{
+public class SpriteOffsetTable {
     public static int[] frameY;
 
-    SpriteOffsetTable() throws Throwable
-    {
+    SpriteOffsetTable() throws Throwable {
         throw new Error();
     }
 }

@@ -6,12 +6,10 @@ package unnamed;
  * <p>
  * The same table is called Offsets.palette elsewhere: those callers point here.
  */
-public class SpritePaletteTable
-{
+public class SpritePaletteTable {
     public static int[] palette;
 
-    SpritePaletteTable() throws Throwable
-    {
+    SpritePaletteTable() throws Throwable {
         throw new Error();
     }
 }

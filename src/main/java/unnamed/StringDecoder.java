@@ -5,8 +5,7 @@ package unnamed;
  * byte values, the "huffman" file of the binary archive (index 10). decode turns the decompressed
  * bytes into text.
  */
-public class StringDecoder
-{
+public class StringDecoder {
     static StringDecoder instance;
     /**
      * The decoding tree: entry i leads to the node for a 1 bit (a 0 bit goes to i + 1); a
@@ -19,41 +18,32 @@ public class StringDecoder
     int[] masks;
     byte[] bits;
 
-    StringDecoder(byte[] sizes)
-    {
+    StringDecoder(byte[] sizes) {
         this.bits = sizes;
         this.masks = new int[sizes.length];
         int[] codes = new int[33];
         this.keys = new int[8];
         int nextNode = 0;
-        for (int value = 0; value < sizes.length; ++value)
-        {
+        for (int value = 0; value < sizes.length; ++value) {
             int size = sizes[value];
-            if (size == 0)
-            {
+            if (size == 0) {
                 continue;
             }
             int bit = 1 << 32 - size;
             int code = codes[size];
             this.masks[value] = code;
             int next;
-            if ((code & bit) != 0)
-            {
+            if ((code & bit) != 0) {
                 next = codes[size - 1];
-            }
-            else
-            {
+            } else {
                 next = code | bit;
-                for (int length = size - 1; length >= 1; --length)
-                {
+                for (int length = size - 1; length >= 1; --length) {
                     int shorter = codes[length];
-                    if (shorter != code)
-                    {
+                    if (shorter != code) {
                         break;
                     }
                     int lengthBit = 1 << 32 - length;
-                    if ((shorter & lengthBit) != 0)
-                    {
+                    if ((shorter & lengthBit) != 0) {
                         codes[length] = codes[length - 1];
                         break;
                     }
@@ -61,36 +51,27 @@ public class StringDecoder
                 }
             }
             codes[size] = next;
-            for (int length = size + 1; length <= 32; ++length)
-            {
-                if (codes[length] == code)
-                {
+            for (int length = size + 1; length <= 32; ++length) {
+                if (codes[length] == code) {
                     codes[length] = next;
                 }
             }
             int node = 0;
-            for (int i = 0; i < size; ++i)
-            {
-                if ((code & Integer.MIN_VALUE >>> i) != 0)
-                {
-                    if (this.keys[node] == 0)
-                    {
+            for (int i = 0; i < size; ++i) {
+                if ((code & Integer.MIN_VALUE >>> i) != 0) {
+                    if (this.keys[node] == 0) {
                         this.keys[node] = nextNode;
                     }
                     node = this.keys[node];
-                }
-                else
-                {
+                } else {
                     ++node;
                 }
-                if (node >= this.keys.length)
-                {
+                if (node >= this.keys.length) {
                     this.keys = java.util.Arrays.copyOf(this.keys, this.keys.length * 2);
                 }
             }
             this.keys[node] = ~value;
-            if (node >= nextNode)
-            {
+            if (node >= nextNode) {
                 nextNode = node + 1;
             }
         }
@@ -99,10 +80,8 @@ public class StringDecoder
     /**
      * The codec from the cache, built on first use.
      */
-    static StringDecoder get()
-    {
-        if (instance == null)
-        {
+    static StringDecoder get() {
+        if (instance == null) {
             instance = new StringDecoder(client.blockRequests[9].getFileData("huffman", "", 0));
         }
         return instance;
@@ -111,34 +90,25 @@ public class StringDecoder
     /**
      * Decodes length bytes from src[offset] into dst; returns the number of source bytes used.
      */
-    int decompress(byte[] src, int offset, byte[] dst, int length)
-    {
-        if (length == 0)
-        {
+    int decompress(byte[] src, int offset, byte[] dst, int length) {
+        if (length == 0) {
             return 0;
         }
         int node = 0;
         int written = 0;
         int read = offset;
-        while (true)
-        {
+        while (true) {
             byte bits = src[read];
-            for (int mask = 128; mask != 0; mask >>= 1)
-            {
-                if ((bits & mask) != 0)
-                {
+            for (int mask = 128; mask != 0; mask >>= 1) {
+                if ((bits & mask) != 0) {
                     node = this.keys[node];
-                }
-                else
-                {
+                } else {
                     ++node;
                 }
                 int leaf = this.keys[node];
-                if (leaf < 0)
-                {
+                if (leaf < 0) {
                     dst[written++] = (byte) ~leaf;
-                    if (written >= length)
-                    {
+                    if (written >= length) {
                         return read + 1 - offset;
                     }
                     node = 0;
@@ -151,17 +121,14 @@ public class StringDecoder
     /**
      * Encodes length bytes from src[offset] into dst from dstOffset; returns the bytes written.
      */
-    int compress(byte[] src, int offset, int length, byte[] dst, int dstOffset)
-    {
+    int compress(byte[] src, int offset, int length, byte[] dst, int dstOffset) {
         int pending = 0;
         int bitPosition = dstOffset << 3;
-        for (int i = offset; i < offset + length; ++i)
-        {
+        for (int i = offset; i < offset + length; ++i) {
             int value = src[i] & 0xff;
             int code = this.masks[value];
             int size = this.bits[value];
-            if (size == 0)
-            {
+            if (size == 0) {
                 throw new RuntimeException("No codeword for data value " + value);
             }
             int at = bitPosition >> 3;
@@ -170,20 +137,16 @@ public class StringDecoder
             int end = at + (shift + size - 1 >> 3);
             shift += 24;
             dst[at] = (byte) (pending |= code >>> shift);
-            if (at < end)
-            {
+            if (at < end) {
                 shift -= 8;
                 dst[++at] = (byte) (pending = code >>> shift);
-                if (at < end)
-                {
+                if (at < end) {
                     shift -= 8;
                     dst[++at] = (byte) (pending = code >>> shift);
-                    if (at < end)
-                    {
+                    if (at < end) {
                         shift -= 8;
                         dst[++at] = (byte) (pending = code >>> shift);
-                        if (at < end)
-                        {
+                        if (at < end) {
                             shift -= 8;
                             dst[++at] = (byte) (pending = code << -shift);
                         }
@@ -198,8 +161,7 @@ public class StringDecoder
     /**
      * The text of Windows-1252 bytes.
      */
-    static String decode(byte[] bytes, int guard)
-    {
+    static String decode(byte[] bytes, int guard) {
         return MapLocation.decodeString(bytes, 0, bytes.length, guard);
     }
 }

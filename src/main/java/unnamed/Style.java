@@ -3,6 +3,5 @@ package unnamed;
 /**
  * The shared owner that ModelGroup.sharedStyle holds; CachedFile.setOwner replaces it.
  */
-public abstract class Style
-{
+public abstract class Style {
 }

@@ -6,8 +6,7 @@ package unnamed;
  * it on, and a TaskGroup takes it over from its finished children. A step that fails records
  * why through handleFailure; isComplete and getResult then report it.
  */
-public abstract class Task
-{
+public abstract class Task {
 
     static final int GUARD = 1714154194;
 
@@ -16,8 +15,7 @@ public abstract class Task
     boolean failed;
     String failure;
 
-    Task(Task parent)
-    {
+    Task(Task parent) {
         this.parent = parent;
     }
 
@@ -31,26 +29,22 @@ public abstract class Task
     /**
      * The task that comes after this one.
      */
-    public Task getChild(byte guard)
-    {
+    public Task getChild(byte guard) {
         return this.parent;
     }
 
     /**
      * True when the task ended by failing.
      */
-    public boolean isComplete(int guard)
-    {
+    public boolean isComplete(int guard) {
         return this.failed;
     }
 
-    public String getResult(byte guard)
-    {
+    public String getResult(byte guard) {
         return this.failure;
     }
 
-    void handleFailure(String message, int guard)
-    {
+    void handleFailure(String message, int guard) {
         this.failed = true;
         this.failure = message;
     }

@@ -3,8 +3,7 @@ package unnamed;
 /**
  * An item lying on a tile, one node of SceneWorld.tileItems' pile there.
  */
-public class TileItem extends SceneRenderable implements net.runelite.api.TileItem
-{
+public class TileItem extends SceneRenderable implements net.runelite.api.TileItem {
     /**
      * Stored scaled: real = itemId * -672817003.
      */
@@ -24,18 +23,15 @@ public class TileItem extends SceneRenderable implements net.runelite.api.TileIt
     /**
      * Sets the quantity from its real value (stored scaled, as the field's comment says).
      */
-    public void setQuantity(int quantity)
-    {
+    public void setQuantity(int quantity) {
         this.quantity = quantity * -205690831;
     }
 
-    public void setTileX(int tileX)
-    {
+    public void setTileX(int tileX) {
         this.tileX = tileX;
     }
 
-    public void setTileY(int tileY)
-    {
+    public void setTileY(int tileY) {
         this.tileY = tileY;
     }
 }

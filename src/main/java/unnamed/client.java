@@ -8,8 +8,7 @@ import net.runelite.client.callback.Hooks;
  * The main class of the game client: it holds the client-wide state that the other classes read
  * and write as client.x, and is the one instance of the RuneLite Client API.
  */
-public final class client extends Config implements Client, LayerSource
-{
+public final class client extends Config implements Client, LayerSource {
 
     /**
      * The RuneLite hooks that getCallbacks hands out; events are posted to them.
@@ -20,13 +19,11 @@ public final class client extends Config implements Client, LayerSource
      */
     static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 
-    public client()
-    {
+    public client() {
         ClientHolder.client = this;
     }
 
-    public Callbacks getCallbacks()
-    {
+    public Callbacks getCallbacks() {
         return callbacks;
     }
 
@@ -77,27 +74,22 @@ public final class client extends Config implements Client, LayerSource
      * cleared (NodeIterator.dispatchAndClear); the host reads the field itself, and the client has
      * nothing to add.
      */
-    static void invalidate(int index)
-    {
+    static void invalidate(int index) {
     }
 
     /**
      * The 3D viewport changed size (ViewportLoader.updateViewport): the occlusion window of the
      * top-level scene and of every world entity's scene is rebuilt.
      */
-    static void resizeViewport(int width, int height)
-    {
+    static void resizeViewport(int width, int height) {
         SceneWorld world = WorldRegistry.topLevelWorld;
-        if (world == null)
-        {
+        if (world == null) {
             return;
         }
         world.scene.invalidate();
-        for (java.util.Iterator it = world.worldEntities.iterator(); it.hasNext();)
-        {
+        for (java.util.Iterator it = world.worldEntities.iterator(); it.hasNext();) {
             WorldEntityImpl child = (WorldEntityImpl) it.next();
-            if (child.worldView != null)
-            {
+            if (child.worldView != null) {
                 child.worldView.scene.invalidate();
             }
         }
@@ -107,15 +99,12 @@ public final class client extends Config implements Client, LayerSource
      * After a tile's item pile is rebuilt (ValueType.rebuildTile): each item of the pile learns its
      * tile and world view, as the RuneLite TileItem API reports them.
      */
-    static void refreshTileItems(SceneWorld world, int plane, int x, int y)
-    {
+    static void refreshTileItems(SceneWorld world, int plane, int x, int y) {
         LinkedQueue pile = world.tileItems[plane][x][y];
-        if (pile == null)
-        {
+        if (pile == null) {
             return;
         }
-        for (TileItem item = (TileItem) pile.first(); item != null; item = (TileItem) pile.next())
-        {
+        for (TileItem item = (TileItem) pile.first(); item != null; item = (TileItem) pile.next()) {
             item.setTileX(x);
             item.setTileY(y);
             item.worldViewId = world.getId();
@@ -186,13 +175,11 @@ public final class client extends Config implements Client, LayerSource
      * The host is told the layout mode changed; this stand-in host has no listener for it, so
      * the new mode takes effect on the next layout pass.
      */
-    static void applyResizable(int guard)
-    {
+    static void applyResizable(int guard) {
         resizeTime = System.currentTimeMillis();
     }
 
-    void setSizeHint(int width, int height, short guard)
-    {
+    void setSizeHint(int width, int height, short guard) {
         this.maxCanvasWidth = width;
         this.maxCanvasHeight = height;
     }
@@ -200,26 +187,22 @@ public final class client extends Config implements Client, LayerSource
     /**
      * An angle in radians as a 2048-step angle.
      */
-    static int radiansToAngle(double radians)
-    {
+    static int radiansToAngle(double radians) {
         return (int) Math.round(radians * 1024.0 / Math.PI) & 2047;
     }
 
     /**
      * Turns the camera to face one of the 16 compass directions.
      */
-    static void applyCompassDirection(int direction)
-    {
+    static void applyCompassDirection(int direction) {
         cameraYaw = (direction * 128 & 2047) * -495175929;
     }
 
-    public ParamDefinition getParamDefinition(int id)
-    {
+    public ParamDefinition getParamDefinition(int id) {
         return ComponentRegistry.getDefinition(id, 257721412);
     }
 
-    public ObjectTemplate getItemDefinition(int id)
-    {
+    public ObjectTemplate getItemDefinition(int id) {
         return ObjectTemplate.get(id);
     }
 
@@ -227,13 +210,11 @@ public final class client extends Config implements Client, LayerSource
      * The friends list buttons of the RuneLite host: the add request (refused with a notice when
      * the list is full, the name is the player's own, a friend or ignored) and the removal.
      */
-    public void addFriend(String name)
-    {
+    public void addFriend(String name) {
         Curve.instance.requestAddFriend(name);
     }
 
-    public void removeFriend(String name)
-    {
+    public void removeFriend(String name) {
         Curve.instance.removeFriendAndBroadcast(name, (byte) 0);
     }
 
@@ -241,16 +222,13 @@ public final class client extends Config implements Client, LayerSource
      * A DB row's field: the values of one tuple of a column (WidgetData, config group 38), or of
      * the row's table's default (Definition, group 39) when the row has none; null when neither has.
      */
-    public Object[] getDBTableField(int rowID, int column, int tupleIndex)
-    {
+    public Object[] getDBTableField(int rowID, int column, int tupleIndex) {
         WidgetData row = WidgetData.loadRow(rowID);
         Object[] values = row.getRow(column);
         int[] types = values == null ? null : row.valueTypes[column];
-        if (values == null)
-        {
+        if (values == null) {
             Definition table = Definition.load(row.getTableID());
-            if (table.operands == null || table.operands[column] == null)
-            {
+            if (table.operands == null || table.operands[column] == null) {
                 return null;
             }
             values = table.operands[column];
@@ -265,23 +243,18 @@ public final class client extends Config implements Client, LayerSource
      * The rows the table's index (DB index archive) lists for a value of a column; the index keys
      * a column by one value, so only tuple index 0 has one. Null when the value is not listed.
      */
-    public java.util.List<Integer> getDBRowsByValue(int table, int column, int tupleIndex, Object value)
-    {
+    public java.util.List<Integer> getDBRowsByValue(int table, int column, int tupleIndex, Object value) {
         return tupleIndex == 0 ? SequenceLoader.getLookupTable(table, -841948047).lookup(value, column, 0) : null;
     }
 
     /**
      * The rows (files of config group 38) whose table is this one.
      */
-    public java.util.List<Integer> getDBTableRows(int table)
-    {
+    public java.util.List<Integer> getDBTableRows(int table) {
         java.util.List<Integer> rows = new java.util.ArrayList<>();
-        if (Archive.getGroupCount(WidgetData.archive, 0) > 38 && WidgetData.archive.getFileIds(38, 0) != null)
-        {
-            for (int id : WidgetData.archive.getFileIds(38, 0))
-            {
-                if (WidgetData.loadRow(id).getTableID() == table)
-                {
+        if (Archive.getGroupCount(WidgetData.archive, 0) > 38 && WidgetData.archive.getFileIds(38, 0) != null) {
+            for (int id : WidgetData.archive.getFileIds(38, 0)) {
+                if (WidgetData.loadRow(id).getTableID() == table) {
                     rows.add(id);
                 }
             }
@@ -294,8 +267,7 @@ public final class client extends Config implements Client, LayerSource
      */
     static boolean menuOpen;
 
-    public boolean isMenuOpen()
-    {
+    public boolean isMenuOpen() {
         return menuOpen;
     }
 
@@ -304,8 +276,7 @@ public final class client extends Config implements Client, LayerSource
      */
     static net.runelite.api.worldmap.WorldMap worldMap = WorldMapHolder.worldMap;
 
-    public net.runelite.api.worldmap.WorldMap getWorldMap()
-    {
+    public net.runelite.api.worldmap.WorldMap getWorldMap() {
         return worldMap;
     }
 
@@ -373,16 +344,12 @@ public final class client extends Config implements Client, LayerSource
      * The menu row that matches every field of a click, as a MenuEntry view; null when the menu
      * holds no such row.
      */
-    static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target)
-    {
-        for (int slot = menu.count * -1208434705 - 1; slot >= 0; --slot)
-        {
+    static MenuEntryImpl findMenuEntry(ConfigEntry2 menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target) {
+        for (int slot = menu.count * -1208434705 - 1; slot >= 0; --slot) {
             if (menu.types[slot] == opcode && menu.identifiers[slot] == identifier && menu.params0[slot] == param0
                     && menu.params1[slot] == param1 && menu.itemIds[slot] == itemId && menu.worldViewIds[slot] == worldId
-                    && java.util.Objects.equals(menu.options[slot], option) && java.util.Objects.equals(menu.targets[slot], target))
-            {
-                if (menu.entries[slot] == null)
-                {
+                    && java.util.Objects.equals(menu.options[slot], option) && java.util.Objects.equals(menu.targets[slot], target)) {
+                if (menu.entries[slot] == null) {
                     menu.entries[slot] = new MenuEntryImpl(menu, slot);
                 }
                 return menu.entries[slot];
@@ -395,17 +362,14 @@ public final class client extends Config implements Client, LayerSource
      * RuneLite's hooks: a varp the client changed itself (posted to the host as a VarbitChanged),
      * and the drawing of a whole interface group, where the client has nothing to add.
      */
-    static void onVarpChanged(int varp)
-    {
+    static void onVarpChanged(int varp) {
         ContextMenu.onVarChanged(varp);
     }
 
-    static void beforeDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y)
-    {
+    static void beforeDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y) {
     }
 
-    static void afterDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y)
-    {
+    static void afterDrawGroup(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y) {
     }
 
     // ---- members used by the audio area ----
@@ -441,23 +405,20 @@ public final class client extends Config implements Client, LayerSource
      * Starts the sound: player 0 plays the sound-effect mixer (ChannelGroup.instance), player 1 a
      * mixer of the two music synthesizers songs are given to.
      */
-    static void startAudio()
-    {
+    static void startAudio() {
         soundThread = new SoundThread();
         AudioConfig effects = AudioConfig.open(soundThread, SoundThread.ENGINE_MAIN, 2048);
         ChannelGroup.instance = new ChannelGroup();
         effects.setStream(ChannelGroup.instance);
         AudioConfig music = AudioConfig.open(soundThread, SoundThread.ENGINE_SLOT, 2048);
         ChannelGroup songs = new ChannelGroup();
-        for (int i = 0; i < 2; ++i)
-        {
+        for (int i = 0; i < 2; ++i) {
             MidiSynthesizer synth = new MidiSynthesizer(music);
             songs.addStream(synth);
             Queues.synths.add(synth);
         }
         music.setStream(songs);
-        soundExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(runnable ->
-        {
+        soundExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(runnable -> {
             Thread thread = new Thread(runnable, "Sound Engine");
             thread.setDaemon(true);
             return thread;
@@ -469,16 +430,12 @@ public final class client extends Config implements Client, LayerSource
      * Runs one pass of the sound thread's work on the caller's thread, so sound keeps playing through
      * long waits of the main loop (the idle keep-alive calls it).
      */
-    static void pumpAudio()
-    {
-        if (soundThread == null)
-        {
+    static void pumpAudio() {
+        if (soundThread == null) {
             return;
         }
-        for (AudioConfig engine : soundThread.engines)
-        {
-            if (engine != null)
-            {
+        for (AudioConfig engine : soundThread.engines) {
+            if (engine != null) {
                 engine.tick(-1564064627);
             }
         }
@@ -488,18 +445,15 @@ public final class client extends Config implements Client, LayerSource
      * Stops the music: an empty play list takes the place of the current one, whose songs are
      * retired by the song task.
      */
-    static void stopMusic()
-    {
+    static void stopMusic() {
         ListSender.sendList(new java.util.ArrayList(), 0, 0, 0, 0, false, 0);
     }
 
     /**
      * The audio part of a client cycle: the song task runs one step.
      */
-    static void cycleAudio()
-    {
-        if (Registry.store == null)
-        {
+    static void cycleAudio() {
+        if (Registry.store == null) {
             Registry.store = blockRequests[ListSender.SOUND_EFFECTS];
         }
         Queues.runTask();
@@ -571,16 +525,13 @@ public final class client extends Config implements Client, LayerSource
      * can be interacted with, else wallColour. The wall's config holds its type in bits 0-4 and
      * its rotation in bits 6-7.
      */
-    static void drawTileObjects(int plane, int x, int y, int wallColour, int doorColour, int guard)
-    {
+    static void drawTileObjects(int plane, int x, int y, int wallColour, int doorColour, int guard) {
         ContextMenu scene = WorldRegistry.topLevelWorld.scene;
-        if (!scene.inScene(plane, x, y))
-        {
+        if (!scene.inScene(plane, x, y)) {
             return;
         }
         WallObjectImpl wall = scene.wallObjects[scene.tileIndex(plane, x, y)];
-        if (wall == null)
-        {
+        if (wall == null) {
             return;
         }
         int type = wall.config & 31;
@@ -591,38 +542,30 @@ public final class client extends Config implements Client, LayerSource
         // Start pixel and step of the edge each rotation faces.
         int[] starts = {0, 0, 3, 1536};
         int[] steps = {512, 1, 512, 1};
-        if (type == 0 || type == 2)
-        {
-            for (int i = 0; i < 4; ++i)
-            {
+        if (type == 0 || type == 2) {
+            for (int i = 0; i < 4; ++i) {
                 pixels[offset + starts[rotation] + steps[rotation] * i] = colour;
             }
-            if (type == 2)
-            {
+            if (type == 2) {
                 int next = rotation + 1 & 3;
-                for (int i = 0; i < 4; ++i)
-                {
+                for (int i = 0; i < 4; ++i) {
                     pixels[offset + starts[next] + steps[next] * i] = colour;
                 }
             }
-        }
-        else if (type == 3)
-        {
+        } else if (type == 3) {
             int[] corners = {0, 3, 1539, 1536};
             pixels[offset + corners[rotation]] = colour;
         }
     }
 
-    static net.runelite.api.clan.ClanRank toClanRank(int rank)
-    {
+    static net.runelite.api.clan.ClanRank toClanRank(int rank) {
         return new net.runelite.api.clan.ClanRank(rank);
     }
 
     /**
      * The chat lines by chat type (a Bucket per type).
      */
-    public java.util.Map getChatLineMap()
-    {
+    public java.util.Map getChatLineMap() {
         return ComponentRegistry.entries;
     }
     /**
@@ -654,12 +597,10 @@ public final class client extends Config implements Client, LayerSource
      * RuneLite's hooks around the reading of a map rebuild (SavedState.loadMapData); the host
      * program plugs its listeners in here, and the client itself has nothing to add.
      */
-    static void beginMapLoad(boolean dynamic, PacketReader reader)
-    {
+    static void beginMapLoad(boolean dynamic, PacketReader reader) {
     }
 
-    static void finishMapLoad(boolean dynamic, PacketReader reader)
-    {
+    static void finishMapLoad(boolean dynamic, PacketReader reader) {
     }
 
     /**
@@ -667,48 +608,40 @@ public final class client extends Config implements Client, LayerSource
      * world's base moves to 6 chunks below and left of it and the client goes to the loading
      * state (25), in which the regions listed by the rebuild are built.
      */
-    static void setMapRegion(int chunkX, int chunkY, boolean keepSame, int guard)
-    {
-        if (keepSame && chunkX == regionChunkX && chunkY == regionChunkY)
-        {
+    static void setMapRegion(int chunkX, int chunkY, boolean keepSame, int guard) {
+        if (keepSame && chunkX == regionChunkX && chunkY == regionChunkY) {
             return;
         }
         regionChunkX = chunkX;
         regionChunkY = chunkY;
         gameState = 25 * -1095280831;
         SceneWorld world = WorldRegistry.topLevelWorld;
-        if (world != null)
-        {
+        if (world != null) {
             world.baseX = (chunkX - 6) * 8 * 846849225;
             world.baseY = (chunkY - 6) * 8 * -12382103;
         }
     }
 
-    static
-    {
+    static {
         Curve.instance = new FriendSystem(Constants.nameMode);
     }
 
     /**
      * The local player's name, which a friends chat matches its members against (LayerSource).
      */
-    public NameKey getLayerAt(int layerId)
-    {
+    public NameKey getLayerAt(int layerId) {
         return localPlayer == null ? null : localPlayer.nameKey;
     }
 
-    public NameKey getBaseLayer()
-    {
+    public NameKey getBaseLayer() {
         return getLayerAt(0);
     }
 
-    public NameKey getOverlayLayer()
-    {
+    public NameKey getOverlayLayer() {
         return getLayerAt(0);
     }
 
-    public NameKey getTopLayer()
-    {
+    public NameKey getTopLayer() {
         return getLayerAt(0);
     }
 
@@ -765,38 +698,32 @@ public final class client extends Config implements Client, LayerSource
     static CameraAngle cameraPitchSource;
     static CameraAngle cameraYawSource;
 
-    static void updateState(int index)
-    {
+    static void updateState(int index) {
         loginIndex = index;
     }
 
     /**
      * The world list as last downloaded (WorldEntry.loadWorldList), sorted.
      */
-    public WorldEntry[] getWorldList()
-    {
+    public WorldEntry[] getWorldList() {
         return WorldEntry.worlds;
     }
 
     /**
      * An NPC update of a world view starts: sequence changes are held back until it ends.
      */
-    static void onNpcUpdateStart(SceneWorld world, boolean large, PacketReader reader)
-    {
+    static void onNpcUpdateStart(SceneWorld world, boolean large, PacketReader reader) {
         ActorModel.deferEvents = true;
     }
 
     /**
      * An NPC update ends: the held-back sequence changes of the world view's NPCs are posted.
      */
-    static void onNpcUpdateEnd(SceneWorld world, boolean large, PacketReader reader)
-    {
+    static void onNpcUpdateEnd(SceneWorld world, boolean large, PacketReader reader) {
         ActorModel.deferEvents = false;
-        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();)
-        {
+        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();) {
             ActorModel npc = (ActorModel) it.next();
-            if ((npc.dirtyFlags & 2) != 0)
-            {
+            if ((npc.dirtyFlags & 2) != 0) {
                 npc.dirtyFlags = 0;
                 npc.postSequenceChange();
             }
@@ -840,15 +767,13 @@ public final class client extends Config implements Client, LayerSource
      * RuneLite's field hook after a script changes Mouse.selectedIndex; the host reads the field
      * itself, and the client has nothing to add.
      */
-    static void onIndexChanged(int index)
-    {
+    static void onIndexChanged(int index) {
     }
 
     /**
      * The interface component with a packed id (group << 16 | file), loading its group.
      */
-    public Canvas2 getWidget(int id)
-    {
+    public Canvas2 getWidget(int id) {
         return ComponentRegistry2.resourceCache == null ? null : ComponentRegistry2.resourceCache.getEntry(id, 0);
     }
 
@@ -952,12 +877,10 @@ public final class client extends Config implements Client, LayerSource
      * RuneLite's hooks around each pass of interface drawing; the host program plugs its overlays
      * in here, and the client itself has nothing to add.
      */
-    static void beforeComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex)
-    {
+    static void beforeComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex) {
     }
 
-    static void afterComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex)
-    {
+    static void afterComponentsDrawn(Canvas2[] components, int start, int end, int parentId, int pass, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int rootIndex) {
     }
 
     /**
@@ -984,26 +907,22 @@ public final class client extends Config implements Client, LayerSource
     static PixelBuffer minimapBuffer;
     static int[] minimapCache;
 
-    public int getCameraYawTarget()
-    {
+    public int getCameraYawTarget() {
         return cameraYaw * 2141292215;
     }
 
-    public net.runelite.api.Player getLocalPlayer()
-    {
+    public net.runelite.api.Player getLocalPlayer() {
         return localPlayer;
     }
 
-    public net.runelite.api.WorldView getTopLevelWorldView()
-    {
+    public net.runelite.api.WorldView getTopLevelWorldView() {
         return WorldRegistry.topLevelWorld;
     }
 
     /**
      * A projectile for the RuneLite host; the client itself draws none, so it is only handed back.
      */
-    public net.runelite.api.Projectile newProjectile(int projectileId, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, net.runelite.api.Actor target, int targetX, int targetY)
-    {
+    public net.runelite.api.Projectile newProjectile(int projectileId, int plane, int startX, int startY, int startZ, int startCycle, int endCycle, int slope, int startHeight, int endHeight, net.runelite.api.Actor target, int targetX, int targetY) {
         return new SceneProjectile(projectileId, plane, startX, startY, startZ, startCycle, endCycle, slope, startHeight, endHeight, target, targetX, targetY);
     }
 
@@ -1011,61 +930,50 @@ public final class client extends Config implements Client, LayerSource
      * The camera as the scene is drawn from it: x and y across the scene, z its height, pitch and
      * yaw in 2048ths of a turn.
      */
-    public int getCameraX()
-    {
+    public int getCameraX() {
         return ClientHolder.cameraX * 1252753073;
     }
 
-    public int getCameraY()
-    {
+    public int getCameraY() {
         return ViewState.cameraY * -232168375;
     }
 
-    public int getCameraZ()
-    {
+    public int getCameraZ() {
         return CameraY.value * -562752735;
     }
 
-    public int getCameraPitch()
-    {
+    public int getCameraPitch() {
         return PitchState.cameraPitch * -406904939;
     }
 
-    public int getCameraYaw()
-    {
+    public int getCameraYaw() {
         return YawState.cameraYaw * 388119823;
     }
 
     /**
      * The 3D viewport (see ViewportLoader.setViewport): its zoom, position and size.
      */
-    public int getScale()
-    {
+    public int getScale() {
         return viewScale * 1182407033;
     }
 
-    public int getViewportXOffset()
-    {
+    public int getViewportXOffset() {
         return viewX * -539543623;
     }
 
-    public int getViewportYOffset()
-    {
+    public int getViewportYOffset() {
         return viewY * 1538339967;
     }
 
-    public int getViewportWidth()
-    {
+    public int getViewportWidth() {
         return viewWidth * 1154674157;
     }
 
-    public int getViewportHeight()
-    {
+    public int getViewportHeight() {
         return viewHeight * -59579967;
     }
 
-    static int[] createMinimapCache()
-    {
+    static int[] createMinimapCache() {
         return new int[16];
     }
 
@@ -1074,39 +982,32 @@ public final class client extends Config implements Client, LayerSource
      * tile startX, startY has its south-west corner xOffset, yOffset pixels from the buffer's
      * bottom-left corner.
      */
-    static void renderMinimapTiles(SceneWorld world, PixelBuffer buffer, double zoom, int plane, int startX, int startY, int xOffset, int yOffset)
-    {
+    static void renderMinimapTiles(SceneWorld world, PixelBuffer buffer, double zoom, int plane, int startX, int startY, int xOffset, int yOffset) {
         int size = buffer.width;
         java.util.Arrays.fill(buffer.pixels, 0);
         int tiles = (int) (size / zoom) + 2;
         ContextMenu scene = world.scene;
-        for (int i = 0; i < tiles; ++i)
-        {
-            for (int j = 0; j < tiles; ++j)
-            {
+        for (int i = 0; i < tiles; ++i) {
+            for (int j = 0; j < tiles; ++j) {
                 int tileX = startX + i;
                 int tileY = startY + j;
-                if (!scene.inScene(plane, tileX, tileY))
-                {
+                if (!scene.inScene(plane, tileX, tileY)) {
                     continue;
                 }
                 java.util.Arrays.fill(minimapCache, 0);
                 scene.drawTile(minimapCache, 0, 4, plane, tileX, tileY);
                 int left = xOffset + (int) (i * zoom);
                 int top = size - (yOffset + (int) ((j + 1) * zoom));
-                for (int cell = 0; cell < 16; ++cell)
-                {
+                for (int cell = 0; cell < 16; ++cell) {
                     int colour = minimapCache[cell];
-                    if (colour == 0)
-                    {
+                    if (colour == 0) {
                         continue;
                     }
                     int x0 = Math.min(size, Math.max(0, left + (int) ((cell & 3) * zoom / 4)));
                     int x1 = Math.min(size, left + (int) (((cell & 3) + 1) * zoom / 4));
                     int y0 = Math.max(0, top + (int) ((cell >> 2) * zoom / 4));
                     int y1 = Math.min(size, top + (int) (((cell >> 2) + 1) * zoom / 4));
-                    for (int y = y0; y < y1; ++y)
-                    {
+                    for (int y = y0; y < y1; ++y) {
                         java.util.Arrays.fill(buffer.pixels, y * size + x0, Math.max(y * size + x0, y * size + x1), colour);
                     }
                 }
@@ -1120,12 +1021,10 @@ public final class client extends Config implements Client, LayerSource
      * with the camera and kept within the minimap's circle, and the local player's dot in the
      * middle.
      */
-    static void drawMinimapOverlay(Canvas2 canvas, int x, int y, float scale)
-    {
+    static void drawMinimapOverlay(Canvas2 canvas, int x, int y, float scale) {
         ColorSpan mask = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, false, 0);
         SceneWorld world = WorldRegistry.topLevelWorld;
-        if (mask == null || world == null)
-        {
+        if (mask == null || world == null) {
             return;
         }
         int width = mask.getPlane();
@@ -1133,30 +1032,23 @@ public final class client extends Config implements Client, LayerSource
         int focusUnitsX = focusX * 2107480755;
         int focusUnitsY = focusZ * -139590033;
         int plane = world.plane * -978921491;
-        for (int i = 0; i < iconCount * -116928357; ++i)
-        {
+        for (int i = 0; i < iconCount * -116928357; ++i) {
             drawOnMinimap(x, y, width, height, (int) ((iconX[i] * 128 + 64 - focusUnitsX) * scale), (int) ((iconY[i] * 128 + 64 - focusUnitsY) * scale), icons[i], 0);
         }
-        for (int tileX = 0; tileX < world.sizeX * 1058891635; ++tileX)
-        {
-            for (int tileY = 0; tileY < world.sizeY * 471429473; ++tileY)
-            {
-                if (world.tileItems[plane][tileX][tileY] != null)
-                {
+        for (int tileX = 0; tileX < world.sizeX * 1058891635; ++tileX) {
+            for (int tileY = 0; tileY < world.sizeY * 471429473; ++tileY) {
+                if (world.tileItems[plane][tileX][tileY] != null) {
                     drawOnMinimap(x, y, width, height, (int) ((tileX * 128 + 64 - focusUnitsX) * scale), (int) ((tileY * 128 + 64 - focusUnitsY) * scale), null, 0xff0000);
                 }
             }
         }
-        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();)
-        {
+        for (java.util.Iterator it = world.npcs.iterator(); it.hasNext();) {
             ActorModel npc = (ActorModel) it.next();
             drawOnMinimap(x, y, width, height, (int) ((npc.x * -678502515 - focusUnitsX) * scale), (int) ((npc.y * 502098815 - focusUnitsY) * scale), null, 0xffff00);
         }
-        for (java.util.Iterator it = world.players.iterator(); it.hasNext();)
-        {
+        for (java.util.Iterator it = world.players.iterator(); it.hasNext();) {
             ActorModel player = (ActorModel) it.next();
-            if (player != localPlayer)
-            {
+            if (player != localPlayer) {
                 drawOnMinimap(x, y, width, height, (int) ((player.x * -678502515 - focusUnitsX) * scale), (int) ((player.y * 502098815 - focusUnitsY) * scale), null, 0xffffff);
             }
         }
@@ -1167,11 +1059,9 @@ public final class client extends Config implements Client, LayerSource
      * Draws a sprite (or, without one, a 2 by 2 dot of colour) at dx, dy pixels east and north of
      * the minimap's centre, turned with the camera; nothing beyond the minimap's radius.
      */
-    static void drawOnMinimap(int x, int y, int width, int height, int dx, int dy, PixelBuffer sprite, int colour)
-    {
+    static void drawOnMinimap(int x, int y, int width, int height, int dx, int dy, PixelBuffer sprite, int colour) {
         int radius = Math.min(width, height) / 2;
-        if (dx * dx + dy * dy > radius * radius)
-        {
+        if (dx * dx + dy * dy > radius * radius) {
             return;
         }
         int yaw = cameraYaw * 2141292215 & 2047;
@@ -1181,12 +1071,9 @@ public final class client extends Config implements Client, LayerSource
         int turnedY = dy * cos - sin * dx >> 16;
         int px = x + width / 2 + turnedX;
         int py = y + height / 2 - turnedY;
-        if (sprite != null)
-        {
+        if (sprite != null) {
             PixelBuffer.drawAt(sprite, px - sprite.width / 2, py - sprite.height / 2);
-        }
-        else
-        {
+        } else {
             RenderUtil.fillRect(px - 1, py - 1, 2, 2, colour);
         }
     }
@@ -1194,8 +1081,7 @@ public final class client extends Config implements Client, LayerSource
     /**
      * An interface finished loading: tells the RuneLite host.
      */
-    static void onInterfaceLoaded(int groupId)
-    {
+    static void onInterfaceLoaded(int groupId) {
         net.runelite.api.events.WidgetLoaded event = new net.runelite.api.events.WidgetLoaded();
         event.setGroupId(groupId);
         callbacks.post(event);
@@ -1205,8 +1091,7 @@ public final class client extends Config implements Client, LayerSource
      * Resets the pending state after PathTween.allocateArrays replaced the work arrays: the menu,
      * as Vector3.clearPending does (no rows, no frame, closed).
      */
-    static void resetPending(int guard)
-    {
+    static void resetPending(int guard) {
         Vector3.clearPending(guard);
     }
 
@@ -1264,11 +1149,9 @@ public final class client extends Config implements Client, LayerSource
      * A setting: the system property client.name, else the host's applet parameter name, else the
      * default.
      */
-    static String setting(String name, String fallback)
-    {
+    static String setting(String name, String fallback) {
         String value = System.getProperty("client." + name);
-        if (value == null && ClientHolder.applet != null)
-        {
+        if (value == null && ClientHolder.applet != null) {
             value = ClientHolder.applet.getParameter(name);
         }
         return value != null ? value : fallback;
@@ -1279,8 +1162,7 @@ public final class client extends Config implements Client, LayerSource
      * the preferences, the disk store, the sound, the world-list downloader and the top-level scene.
      */
     @Override
-    void setUp()
-    {
+    void setUp() {
         raster = new CanvasRaster(this.maxCanvasWidth, this.maxCanvasHeight, this.canvas);
         FlagTable.current = raster;
         serverHost = setting("host", "localhost");
@@ -1295,13 +1177,10 @@ public final class client extends Config implements Client, LayerSource
         SpotAnimation2.setStoreFile(folder, 0);
         SortComparator.openRandomFile((byte) 60);
         FriendSystem.sharedConfig = loadPreferences();
-        try
-        {
+        try {
             cacheData = new RandomAccessStore(new java.io.File(folder, "main_file_cache.dat2"), "rw", 1048576000L);
             masterStore = openStore(folder, 255);
-        }
-        catch (java.io.IOException e)
-        {
+        } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
         startAudio();
@@ -1315,16 +1194,12 @@ public final class client extends Config implements Client, LayerSource
      * ProjectileRenderer.directories whose main_file_cache.dat2 can be written (Entity.testWritable,
      * which opens it only in a folder that is there), else a new one under the user's home.
      */
-    static java.io.File cacheFolder()
-    {
+    static java.io.File cacheFolder() {
         String path = setting("cache", null);
-        for (int name = 0; path == null && name < RootNames.names.length; ++name)
-        {
-            for (int dir = 0; path == null && dir < ProjectileRenderer.directories.length; ++dir)
-            {
+        for (int name = 0; path == null && name < RootNames.names.length; ++name) {
+            for (int dir = 0; path == null && dir < ProjectileRenderer.directories.length; ++dir) {
                 String candidate = ProjectileRenderer.directories[dir] + RootNames.names[name];
-                if (Entity.testWritable(new java.io.File(candidate, "main_file_cache.dat2"), false, 0))
-                {
+                if (Entity.testWritable(new java.io.File(candidate, "main_file_cache.dat2"), false, 0)) {
                     path = candidate;
                 }
             }
@@ -1332,8 +1207,7 @@ public final class client extends Config implements Client, LayerSource
         return new java.io.File(path != null ? path : System.getProperty("user.home") + java.io.File.separator + RootNames.names[0]);
     }
 
-    static Archive3 openStore(java.io.File folder, int id) throws java.io.IOException
-    {
+    static Archive3 openStore(java.io.File folder, int id) throws java.io.IOException {
         RandomAccessStore index = new RandomAccessStore(new java.io.File(folder, "main_file_cache.idx" + id), "rw", 1048576L);
         return new Archive3(id, cacheData, new CachedFile(index, 6000, 0), id == 255 ? 500000 : 100000000);
     }
@@ -1341,21 +1215,16 @@ public final class client extends Config implements Client, LayerSource
     /**
      * The preferences file as GameSettings.saveSettings writes it; none yet gives the defaults.
      */
-    static GameSettings loadPreferences()
-    {
-        try
-        {
+    static GameSettings loadPreferences() {
+        try {
             RandomAccessStore file = HttpResponse.openPreferencesFile("", Login.state.username, true, (byte) -22);
             byte[] data = new byte[(int) file.length()];
             file.readFully(data, 0, data.length);
             file.closeFile(true, 2089739744);
-            if (data.length > 0)
-            {
+            if (data.length > 0) {
                 return new GameSettings(new Buffer2(data));
             }
-        }
-        catch (Exception e)
-        {
+        } catch (Exception e) {
             logger.warn("preferences not read", e);
         }
         return new GameSettings();
@@ -1365,12 +1234,10 @@ public final class client extends Config implements Client, LayerSource
      * Opens a connection to the game server for a service (1 archives, 2 login): one byte names
      * it, and the server's one byte 0 takes it.
      */
-    static SocketStream openConnection(int service) throws java.io.IOException
-    {
+    static SocketStream openConnection(int service) throws java.io.IOException {
         java.net.Socket socket = new java.net.Socket(serverHost, serverPort);
         socket.getOutputStream().write(service);
-        if (socket.getInputStream().read() != 0)
-        {
+        if (socket.getInputStream().read() != 0) {
             socket.close();
             throw new java.io.IOException("service " + service + " refused");
         }
@@ -1381,17 +1248,12 @@ public final class client extends Config implements Client, LayerSource
      * The archive part of a cycle: the archive client is (re)connected when it has lost its
      * connection, at most every 2 s, then it and the disk thread's answers run.
      */
-    static void processArchives()
-    {
-        if (tracker.socket == null && cycle * 939764361 >= reconnectCycle)
-        {
+    static void processArchives() {
+        if (tracker.socket == null && cycle * 939764361 >= reconnectCycle) {
             reconnectCycle = cycle * 939764361 + 100;
-            try
-            {
+            try {
                 tracker.connect(openConnection(1), gameState * 1500592321 >= 25);
-            }
-            catch (java.io.IOException e)
-            {
+            } catch (java.io.IOException e) {
                 loadingText = "Connecting to update server";
             }
         }
@@ -1399,8 +1261,7 @@ public final class client extends Config implements Client, LayerSource
         RequestQueue.processResponses(0);
     }
 
-    static boolean hasGroup(Archive archive, int group)
-    {
+    static boolean hasGroup(Archive archive, int group) {
         return group < archive.tiles.length && archive.tiles[group] != null;
     }
 
@@ -1410,84 +1271,65 @@ public final class client extends Config implements Client, LayerSource
      * textures, interfaces and map element definitions load, and the login screen comes with its
      * music (song 0).
      */
-    static void startUp()
-    {
-        if (startStep == 0)
-        {
-            if (tracker == null)
-            {
+    static void startUp() {
+        if (startStep == 0) {
+            if (tracker == null) {
                 tracker = new Tracker();
-                for (int id = 0; id < ARCHIVE_COUNT; ++id)
-                {
-                    try
-                    {
+                for (int id = 0; id < ARCHIVE_COUNT; ++id) {
+                    try {
                         new BlockRequest(openStore(new java.io.File(ResourceCache2.label), id), masterStore, tracker, id, id == INTERFACE_ARCHIVE, true, id == SCRIPT_ARCHIVE, false, false);
-                    }
-                    catch (java.io.IOException e)
-                    {
+                    } catch (java.io.IOException e) {
                         throw new RuntimeException(e);
                     }
                 }
             }
             int ready = 0;
             int percent = 0;
-            for (int id = 0; id < ARCHIVE_COUNT; ++id)
-            {
+            for (int id = 0; id < ARCHIVE_COUNT; ++id) {
                 BlockRequest archive = (BlockRequest) tracker.archives[id];
                 percent += BlockRequest.getProgress(archive, 0);
-                if (archive.isReady())
-                {
+                if (archive.isReady()) {
                     ++ready;
                 }
             }
             loadingPercent = percent / ARCHIVE_COUNT;
-            if (tracker.socket != null)
-            {
+            if (tracker.socket != null) {
                 loadingText = "Loading archives - " + loadingPercent + "%";
             }
-            if (ready == ARCHIVE_COUNT)
-            {
+            if (ready == ARCHIVE_COUNT) {
                 setArchives();
                 fontLoader = new ModelCache(archive(SPRITE_ARCHIVE), archive(FONT_ARCHIVE));
                 startStep = 1;
             }
-        }
-        else if (startStep == 1)
-        {
+        } else if (startStep == 1) {
             loadingText = "Loading fonts and textures";
             loadingPercent = 100;
             BlockRequest config = archive(CONFIG_ARCHIVE);
             BlockRequest textures = archive(TEXTURE_ARCHIVE);
-            if (Fonts.plain == null)
-            {
+            if (Fonts.plain == null) {
                 Fonts.plain = (ClipRenderer) fontLoader.loadAll(new HalfExtentY[] {plainFont}).get(plainFont);
                 ClientUi.renderer = Fonts.plain;
             }
             BlockRequest sprites = archive(SPRITE_ARCHIVE);
-            if (FlagValue.scratchBuffer == null && sprites.containsFile("compass", "", 0))
-            {
+            if (FlagValue.scratchBuffer == null && sprites.containsFile("compass", "", 0)) {
                 PixelBuffer[] compass = SpriteDecoder.loadSpritesFromString(sprites, "compass", "");
                 FlagValue.scratchBuffer = compass == null ? null : compass[0];
             }
             boolean compassIn = FlagValue.scratchBuffer != null || !sprites.containsFile("compass", "", 0);
             boolean texturesIn = !hasGroup(textures, 0) || Archive.isGroupReady(textures, 0, 0);
             boolean elementsIn = !hasGroup(config, 35) || Archive.isGroupReady(config, 35, 0);
-            if (Fonts.plain == null || !compassIn || !texturesIn || !elementsIn)
-            {
+            if (Fonts.plain == null || !compassIn || !texturesIn || !elementsIn) {
                 return;
             }
-            if (hasGroup(textures, 0))
-            {
+            if (hasGroup(textures, 0)) {
                 TextureStore store = new TextureStore(textures, archive(SPRITE_ARCHIVE), 128, 0.8, 128);
                 ColorUtils.state.listener = store;
             }
             ColorUtils.setBrightness(0.8);
-            if (hasGroup(config, 35))
-            {
+            if (hasGroup(config, 35)) {
                 GameSettings.loadEntries(config, archive(SPRITE_ARCHIVE), (byte) 6);
             }
-            if (hasGroup(config, 10))
-            {
+            if (hasGroup(config, 10)) {
                 Limits.templateCount = config.getFileCount(10, 0) * 238091773;
             }
             ComponentRegistry2.resourceCache = new ResourceCache(archive(INTERFACE_ARCHIVE), archive(SPRITE_ARCHIVE), archive(FONT_ARCHIVE), null, null);
@@ -1499,8 +1341,7 @@ public final class client extends Config implements Client, LayerSource
         }
     }
 
-    static BlockRequest archive(int id)
-    {
+    static BlockRequest archive(int id) {
         return (BlockRequest) tracker.archives[id];
     }
 
@@ -1510,8 +1351,7 @@ public final class client extends Config implements Client, LayerSource
      * and the holders only the login block reads (for their index CRCs) one archive each, in the
      * block's order.
      */
-    static void setArchives()
-    {
+    static void setArchives() {
         BlockRequest config = archive(CONFIG_ARCHIVE);
         BlockRequest models = archive(MODEL_ARCHIVE);
         BlockRequest sprites = archive(SPRITE_ARCHIVE);
@@ -1570,40 +1410,30 @@ public final class client extends Config implements Client, LayerSource
      * world list until it is in, and the sound.
      */
     @Override
-    void doCycle()
-    {
+    void doCycle() {
         cycle += -572593223;
         gameCycle += -495175929;
         this.pollInput(keyHandler);
         keyHandler.flushInputQueues(0);
-        if (tracker != null)
-        {
+        if (tracker != null) {
             processArchives();
         }
         int state = gameState * 1500592321;
-        if (state == 0)
-        {
+        if (state == 0) {
             startUp();
-        }
-        else if (state == 10)
-        {
+        } else if (state == 10) {
             loginScreenInput();
-            if (loginStep != 0)
-            {
+            if (loginStep != 0) {
                 processLogin();
             }
-        }
-        else
-        {
+        } else {
             processConnection();
-            if (gameState * 1500592321 == 25)
-            {
+            if (gameState * 1500592321 == 25) {
                 RegionLoader.buildRegions();
             }
             this.cycleGame();
         }
-        if (!worldListLoaded)
-        {
+        if (!worldListLoaded) {
             worldListLoaded = WorldEntry.loadWorldList();
         }
         cycleAudio();
@@ -1615,49 +1445,32 @@ public final class client extends Config implements Client, LayerSource
      * the name check (login step -1), whose enter checks the name (SocketStream.handleNameCheck)
      * and whose tab goes back to the username.
      */
-    static void loginScreenInput()
-    {
-        while (keyHandler.nextKeyEvent())
-        {
+    static void loginScreenInput() {
+        while (keyHandler.nextKeyEvent()) {
             int key = keyHandler.currentKeyCode * -119820185;
             char ch = keyHandler.currentChar;
             boolean naming = loginIndex == -1;
             String text = naming ? CameraY.inputText : loginField == 0 ? Login.state.username : Login.state.password;
-            if (key == 85 && !text.isEmpty())
-            {
+            if (key == 85 && !text.isEmpty()) {
                 text = text.substring(0, text.length() - 1);
-            }
-            else if (key == -1 && ch >= ' ' && text.length() < (naming ? 12 : loginField == 0 ? 320 : 20))
-            {
+            } else if (key == -1 && ch >= ' ' && text.length() < (naming ? 12 : loginField == 0 ? 320 : 20)) {
                 text += ch;
             }
-            if (naming)
-            {
+            if (naming) {
                 CameraY.inputText = text;
-            }
-            else if (loginField == 0)
-            {
+            } else if (loginField == 0) {
                 Login.state.username = text;
-            }
-            else
-            {
+            } else {
                 Login.state.password = text;
             }
-            if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] && (naming || loginField == 1))
-            {
+            if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] && (naming || loginField == 1)) {
                 updateState(naming ? 0 : -1);
                 loginField = 0;
-            }
-            else if (key == 84 && naming)
-            {
+            } else if (key == 84 && naming) {
                 SocketStream.handleNameCheck(0);
-            }
-            else if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] || key == 84 && loginField == 0)
-            {
+            } else if (key == Config.keyCodes[java.awt.event.KeyEvent.VK_TAB] || key == 84 && loginField == 0) {
                 loginField = 1 - loginField;
-            }
-            else if (key == 84)
-            {
+            } else if (key == 84) {
                 submitLogin();
             }
         }
@@ -1666,8 +1479,7 @@ public final class client extends Config implements Client, LayerSource
     /**
      * Enter on the password: the login begins; the next cycle connects (loginStep 1).
      */
-    static void submitLogin()
-    {
+    static void submitLogin() {
         Operation.initTables(0);
         loginStep = 1;
     }
@@ -1695,24 +1507,19 @@ public final class client extends Config implements Client, LayerSource
      * session begins with no players, NPCs, friends, ignores, chat or interface of the one
      * before.
      */
-    static void processLogin()
-    {
-        try
-        {
-            if (loginStep == 1)
-            {
+    static void processLogin() {
+        try {
+            if (loginStep == 1) {
                 connectionLost = false;
                 SocketStream stream = openConnection(ChatType.TYPE_16.id * 631195753);
-                if (ItemComparator.random == null)
-                {
+                if (ItemComparator.random == null) {
                     ItemComparator.random = ChannelGroup.newSecureRandom(secureRandom);
                 }
                 java.security.SecureRandom random = ItemComparator.random;
                 loginSeeds = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
                 Buffer2 secret = new Buffer2(new byte[256]);
                 secret.writeByte(1, 0);
-                for (int seed : loginSeeds)
-                {
+                for (int seed : loginSeeds) {
                     secret.writeInt(seed, (byte) 0);
                 }
                 secret.writeCString(Login.state.password, (byte) 0);
@@ -1731,30 +1538,24 @@ public final class client extends Config implements Client, LayerSource
                 connection.setSink(stream, 0);
                 loginStep = 2;
                 loginDeadline = cycle * 939764361 + 500;
-            }
-            else if (loginStep == 2)
-            {
+            } else if (loginStep == 2) {
                 SocketStream stream = connection.sink;
-                if (!stream.canRead(1))
-                {
-                    if (cycle * 939764361 > loginDeadline)
-                    {
+                if (!stream.canRead(1)) {
+                    if (cycle * 939764361 > loginDeadline) {
                         throw new java.io.IOException("no answer");
                     }
                     return;
                 }
                 int answer = stream.readByte(0);
                 loginStep = 0;
-                if (answer != 0)
-                {
+                if (answer != 0) {
                     connection.closeSink();
                     RuntimeConfig.storeValues("", answer == 1 ? "Enter your username and password." : "The login was refused (code " + answer + ").", "", (byte) 0);
                     return;
                 }
                 connection.streamHandle = new KeyedRandom(loginSeeds);
                 int[] incoming = new int[4];
-                for (int i = 0; i < 4; ++i)
-                {
+                for (int i = 0; i < 4; ++i) {
                     incoming[i] = loginSeeds[i] + 1;
                 }
                 connection.scratchBuffer.setKeys(incoming);
@@ -1768,9 +1569,7 @@ public final class client extends Config implements Client, LayerSource
                 InterfaceState.root = -1;
                 gameState = 30 * -1095280831;
             }
-        }
-        catch (java.io.IOException e)
-        {
+        } catch (java.io.IOException e) {
             loginStep = 0;
             connection.closeSink();
             RuntimeConfig.storeValues("", "Error connecting to server.", "", (byte) 0);
@@ -1782,41 +1581,33 @@ public final class client extends Config implements Client, LayerSource
      * size is fixed or read (a byte for -1, a short for -2); the body goes into the scratch buffer
      * and the kind's reader takes it. The kinds before are kept for error reports.
      */
-    static void readPackets() throws java.io.IOException
-    {
+    static void readPackets() throws java.io.IOException {
         PacketStream stream = connection;
         PacketReader in = stream.scratchBuffer;
-        for (int count = 0; count < 100 && stream.sink != null && gameState * 1500592321 >= 25; ++count)
-        {
-            if (stream.activeSink == null)
-            {
-                if (!stream.sink.canRead(1))
-                {
+        for (int count = 0; count < 100 && stream.sink != null && gameState * 1500592321 >= 25; ++count) {
+            if (stream.activeSink == null) {
+                if (!stream.sink.canRead(1)) {
                     return;
                 }
                 in.position = 0;
                 stream.sink.readFully(in.data, 0, 1);
                 int id = in.readKeyedByte();
-                if (id >= PacketKind.kinds.length)
-                {
+                if (id >= PacketKind.kinds.length) {
                     throw new java.io.IOException("unknown packet " + id);
                 }
                 stream.activeSink = PacketKind.kinds[id];
                 stream.lastPacketLength = stream.activeSink.size * 932724759;
             }
-            if (stream.lastPacketLength * -404162649 < 0)
-            {
+            if (stream.lastPacketLength * -404162649 < 0) {
                 int bytes = -stream.lastPacketLength * -404162649;
-                if (!stream.sink.canRead(bytes))
-                {
+                if (!stream.sink.canRead(bytes)) {
                     return;
                 }
                 stream.sink.readFully(in.data, 0, bytes);
                 stream.lastPacketLength = (bytes == 1 ? in.data[0] & 0xff : (in.data[0] & 0xff) << 8 | in.data[1] & 0xff) * 932724759;
             }
             int length = stream.lastPacketLength * -404162649;
-            if (!stream.sink.canRead(length))
-            {
+            if (!stream.sink.canRead(length)) {
                 return;
             }
             in.position = 0;
@@ -1830,8 +1621,7 @@ public final class client extends Config implements Client, LayerSource
         }
     }
 
-    static int kindId(PacketKind kind)
-    {
+    static int kindId(PacketKind kind) {
         return kind == null ? -1 : kind.id;
     }
 
@@ -1840,32 +1630,23 @@ public final class client extends Config implements Client, LayerSource
      * idle keep-alive; a connection lost, or a packet its reader fails on (reported with the
      * kinds before it), takes the client back to the login screen.
      */
-    static void processConnection()
-    {
-        try
-        {
+    static void processConnection() {
+        try {
             readPackets();
             ReflectionQueue.sendReplies(connection);
             connection.flushPending((byte) 1);
-        }
-        catch (java.io.IOException e)
-        {
+        } catch (java.io.IOException e) {
             connectionLost = true;
-        }
-        catch (RuntimeException e)
-        {
+        } catch (RuntimeException e) {
             PacketStream stream = connection;
             ErrorWrapper.report("packet " + kindId(stream.cachedSink) + " after " + kindId(stream.pendingSink) + ", " + kindId(stream.outputTarget), e, 0);
             connectionLost = true;
         }
-        if (!connectionLost && gameState * 1500592321 >= 25)
-        {
+        if (!connectionLost && gameState * 1500592321 >= 25) {
             DirectionalComparator.tickIdle(false, (byte) 0);
         }
-        if (connectionLost || connection.sink == null || gameState * 1500592321 < 25)
-        {
-            if (gameState * 1500592321 >= 25 || connectionLost)
-            {
+        if (connectionLost || connection.sink == null || gameState * 1500592321 < 25) {
+            if (gameState * 1500592321 >= 25 || connectionLost) {
                 RuntimeConfig.storeValues("", "Connection lost.", "", (byte) 0);
             }
             connection.closeSink();
@@ -1939,8 +1720,7 @@ public final class client extends Config implements Client, LayerSource
      * buffer only records the code of one it takes.
      */
     @Override
-    ValueMatcher focusedMatcher()
-    {
+    ValueMatcher focusedMatcher() {
         return gameState * 1500592321 == 30 && textField.session != null ? textField : null;
     }
 
@@ -1952,10 +1732,8 @@ public final class client extends Config implements Client, LayerSource
      * events queued on the way.
      * The mouse press and wheel of the cycle are used up.
      */
-    void cycleGame()
-    {
-        if (gameState * 1500592321 != 30)
-        {
+    void cycleGame() {
+        if (gameState * 1500592321 != 30) {
             menuOpen = false;
             Mouse.lastButton = 0;
             mouseWheelRotation = 0;
@@ -1967,17 +1745,14 @@ public final class client extends Config implements Client, LayerSource
         FloatEntryComparator.refreshNearbyEntities(549740775);
         stepSequences();
         ItemDefinition.updateCaches((byte) 1);
-        for (int i = 0; i < world.spawnCache.size(-1632193794); ++i)
-        {
+        for (int i = 0; i < world.spawnCache.size(-1632193794); ++i) {
             WorldEntityImpl entity = (WorldEntityImpl) world.worldEntities.get(world.spawnCache.getAtChecked(i, (short) 222));
-            if (entity != null)
-            {
+            if (entity != null) {
                 entity.updateMovement(cycle * 939764361);
             }
         }
         int plane = world.plane * -978921491;
-        if (localPlayer != null)
-        {
+        if (localPlayer != null) {
             int x = localPlayer.x * -678502515;
             int y = localPlayer.y * 502098815;
             focusX = x * -551246725;
@@ -1987,8 +1762,7 @@ public final class client extends Config implements Client, LayerSource
         }
         MiscUtils.updateCamera((byte) 0);
         ConditionEvaluator.processPending(false, 1296817854);
-        if (ColorUtils.state.listener instanceof TextureStore)
-        {
+        if (ColorUtils.state.listener instanceof TextureStore) {
             ((TextureStore) ColorUtils.state.listener).animateTextures(1);
         }
         Curve.instance.expireEntries(1541842574);
@@ -2004,25 +1778,17 @@ public final class client extends Config implements Client, LayerSource
      * its place (startCycle then -1, in force), one in force whose end count reaches 0 goes, its
      * loc with it; an end of -1 stays.
      */
-    static void applyPendingLocs(SceneWorld world)
-    {
-        for (PendingLocation pending = (PendingLocation) world.pendingLocations.first(); pending != null; pending = (PendingLocation) world.pendingLocations.next())
-        {
-            if (pending.startCycle > 0)
-            {
+    static void applyPendingLocs(SceneWorld world) {
+        for (PendingLocation pending = (PendingLocation) world.pendingLocations.first(); pending != null; pending = (PendingLocation) world.pendingLocations.next()) {
+            if (pending.startCycle > 0) {
                 --pending.startCycle;
-            }
-            else if (pending.startCycle == 0)
-            {
+            } else if (pending.startCycle == 0) {
                 RegionLoader.removeLoc(world, pending.plane, pending.x, pending.y, pending.layer);
-                if (pending.id != -1)
-                {
+                if (pending.id != -1) {
                     RegionLoader.placeLoc(world, pending.plane, pending.x, pending.y, pending.id, pending.shape, pending.orientation);
                 }
                 pending.startCycle = -1;
-            }
-            else if (pending.endCycle > 0 && --pending.endCycle == 0)
-            {
+            } else if (pending.endCycle > 0 && --pending.endCycle == 0) {
                 RegionLoader.removeLoc(world, pending.plane, pending.x, pending.y, pending.layer);
                 pending.unlink();
             }
@@ -2037,43 +1803,31 @@ public final class client extends Config implements Client, LayerSource
      * (bit 1, as stepFrames ends a graphics object); the graphics objects from their start cycle,
      * each gone from its world view once finished.
      */
-    static void stepSequences()
-    {
+    static void stepSequences() {
         int now = cycle * 939764361;
-        for (SceneWorld world : (Iterable<SceneWorld>) scenes)
-        {
-            for (IntKeyedList actors : new IntKeyedList[] {world.players, world.npcs})
-            {
-                for (Object node : actors)
-                {
+        for (SceneWorld world : (Iterable<SceneWorld>) scenes) {
+            for (IntKeyedList actors : new IntKeyedList[] {world.players, world.npcs}) {
+                for (Object node : actors) {
                     ActorModel actor = (ActorModel) node;
                     animationContext.begin(world, actor.x * -678502515, actor.y * 502098815, actor == localPlayer, (byte) 0);
-                    if (actor.sequenceDelay * 1923299729 > 0)
-                    {
+                    if (actor.sequenceDelay * 1923299729 > 0) {
                         actor.sequenceDelay -= 1913038705;
-                    }
-                    else if ((TrackUtil.walkForward(actor.sequencePlayer, 1, animationContext) & 2) != 0)
-                    {
+                    } else if ((TrackUtil.walkForward(actor.sequencePlayer, 1, animationContext) & 2) != 0) {
                         actor.sequencePlayer.resetAll((byte) 0);
                     }
-                    for (java.util.Iterator<SpotAnimation2> spots = actor.spotAnimations.values().iterator(); spots.hasNext(); )
-                    {
+                    for (java.util.Iterator<SpotAnimation2> spots = actor.spotAnimations.values().iterator(); spots.hasNext(); ) {
                         SpotAnimation2 spot = spots.next();
-                        if (now >= spot.width * -767202117 && (TrackUtil.walkForward(spot.animation, 1, animationContext) & 1) != 0)
-                        {
+                        if (now >= spot.width * -767202117 && (TrackUtil.walkForward(spot.animation, 1, animationContext) & 1) != 0) {
                             spots.remove();
                         }
                     }
                     animationContext.end((byte) 0);
                 }
             }
-            for (SpotAnimation object = (SpotAnimation) world.graphicsObjects.first(); object != null; object = (SpotAnimation) world.graphicsObjects.next())
-            {
-                if (now >= object.getStartCycle())
-                {
+            for (SpotAnimation object = (SpotAnimation) world.graphicsObjects.first(); object != null; object = (SpotAnimation) world.graphicsObjects.next()) {
+                if (now >= object.getStartCycle()) {
                     object.stepFrames(1);
-                    if (object.finished())
-                    {
+                    if (object.finished()) {
                         object.unlink();
                     }
                 }
@@ -2093,8 +1847,7 @@ public final class client extends Config implements Client, LayerSource
      * listener1402 its leaving, listener1403 a key pressed (and not taken by a text field) while
      * the component is shown.
      */
-    void cycleInterfaces()
-    {
+    void cycleInterfaces() {
         int button = Mouse.lastButton * -570635915;
         int pointX = button != 0 ? Mouse.pressX * 2120075361 : Mouse.x * 1356785139;
         int pointY = button != 0 ? Mouse.pressY * -134735055 : Mouse.y * -1953188989;
@@ -2105,15 +1858,11 @@ public final class client extends Config implements Client, LayerSource
         minimap = null;
         worldMapShown = false;
         int root = InterfaceState.root;
-        if (root == -1 || !ComponentRegistry2.resourceCache.loadGroup(root, 1068039244))
-        {
+        if (root == -1 || !ComponentRegistry2.resourceCache.loadGroup(root, 1068039244)) {
             laidOutRoot = -1;
-        }
-        else
-        {
+        } else {
             Canvas2[] group = ComponentRegistry2.resourceCache.entries[root];
-            if (root != laidOutRoot || laidOutWidth != this.maxCanvasWidth || laidOutHeight != this.maxCanvasHeight)
-            {
+            if (root != laidOutRoot || laidOutWidth != this.maxCanvasWidth || laidOutHeight != this.maxCanvasHeight) {
                 Cursor.resize(group, -1, this.maxCanvasWidth, this.maxCanvasHeight, root == laidOutRoot);
                 laidOutRoot = root;
                 laidOutWidth = this.maxCanvasWidth;
@@ -2123,88 +1872,66 @@ public final class client extends Config implements Client, LayerSource
             LazyHandle.unpackEntry(root, 1497652567);
             findComponents(group, 0, group.length - 1, -1, -1, 0, 0, 0, 0, this.maxCanvasWidth, this.maxCanvasHeight, pointX, pointY);
         }
-        for (Canvas2 field : textFields)
-        {
+        for (Canvas2 field : textFields) {
             TextEditor editor = field.getEditor(0);
             ClipRenderer font = field.getFont(Archives.resources, (byte) 5);
-            if (!editor.isFocusedInt(0) && font != null)
-            {
+            if (!editor.isFocusedInt(0) && font != null) {
                 TextEditor.applyStyleAndFlag(editor, font, 825160067);
             }
         }
-        if (textField.session != null && !textFields.contains(textField.session))
-        {
+        if (textField.session != null && !textFields.contains(textField.session)) {
             textField.attachSession(null);
         }
-        if (textField.session != null)
-        {
+        if (textField.session != null) {
             textField.session.getEditor(0).tick((byte) 0);
         }
         Canvas2 top = pointed.isEmpty() ? null : pointed.get(pointed.size() - 1);
         mapIcons = worldMapShown && top == worldMapComponent ? worldMapIconsAt(pointX, pointY) : new java.util.ArrayList();
-        if (button == 0)
-        {
+        if (button == 0) {
             HoverState.hoveredComponent = top;
-            for (Canvas2 component : pointed)
-            {
-                if (!mouseOver.contains(component))
-                {
+            for (Canvas2 component : pointed) {
+                if (!mouseOver.contains(component)) {
                     queueHook(component, component.listener1401);
                 }
             }
-            for (Canvas2 component : mouseOver)
-            {
-                if (!pointed.contains(component))
-                {
+            for (Canvas2 component : mouseOver) {
+                if (!pointed.contains(component)) {
                     queueHook(component, component.listener1402);
                 }
             }
             mouseOver = new java.util.ArrayList<>(pointed);
-            for (Object icon : mapIcons)
-            {
-                if (!mapIconsOver.contains(icon))
-                {
+            for (Object icon : mapIcons) {
+                if (!mapIconsOver.contains(icon)) {
                     queueElementEvent((WorldMapElement) icon, 15);
                 }
             }
-            for (Object icon : mapIconsOver)
-            {
-                if (!mapIcons.contains(icon))
-                {
+            for (Object icon : mapIconsOver) {
+                if (!mapIcons.contains(icon)) {
                     queueElementEvent((WorldMapElement) icon, 16);
                 }
             }
             mapIconsOver = mapIcons;
         }
-        while (keyHandler.nextKeyEvent())
-        {
-            for (Canvas2 component : keyHooked)
-            {
+        while (keyHandler.nextKeyEvent()) {
+            for (Canvas2 component : keyHooked) {
                 queueHook(component, component.listener1403);
             }
         }
-        if (worldMapShown)
-        {
+        if (worldMapShown) {
             openWorldMap();
         }
-        if (minimap != null)
-        {
+        if (minimap != null) {
             ObjectDefinition3.handleMenuClick(minimap, minimapX, minimapY, 0);
         }
-        if (button == 1 && !menuOpen)
-        {
-            for (Canvas2 component : pointed)
-            {
+        if (button == 1 && !menuOpen) {
+            for (Canvas2 component : pointed) {
                 queueHook(component, component.listener1400);
             }
-            if (top != null && top.type * -1300290173 == 12)
-            {
+            if (top != null && top.type * -1300290173 == 12) {
                 int[] at = pointedAt.get(pointed.size() - 1);
                 textField.attachSession(top);
                 top.getEditor(0).handleMouseClick(pointX - at[0], pointY - at[1], false, false);
-            }
-            else
-            {
+            } else {
                 textField.attachSession(null);
             }
         }
@@ -2219,18 +1946,14 @@ public final class client extends Config implements Client, LayerSource
      * scroll layer (non-IF3, content taller than it) takes its scrollbar's presses and drags and
      * the wheel (ColorDefinition.adjustComponentScroll).
      */
-    static void findComponents(Canvas2[] components, int start, int end, int parentId, int pass, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom, int pointX, int pointY)
-    {
-        for (int index = start; index <= end && index < components.length; ++index)
-        {
+    static void findComponents(Canvas2[] components, int start, int end, int parentId, int pass, int originX, int originY, int clipLeft, int clipTop, int clipRight, int clipBottom, int pointX, int pointY) {
+        for (int index = start; index <= end && index < components.length; ++index) {
             Canvas2 component = components[index];
-            if (component == null || component.parentRef * -8451855 != parentId || component.groupId * -502912513 != pass)
-            {
+            if (component == null || component.parentRef * -8451855 != parentId || component.groupId * -502912513 != pass) {
                 continue;
             }
             int type = component.type * -1300290173;
-            if (ComponentVisibility.isHidden(component, 1782613859) && (component.isIf3 || type == 0 || type == 11))
-            {
+            if (ComponentVisibility.isHidden(component, 1782613859) && (component.isIf3 || type == 0 || type == 11)) {
                 continue;
             }
             int x = originX + component.x * -1685529277;
@@ -2239,56 +1962,44 @@ public final class client extends Config implements Client, LayerSource
             int top = Math.max(y, clipTop);
             int right = Math.min(x + component.width * -540565877, clipRight);
             int bottom = Math.min(y + component.height * -1326764757, clipBottom);
-            if (pointX >= left && pointX < right && pointY >= top && pointY < bottom)
-            {
+            if (pointX >= left && pointX < right && pointY >= top && pointY < bottom) {
                 pointed.add(component);
                 pointedAt.add(new int[] {x, y});
             }
-            if (component.listener1403 != null)
-            {
+            if (component.listener1403 != null) {
                 keyHooked.add(component);
             }
             int content = component.contentType * -690426589;
-            if (type == 12)
-            {
+            if (type == 12) {
                 textFields.add(component);
-            }
-            else if (content == 1338)
-            {
+            } else if (content == 1338) {
                 minimap = component;
                 minimapX = x;
                 minimapY = y;
-            }
-            else if (content == 1400)
-            {
+            } else if (content == 1400) {
                 worldMapShown = true;
                 worldMapComponent = component;
                 worldMapX = x;
                 worldMapY = y;
             }
-            if (type == 0 && !component.isIf3 && component.scrollHeight * -1336709509 > component.height * -1326764757)
-            {
+            if (type == 0 && !component.isIf3 && component.scrollHeight * -1336709509 > component.height * -1326764757) {
                 ColorDefinition.adjustComponentScroll(component, x + component.width * -540565877, y, component.height * -1326764757, component.scrollHeight * -1336709509, pointX, pointY, 0);
             }
             int id = component.id * -1992961173;
             int innerX = x - component.scrollX * -221183769;
             int innerY = y - component.scrollY * -58877143;
-            if (type == 0)
-            {
+            if (type == 0) {
                 findComponents(components, component.minChildIndex * -1983617125, component.maxChildIndex * -32189175, id, component.childIndex * -64977777, innerX, innerY, left, top, right, bottom, pointX, pointY);
                 WidgetNodeEntry attached = (WidgetNodeEntry) NodeHashTable.lookupStatic(widgetNodes, id);
-                if (component.childIndex * -64977777 == -1 && attached != null && Cursor.prepareGroup(attached.nodeId * -993511513, (short) 0))
-                {
-                    if (laidOutInterfaces.add(attached))
-                    {
+                if (component.childIndex * -64977777 == -1 && attached != null && Cursor.prepareGroup(attached.nodeId * -993511513, (short) 0)) {
+                    if (laidOutInterfaces.add(attached)) {
                         Cursor.revalidate(components, component, false, (byte) 10);
                     }
                     Canvas2[] group = ComponentRegistry2.resourceCache.entries[attached.nodeId * -993511513];
                     findComponents(group, 0, group.length - 1, -1, -1, x, y, left, top, right, bottom, pointX, pointY);
                 }
             }
-            if ((type == 0 || type == 11) && component.children != null)
-            {
+            if ((type == 0 || type == 11) && component.children != null) {
                 findComponents(component.children, 0, component.children.length - 1, id, -1, innerX, innerY, left, top, right, bottom, pointX, pointY);
             }
         }
@@ -2297,10 +2008,8 @@ public final class client extends Config implements Client, LayerSource
     /**
      * Queues a component's hook, if it has one, as a script event (run by runScriptEvents).
      */
-    static void queueHook(Canvas2 component, Object[] hook)
-    {
-        if (hook != null)
-        {
+    static void queueHook(Canvas2 component, Object[] hook) {
+        if (hook != null) {
             Packet event = new Packet();
             event.widget = component;
             event.args = hook;
@@ -2313,11 +2022,9 @@ public final class client extends Config implements Client, LayerSource
      * then each icon's hit test where it was last drawn), for the view WorldMapHolder.draw shows in
      * the world map component's box; none until a map is open.
      */
-    static java.util.List worldMapIconsAt(int pointX, int pointY)
-    {
+    static java.util.List worldMapIconsAt(int pointX, int pointY) {
         WorldMapHolder view = WorldMapHolder.worldMap;
-        if (view.renderer == null)
-        {
+        if (view.renderer == null) {
             return new java.util.ArrayList();
         }
         int width = worldMapComponent.width * -540565877;
@@ -2334,8 +2041,7 @@ public final class client extends Config implements Client, LayerSource
      * its two positions as WorldMapMenu gives them: type 15 the mouse coming over the icon, 16 its
      * leaving (GraphicsContext.isElementEvent).
      */
-    static void queueElementEvent(WorldMapElement icon, int type)
-    {
+    static void queueElementEvent(WorldMapElement icon, int type) {
         Packet event = new Packet();
         event.args = new Object[] {new WorldArea(icon.getTypeValue(43009635), icon.location, icon.origin)};
         event.type = type * -1713767729;
@@ -2346,16 +2052,11 @@ public final class client extends Config implements Client, LayerSource
      * The script events queued on hostCache, oldest first (WorldMapSection.runScriptEvent); one
      * that fails is reported and the rest still run.
      */
-    static void runScriptEvents()
-    {
-        for (Packet event = (Packet) hostCache.removeLast(); event != null; event = (Packet) hostCache.removeLast())
-        {
-            try
-            {
+    static void runScriptEvents() {
+        for (Packet event = (Packet) hostCache.removeLast(); event != null; event = (Packet) hostCache.removeLast()) {
+            try {
                 WorldMapSection.runScriptEvent(event, 5000000, 0, (byte) 0);
-            }
-            catch (RuntimeException e)
-            {
+            } catch (RuntimeException e) {
                 ErrorWrapper.report("script event", e, 0);
             }
         }
@@ -2370,65 +2071,48 @@ public final class client extends Config implements Client, LayerSource
      * minimap, which takes its own clicks), a right press opens the menu. Open, a press on an
      * entry runs it and any press closes it, as does the mouse going well away from it.
      */
-    void cycleMenu(int button, int pointX, int pointY, Canvas2 top)
-    {
-        if (menuOpen)
-        {
+    void cycleMenu(int button, int pointX, int pointY, Canvas2 top) {
+        if (menuOpen) {
             int mouseX = Mouse.x * 1356785139;
             int mouseY = Mouse.y * -1953188989;
-            if (button != 0)
-            {
+            if (button != 0) {
                 menuOpen = false;
                 int row = menuRowAt(pointX, pointY);
-                if (row != -1)
-                {
+                if (row != -1) {
                     runMenuRow(row, pointX, pointY);
                 }
-            }
-            else if (mouseX < menuX - 10 || mouseX > menuX + menuWidth + 10 || mouseY < menuY - 10 || mouseY > menuY + menuHeight + 10)
-            {
+            } else if (mouseX < menuX - 10 || mouseX > menuX + menuWidth + 10 || mouseY < menuY - 10 || mouseY > menuY + menuHeight + 10) {
                 menuOpen = false;
             }
             return;
         }
         RenderContext.resetClientState(0);
-        if (top == null || top.contentType * -690426589 == 1337)
-        {
+        if (top == null || top.contentType * -690426589 == 1337) {
             ObjectKind.drawSortedHints(pointX, pointY, (byte) 1);
         }
-        for (Canvas2 component : pointed)
-        {
-            for (int op = 10; op >= 1; --op)
-            {
+        for (Canvas2 component : pointed) {
+            for (int op = 10; op >= 1; --op) {
                 String option = SceneRenderable.getOptionText(component, op - 1, (byte) 1);
-                if (option != null)
-                {
+                if (option != null) {
                     Collection2.addMenuEntry(option, component.label, 57, op, component.childIndex * -64977777, component.id * -1992961173, -1, false, -1, 0);
                 }
             }
         }
-        for (Object hit : mapIcons)
-        {
+        for (Object hit : mapIcons) {
             WorldMapElement icon = (WorldMapElement) hit;
             MapElementDefinition definition = MapElementDefinition.getById(icon.getTypeValue(43009635));
-            for (int op = 4; op >= 0; --op)
-            {
-                if (definition.actions[op] != null)
-                {
+            for (int op = 4; op >= 0; --op) {
+                if (definition.actions[op] != null) {
                     Collection2.addMenuEntry(definition.actions[op], definition.name, 1008 + op, icon.getTypeValue(43009635), PackedCoord.computeHash(icon.location, (byte) 1), PackedCoord.computeHash(icon.origin, (byte) 1), -1, false, -1, 0);
                 }
             }
         }
         int count = menu.count * -1208434705;
-        if (button == 1 && top != minimap && menu.types[count - 1] != 1006)
-        {
+        if (button == 1 && top != minimap && menu.types[count - 1] != 1006) {
             runMenuRow(count - 1, pointX, pointY);
-        }
-        else if (button == 2)
-        {
+        } else if (button == 2) {
             int width = FontMetrics.stringWidth(Fonts.plain, "Options");
-            for (int row = 0; row < count; ++row)
-            {
+            for (int row = 0; row < count; ++row) {
                 width = Math.max(width, FontMetrics.stringWidth(Fonts.plain, menuText(row)));
             }
             menuWidth = width + 8;
@@ -2442,19 +2126,16 @@ public final class client extends Config implements Client, LayerSource
     /**
      * The menu row at a point of the open menu (rows from the top entry down), or -1.
      */
-    static int menuRowAt(int x, int y)
-    {
+    static int menuRowAt(int x, int y) {
         int count = menu.count * -1208434705;
         int line = (y - menuY - 19) / MENU_ROW;
-        if (x < menuX || x >= menuX + menuWidth || y < menuY + 19 || line >= count)
-        {
+        if (x < menuX || x >= menuX + menuWidth || y < menuY + 19 || line >= count) {
             return -1;
         }
         return count - 1 - line;
     }
 
-    static String menuText(int row)
-    {
+    static String menuText(int row) {
         String target = menu.targets[row];
         return target == null || target.isEmpty() ? menu.options[row] : menu.options[row] + " " + target;
     }
@@ -2463,8 +2144,7 @@ public final class client extends Config implements Client, LayerSource
      * Runs a menu row: it becomes the entry kept (ComponentDef.selected), which
      * NodeIterator.dispatchAndClear hands to the menu's click handling.
      */
-    static void runMenuRow(int row, int x, int y)
-    {
+    static void runMenuRow(int row, int x, int y) {
         Entity entry = new Entity();
         entry.setOriginY(menu.params0[row]);
         entry.setOriginX(menu.params1[row]);
@@ -2485,29 +2165,24 @@ public final class client extends Config implements Client, LayerSource
      * the area's origin (view units count from the renderer's origin). An archive without the map
      * leaves the view black.
      */
-    static void openWorldMap()
-    {
+    static void openWorldMap() {
         WorldMapHolder view = WorldMapHolder.worldMap;
-        if (view.renderer != null)
-        {
+        if (view.renderer != null) {
             return;
         }
         BlockRequest data = archive(WORLD_MAP_ARCHIVE);
         int details = Archive.getGroupId(data, ArchiveIndex.MAP_INDEX.id, (byte) 0);
         int composite = Archive.getGroupId(data, ArchiveIndex.LOCATION_INDEX.id, (byte) 0);
-        if (details == -1 || composite == -1 || data.getFileId(details, WORLD_MAP_NAME, (byte) 0) == -1)
-        {
+        if (details == -1 || composite == -1 || data.getFileId(details, WORLD_MAP_NAME, (byte) 0) == -1) {
             return;
         }
-        if (!Archive.isGroupReady(data, details, 0) | !Archive.isGroupReady(data, composite, 0))
-        {
+        if (!Archive.isGroupReady(data, details, 0) | !Archive.isGroupReady(data, composite, 0)) {
             return;
         }
         WorldMapRenderImpl renderer = new WorldMapRenderImpl(new CacheEntry[0], null, data, data);
         renderer.loadMapData(data, WORLD_MAP_NAME, worldMode * 1848443641 == 1);
         view.renderer = renderer;
-        if (renderer.isLoaded())
-        {
+        if (renderer.isLoaded()) {
             view.centreX = renderer.mapData.finish(0) - renderer.getOriginX();
             view.centreY = renderer.mapData.prepare((short) 0) - renderer.getOriginY();
         }
@@ -2517,26 +2192,20 @@ public final class client extends Config implements Client, LayerSource
      * One frame: the loading bar, or the login screen, or the game, put on the canvas.
      */
     @Override
-    void doFrame()
-    {
+    void doFrame() {
         raster.flush();
         RenderUtil.fillRect(0, 0, this.maxCanvasWidth, this.maxCanvasHeight, 0);
         int centreX = this.maxCanvasWidth / 2;
-        if (gameState * 1500592321 == 0)
-        {
+        if (gameState * 1500592321 == 0) {
             RenderUtil.drawRect(centreX - 152, 240, 304, 34, 0x8c1111);
             RenderUtil.fillRect(centreX - 150, 242, loadingPercent * 3, 30, 0x8c1111);
             java.awt.Graphics graphics = raster.image.getGraphics();
             graphics.setColor(java.awt.Color.white);
             graphics.drawString(loadingText, centreX - graphics.getFontMetrics().stringWidth(loadingText) / 2, 262);
             graphics.dispose();
-        }
-        else if (gameState * 1500592321 == 10)
-        {
+        } else if (gameState * 1500592321 == 10) {
             drawLoginScreen(centreX);
-        }
-        else
-        {
+        } else {
             this.drawGame(centreX);
         }
         raster.drawPixel(0, 0);
@@ -2546,12 +2215,10 @@ public final class client extends Config implements Client, LayerSource
      * The login screen in its plainest form: the message lines, then the two fields and the name
      * to check in boxes, the one in focus with a blinking caret.
      */
-    static void drawLoginScreen(int centreX)
-    {
+    static void drawLoginScreen(int centreX) {
         ClipRenderer font = Fonts.plain;
         String[] lines = {Settings2.prefix, Settings2.label, Settings2.action, Settings2.hint};
-        for (int i = 0; i < lines.length; ++i)
-        {
+        for (int i = 0; i < lines.length; ++i) {
             font.drawText(lines[i], centreX - FontMetrics.stringWidth(font, lines[i]) / 2, 185 + i * 15, i == 0 ? 0xffff00 : 0xffffff, 0);
         }
         String caret = (cycle * 939764361) % 40 < 20 ? "|" : "";
@@ -2571,31 +2238,26 @@ public final class client extends Config implements Client, LayerSource
      * compass, world map and frame readout), then the open menu over it. The frames of each
      * second give the readout's rate.
      */
-    void drawGame(int centreX)
-    {
+    void drawGame(int centreX) {
         long now = System.currentTimeMillis();
         ++fpsFrames;
-        if (now - fpsSecond >= 1000L)
-        {
+        if (now - fpsSecond >= 1000L) {
             fps = fpsFrames * 39101243;
             fpsFrames = 0;
             fpsSecond = now;
         }
-        if (gameState * 1500592321 == 25)
-        {
+        if (gameState * 1500592321 == 25) {
             String text = "Loading - please wait.";
             Fonts.plain.drawText(text, centreX - FontMetrics.stringWidth(Fonts.plain, text) / 2, this.maxCanvasHeight / 2, 0xffffff, 0);
             return;
         }
-        if (InterfaceState.root != -1 && InterfaceState.root == laidOutRoot)
-        {
+        if (InterfaceState.root != -1 && InterfaceState.root == laidOutRoot) {
             rootCount = 0;
             redrawAll = true;
             SequenceDefinition.drawInterface(0, 0, this.maxCanvasWidth, this.maxCanvasHeight, 0, 0);
             RenderUtil.setClip(0, 0, this.maxCanvasWidth, this.maxCanvasHeight);
         }
-        if (menuOpen)
-        {
+        if (menuOpen) {
             drawMenu();
         }
     }
@@ -2604,16 +2266,14 @@ public final class client extends Config implements Client, LayerSource
      * The open menu as a plain box: a title, then a line per entry from the top entry down, the
      * one under the mouse in yellow.
      */
-    static void drawMenu()
-    {
+    static void drawMenu() {
         ClipRenderer font = Fonts.plain;
         int count = menu.count * -1208434705;
         int hovered = menuRowAt(Mouse.x * 1356785139, Mouse.y * -1953188989);
         RenderUtil.fillRect(menuX, menuY, menuWidth, menuHeight, 0);
         RenderUtil.drawRect(menuX, menuY, menuWidth, menuHeight, 0xffffff);
         font.drawText("Options", menuX + 4, menuY + 14, 0xc0c0c0, 0);
-        for (int line = 0; line < count; ++line)
-        {
+        for (int line = 0; line < count; ++line) {
             int row = count - 1 - line;
             font.drawText(menuText(row), menuX + 4, menuY + 31 + line * MENU_ROW, row == hovered ? 0xffff00 : 0xffffff, 0);
         }
@@ -2623,14 +2283,11 @@ public final class client extends Config implements Client, LayerSource
      * The loop has ended: the connections close and the sound stops.
      */
     @Override
-    void shutDown()
-    {
-        if (tracker != null && tracker.socket != null)
-        {
+    void shutDown() {
+        if (tracker != null && tracker.socket != null) {
             tracker.socket.close();
         }
-        if (soundExecutor != null)
-        {
+        if (soundExecutor != null) {
             soundExecutor.shutdown();
         }
     }

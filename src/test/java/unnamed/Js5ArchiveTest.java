@@ -39,9 +39,7 @@ class Js5ArchiveTest {
 	Archive3 disk;
 	Archive3 master;
 	final byte[] file = new byte[530];
-	{
-		Arrays.fill(file, (byte) 5);
-	}
+	{ Arrays.fill(file, (byte) 5); }
 	final byte[] group = TestCache.container(file);
 	final byte[] index = TestCache.container(TestCache.table(new TreeMap<>(Map.of(3, new byte[][] {file})), Map.of(3, "icons")));
 

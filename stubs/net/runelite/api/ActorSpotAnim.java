@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.ActorSpotAnim): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface ActorSpotAnim
-{
+public interface ActorSpotAnim {
     int getId();
     void setId(int id);
     int getHeight();

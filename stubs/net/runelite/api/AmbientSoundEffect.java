@@ -3,8 +3,7 @@ package net.runelite.api;
 
 import net.runelite.api.coords.LocalPoint;
 
-public interface AmbientSoundEffect
-{
+public interface AmbientSoundEffect {
     int getSoundEffectId();
     int getPlane();
     LocalPoint getMinPosition();

@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.Animation): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Animation
-{
+public interface Animation {
     int getId();
     boolean isMayaAnim();
     int getNumFrames();

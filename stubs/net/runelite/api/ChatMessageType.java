@@ -5,8 +5,7 @@ package net.runelite.api;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum ChatMessageType
-{
+public enum ChatMessageType {
     CLAN_CHAT(41),
     CLAN_MESSAGE(43),
     // The group ironman variants have no id of their own: the client derives them from a clan
@@ -17,12 +16,9 @@ public enum ChatMessageType
 
     private static final Map<Integer, ChatMessageType> BY_ID = new HashMap<>();
 
-    static
-    {
-        for (ChatMessageType type : values())
-        {
-            if (type.type != -1)
-            {
+    static {
+        for (ChatMessageType type : values()) {
+            if (type.type != -1) {
                 BY_ID.put(type.type, type);
             }
         }
@@ -30,16 +26,14 @@ public enum ChatMessageType
 
     private final int type;
 
-    ChatMessageType(int type)
-    {
+    ChatMessageType(int type) {
         this.type = type;
     }
 
     /**
      * The type with this id, or UNKNOWN.
      */
-    public static ChatMessageType of(int type)
-    {
+    public static ChatMessageType of(int type) {
         return BY_ID.getOrDefault(type, UNKNOWN);
     }
 }

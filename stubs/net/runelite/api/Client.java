@@ -7,8 +7,7 @@ import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.worldmap.WorldMap;
 
-public interface Client
-{
+public interface Client {
     Callbacks getCallbacks();
     boolean isMenuOpen();
     Widget getWidget(int id);

@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite API (net.runelite.api.CollisionData): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface CollisionData
-{
+public interface CollisionData {
     int[][] getFlags();
 }

@@ -1,6 +1,5 @@
 // Stand-in for the RuneLite API (net.runelite.api.Deque): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Deque
-{
+public interface Deque {
 }

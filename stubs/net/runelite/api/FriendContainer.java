@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite API (net.runelite.api.FriendContainer): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface FriendContainer extends NameableContainer
-{
+public interface FriendContainer extends NameableContainer {
     Deque getPendingLogins();
 }

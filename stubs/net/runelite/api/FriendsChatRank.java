@@ -2,8 +2,7 @@
 // rank value.
 package net.runelite.api;
 
-public enum FriendsChatRank
-{
+public enum FriendsChatRank {
     UNRANKED(-1),
     FRIEND(0),
     RECRUIT(1),
@@ -17,20 +16,16 @@ public enum FriendsChatRank
 
     private final int value;
 
-    FriendsChatRank(int value)
-    {
+    FriendsChatRank(int value) {
         this.value = value;
     }
 
     /**
      * The rank with this value, or null when no rank has it.
      */
-    public static FriendsChatRank valueOf(int rank)
-    {
-        for (FriendsChatRank r : values())
-        {
-            if (r.value == rank)
-            {
+    public static FriendsChatRank valueOf(int rank) {
+        for (FriendsChatRank r : values()) {
+            if (r.value == rank) {
                 return r;
             }
         }

@@ -3,8 +3,7 @@ package net.runelite.api;
 
 import net.runelite.api.coords.LocalPoint;
 
-public interface GraphicsObject
-{
+public interface GraphicsObject {
     int getId();
     LocalPoint getLocation();
     int getStartCycle();

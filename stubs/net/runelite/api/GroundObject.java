@@ -3,8 +3,7 @@ package net.runelite.api;
 
 import java.awt.Shape;
 
-public interface GroundObject extends TileObject
-{
+public interface GroundObject extends TileObject {
     Renderable getRenderable();
     Shape getConvexHull();
     int getConfig();

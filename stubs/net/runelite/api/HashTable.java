@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite API (net.runelite.api.HashTable): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface HashTable
-{
+public interface HashTable {
     Node get(long key);
 }

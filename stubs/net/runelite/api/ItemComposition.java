@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite API (net.runelite.api.ItemComposition): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface ItemComposition
-{
+public interface ItemComposition {
     int getShiftClickActionIndex();
 }

@@ -4,8 +4,7 @@ package net.runelite.api;
 import java.util.HashMap;
 import java.util.Map;
 
-public enum MenuAction
-{
+public enum MenuAction {
     ITEM_USE_ON_NPC(7),
     WIDGET_TARGET_ON_NPC(8),
     NPC_FIRST_OPTION(9),
@@ -36,31 +35,26 @@ public enum MenuAction
 
     private static final Map<Integer, MenuAction> BY_ID = new HashMap<>();
 
-    static
-    {
-        for (MenuAction action : values())
-        {
+    static {
+        for (MenuAction action : values()) {
             BY_ID.put(action.id, action);
         }
     }
 
     private final int id;
 
-    MenuAction(int id)
-    {
+    MenuAction(int id) {
         this.id = id;
     }
 
-    public int getId()
-    {
+    public int getId() {
         return id;
     }
 
     /**
      * The action with this opcode, or UNKNOWN.
      */
-    public static MenuAction of(int id)
-    {
+    public static MenuAction of(int id) {
         return BY_ID.getOrDefault(id, UNKNOWN);
     }
 }

@@ -4,8 +4,7 @@ package net.runelite.api;
 import java.util.function.Consumer;
 import net.runelite.api.widgets.Widget;
 
-public interface MenuEntry
-{
+public interface MenuEntry {
     String getOption();
     MenuEntry setOption(String option);
     String getTarget();

@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.MessageNode): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface MessageNode
-{
+public interface MessageNode {
     int getId();
     ChatMessageType getType();
     String getName();

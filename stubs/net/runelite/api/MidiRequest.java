@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.MidiRequest): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface MidiRequest
-{
+public interface MidiRequest {
     int getArchiveId();
     boolean isJingle();
 }

@@ -3,7 +3,6 @@ package net.runelite.api;
 
 import java.awt.Shape;
 
-public interface Model
-{
+public interface Model {
     Shape getConvexHull(int localX, int localY, int orientation, int tileHeight);
 }

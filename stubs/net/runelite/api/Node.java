@@ -1,6 +1,5 @@
 // Stand-in for the RuneLite API (net.runelite.api.Node): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Node
-{
+public interface Node {
 }

@@ -3,8 +3,7 @@ package net.runelite.api;
 
 import net.runelite.api.kit.KitType;
 
-public interface PlayerComposition
-{
+public interface PlayerComposition {
     int[] getEquipmentIds();
     int getEquipmentId(KitType type);
     int getKitId(KitType type);

@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.Preferences): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Preferences
-{
+public interface Preferences {
     String getRememberedUsername();
     void setRememberedUsername(String username);
     boolean getHideUsername();

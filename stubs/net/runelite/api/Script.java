@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.Script): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Script
-{
+public interface Script {
     int[] getInstructions();
     int[] getIntOperands();
 }

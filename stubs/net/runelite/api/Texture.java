@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.Texture): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface Texture
-{
+public interface Texture {
     int[] getPixels();
     int getAnimationDirection();
     int getAnimationSpeed();

@@ -5,8 +5,7 @@ import java.util.List;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 
-public interface Tile
-{
+public interface Tile {
     GameObject[] getGameObjects();
     WallObject getWallObject();
     DecorativeObject getDecorativeObject();

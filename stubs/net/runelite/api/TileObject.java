@@ -7,8 +7,7 @@ import java.awt.Shape;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 
-public interface TileObject
-{
+public interface TileObject {
     long getHash();
     int getX();
     int getY();

@@ -3,8 +3,7 @@ package net.runelite.api;
 
 import java.util.EnumSet;
 
-public interface World
-{
+public interface World {
     int getId();
     void setId(int id);
     int getIndex();

@@ -1,7 +1,6 @@
 // Stand-in for the RuneLite API (net.runelite.api.WorldEntity): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface WorldEntity
-{
+public interface WorldEntity {
     WorldView getWorldView();
 }

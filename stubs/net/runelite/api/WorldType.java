@@ -4,8 +4,7 @@ package net.runelite.api;
 
 import java.util.EnumSet;
 
-public enum WorldType
-{
+public enum WorldType {
     MEMBERS(1),
     PVP(1 << 2),
     BOUNTY(1 << 5),
@@ -23,29 +22,23 @@ public enum WorldType
 
     private final int mask;
 
-    WorldType(int mask)
-    {
+    WorldType(int mask) {
         this.mask = mask;
     }
 
-    public static EnumSet<WorldType> fromMask(int mask)
-    {
+    public static EnumSet<WorldType> fromMask(int mask) {
         EnumSet<WorldType> types = EnumSet.noneOf(WorldType.class);
-        for (WorldType type : values())
-        {
-            if ((mask & type.mask) != 0)
-            {
+        for (WorldType type : values()) {
+            if ((mask & type.mask) != 0) {
                 types.add(type);
             }
         }
         return types;
     }
 
-    public static int toMask(EnumSet<WorldType> types)
-    {
+    public static int toMask(EnumSet<WorldType> types) {
         int mask = 0;
-        for (WorldType type : types)
-        {
+        for (WorldType type : types) {
             mask |= type.mask;
         }
         return mask;

@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.WorldView): only the members this client calls or overrides.
 package net.runelite.api;
 
-public interface WorldView
-{
+public interface WorldView {
     int getId();
     int getPlane();
     int getBaseX();

@@ -6,27 +6,22 @@ package netscape.javascript.host;
 import java.applet.Applet;
 import java.util.Arrays;
 
-public final class JSObject
-{
+public final class JSObject {
     private static final JSObject WINDOW = new JSObject();
 
-    private JSObject()
-    {
+    private JSObject() {
     }
 
-    public static JSObject getWindow(Applet applet)
-    {
+    public static JSObject getWindow(Applet applet) {
         return WINDOW;
     }
 
-    public Object eval(String script)
-    {
+    public Object eval(String script) {
         System.out.println("window.eval " + script);
         return null;
     }
 
-    public Object call(String function, Object... args)
-    {
+    public Object call(String function, Object... args) {
         System.out.println("window.call " + function + (args == null ? "()" : Arrays.toString(args)));
         return null;
     }

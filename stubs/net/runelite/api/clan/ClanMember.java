@@ -3,8 +3,7 @@ package net.runelite.api.clan;
 
 import java.time.LocalDate;
 
-public interface ClanMember
-{
+public interface ClanMember {
     String getName();
     ClanRank getRank();
     LocalDate getJoinDate();

@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.AmbientSoundEffect;
 
-public class AmbientSoundEffectCreated
-{
+public class AmbientSoundEffectCreated {
     private final AmbientSoundEffect ambientSoundEffect;
 
-    public AmbientSoundEffectCreated(AmbientSoundEffect ambientSoundEffect)
-    {
+    public AmbientSoundEffectCreated(AmbientSoundEffect ambientSoundEffect) {
         this.ambientSoundEffect = ambientSoundEffect;
     }
 }

@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.Actor;
 
-public class AnimationChanged
-{
+public class AnimationChanged {
     private Actor actor;
 
-    public void setActor(Actor actor)
-    {
+    public void setActor(Actor actor) {
         this.actor = actor;
     }
 }

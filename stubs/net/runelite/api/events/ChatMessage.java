@@ -4,8 +4,7 @@ package net.runelite.api.events;
 import net.runelite.api.ChatMessageType;
 import net.runelite.api.MessageNode;
 
-public class ChatMessage
-{
+public class ChatMessage {
     private final MessageNode messageNode;
     private final ChatMessageType type;
     private final String name;
@@ -13,8 +12,7 @@ public class ChatMessage
     private final String sender;
     private final int timestamp;
 
-    public ChatMessage(MessageNode messageNode, ChatMessageType type, String name, String message, String sender, int timestamp)
-    {
+    public ChatMessage(MessageNode messageNode, ChatMessageType type, String name, String message, String sender, int timestamp) {
         this.messageNode = messageNode;
         this.type = type;
         this.name = name;

@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.FriendsChatMember;
 
-public class FriendsChatMemberJoined
-{
+public class FriendsChatMemberJoined {
     private final FriendsChatMember member;
 
-    public FriendsChatMemberJoined(FriendsChatMember member)
-    {
+    public FriendsChatMemberJoined(FriendsChatMember member) {
         this.member = member;
     }
 }

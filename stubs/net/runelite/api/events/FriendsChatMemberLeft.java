@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.FriendsChatMember;
 
-public class FriendsChatMemberLeft
-{
+public class FriendsChatMemberLeft {
     private final FriendsChatMember member;
 
-    public FriendsChatMemberLeft(FriendsChatMember member)
-    {
+    public FriendsChatMemberLeft(FriendsChatMember member) {
         this.member = member;
     }
 }

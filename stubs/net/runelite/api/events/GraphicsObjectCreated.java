@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.GraphicsObject;
 
-public class GraphicsObjectCreated
-{
+public class GraphicsObjectCreated {
     private final GraphicsObject graphicsObject;
 
-    public GraphicsObjectCreated(GraphicsObject graphicsObject)
-    {
+    public GraphicsObjectCreated(GraphicsObject graphicsObject) {
         this.graphicsObject = graphicsObject;
     }
 }

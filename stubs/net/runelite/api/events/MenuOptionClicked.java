@@ -3,20 +3,17 @@ package net.runelite.api.events;
 
 import net.runelite.api.MenuEntry;
 
-public class MenuOptionClicked
-{
+public class MenuOptionClicked {
     private final MenuEntry menuEntry;
 
-    public MenuOptionClicked(MenuEntry menuEntry)
-    {
+    public MenuOptionClicked(MenuEntry menuEntry) {
         this.menuEntry = menuEntry;
     }
 
     /**
      * The stand-in host has no subscribers, so nothing consumes the event.
      */
-    public boolean isConsumed()
-    {
+    public boolean isConsumed() {
         return false;
     }
 }

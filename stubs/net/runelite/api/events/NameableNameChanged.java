@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.Nameable;
 
-public class NameableNameChanged
-{
+public class NameableNameChanged {
     private final Nameable nameable;
 
-    public NameableNameChanged(Nameable nameable)
-    {
+    public NameableNameChanged(Nameable nameable) {
         this.nameable = nameable;
     }
 }

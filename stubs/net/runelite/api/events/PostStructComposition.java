@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.StructComposition;
 
-public class PostStructComposition
-{
+public class PostStructComposition {
     private StructComposition structComposition;
 
-    public void setStructComposition(StructComposition structComposition)
-    {
+    public void setStructComposition(StructComposition structComposition) {
         this.structComposition = structComposition;
     }
 }

@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.Nameable;
 
-public class RemovedFriend
-{
+public class RemovedFriend {
     private final Nameable nameable;
 
-    public RemovedFriend(Nameable nameable)
-    {
+    public RemovedFriend(Nameable nameable) {
         this.nameable = nameable;
     }
 }

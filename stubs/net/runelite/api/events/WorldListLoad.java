@@ -3,12 +3,10 @@ package net.runelite.api.events;
 
 import net.runelite.api.World;
 
-public class WorldListLoad
-{
+public class WorldListLoad {
     private final World[] worlds;
 
-    public WorldListLoad(World[] worlds)
-    {
+    public WorldListLoad(World[] worlds) {
         this.worlds = worlds;
     }
 }

@@ -3,8 +3,7 @@ package net.runelite.api.hooks;
 
 import net.runelite.api.WorldView;
 
-public interface Callbacks
-{
+public interface Callbacks {
     void post(Object event);
     void postDeferred(Object event);
     void drawAboveOverheads();

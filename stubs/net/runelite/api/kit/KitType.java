@@ -2,8 +2,7 @@
 // index into a player's equipment ids.
 package net.runelite.api.kit;
 
-public enum KitType
-{
+public enum KitType {
     HEAD(0),
     CAPE(1),
     AMULET(2),
@@ -19,13 +18,11 @@ public enum KitType
 
     private final int index;
 
-    KitType(int index)
-    {
+    KitType(int index) {
         this.index = index;
     }
 
-    public int getIndex()
-    {
+    public int getIndex() {
         return index;
     }
 }

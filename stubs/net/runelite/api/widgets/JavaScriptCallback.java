@@ -3,7 +3,6 @@ package net.runelite.api.widgets;
 
 import net.runelite.api.ScriptEvent;
 
-public interface JavaScriptCallback
-{
+public interface JavaScriptCallback {
     void run(ScriptEvent event);
 }

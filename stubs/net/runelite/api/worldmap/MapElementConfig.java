@@ -3,8 +3,7 @@ package net.runelite.api.worldmap;
 
 import net.runelite.api.SpritePixels;
 
-public interface MapElementConfig
-{
+public interface MapElementConfig {
     SpritePixels getMapIcon(boolean alternate);
     int getCategory();
 }

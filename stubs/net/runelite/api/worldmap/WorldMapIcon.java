@@ -3,8 +3,7 @@ package net.runelite.api.worldmap;
 
 import net.runelite.api.coords.WorldPoint;
 
-public interface WorldMapIcon
-{
+public interface WorldMapIcon {
     int getType();
     WorldPoint getCoordinate();
 }

@@ -3,7 +3,6 @@ package net.runelite.api.worldmap;
 
 import java.util.Collection;
 
-public interface WorldMapRegion
-{
+public interface WorldMapRegion {
     Collection getMapIcons();
 }

@@ -1,8 +1,7 @@
 // Stand-in for the RuneLite API (net.runelite.api.worldmap.WorldMapRenderer): only the members this client calls or overrides.
 package net.runelite.api.worldmap;
 
-public interface WorldMapRenderer
-{
+public interface WorldMapRenderer {
     boolean isLoaded();
     WorldMapRegion[][] getMapRegions();
 }

@@ -8,21 +8,17 @@ import java.util.Arrays;
 import net.runelite.api.WorldView;
 import net.runelite.api.hooks.Callbacks;
 
-public class Hooks implements Callbacks
-{
-    public Hooks()
-    {
+public class Hooks implements Callbacks {
+    public Hooks() {
     }
 
     @Override
-    public void post(Object event)
-    {
+    public void post(Object event) {
         print("post", event);
     }
 
     @Override
-    public void postDeferred(Object event)
-    {
+    public void postDeferred(Object event) {
         print("postDeferred", event);
     }
 
@@ -30,33 +26,25 @@ public class Hooks implements Callbacks
      * The host draws its overlays here; the stand-in has none.
      */
     @Override
-    public void drawAboveOverheads()
-    {
+    public void drawAboveOverheads() {
     }
 
     @Override
-    public void despawnWorldView(WorldView worldView)
-    {
+    public void despawnWorldView(WorldView worldView) {
         System.out.println("despawnWorldView " + worldView.getId());
     }
 
-    private static void print(String how, Object event)
-    {
+    private static void print(String how, Object event) {
         StringBuilder line = new StringBuilder(how).append(' ').append(event.getClass().getSimpleName());
-        for (Field field : event.getClass().getDeclaredFields())
-        {
-            if (Modifier.isStatic(field.getModifiers()))
-            {
+        for (Field field : event.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             field.setAccessible(true);
             Object value;
-            try
-            {
+            try {
                 value = field.get(event);
-            }
-            catch (IllegalAccessException e)
-            {
+            } catch (IllegalAccessException e) {
                 value = "?";
             }
             line.append(' ').append(field.getName()).append('=')
