@@ -30,28 +30,7 @@ public class CacheEntry {
      * transparent (index 0) pixels.
      */
     public void drawScaled(int x, int y, int w, int h) {
-        if (w <= 0 || h <= 0) {
-            return;
-        }
-        int startX = Math.max(x, GraphicsContext.clipLeft);
-        int endX = Math.min(x + w, GraphicsContext.clipRight);
-        int startY = Math.max(y, GraphicsContext.clipTop);
-        int endY = Math.min(y + h, GraphicsContext.clipBottom);
-        for (int dy = startY; dy < endY; dy++) {
-            int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
-            if (sy < 0 || sy >= this.height) {
-                continue;
-            }
-            int row = dy * GraphicsContext.savedPitch;
-            for (int dx = startX; dx < endX; dx++) {
-                int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
-                if (sx >= 0 && sx < this.width) {
-                    int index = this.pixels[sx + sy * this.width] & 0xff;
-                    if (index != 0) {
-                        GraphicsContext.savedPixels[dx + row] = this.palette[index];
-                    }
-                }
-            }
-        }
+        PixelBuffer.drawScaled(x, y, w, h, this.fullWidth, this.fullHeight, this.offsetX, this.offsetY, this.width, this.height,
+                (src, under) -> (this.pixels[src] & 0xff) != 0 ? this.palette[this.pixels[src] & 0xff] : under);
     }
 }

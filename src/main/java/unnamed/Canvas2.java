@@ -389,14 +389,6 @@ public class Canvas2 extends ActorBase implements Widget {
                         buffer.readInt((byte) 5);
                     }
                 }
-                actionNames = new String[5];
-                for (int i = 0; i < 5; i++) {
-                    String action = buffer.readString((byte) 0);
-                    if (action.length() > 0) {
-                        actionNames[i] = action;
-                        flags |= 1 << i + 23;
-                    }
-                }
             }
             if (type == 3) {
                 filled = buffer.readUByte((byte) 5) == 1;
@@ -444,6 +436,9 @@ public class Canvas2 extends ActorBase implements Widget {
                 if (buffer.readUByte((byte) 5) == 1) {
                     flags |= 1073741824;
                 }
+            }
+            // Types 2 and 7 end on their action names (the blocks between read nothing for type 2).
+            if (type == 2 || type == 7) {
                 actionNames = new String[5];
                 for (int i = 0; i < 5; i++) {
                     String action = buffer.readString((byte) 0);

@@ -298,16 +298,7 @@ public class ColourPalette extends LinkedNode {
             parts[i] = part;
         }
         Model2 data = parts.length == 1 ? new Model2(parts, 1) : new Model2(parts, parts.length);
-        if (this.recolorFrom != null) {
-            for (int i = 0; i < this.recolorFrom.length; i++) {
-                data.recolor(this.recolorFrom[i], this.recolorTo[i]);
-            }
-        }
-        if (this.retextureFrom != null) {
-            for (int i = 0; i < this.retextureFrom.length; i++) {
-                data.retexture(this.retextureFrom[i], this.retextureTo[i]);
-            }
-        }
+        ObjectTemplate.recolour(data, this.recolorFrom, this.recolorTo, this.retextureFrom, this.retextureTo);
         if (this.scaleX != 128 || this.scaleHeight != 128 || this.scaleY != 128) {
             data.scale(this.scaleX, this.scaleHeight, this.scaleY);
         }

@@ -155,24 +155,15 @@ public class ComponentDef extends LinkedNode {
         } else if (opcode == 18) {
             this.category = Buffer2.readUnsignedShortStatic(buffer, 1430586041) * 840930267;
         } else if (opcode >= 30 && opcode < 35) {
-            this.actions[opcode - 30] = buffer.readString((byte) -53);
-            if (this.actions[opcode - 30].equalsIgnoreCase("Hidden")) {
-                this.actions[opcode - 30] = null;
-            }
+            this.actions[opcode - 30] = readAction(buffer);
         } else if (opcode == 40 || opcode == 41) {
-            int count = buffer.readUByte((byte) 5);
-            short[] from = new short[count];
-            short[] to = new short[count];
-            for (int i = 0; i < count; i++) {
-                from[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-                to[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-            }
+            short[][] pairs = readPairs(buffer);
             if (opcode == 40) {
-                this.recolors = from;
-                this.recolorTo = to;
+                this.recolors = pairs[0];
+                this.recolorTo = pairs[1];
             } else {
-                this.retextures = from;
-                this.retextureTo = to;
+                this.retextures = pairs[0];
+                this.retextureTo = pairs[1];
             }
         } else if (opcode >= 74 && opcode < 80) {
             this.stats[opcode - 74] = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
@@ -257,6 +248,29 @@ public class ComponentDef extends LinkedNode {
     static int readSequence(Buffer2 buffer) {
         int value = Buffer2.readUnsignedShortStatic(buffer, 1430586041);
         return value == 65535 ? -1 : value;
+    }
+
+    /**
+     * An action name (ObjectTemplate's ground actions too); null for ColorTextStrings.hiddenAction,
+     * any case, so that the slot shows no action.
+     */
+    static String readAction(Buffer2 buffer) {
+        String action = buffer.readString((byte) -53);
+        return action.equalsIgnoreCase(ColorTextStrings.hiddenAction) ? null : action;
+    }
+
+    /**
+     * A recolour or retexture list (ObjectTemplate's too): a count, then per entry the colour or
+     * texture replaced and its replacement. [0] holds the replaced ones, [1] the replacements.
+     */
+    static short[][] readPairs(Buffer2 buffer) {
+        int count = buffer.readUByte((byte) 5);
+        short[][] pairs = new short[2][count];
+        for (int i = 0; i < count; i++) {
+            pairs[0][i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
+            pairs[1][i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
+        }
+        return pairs;
     }
 
     /**
@@ -384,18 +398,8 @@ public class ComponentDef extends LinkedNode {
             parts[i] = Model2.load(RangeLoadTask.sharedCache, ids[i], 0);
         }
         Model2 model = parts.length == 1 ? parts[0] : new Model2(parts, parts.length);
-        if (this.recolors != null) {
-            short[] to = override != null && override.recolors != null ? override.recolors : this.recolorTo;
-            for (int i = 0; i < this.recolors.length; i++) {
-                model.recolor(this.recolors[i], to[i]);
-            }
-        }
-        if (this.retextures != null) {
-            short[] to = override != null && override.retextures != null ? override.retextures : this.retextureTo;
-            for (int i = 0; i < this.retextures.length; i++) {
-                model.retexture(this.retextures[i], to[i]);
-            }
-        }
+        ObjectTemplate.recolour(model, this.recolors, override != null && override.recolors != null ? override.recolors : this.recolorTo,
+                this.retextures, override != null && override.retextures != null ? override.retextures : this.retextureTo);
         return model;
     }
 }

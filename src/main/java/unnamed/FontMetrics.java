@@ -240,6 +240,14 @@ public abstract class FontMetrics extends LinkedNode {
      * offsetsY[i]. The suffix is not drawn.
      */
     public static void drawText(FontMetrics font, String text, int x, int y, int[] colours, String suffix, int[] offsetsY) {
+        drawText(font, text, x, y, colours, suffix, offsetsY, true);
+    }
+
+    /**
+     * As above, or, when draw is false, only measures the text (stringWidth); returns its width.
+     */
+    static int drawText(FontMetrics font, String text, int x, int y, int[] colours, String suffix, int[] offsetsY, boolean draw) {
+        int left = x;
         int colour = font.textColour;
         int shadow = font.shadowColour;
         int index = 0;
@@ -272,13 +280,16 @@ public abstract class FontMetrics extends LinkedNode {
             }
             int code = charCode(c);
             int dy = offsetsY != null && index < offsetsY.length ? offsetsY[index] : 0;
-            if (shadow != -1) {
-                font.drawChar(code, x + 1, y + 1 + dy, shadow);
+            if (draw) {
+                if (shadow != -1) {
+                    font.drawChar(code, x + 1, y + 1 + dy, shadow);
+                }
+                font.drawChar(code, x, y + dy, colours != null && index < colours.length ? colours[index] : colour);
             }
-            font.drawChar(code, x, y + dy, colours != null && index < colours.length ? colours[index] : colour);
             x += font.charWidths[code];
             index++;
         }
+        return x - left;
     }
 
     /**
@@ -346,29 +357,7 @@ public abstract class FontMetrics extends LinkedNode {
      * Width of the text in pixels, tags left out.
      */
     public static int stringWidth(FontMetrics font, String text) {
-        if (text == null) {
-            return 0;
-        }
-        int width = 0;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            if (c == '<') {
-                int end = text.indexOf('>', i + 1);
-                if (end != -1) {
-                    String tag = text.substring(i + 1, end);
-                    i = end;
-                    if (tag.equals("lt")) {
-                        c = '<';
-                    } else if (tag.equals("gt")) {
-                        c = '>';
-                    } else {
-                        continue;
-                    }
-                }
-            }
-            width += font.charWidths[charCode(c)];
-        }
-        return width;
+        return text == null ? 0 : drawText(font, text, 0, 0, null, null, null, false);
     }
 
     /**

@@ -65,15 +65,7 @@ public class IntKeyedList implements IterableHashTable, IndexedObjectSet, Iterab
     @Override
     public void put(Node node, long key) {
         ActorBase entry = (ActorBase) node;
-        if (entry.prev != null) {
-            entry.unlink();
-        }
-
-        ActorBase head = this.buckets[(int) (key & (long) (this.size - 1))];
-        entry.prev = head.prev;
-        entry.next = head;
-        entry.prev.next = entry;
-        entry.next.prev = entry;
+        LinkedQueue.insertBefore(entry, this.buckets[(int) (key & (long) (this.size - 1))]);
         entry.key = key;
     }
 

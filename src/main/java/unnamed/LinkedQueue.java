@@ -36,23 +36,11 @@ public class LinkedQueue implements Deque, Iterable {
     }
 
     public void addFirst(ActorBase node) {
-        if (node.prev != null) {
-            node.unlink();
-        }
-        node.prev = this.sentinel;
-        node.next = this.sentinel.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        NodeList2.linkAfter(node, this.sentinel);
     }
 
     public void addLast(ActorBase node) {
-        if (node.prev != null) {
-            node.unlink();
-        }
-        node.prev = this.sentinel.prev;
-        node.next = this.sentinel;
-        node.prev.next = node;
-        node.next.prev = node;
+        insertBefore(node, this.sentinel);
     }
 
     /**

@@ -28,8 +28,15 @@ public class MapLocation extends MapSquareLoader {
      */
     @Override
     void readFooter(final Buffer2 buffer) {
-        this.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
-        this.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
+        readFooter(this, buffer);
+    }
+
+    /**
+     * The footer read of both kinds of tile data (Props too).
+     */
+    static void readFooter(final MapSquareLoader loader, final Buffer2 buffer) {
+        loader.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
+        loader.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
     }
 
     /**
@@ -38,22 +45,30 @@ public class MapLocation extends MapSquareLoader {
      */
     @Override
     void decode(final Buffer2 buffer, final int version) {
-        final int levels = Math.min(this.planes * 489737901, 4);
-        this.planes = levels * -60570331;
-        this.overlayIds = new short[1][64][64];
-        this.underlayIds = new short[levels][64][64];
-        this.shapes = new byte[levels][64][64];
-        this.rotations = new byte[levels][64][64];
-        this.locations = new MapDecoration[levels][64][64][];
-        if (buffer.readUByte((byte) 5) != 0) {
+        decodeStart(this, buffer, 0);
+        this.readBody(buffer);
+    }
+
+    /**
+     * The start of both kinds of tile file (Props too): sizes the tile arrays to the header's
+     * level count (at most 4), then reads the type byte and the region, which must match.
+     */
+    static void decodeStart(final MapSquareLoader loader, final Buffer2 buffer, final int type) {
+        final int levels = Math.min(loader.planes * 489737901, 4);
+        loader.planes = levels * -60570331;
+        loader.overlayIds = new short[1][64][64];
+        loader.underlayIds = new short[levels][64][64];
+        loader.shapes = new byte[levels][64][64];
+        loader.rotations = new byte[levels][64][64];
+        loader.locations = new MapDecoration[levels][64][64][];
+        if (buffer.readUByte((byte) 5) != type) {
             throw new IllegalStateException("");
         }
         final int regionX = buffer.readUByte((byte) 5);
         final int regionY = buffer.readUByte((byte) 5);
-        if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723) {
+        if (regionX != loader.posX * 1371372753 || regionY != loader.posY * 1571400723) {
             throw new IllegalStateException("");
         }
-        this.readBody(buffer);
     }
 
     @Override

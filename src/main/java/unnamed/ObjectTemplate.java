@@ -220,26 +220,17 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition {
         } else if (opcode == 27) {
             this.secondHiddenSlot = buffer.readUByte((byte) 5) * -914698705;
         } else if (opcode >= 30 && opcode < 35) {
-            this.groundActions[opcode - 30] = buffer.readString((byte) -53);
-            if (this.groundActions[opcode - 30].equalsIgnoreCase("Hidden")) {
-                this.groundActions[opcode - 30] = null;
-            }
+            this.groundActions[opcode - 30] = ComponentDef.readAction(buffer);
         } else if (opcode >= 35 && opcode < 40) {
             this.inventoryActions[opcode - 35] = buffer.readString((byte) -53);
         } else if (opcode == 40 || opcode == 41) {
-            int count = buffer.readUByte((byte) 5);
-            short[] from = new short[count];
-            short[] to = new short[count];
-            for (int i = 0; i < count; i++) {
-                from[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-                to[i] = (short) Buffer2.readUnsignedShortStatic(buffer, 1430586041);
-            }
+            short[][] pairs = ComponentDef.readPairs(buffer);
             if (opcode == 40) {
-                this.recolorFrom = from;
-                this.recolorTo = to;
+                this.recolorFrom = pairs[0];
+                this.recolorTo = pairs[1];
             } else {
-                this.retextureFrom = from;
-                this.retextureTo = to;
+                this.retextureFrom = pairs[0];
+                this.retextureTo = pairs[1];
             }
         } else if (opcode == 42) {
             this.shiftClickIndex = buffer.readByte(1430586041);
@@ -355,16 +346,24 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition {
      * the colour or texture the item would use.
      */
     void applyModel(Model2 model, ColorTextureOverrideImpl override, byte guard) {
-        if (this.recolorFrom != null) {
-            short[] to = override != null && override.recolors != null ? override.recolors : this.recolorTo;
-            for (int i = 0; i < this.recolorFrom.length; i++) {
-                model.recolor(this.recolorFrom[i], to[i]);
+        recolour(model, this.recolorFrom, override != null && override.recolors != null ? override.recolors : this.recolorTo,
+                this.retextureFrom, override != null && override.retextures != null ? override.retextures : this.retextureTo);
+    }
+
+    /**
+     * Recolours the model from each colour of recolorFrom to the one at its index in recolorTo,
+     * and retextures it likewise; a null list changes nothing (ComponentDef's and ColourPalette's
+     * models too).
+     */
+    static void recolour(Model2 model, short[] recolorFrom, short[] recolorTo, short[] retextureFrom, short[] retextureTo) {
+        if (recolorFrom != null) {
+            for (int i = 0; i < recolorFrom.length; i++) {
+                model.recolor(recolorFrom[i], recolorTo[i]);
             }
         }
-        if (this.retextureFrom != null) {
-            short[] to = override != null && override.retextures != null ? override.retextures : this.retextureTo;
-            for (int i = 0; i < this.retextureFrom.length; i++) {
-                model.retexture(this.retextureFrom[i], to[i]);
+        if (retextureFrom != null) {
+            for (int i = 0; i < retextureFrom.length; i++) {
+                model.retexture(retextureFrom[i], retextureTo[i]);
             }
         }
     }

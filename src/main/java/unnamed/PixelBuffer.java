@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.IntBinaryOperator;
+
 import net.runelite.api.SpritePixels;
 
 /**
@@ -96,6 +98,18 @@ public class PixelBuffer extends LinkedNode implements SpritePixels {
      * Draws the whole canvas scaled to w x h at x, y, skipping transparent pixels.
      */
     public void drawScaled(int x, int y, int w, int h) {
+        drawScaled(x, y, w, h, this.fullWidth, this.fullHeight, this.offsetX, this.offsetY, this.width, this.height,
+                (src, under) -> this.pixels[src] != 0 ? this.pixels[src] : under);
+    }
+
+    /**
+     * The loop of the scaled draws (CacheEntry's too): a canvas of fullWidth x fullHeight, holding
+     * a width x height image at offsetX, offsetY, scaled to w x h at x, y within the clip. Each
+     * raster pixel the image covers becomes what colour gives for the image index and the pixel
+     * below.
+     */
+    static void drawScaled(int x, int y, int w, int h, int fullWidth, int fullHeight, int offsetX, int offsetY, int width,
+            int height, IntBinaryOperator colour) {
         if (w <= 0 || h <= 0) {
             return;
         }
@@ -104,18 +118,15 @@ public class PixelBuffer extends LinkedNode implements SpritePixels {
         int startY = Math.max(y, GraphicsContext.clipTop);
         int endY = Math.min(y + h, GraphicsContext.clipBottom);
         for (int dy = startY; dy < endY; dy++) {
-            int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
-            if (sy < 0 || sy >= this.height) {
+            int sy = (int) ((long) (dy - y) * fullHeight / h) - offsetY;
+            if (sy < 0 || sy >= height) {
                 continue;
             }
             int row = dy * GraphicsContext.savedPitch;
             for (int dx = startX; dx < endX; dx++) {
-                int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
-                if (sx >= 0 && sx < this.width) {
-                    int pixel = this.pixels[sx + sy * this.width];
-                    if (pixel != 0) {
-                        GraphicsContext.savedPixels[dx + row] = pixel;
-                    }
+                int sx = (int) ((long) (dx - x) * fullWidth / w) - offsetX;
+                if (sx >= 0 && sx < width) {
+                    GraphicsContext.savedPixels[dx + row] = colour.applyAsInt(sx + sy * width, GraphicsContext.savedPixels[dx + row]);
                 }
             }
         }
@@ -126,29 +137,8 @@ public class PixelBuffer extends LinkedNode implements SpritePixels {
      * the one below by alpha out of 256.
      */
     public void drawScaledAlpha(int x, int y, int w, int h, int alpha) {
-        if (w <= 0 || h <= 0) {
-            return;
-        }
-        int startX = Math.max(x, GraphicsContext.clipLeft);
-        int endX = Math.min(x + w, GraphicsContext.clipRight);
-        int startY = Math.max(y, GraphicsContext.clipTop);
-        int endY = Math.min(y + h, GraphicsContext.clipBottom);
-        for (int dy = startY; dy < endY; dy++) {
-            int sy = (int) ((long) (dy - y) * this.fullHeight / h) - this.offsetY;
-            if (sy < 0 || sy >= this.height) {
-                continue;
-            }
-            int row = dy * GraphicsContext.savedPitch;
-            for (int dx = startX; dx < endX; dx++) {
-                int sx = (int) ((long) (dx - x) * this.fullWidth / w) - this.offsetX;
-                if (sx >= 0 && sx < this.width) {
-                    int pixel = this.pixels[sx + sy * this.width];
-                    if (pixel != 0) {
-                        GraphicsContext.savedPixels[dx + row] = RenderUtil.blend(GraphicsContext.savedPixels[dx + row], pixel, alpha);
-                    }
-                }
-            }
-        }
+        drawScaled(x, y, w, h, this.fullWidth, this.fullHeight, this.offsetX, this.offsetY, this.width, this.height,
+                (src, under) -> this.pixels[src] != 0 ? RenderUtil.blend(under, this.pixels[src], alpha) : under);
     }
 
     /**

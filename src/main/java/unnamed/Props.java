@@ -41,8 +41,7 @@ public class Props extends MapSquareLoader {
      */
     @Override
     void readFooter(final Buffer2 buffer) {
-        this.groupId = buffer.readSmartOrNull(-1676081691) * -696574769;
-        this.fileId = buffer.readSmartOrNull(-1676081691) * -1892410837;
+        MapLocation.readFooter(this, buffer);
     }
 
     /**
@@ -51,22 +50,10 @@ public class Props extends MapSquareLoader {
      */
     @Override
     void decode(final Buffer2 buffer, final int version) {
-        final int levels = Math.min(this.planes * 489737901, 4);
-        this.planes = levels * -60570331;
-        this.overlayIds = new short[1][64][64];
-        this.underlayIds = new short[levels][64][64];
-        this.shapes = new byte[levels][64][64];
-        this.rotations = new byte[levels][64][64];
-        this.locations = new MapDecoration[levels][64][64][];
-        if (buffer.readUByte((byte) 5) != 1) {
-            throw new IllegalStateException("");
-        }
-        final int regionX = buffer.readUByte((byte) 5);
-        final int regionY = buffer.readUByte((byte) 5);
+        MapLocation.decodeStart(this, buffer, 1);
         final int chunkX = buffer.readUByte((byte) 5);
         final int chunkY = buffer.readUByte((byte) 5);
-        if (regionX != this.posX * 1371372753 || regionY != this.posY * 1571400723
-            || chunkX != this.getChunkX((short) 0) || chunkY != this.getChunkY(0)) {
+        if (chunkX != this.getChunkX((short) 0) || chunkY != this.getChunkY(0)) {
             throw new IllegalStateException("");
         }
         this.readBody(buffer);
