@@ -23,20 +23,15 @@ import net.runelite.api.events.VarbitChanged;
  */
 public class ContextMenu implements Scene {
 	/**
-	 * Which quarter-tiles of a 4 by 4 minimap tile each of the 13 tile shapes covers with its
-	 * overlay, and the order the 16 quarter-tiles are read in for each rotation.
+	 * The overlay shapes' masks at the minimap's 4 by 4 pixels a tile (SpriteLoader2.covers, the
+	 * rule the world map draws with too).
 	 */
-	static final int[][] SHAPES = {
-			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
-			{1, 0, 0, 0, 1, 1, 0, 0, 1, 1, 1, 0, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0},
-			{0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 0, 1, 0, 0, 0, 1}, {0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1},
-			{1, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1, 1, 1, 1, 1, 1}, {1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0, 0},
-			{0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 1, 1, 0, 0}, {1, 1, 1, 1, 1, 1, 1, 1, 0, 1, 1, 1, 0, 0, 1, 1},
-			{1, 1, 1, 1, 1, 1, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0}, {0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1, 0, 1, 1, 1},
-			{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 0, 1, 1, 1}};
-	static final int[][] ROTATIONS = {
-			{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15}, {12, 8, 4, 0, 13, 9, 5, 1, 14, 10, 6, 2, 15, 11, 7, 3},
-			{15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0}, {3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12}};
+	static final SpriteLoader2 SHAPES = new SpriteLoader2(4);
+
+	static {
+		SHAPES.init(0);
+	}
+
 	/**
 	 * Tiles each way from the camera tile that the occlusion window covers.
 	 */
@@ -367,7 +362,7 @@ public class ContextMenu implements Scene {
 	/**
 	 * Draws a tile into the minimap as 4 by 4 pixels from pixels[offset], rows stride apart: a flat
 	 * tile in its minimap colour, a shaped tile in its underlay colour with the overlay over the
-	 * quarter-tiles its shape covers. A tile with neither is left as it is.
+	 * pixels its shape covers, turned by its rotation. A tile with neither is left as it is.
 	 */
 	void drawTile(int[] pixels, int offset, int stride, int plane, int x, int y) {
 		int index = this.tileIndex(plane, x, y);
@@ -389,12 +384,10 @@ public class ContextMenu implements Scene {
 		if (model == null) {
 			return;
 		}
-		int[] shape = SHAPES[model.shape];
-		int[] order = ROTATIONS[model.rotation];
-		int cell = 0;
+		byte[] mask = SHAPES.masks[model.shape - 1][model.rotation & 3];
 		for (int row = 0; row < 4; ++row) {
 			for (int column = 0; column < 4; ++column) {
-				boolean overlay = shape[order[cell++]] != 0;
+				boolean overlay = mask[column + row * 4] != 0;
 				if (overlay) {
 					pixels[offset + column] = model.overlayRgb;
 				} else if (model.underlayRgb != 0) {

@@ -65,8 +65,8 @@ public class SpriteLoader2 {
                         double v = 1.0 - (y + 0.5) / size;
                         for (int turn = 0; turn < rotation; turn++) {
                             double turned = u;
-                            u = v;
-                            v = 1.0 - turned;
+                            u = 1.0 - v;
+                            v = turned;
                         }
                         if (covers(shape, u, v)) {
                             mask[x + y * size] = 1;

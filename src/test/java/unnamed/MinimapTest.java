@@ -16,8 +16,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The minimap: the game's cycle draws the scene's tiles and walls into the minimap image when the
  * plane changes, and takes the clicks and wheel over the minimap component of the interface: a
  * press within its mask walks there. Interface 0: a layer the canvas's size holding the sample
- * minimap (a 152 x 152 sprite at 600, 8, its mask a disc of radius 76); loc 0 is a wall. The
- * local player stands at the centre of tile 50, 50.
+ * minimap (a 152 x 152 sprite at 600, 8, its mask a disc of radius 76); loc 0 is a wall, overlay 0
+ * a brown (opcode 1, its colour). The local player stands at the centre of tile 50, 50.
  */
 class MinimapTest {
 	static client game;
@@ -31,7 +31,7 @@ class MinimapTest {
 		interfaces = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {InterfaceTest.layer(), WorldMapTest.sample("6/0/9")}), null);
 		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(3, new byte[][] {WorldMapTest.sample("4/3")}), null);
 		ComponentRegistry2.resourceCache = new ResourceCache(interfaces, sprites, null, null, null);
-		config = TestCache.archive(dir, tracker, 0, Map.of(6, new byte[][] {{0}}), null);
+		config = TestCache.archive(dir, tracker, 0, Map.of(4, new byte[][] {{1, (byte) 0x8c, 0x7b, 0x5a, 0}}, 6, new byte[][] {{0}}), null);
 	}
 
 	@BeforeEach
@@ -41,6 +41,7 @@ class MinimapTest {
 		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
 		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
 		FriendSystem.sharedSession = config;
+		MathUtil.activeArchive = config;
 		ColourPalette.darkPalette.clear();
 		InterfaceState.root = 0;
 		client.localPlayer = new Actor2();
@@ -73,6 +74,26 @@ class MinimapTest {
 			assertEquals(0, pixels[corner + 1 + i * 512]);
 		}
 		assertEquals(0, pixels[corner - 512]);
+	}
+
+	@Test
+	void shapedOverlayCoversItsPartTurnedClockwise() {
+		// overlay 0 over no underlay, shape 5 (the south-west quarter) turned once: the north-west
+		ColorPalette.setBrightness(0.8F);
+		StringCodec.initArrays(0);
+		Cursor.tileIds[0][6][5] = 1;
+		ByteMapData.tileBytes[0][6][5] = 5;
+		Bucket.tileAttributes[0][6][5] = 1;
+		RegionLoader.paintTile(WorldRegistry.topLevelWorld, 0, 6, 5);
+		client.renderedPlane = 1 * -704830711;
+		MenuTest.mouse(0, 0, 0);
+		game.cycleGame();
+		int[] pixels = client.minimapSprite.pixels;
+		int corner = 48 * 512 + 48 + 6 * 4 + (103 - 5) * 4 * 512;
+		int overlay = ColorSpan.getPaletteColour(0, 0, (byte) 0) & 16777215;
+		for (int i = 0; i < 16; ++i) {
+			assertEquals(i / 4 < 2 && i % 4 < 2 ? overlay : 0, pixels[corner + i / 4 * 512 + i % 4], "pixel " + i);
+		}
 	}
 
 	@Test
