@@ -12,12 +12,10 @@ public class ListHolder {
 
     static BlockRequest instance;
     /**
-     * The packet a public or channel chat line goes out in: a length byte, then the chat type,
-     * colour and effect, the channel when there is one, and the Huffman-coded text.
+     * The packet a public or channel chat line goes out in: a length byte, then the chat type, the
+     * channel when there is one, and the Huffman-coded text.
      */
     static final ComponentType PUBLIC_CHAT = ComponentType.TYPE_72;
-    static final String[] COLOURS = {"yellow:", "red:", "green:", "cyan:", "purple:", "white:", "flash1:", "flash2:", "flash3:", "glow1:", "glow2:", "glow3:"};
-    static final String[] EFFECTS = {"wave:", "wave2:", "shake:", "scroll:", "slide:"};
 
     int id = -1 * -428639737;
     int checksum;
@@ -32,35 +30,13 @@ public class ListHolder {
     }
 
     /**
-     * The chat packet for text of chat type type; channel is -1 for public chat. A leading
-     * colour prefix ("red:") and then effect prefix ("wave:") are taken off the text and sent as
-     * their numbers (colour 0 and effect 0 when absent).
+     * The chat packet for text of chat type type; channel is -1 for public chat.
      */
     static OutgoingPacket create(int type, String text, ClientHolder language, int channel, int guard) {
-        int colour = 0;
-        int effect = 0;
-        String lower = text.toLowerCase();
-        for (int i = 0; i < COLOURS.length; ++i) {
-            if (lower.startsWith(COLOURS[i])) {
-                colour = i;
-                text = text.substring(COLOURS[i].length());
-                lower = lower.substring(COLOURS[i].length());
-                break;
-            }
-        }
-        for (int i = 0; i < EFFECTS.length; ++i) {
-            if (lower.startsWith(EFFECTS[i])) {
-                effect = i + 1;
-                text = text.substring(EFFECTS[i].length());
-                break;
-            }
-        }
         OutgoingPacket packet = PacketFactory.create(PUBLIC_CHAT, client.connection.streamHandle, guard);
         packet.buffer.writeByte(0, 0);
         int start = packet.buffer.position * -602712499;
         packet.buffer.writeByte(type, 0);
-        packet.buffer.writeByte(colour, 0);
-        packet.buffer.writeByte(effect, 0);
         if (channel != -1) {
             packet.buffer.writeByte(channel, 0);
         }

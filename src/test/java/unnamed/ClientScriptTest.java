@@ -27,7 +27,9 @@ class ClientScriptTest {
 		// 3: switch on its int argument: 7 jumps to varp 1 = 70, else varp 1 = 1
 		byte[] table = {1, 0, 1, 0, 0, 0, 7, 0, 0, 0, 3};
 		byte[] switched = script(1, 0, 1, new int[] {33, 0, 60, 0, 0, 1, 2, 1, 21, 0, 0, 70, 2, 1, 21, 0}, table);
-		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {loop}, 1, new byte[][] {compare}, 2, new byte[][] {join}, 3, new byte[][] {switched}), null);
+		// 4: public chat (op 5008) of string argument 0 as chat type 2
+		byte[] chat = script(0, 1, 0, new int[] {35, 0, 0, 2, 5008, 0, 21, 0});
+		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {loop}, 1, new byte[][] {compare}, 2, new byte[][] {join}, 3, new byte[][] {switched}, 4, new byte[][] {chat}), null);
 	}
 
 	@BeforeEach
@@ -92,6 +94,20 @@ class ClientScriptTest {
 		runPacket(2, "hi");
 		assertEquals("hi!", ScriptRunner.varcs.get(5));
 		assertEquals(70, Varps.values[1]);
+	}
+
+	@Test
+	void chatOpSendsTheTypeAndTheTextAsGiven() {
+		TestPackets.keyConnection();
+		byte[] codeLengths = new byte[256];
+		java.util.Arrays.fill(codeLengths, (byte) 8);
+		StringDecoder.instance = new StringDecoder(codeLengths);
+		runPacket(4, "red:hi");
+		byte[] sent = TestPackets.next();
+		assertEquals(TestPackets.opcode(ListHolder.PUBLIC_CHAT), sent[0] & 255);
+		// the size byte, the type, then the text's length: all six characters
+		assertEquals(2, sent[2]);
+		assertEquals(6, sent[3]);
 	}
 
 	@Test
