@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Unpacks a base-37 name into its display form: each '_' becomes a no-break space, and the first
- * letter and every letter after a space are upper case, so "zezima_jr" reads "Zezima Jr".
+ * letter and every letter after a space are upper case, so "tall_oak" reads "Tall Oak".
  */
 public final class NameCodec {
 

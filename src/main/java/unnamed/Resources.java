@@ -9,10 +9,11 @@ public final class Resources {
     static BlockRequest ID;
     static int baseX;
     /**
-     * The game the client is, by the name its files carry (studio_oldscape_preferences2.dat).
+     * The client's name in the name of its preferences file, studio_unnamed_preferences2.dat in
+     * the cache folder (RuntimeConfig opens it).
      */
     static final Resources settings = new Resources();
-    final String location = "oldscape";
+    final String location = "unnamed";
 
     Resources() {
     }

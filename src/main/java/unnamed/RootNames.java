@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class RootNames {
 
-    static final String[] names = {".file_store_32"};
+    static final String[] names = {".unnamed_cache"};
 
     RootNames() {
     }

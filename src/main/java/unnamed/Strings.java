@@ -12,5 +12,5 @@ public class Strings {
 	/**
 	 * Shown by the component that waits for the server's reply.
 	 */
-	static String waitingText = "Please wait...";
+	static String waitingText = "Waiting for the server";
 }

@@ -1254,7 +1254,7 @@ public final class client extends Config implements Client, LayerSource {
             try {
                 tracker.connect(openConnection(1), gameState * 1500592321 >= 25);
             } catch (java.io.IOException e) {
-                loadingText = "Connecting to update server";
+                loadingText = "Waiting for the archive server";
             }
         }
         tracker.process();
@@ -1572,7 +1572,7 @@ public final class client extends Config implements Client, LayerSource {
         } catch (java.io.IOException e) {
             loginStep = 0;
             connection.closeSink();
-            RuntimeConfig.storeValues("", "Error connecting to server.", "", (byte) 0);
+            RuntimeConfig.storeValues("", "The game server could not be reached.", "", (byte) 0);
         }
     }
 
@@ -2247,7 +2247,7 @@ public final class client extends Config implements Client, LayerSource {
             fpsSecond = now;
         }
         if (gameState * 1500592321 == 25) {
-            String text = "Loading - please wait.";
+            String text = "Loading the map";
             Fonts.plain.drawText(text, centreX - FontMetrics.stringWidth(Fonts.plain, text) / 2, this.maxCanvasHeight / 2, 0xffffff, 0);
             return;
         }

@@ -146,7 +146,7 @@ class LoginTest {
 	void loginWithNoServerShowsTheConnectionError() throws Exception {
 		listener.close();
 		login();
-		assertEquals("Error connecting to server.", Settings2.action);
+		assertEquals("The game server could not be reached.", Settings2.action);
 		assertEquals(10, client.gameState * 1500592321);
 	}
 }
