@@ -1,4 +1,5 @@
-// Stand-in for the game's server: it serves archives from a folder (it is not a game server).
+// Stand-in for the game's server: it serves the data folder's web/ files over HTTP (it is not a
+// game server).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -7,7 +7,7 @@ package unnamed;
  * for it (SequenceDefinition.frameGroups): each entry's first field (originX) names a sound effect
  * of the effects archive, which is synthesised (Source) and mixed once at the sound-effect volume
  * (ChannelGroup.instance). A position not local is heard only by a local player in the same world
- * view within RegionBounds.DEFAULT_LIMIT tiles (this project's own rule); the other fields of an
+ * view within RegionBounds.DEFAULT_LIMIT tiles; the other fields of an
  * entry are not used.
  */
 public class AnimationContext implements ComponentListener {

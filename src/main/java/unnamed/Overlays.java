@@ -6,7 +6,8 @@ package unnamed;
 public class Overlays {
 
 	/**
-	 * Turned on and off by the ::displayfps command.
+	 * Whether the readout draws the frame rate and the memory in use; off at the start, and
+	 * nothing in the client turns it on.
 	 */
 	static boolean displayFps;
 

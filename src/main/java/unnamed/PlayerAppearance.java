@@ -79,9 +79,9 @@ public class PlayerAppearance implements PlayerComposition {
     static {
         idCache = new ExpiringCache(16, FlagValue.SET);
         cacheCounter = 0;
-        // This project's own plain colour tables, made here and recalled from nowhere: colour slot
-        // i replaces model colour i with one of four greys (HSL lightness 0, 32, 64, 96), the
-        // table RenderMode.table holds for the second recolouring too.
+        // The colour tables: colour slot i replaces model colour i with one of four greys (HSL
+        // lightness 0, 32, 64, 96), the table RenderMode.table holds for the second recolouring
+        // too.
         overrideTextures = new short[] {0, 1, 2, 3, 4};
         paletteColors = RenderMode.table;
     }

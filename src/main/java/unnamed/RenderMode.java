@@ -38,9 +38,8 @@ public class RenderMode implements IndexedValue {
 	static {
 		MODE_ZERO = new RenderMode(0, 1);
 		MODE_TWO  = new RenderMode(2, 2);
-		// PlayerAppearance's second colour table, this project's own plain data made here and
-		// recalled from nowhere: colour slot i replaces TextureColors.sourceColors[i] with one of
-		// four greys (HSL lightness 0, 32, 64, 96).
+		// PlayerAppearance's second colour table: colour slot i replaces
+		// TextureColors.sourceColors[i] with one of four greys (HSL lightness 0, 32, 64, 96).
 		table = new short[][] {{0, 32, 64, 96}, {0, 32, 64, 96}, {0, 32, 64, 96}, {0, 32, 64, 96}, {0, 32, 64, 96}};
 	}
 

@@ -7,8 +7,8 @@ package unnamed;
 public class TextureColors {
 
     /**
-     * This project's own plain data, made here and recalled from nowhere: model colours 5 to 9,
-     * one per slot, next after the ones PlayerAppearance.overrideTextures names.
+     * Model colours 5 to 9, one per slot, next after the ones PlayerAppearance.overrideTextures
+     * names.
      */
     public static short[] sourceColors = {5, 6, 7, 8, 9};
 }

@@ -13,7 +13,7 @@ public class WorldMapHolder implements net.runelite.api.worldmap.WorldMap {
 	int centreY;
 	int zoom = 4;
 	/**
-	 * Client cycles of one flash of the option's icons (this project's own choice).
+	 * Client cycles of one flash of the option's icons.
 	 */
 	static final int FLASH_PERIOD = 30;
 
