@@ -188,9 +188,11 @@ public class ResourceCache {
 	 */
 	public boolean loadGroup(int objectId, int flag) {
 		try {
-			// A group that is not ready returns false without being marked loaded, so later calls
-			// retry it.
-			if (loadedFlags[objectId]) {
+			// A group the archive does not hold, or one that is not ready, returns false without
+			// being marked loaded, so later calls retry it.
+			if (!client.hasGroup(this.primaryIndex, objectId)) {
+				return false;
+			} else if (loadedFlags[objectId]) {
 				return true;
 			} else if (!Archive.isGroupReady(this.primaryIndex, objectId, 1128279744)) {
 				if (flag != 1068039244) {

@@ -87,7 +87,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 
 	/**
 	 * A check of 14 returns null when nothing was decoded, and any other check throws
-	 * IllegalStateException.
+	 * IllegalStateException; a column past the decoded ones is null.
 	 */
 	public static Object[] getRowStatic(WidgetData data, int index, byte check) {
 		if (data == null) {
@@ -102,7 +102,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 					return null;
 				}
 			} else {
-				return data.values[index];
+				return index < data.values.length ? data.values[index] : null;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "wf.ac(" + ')');
@@ -301,7 +301,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 	}
 
 	public Object[] getRow(int row) {
-		// Passes 14, so a row with no values gives null instead of throwing.
+		// Passes 14, so a row with no values, or none for the column, gives null instead of throwing.
 		return getRowStatic(this, row, (byte) 14);
 	}
 

@@ -1061,6 +1061,7 @@ public class WorldEntry implements World {
 	}
 
 	// Starts the world list request on the first call; parses and sorts the list once it has arrived.
+	// True once it is in, or once its download or parse has failed, so a failed list is asked for once.
 	static boolean loadWorldList() {
 		try {
 			// Polling: a null clockSource means no request is open, so this call starts one and
@@ -1101,7 +1102,7 @@ public class WorldEntry implements World {
 		} catch (Exception e) {
 			e.printStackTrace();
 			MonotonicClock.clockSource = null;
-			return false;
+			return true;
 		}
 	}
 

@@ -1268,8 +1268,9 @@ public final class client extends Config implements Client, LayerSource {
     /**
      * The start-up steps, one a cycle: the archives are asked for and their holders set when all
      * are ready; then the fonts, the compass sprite (named "compass" in the sprite archive),
-     * textures, interfaces and map element definitions load, and the login screen comes with its
-     * music (song 0).
+     * textures, interfaces and map element definitions load once every group of the config, binary
+     * and DB index archives is in (what the definitions, the text codec and the DB tables read on
+     * demand), and the login screen comes with its music (song 0).
      */
     static void startUp() {
         if (startStep == 0) {
@@ -1317,8 +1318,8 @@ public final class client extends Config implements Client, LayerSource {
             }
             boolean compassIn = FlagValue.scratchBuffer != null || !sprites.containsFile("compass", "", 0);
             boolean texturesIn = !hasGroup(textures, 0) || Archive.isGroupReady(textures, 0, 0);
-            boolean elementsIn = !hasGroup(config, 35) || Archive.isGroupReady(config, 35, 0);
-            if (Fonts.plain == null || !compassIn || !texturesIn || !elementsIn) {
+            boolean definitionsIn = config.ensureLoaded() & archive(9).ensureLoaded() & archive(DB_INDEX_ARCHIVE).ensureLoaded();
+            if (Fonts.plain == null || !compassIn || !texturesIn || !definitionsIn) {
                 return;
             }
             if (hasGroup(textures, 0)) {
@@ -1407,7 +1408,7 @@ public final class client extends Config implements Client, LayerSource {
 
     /**
      * One logic cycle: the key events, the archives, the start-up step or the login screen, the
-     * world list until it is in, and the sound.
+     * world list until it is in or has failed, and the sound.
      */
     @Override
     void doCycle() {
@@ -1564,6 +1565,7 @@ public final class client extends Config implements Client, LayerSource {
                 RuntimeConfig.storeValues("", "", "", (byte) 0);
                 WorldRegistry.topLevelWorld.players.clear();
                 WorldRegistry.topLevelWorld.npcs.clear();
+                WorldRegistry.topLevelWorld.sceneCache.reset(0);
                 FriendSystem.resetFriendSystem(Curve.instance);
                 ComponentRegistry.clearAll();
                 InterfaceState.root = -1;
@@ -1579,7 +1581,8 @@ public final class client extends Config implements Client, LayerSource {
     /**
      * The server packets that have arrived whole: each one's keyed opcode names its kind, whose
      * size is fixed or read (a byte for -1, a short for -2); the body goes into the scratch buffer
-     * and the kind's reader takes it. The kinds before are kept for error reports.
+     * and the kind's reader takes it. The kind, from its opcode on, and the two before it are kept
+     * for error reports.
      */
     static void readPackets() throws java.io.IOException {
         PacketStream stream = connection;
@@ -1596,6 +1599,9 @@ public final class client extends Config implements Client, LayerSource {
                     throw new java.io.IOException("unknown packet " + id);
                 }
                 stream.activeSink = PacketKind.kinds[id];
+                stream.outputTarget = stream.pendingSink;
+                stream.pendingSink = stream.cachedSink;
+                stream.cachedSink = stream.activeSink;
                 stream.lastPacketLength = stream.activeSink.size * 932724759;
             }
             if (stream.lastPacketLength * -404162649 < 0) {
@@ -1613,9 +1619,6 @@ public final class client extends Config implements Client, LayerSource {
             in.position = 0;
             stream.sink.readFully(in.data, 0, length);
             PacketKind kind = stream.activeSink;
-            stream.outputTarget = stream.pendingSink;
-            stream.pendingSink = stream.cachedSink;
-            stream.cachedSink = kind;
             stream.activeSink = null;
             kind.handle(in, length);
         }

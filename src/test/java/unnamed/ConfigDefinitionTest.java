@@ -16,17 +16,16 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class ConfigDefinitionTest {
 
+	/**
+	 * Varbit 0 an empty definition; varbit 1 bits 4 to 7 of varp 9 (opcode 1: varp u16, first and
+	 * last bit u8).
+	 */
+	static final byte[][] VARBITS = {{0}, {1, 0, 9, 4, 7, 0}};
+
 	@BeforeEach
 	void setUp(@TempDir Path dir) throws Exception {
-		// Varbit 1: bits 4 to 7 of varp 9; varbit 0 is an empty definition.
-		Buffer2 varbit = new Buffer2(new byte[6]);
-		varbit.writeByte(1, 0);
-		varbit.writeShort(9, 0);
-		varbit.writeByte(4, 0);
-		varbit.writeByte(7, 0);
-		varbit.writeByte(0, 0);
 		client.tracker = new Tracker();
-		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(14, new byte[][] {{0}, varbit.data}), null);
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(14, VARBITS), null);
 		client.setArchives();
 		VarbitDefinition.cache.clear();
 	}
@@ -34,6 +33,9 @@ class ConfigDefinitionTest {
 	@AfterEach
 	void tearDown() {
 		client.tracker = null;
+		client.startStep = 0;
+		client.gameState = 0;
+		Fonts.plain = null;
 		VarbitDefinition.cache.clear();
 		Varps.values[9] = 0;
 	}
@@ -43,6 +45,32 @@ class ConfigDefinitionTest {
 		Varps.values[9] = 0x1a5;
 		assertEquals(0xa, SequenceDefinition.getVarbitValue(1, 0));
 		assertSame(LazyHandle.loadDefinition(1, -1987009659), LazyHandle.loadDefinition(1, -1987009659));
+	}
+
+	/**
+	 * On an empty disk cache (the config archive's index alone on disk) its groups come over the
+	 * tracker's connection: start-up waits on its fonts-and-textures step until they are in.
+	 */
+	@Test
+	void definitionFirstAskedForOnAFreshCacheIsTheArchives(@TempDir Path dir) throws Exception {
+		BlockRequest fresh = new BlockRequest(null, ((BlockRequest) client.tracker.archives[0]).secondaryProvider, client.tracker, 0, false, true, false, false, false);
+		for (int id : new int[] {4, 5, 6, 7, 9, 12, 16}) {
+			TestCache.archive(dir, client.tracker, id, Map.of(), null);
+		}
+		client.setArchives();
+		Fonts.plain = new ClipRenderer(new byte[257]);
+		new client();
+		FriendSystem.sharedConfig = new GameSettings();
+		client.startStep = 1;
+		client.startUp();
+		assertEquals(1, client.startStep);
+		// the group's reply, handed over as the tracker hands it: the container and room for its version
+		byte[] group = TestCache.container(TestCache.group(VARBITS));
+		fresh.storeBlockAlt(14, java.util.Arrays.copyOf(group, group.length + 2), false, true);
+		client.startUp();
+		assertEquals(2, client.startStep);
+		Varps.values[9] = 0x1a5;
+		assertEquals(0xa, SequenceDefinition.getVarbitValue(1, 0));
 	}
 
 	@Test

@@ -54,13 +54,25 @@ class DbTableTest {
 			ValueType.writeValue(IntLongObjectArray.ofInts(new int[] {tuple, -1}), row, (byte) 0);
 		}
 		row.writeByte(255, 0);
+		// Its table: 0.
+		row.writeByte(4, 0);
 		row.writeByte(0, 0);
+		row.writeByte(0, 0);
+		// Table 0: three columns, column 2 an int whose default is 42.
+		Buffer2 table = new Buffer2(new byte[16]);
+		for (int b : new int[] {1, 3, 2 | 128, 1, ValueType.INTEGER.getId(0), 1}) {
+			table.writeByte(b, 0);
+		}
+		ValueType.writeValue(42, table, (byte) 0);
+		table.writeByte(255, 0);
+		table.writeByte(0, 0);
 		client.tracker = new Tracker();
 		TestCache.archive(dir, client.tracker, client.DB_INDEX_ARCHIVE, Map.of(2, new byte[][] {TestCache.bytes(index)}), null);
-		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(38, new byte[][] {{0}, TestCache.bytes(row)}), null);
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(38, new byte[][] {{0}, TestCache.bytes(row)}, 39, new byte[][] {TestCache.bytes(table)}), null);
 		client.setArchives();
 		SequenceLoader.lookupTables.clear();
 		WidgetData.cache.clear();
+		Definition.cache.clear();
 	}
 
 	@AfterEach
@@ -81,6 +93,11 @@ class DbTableTest {
 		assertEquals(8, tuple[0]);
 		assertEquals(1L << 40 | 1, tuple[1]);
 		assertArrayEquals(new int[] {1, -1}, IntLongObjectArray.getIntArrayOf((IntLongObjectArray) tuple[2], 0));
+	}
+
+	@Test
+	void columnTheRowLacksIsTheTablesDefault() {
+		assertArrayEquals(new Object[] {42}, new client().getDBTableField(1, 2, 0));
 	}
 
 	@Test

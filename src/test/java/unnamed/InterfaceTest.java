@@ -156,4 +156,13 @@ class InterfaceTest {
 		assertEquals(-1, client.laidOutRoot);
 		assertEquals(0, Arrays.stream(client.raster.pixels).max().getAsInt());
 	}
+
+	@Test
+	void subInterfaceOfAGroupTheArchiveLacksIsRefused() {
+		open(-1, 0);
+		open(0, 99);
+		game.cycleGame();
+		game.doFrame();
+		assertEquals(0xff0000, pixel(765 - 10 - 40, (503 - 20) / 2));
+	}
 }

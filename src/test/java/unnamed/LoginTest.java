@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.ByteArrayInputStream;
@@ -10,12 +11,15 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Path;
+import java.util.Map;
 import java.util.Random;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The login from the login screen (client.processLogin) against a loopback server that takes the
@@ -71,6 +75,7 @@ class LoginTest {
 		}
 		client.connection.closeSink();
 		client.gameState = 0;
+		client.localPlayer = null;
 	}
 
 	/**
@@ -131,6 +136,17 @@ class LoginTest {
 		assertEquals(-1, InterfaceState.root);
 		byte[] sent = new DataInputStream(game.getInputStream()).readNBytes(2);
 		assertArrayEquals(new byte[] {(byte) (52 + KeyedRandom.nextFrom(fromClient, 0)), 0}, sent);
+	}
+
+	@Test
+	void npcUpdateAfterLoggingInAgainWithNpcsSeenBefore(@TempDir Path dir) throws Exception {
+		ComponentDef.archive = TestCache.archive(dir, new Tracker(), 0, Map.of(9, new byte[][] {{0}}), null);
+		client.localPlayer = new Actor2();
+		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
+		serve(0);
+		login();
+		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
+		assertNotNull(NpcInfoTest.npc(7));
 	}
 
 	@Test

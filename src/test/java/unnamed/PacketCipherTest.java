@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
@@ -105,6 +106,23 @@ class PacketCipherTest {
 		until(() -> client.gameState * 1500592321 != 30);
 		assertEquals(10, client.gameState * 1500592321);
 		assertEquals("Connection lost.", Settings2.action);
+	}
+
+	@Test
+	void packetFailingWhileReadIsReportedUnderItsKind() throws Exception {
+		// a game message longer than the reader's buffer, after an interface close
+		toClient.write(new byte[] {(byte) (18 + SERVER_KEYS[0]), -1, -1, -1, -1, (byte) (16 + SERVER_KEYS[1]), (byte) (40001 >> 8), (byte) 40001});
+		toClient.write(new byte[40001]);
+		toClient.flush();
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream report = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(report));
+		try {
+			until(() -> client.gameState * 1500592321 != 30);
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(report.toString().startsWith("Error: packet 16 after 18"), report.toString());
 	}
 
 	@Test

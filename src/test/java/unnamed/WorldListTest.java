@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -117,17 +115,8 @@ class WorldListTest {
 	}
 
 	@Test
-	void listThatDoesNotParseIsAskedForAgain() throws Exception {
-		Mode.cache = downloader;
-		NamePair.debugLabel = url(server, "/cut");
-		assertFalse(WorldEntry.loadWorldList());
-		UrlResource request = MonotonicClock.clockSource;
-		while (!request.isReady((byte) 16)) {
-			Thread.sleep(10);
-		}
-		assertFalse(WorldEntry.loadWorldList());
+	void listThatDoesNotParseIsFetchedOnce() throws Exception {
+		assertTrue(load("/cut"));
 		assertNull(MonotonicClock.clockSource);
-		assertFalse(WorldEntry.loadWorldList());
-		assertNotSame(request, MonotonicClock.clockSource);
 	}
 }
