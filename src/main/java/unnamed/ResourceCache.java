@@ -188,8 +188,8 @@ public class ResourceCache {
 	 */
 	public boolean loadGroup(int objectId, int flag) {
 		try {
-			// A group the archive does not hold, or one that is not ready, returns false without
-			// being marked loaded, so later calls retry it.
+			// A group the archive does not hold returns false; one that is not ready returns false
+			// without being marked loaded, so later calls retry it.
 			if (!client.hasGroup(this.primaryIndex, objectId)) {
 				return false;
 			} else if (loadedFlags[objectId]) {
