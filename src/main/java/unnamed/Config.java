@@ -47,7 +47,7 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
     final ArrayList<ConditionEvaluator> inputEvents = new ArrayList<>();
     /**
      * The 0..111 key code of each AWT key code, -1 for a key the client does not take. The codes
-     * the client's own handlers name are fixed (13 escape, 48/65/66/67 the A, C, X and V of the
+     * the client's own handlers name are fixed (13 escape, 48/65/66/67 the A, X, C and V of the
      * text-field shortcuts, 81 shift, 82 control, 84 enter, 85 backspace, 96..99 the arrows, 101
      * delete, 102..105 home, end, page up and page down); other keys take the free codes in
      * order.
@@ -56,7 +56,7 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
 
     static {
         java.util.Arrays.fill(keyCodes, -1);
-        int[] fixed = {KeyEvent.VK_ESCAPE, 13, KeyEvent.VK_A, 48, KeyEvent.VK_C, 65, KeyEvent.VK_X, 66, KeyEvent.VK_V, 67,
+        int[] fixed = {KeyEvent.VK_ESCAPE, 13, KeyEvent.VK_A, 48, KeyEvent.VK_C, 66, KeyEvent.VK_X, 65, KeyEvent.VK_V, 67,
             KeyEvent.VK_SHIFT, 81, KeyEvent.VK_CONTROL, 82, KeyEvent.VK_ENTER, 84, KeyEvent.VK_BACK_SPACE, 85,
             KeyEvent.VK_LEFT, 96, KeyEvent.VK_RIGHT, 97, KeyEvent.VK_UP, 98, KeyEvent.VK_DOWN, 99, KeyEvent.VK_DELETE, 101,
             KeyEvent.VK_HOME, 102, KeyEvent.VK_END, 103, KeyEvent.VK_PAGE_UP, 104, KeyEvent.VK_PAGE_DOWN, 105};

@@ -166,7 +166,7 @@ public class ConfigData {
 			out.writeByte(mode, -1004459564);
 			packet.buffer.writeByte(button, -2089697039);
 			packet.buffer.writeByte(modifiers, -885940863);
-			packet.buffer.writeShort(client.cameraYaw * 2141292215, 853787200);
+			packet.buffer.writeShort(YawState.cameraYaw * 388119823, 853787200);
 			packet.buffer.writeByte(57, -1703597117);
 			packet.buffer.writeByte(0, -1726494415);
 			packet.buffer.writeByte(0, -1242427195);

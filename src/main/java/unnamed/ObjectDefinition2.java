@@ -208,7 +208,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				if (v >= -351966236) {
 					throw new IllegalStateException();
 				}
-				Transform3D.drawRotatedImage(FlagValue.scratchBuffer, x, y, -964726337 * span.plane, span.group * 1418256767, 25, 25, 2141292215 * client.cameraYaw, 256, span.starts, span.lengths);
+				Transform3D.drawRotatedImage(FlagValue.scratchBuffer, x, y, -964726337 * span.plane, span.group * 1418256767, 25, 25, 388119823 * YawState.cameraYaw, 256, span.starts, span.lengths);
 			} else {
 				GraphicsContext.fillMasked(x, y, 0, span.starts, span.lengths);
 			}

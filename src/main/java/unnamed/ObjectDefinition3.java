@@ -227,7 +227,7 @@ public class ObjectDefinition3 extends LinkedNode {
                             // point, hence the >> 16.
                             pointX = offsetX - span.getPlane() / 2;
                             pointY = offsetY - span.getGroup() / 2;
-                            int angle = client.cameraYaw * 2141292215 & 2047;
+                            int angle = YawState.cameraYaw * 388119823 & 2047;
                             int sin = Perspective.SINE[angle];
                             int cos = Perspective.COSINE[angle];
                             int rotatedX = pointX * cos + pointY * sin >> 16;
@@ -244,7 +244,7 @@ public class ObjectDefinition3 extends LinkedNode {
                             int dy = Mouse.y * -1953188989 - pointY;
                             int mouseAngle = client.radiansToAngle(Math.atan2((double)dy, (double)dx));
                             // one of 16 compass directions
-                            int direction = mouseAngle - 512 - client.cameraYaw * 2141292215 + 64 & 2047;
+                            int direction = mouseAngle - 512 - YawState.cameraYaw * 388119823 + 64 & 2047;
                             direction /= 128;
                             client.compassDirection = direction * -364963413;
                             client.compassTimer = 30 * -974776387;

@@ -452,14 +452,15 @@ public class TextEditor
     }
 
     /**
-     * both buffers start limited to one line.
+     * both buffers start limited to one line, so Enter submits (pendingX 1; KeyHandler, key 84)
+     * rather than breaking the line.
      */
     TextEditor() {
         modified = false;
         enabled = true;
         tickCount = 0;
         focused = false;
-        pendingX = 0;
+        pendingX = -510977569;
         dragState = 0;
         inputType = 0;
         caretPos = 0;

@@ -123,10 +123,6 @@ public final class client extends Config implements Client, LayerSource {
      */
     static int mouseWheelRotation;
     /**
-     * Camera yaw, 0 to 2047, read as cameraYaw * 2141292215; the minimap turns with it.
-     */
-    static int cameraYaw;
-    /**
      * Minimap state, read as minimapState * -1178249461: 0 normal, 2 and 5 ignore clicks, 3 and
      * up draw it blacked out.
      */
@@ -150,10 +146,11 @@ public final class client extends Config implements Client, LayerSource {
     int maxCanvasHeight = 503;
     static final KeyInputBuffer keyHandler = new KeyInputBuffer();
     /**
-     * Minimap zoom (2 to 8, 4 by default) and whether the wheel changes it.
+     * Minimap zoom (2 to 8, 4 by default) and whether the wheel changes it, off until the host
+     * turns it on.
      */
     static double minimapZoom = 4.0;
-    static boolean scrollZoomEnabled = true;
+    static boolean scrollZoomEnabled;
     /**
      * Compass direction (0 to 15) last picked on the minimap, stored as direction * -364963413,
      * and the cycles it stays shown, stored as cycles * -974776387.
@@ -195,7 +192,7 @@ public final class client extends Config implements Client, LayerSource {
      * Turns the camera to face one of the 16 compass directions.
      */
     static void applyCompassDirection(int direction) {
-        cameraYaw = (direction * 128 & 2047) * -495175929;
+        YawState.cameraYaw = (direction * 128 & 2047) * 1968509423;
     }
 
     public ParamDefinition getParamDefinition(int id) {
@@ -900,15 +897,15 @@ public final class client extends Config implements Client, LayerSource {
      */
     static int clientSeed;
     /**
-     * The zoomed minimap: the zoom it is drawn unzoomed at, the buffer its tiles are drawn into
-     * and the 4 by 4 pixels each tile is drawn into first.
+     * The zoomed minimap: the zoom it is drawn unzoomed at and the buffer its tiles are drawn
+     * into.
      */
     static final double defaultMinimapZoom = 4.0;
     static PixelBuffer minimapBuffer;
     static int[] minimapCache;
 
     public int getCameraYawTarget() {
-        return cameraYaw * 2141292215;
+        return YawState.cameraYaw * 388119823;
     }
 
     public net.runelite.api.Player getLocalPlayer() {
@@ -978,8 +975,9 @@ public final class client extends Config implements Client, LayerSource {
     }
 
     /**
-     * Draws the tiles of a world view's plane into the minimap buffer at zoom pixels per tile: the
-     * tile startX, startY has its south-west corner xOffset, yOffset pixels from the buffer's
+     * Draws the tiles of a world view's plane, with their walls, from the minimap image
+     * (minimapSprite, 4 pixels a tile) into the minimap buffer at zoom pixels per tile: the tile
+     * startX, startY has its south-west corner xOffset, yOffset pixels from the buffer's
      * bottom-left corner.
      */
     static void renderMinimapTiles(SceneWorld world, PixelBuffer buffer, double zoom, int plane, int startX, int startY, int xOffset, int yOffset) {
@@ -994,12 +992,11 @@ public final class client extends Config implements Client, LayerSource {
                 if (!scene.inScene(plane, tileX, tileY)) {
                     continue;
                 }
-                java.util.Arrays.fill(minimapCache, 0);
-                scene.drawTile(minimapCache, 0, 4, plane, tileX, tileY);
+                int tile = 24624 + tileX * 4 + (103 - tileY) * 2048;
                 int left = xOffset + (int) (i * zoom);
                 int top = size - (yOffset + (int) ((j + 1) * zoom));
                 for (int cell = 0; cell < 16; ++cell) {
-                    int colour = minimapCache[cell];
+                    int colour = minimapSprite.pixels[tile + (cell >> 2) * 512 + (cell & 3)];
                     if (colour == 0) {
                         continue;
                     }
@@ -1064,7 +1061,7 @@ public final class client extends Config implements Client, LayerSource {
         if (dx * dx + dy * dy > radius * radius) {
             return;
         }
-        int yaw = cameraYaw * 2141292215 & 2047;
+        int yaw = YawState.cameraYaw * 388119823 & 2047;
         int sin = Angles2.sinTable[yaw];
         int cos = Angles2.cos(yaw);
         int turnedX = cos * dx + dy * sin >> 16;
@@ -1407,14 +1404,14 @@ public final class client extends Config implements Client, LayerSource {
 
     /**
      * One logic cycle: the key events, the archives, the start-up step or the login screen, the
-     * world list until it is in, and the sound.
+     * world list until it is in, and the sound. The key buffer is flushed last, so the keys
+     * pressed this cycle are held while it runs and its events are queued for the next.
      */
     @Override
     void doCycle() {
         cycle += -572593223;
         gameCycle += -495175929;
         this.pollInput(keyHandler);
-        keyHandler.flushInputQueues(0);
         if (tracker != null) {
             processArchives();
         }
@@ -1437,6 +1434,7 @@ public final class client extends Config implements Client, LayerSource {
             worldListLoaded = WorldEntry.loadWorldList();
         }
         cycleAudio();
+        keyHandler.flushInputQueues(0);
     }
 
     /**
@@ -2161,9 +2159,9 @@ public final class client extends Config implements Client, LayerSource {
     /**
      * Opens the world map a shown component draws: once the world map archive has the map's area
      * details and composite data in memory (asked for until then), the renderer is made over that
-     * archive (its map squares and underlay images too), the area loaded and the view centred on
-     * the area's origin (view units count from the renderer's origin). An archive without the map
-     * leaves the view black.
+     * archive (its map squares and underlay images too) with the client's font for the labels of
+     * every text size, the area loaded and the view centred on the area's origin (view units
+     * count from the renderer's origin). An archive without the map leaves the view black.
      */
     static void openWorldMap() {
         WorldMapHolder view = WorldMapHolder.worldMap;
@@ -2179,7 +2177,11 @@ public final class client extends Config implements Client, LayerSource {
         if (!Archive.isGroupReady(data, details, 0) | !Archive.isGroupReady(data, composite, 0)) {
             return;
         }
-        WorldMapRenderImpl renderer = new WorldMapRenderImpl(new CacheEntry[0], null, data, data);
+        java.util.HashMap fonts = new java.util.HashMap();
+        for (ScrollMode size : ScrollMode.allModes(0)) {
+            fonts.put(size, Fonts.plain);
+        }
+        WorldMapRenderImpl renderer = new WorldMapRenderImpl(new CacheEntry[0], fonts, data, data);
         renderer.loadMapData(data, WORLD_MAP_NAME, worldMode * 1848443641 == 1);
         view.renderer = renderer;
         if (renderer.isLoaded()) {

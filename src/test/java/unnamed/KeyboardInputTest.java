@@ -57,19 +57,26 @@ class KeyboardInputTest {
 		return text.toString();
 	}
 
+	/**
+	 * A, C, X: the codes a text field takes as select all (48), copy (66) and cut (65).
+	 */
 	@Test
 	void pressedAndTypedKeysBecomeTheFramesStateAndQueue() {
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_A, 'a');
 		key(KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, 'a');
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, '\n');
 		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_NUMPAD0, '0');
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_C, 'c');
+		key(KeyEvent.KEY_PRESSED, KeyEvent.VK_X, 'x');
 		assertFalse(keys.isKeyPressed(48));
 		cycle();
 		assertTrue(keys.isKeyPressed(48));
 		assertTrue(keys.isKeyPressed(84));
-		assertEquals("<48>a<84>", events());
+		assertEquals("<48>a<84><66><65>", events());
 		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_A, 'a');
 		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_ENTER, '\n');
+		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_C, 'c');
+		key(KeyEvent.KEY_RELEASED, KeyEvent.VK_X, 'x');
 		cycle();
 		assertFalse(keys.isKeyPressed(48));
 		assertFalse(keys.isKeyPressed(84));

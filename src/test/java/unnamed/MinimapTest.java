@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +25,10 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MinimapTest {
 	static client game;
+	/**
+	 * Whether the wheel zooms as the client starts, before the host turns zoom on.
+	 */
+	static final boolean startZoom = client.scrollZoomEnabled;
 	static BlockRequest interfaces;
 	static BlockRequest config;
 
@@ -55,6 +63,7 @@ class MinimapTest {
 		client.gameState = 0;
 		InterfaceState.root = -1;
 		client.localPlayer = null;
+		client.scrollZoomEnabled = startZoom;
 	}
 
 	@Test
@@ -73,6 +82,50 @@ class MinimapTest {
 			assertEquals(0, pixels[corner + 1 + i * 512]);
 		}
 		assertEquals(0, pixels[corner - 512]);
+	}
+
+	/**
+	 * A wall on the west edge of tile 48, 50, two tiles west of the player: drawn 10 pixels left of
+	 * the minimap's centre, by default and with zoom on.
+	 */
+	@Test
+	void frameDrawsTheWallsOnTheMinimap() {
+		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 48, 50, 0, 0, 0);
+		client.renderedPlane = 1 * -704830711;
+		MenuTest.mouse(0, 0, 0);
+		game.cycleGame();
+		for (boolean zoom : new boolean[] {false, true}) {
+			client.scrollZoomEnabled = zoom;
+			game.doFrame();
+			for (int y = 82; y < 86; ++y) {
+				int pixel = client.raster.pixels[y * 765 + 600 + 66];
+				assertTrue(pixel >> 16 >= 228 && pixel >> 16 < 248, zoom + " " + Integer.toHexString(pixel));
+			}
+		}
+	}
+
+	/**
+	 * Control pressed in the cycle of the press: the walk runs (its mode byte 1).
+	 */
+	@Test
+	void controlHeldOnAPressRuns() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket socket = new Socket(server.getInetAddress(), server.getLocalPort())) {
+			client.connection.setSink(SocketStream.create(socket, 10000, 5000), 0);
+			client.worldListLoaded = true;
+			client.tracker = null;
+			game.keyPressed(new KeyEvent(new java.awt.Label(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			MenuTest.mouse(600 + 76 + 10, 8 + 76, 1);
+			game.doCycle();
+			game.keyReleased(new KeyEvent(new java.awt.Label(), KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			game.pollInput(client.keyHandler);
+			Buffer2 sent = new Buffer2(TestPackets.next());
+			assertEquals(TestPackets.opcode(ComponentType.TYPE_20), sent.readUByte((byte) 5));
+			sent.position = 6 * 944624261;
+			assertEquals(1, sent.readUByte((byte) 5));
+		} finally {
+			client.connection.closeSink();
+		}
 	}
 
 	@Test
@@ -96,8 +149,12 @@ class MinimapTest {
 	}
 
 	@Test
-	void wheelZoomsWithinLimits() {
+	void wheelZoomsWithinLimitsOnceTheHostTurnsZoomOn() {
 		MenuTest.mouse(600 + 76, 8 + 76, 0);
+		client.mouseWheelRotation = 2 * 1270617137;
+		game.cycleGame();
+		assertEquals(4.0, client.minimapZoom);
+		client.scrollZoomEnabled = true;
 		client.mouseWheelRotation = 2 * 1270617137;
 		game.cycleGame();
 		assertEquals(3.5, client.minimapZoom);

@@ -94,15 +94,18 @@ class TextInputTest {
 		assertEquals("z", text());
 	}
 
+	/**
+	 * A field of one line, as every field starts: Enter mid-text submits and keeps the text.
+	 */
 	@Test
 	void enterInAOneLineFieldSendsTheEnterHookAndEndsTheSession() {
 		store.primaryValues = new Object[] {9};
-		store.lookup.setPendingX(1, 0);
-		keys("ok", 84);
+		keys("abcdef", 96, 96, 96, 84);
+		assertEquals("abcdef", text());
 		assertSame(store.primaryValues, ((Packet) client.hostCache.first()).args);
 		assertNull(handler.getSession());
 		keys("more");
-		assertEquals("ok", text());
+		assertEquals("abcdef", text());
 	}
 
 	@Test

@@ -20,14 +20,22 @@ class ViewportCameraTest {
 
 	/**
 	 * Interface 0: a layer the canvas's size holding the 3D view, 253 narrower and 169 lower than
-	 * the canvas (width and height modes 1) at its top left.
+	 * the canvas (width and height modes 1) at its top left, and the sample compass (33 x 33 at
+	 * 560, 8, its mask a disc).
 	 */
 	@BeforeAll
 	static void view(@TempDir Path dir) throws Exception {
 		game = new client();
+		Tracker tracker = new Tracker();
 		byte[] view = InterfaceTest.if3(0, 1337, 0, 0, 253, 169, 1, 0, 0, 0, new byte[5], new String[0], -1);
-		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {InterfaceTest.layer(), view}), null);
-		ComponentRegistry2.resourceCache = new ResourceCache(archive, null, null, null, null);
+		BlockRequest archive = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {InterfaceTest.layer(), view, WorldMapTest.sample("6/0/10")}), null);
+		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(5, new byte[][] {WorldMapTest.sample("4/5")}), null);
+		ComponentRegistry2.resourceCache = new ResourceCache(archive, sprites, null, null, null);
+		// the compass image: a needle north of its centre (25, 25)
+		FlagValue.scratchBuffer = new PixelBuffer(51, 51);
+		for (int y = 10; y < 25; ++y) {
+			FlagValue.scratchBuffer.pixels[y * 51 + 25] = 0xff0000;
+		}
 	}
 
 	@BeforeEach
@@ -43,6 +51,9 @@ class ViewportCameraTest {
 		client.gameState = 0;
 		InterfaceState.root = -1;
 		game.setSizeHint(765, 503, (short) 0);
+		// the camera stops turning and faces north again
+		CameraRotation.speed = 0;
+		YawState.cameraYaw = 0;
 	}
 
 	@Test
@@ -66,7 +77,7 @@ class ViewportCameraTest {
 	 * looks at tile 30, 20 on the ground, turning 64 a cycle; neither speeds up.
 	 */
 	@Test
-	void cameraPacketMovesAndTurnsTheCameraEachCycle() {
+	void cameraPacketMovesAndTurnsTheCameraAndCompassEachCycle() {
 		ClientHolder.cameraX = (5 * 128 + 64) * -1880487343;
 		ViewState.cameraY = (20 * 128 + 64) * 519556601;
 		CameraY.value = -200 * -620482335;
@@ -93,8 +104,14 @@ class ViewportCameraTest {
 		assertEquals(10 * 128 + 64, ClientHolder.cameraX * 1252753073);
 		assertEquals(20 * 128 + 64, ViewState.cameraY * -232168375);
 		assertEquals(-200, CameraY.value * -562752735);
+		InterfaceState.root = 0;
 		game.cycleGame();
 		assertEquals(1536, YawState.cameraYaw * 388119823, 1);
 		assertEquals(128, PitchState.cameraPitch * -406904939);
+		game.doFrame();
+		// facing east, north is on the left: the needle runs west from the compass's centre
+		for (int x = 563; x < 576; ++x) {
+			assertEquals(0xff0000, client.raster.pixels[23 * 765 + x] & 0xffffff, "x " + x);
+		}
 	}
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -15,7 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
  * The world map: a shown world map component opens it (client.openWorldMap) from the world map
  * archive (17), and each frame draws its view (WorldMapHolder.draw). The sample data's map
  * "main" is one region, 64 x 64 tiles, with overlay 0 along row 8 and an icon (map element 0, a
- * yellow disc) at its centre tile; at 4 pixels a tile the view shows it whole.
+ * yellow disc, here with a name) at its centre tile; at 4 pixels a tile the view shows it whole,
+ * its labels in the client's font.
  */
 class WorldMapTest {
 	static Tracker tracker = new Tracker();
@@ -31,10 +34,19 @@ class WorldMapTest {
 		byte[][] details = {sample("17/0-details/0-main")};
 		byte[][] composite = {sample("17/1-compositemap/0-main")};
 		map = TestCache.archive(dir, tracker, 17, Map.of(0, details, 1, composite, 2, new byte[][] {sample("17/2")}), Map.of(0, "details", 1, "compositemap"));
-		BlockRequest config = TestCache.archive(dir, tracker, 0, Map.of(4, new byte[][] {sample("0/4/0")}, 35, new byte[][] {sample("0/35/0")}), null);
-		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(2, new byte[][] {sample("4/2")}), null);
+		// map element 0 as the sample has it (icon sprite 2), named "Well" in white
+		byte[] element = {1, 0, 2, 3, 'W', 'e', 'l', 'l', 0, 4, -1, -1, -1, 0};
+		BlockRequest config = TestCache.archive(dir, tracker, 0, Map.of(4, new byte[][] {sample("0/4/0")}, 35, new byte[][] {element}), null);
+		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(0, new byte[][] {sample("4/0-plain")}, 2, new byte[][] {sample("4/2")}), Map.of(0, "plain"));
+		BlockRequest fonts = TestCache.archive(dir, tracker, 5, Map.of(0, new byte[][] {sample("5/0")}), null);
 		GameSettings.loadEntries(config, sprites, (byte) 6);
 		MathUtil.activeArchive = config;
+		Fonts.plain = (ClipRenderer) new ModelCache(sprites, fonts).loadAll(new HalfExtentY[] {client.plainFont}).get(client.plainFont);
+	}
+
+	@AfterAll
+	static void noFont() {
+		Fonts.plain = null;
 	}
 
 	@BeforeEach
@@ -59,7 +71,7 @@ class WorldMapTest {
 	}
 
 	@Test
-	void openedMapDrawsItsTilesAndIcon() {
+	void openedMapDrawsItsTilesAndIconWithItsName() {
 		nameTheMapFiles();
 		client.openWorldMap();
 		WorldMapHolder.worldMap.draw(0, 0, 256, 256, 0, -1);
@@ -70,6 +82,14 @@ class WorldMapTest {
 		assertEquals(0x817862, pixel(40 * 4, (63 - 47) * 4));
 		assertEquals(0x2d5a1e, pixel(48 * 4, (63 - 47) * 4));
 		assertEquals(0xffff00, pixel(32 * 4, (63 - 32) * 4));
+		// its name, centred on it in white
+		int white = 0;
+		for (int y = 116; y < 140; ++y) {
+			for (int x = 100; x < 156; ++x) {
+				white += pixel(x, y) == 0xffffff ? 1 : 0;
+			}
+		}
+		assertTrue(white > 40, "white pixels " + white);
 	}
 
 	@Test
