@@ -66,34 +66,26 @@ class MinimapTest {
 		client.scrollZoomEnabled = startZoom;
 	}
 
+	/**
+	 * A wall on the west edge of tile 48, 50, two tiles west of the player: drawn into the minimap
+	 * image, and by a frame 10 pixels left of the minimap's centre, by default and with zoom on.
+	 */
 	@Test
-	void planeChangeDrawsTheWallsIntoTheMinimapImage() {
-		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 4, 5, 0, 0, 0);
+	void planeChangeDrawsTheWallsIntoTheMinimapImageThatFramesShow() {
+		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 48, 50, 0, 0, 0);
 		client.renderedPlane = 1 * -704830711;
 		MenuTest.mouse(0, 0, 0);
 		game.cycleGame();
 		int[] pixels = client.minimapSprite.pixels;
-		// tile 4, 5 past a border of 48 pixels: 4 pixels a tile, rows flipped, the wall on its west
-		// edge in a light colour
-		int corner = 48 * 512 + 48 + 4 * 4 + (103 - 5) * 4 * 512;
+		// tile 48, 50 past a border of 48 pixels: 4 pixels a tile, rows flipped, the wall on its
+		// west edge in a light colour
+		int corner = 48 * 512 + 48 + 48 * 4 + (103 - 50) * 4 * 512;
 		for (int i = 0; i < 4; ++i) {
 			int pixel = pixels[corner + i * 512];
 			assertTrue(pixel >> 16 >= 228 && pixel >> 16 < 248, Integer.toHexString(pixel));
 			assertEquals(0, pixels[corner + 1 + i * 512]);
 		}
 		assertEquals(0, pixels[corner - 512]);
-	}
-
-	/**
-	 * A wall on the west edge of tile 48, 50, two tiles west of the player: drawn 10 pixels left of
-	 * the minimap's centre, by default and with zoom on.
-	 */
-	@Test
-	void frameDrawsTheWallsOnTheMinimap() {
-		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 48, 50, 0, 0, 0);
-		client.renderedPlane = 1 * -704830711;
-		MenuTest.mouse(0, 0, 0);
-		game.cycleGame();
 		for (boolean zoom : new boolean[] {false, true}) {
 			client.scrollZoomEnabled = zoom;
 			game.doFrame();
