@@ -152,9 +152,9 @@ public class ConfigData {
 			PacketReader out = packet.buffer;
 			// 0 = no modifier key, 1 = key 82 held, 2 = keys 82 and 81 held
 			int mode;
-			if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 82)) {
+			if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 				if (key == 2004212318) return;
-				if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 81)) {
+				if (client.keyHandler.isKeyPressedValidated(81, -618438564)) {
 					if (key == 2004212318) throw new IllegalStateException();
 					mode = 2;
 				} else {

@@ -1404,14 +1404,14 @@ public final class client extends Config implements Client, LayerSource {
 
     /**
      * One logic cycle: the key events, the archives, the start-up step or the login screen, the
-     * world list until it is in, and the sound. The key buffer is flushed last, so the keys
-     * pressed this cycle are held while it runs and its events are queued for the next.
+     * world list until it is in, and the sound.
      */
     @Override
     void doCycle() {
         cycle += -572593223;
         gameCycle += -495175929;
         this.pollInput(keyHandler);
+        keyHandler.flushInputQueues(0);
         if (tracker != null) {
             processArchives();
         }
@@ -1434,7 +1434,6 @@ public final class client extends Config implements Client, LayerSource {
             worldListLoaded = WorldEntry.loadWorldList();
         }
         cycleAudio();
-        keyHandler.flushInputQueues(0);
     }
 
     /**

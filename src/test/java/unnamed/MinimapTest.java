@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
@@ -97,26 +94,27 @@ class MinimapTest {
 	}
 
 	/**
-	 * Control pressed in the cycle of the press: the walk runs (its mode byte 1).
+	 * Control pressed cycles before the press and still down: the walk runs (its mode byte 1).
 	 */
 	@Test
-	void controlHeldOnAPressRuns() throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(server.getInetAddress(), server.getLocalPort())) {
-			client.connection.setSink(SocketStream.create(socket, 10000, 5000), 0);
-			client.worldListLoaded = true;
-			client.tracker = null;
-			game.keyPressed(new KeyEvent(new java.awt.Label(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+	void controlHeldOnAPressRuns() {
+		java.awt.Label source = new java.awt.Label();
+		game.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		try {
+			// the input part of client.doCycle, for two cycles
+			for (int i = 0; i < 2; ++i) {
+				game.pollInput(client.keyHandler);
+				client.keyHandler.flushInputQueues(0);
+			}
 			MenuTest.mouse(600 + 76 + 10, 8 + 76, 1);
-			game.doCycle();
-			game.keyReleased(new KeyEvent(new java.awt.Label(), KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
-			game.pollInput(client.keyHandler);
+			game.cycleGame();
 			Buffer2 sent = new Buffer2(TestPackets.next());
 			assertEquals(TestPackets.opcode(ComponentType.TYPE_20), sent.readUByte((byte) 5));
 			sent.position = 6 * 944624261;
 			assertEquals(1, sent.readUByte((byte) 5));
 		} finally {
-			client.connection.closeSink();
+			game.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			game.pollInput(client.keyHandler);
 		}
 	}
 
