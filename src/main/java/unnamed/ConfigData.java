@@ -152,9 +152,9 @@ public class ConfigData {
 			PacketReader out = packet.buffer;
 			// 0 = no modifier key, 1 = key 82 held, 2 = keys 82 and 81 held
 			int mode;
-			if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 82)) {
+			if (client.keyHandler.isKeyPressedValidated(82, -618438564)) {
 				if (key == 2004212318) return;
-				if (KeyInputBuffer.isKeyHeldChecked(client.keyHandler, 81)) {
+				if (client.keyHandler.isKeyPressedValidated(81, -618438564)) {
 					if (key == 2004212318) throw new IllegalStateException();
 					mode = 2;
 				} else {
@@ -166,7 +166,7 @@ public class ConfigData {
 			out.writeByte(mode, -1004459564);
 			packet.buffer.writeByte(button, -2089697039);
 			packet.buffer.writeByte(modifiers, -885940863);
-			packet.buffer.writeShort(client.cameraYaw * 2141292215, 853787200);
+			packet.buffer.writeShort(YawState.cameraYaw * 388119823, 853787200);
 			packet.buffer.writeByte(57, -1703597117);
 			packet.buffer.writeByte(0, -1726494415);
 			packet.buffer.writeByte(0, -1242427195);

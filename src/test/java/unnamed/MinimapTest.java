@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
@@ -21,6 +22,10 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MinimapTest {
 	static client game;
+	/**
+	 * Whether the wheel zooms as the client starts, before the host turns zoom on.
+	 */
+	static final boolean startZoom = client.scrollZoomEnabled;
 	static BlockRequest interfaces;
 	static BlockRequest config;
 
@@ -56,24 +61,62 @@ class MinimapTest {
 		client.gameState = 0;
 		InterfaceState.root = -1;
 		client.localPlayer = null;
+		client.scrollZoomEnabled = startZoom;
 	}
 
+	/**
+	 * A wall on the west edge of tile 48, 50, two tiles west of the player: drawn into the minimap
+	 * image, and by a frame 10 pixels left of the minimap's centre, by default and with zoom on.
+	 */
 	@Test
-	void planeChangeDrawsTheWallsIntoTheMinimapImage() {
-		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 4, 5, 0, 0, 0);
+	void planeChangeDrawsTheWallsIntoTheMinimapImageThatFramesShow() {
+		RegionLoader.placeLoc(WorldRegistry.topLevelWorld, 0, 48, 50, 0, 0, 0);
 		client.renderedPlane = 1 * -704830711;
 		MenuTest.mouse(0, 0, 0);
 		game.cycleGame();
 		int[] pixels = client.minimapSprite.pixels;
-		// tile 4, 5 past a border of 48 pixels: 4 pixels a tile, rows flipped, the wall on its west
-		// edge in a light colour
-		int corner = 48 * 512 + 48 + 4 * 4 + (103 - 5) * 4 * 512;
+		// tile 48, 50 past a border of 48 pixels: 4 pixels a tile, rows flipped, the wall on its
+		// west edge in a light colour
+		int corner = 48 * 512 + 48 + 48 * 4 + (103 - 50) * 4 * 512;
 		for (int i = 0; i < 4; ++i) {
 			int pixel = pixels[corner + i * 512];
 			assertTrue(pixel >> 16 >= 228 && pixel >> 16 < 248, Integer.toHexString(pixel));
 			assertEquals(0, pixels[corner + 1 + i * 512]);
 		}
 		assertEquals(0, pixels[corner - 512]);
+		for (boolean zoom : new boolean[] {false, true}) {
+			client.scrollZoomEnabled = zoom;
+			game.doFrame();
+			for (int y = 82; y < 86; ++y) {
+				int pixel = client.raster.pixels[y * 765 + 600 + 66];
+				assertTrue(pixel >> 16 >= 228 && pixel >> 16 < 248, zoom + " " + Integer.toHexString(pixel));
+			}
+		}
+	}
+
+	/**
+	 * Control pressed cycles before the press and still down: the walk runs (its mode byte 1).
+	 */
+	@Test
+	void controlHeldOnAPressRuns() {
+		java.awt.Label source = new java.awt.Label();
+		game.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+		try {
+			// the input part of client.doCycle, for two cycles
+			for (int i = 0; i < 2; ++i) {
+				game.pollInput(client.keyHandler);
+				client.keyHandler.flushInputQueues(0);
+			}
+			MenuTest.mouse(600 + 76 + 10, 8 + 76, 1);
+			game.cycleGame();
+			Buffer2 sent = new Buffer2(TestPackets.next());
+			assertEquals(TestPackets.opcode(ComponentType.TYPE_20), sent.readUByte((byte) 5));
+			sent.position = 6 * 944624261;
+			assertEquals(1, sent.readUByte((byte) 5));
+		} finally {
+			game.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0L, 0, KeyEvent.VK_CONTROL, KeyEvent.CHAR_UNDEFINED));
+			game.pollInput(client.keyHandler);
+		}
 	}
 
 	@Test
@@ -117,8 +160,12 @@ class MinimapTest {
 	}
 
 	@Test
-	void wheelZoomsWithinLimits() {
+	void wheelZoomsWithinLimitsOnceTheHostTurnsZoomOn() {
 		MenuTest.mouse(600 + 76, 8 + 76, 0);
+		client.mouseWheelRotation = 2 * 1270617137;
+		game.cycleGame();
+		assertEquals(4.0, client.minimapZoom);
+		client.scrollZoomEnabled = true;
 		client.mouseWheelRotation = 2 * 1270617137;
 		game.cycleGame();
 		assertEquals(3.5, client.minimapZoom);
