@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The archive interface components take their fonts, sprites and models from.
+ * The archive interface components take their fonts and sprites from.
  */
 public class Archives {
 

@@ -1395,7 +1395,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 												}
 											}
 
-											model = Canvas2.getModel(component, Archives.resources,
+											model = Canvas2.getModel(component, RangeLoadTask.sharedCache,
 													animation, frame, active, client.localPlayer.appearance,
 													npcDefinition, override, (byte) -125);
 											if (null == model) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
@@ -21,7 +22,8 @@ class InterfaceTest {
 	/**
 	 * Interface 0: a layer the canvas's size (width and height modes 1) holding a red 40 x 20 box 10
 	 * from its right edge (x mode 2), centred down (y mode 1). Interface 1: a green 30 x 30 box;
-	 * 2 none; 3 the box, whose load hook runs script 0 (varp 0 = its int argument) with its id.
+	 * 2 none; 3 the box, whose load hook runs script 0 (varp 0 = its int argument) with its id;
+	 * 4 a model component showing model 5.
 	 */
 	@BeforeAll
 	static void interfaces(@TempDir Path dir) throws Exception {
@@ -32,7 +34,8 @@ class InterfaceTest {
 		byte[] script = ClientScriptTest.script(1, 0, 1, new int[] {33, 0, 2, 0, 21, 0});
 		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {script}), null);
 		ScriptDefinition.clearScriptCache();
-		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {layer(), red}, 1, new byte[][] {green}, 3, new byte[][] {loaded}), null);
+		byte[] model = if3(6, 0, 0, 0, 50, 50, 0, 0, 0, 65535, model(5), new String[0], -1);
+		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {layer(), red}, 1, new byte[][] {green}, 3, new byte[][] {loaded}, 4, new byte[][] {model}), null);
 		ComponentRegistry2.resourceCache = new ResourceCache(archive, null, null, null, null);
 	}
 
@@ -57,6 +60,17 @@ class InterfaceTest {
 	 */
 	static byte[] layer() {
 		return if3(0, 0, 0, 0, 0, 0, 1, 0, 0, 65535, new byte[5], new String[0], -1);
+	}
+
+	/**
+	 * The fields of a model component (type 6): the model, offsets and angles 0, no animation.
+	 */
+	static byte[] model(int id) {
+		Buffer2 out = new Buffer2(new byte[19]);
+		for (int value : new int[] {id, 0, 0, 0, 0, 0, 0, 65535}) {
+			out.writeShort(value, 0);
+		}
+		return out.data;
 	}
 
 	static byte[] box(int colour) {
@@ -146,6 +160,22 @@ class InterfaceTest {
 		Varps.values[0] = 0;
 		open(-1, 3);
 		assertEquals(3 << 16, Varps.values[0]);
+	}
+
+	@Test
+	void modelComponentReadsItsModelFromTheModelArchive(@TempDir Path dir) throws Exception {
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.MODEL_ARCHIVE, Map.of(5, new byte[][] {PlayerAppearanceTest.triangle(0)}), null);
+		TestCache.archive(dir, client.tracker, client.SPRITE_ARCHIVE, Map.of(5, new byte[][] {{0}}), null);
+		client.setArchives();
+		client.localPlayer = new Actor2();
+		open(-1, 4);
+		game.cycleGame();
+		game.doFrame();
+		client.tracker = null;
+		client.localPlayer = null;
+		Model3 model = (Model3) ComponentRegistry2.resourceCache.mediumCache.get(5 + (1L << 16));
+		assertArrayEquals(new float[] {0, 10, 0}, PlayerAppearanceTest.xs(model));
 	}
 
 	@Test
