@@ -69,7 +69,7 @@ final class Packets {
 
 	// ---- players, NPCs, map, world entities, ground items, locs, camera, inventory ----
 
-	// player_info [name...]: the local player stays as it is; with a name, it is given an appearance (that name, nothing worn, level 0)
+	// player_info [name...] [gender=<0|1>] [kit<slot>=<kit>]... [item<slot>=<item>]... [colour<n>=<colour>]...: the local player stays as it is; with a name, it is given an appearance (that name, level 0, the gender, in each worn slot 0..11 the kit or item given or nothing, colours 0..4; 0 where not given; the slots are the client's `Category` values: 3 weapon, 4 torso, 5 shield, 6 arms, 7 legs, 8 hair, 9 hands, 10 feet, 11 jaw)
 	static void playerInfo(String[] fields, Buffer2 out) {
 		BitWriter bits = new BitWriter(out);
 		if (fields.length == 0) {
@@ -79,17 +79,33 @@ final class Packets {
 		}
 		bits.put(1, 0).put(2, 3).put(11, 2045).end();
 		if (fields.length > 0) {
+			StringBuilder name = new StringBuilder();
+			int[] worn = new int[18];
+			for (String field : fields) {
+				String[] pair = field.split("=");
+				String key = pair[0].replaceAll("[0-9]", "");
+				if (pair.length == 1) {
+					name.append(name.length() == 0 ? "" : " ").append(field);
+				} else {
+					int at = key.equals("gender") ? 0 : Integer.parseInt(pair[0].substring(key.length())) + (key.equals("colour") ? 13 : 1);
+					worn[at] = Integer.parseInt(pair[1]) + (key.equals("kit") ? 256 : key.equals("item") ? 512 : 0);
+				}
+			}
 			Buffer2 look = new Buffer2(new byte[1000]);
-			look.writeByte(0, 0);
+			look.writeByte(worn[0], 0);
 			look.writeByte(-1, 0);
 			look.writeByte(-1, 0);
-			for (int i = 0; i < 17; i++) {
-				look.writeByte(0, 0);
+			for (int i = 1; i < 18; i++) {
+				if (i < 13 && worn[i] != 0) {
+					look.writeShort(worn[i], 0);
+				} else {
+					look.writeByte(worn[i], 0);
+				}
 			}
 			for (int i = 0; i < 8; i++) {
 				look.writeShort(65535, 0);
 			}
-			look.writeCString(String.join(" ", fields), (byte) 0);
+			look.writeCString(name.toString(), (byte) 0);
 			look.writeByte(0, 0);
 			look.writeShort(0, 0);
 			look.writeByte(0, 0);

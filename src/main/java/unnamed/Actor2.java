@@ -187,9 +187,9 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player {
 
     /**
      * Reads the appearance block: gender, skull and head icons, the 12 worn slots (a kit as 256 +
-     * kit, an item as 512 + item; 0xffff in the first slot turns the player into the NPC whose id
-     * follows), 5 colours, the 8 stand and walk sequences (0xffff for none), then name, combat
-     * level, skill total and the hidden flag.
+     * kit, an item as 512 + item, kept as PlayerAppearance keeps items; 0xffff in the first slot
+     * turns the player into the NPC whose id follows), 5 colours, the 8 stand and walk sequences
+     * (0xffff for none), then name, combat level, skill total and the hidden flag.
      */
     void readAppearance(Buffer2 buffer) {
         buffer.position = 0;
@@ -209,7 +209,7 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player {
                 transformedNpcId = Buffer2.readUnsignedShortStatic(buffer, 0);
                 break;
             }
-            equipment[slot] = value;
+            equipment[slot] = value < 512 ? value : value - 512 + PlayerAppearance.ITEM_OFFSET;
         }
         int[] colors = new int[5];
         for (int i = 0; i < 5; ++i) {

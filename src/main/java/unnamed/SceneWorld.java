@@ -1318,19 +1318,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 												return;
 											}
 
-											if (0 == component.modelId * 1297474565) {
-												if (guard != 899027973) {
-													client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
-															rootPassId, clipL, clipT, clipR, clipB, originX, originY,
-															parentRootIndex);
-													return;
-												}
-
-												model = PlayerAppearance.buildModelStatic(client.defaultAppearance, null, -1, null, -1,
-														(byte) -45);
-											} else {
-												model = client.localPlayer.getModelInternal((byte) 15);
-											}
+											PlayerAppearance look = client.localPlayer.appearance;
+											model = look == null ? null : look.getModel(animation, frame, null, -1);
 										} else if (7 == component.modelType * -205925847) {
 											if (guard != 899027973) {
 												client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,

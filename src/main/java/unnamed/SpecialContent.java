@@ -6,9 +6,9 @@ package unnamed;
 public class SpecialContent {
 
 	/**
-	 * Content types 327 and 328 show the local player's model (327 the whole player, 328 the chat
-	 * head) as a model component (model type 5), tilted by 150 and turning slowly back and forth
-	 * with the client cycle. Other content types are left as they are.
+	 * Content types 327 and 328 show the local player's model as a model component (model type 5),
+	 * tilted by 150 and turning slowly back and forth with the client cycle. Other content types
+	 * are left as they are.
 	 */
 	static void prepare(Canvas2 component, int guard) {
 		try {

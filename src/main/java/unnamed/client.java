@@ -861,10 +861,6 @@ public final class client extends Config implements Client, LayerSource {
      */
     static boolean highMemory;
     /**
-     * The look the character design component shows before the player has one.
-     */
-    static PlayerAppearance defaultAppearance = new PlayerAppearance();
-    /**
      * Lays out and draws the text of text-field components.
      */
     static final WidgetLayout textInputRenderer = new WidgetLayout();
@@ -1332,6 +1328,9 @@ public final class client extends Config implements Client, LayerSource {
             }
             if (hasGroup(config, 10)) {
                 Limits.templateCount = config.getFileCount(10, 0) * 238091773;
+            }
+            if (hasGroup(config, 3)) {
+                KitTable.size = config.getFileCount(3, 0) * -450522687;
             }
             ComponentRegistry2.resourceCache = new ResourceCache(archive(INTERFACE_ARCHIVE), archive(SPRITE_ARCHIVE), archive(FONT_ARCHIVE), null, null);
             java.util.ArrayList song = new java.util.ArrayList();

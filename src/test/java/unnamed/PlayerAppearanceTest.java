@@ -15,26 +15,32 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Player appearance: the appearance block of the player info packet sets a player's look, and
- * the look's model is built from the models of its kits. Kit 0 shows model 0, a triangle at x 0;
- * kit 1 model 1, one at x 100; kit 2 model 2, which the model archive lacks.
+ * the look's model is built from the models of its kits and worn items. Kit 0 (body part 0, the
+ * hair) shows model 0, a triangle at x 0; kit 1 model 1, one at x 100; kit 2 model 2, which the
+ * model archive lacks; item 0, worn, model 3, one at x 200.
  */
 class PlayerAppearanceTest {
+	static final Map<Integer, byte[][]> LOOKS = Map.of(3, new byte[][] {{1, 0, 2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}, 10, new byte[][] {{23, 0, 3, 0, 0}});
+	static client game;
 	static BlockRequest kits;
 	static BlockRequest models;
 
 	@BeforeAll
 	static void archives(@TempDir Path dir) throws Exception {
-		new client();
+		game = new client();
 		Tracker tracker = new Tracker();
-		kits = TestCache.archive(dir, tracker, 0, Map.of(3, new byte[][] {{2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}), null);
-		models = TestCache.archive(dir, tracker, 1, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}), null);
+		kits = TestCache.archive(dir, tracker, 0, LOOKS, null);
+		models = TestCache.archive(dir, tracker, 1, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}, 3, new byte[][] {triangle(200)}), null);
 	}
 
 	@BeforeEach
 	void localPlayer() {
 		ItemDefinition.definitionArchive = kits;
 		ItemDefinition.modelArchive = models;
+		ObjectTemplate.definitionArchive = kits;
+		ObjectTemplate.archive = models;
 		ItemDefinition.cache.clear();
+		ObjectTemplate.primaryCache.clear();
 		PlayerAppearance.modelCache.clear();
 		new PlayerInfoTest().enterTheMap();
 	}
@@ -43,6 +49,8 @@ class PlayerAppearanceTest {
 	void leave() {
 		client.gameState = 0;
 		client.localPlayer = null;
+		InterfaceState.root = -1;
+		PacketKind.closeInterface(0);
 	}
 
 	/**
@@ -75,15 +83,16 @@ class PlayerAppearanceTest {
 
 	/**
 	 * A player info packet updating only the local player, with an appearance block: gender 0, no
-	 * icons, the 12 slots (a kit k as 256 + k, 0 for none; the torso's is slot 4, the hair's slot
-	 * 8), colours 0, no sequences, the name, combat level 3, skill 0, shown.
+	 * icons, the 12 slots (a kit k as 256 + k, an item i as 512 + i, 0 for none; the weapon's is
+	 * slot 3, the torso's slot 4, the hair's slot 8), colours 0, no sequences, the name, combat
+	 * level 3, skill 0, shown.
 	 */
-	static void look(int torso, int hair) {
+	static void look(int weapon, int torso, int hair) {
 		Buffer2 block = new Buffer2(new byte[100]);
 		block.writeByte(0, 0);
 		block.writeShort(-1, 0);
 		for (int slot = 0; slot < 12; ++slot) {
-			int kit = slot == 4 ? torso : slot == 8 ? hair : 0;
+			int kit = slot == 3 ? weapon : slot == 4 ? torso : slot == 8 ? hair : 0;
 			if (kit == 0) {
 				block.writeByte(0, 0);
 			} else {
@@ -117,7 +126,7 @@ class PlayerAppearanceTest {
 
 	@Test
 	void appearanceBlockGivesTheModelOfItsKits() {
-		look(256, 257);
+		look(0, 256, 257);
 		Actor2 player = client.localPlayer;
 		assertEquals("Bob", player.nameKey.name);
 		assertEquals(3, player.combatLevel);
@@ -126,17 +135,61 @@ class PlayerAppearanceTest {
 
 	@Test
 	void lookWhoseModelsAreNotInHasNoModelYet() {
-		look(258, 0);
+		look(0, 258, 0);
 		assertNull(client.localPlayer.appearance.getModel(null, -1, null, -1));
 	}
 
 	@Test
 	void lookIsEncodedByBodyPart() {
-		look(256, 257);
+		look(0, 256, 257);
 		Buffer2 out = new Buffer2(new byte[20]);
 		client.localPlayer.appearance.writeTo(out);
 		// gender; hair, jaw, torso, arms, hands, legs and feet, each a short (kit, -1 for none);
 		// the colours
 		assertArrayEquals(new byte[] {0, 0, 1, -1, -1, 0, 0, -1, -1, -1, -1, -1, -1, -1, -1, 0, 0, 0, 0, 0}, out.data);
+	}
+
+	/**
+	 * Content type 327 shows the local player's model: that of its kits and worn item.
+	 */
+	@Test
+	void playerModelComponentShowsTheDressedLook(@TempDir Path dir) throws Exception {
+		look(512, 256, 257);
+		byte[] player = InterfaceTest.if3(6, 327, 0, 0, 50, 50, 0, 0, 0, 65535, InterfaceTest.model(65535), new String[0], -1);
+		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {player}), null), null, null, null, null);
+		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		FlagTable.current = client.raster;
+		client.gameState = 30 * -1095280831;
+		InterfaceTest.open(-1, 0);
+		game.cycleGame();
+		game.doFrame();
+		Model3 model = (Model3) PlayerAppearance.modelCache.get(client.localPlayer.appearance.hashKey * -7415522420965830209L);
+		assertArrayEquals(new float[] {200, 210, 200, 0, 10, 0, 100, 110, 100}, xs(model));
+	}
+
+	/**
+	 * Start-up counts the kits: a look's base kits (what a gender switch restores) are then its
+	 * gender's first kit of each body part.
+	 */
+	@Test
+	void startUpCountsTheKits(@TempDir Path dir) throws Exception {
+		client.tracker = new Tracker();
+		BlockRequest config = TestCache.archive(dir, client.tracker, 0, LOOKS, null);
+		TestCache.archive(dir, client.tracker, client.SPRITE_ARCHIVE, Map.of(), null);
+		TestCache.archive(dir, client.tracker, client.TEXTURE_ARCHIVE, Map.of(), null);
+		ItemDefinition.definitionArchive = config;
+		Fonts.plain = new ClipRenderer(new byte[257]);
+		FriendSystem.sharedConfig = new GameSettings();
+		FriendSystem.sharedConfig.musicVolume = 0;
+		client.startStep = 1;
+		client.startUp();
+		look(0, 0, 0);
+		int[] kits = client.localPlayer.appearance.appearanceKits;
+		client.tracker = null;
+		client.startStep = 0;
+		Fonts.plain = null;
+		ClientUi.renderer = null;
+		KitTable.size = 0;
+		assertEquals(256, kits[8]);
 	}
 }
