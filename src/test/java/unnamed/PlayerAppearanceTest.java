@@ -175,8 +175,9 @@ class PlayerAppearanceTest {
 	void startUpCountsTheKits(@TempDir Path dir) throws Exception {
 		client.tracker = new Tracker();
 		BlockRequest config = TestCache.archive(dir, client.tracker, 0, LOOKS, null);
-		TestCache.archive(dir, client.tracker, client.SPRITE_ARCHIVE, Map.of(), null);
-		TestCache.archive(dir, client.tracker, client.TEXTURE_ARCHIVE, Map.of(), null);
+		for (int id : new int[] {4, 7, 9, 16}) {
+			TestCache.archive(dir, client.tracker, id, Map.of(), null);
+		}
 		ItemDefinition.definitionArchive = config;
 		Fonts.plain = new ClipRenderer(new byte[257]);
 		FriendSystem.sharedConfig = new GameSettings();
