@@ -160,6 +160,7 @@ class PlayerAppearanceTest {
 		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
 		FlagTable.current = client.raster;
 		client.gameState = 30 * -1095280831;
+		client.laidOutRoot = -1;
 		InterfaceTest.open(-1, 0);
 		game.cycleGame();
 		game.doFrame();
