@@ -185,7 +185,8 @@ public class ConditionEvaluator {
 	/**
 	 * With flushAll, everything is handed to SceneHelper.flushPending. Otherwise each pending
 	 * request takes two calls. The first call marks it active. The next resets its channels,
-	 * flushes its events, sets its volume to 0 and removes it. i must be above 1296817853.
+	 * flushes its events, sets its volume to 0 and removes it; one that AddRequestTask has not yet
+	 * given its synthesizer is left to it. i must be above 1296817853.
 	 */
 	static void processPending(boolean flushAll, int i) {
 		try {
@@ -211,7 +212,7 @@ public class ConditionEvaluator {
 						// from being skipped.
 						Queues.pending.remove(index);
 						index--;
-					} else if (request.active) {
+					} else if (request.active && request.midiSource != null) {
 						if (i <= 1296817853) {
 							throw new IllegalStateException();
 						}

@@ -1214,6 +1214,16 @@ public class GameSettings implements Preferences {
 
 		try {
 			this.musicVolume = -745447455 * value;
+			// the songs of the play list take the new volume, the playing ones at once
+			for (Object entry : Queues.entries) {
+				MusicRequest request = (MusicRequest) entry;
+				if (request != null) {
+					request.priority = value * -1007555519;
+					if (request.playing) {
+						request.midiSource.setMasterVolume(value, (byte) 0);
+					}
+				}
+			}
 			this.fireMusicChanged(-1);
 			GameSettings.saveSettings();
 		} catch (RuntimeException e) {

@@ -17,13 +17,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * MIDI music: the song packet queues a play list (ScrollMode.dispatchItemList), the song tasks
- * run one step each client cycle (client.cycleAudio) and give the song a synthesizer, its patches
- * and their samples, and the synthesizer plays it. Song 3 is one note (key 60, 100 ticks) on
- * patch 0, whose keys all play sound effect 0.
+ * run one step each client cycle (client.cycleAudio, after the game's part, client.cycleGame) and
+ * give the song a synthesizer, its patches and their samples, and the synthesizer plays it at the
+ * music volume. Song 3 is one note (key 60, 100 ticks) on patch 0, whose keys all play sound
+ * effect 0.
  */
 class MusicTest {
 	@TempDir
 	static Path dir;
+	static client game;
 	static BlockRequest music;
 	static BlockRequest effects;
 	static BlockRequest patches;
@@ -31,7 +33,7 @@ class MusicTest {
 
 	@BeforeAll
 	static void archives() throws Exception {
-		new client();
+		game = new client();
 		Tracker tracker = new Tracker();
 		// ops note on, note off, end; deltas 0, 100, 0; keys 60, +0; velocities on 100, off 64;
 		// one track, 100 ticks a beat
@@ -76,6 +78,7 @@ class MusicTest {
 		in.writeShort(id, 0);
 		TestPackets.handle(PacketKind.SONG, in);
 		for (int cycle = 0; cycle < 10; cycle++) {
+			game.cycleGame();
 			client.cycleAudio();
 		}
 	}
@@ -91,6 +94,41 @@ class MusicTest {
 		int[] pcm = new int[2 * 2205];
 		synth.mixInto(pcm, 0, 2205);
 		assertTrue(Arrays.stream(pcm).anyMatch(v -> v != 0), "the note sounds");
+	}
+
+	@Test
+	void songQueuedInTheGamePlays() {
+		client.gameState = 30 * -1095280831;
+		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		try {
+			song(3);
+		} finally {
+			client.gameState = 0;
+		}
+		assertTrue(MidiSynthesizer.isSequencePlaying(synth));
+	}
+
+	@Test
+	void volumeVarpChangesThePlayingSongsLevel() throws Exception {
+		// varp 7 is of type 3 (music volume); its setting 3 is volume 64
+		byte[][] varps = new byte[8][];
+		Arrays.fill(varps, new byte[] {0});
+		varps[7] = new byte[] {5, 0, 3, 0};
+		Archive config = Bounds.cache;
+		java.io.File folder = FileStore.file;
+		Bounds.cache = TestCache.archive(dir, new Tracker(), 0, Map.of(16, varps), null);
+		FileStore.file = dir.toFile();
+		ObjectDefinition.clearCache();
+		song(3);
+		PacketReader in = new PacketReader(8);
+		in.writeShort(7, 0);
+		in.writeInt(3, (byte) 0);
+		TestPackets.handle(PacketKind.VARP, in);
+		ObjectDefinition.clearCache();
+		Bounds.cache = config;
+		FileStore.file = folder;
+		assertEquals(64, synth.getVolumeBase((byte) 0));
 	}
 
 	@Test
