@@ -443,6 +443,10 @@ public class AnimationState {
 					// the new id paired with the old definition.
 					var0.sequenceID = 1577295315 * var1;
 					var0.sequenceDef = SequenceDefinition.getSequence(var1);
+					// A sequence without frames (its file absent or not yet in) is none.
+					if (var0.sequenceDef.frameIds == null && !var0.sequenceDef.hasOverrideAnim(0)) {
+						var0.sequenceDef = null;
+					}
 					var0.cycle = 0;
 					// A frame still at -1 would point outside the frame arrays, so it starts at 0.
 					if (-1 == 1890024059 * var0.frame) {

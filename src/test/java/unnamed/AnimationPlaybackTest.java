@@ -17,8 +17,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Sequences played by cycles: a graphics object (spot anim 7, sequence 4: frames of 3, 5 and 2
  * cycles, played once) steps its frames and ends; sequence 5 (frames of 2 and 2 cycles) loops
- * back one frame at its end, twice. Their frame data is not loaded (its skeleton is missing),
- * which does not hold the frames back.
+ * back one frame at its end, twice; spot anim 6 names sequence 9, which is not there. Their frame
+ * data is not loaded (its skeleton is missing), which does not hold the frames back.
  */
 class AnimationPlaybackTest {
 	@TempDir
@@ -35,6 +35,7 @@ class AnimationPlaybackTest {
 		byte[][] spots = new byte[8][];
 		java.util.Arrays.fill(spots, new byte[] {0});
 		spots[7] = new byte[] {2, 0, 4, 0};
+		spots[6] = new byte[] {2, 0, 9, 0};
 		BlockRequest config = TestCache.archive(dir, tracker, 0, Map.of(12, sequences, 13, spots), null);
 		ConfigStore.archive = config;
 		LocationDefinition.setLoaders(config, RangeLoadTask.sharedCache);
@@ -72,6 +73,21 @@ class AnimationPlaybackTest {
 		assertEquals(2, spot.getAnimationFrame());
 		spot.stepFrames(2);
 		assertNull(spot.getAnimation());
+	}
+
+	@Test
+	void graphicsObjectWhoseSequenceIsMissingEndsAtItsFirstCycle() {
+		SceneWorld world = WorldRegistry.topLevelWorld = client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		PacketReader in = new PacketReader(16);
+		for (int value : new int[] {5, 5, 0}) {
+			in.writeByte(value, 0);
+		}
+		for (int value : new int[] {6, 0, 0}) {
+			in.writeShort(value, 0);
+		}
+		TestPackets.handle(PacketKind.GRAPHICS_OBJECT, in);
+		client.stepSequences();
+		assertNull(world.graphicsObjects.first());
 	}
 
 	@Test
