@@ -500,9 +500,15 @@ public class PacketKind {
     }
 
     /**
-     * The sound effect's id (u16) and how many more times it plays (u8); it plays at once at the
-     * sound-effect volume, as AnimationContext.onUpdate plays a frame's sound, while its data is
-     * in memory.
+     * The sound effects asked for whose group is not yet in memory, each {id, loops}; tried again
+     * each cycle (client.cycleAudio).
+     */
+    static final java.util.ArrayList soundEffects = new java.util.ArrayList();
+
+    /**
+     * The sound effect's id (u16) and how many more times it plays (u8); it plays at the
+     * sound-effect volume, as AnimationContext.onUpdate plays a frame's sound, at once or once its
+     * group is in memory.
      */
     static void readSoundEffect(PacketReader in, int size) {
         int id = Buffer2.readUnsignedShortStatic(in, 0);
@@ -510,14 +516,30 @@ public class PacketKind {
         if (client.muted || ChannelGroup.instance == null || Registry.store == null) {
             return;
         }
-        int[] at = LoadContext.locate(Registry.store, id);
-        Source source = at == null ? null : Source.lookup(Registry.store, at[0], at[1]);
-        NoteSoundFactory sound = source == null ? null : NoteSoundFactory.create(Source.bind(source,
-                NodeList.resolve(FriendSystem.sharedConfig, 0)), 100, FriendSystem.sharedConfig.getSoundEffectVolume());
-        if (sound != null) {
-            sound.setLoops(loops);
-            ChannelGroup.instance.addStream(sound);
-            sound.play();
+        soundEffects.add(new int[] {id, loops});
+        playSoundEffects();
+    }
+
+    /**
+     * Plays each sound effect asked for whose group is in memory and drops one the archive lacks;
+     * the others wait.
+     */
+    static void playSoundEffects() {
+        for (java.util.Iterator effects = soundEffects.iterator(); effects.hasNext(); ) {
+            int[] effect = (int[]) effects.next();
+            int[] at = LoadContext.locate(Registry.store, effect[0]);
+            Source source = at == null ? null : Source.lookup(Registry.store, at[0], at[1]);
+            if (at != null && source == null) {
+                continue;
+            }
+            effects.remove();
+            NoteSoundFactory sound = source == null ? null : NoteSoundFactory.create(Source.bind(source,
+                    NodeList.resolve(FriendSystem.sharedConfig, 0)), 100, FriendSystem.sharedConfig.getSoundEffectVolume());
+            if (sound != null) {
+                sound.setLoops(effect[1]);
+                ChannelGroup.instance.addStream(sound);
+                sound.play();
+            }
         }
     }
 

@@ -450,13 +450,15 @@ public final class client extends Config implements Client, LayerSource {
     }
 
     /**
-     * The audio part of a client cycle: the song task runs one step.
+     * The audio part of a client cycle: the song task runs one step, and the sound effects asked
+     * for whose group was not in memory are tried again.
      */
     static void cycleAudio() {
         if (Registry.store == null) {
             Registry.store = blockRequests[ListSender.SOUND_EFFECTS];
         }
         Queues.runTask();
+        PacketKind.playSoundEffects();
     }
 
     // ---- members used by the social area ----

@@ -1,9 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -88,6 +90,24 @@ class SoundEffectTest {
 		ChannelGroup.instance = new ChannelGroup();
 		play(2, 0);
 		assertNull(ChannelGroup.instance.streams.first());
+		Registry.store = null;
+	}
+
+	@Test
+	void soundEffectWhoseGroupArrivesLaterPlaysThen(@TempDir Path dir) throws Exception {
+		BlockRequest effects = TestCache.archive(dir, new Tracker(), 13, Map.of(0, new byte[][] {effect(5)}, 1, new byte[][] {effect(100)}), null);
+		// group 1 is not on the disk: it is asked for from the server
+		effects.blockLoaded[1] = false;
+		Registry.store = effects;
+		ChannelGroup.instance = new ChannelGroup();
+		FriendSystem.sharedConfig = new GameSettings();
+		play(1, 0);
+		client.cycleAudio();
+		assertNull(ChannelGroup.instance.streams.first());
+		byte[] group = TestCache.container(effect(100));
+		effects.storeBlockAlt(1, Arrays.copyOf(group, group.length + 2), false, true);
+		client.cycleAudio();
+		assertNotNull(ChannelGroup.instance.streams.first());
 		Registry.store = null;
 	}
 
