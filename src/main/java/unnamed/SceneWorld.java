@@ -586,7 +586,8 @@ public class SceneWorld extends ActorBase implements WorldView {
 			int startY = PackedCoord.regionToLocal(y, -751624576);
 			int soundId = 1439603373 * definition.soundId;
 			int range = PackedCoord.regionToLocal(definition.soundRange * -1670246677, -751624576);
-			int retain = PackedCoord.regionToLocal(definition.soundRetain * -385839769, -751624576);
+			// as the source stores it: one tile less, at least 0
+			int retain = PackedCoord.regionToLocal(Math.max(definition.soundRetain * -385839769 - 1, 0), -751624576);
 			if (definition.transforms != null) {
 				ColourPalette transformed = definition.transform(-1399132118);
 				if (null != transformed) {
@@ -606,7 +607,9 @@ public class SceneWorld extends ActorBase implements WorldView {
 						&& AmbientSoundSource.getSoundEffectIdStatic(sound, -1633299559) == soundId
 						&& sound.getMaxRange(392151216) == range
 						&& sound.getMinRange(-1407367541) == retain) {
-					sound.enqueueSelf(1317294678);
+					AmbientSoundSource.releasePrimaryStatic(sound, -8451856);
+					sound.releaseSecondary();
+					sound.unlink();
 					return;
 				}
 			}

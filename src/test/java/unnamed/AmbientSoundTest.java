@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Ambient location sounds: map loading adds a sound-emitting loc to the scene
  * (SceneWorld.addLocation), and each cycle AmbientSoundSource.updateAll plays its loop at a volume
- * that falls with the player's distance. Loc 1 is 2 x 1 tiles with sound effect 0, heard within 6
+ * that falls with the player's distance; a loc change taking the loc away stops it. Loc 1 is 2 x 1 tiles with sound effect 0, heard within 6
  * tiles and fully within 2; it stands at tile 10,10 turned once, so it covers x 1280..1408 and
  * y 1280..1536 in scene units.
  */
@@ -70,6 +70,27 @@ class AmbientSoundTest {
 		assertEquals(127 / 2, loop.getVolume());
 		cycle(0, 1300, 1300);
 		assertEquals(127, loop.getVolume());
+	}
+
+	@Test
+	void locChangeRemovingASoundLocSilencesIt() {
+		DrawConstants.scene = world;
+		RegionLoader.placeLoc(world, 0, 20, 20, 1, 10, 0);
+		AmbientSoundSource placed = (AmbientSoundSource) world.locations.last();
+		cycle(0, 2600, 2600);
+		assertSame(placed.primarySound, ChannelGroup.instance.streams.first());
+		PacketReader in = new PacketReader(8);
+		for (int value : new int[] {20, 20, 0, 2}) {
+			in.writeByte(value, 0);
+		}
+		in.writeShort(65535, 0);
+		in.writeByte(10, 0);
+		in.writeByte(0, 0);
+		TestPackets.handle(PacketKind.LOC_CHANGE, in);
+		client.applyPendingLocs(world);
+		cycle(0, 2600, 2600);
+		assertNull(ChannelGroup.instance.streams.first());
+		assertSame(source, world.locations.last());
 	}
 
 	@Test
