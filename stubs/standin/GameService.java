@@ -21,7 +21,7 @@ import unnamed.KeyedRandom;
  * Right after the login it sends the map rebuild and the local player at the start tile. Every
  * client packet is printed (opcode, size, bytes); each console line sends a server packet.
  */
-final class GameService {
+public final class GameService {
 
 	/**
 	 * This stand-in's own RSA key (512 bits, public exponent 65537); the client takes the modulus
@@ -145,7 +145,7 @@ final class GameService {
 	 * The size of each client packet opcode, from the client's own table (ComponentType: its code
 	 * and weight, kept scaled), -1 and -2 for a byte or short length.
 	 */
-	static int[] clientPacketSizes() {
+	public static int[] clientPacketSizes() {
 		int[] sizes = new int[256];
 		try {
 			Class<?> type = Class.forName("unnamed.ComponentType");

@@ -199,7 +199,7 @@ public class TaskGroup extends Task {
                 WorldMapElement.intStackSize -= -572310786;
                 int first = ExecStack.intStack[WorldMapElement.intStackSize * -1396170113];
                 int second = ExecStack.intStack[-1396170113 * WorldMapElement.intStackSize + 1];
-                OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_23, client.connection.streamHandle, 723744042);
+                OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_40, client.connection.streamHandle, 723744042);
                 // The first value sent is the measured text length plus 2. The first int is then
                 // sent reduced by one, and the second as it is.
                 packet.buffer.writeByte(TextMetrics.measureLength(message, 106301940) + 2, -844708387);
@@ -373,7 +373,7 @@ public class TaskGroup extends Task {
                         CounterB.stringPointer -= -2022523266;
                         String name = (String)ExecStack.objectStack[CounterB.stringPointer * -1950216001];
                         String message = (String)ExecStack.objectStack[-1950216001 * CounterB.stringPointer + 1];
-                        OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_31, client.connection.streamHandle, -739504654);
+                        OutgoingPacket packet = PacketFactory.create(ComponentType.TYPE_30, client.connection.streamHandle, -739504654);
                         // A zero placeholder is written before start is taken. writeLength then
                         // records the number of bytes written after that point, so the name and
                         // text must be written between these two steps.

@@ -27,7 +27,9 @@ class ClientScriptTest {
 		// 3: switch on its int argument: 7 jumps to varp 1 = 70, else varp 1 = 1
 		byte[] table = {1, 0, 1, 0, 0, 0, 7, 0, 0, 0, 3};
 		byte[] switched = script(1, 0, 1, new int[] {33, 0, 60, 0, 0, 1, 2, 1, 21, 0, 0, 70, 2, 1, 21, 0}, table);
-		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {loop}, 1, new byte[][] {compare}, 2, new byte[][] {join}, 3, new byte[][] {switched}), null);
+		// 4: chat text ops 5009 (name and text: string argument 0 twice) and 5002 (it, 1, 2)
+		byte[] chat = script(0, 1, 0, new int[] {35, 0, 35, 0, 5009, 0, 35, 0, 0, 1, 0, 2, 5002, 0, 21, 0});
+		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {loop}, 1, new byte[][] {compare}, 2, new byte[][] {join}, 3, new byte[][] {switched}, 4, new byte[][] {chat}), null);
 	}
 
 	@BeforeEach
@@ -92,6 +94,21 @@ class ClientScriptTest {
 		runPacket(2, "hi");
 		assertEquals("hi!", ScriptRunner.varcs.get(5));
 		assertEquals(70, Varps.values[1]);
+	}
+
+	@Test
+	void chatTextPacketsAreReadToTheirEndAsTheServerReadsThem() {
+		byte[] eightBits = new byte[256];
+		java.util.Arrays.fill(eightBits, (byte) 8);
+		StringDecoder.instance = new StringDecoder(eightBits);
+		TestPackets.keyConnection();
+		runPacket(4, "hello");
+		int[] sizes = standin.GameService.clientPacketSizes();
+		for (int i = 0; i < 2; ++i) {
+			byte[] sent = TestPackets.next();
+			int size = sizes[sent[0] & 255];
+			assertEquals(sent.length, size == -1 ? 2 + (sent[1] & 255) : 1 + size);
+		}
 	}
 
 	@Test
