@@ -144,6 +144,17 @@ public abstract class Config extends java.applet.Applet implements Runnable, Foc
         thread.start();
     }
 
+    /**
+     * The host sized the shell, before init or after it: the canvas takes the same size.
+     */
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        if (this.canvas != null) {
+            this.canvas.setSize(width, height);
+        }
+    }
+
     @Override
     public void start() {
         if (current == this && !suspended) {

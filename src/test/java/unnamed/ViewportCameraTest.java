@@ -61,6 +61,14 @@ class ViewportCameraTest {
 		assertEquals(431, Graphics3D.viewportHeight);
 	}
 
+	@Test
+	void canvasTakesTheSizeTheHostGivesTheShellAfterInit() {
+		// init put the canvas in at the shell's size of that moment, before the host sized it
+		game.canvas = new java.awt.Canvas();
+		game.setSize(765, 503);
+		assertEquals(new java.awt.Dimension(765, 503), game.canvas.getSize());
+	}
+
 	/**
 	 * The camera packet: it moves to tile 10, 20 at 200 above the ground, 100 units a cycle, and
 	 * looks at tile 30, 20 on the ground, turning 64 a cycle; neither speeds up.
