@@ -219,6 +219,19 @@ public final class client extends Config implements Client, LayerSource {
     }
 
     /**
+     * Frame pacing's smooth path, turned on by the RuneLite host, and its target: a frame every
+     * 1 s / fps between the game's ticks.
+     */
+    public void setUnlockedFps(boolean unlocked) {
+        unlockedFps = unlocked;
+    }
+
+    public void setUnlockedFpsTarget(int fps) {
+        fpsTarget = fps * -1095280831;
+        frameNanos = 1000000000L / fps;
+    }
+
+    /**
      * A DB row's field: the values of one tuple of a column (WidgetData, config group 38), or of
      * the row's table's default (Definition, group 39) when the row has none; null when neither has.
      */

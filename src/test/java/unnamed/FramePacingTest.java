@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 class FramePacingTest {
 
 	static final long MS = 1000000L;
+	static final net.runelite.api.Client host = new client();
 
 	/** Sets the timer's next step to now + ms (baseNanos is stored times its odd multiplier). */
 	static FrameTimer timerDue(long ms) {
@@ -55,9 +56,9 @@ class FramePacingTest {
 
 	@Test
 	void smoothTickSkipsTheDrawWhenTheLogicStepComesFirst() {
-		client.unlockedFps = true;
-		client.fpsTarget = 50 * -1095280831;
-		client.frameNanos = 40 * MS;
+		// the RuneLite host turns the smooth path on: a frame every 40 ms
+		host.setUnlockedFps(true);
+		host.setUnlockedFpsTarget(25);
 		FrameTimer timer = timerDue(100);
 		timer.targetNanos = System.nanoTime() + 2 * MS;
 		assertEquals(1, timer.tick(50, 1, 0));
@@ -66,9 +67,8 @@ class FramePacingTest {
 
 	@Test
 	void smoothTickDrawsBetweenLogicSteps() {
-		client.unlockedFps = true;
-		client.fpsTarget = 50 * -1095280831;
-		client.frameNanos = 10 * MS;
+		host.setUnlockedFps(true);
+		host.setUnlockedFpsTarget(100);
 		FrameTimer timer = timerDue(2);
 		timer.targetNanos = System.nanoTime() + 100 * MS;
 		timer.lastNanos = System.nanoTime() - 20 * MS;

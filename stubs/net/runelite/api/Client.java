@@ -31,6 +31,8 @@ public interface Client {
     int getViewportHeight();
     void addFriend(String name);
     void removeFriend(String name);
+    void setUnlockedFps(boolean unlock);
+    void setUnlockedFpsTarget(int fps);
     Object[] getDBTableField(int rowID, int column, int tupleIndex);
     List<Integer> getDBRowsByValue(int table, int column, int tupleIndex, Object value);
     List<Integer> getDBTableRows(int table);
