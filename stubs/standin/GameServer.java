@@ -58,6 +58,8 @@ public final class GameServer {
 					GameService.send(line);
 				} catch (IOException e) {
 					System.out.println("game connection: " + e);
+				} catch (RuntimeException e) {
+					System.out.println("not sent, the line does not fit its kind's fields: " + e);
 				}
 			}
 		}

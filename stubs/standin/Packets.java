@@ -374,7 +374,7 @@ final class Packets {
 	}
 
 	// clan_settings_full <slot> [<id> <revision> <name> [<member> <rank>]...] (slot alone: leave it)
-	// clan_settings_delta <slot> <id> <revision> [<change> <fields>]... (fields by change: 1 <name>, 2 <index> <rank>, 3 <name>, 4 <guests 0|1> <talk> <kick> <loot> <coin ranks>, 5 <index>, 6 <index>, 7 <index> <value> <first bit> <last bit>, 8 <key> <int>, 9 <key> <value> <first bit> <last bit>, 10 <key> <long>, 11 <key> <text>, 12 <name>, 13 <name>, 14 <index> <0|1>, 15 <index>)
+	// clan_settings_delta <slot> <id> <revision> [<change> <fields>]... (fields by change: 1 <name>, 2 <index> <rank>, 3 <name>, 4 <guests 0|1> <talk> <kick> <loot> <coin ranks>, 5 <index>, 6 <index>, 7 <index> <value> <first bit> <last bit>, 8 <key> <int>, 9 <key> <value> <first bit> <last bit>, 10 <key> <long>, 11 <key> <text>, 12 <name>, 13 <name> <join day>, 14 <index> <0|1>, 15 <index>)
 	static void clanSettings(String[] fields, Buffer2 out, boolean delta) {
 		out.writeByte(Integer.parseInt(fields[0]), 0);
 		if (delta) {

@@ -24,11 +24,15 @@ public class Angles {
 	}
 
 	/**
-	 * Stand-in for the account service's display-name check (the game's web service is not part
-	 * of this client): it answers 5, the result the client shows when the service cannot be
-	 * reached.
+	 * The account service's display-name check: the session (ReflectiveBinder.fetchLongResponse)
+	 * and the name go to the same service, whose one byte is the result the caller shows (2 to 7);
+	 * 5, could not be checked, when the service cannot be reached.
 	 */
 	static int checkName(long session, String name, int guard) {
-		return 5;
+		try (java.io.InputStream in = new java.net.URL(ServerConfig.resolve("services", false, (byte) 38) + "namecheck?session=" + session + "&name=" + java.net.URLEncoder.encode(name, "UTF-8")).openStream()) {
+			return in.read();
+		} catch (java.io.IOException e) {
+			return 5;
+		}
 	}
 }

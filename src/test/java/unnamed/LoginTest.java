@@ -4,18 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Random;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The login from the login screen (client.processLogin) against a loopback server that takes the
@@ -140,6 +144,28 @@ class LoginTest {
 		assertEquals("The login was refused (code 5).", Settings2.action);
 		assertEquals(10, client.gameState * 1500592321);
 		assertNull(client.connection.sink);
+	}
+
+	/**
+	 * The name check asks the account service (the game server stand-in's web part), whose
+	 * list of taken names holds Bob.
+	 */
+	@Test
+	void nameCheckShowsTheServicesAnswerForEachName(@TempDir Path web) throws Exception {
+		Files.writeString(web.resolve("taken-names"), "Bob\n");
+		HttpServer service = standin.WebFiles.start(web, 0);
+		System.setProperty("client.services.services", "localhost:" + service.getAddress().getPort());
+		try {
+			CameraY.inputText = "bob";
+			SocketStream.handleNameCheck(0);
+			assertEquals(ColorTextStrings.checkResult3Line2, Settings2.action);
+			CameraY.inputText = "Sam";
+			SocketStream.handleNameCheck(0);
+			assertEquals(ColorTextStrings.checkResult2Line2, Settings2.action);
+		} finally {
+			System.clearProperty("client.services.services");
+			service.stop(0);
+		}
 	}
 
 	@Test
