@@ -1,5 +1,5 @@
-// Stand-in for the game's server: it serves archives from a folder (it is not a game server),
-// and for the account service's name check.
+// Stand-in for the game's server: it serves the data folder's web/ files over HTTP (it is not a
+// game server), and for the account service's name check.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +14,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.Random;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -75,6 +77,7 @@ class LoginTest {
 		}
 		client.connection.closeSink();
 		client.gameState = 0;
+		client.localPlayer = null;
 	}
 
 	/**
@@ -138,6 +141,17 @@ class LoginTest {
 	}
 
 	@Test
+	void npcUpdateAfterLoggingInAgainWithNpcsSeenBefore(@TempDir Path dir) throws Exception {
+		ComponentDef.archive = TestCache.archive(dir, new Tracker(), 0, Map.of(9, new byte[][] {{0}}), null);
+		client.localPlayer = new Actor2();
+		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
+		serve(0);
+		login();
+		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
+		assertNotNull(NpcInfoTest.npc(7));
+	}
+
+	@Test
 	void refusedLoginShowsItsCodeAndStaysOnTheLoginScreen() throws Exception {
 		serve(5);
 		login();
@@ -172,7 +186,7 @@ class LoginTest {
 	void loginWithNoServerShowsTheConnectionError() throws Exception {
 		listener.close();
 		login();
-		assertEquals("Error connecting to server.", Settings2.action);
+		assertEquals("The game server could not be reached.", Settings2.action);
 		assertEquals(10, client.gameState * 1500592321);
 	}
 }
