@@ -27,9 +27,13 @@ class ClientScriptTest {
 		// 3: switch on its int argument: 7 jumps to varp 1 = 70, else varp 1 = 1
 		byte[] table = {1, 0, 1, 0, 0, 0, 7, 0, 0, 0, 3};
 		byte[] switched = script(1, 0, 1, new int[] {33, 0, 60, 0, 0, 1, 2, 1, 21, 0, 0, 70, 2, 1, 21, 0}, table);
-		// 4: public chat (op 5008) of string argument 0 as chat type 2
-		byte[] chat = script(0, 1, 0, new int[] {35, 0, 0, 2, 5008, 0, 21, 0});
+		// 4: public chat (op 5008) of string argument 0 as chat type 2, then chat text ops 5009
+		// (name and text: the argument twice) and 5002 (it, 1, 2)
+		byte[] chat = script(0, 1, 0, new int[] {35, 0, 0, 2, 5008, 0, 35, 0, 35, 0, 5009, 0, 35, 0, 0, 1, 0, 2, 5002, 0, 21, 0});
 		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {loop}, 1, new byte[][] {compare}, 2, new byte[][] {join}, 3, new byte[][] {switched}, 4, new byte[][] {chat}), null);
+		byte[] codeLengths = new byte[256];
+		java.util.Arrays.fill(codeLengths, (byte) 8);
+		StringDecoder.instance = new StringDecoder(codeLengths);
 	}
 
 	@BeforeEach
@@ -99,15 +103,24 @@ class ClientScriptTest {
 	@Test
 	void chatOpSendsTheTypeAndTheTextAsGiven() {
 		TestPackets.keyConnection();
-		byte[] codeLengths = new byte[256];
-		java.util.Arrays.fill(codeLengths, (byte) 8);
-		StringDecoder.instance = new StringDecoder(codeLengths);
 		runPacket(4, "red:hi");
 		byte[] sent = TestPackets.next();
 		assertEquals(TestPackets.opcode(ListHolder.PUBLIC_CHAT), sent[0] & 255);
 		// the size byte, the type, then the text's length: all six characters
 		assertEquals(2, sent[2]);
 		assertEquals(6, sent[3]);
+	}
+
+	@Test
+	void chatTextPacketsAreReadToTheirEndAsTheServerReadsThem() {
+		TestPackets.keyConnection();
+		runPacket(4, "hello");
+		int[] sizes = standin.GameService.clientPacketSizes();
+		for (int i = 0; i < 3; ++i) {
+			byte[] sent = TestPackets.next();
+			int size = sizes[sent[0] & 255];
+			assertEquals(sent.length, size == -1 ? 2 + (sent[1] & 255) : 1 + size);
+		}
 	}
 
 	@Test

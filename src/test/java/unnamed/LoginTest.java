@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.Random;
@@ -156,6 +158,28 @@ class LoginTest {
 		assertEquals("The login was refused (code 5).", Settings2.action);
 		assertEquals(10, client.gameState * 1500592321);
 		assertNull(client.connection.sink);
+	}
+
+	/**
+	 * The name check asks the account service (the game server stand-in's web part), whose
+	 * list of taken names holds Bob.
+	 */
+	@Test
+	void nameCheckShowsTheServicesAnswerForEachName(@TempDir Path web) throws Exception {
+		Files.writeString(web.resolve("taken-names"), "Bob\n");
+		HttpServer service = standin.WebFiles.start(web, 0);
+		System.setProperty("client.services.services", "localhost:" + service.getAddress().getPort());
+		try {
+			CameraY.inputText = "bob";
+			SocketStream.handleNameCheck(0);
+			assertEquals(ColorTextStrings.checkResult3Line2, Settings2.action);
+			CameraY.inputText = "Sam";
+			SocketStream.handleNameCheck(0);
+			assertEquals(ColorTextStrings.checkResult2Line2, Settings2.action);
+		} finally {
+			System.clearProperty("client.services.services");
+			service.stop(0);
+		}
 	}
 
 	@Test
