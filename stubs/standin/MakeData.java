@@ -196,7 +196,7 @@ public final class MakeData {
 	 * (u24), name and ops; three bytes 0 and no target verb; the hooks in the decoder's order (each a
 	 * script id and int arguments, null for none); no trigger lists.
 	 */
-	static byte[] if3(int type, int content, int x, int y, int width, int height, int sizeMode, int parent, byte[] fields, int flags, String name, String[] ops, Object[][] hooks) throws IOException {
+	public static byte[] if3(int type, int content, int x, int y, int width, int height, int sizeMode, int parent, byte[] fields, int flags, String name, String[] ops, Object[][] hooks) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] {-1, (byte) type});
@@ -412,7 +412,7 @@ public final class MakeData {
 	 * (entries 1 and up, u24), canvas width and height, palette size - 1, offsets x, offsets y,
 	 * widths, heights, and the sprite count.
 	 */
-	static byte[] sheet(int canvasWidth, int canvasHeight, int[] palette, int[][] boxes, byte[][] pixels) throws IOException {
+	public static byte[] sheet(int canvasWidth, int canvasHeight, int[] palette, int[][] boxes, byte[][] pixels) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (byte[] sprite : pixels) {

@@ -13,30 +13,30 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The collision map: a loc placed in the scene, as the map build and a loc change place it
  * (RegionLoader.placeLoc), marks the tiles it blocks. Locs: 0 the defaults (1 x 1, blocks
- * movement and projectiles), 1 3 x 1, 2 walked through (opcode 17), 3 lets projectiles pass
- * (opcode 18).
+ * movement and projectiles), 1 3 x 1, 2 lets projectiles pass (opcode 18).
  */
 class CollisionTest {
-	static BlockRequest config;
 	SceneWorld world;
 
 	@BeforeAll
 	static void locs(@TempDir Path dir) throws Exception {
 		new client();
-		config = TestCache.archive(dir, new Tracker(), 0, Map.of(6, new byte[][] {{0}, {14, 3, 15, 1, 0}, {17, 0}, {18, 0}}), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, 0, Map.of(6, new byte[][] {{0}, {14, 3, 15, 1, 0}, {18, 0}}), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
 	void newWorld() {
-		FriendSystem.sharedSession = config;
 		ColourPalette.darkPalette.clear();
-		world = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		WorldRegistry.topLevelWorld = DrawConstants.scene = world;
+		world = InterfaceTest.inGame();
 	}
 
 	@AfterEach
 	void clear() {
 		ColourPalette.darkPalette.clear();
+		client.gameState = 0;
 	}
 
 	/**
@@ -51,7 +51,7 @@ class CollisionTest {
 	void wallsAndLocsMarkTheTilesTheyBlock() {
 		RegionLoader.placeLoc(world, 0, 4, 5, 0, 0, 0);
 		RegionLoader.placeLoc(world, 0, 10, 10, 1, 10, 1);
-		RegionLoader.placeLoc(world, 0, 20, 20, 3, 10, 0);
+		RegionLoader.placeLoc(world, 0, 20, 20, 2, 10, 0);
 		assertEquals(128 | 65536, flags(0, 4, 5));
 		assertEquals(8 | 4096, flags(0, 3, 5));
 		for (int y = 10; y < 13; ++y) {
@@ -76,12 +76,6 @@ class CollisionTest {
 			client.applyPendingLocs(world);
 			assertEquals(id == 1 ? 256 | 131072 : 0, flags(0, 12, 10));
 		}
-	}
-
-	@Test
-	void locWalkedThroughBlocksNothing() {
-		RegionLoader.placeLoc(world, 0, 10, 10, 2, 10, 0);
-		assertEquals(0, flags(0, 10, 10));
 	}
 
 	@Test

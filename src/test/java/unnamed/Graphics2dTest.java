@@ -8,6 +8,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.MakeData;
 
 /**
  * The plain font loaded as start-up loads it (ModelCache.loadAll from its glyph sheet in the
@@ -24,32 +25,6 @@ class Graphics2dTest {
 	ClipRenderer font;
 	CanvasRaster raster = new CanvasRaster(16, 8, new java.awt.Canvas());
 
-	/**
-	 * A sprite sheet: each sprite's flags byte (0, rows) and palette indices; the palette from
-	 * entry 1; the canvas size, palette size - 1, every sprite's x, y, width, height; the count.
-	 */
-	static byte[] sheet(int size, int[] palette, int[][] boxes, byte[][] pixels) {
-		Buffer2 buffer = new Buffer2(new byte[20000]);
-		for (byte[] sprite : pixels) {
-			buffer.writeByte(0, 0);
-			Buffer2.writeBytes(buffer, sprite, 0, sprite.length, (byte) 0);
-		}
-		for (int colour : palette) {
-			buffer.writeShort(colour >> 8, 0);
-			buffer.writeByte(colour, 0);
-		}
-		buffer.writeShort(size, 0);
-		buffer.writeShort(size, 0);
-		buffer.writeByte(palette.length, 0);
-		for (int field = 0; field < 4; field++) {
-			for (int[] box : boxes) {
-				buffer.writeShort(box[field], 0);
-			}
-		}
-		buffer.writeShort(pixels.length, 0);
-		return TestCache.bytes(buffer);
-	}
-
 	@BeforeEach
 	void load(@TempDir Path dir) throws Exception {
 		// The glyphs: all empty but 'A', 2 x 3 at offset 1, 0; advance 4 and ascent 3.
@@ -65,18 +40,12 @@ class Graphics2dTest {
 		for (int i = 0; i < checker.length; i++) {
 			checker[i] = (byte) ((i + i / 64) % 2 + 1);
 		}
-		byte[] sprite = sheet(64, new int[] {0x808080, 0x606060}, new int[][] {{0, 0, 64, 64}}, new byte[][] {checker});
-		Buffer2 texture = new Buffer2(new byte[16]);
-		texture.writeShort(0, 0);
-		texture.writeByte(0, 0);
-		texture.writeByte(1, 0);
-		texture.writeShort(1, 0);
-		texture.writeInt(0, (byte) 0);
-		texture.writeShort(0, 0);
+		byte[] sprite = MakeData.sheet(64, 64, new int[] {0x808080, 0x606060}, new int[][] {{0, 0, 64, 64}}, new byte[][] {checker});
 		Tracker tracker = new Tracker();
-		sprites = TestCache.archive(dir, tracker, client.SPRITE_ARCHIVE, Map.of(0, new byte[][] {sheet(8, new int[] {0xffffff}, boxes, glyphs)}, 1, new byte[][] {sprite}), Map.of(0, "plain"));
+		sprites = TestCache.archive(dir, tracker, client.SPRITE_ARCHIVE, Map.of(0, new byte[][] {MakeData.sheet(8, 8, new int[] {0xffffff}, boxes, glyphs)}, 1, new byte[][] {sprite}), Map.of(0, "plain"));
 		BlockRequest fonts = TestCache.archive(dir, tracker, client.FONT_ARCHIVE, Map.of(0, new byte[][] {metrics}), null);
-		textures = TestCache.archive(dir, tracker, client.TEXTURE_ARCHIVE, Map.of(0, new byte[][] {TestCache.bytes(texture)}), null);
+		// texture 0 as the sample has it: one frame, sprite 1
+		textures = TestCache.archive(dir, tracker, client.TEXTURE_ARCHIVE, Map.of(0, new byte[][] {WorldMapTest.sample("7/0/0")}), null);
 		font = (ClipRenderer) new ModelCache(sprites, fonts).loadAll(new HalfExtentY[] {client.plainFont}).get(client.plainFont);
 		raster.flush();
 	}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -17,22 +18,27 @@ import org.junit.jupiter.api.io.TempDir;
  * 0 priced 10, 1 priced 5 and stackable (a stack of n is worth 5 (n + 1)), 2 priced 20.
  */
 class GroundItemTest {
-	static BlockRequest items;
 	SceneWorld world;
 
 	@BeforeAll
 	static void items(@TempDir Path dir) throws Exception {
 		new client();
 		byte[][] files = {{12, 0, 0, 0, 10, 0}, {11, 12, 0, 0, 0, 5, 0}, {12, 0, 0, 0, 20, 0}};
-		items = TestCache.archive(dir, new Tracker(), 0, Map.of(10, files), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, 0, Map.of(10, files), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
 	void newWorld() {
-		ObjectTemplate.definitionArchive = items;
 		ObjectTemplate.primaryCache.clear();
-		world = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		WorldRegistry.topLevelWorld = DrawConstants.scene = world;
+		world = InterfaceTest.inGame();
+	}
+
+	@AfterEach
+	void leave() {
+		client.gameState = 0;
 	}
 
 	/**

@@ -22,7 +22,10 @@ class MapRegionTest {
 	static void mapArchive(@TempDir Path dir) throws Exception {
 		byte[][] file = {{0}};
 		Map<Integer, String> names = Map.of(0, "m50_50", 1, "l50_50");
-		ObjectDefinition2.sharedStream = TestCache.archive(dir, new Tracker(), 10, Map.of(0, file, 1, file), names);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, 10, Map.of(0, file, 1, file), names);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach

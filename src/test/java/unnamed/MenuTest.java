@@ -24,14 +24,15 @@ class MenuTest {
 	static client game;
 
 	/**
-	 * Interface 0: a layer the canvas's size, holding a 50 x 20 button at 100, 100 with the ops
-	 * Greet, Wave and Bow. A font of no glyphs, each 6 wide, sizes the menu.
+	 * Interface 0: the sample's root layer (the canvas's size) holding a 50 x 20 button at 100, 100
+	 * with the ops Greet, Wave and Bow (flags 14: bits 1 to 3). A font of no glyphs, each 6 wide,
+	 * sizes the menu.
 	 */
 	@BeforeAll
 	static void button(@TempDir Path dir) throws Exception {
 		game = new client();
-		byte[] button = InterfaceTest.if3(3, 0, 100, 100, 50, 20, 0, 0, 0, 0, InterfaceTest.box(0x808080), new String[] {"Greet", "Wave", "Bow"}, -1);
-		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {InterfaceTest.layer(), button}), null);
+		byte[] button = standin.MakeData.if3(3, 0, 100, 100, 50, 20, 0, 0, InterfaceTest.box(0x808080), 14, "", new String[] {"Greet", "Wave", "Bow"}, new Object[18][]);
+		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {WorldMapTest.sample("6/0/0"), button}), null);
 		ComponentRegistry2.resourceCache = new ResourceCache(archive, null, null, null, null);
 		byte[] widths = new byte[257];
 		java.util.Arrays.fill(widths, (byte) 6);
@@ -45,10 +46,7 @@ class MenuTest {
 
 	@BeforeEach
 	void inGame() {
-		client.gameState = 30 * -1095280831;
-		client.laidOutRoot = -1;
-		WorldRegistry.topLevelWorld = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		InterfaceTest.inGame();
 		InterfaceState.root = 0;
 		TestPackets.keyConnection();
 	}

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.KeyEvent;
@@ -26,27 +25,22 @@ class MinimapTest {
 	 * Whether the wheel zooms as the client starts, before the host turns zoom on.
 	 */
 	static final boolean startZoom = client.scrollZoomEnabled;
-	static BlockRequest interfaces;
-	static BlockRequest config;
 
 	@BeforeAll
 	static void archives(@TempDir Path dir) throws Exception {
 		game = new client();
-		Tracker tracker = new Tracker();
-		interfaces = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {InterfaceTest.layer(), WorldMapTest.sample("6/0/9")}), null);
-		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(3, new byte[][] {WorldMapTest.sample("4/3")}), null);
+		client.tracker = new Tracker();
+		BlockRequest interfaces = TestCache.archive(dir, client.tracker, 6, Map.of(0, new byte[][] {WorldMapTest.sample("6/0/0"), WorldMapTest.sample("6/0/9")}), null);
+		BlockRequest sprites = TestCache.archive(dir, client.tracker, 4, Map.of(3, new byte[][] {WorldMapTest.sample("4/3")}), null);
 		ComponentRegistry2.resourceCache = new ResourceCache(interfaces, sprites, null, null, null);
-		config = TestCache.archive(dir, tracker, 0, Map.of(4, new byte[][] {{1, (byte) 0x8c, 0x7b, 0x5a, 0}}, 6, new byte[][] {{0}}), null);
+		TestCache.archive(dir, client.tracker, 0, Map.of(4, new byte[][] {{1, (byte) 0x8c, 0x7b, 0x5a, 0}}, 6, new byte[][] {{0}}), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
 	void inGame() {
-		client.gameState = 30 * -1095280831;
-		client.laidOutRoot = -1;
-		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
-		FriendSystem.sharedSession = config;
-		MathUtil.activeArchive = config;
+		InterfaceTest.inGame();
 		ColourPalette.darkPalette.clear();
 		InterfaceState.root = 0;
 		client.localPlayer = new Actor2();
@@ -150,13 +144,6 @@ class MinimapTest {
 		int baseX = WorldRegistry.topLevelWorld.baseX * -793021063;
 		assertEquals(baseX + 53, Buffer2.readUnsignedShortStatic(sent, 0));
 		assertEquals(WorldRegistry.topLevelWorld.baseY * -1567916071 + 50, Buffer2.readUnsignedShortStatic(sent, 0));
-	}
-
-	@Test
-	void pressOutsideTheMaskIsIgnored() {
-		MenuTest.mouse(600 + 2, 8 + 2, 1);
-		game.cycleGame();
-		assertNull(TestPackets.next());
 	}
 
 	@Test

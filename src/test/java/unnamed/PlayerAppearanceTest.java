@@ -155,7 +155,7 @@ class PlayerAppearanceTest {
 	@Test
 	void playerModelComponentShowsTheDressedLook(@TempDir Path dir) throws Exception {
 		look(512, 256, 257);
-		byte[] player = InterfaceTest.if3(6, 327, 0, 0, 50, 50, 0, 0, 0, 65535, InterfaceTest.model(65535), new String[0], -1);
+		byte[] player = standin.MakeData.if3(6, 327, 0, 0, 50, 50, 0, 65535, InterfaceTest.model(65535), 0, "", new String[0], new Object[18][]);
 		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {player}), null), null, null, null, null);
 		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
 		FlagTable.current = client.raster;

@@ -19,16 +19,16 @@ class ViewportCameraTest {
 	static client game;
 
 	/**
-	 * Interface 0: a layer the canvas's size holding the 3D view, 253 narrower and 169 lower than
-	 * the canvas (width and height modes 1) at its top left, and the sample compass (33 x 33 at
-	 * 560, 8, its mask a disc).
+	 * Interface 0: the sample's root layer (the canvas's size) holding the 3D view, 253 narrower and
+	 * 169 lower than the canvas (width and height modes 1) at its top left, and the sample compass
+	 * (33 x 33 at 560, 8, its mask a disc).
 	 */
 	@BeforeAll
 	static void view(@TempDir Path dir) throws Exception {
 		game = new client();
 		Tracker tracker = new Tracker();
-		byte[] view = InterfaceTest.if3(0, 1337, 0, 0, 253, 169, 1, 0, 0, 0, new byte[5], new String[0], -1);
-		BlockRequest archive = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {InterfaceTest.layer(), view, WorldMapTest.sample("6/0/10")}), null);
+		byte[] view = standin.MakeData.if3(0, 1337, 0, 0, 253, 169, 1, 0, new byte[5], 0, "", new String[0], new Object[18][]);
+		BlockRequest archive = TestCache.archive(dir, tracker, 6, Map.of(0, new byte[][] {WorldMapTest.sample("6/0/0"), view, WorldMapTest.sample("6/0/10")}), null);
 		BlockRequest sprites = TestCache.archive(dir, tracker, 4, Map.of(5, new byte[][] {WorldMapTest.sample("4/5")}), null);
 		ComponentRegistry2.resourceCache = new ResourceCache(archive, sprites, null, null, null);
 		// the compass image: a needle north of its centre (25, 25)
@@ -40,10 +40,7 @@ class ViewportCameraTest {
 
 	@BeforeEach
 	void inGame() {
-		client.gameState = 30 * -1095280831;
-		client.laidOutRoot = -1;
-		WorldRegistry.topLevelWorld = DrawConstants.scene = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		FlagTable.current = client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
+		InterfaceTest.inGame();
 	}
 
 	@AfterEach
