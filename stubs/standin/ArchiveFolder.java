@@ -31,7 +31,7 @@ import unnamed.ConfigData;
  * with every group at version 0; the master table holds the CRC and version (0) of the reference
  * table of every archive 0 to 254. Everything is read once, at start.
  */
-final class ArchiveFolder {
+public final class ArchiveFolder {
 
 	static final int ARCHIVES = 255;
 
@@ -45,7 +45,7 @@ final class ArchiveFolder {
 	final List<TreeMap<Integer, byte[]>> groups = new ArrayList<>();
 	final byte[] master;
 
-	ArchiveFolder(Path data) throws IOException {
+	public ArchiveFolder(Path data) throws IOException {
 		ByteArrayOutputStream masterBytes = new ByteArrayOutputStream();
 		DataOutputStream masterOut = new DataOutputStream(masterBytes);
 		for (int archive = 0; archive < ARCHIVES; archive++) {
@@ -71,7 +71,7 @@ final class ArchiveFolder {
 	 * The container of a reply: index 255 group 255 is the master table, index 255 group N the
 	 * reference table of archive N. Null when there is no such group.
 	 */
-	byte[] container(int index, int group) {
+	public byte[] container(int index, int group) {
 		if (index == 255) {
 			return group == 255 ? master : group < ARCHIVES ? tables[group] : null;
 		}
@@ -215,7 +215,7 @@ final class ArchiveFolder {
 		return ConfigData.hashString(name == null ? "" : name.toLowerCase(), (byte) 0);
 	}
 
-	static byte[] container(byte[] data) throws IOException {
+	public static byte[] container(byte[] data) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(0);

@@ -17,7 +17,7 @@ import java.net.Socket;
  * bytes, each block after the first led by 0xFF; once a key is set every byte is xored with it.
  * Requests are answered in the order they come.
  */
-final class ArchiveService {
+public final class ArchiveService {
 
 	static void serve(Socket socket, ArchiveFolder archives) throws IOException {
 		DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -60,7 +60,7 @@ final class ArchiveService {
 		}
 	}
 
-	static byte[] reply(int index, int group, byte[] container, int key) {
+	public static byte[] reply(int index, int group, byte[] container, int key) {
 		ByteArrayOutputStream reply = new ByteArrayOutputStream();
 		byte[] head = {(byte) index, (byte) (group >> 8), (byte) group};
 		for (int i = 0; i < 3 + container.length; i++) {

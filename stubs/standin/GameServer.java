@@ -84,7 +84,7 @@ public final class GameServer {
 	/**
 	 * One game connection: its first byte picks the service.
 	 */
-	static void serve(Socket socket, ArchiveFolder archives) {
+	public static void serve(Socket socket, ArchiveFolder archives) {
 		try (socket) {
 			int service = socket.getInputStream().read();
 			switch (service) {

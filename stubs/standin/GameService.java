@@ -27,7 +27,7 @@ public final class GameService {
 	 * This stand-in's own RSA key (512 bits, public exponent 65537); the client takes the modulus
 	 * as its rsa.modulus setting.
 	 */
-	static final BigInteger MODULUS = new BigInteger("83b0ac86eb2453e862a8bbbb3c298bcf6c1c642f11ce6a44a0aa40fbe8755932a914cd5358a35dce1e9df60302d109064fe2795d62f916ebf7cd05b0d5a94f85", 16);
+	public static final BigInteger MODULUS = new BigInteger("83b0ac86eb2453e862a8bbbb3c298bcf6c1c642f11ce6a44a0aa40fbe8755932a914cd5358a35dce1e9df60302d109064fe2795d62f916ebf7cd05b0d5a94f85", 16);
 	static final BigInteger PRIVATE_EXPONENT = new BigInteger("49d34da5054584548e9a9143d1e268a28bb50ee4e452977889a9686cd0509903e38b5404252638ee50708a5cb1949a378717db156f8288a348d417c885e0b29", 16);
 
 	/**

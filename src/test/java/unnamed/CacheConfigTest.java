@@ -12,8 +12,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Writes config group 11 (params) of archive 2 into the disk store, then opens the archive as
- * start-up does and reads two params back through ParamDefinition.
+ * Writes group 11 (params) of the config archive into the disk store, then opens the archive and
+ * sets the holders as start-up does and reads two params back through ParamDefinition.
  */
 class CacheConfigTest {
 
@@ -60,19 +60,19 @@ class CacheConfigTest {
 
 		RandomAccessStore dat2 = new RandomAccessStore(dir.resolve("main_file_cache.dat2").toFile(), "rw", 1048576000L);
 		Archive3 master = store(dir, dat2, 255, 500000);
-		Archive3 disk = store(dir, dat2, 2, 1000000);
-		assertTrue(master.write(2, index, index.length));
+		Archive3 disk = store(dir, dat2, client.CONFIG_ARCHIVE, 1000000);
+		assertTrue(master.write(client.CONFIG_ARCHIVE, index, index.length));
 		assertTrue(disk.write(11, group, group.length));
 
 		// The JS5 master table as it arrives: CRC and revision of every archive's index.
-		Buffer2 checksums = new Buffer2(new byte[5 + 3 * 8]);
-		checksums.position = (5 + 2 * 8) * 944624261;
+		Buffer2 checksums = new Buffer2(new byte[5 + 8]);
+		checksums.position = 5 * 944624261;
 		checksums.writeInt(Buffer2.crc32(index, index.length), (byte) 0);
 		checksums.writeInt(7, (byte) 0);
-		Tracker tracker = new Tracker();
-		tracker.master = checksums;
+		client.tracker = new Tracker();
+		client.tracker.master = checksums;
 
-		BlockRequest archive = new BlockRequest(disk, master, tracker, 2, false, true, false, false, false);
+		BlockRequest archive = new BlockRequest(disk, master, client.tracker, client.CONFIG_ARCHIVE, false, true, false, false, false);
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!archive.isReady() && System.currentTimeMillis() < deadline) {
 			RequestQueue.processResponses(0);
@@ -81,7 +81,8 @@ class CacheConfigTest {
 		assertTrue(archive.isReady());
 		assertEquals(100, archive.getOverallProgress());
 
-		ParamDefinition.setArchive(archive);
+		client.setArchives();
+		client.tracker = null;
 		ParamDefinition number = ParamDefinition.getDefinition(0);
 		ParamDefinition text = ParamDefinition.getDefinition(1);
 		assertFalse(number.isString());

@@ -65,7 +65,7 @@ class ConfigDefinitionTest {
 		client.startUp();
 		assertEquals(1, client.startStep);
 		// the group's reply, handed over as the tracker hands it: the container and room for its version
-		byte[] group = TestCache.container(TestCache.group(VARBITS));
+		byte[] group = TestCache.folder(dir, 0, Map.of(14, VARBITS), null).container(0, 14);
 		fresh.storeBlockAlt(14, java.util.Arrays.copyOf(group, group.length + 2), false, true);
 		client.startUp();
 		assertEquals(2, client.startStep);

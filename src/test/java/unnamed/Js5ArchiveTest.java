@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,17 +15,19 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HexFormat;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.Callable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.ArchiveFolder;
+import standin.ArchiveService;
 
 /**
  * Archive 4 fetched as start-up fetches it on an empty disk cache: the Tracker on a loopback
  * connection asks for the master table, the archive's index and a group, each checked against
- * the CRC it was asked with, stored on disk, and found by name. The test plays the server's part.
+ * the CRC it was asked with, stored on disk, and found by name. The test plays the server's part
+ * with the game server stand-in's archives and replies.
  */
 class Js5ArchiveTest {
 
@@ -40,8 +41,8 @@ class Js5ArchiveTest {
 	Archive3 master;
 	final byte[] file = new byte[530];
 	{ Arrays.fill(file, (byte) 5); }
-	final byte[] group = TestCache.container(file);
-	final byte[] index = TestCache.container(TestCache.table(new TreeMap<>(Map.of(3, new byte[][] {file})), Map.of(3, "icons")));
+	ArchiveFolder archives;
+	byte[] group;
 
 	@BeforeEach
 	void connect() throws Exception {
@@ -55,6 +56,8 @@ class Js5ArchiveTest {
 		RandomAccessStore dat2 = new RandomAccessStore(dir.resolve("main_file_cache.dat2").toFile(), "rw", 1048576000L);
 		disk = TestCache.store(dir, dat2, 4, 1000000);
 		master = TestCache.store(dir, dat2, 255, 500000);
+		archives = TestCache.folder(dir, 4, Map.of(3, new byte[][] {file}), Map.of(3, "icons"));
+		group = archives.container(4, 3);
 	}
 
 	@AfterEach
@@ -93,32 +96,14 @@ class Js5ArchiveTest {
 	}
 
 	/**
-	 * A reply: index, group, the container, cut into 512-byte blocks each after the first led by 0xFF.
-	 */
-	static byte[] reply(int key, byte[] container) {
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		byte[] head = {(byte) (key >> 16), (byte) (key >> 8), (byte) key};
-		for (int i = 0; i < 3 + container.length; i++) {
-			if (reply.size() > 0 && reply.size() % 512 == 0) {
-				reply.write(0xff);
-			}
-			reply.write(i < 3 ? head[i] : container[i - 3]);
-		}
-		return reply.toByteArray();
-	}
-
-	/**
 	 * Archive 4 made and answered until it is ready: the master table, then its index.
 	 */
 	BlockRequest open() throws Exception {
 		BlockRequest archive = new BlockRequest(disk, master, tracker, 4, false, true, false, false, false);
-		Buffer2 checksums = new Buffer2(new byte[5 * 8]);
-		checksums.position = 4 * 8 * 944624261;
-		checksums.writeInt(Buffer2.crc32(index, index.length), (byte) 0);
 		assertEquals(255 << 16 | 255, request());
-		out.write(reply(255 << 16 | 255, TestCache.container(checksums.data)));
+		out.write(ArchiveService.reply(255, 255, archives.container(255, 255), 0));
 		assertEquals(255 << 16 | 4, request());
-		out.write(reply(255 << 16 | 4, index));
+		out.write(ArchiveService.reply(255, 4, archives.container(255, 4), 0));
 		cycleUntil(archive::isReady);
 		assertTrue(archive.isReady());
 		return archive;
@@ -130,7 +115,7 @@ class Js5ArchiveTest {
 		assertEquals(3, Archive.getGroupId(archive, "Icons", (byte) 0));
 		assertNull(archive.getFileData("icons", "", 0));
 		assertEquals(4 << 16 | 3, request());
-		byte[] reply = reply(4 << 16 | 3, group);
+		byte[] reply = ArchiveService.reply(4, 3, group, 0);
 		out.write(reply, 0, 512);
 		cycleUntil(() -> tracker.body != null && tracker.blockOffset == 512);
 		// 509 of the container's 535 bytes are in.
@@ -148,7 +133,7 @@ class Js5ArchiveTest {
 		assertEquals(4 << 16 | 3, request());
 		byte[] wrong = group.clone();
 		wrong[100]++;
-		out.write(reply(4 << 16 | 3, wrong));
+		out.write(ArchiveService.reply(4, 3, wrong, 0));
 		cycleUntil(() -> tracker.socket == null);
 		assertNull(tracker.socket);
 		assertEquals(1, tracker.crcErrors);
@@ -157,7 +142,8 @@ class Js5ArchiveTest {
 
 	@Test
 	void diskIndexNotMatchingTheMasterTableIsFetchedAgain() throws Exception {
-		byte[] stale = TestCache.container(TestCache.table(new TreeMap<>(), null));
+		// the index of an archive with no groups
+		byte[] stale = archives.container(255, 5);
 		master.write(4, stale, stale.length);
 		assertEquals(3, Archive.getGroupId(open(), "icons", (byte) 0));
 	}

@@ -1,43 +1,36 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.math.BigInteger;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.Random;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.GameServer;
+import standin.GameService;
 
 /**
- * The login from the login screen (client.processLogin) against a loopback server that takes the
- * block as the game server stand-in does, with the test's own RSA key: a refusal shows its lines,
- * an acceptance keys both ciphers by the seeds in the block.
+ * The login from the login screen (client.processLogin) against the game server stand-in's login
+ * (GameServer.serve, GameService) with its RSA key: a refusal shows its lines, an acceptance keys
+ * both ciphers by the seeds in the block.
  */
 class LoginTest {
-	static final BigInteger P = BigInteger.probablePrime(256, new Random(1));
-	static final BigInteger Q = BigInteger.probablePrime(256, new Random(2));
-	static final BigInteger PRIVATE = ClientUtils.RSA_EXPONENT.modInverse(
-		P.subtract(BigInteger.ONE).multiply(Q.subtract(BigInteger.ONE)));
 	ServerSocket listener;
-	Socket game;
-	int[] seeds = new int[4];
-	String username;
-	int rest;
 
 	/**
 	 * Archives with no data, set where start-up sets them, for the index CRCs of the block.
@@ -62,7 +55,7 @@ class LoginTest {
 		listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		client.serverHost = "127.0.0.1";
 		client.serverPort = listener.getLocalPort();
-		client.loginModulus = P.multiply(Q);
+		client.loginModulus = GameService.MODULUS;
 		WorldRegistry.topLevelWorld = client.scenes.addCurrent(104, 104, 4, (byte) 0);
 		client.gameState = 10 * -1095280831;
 		Login.state.username = "Ann";
@@ -72,37 +65,20 @@ class LoginTest {
 	@AfterEach
 	void close() throws Exception {
 		listener.close();
-		if (game != null) {
-			game.close();
-		}
 		client.connection.closeSink();
 		client.gameState = 0;
 		client.localPlayer = null;
 	}
 
 	/**
-	 * Takes the login connection and its block, then answers.
+	 * The stand-in takes the login connection.
 	 */
-	void serve(int answer) {
+	void serve() {
 		new Thread(() -> {
 			try {
-				game = listener.accept();
-				DataInputStream in = new DataInputStream(game.getInputStream());
-				in.readUnsignedByte();
-				game.getOutputStream().write(0);
-				DataInputStream block = new DataInputStream(new ByteArrayInputStream(in.readNBytes(in.readUnsignedShort())));
-				byte[] secret = block.readNBytes(block.readUnsignedShort());
-				byte[] decrypted = new BigInteger(secret).modPow(PRIVATE, P.multiply(Q)).toByteArray();
-				DataInputStream plain = new DataInputStream(new ByteArrayInputStream(decrypted));
-				plain.readUnsignedByte();
-				for (int i = 0; i < 4; ++i) {
-					seeds[i] = plain.readInt();
-				}
-				username = new String(block.readNBytes(3));
-				rest = block.available();
-				game.getOutputStream().write(answer);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
+				GameServer.serve(listener.accept(), null);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
 		}).start();
 	}
@@ -115,47 +91,53 @@ class LoginTest {
 		}
 	}
 
+	/**
+	 * The stand-in's rebuild and player info after the login are read with the incoming cipher, and
+	 * it reads the client's packet with the outgoing one.
+	 */
 	@Test
 	void acceptedLoginKeysTheCiphersBySeedsInTheBlock() throws Exception {
-		serve(0);
-		login();
-		assertEquals(30, client.gameState * 1500592321);
-		assertEquals("Ann", username);
-		assertEquals(1 + 24 + 23 * 4, rest);
-		int[] serverSeeds = new int[4];
-		for (int i = 0; i < 4; ++i) {
-			serverSeeds[i] = seeds[i] + 1;
-		}
-		KeyedRandom fromClient = new KeyedRandom(seeds);
-		KeyedRandom toClient = new KeyedRandom(serverSeeds);
-		Util.sendPacket(0);
-		InterfaceState.root = 5;
-		game.getOutputStream().write(new byte[] {(byte) (18 + KeyedRandom.nextFrom(toClient, 0)), -1, -1, -1, -1});
-		for (int i = 0; i < 200 && InterfaceState.root != -1; ++i) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			serve();
+			login();
+			assertEquals(30, client.gameState * 1500592321);
+			for (int i = 0; i < 200 && (client.localPlayer == null || client.localPlayer.nameKey == null); ++i) {
+				client.processConnection();
+				Thread.sleep(5);
+			}
+			assertEquals("Ann", client.localPlayer.nameKey.name);
+			Util.sendPacket(0);
 			client.processConnection();
-			Thread.sleep(5);
+			for (int i = 0; i < 200 && !printed.toString().contains("client packet 52 size 0:"); ++i) {
+				Thread.sleep(5);
+			}
+		} finally {
+			System.setOut(out);
 		}
-		assertEquals(-1, InterfaceState.root);
-		byte[] sent = new DataInputStream(game.getInputStream()).readNBytes(2);
-		assertArrayEquals(new byte[] {(byte) (52 + KeyedRandom.nextFrom(fromClient, 0)), 0}, sent);
+		assertTrue(printed.toString().contains("client packet 52 size 0:"), printed.toString());
 	}
 
 	@Test
 	void npcUpdateAfterLoggingInAgainWithNpcsSeenBefore(@TempDir Path dir) throws Exception {
-		ComponentDef.archive = TestCache.archive(dir, new Tracker(), 0, Map.of(9, new byte[][] {{0}}), null);
+		TestCache.archive(dir, client.tracker, 0, Map.of(9, new byte[][] {{0}}), null);
+		client.setArchives();
 		client.localPlayer = new Actor2();
 		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
-		serve(0);
+		serve();
 		login();
 		NpcInfoTest.npcInfo(NpcInfoTest.addGuard(false));
 		assertNotNull(NpcInfoTest.npc(7));
 	}
 
 	@Test
-	void refusedLoginShowsItsCodeAndStaysOnTheLoginScreen() throws Exception {
-		serve(5);
+	void refusedLoginShowsItsLinesAndStaysOnTheLoginScreen() throws Exception {
+		Login.state.password = "";
+		serve();
 		login();
-		assertEquals("The login was refused (code 5).", Settings2.action);
+		assertEquals("Enter your username and password.", Settings2.action);
 		assertEquals(10, client.gameState * 1500592321);
 		assertNull(client.connection.sink);
 	}
