@@ -9,9 +9,9 @@ import unnamed.Buffer2;
  * stand-in's console: `<kind> <field> <field> ...`, the kind by the name below, the fields as
  * each encoder says. The ids are the client's (PacketKind), in the same order.
  */
-final class Packets {
+public final class Packets {
 
-	static final String[] NAMES = {"player_info", "npc_info_small", "npc_info_large", "rebuild_normal",
+	public static final String[] NAMES = {"player_info", "npc_info_small", "npc_info_large", "rebuild_normal",
 		"rebuild_region", "friends_list", "ignore_list", "friends_chat_channel", "friends_chat_member",
 		"clan_channel_full", "clan_channel_delta", "clan_settings_full", "clan_settings_delta",
 		"reflection_check", "ge_history", "world_entities", "game_message", "interface_open",
@@ -29,7 +29,7 @@ final class Packets {
 	/**
 	 * Writes the body of the kind with the given id from the typed fields.
 	 */
-	static void encode(int id, String[] fields, Buffer2 out) {
+	public static void encode(int id, String[] fields, Buffer2 out) {
 		switch (id) {
 			case 0: playerInfo(fields, out); break;
 			case 1: npcInfo(fields, out, false); break;
@@ -302,16 +302,16 @@ final class Packets {
 	 * Bit-packed fields, high bit first, as the client's PacketReader.readBitsChecked takes them;
 	 * end pads the last byte.
 	 */
-	static final class BitWriter {
+	public static final class BitWriter {
 		final Buffer2 out;
 		int bits;
 		int count;
 
-		BitWriter(Buffer2 out) {
+		public BitWriter(Buffer2 out) {
 			this.out = out;
 		}
 
-		BitWriter put(int width, int value) {
+		public BitWriter put(int width, int value) {
 			for (int i = width - 1; i >= 0; i--) {
 				bits = bits << 1 | value >>> i & 1;
 				if (++count == 8) {
@@ -321,7 +321,7 @@ final class Packets {
 			return this;
 		}
 
-		void end() {
+		public void end() {
 			if (count > 0) {
 				out.writeByte(bits << 8 - count, 0);
 				bits = 0;
@@ -540,7 +540,7 @@ final class Packets {
 	 * constant and takes no field: B, S, I, L a 0, T an empty string, M the byte 255. Returns the
 	 * index of the field after them.
 	 */
-	static int writeFormat(String format, String[] fields, int at, Buffer2 out) {
+	public static int writeFormat(String format, String[] fields, int at, Buffer2 out) {
 		for (char letter : format.toCharArray()) {
 			String field = Character.isLowerCase(letter) ? fields[at++] : "";
 			switch (letter) {

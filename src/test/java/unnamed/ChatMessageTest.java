@@ -28,14 +28,6 @@ class ChatMessageTest {
 		FriendSystem.resetFriendSystem(Curve.instance);
 	}
 
-	static void message(int type, String sender, String text) {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(type, 0);
-		in.writeCString(sender, (byte) 0);
-		in.writeCString(text, (byte) 0);
-		TestPackets.handle(PacketKind.GAME_MESSAGE, in);
-	}
-
 	static ChatLine line(int type, int index) {
 		return (ChatLine) ((Bucket) ComponentRegistry.entries.get(type)).getLines()[index];
 	}
@@ -46,7 +38,7 @@ class ChatMessageTest {
 		ByteArrayOutputStream events = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(events, true));
 		try {
-			message(2, "Bob", "hello there");
+			TestPackets.handle("game_message 2 Bob hello there");
 		} finally {
 			System.setOut(out);
 		}
@@ -60,19 +52,19 @@ class ChatMessageTest {
 
 	@Test
 	void lineFromAFriendIsMarked() {
-		FriendsListTest.friends("Bob", 0);
-		message(2, "Bob", "hi");
-		message(2, "Zed", "hi");
+		TestPackets.handle("friends_list Bob 0 0");
+		TestPackets.handle("game_message 2 Bob hi");
+		TestPackets.handle("game_message 2 Zed hi");
 		assertTrue(line(2, 1).isStateLeft());
 		assertFalse(line(2, 0).isStateLeft());
 	}
 
 	@Test
 	void typeKeepsItsNewestHundredLines() {
-		message(0, "", "line 0");
+		TestPackets.handle("game_message 0 - line 0");
 		int first = line(0, 0).getId();
 		for (int i = 1; i <= 100; ++i) {
-			message(0, "", "line " + i);
+			TestPackets.handle("game_message 0 - line " + i);
 		}
 		assertEquals("line 100", line(0, 0).getValue());
 		assertEquals("line 1", line(0, 99).getValue());
@@ -82,7 +74,7 @@ class ChatMessageTest {
 
 	@Test
 	void clanMessageMarkedForTheGroupLosesTheMark() {
-		message(41, "Bob", "|hi"); // clan chat
+		TestPackets.handle("game_message 41 Bob |hi"); // clan chat
 		assertEquals(ChatMessageType.CLAN_GIM_CHAT, line(41, 0).getType());
 		assertEquals("hi", line(41, 0).getValue());
 	}

@@ -23,39 +23,13 @@ class ClanTest {
 	/**
 	 * Slot 1's channel: key 77, revision 5, named "Clan", with Ann (rank 3, world 2).
 	 */
-	static void fullChannel() {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(1, 0);
-		in.writeByte(2, 0);
-		in.writeLong(77L);
-		in.writeLong(5L);
-		in.writeCString("Clan", (byte) 0);
-		in.writeByte(0, 0);
-		in.writeByte(4, 0);
-		in.writeByte(1, 0);
-		in.writeShort(1, 0);
-		in.writeCString("Ann", (byte) 0);
-		in.writeByte(3, 0);
-		in.writeShort(2, 0);
-		TestPackets.handle(PacketKind.CLAN_CHANNEL_FULL, in);
-	}
+	static final String CHANNEL = "clan_channel_full 1 77 5 Clan 4 1 Ann 3 2";
 
 	/**
 	 * A delta to slot 1 at the revision that adds Bob (world 9, rank 1).
 	 */
 	static void channelDelta(long revision) {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(1, 0);
-		in.writeLong(77L);
-		in.writeLong(revision);
-		in.writeByte(1, 0);
-		in.writeByte(255, 0);
-		in.writeCString("Bob", (byte) 0);
-		in.writeShort(9, 0);
-		in.writeByte(1, 0);
-		in.writeLong(0L);
-		in.writeByte(0, 0);
-		TestPackets.handle(PacketKind.CLAN_CHANNEL_DELTA, in);
+		TestPackets.handle("clan_channel_delta 1 77 " + revision + " 1 Bob 9 1");
 	}
 
 	/**
@@ -63,35 +37,8 @@ class ClanTest {
 	 * the id that adds Bob, makes Ann rank 5 and sets param 12 to 345.
 	 */
 	static void settings(long deltaId) {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(0, 0);
-		in.writeByte(1, 0);
-		in.writeByte(2, 0);
-		in.writeLong(88L);
-		in.writeInt(4, (byte) 0);
-		in.writeShort(1, 0);
-		in.writeByte(0, 0);
-		in.writeCString("Settings", (byte) 0);
-		in.writeInt(0, (byte) 0);
-		in.writeByte(0, 0);
-		in.writeCString("Ann", (byte) 0);
-		in.writeByte(2, 0);
-		TestPackets.handle(PacketKind.CLAN_SETTINGS_FULL, in);
-		in = new PacketReader(500);
-		in.writeByte(0, 0);
-		in.writeLong(deltaId);
-		in.writeInt(4, (byte) 0);
-		in.writeByte(1, 0);
-		in.writeByte(255, 0);
-		in.writeCString("Bob", (byte) 0);
-		in.writeByte(2, 0);
-		in.writeShort(0, 0);
-		in.writeByte(5, 0);
-		in.writeByte(8, 0);
-		in.writeInt(12, (byte) 0);
-		in.writeInt(345, (byte) 0);
-		in.writeByte(0, 0);
-		TestPackets.handle(PacketKind.CLAN_SETTINGS_DELTA, in);
+		TestPackets.handle("clan_settings_full 0 88 4 Settings Ann 2");
+		TestPackets.handle("clan_settings_delta 0 " + deltaId + " 4 1 Bob 2 0 5 8 12 345");
 	}
 
 	static String member(Object state) {
@@ -101,7 +48,7 @@ class ClanTest {
 
 	@Test
 	void channelDeltaAddsAMemberAtTheChannelsRevision() {
-		fullChannel();
+		TestPackets.handle(CHANNEL);
 		channelDelta(5L);
 		PacketWriter channel = client.channelMembers[1];
 		assertEquals("Clan", channel.label);
@@ -114,12 +61,10 @@ class ClanTest {
 
 	@Test
 	void channelDeltaAtAnOldRevisionIsRefused() {
-		fullChannel();
+		TestPackets.handle(CHANNEL);
 		assertThrows(RuntimeException.class, () -> channelDelta(4L));
 		assertEquals(1, client.channelMembers[1].size(0));
-		PacketReader leave = new PacketReader(1);
-		leave.writeByte(1, 0);
-		TestPackets.handle(PacketKind.CLAN_CHANNEL_FULL, leave);
+		TestPackets.handle("clan_channel_full 1");
 		assertNull(client.channelMembers[1]);
 	}
 

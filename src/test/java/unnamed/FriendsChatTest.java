@@ -34,37 +34,10 @@ class FriendsChatTest {
 		client.localPlayer = null;
 	}
 
-	static void member(PacketReader in, String name, int world, int rank) {
-		in.writeCString(name, (byte) 0);
-		in.writeShort(world, 0);
-		in.writeByte(rank, 0);
-		if (rank != -128) {
-			in.writeCString("", (byte) 0);
-		}
-	}
-
 	/**
-	 * The channel "abc" (1446 packed) of owner Ann, kick rank 3, with Me (rank 2) and Bob; a
-	 * member count of -1 keeps the members.
+	 * The channel "abc" of owner Ann, kick rank 3, with Me (rank 2) and Bob.
 	 */
-	static void channel(boolean members) {
-		PacketReader in = new PacketReader(5000);
-		in.writeCString("Ann", (byte) 0);
-		in.writeLong(1446L);
-		in.writeByte(3, 0);
-		in.writeByte(members ? 3 : 0, 0);
-		if (members) {
-			member(in, "Me", 5, 2);
-			member(in, "Bob", 6, 0);
-		}
-		TestPackets.handle(PacketKind.FRIENDS_CHAT_CHANNEL, in);
-	}
-
-	static void memberPacket(String name, int world, int rank) {
-		PacketReader in = new PacketReader(100);
-		member(in, name, world, rank);
-		TestPackets.handle(PacketKind.FRIENDS_CHAT_MEMBER, in);
-	}
+	static final String CHANNEL = "friends_chat_channel Ann abc 3 Me 5 2 Bob 6 0";
 
 	static String members() {
 		StringBuilder names = new StringBuilder();
@@ -81,9 +54,9 @@ class FriendsChatTest {
 		ByteArrayOutputStream events = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(events, true));
 		try {
-			channel(true);
-			memberPacket("Cat", 7, 1);
-			memberPacket("Bob", 6, -128);
+			TestPackets.handle(CHANNEL);
+			TestPackets.handle("friends_chat_member Cat 7 1");
+			TestPackets.handle("friends_chat_member Bob 6 -128");
 		} finally {
 			System.setOut(out);
 		}
@@ -99,24 +72,27 @@ class FriendsChatTest {
 
 	@Test
 	void leaveFromAnotherWorldKeepsTheMember() {
-		channel(true);
-		memberPacket("Bob", 9, -128);
+		TestPackets.handle(CHANNEL);
+		TestPackets.handle("friends_chat_member Bob 9 -128");
 		assertEquals(2, SoundTrackReader.sharedLoader.getCount());
 	}
 
 	@Test
 	void channelWithoutAMemberCountKeepsTheMembers() {
-		channel(true);
-		channel(false);
+		TestPackets.handle(CHANNEL);
+		// the channel ("abc" packed 1446) with a member count of -1 (0 sent): the members stay
+		PacketReader in = new PacketReader(100);
+		standin.Packets.writeFormat("tlbB", new String[] {"Ann", "1446", "3"}, 0, in);
+		TestPackets.handle(PacketKind.FRIENDS_CHAT_CHANNEL, in);
 		assertEquals(2, SoundTrackReader.sharedLoader.getCount());
 	}
 
 	@Test
 	void memberPacketOutsideAChatIsSkippedAndAnEmptyChannelLeaves() {
-		memberPacket("Cat", 7, 1);
+		TestPackets.handle("friends_chat_member Cat 7 1");
 		assertNull(SoundTrackReader.sharedLoader);
-		channel(true);
-		TestPackets.handle(PacketKind.FRIENDS_CHAT_CHANNEL, new PacketReader(1));
+		TestPackets.handle(CHANNEL);
+		TestPackets.handle("friends_chat_channel");
 		assertNull(SoundTrackReader.sharedLoader);
 	}
 }

@@ -41,44 +41,6 @@ class FriendsListTest {
 		client.localPlayer = null;
 	}
 
-	/**
-	 * A friend as FriendList.read takes it: renamed from the previous name if one is given, the
-	 * name, the world, rank 0, no flags, and the extras that a friend on a world has.
-	 */
-	static void friend(PacketReader in, String name, String previous, int world) {
-		in.writeByte(previous.isEmpty() ? 0 : 1, 0);
-		in.writeCString(name, (byte) 0);
-		in.writeCString(previous, (byte) 0);
-		in.writeShort(world, 0);
-		in.writeByte(0, 0);
-		in.writeByte(0, 0);
-		if (world > 0) {
-			in.writeCString("", (byte) 0);
-			in.writeByte(0, 0);
-			in.writeInt(0, (byte) 0);
-		}
-		in.writeCString("", (byte) 0);
-	}
-
-	static void friends(Object... nameAndWorld) {
-		PacketReader in = new PacketReader(5000);
-		for (int i = 0; i < nameAndWorld.length; i += 2) {
-			friend(in, (String) nameAndWorld[i], "", (Integer) nameAndWorld[i + 1]);
-		}
-		TestPackets.handle(PacketKind.FRIENDS_LIST, in);
-	}
-
-	static void ignores(String... names) {
-		PacketReader in = new PacketReader(5000);
-		for (String name : names) {
-			in.writeByte(0, 0);
-			in.writeCString(name, (byte) 0);
-			in.writeCString("", (byte) 0);
-			in.writeCString("", (byte) 0);
-		}
-		TestPackets.handle(PacketKind.IGNORE_LIST, in);
-	}
-
 	static String lastNotice(int type) {
 		return ((Bucket) ComponentRegistry.entries.get(type)).getLines()[0].getValue();
 	}
@@ -92,8 +54,8 @@ class FriendsListTest {
 
 	@Test
 	void listPacketsSortFriendsByNameAndButtonsSendTheirPackets() {
-		friends("Zed", 0, "Amy", 3, "Bob", 0);
-		ignores("Eve");
+		TestPackets.handle("friends_list Zed 0 0 Amy 3 0 Bob 0 0");
+		TestPackets.handle("ignore_list Eve");
 		String[] names = Arrays.stream(lists.friends.getMembers()).map(m -> m.getName()).toArray(String[]::new);
 		assertArrayEquals(new String[] {"Amy", "Bob", "Zed"}, names);
 		assertEquals(3, ((FriendRecord) lists.friends.getMembers()[0]).getWorld());
@@ -110,8 +72,8 @@ class FriendsListTest {
 
 	@Test
 	void friendGoingOfflineGivesANoticeOnceItExpires() {
-		friends("Amy", 3);
-		friends("Amy", 0);
+		TestPackets.handle("friends_list Amy 3 0");
+		TestPackets.handle("friends_list Amy 0 0");
 		PendingWorldLogin pending = (PendingWorldLogin) lists.friends.pendingLogins.first();
 		assertEquals(0, pending.world);
 		lists.expireEntries(1541842574);
@@ -124,10 +86,11 @@ class FriendsListTest {
 
 	@Test
 	void renamedFriendKeepsItsRecord() {
-		friends("Amy", 3);
+		TestPackets.handle("friends_list Amy 3 0");
 		FriendRecord amy = (FriendRecord) lists.friends.getMembers()[0];
+		// friends_list's entry, with the previous name
 		PacketReader in = new PacketReader(100);
-		friend(in, "Amelia", "Amy", 3);
+		standin.Packets.writeFormat("bttsbBTBIT", new String[] {"1", "Amelia", "Amy", "3", "0"}, 0, in);
 		TestPackets.handle(PacketKind.FRIENDS_LIST, in);
 		assertEquals(1, lists.friends.getCount());
 		assertSame(amy, lists.friends.getMembers()[0]);
@@ -138,7 +101,7 @@ class FriendsListTest {
 	void fullIgnoreListRefusesAnotherIgnore() {
 		String[] names = new String[100];
 		Arrays.setAll(names, i -> "Name" + i);
-		ignores(names);
+		TestPackets.handle("ignore_list " + String.join(" ", names));
 		lists.addIgnoreRequest("Sam");
 		assertEquals(ColorTextStrings.MSG_LIST_FULL, lastNotice(30));
 		assertNull(TestPackets.next());
@@ -146,7 +109,7 @@ class FriendsListTest {
 
 	@Test
 	void ignoredNameIsNotAddedAsAFriend() {
-		ignores("Eve");
+		TestPackets.handle("ignore_list Eve");
 		lists.requestAddFriend("Eve");
 		assertEquals(ColorTextStrings.MSG_IGNORED_PREFIX + "Eve" + ColorTextStrings.MSG_IGNORED_SUFFIX, lastNotice(30));
 		assertNull(TestPackets.next());
@@ -154,7 +117,7 @@ class FriendsListTest {
 
 	@Test
 	void friendWithoutANameFailsThePacketAfterTheOnesBefore() {
-		assertThrows(RuntimeException.class, () -> friends("Zed", 0, "", 0));
+		assertThrows(RuntimeException.class, () -> TestPackets.handle("friends_list Zed 0 0  0 0"));
 		assertEquals(1, lists.friends.getCount());
 	}
 }

@@ -36,13 +36,28 @@ class GrandExchangeTest {
 			item.writeByte(0, 0);
 			items[i] = TestCache.bytes(item);
 		}
-		ObjectTemplate.definitionArchive = TestCache.archive(dir, new Tracker(), 0, Map.of(10, items), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(10, items), null);
+		client.setArchives();
+		client.tracker = null;
 		ObjectTemplate.primaryCache.clear();
 		Limits.templateCount = names.length * 238091773;
 	}
 
 	static short[] results() {
 		return SearchState.resultIds == null ? null : Arrays.copyOf(SearchState.resultIds, RequestQueue.resultCount * -607855809);
+	}
+
+	@Test
+	void historyRowsOrderByWorldAndByQuantity() {
+		TestPackets.handle("ge_history 1 11 Ann  302 0 100 50 0 12 Bob  301 0 100 10 1 13 Cat  303 0 100 30");
+		List<CacheEntryInfo> history = PacketKind.geHistory;
+		assertEquals(8, history.get(0).config.flags & 8);
+		assertEquals(0, history.get(1).config.flags & 8);
+		history.sort(new EntryComparator());
+		assertEquals("Bob Ann Cat", names(history));
+		history.sort(new NodeComparator());
+		assertEquals("Bob Cat Ann", names(history));
 	}
 
 	@Test
@@ -61,30 +76,6 @@ class GrandExchangeTest {
 		items(dir, names);
 		ArrayHelper.searchGrandExchange("rune", true, (byte) 0);
 		assertNull(results());
-	}
-
-	@Test
-	void historyRowsOrderByWorldAndByQuantity() {
-		PacketReader in = new PacketReader(500);
-		Object[][] rows = {{1, 11, "Ann", 302, 50}, {0, 12, "Bob", 301, 10}, {1, 13, "Cat", 303, 30}};
-		for (Object[] row : rows) {
-			in.writeByte((Integer) row[0], 0);
-			in.writeShort((Integer) row[1], 0);
-			in.writeCString((String) row[2], (byte) 0);
-			in.writeCString("", (byte) 0);
-			in.writeShort((Integer) row[3], 0);
-			in.writeLong(0L);
-			in.writeInt(100, (byte) 0);
-			in.writeInt((Integer) row[4], (byte) 0);
-		}
-		TestPackets.handle(PacketKind.GE_HISTORY, in);
-		List<CacheEntryInfo> history = PacketKind.geHistory;
-		assertEquals(8, history.get(0).config.flags & 8);
-		assertEquals(0, history.get(1).config.flags & 8);
-		history.sort(new EntryComparator());
-		assertEquals("Bob Ann Cat", names(history));
-		history.sort(new NodeComparator());
-		assertEquals("Bob Cat Ann", names(history));
 	}
 
 	static String names(List<CacheEntryInfo> rows) {

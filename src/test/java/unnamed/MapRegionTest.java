@@ -68,23 +68,8 @@ class MapRegionTest {
 
 	@Test
 	void instanceListsTheRegionsItsChunksComeFromOnce() {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(401 >> 8, 0);
-		in.writeByte(401 + 128, 0);
-		in.writeByte(1, 0);
-		in.writeShort(400, 0);
-		in.writeShort(1, 0);
+		TestPackets.handle("rebuild_region 400 401 0 6 6 400 402 0 5 0 6 7 400 402 0 5");
 		int cell = 400 << 14 | 402 << 3 | 5;
-		StringBuilder cells = new StringBuilder();
-		for (int i = 0; i < 4 * 169; ++i) {
-			boolean given = i == 6 * 13 + 6 || i == 6 * 13 + 7;
-			cells.append(given ? "1" + TestPackets.bits(26, cell) : "0");
-		}
-		TestPackets.writeBits(in, cells.toString());
-		for (int i = 0; i < 4; ++i) {
-			in.writeInt(i, (byte) 0);
-		}
-		TestPackets.handle(PacketKind.REBUILD_REGION, in);
 		assertArrayEquals(new int[] {50 << 8 | 50}, ItemContainerImpl.containerData);
 		assertArrayEquals(new int[] {0}, ClassLookup.files);
 		assertEquals(cell, client.tileData[0][6][7]);

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.Packets.BitWriter;
 
 /**
  * The NPC info packet: NPCs added at deltas from the local player's tile with their definition,
@@ -26,7 +27,10 @@ class NpcInfoTest {
 		java.util.Arrays.fill(npcs, new byte[] {0});
 		npcs[5] = new byte[] {2, 'G', 'u', 'a', 'r', 'd', 0, 0};
 		npcs[6] = new byte[] {2, 'C', 'o', 'w', 0, 0};
-		ComponentDef.archive = TestCache.archive(dir, new Tracker(), 0, Map.of(9, npcs), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(9, npcs), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
@@ -43,12 +47,7 @@ class NpcInfoTest {
 		client.localPlayer = null;
 	}
 
-	static void npcInfo(String bits, int... masks) {
-		PacketReader in = new PacketReader(100);
-		TestPackets.writeBits(in, bits);
-		for (int b : masks) {
-			in.writeByte(b, 0);
-		}
+	static void npcInfo(PacketReader in) {
 		TestPackets.handle(PacketKind.NPC_INFO_SMALL, in);
 	}
 
@@ -57,24 +56,33 @@ class NpcInfoTest {
 	}
 
 	/**
-	 * NPC 7 added at (+3, -2) as a Guard; with a mask block, the end marker follows, as the bytes
-	 * after the bits would read as another NPC.
+	 * NPC 7 added at (+3, -2) as a Guard, as the console adds it; with a mask block (a transform
+	 * to 6), the end marker follows, as the bytes after the bits would read as another NPC.
 	 */
-	static String addGuard(boolean masked) {
-		return TestPackets.bits(8, 0) + TestPackets.bits(16, 7) + TestPackets.bits(6, 3) + (masked ? "1" : "0") + "0" + "1"
-			+ TestPackets.bits(6, -2) + "000" + TestPackets.bits(14, 5) + (masked ? TestPackets.bits(16, 65535) : "");
+	static PacketReader addGuard(boolean masked) {
+		if (!masked) {
+			return TestPackets.body("npc_info_small 0 7 3 -2 5");
+		}
+		PacketReader in = new PacketReader(100);
+		new BitWriter(in).put(8, 0).put(16, 7).put(6, 3).put(1, 1).put(1, 0).put(1, 1).put(6, -2).put(3, 0).put(14, 5).put(16, 65535).end();
+		for (int b : new int[] {16, 6, 0}) {
+			in.writeByte(b, 0);
+		}
+		return in;
 	}
 
 	@Test
 	void npcIsAddedTransformedMovedAndRemoved() {
-		npcInfo(addGuard(true), 16, 6, 0);
+		npcInfo(addGuard(true));
 		assertEquals("Cow", npc(7).definition.name);
 		assertEquals(53, npc(7).pathX[0]);
 		assertEquals(48, npc(7).pathY[0]);
-		npcInfo(TestPackets.bits(8, 1) + "1" + "01" + "001" + "0");
+		PacketReader walk = new PacketReader(100);
+		new BitWriter(walk).put(8, 1).put(1, 1).put(2, 1).put(3, 1).put(1, 0).end();
+		npcInfo(walk);
 		assertEquals(53, npc(7).pathX[0]);
 		assertEquals(49, npc(7).pathY[0]);
-		npcInfo(TestPackets.bits(8, 0));
+		TestPackets.handle("npc_info_small 0");
 		assertNull(npc(7));
 	}
 
@@ -86,6 +94,6 @@ class NpcInfoTest {
 
 	@Test
 	void moreKeptNpcsThanKnownIsRefused() {
-		assertThrows(RuntimeException.class, () -> npcInfo(TestPackets.bits(8, 1) + "0"));
+		assertThrows(RuntimeException.class, () -> TestPackets.handle("npc_info_small 1"));
 	}
 }

@@ -22,23 +22,22 @@ import org.junit.jupiter.api.io.TempDir;
 class PlayerAppearanceTest {
 	static final Map<Integer, byte[][]> LOOKS = Map.of(3, new byte[][] {{1, 0, 2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}, 10, new byte[][] {{23, 0, 3, 0, 0}});
 	static client game;
-	static BlockRequest kits;
-	static BlockRequest models;
+	static Tracker tracker;
 
 	@BeforeAll
 	static void archives(@TempDir Path dir) throws Exception {
 		game = new client();
-		Tracker tracker = new Tracker();
-		kits = TestCache.archive(dir, tracker, 0, LOOKS, null);
-		models = TestCache.archive(dir, tracker, 1, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}, 3, new byte[][] {triangle(200)}), null);
+		tracker = new Tracker();
+		TestCache.archive(dir, tracker, client.CONFIG_ARCHIVE, LOOKS, null);
+		TestCache.archive(dir, tracker, client.MODEL_ARCHIVE, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}, 3, new byte[][] {triangle(200)}), null);
+		TestCache.archive(dir, tracker, client.MAP_ARCHIVE, Map.of(), null);
 	}
 
 	@BeforeEach
 	void localPlayer() {
-		ItemDefinition.definitionArchive = kits;
-		ItemDefinition.modelArchive = models;
-		ObjectTemplate.definitionArchive = kits;
-		ObjectTemplate.archive = models;
+		client.tracker = tracker;
+		client.setArchives();
+		client.tracker = null;
 		ItemDefinition.cache.clear();
 		ObjectTemplate.primaryCache.clear();
 		PlayerAppearance.modelCache.clear();
@@ -82,41 +81,14 @@ class PlayerAppearanceTest {
 	}
 
 	/**
-	 * A player info packet updating only the local player, with an appearance block: gender 0, no
-	 * icons, the 12 slots (a kit k as 256 + k, an item i as 512 + i, 0 for none; the weapon's is
-	 * slot 3, the torso's slot 4, the hair's slot 8), colours 0, no sequences, the name, combat
-	 * level 3, skill 0, shown.
+	 * The console's player info updating only the local player with an appearance: Bob, gender 0,
+	 * wearing the kits and items given (`kit<slot>=<kit>`, `item<slot>=<item>`; the weapon's
+	 * slot is 3, the torso's 4, the hair's 8); the block's combat level (0 sent, its fourth byte
+	 * from the end) set to 3.
 	 */
-	static void look(int weapon, int torso, int hair) {
-		Buffer2 block = new Buffer2(new byte[100]);
-		block.writeByte(0, 0);
-		block.writeShort(-1, 0);
-		for (int slot = 0; slot < 12; ++slot) {
-			int kit = slot == 3 ? weapon : slot == 4 ? torso : slot == 8 ? hair : 0;
-			if (kit == 0) {
-				block.writeByte(0, 0);
-			} else {
-				block.writeShort(kit, 0);
-			}
-		}
-		block.writeInt(0, (byte) 0);
-		block.writeByte(0, 0);
-		for (int i = 0; i < 8; ++i) {
-			block.writeShort(65535, 0);
-		}
-		block.writeCString("Bob", (byte) 0);
-		block.writeByte(3, 0);
-		block.writeShort(0, 0);
-		block.writeByte(0, 0);
-		byte[] bytes = TestCache.bytes(block);
-		PacketReader in = new PacketReader(500);
-		TestPackets.writeBits(in, "1" + "1" + "00");
-		TestPackets.writeBits(in, PlayerInfoTest.SKIP + TestPackets.bits(11, 2045));
-		in.writeByte(4, 0);
-		in.writeByte(-bytes.length, 0);
-		for (byte b : bytes) {
-			in.writeByte(b + 128, 0);
-		}
+	static void look(String worn) {
+		PacketReader in = TestPackets.body("player_info Bob " + worn);
+		in.data[in.getPosition() - 4] = (byte) (3 + 128);
 		TestPackets.handle(PacketKind.PLAYER_INFO, in);
 	}
 
@@ -126,7 +98,7 @@ class PlayerAppearanceTest {
 
 	@Test
 	void appearanceBlockGivesTheModelOfItsKits() {
-		look(0, 256, 257);
+		look("kit4=0 kit8=1");
 		Actor2 player = client.localPlayer;
 		assertEquals("Bob", player.nameKey.name);
 		assertEquals(3, player.combatLevel);
@@ -135,13 +107,13 @@ class PlayerAppearanceTest {
 
 	@Test
 	void lookWhoseModelsAreNotInHasNoModelYet() {
-		look(0, 258, 0);
+		look("kit4=2");
 		assertNull(client.localPlayer.appearance.getModel(null, -1, null, -1));
 	}
 
 	@Test
 	void lookIsEncodedByBodyPart() {
-		look(0, 256, 257);
+		look("kit4=0 kit8=1");
 		Buffer2 out = new Buffer2(new byte[20]);
 		client.localPlayer.appearance.writeTo(out);
 		// gender; hair, jaw, torso, arms, hands, legs and feet, each a short (kit, -1 for none);
@@ -154,7 +126,7 @@ class PlayerAppearanceTest {
 	 */
 	@Test
 	void playerModelComponentShowsTheDressedLook(@TempDir Path dir) throws Exception {
-		look(512, 256, 257);
+		look("item3=0 kit4=0 kit8=1");
 		byte[] player = InterfaceTest.if3(6, 327, 0, 0, 50, 50, 0, 0, 0, 65535, InterfaceTest.model(65535), new String[0], -1);
 		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {player}), null), null, null, null, null);
 		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
@@ -175,17 +147,17 @@ class PlayerAppearanceTest {
 	@Test
 	void startUpCountsTheKits(@TempDir Path dir) throws Exception {
 		client.tracker = new Tracker();
-		BlockRequest config = TestCache.archive(dir, client.tracker, 0, LOOKS, null);
+		TestCache.archive(dir, client.tracker, 0, LOOKS, null);
 		for (int id : new int[] {4, 7, 9, 16}) {
 			TestCache.archive(dir, client.tracker, id, Map.of(), null);
 		}
-		ItemDefinition.definitionArchive = config;
+		client.setArchives();
 		Fonts.plain = new ClipRenderer(new byte[257]);
 		FriendSystem.sharedConfig = new GameSettings();
 		FriendSystem.sharedConfig.musicVolume = 0;
 		client.startStep = 1;
 		client.startUp();
-		look(0, 0, 0);
+		look("");
 		int[] kits = client.localPlayer.appearance.appearanceKits;
 		client.tracker = null;
 		client.startStep = 0;

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectOutputStream;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -16,7 +14,7 @@ class ReflectionCheckTest {
 	static int read = 42;
 	static int written;
 
-	static String echo(Integer value) {
+	static String echo(int value) {
 		return "v" + value;
 	}
 
@@ -26,21 +24,12 @@ class ReflectionCheckTest {
 		written = 0;
 	}
 
-	static void field(PacketReader in, int kind, String owner, String name) {
-		in.writeByte(kind, 0);
-		in.writeCString(owner, (byte) 0);
-		in.writeCString(name, (byte) 0);
-	}
-
 	/**
-	 * The reply as ReflectionQueue.sendReplies queues it: opcode, size, the check's id, answers.
+	 * The console's check of id 99 with the given checks, and the reply as
+	 * ReflectionQueue.sendReplies queues it: opcode, size, the check's id, answers.
 	 */
-	static byte[] check(int count, PacketReader checks) throws Exception {
-		PacketReader in = new PacketReader(500);
-		in.writeByte(count, 0);
-		in.writeInt(99, (byte) 0);
-		Buffer2.writeBytes(in, checks.data, 0, checks.getPosition(), (byte) 0);
-		TestPackets.handle(PacketKind.REFLECTION_CHECK, in);
+	static byte[] check(String checks) {
+		TestPackets.handle("reflection_check 99 " + checks);
 		ReflectionQueue.sendReplies(client.connection);
 		byte[] reply = TestPackets.next();
 		assertEquals(TestPackets.opcode(ComponentType.TYPE_5), reply[0] & 255);
@@ -49,29 +38,15 @@ class ReflectionCheckTest {
 	}
 
 	@Test
-	void checksReadSetAndCallAndTheirAnswersAreSent() throws Exception {
-		PacketReader checks = new PacketReader(500);
-		field(checks, 0, "unnamed.ReflectionCheckTest", "read");
-		field(checks, 1, "unnamed.ReflectionCheckTest", "written");
-		checks.writeInt(7, (byte) 0);
-		field(checks, 3, "unnamed.ReflectionCheckTest", "echo");
-		checks.writeByte(1, 0);
-		checks.writeCString("java.lang.Integer", (byte) 0);
-		checks.writeCString("java.lang.String", (byte) 0);
-		ByteArrayOutputStream arg = new ByteArrayOutputStream();
-		new ObjectOutputStream(arg).writeObject(5);
-		checks.writeInt(arg.size(), (byte) 0);
-		Buffer2.writeBytes(checks, arg.toByteArray(), 0, arg.size(), (byte) 0);
-		byte[] answers = check(3, checks);
+	void checksReadSetAndCallAndTheirAnswersAreSent() {
+		String owner = "unnamed.ReflectionCheckTest ";
+		byte[] answers = check("0 " + owner + "read 1 " + owner + "written 7 3 " + owner + "echo java.lang.String I=5");
 		assertArrayEquals(new byte[] {0, 0, 0, 0, 42, 0, 0, 2, 'v', '5', 0}, answers);
 		assertEquals(7, written);
 	}
 
 	@Test
-	void systemClassesAndUnknownClassesAnswerTheirErrors() throws Exception {
-		PacketReader checks = new PacketReader(500);
-		field(checks, 0, "java.lang.Integer", "MAX_VALUE");
-		field(checks, 2, "unnamed.NoSuchClass", "x");
-		assertArrayEquals(new byte[] {-2, -1}, check(2, checks));
+	void systemClassesAndUnknownClassesAnswerTheirErrors() {
+		assertArrayEquals(new byte[] {-2, -1}, check("0 java.lang.Integer MAX_VALUE 2 unnamed.NoSuchClass x"));
 	}
 }

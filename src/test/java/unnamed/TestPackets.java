@@ -23,6 +23,24 @@ final class TestPackets {
 	}
 
 	/**
+	 * The body that the stand-in's console line `<kind> <field> ...` sends (standin.Packets), in a
+	 * reader; two spaces give an empty field.
+	 */
+	static PacketReader body(String line) {
+		String[] words = line.split(" ");
+		PacketReader in = new PacketReader(5000);
+		standin.Packets.encode(Arrays.asList(standin.Packets.NAMES).indexOf(words[0]), Arrays.copyOfRange(words, 1, words.length), in);
+		return in;
+	}
+
+	/**
+	 * The body that the console line sends, handed to its kind's reader.
+	 */
+	static void handle(String line) {
+		handle(PacketKind.kinds[Arrays.asList(standin.Packets.NAMES).indexOf(line.split(" ")[0])], body(line));
+	}
+
+	/**
 	 * Keys the game connection's outgoing cipher by SEEDS and empties its queue.
 	 */
 	static void keyConnection() {
@@ -51,22 +69,5 @@ final class TestPackets {
 		byte[] bytes = Arrays.copyOf(packet.buffer.data, packet.payloadSize * -1259843157);
 		bytes[0] = (byte) (bytes[0] - KeyedRandom.nextFrom(server, 0));
 		return bytes;
-	}
-
-	/**
-	 * The value's low bits, width of them, high first, as a string of 0 and 1.
-	 */
-	static String bits(int width, int value) {
-		String text = Integer.toBinaryString(value & (int) ((1L << width) - 1));
-		return "0".repeat(width - text.length()) + text;
-	}
-
-	/**
-	 * Bits given as 0 and 1, high first as PacketReader reads them, the last byte padded.
-	 */
-	static void writeBits(Buffer2 out, String bits) {
-		for (int i = 0; i < bits.length(); i += 8) {
-			out.writeByte(Integer.parseInt((bits + "0000000").substring(i, i + 8), 2), 0);
-		}
 	}
 }

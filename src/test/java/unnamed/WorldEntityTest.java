@@ -23,7 +23,10 @@ class WorldEntityTest {
 	@BeforeAll
 	static void definitions(@TempDir Path dir) throws Exception {
 		game = new client();
-		CacheSources.archive = TestCache.archive(dir, new Tracker(), 0, Map.of(72, new byte[][] {{0}}), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(72, new byte[][] {{0}}), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
@@ -41,24 +44,11 @@ class WorldEntityTest {
 	}
 
 	/**
-	 * A record of the packet: op (0 add, 1 move), the id; an add's definition 0 and 3 x 5 tiles;
-	 * the position, x a short, level a byte, z an int, rotation a short.
+	 * The console's record: op 0 adds the entity (definition 0, 3 x 5 tiles), op 1 moves it; at x,
+	 * level 1, z, rotation 512.
 	 */
 	static void send(int op, int id, int x, int z) {
-		PacketReader in = new PacketReader(30);
-		in.writeByte(op, 0);
-		in.writeShort(id, 0);
-		if (op == 0) {
-			in.writeShort(0, 0);
-			in.writeByte(3, 0);
-			in.writeByte(5, 0);
-		}
-		in.writeByte(2 | 1 << 2 | 3 << 4 | 2 << 6, 0);
-		in.writeShort(x, 0);
-		in.writeByte(1, 0);
-		in.writeInt(z, (byte) 0);
-		in.writeShort(512, 0);
-		TestPackets.handle(PacketKind.WORLD_ENTITIES, in);
+		TestPackets.handle("world_entities " + (op == 0 ? "add " + id + " 0 3 5 " : "move " + id + " ") + x + " 1 " + z + " 512");
 	}
 
 	static void cycle() {
