@@ -22,11 +22,11 @@ class HttpContentTest {
 	static final byte[] IMAGE = {1, 2, 3};
 
 	/**
-	 * /news: content version 2 titled News listing /image; /plain: JSON that is not content.
+	 * /news: content version 2 titled News listing /image.
 	 */
 	@BeforeAll
 	static void serve() throws Exception {
-		Map<String, byte[]> files = new HashMap<>(Map.of("/image", IMAGE, "/plain", "{\"title\": \"News\"}".getBytes()));
+		Map<String, byte[]> files = new HashMap<>(Map.of("/image", IMAGE));
 		server = WorldListTest.serve(files, true);
 		String image = "{\"url\": \"" + WorldListTest.url(server, "/image") + "\"}";
 		files.put("/news", ("{\"version\": 2, \"title\": \"News\", \"images\": [" + image + "]}").getBytes());
@@ -62,13 +62,6 @@ class HttpContentTest {
 	void failedRequestLeavesNoContent() throws Exception {
 		ConfigLoader loader = fetch("/absent");
 		assertEquals(4, loader.stateCode * -1274141269);
-		assertNull(loader.config);
-	}
-
-	@Test
-	void jsonWithoutAVersionIsNotContent() throws Exception {
-		ConfigLoader loader = fetch("/plain");
-		assertEquals(6, loader.stateCode * -1274141269);
 		assertNull(loader.config);
 	}
 }

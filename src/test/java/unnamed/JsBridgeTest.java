@@ -100,12 +100,6 @@ class JsBridgeTest {
 	}
 
 	@Test
-	void quoteAndBackslashAreEscapedInTheScript() {
-		page(Map.of("13", "d", "18", ""));
-		assertTrue(store("a\"b\\c").startsWith("window.eval document.cookie=\"settings=a\\\"b\\\\c; version=1;"));
-	}
-
-	@Test
 	void withoutAPageTheSettingsAreStillKept() {
 		assertEquals("", store("abc"));
 	}

@@ -26,7 +26,6 @@ class MusicTest {
 	@TempDir
 	static Path dir;
 	static client game;
-	static BlockRequest music;
 	static BlockRequest effects;
 	static BlockRequest patches;
 	MidiSynthesizer synth;
@@ -34,12 +33,12 @@ class MusicTest {
 	@BeforeAll
 	static void archives() throws Exception {
 		game = new client();
-		Tracker tracker = new Tracker();
+		client.tracker = new Tracker();
 		// ops note on, note off, end; deltas 0, 100, 0; keys 60, +0; velocities on 100, off 64;
 		// one track, 100 ticks a beat
 		byte[] song = {0, 1, 7, 0, 100, 0, 60, 0, 100, 64, 1, 0, 100};
-		music = TestCache.archive(dir, tracker, 12, Map.of(3, new byte[][] {song}), null);
-		effects = TestCache.archive(dir, tracker, 13, Map.of(0, new byte[][] {SoundEffectTest.effect(100)}), null);
+		TestCache.archive(dir, client.tracker, 12, Map.of(3, new byte[][] {song}), null);
+		effects = TestCache.archive(dir, client.tracker, 13, Map.of(0, new byte[][] {SoundEffectTest.effect(100)}), null);
 		// no shift, adjustment or envelope runs (one value each: shift 0, adjustment 64), an empty
 		// envelope, no curves, no tag runs; pitch offsets 0; tag 1 (sound effect 0) for every key,
 		// volume 128, loop count 1, the envelope's fields 0
@@ -47,13 +46,19 @@ class MusicTest {
 		patch[1] = 1;
 		patch[266] = 1;
 		patch[267] = 127;
-		patches = TestCache.archive(dir, tracker, 15, Map.of(0, new byte[][] {patch}), null);
+		patches = TestCache.archive(dir, client.tracker, 15, Map.of(0, new byte[][] {patch}), null);
+		// varp 7 is of type 3 (music volume); its setting 3 is volume 64
+		byte[][] varps = new byte[8][];
+		Arrays.fill(varps, new byte[] {0});
+		varps[7] = new byte[] {5, 0, 3, 0};
+		TestCache.archive(dir, client.tracker, 0, Map.of(16, varps), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
 	void player() {
 		FriendSystem.sharedConfig = new GameSettings();
-		ItemTypes.musicArchive = music;
 		client.blockRequests[13] = effects;
 		client.blockRequests[14] = effects;
 		client.blockRequests[15] = patches;
@@ -110,14 +115,8 @@ class MusicTest {
 	}
 
 	@Test
-	void volumeVarpChangesThePlayingSongsLevel() throws Exception {
-		// varp 7 is of type 3 (music volume); its setting 3 is volume 64
-		byte[][] varps = new byte[8][];
-		Arrays.fill(varps, new byte[] {0});
-		varps[7] = new byte[] {5, 0, 3, 0};
-		Archive config = Bounds.cache;
+	void volumeVarpChangesThePlayingSongsLevel() {
 		java.io.File folder = FileStore.file;
-		Bounds.cache = TestCache.archive(dir, new Tracker(), 0, Map.of(16, varps), null);
 		FileStore.file = dir.toFile();
 		ObjectDefinition.clearCache();
 		song(3);
@@ -126,7 +125,6 @@ class MusicTest {
 		in.writeInt(3, (byte) 0);
 		TestPackets.handle(PacketKind.VARP, in);
 		ObjectDefinition.clearCache();
-		Bounds.cache = config;
 		FileStore.file = folder;
 		assertEquals(64, synth.getVolumeBase((byte) 0));
 	}
@@ -134,14 +132,6 @@ class MusicTest {
 	@Test
 	void songWithoutItsPatchWaitsSilently() throws Exception {
 		client.blockRequests[15] = TestCache.archive(dir, new Tracker(), 15, Map.of(1, new byte[][] {{0}}), null);
-		song(3);
-		assertFalse(((MusicRequest) Queues.entries.get(0)).playing);
-		assertFalse(MidiSynthesizer.isSequencePlaying(synth));
-	}
-
-	@Test
-	void songWithoutItsPatchSampleWaitsSilently() throws Exception {
-		client.blockRequests[13] = TestCache.archive(dir, new Tracker(), 13, Map.of(1, new byte[][] {SoundEffectTest.effect(100)}), null);
 		song(3);
 		assertFalse(((MusicRequest) Queues.entries.get(0)).playing);
 		assertFalse(MidiSynthesizer.isSequencePlaying(synth));

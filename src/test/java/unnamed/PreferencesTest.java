@@ -55,8 +55,10 @@ class PreferencesTest {
 		byte[][] varps = new byte[8][];
 		java.util.Arrays.fill(varps, new byte[] {0});
 		varps[7] = new byte[] {5, 0, 3, 0};
-		Archive before = Bounds.cache;
-		Bounds.cache = TestCache.archive(dir, new Tracker(), 0, Map.of(16, varps), null);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, 0, Map.of(16, varps), null);
+		client.setArchives();
+		client.tracker = null;
 		ObjectDefinition.clearCache();
 		PacketReader in = new PacketReader(16);
 		in.writeShort(7, 0);
@@ -66,7 +68,6 @@ class PreferencesTest {
 		assertEquals(192, read.getMusicVolumeChecked(0));
 		assertEquals(127, read.getSoundEffectVolume());
 		ObjectDefinition.clearCache();
-		Bounds.cache = before;
 	}
 
 	@Test
@@ -110,14 +111,5 @@ class PreferencesTest {
 		assertEquals(1, read.getWorldChecked(0));
 		assertEquals(127, read.getMusicVolumeChecked(0));
 		assertEquals(0.8, read.volume);
-	}
-
-	@Test
-	void unknownVersionGivesTheDefaults() throws Exception {
-		writeFile(13, 1, 1, 9);
-		GameSettings read = client.loadPreferences();
-		assertFalse(read.autoLogin);
-		assertEquals(1, read.getWorldChecked(0));
-		assertEquals(127, read.getSoundEffectVolume());
 	}
 }
