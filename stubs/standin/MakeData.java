@@ -196,7 +196,7 @@ public final class MakeData {
 	 * (u24), name and ops; three bytes 0 and no target verb; the hooks in the decoder's order (each a
 	 * script id and int arguments, null for none); no trigger lists.
 	 */
-	static byte[] if3(int type, int content, int x, int y, int width, int height, int sizeMode, int parent, byte[] fields, int flags, String name, String[] ops, Object[][] hooks) throws IOException {
+	public static byte[] if3(int type, int content, int x, int y, int width, int height, int sizeMode, int parent, byte[] fields, int flags, String name, String[] ops, Object[][] hooks) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] {-1, (byte) type});

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Ambient location sounds: map loading adds a sound-emitting loc to the scene
+ * Ambient location sounds: a loc change (or map loading) adds a sound-emitting loc to the scene
  * (SceneWorld.addLocation), and each cycle AmbientSoundSource.updateAll plays its loop at a volume
  * that falls with the player's distance; a loc change taking the loc away stops it. Loc 1 is 2 x 1 tiles with sound effect 0, heard within 6
  * tiles and fully within 2; it stands at tile 10,10 turned once, so it covers x 1280..1408 and
@@ -22,7 +22,6 @@ import org.junit.jupiter.api.io.TempDir;
 class AmbientSoundTest {
 	@TempDir
 	static Path dir;
-	static BlockRequest config;
 	static BlockRequest effects;
 	SceneWorld world;
 	AmbientSoundSource source;
@@ -30,21 +29,22 @@ class AmbientSoundTest {
 	@BeforeAll
 	static void archives() throws Exception {
 		new client();
-		Tracker tracker = new Tracker();
+		client.tracker = new Tracker();
 		byte[] loc = {14, 2, 15, 1, 78, 0, 0, 6, 2, 0};
-		config = TestCache.archive(dir, tracker, 0, Map.of(6, new byte[][] {{0}, loc}), null);
-		effects = TestCache.archive(dir, tracker, 13, Map.of(0, new byte[][] {SoundEffectTest.effect(100)}), null);
+		TestCache.archive(dir, client.tracker, 0, Map.of(6, new byte[][] {{0}, loc}), null);
+		effects = TestCache.archive(dir, client.tracker, 13, Map.of(0, new byte[][] {SoundEffectTest.effect(100)}), null);
+		client.setArchives();
+		client.tracker = null;
 	}
 
 	@BeforeEach
 	void placeLoc() {
-		FriendSystem.sharedSession = config;
 		Registry.store = effects;
 		ChannelGroup.instance = new ChannelGroup();
 		FriendSystem.sharedConfig = new GameSettings();
 		ColourPalette.darkPalette.clear();
-		world = client.scenes.getCurrentEntry() != null ? client.scenes.getCurrentEntry() : client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		world.addLocation(0, 10, 10, ColorSpan.loadDefinition(1, 0), 1);
+		world = DrawConstants.scene = client.scenes.getCurrentEntry() != null ? client.scenes.getCurrentEntry() : client.scenes.addCurrent(104, 104, 4, (byte) 0);
+		change(10, 10, 1, 1);
 		source = (AmbientSoundSource) world.locations.last();
 	}
 
@@ -53,6 +53,21 @@ class AmbientSoundTest {
 		source.unlink();
 		ColourPalette.darkPalette.clear();
 		Registry.store = null;
+	}
+
+	/**
+	 * The loc-change packet (loc id or 65535, shape 10) at x, y, applied as the cycle does.
+	 */
+	void change(int x, int y, int id, int rotation) {
+		PacketReader in = new PacketReader(8);
+		for (int value : new int[] {x, y, 0, 2}) {
+			in.writeByte(value, 0);
+		}
+		in.writeShort(id, 0);
+		in.writeByte(10, 0);
+		in.writeByte(rotation, 0);
+		TestPackets.handle(PacketKind.LOC_CHANGE, in);
+		client.applyPendingLocs(world);
 	}
 
 	static void cycle(int plane, int x, int y) {
@@ -74,20 +89,11 @@ class AmbientSoundTest {
 
 	@Test
 	void locChangeRemovingASoundLocSilencesIt() {
-		DrawConstants.scene = world;
-		RegionLoader.placeLoc(world, 0, 20, 20, 1, 10, 0);
+		change(20, 20, 1, 0);
 		AmbientSoundSource placed = (AmbientSoundSource) world.locations.last();
 		cycle(0, 2600, 2600);
 		assertSame(placed.primarySound, ChannelGroup.instance.streams.first());
-		PacketReader in = new PacketReader(8);
-		for (int value : new int[] {20, 20, 0, 2}) {
-			in.writeByte(value, 0);
-		}
-		in.writeShort(65535, 0);
-		in.writeByte(10, 0);
-		in.writeByte(0, 0);
-		TestPackets.handle(PacketKind.LOC_CHANGE, in);
-		client.applyPendingLocs(world);
+		change(20, 20, 65535, 0);
 		cycle(0, 2600, 2600);
 		assertNull(ChannelGroup.instance.streams.first());
 		assertSame(source, world.locations.last());

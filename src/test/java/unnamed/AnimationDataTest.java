@@ -11,15 +11,16 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import standin.MakeData;
 
 /**
  * Animation data through the holders start-up sets: sequences of config group 12, their frames
  * (frame archive) over a skeleton (skeleton archive 3, id 2: translate label 0, translate label 1)
- * moving a model's labelled vertices, and a skeletal animation's keyframe curve.
+ * moving a model's labelled vertices as an interface's model component is drawn, and a skeletal
+ * animation's keyframe curve.
  */
 class AnimationDataTest {
-
-	Model3 model = new Model3();
+	static final client game = new client();
 
 	static Buffer2 buffer() {
 		return new Buffer2(new byte[128]);
@@ -43,6 +44,20 @@ class AnimationDataTest {
 			}
 		}
 		return TestCache.bytes(frame);
+	}
+
+	/**
+	 * Model 0: PlayerAppearanceTest's triangle, its vertices labelled 0, 1 and 1 (after the face
+	 * shapes; the footer's flag).
+	 */
+	static byte[] labelled() {
+		byte[] triangle = PlayerAppearanceTest.triangle(0);
+		byte[] model = new byte[triangle.length + 3];
+		System.arraycopy(triangle, 0, model, 0, 4);
+		model[5] = model[6] = 1;
+		System.arraycopy(triangle, 4, model, 7, triangle.length - 4);
+		model[model.length - 9] = 1;
+		return model;
 	}
 
 	@BeforeEach
@@ -86,13 +101,9 @@ class AnimationDataTest {
 		byte[] longer = java.util.Arrays.copyOf(frame(new int[] {1, 0}, new int[] {0, 0}), 7);
 		TestCache.archive(dir, client.tracker, client.FRAME_ARCHIVE, Map.of(6, new byte[][] {frame(new int[] {10, 0}, new int[] {-3, 0}), frame(new int[] {0, 5}, new int[] {0, 0})}, 7, new byte[][] {TestCache.bytes(curves)}, 8, new byte[][] {longer}), null);
 		TestCache.archive(dir, client.tracker, client.SKELETON_ARCHIVE, Map.of(2, new byte[][] {skeleton}), null);
+		TestCache.archive(dir, client.tracker, client.MODEL_ARCHIVE, Map.of(0, new byte[][] {labelled()}), null);
 		client.setArchives();
 		SequenceDefinition.clearAllCaches();
-		model.vertexCount = 2;
-		model.vertexX = new float[2];
-		model.vertexY = new float[2];
-		model.vertexZ = new float[2];
-		model.vertexLabels = new int[][] {{0}, {1}};
 	}
 
 	@AfterEach
@@ -105,22 +116,34 @@ class AnimationDataTest {
 		return new float[] {model.vertexX[v], model.vertexY[v], model.vertexZ[v]};
 	}
 
+	/**
+	 * A model component (type 6) showing model 0 animated by sequence 4 is drawn in the game posed
+	 * by the sequence's first frame, its own copy unmoved.
+	 */
 	@Test
-	void sequenceFramesMoveTheirLabelledVertices() {
-		SequenceDefinition sequence = SequenceDefinition.getSequence(4);
-		assertArrayEquals(new int[] {3, 5}, sequence.frameLengths);
-		Model3 posed = SequenceDefinition.animate(sequence, model, 0, (byte) 4);
-		assertArrayEquals(new float[] {10, 0, -3}, vertex(posed, 0));
-		assertArrayEquals(new float[] {0, 0, 0}, vertex(posed, 1));
-		posed = SequenceDefinition.animate(sequence, model, 1, (byte) 4);
-		assertArrayEquals(new float[] {0, 0, 0}, vertex(posed, 0));
-		assertArrayEquals(new float[] {5, 0, 0}, vertex(posed, 1));
-		assertArrayEquals(new float[] {0, 0, 0}, vertex(model, 0));
+	void modelComponentIsDrawnPosedByItsSequencesFrame(@TempDir Path dir) throws Exception {
+		byte[] fields = InterfaceTest.model(0);
+		fields[14] = 0;
+		fields[15] = 4;
+		byte[] component = MakeData.if3(6, 0, 0, 0, 50, 50, 0, 65535, fields, 0, "", new String[0], new Object[18][]);
+		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {component}), null), null, null, null, null);
+		new InterfaceTest().inGame();
+		client.localPlayer = new Actor2();
+		InterfaceTest.open(-1, 0);
+		game.cycleGame();
+		game.doFrame();
+		client.gameState = 0;
+		client.localPlayer = null;
+		InterfaceState.root = -1;
+		assertArrayEquals(new float[] {10, 0, -3}, vertex(Model3.sharedSpotAnim, 0));
+		assertArrayEquals(new float[] {10, 0, 0}, vertex(Model3.sharedSpotAnim, 1));
+		assertArrayEquals(new float[] {0, 0, 0}, vertex((Model3) ComponentRegistry2.resourceCache.mediumCache.get(1L << 16), 0));
 	}
 
 	@Test
 	void skeletalCurveIsSampledBetweenItsKeys() throws Exception {
 		SequenceDefinition sequence = SequenceDefinition.getSequence(5);
+		Model3 model = Model2.load(RangeLoadTask.sharedCache, 0, 0).light(64, 768, -50, -10, -50);
 		FrameSet frames = SequenceDefinition.loadFrameSet(7 << 16);
 		long deadline = System.currentTimeMillis() + 5000;
 		while (!frames.isLoaded(0) && System.currentTimeMillis() < deadline) {

@@ -27,7 +27,7 @@ class AnimationPlaybackTest {
 	@BeforeAll
 	static void archives() throws Exception {
 		new client();
-		Tracker tracker = new Tracker();
+		client.tracker = new Tracker();
 		byte[][] sequences = new byte[6][];
 		java.util.Arrays.fill(sequences, new byte[] {0});
 		sequences[4] = new byte[] {1, 0, 3, 0, 3, 0, 5, 0, 2, 0, 0, 0, 1, 0, 2, 0, 0, 0, 0, 0, 0, 0};
@@ -36,12 +36,12 @@ class AnimationPlaybackTest {
 		java.util.Arrays.fill(spots, new byte[] {0});
 		spots[7] = new byte[] {2, 0, 4, 0};
 		spots[6] = new byte[] {2, 0, 9, 0};
-		BlockRequest config = TestCache.archive(dir, tracker, 0, Map.of(12, sequences, 13, spots), null);
-		ConfigStore.archive = config;
-		LocationDefinition.setLoaders(config, RangeLoadTask.sharedCache);
+		TestCache.archive(dir, client.tracker, 0, Map.of(12, sequences, 13, spots), null);
 		// frame group 0 names skeleton 9, which is not there
-		ModelLoader2.archive = TestCache.archive(dir, tracker, 2, Map.of(0, new byte[][] {{0, 9}}), null);
-		ViewState.archive = ModelLoader2.archive;
+		TestCache.archive(dir, client.tracker, 2, Map.of(0, new byte[][] {{0, 9}}), null);
+		TestCache.archive(dir, client.tracker, 3, Map.of(), null);
+		client.setArchives();
+		client.tracker = null;
 		SequenceDefinition.sequenceCache.clear();
 		LocationDefinition.definitionCache.clear();
 	}
@@ -54,38 +54,53 @@ class AnimationPlaybackTest {
 		ViewState.archive = null;
 	}
 
-	@Test
-	void graphicsObjectPlaysItsSequenceOnceThenEnds() {
-		PrintStream out = System.out;
-		ByteArrayOutputStream posted = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(posted, true));
-		SpotAnimation spot;
-		try {
-			spot = new SpotAnimation(null, 7, 0, 640, 640, 0, 0, 0);
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(posted.toString().startsWith("post GraphicsObjectCreated"));
-		assertSame(SequenceDefinition.getSequence(4), spot.getAnimation());
-		spot.stepFrames(4);
-		assertEquals(1, spot.getAnimationFrame());
-		spot.stepFrames(5);
-		assertEquals(2, spot.getAnimationFrame());
-		spot.stepFrames(2);
-		assertNull(spot.getAnimation());
-	}
-
-	@Test
-	void graphicsObjectWhoseSequenceIsMissingEndsAtItsFirstCycle() {
+	/**
+	 * The graphics-object packet: the spot anim at tile 5,5 of a new top-level world, at once.
+	 */
+	static SceneWorld graphicsObject(int spot) {
 		SceneWorld world = WorldRegistry.topLevelWorld = client.scenes.addCurrent(104, 104, 4, (byte) 0);
 		PacketReader in = new PacketReader(16);
 		for (int value : new int[] {5, 5, 0}) {
 			in.writeByte(value, 0);
 		}
-		for (int value : new int[] {6, 0, 0}) {
+		for (int value : new int[] {spot, 0, 0}) {
 			in.writeShort(value, 0);
 		}
 		TestPackets.handle(PacketKind.GRAPHICS_OBJECT, in);
+		return world;
+	}
+
+	static void cycles(int count) {
+		for (int i = 0; i < count; i++) {
+			client.stepSequences();
+		}
+	}
+
+	@Test
+	void graphicsObjectPlaysItsSequenceOnceThenEnds() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream posted = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(posted, true));
+		SceneWorld world;
+		try {
+			world = graphicsObject(7);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(posted.toString().startsWith("post GraphicsObjectCreated"));
+		SpotAnimation spot = (SpotAnimation) world.graphicsObjects.first();
+		assertSame(SequenceDefinition.getSequence(4), spot.getAnimation());
+		cycles(4);
+		assertEquals(1, spot.getAnimationFrame());
+		cycles(5);
+		assertEquals(2, spot.getAnimationFrame());
+		cycles(2);
+		assertNull(world.graphicsObjects.first());
+	}
+
+	@Test
+	void graphicsObjectWhoseSequenceIsMissingEndsAtItsFirstCycle() {
+		SceneWorld world = graphicsObject(6);
 		client.stepSequences();
 		assertNull(world.graphicsObjects.first());
 	}

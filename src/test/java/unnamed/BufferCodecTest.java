@@ -6,42 +6,47 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.nio.file.Path;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
-import java.util.Arrays;
+import java.util.Map;
 import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The byte buffer every cache decoder and packet goes through: the write family and the reads the
- * decoders use, Windows-1252 text, the XTEA blocks of map files, the RSA block of the login, CRC32.
+ * The byte buffer every cache decoder and packet goes through: a definition written by the write
+ * family and read back by its decoder from the cache; Windows-1252 text, the XTEA blocks of map
+ * files, the RSA block of the login, CRC32.
  */
 class BufferCodecTest {
 
 	static final Charset CP1252 = Charset.forName("windows-1252");
 
+	/**
+	 * Struct 0 (config group 34) decoded from the cache: its params (opcode 249), an int and a text.
+	 */
 	@Test
-	void writtenValuesReadBack() {
-		Buffer2 buffer = new Buffer2(new byte[64]);
-		buffer.writeByte(200, 0);
-		buffer.writeShort(0xfedc, 0);
-		buffer.writeInt(-123456789, (byte) 0);
-		Buffer2.writeLongStatic(buffer, 0x0123456789abcdefL);
-		buffer.writeCString("caf\u00e9 \u20ac", (byte) 0);
-		buffer.writeSmart(200, 0);
-		buffer.writeVarIntLE(300);
-		int end = buffer.getPosition();
-		assertArrayEquals("caf\u00e9 \u20ac\0".getBytes(CP1252), Arrays.copyOfRange(buffer.data, 15, 22));
-		buffer.position = 0;
-		assertEquals(200, buffer.readUByte((byte) 5));
-		assertEquals(0xfedc, Buffer2.readUnsignedShortStatic(buffer, 0));
-		assertEquals(-123456789, buffer.readInt((byte) 5));
-		assertEquals(0x0123456789abcdefL, buffer.readLong((byte) 8));
-		assertEquals("caf\u00e9 \u20ac", buffer.readString((byte) 0));
-		assertEquals(200, Buffer2.readSmartStatic4(buffer, (byte) 0));
-		assertEquals(300, buffer.readVarInt((byte) 0));
-		assertEquals(end, buffer.getPosition());
+	void structFromTheCacheReadsBackWhatWasWritten(@TempDir Path dir) throws Exception {
+		Buffer2 struct = new Buffer2(new byte[32]);
+		struct.writeByte(249, 0);
+		struct.writeByte(2, 0);
+		struct.writeByte(0, 0);
+		Buffer2.writeMediumStatic(struct, 70000, 0);
+		struct.writeInt(-123456789, (byte) 0);
+		struct.writeByte(1, 0);
+		Buffer2.writeMediumStatic(struct, 3, 0);
+		struct.writeCString("caf\u00e9 \u20ac", (byte) 0);
+		struct.writeByte(0, 0);
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, client.CONFIG_ARCHIVE, Map.of(34, new byte[][] {TestCache.bytes(struct)}), null);
+		client.setArchives();
+		client.tracker = null;
+		StructDefinition.cache.clear();
+		StructDefinition definition = StructDefinition.getDefinition(0);
+		assertEquals(-123456789, definition.getIntValue(70000));
+		assertEquals("caf\u00e9 \u20ac", definition.getStringValue(3));
 	}
 
 	@Test

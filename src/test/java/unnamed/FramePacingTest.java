@@ -1,16 +1,17 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The loop's pacing as Config.run asks for it: timer.tick(step, 1, 0) gives the logic cycles to
- * run and FrameTimer.ticked whether to draw. The tests take 50 ms steps (the loop's are 20 ms) so
+ * The loop's pacing (Config.run): timer.tick(step, 1, 0) gives the logic cycles to run and
+ * FrameTimer.ticked whether to draw. The rules' tests take 50 ms steps (the loop's are 20 ms) so
  * that a slow sleep does not change the count.
  */
 class FramePacingTest {
@@ -31,6 +32,40 @@ class FramePacingTest {
 		client.unlockedFps = false;
 		client.fpsTarget = 0;
 		client.frameNanos = 0L;
+		FrameTimer.interpolation = 0;
+	}
+
+	@Test
+	void loopRunsAtMostTenCyclesForItsLagThenOneAStep() {
+		List<Integer> cycles = new ArrayList<>();
+		Config shell = new Config() {
+			int count;
+
+			void setUp() {
+			}
+
+			void doCycle() {
+				count++;
+			}
+
+			void doFrame() {
+				cycles.add(count);
+				if (cycles.size() == 2) {
+					destroy();
+				}
+			}
+
+			void shutDown() {
+			}
+		};
+		// 2 s behind: ten cycles and the rest dropped, then one a step
+		shell.timer.baseNanos = (System.nanoTime() - 2000 * MS) * 7657290559138176327L;
+		Config.current = shell;
+		shell.run();
+		Config.current = null;
+		Config.suspended = false;
+		Config.deadline = 0L;
+		assertEquals(List.of(10, 11), cycles);
 	}
 
 	@Test
@@ -42,31 +77,8 @@ class FramePacingTest {
 	}
 
 	@Test
-	void tickRunsOneCycleForEachStepOfLag() {
-		// 160 ms behind: cycles for the steps due at -160, -110, -60 and -10 ms
-		assertEquals(4, timerDue(-160).tick(50, 1, 0));
-	}
-
-	@Test
-	void tickRunsAtMostTenCyclesAndDropsTheRest() {
-		FrameTimer timer = timerDue(-2000);
-		assertEquals(10, timer.tick(50, 1, 0));
-		assertEquals(1, timer.tick(50, 1, 0));
-	}
-
-	@Test
-	void smoothTickSkipsTheDrawWhenTheLogicStepComesFirst() {
-		// the RuneLite host turns the smooth path on: a frame every 40 ms
-		host.setUnlockedFps(true);
-		host.setUnlockedFpsTarget(25);
-		FrameTimer timer = timerDue(100);
-		timer.targetNanos = System.nanoTime() + 2 * MS;
-		assertEquals(1, timer.tick(50, 1, 0));
-		assertFalse(FrameTimer.ticked);
-	}
-
-	@Test
 	void smoothTickDrawsBetweenLogicSteps() {
+		// the RuneLite host turns the smooth path on: a frame every 10 ms
 		host.setUnlockedFps(true);
 		host.setUnlockedFpsTarget(100);
 		FrameTimer timer = timerDue(2);

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Map;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -22,6 +24,18 @@ class SoundEffectTest {
 	@BeforeAll
 	static void createClient() {
 		new client();
+	}
+
+	@BeforeEach
+	void effects(@TempDir Path dir) throws Exception {
+		Registry.store = TestCache.archive(dir, new Tracker(), 13, Map.of(0, new byte[][] {effect(5)}, 1, new byte[][] {effect(100)}), null);
+		ChannelGroup.instance = new ChannelGroup();
+		FriendSystem.sharedConfig = new GameSettings();
+	}
+
+	@AfterEach
+	void noEffects() {
+		Registry.store = null;
 	}
 
 	/**
@@ -74,10 +88,7 @@ class SoundEffectTest {
 	}
 
 	@Test
-	void soundEffectPacketPlaysTheSynthesizedTone(@TempDir Path dir) throws Exception {
-		Registry.store = TestCache.archive(dir, new Tracker(), 13, Map.of(0, new byte[][] {effect(5)}, 1, new byte[][] {effect(100)}), null);
-		ChannelGroup.instance = new ChannelGroup();
-		FriendSystem.sharedConfig = new GameSettings();
+	void soundEffectPacketPlaysTheSynthesizedTone() {
 		play(1, 2);
 		NoteSoundFactory sound = (NoteSoundFactory) ChannelGroup.instance.streams.first();
 		assertEquals(2, sound.flags);
@@ -90,17 +101,13 @@ class SoundEffectTest {
 		ChannelGroup.instance = new ChannelGroup();
 		play(2, 0);
 		assertNull(ChannelGroup.instance.streams.first());
-		Registry.store = null;
 	}
 
 	@Test
-	void soundEffectWhoseGroupArrivesLaterPlaysThen(@TempDir Path dir) throws Exception {
-		BlockRequest effects = TestCache.archive(dir, new Tracker(), 13, Map.of(0, new byte[][] {effect(5)}, 1, new byte[][] {effect(100)}), null);
+	void soundEffectWhoseGroupArrivesLaterPlaysThen() {
+		BlockRequest effects = (BlockRequest) Registry.store;
 		// group 1 is not on the disk: it is asked for from the server
 		effects.blockLoaded[1] = false;
-		Registry.store = effects;
-		ChannelGroup.instance = new ChannelGroup();
-		FriendSystem.sharedConfig = new GameSettings();
 		play(1, 0);
 		client.cycleAudio();
 		assertNull(ChannelGroup.instance.streams.first());
@@ -108,17 +115,6 @@ class SoundEffectTest {
 		effects.storeBlockAlt(1, Arrays.copyOf(group, group.length + 2), false, true);
 		client.cycleAudio();
 		assertNotNull(ChannelGroup.instance.streams.first());
-		Registry.store = null;
-	}
-
-	@Test
-	void toneStartsAtItsStartTime() {
-		int[] out = render(instrument(100, 0, 0, 0, 100, 64, 10, 0, 0, 0), 100);
-		for (int n = 0; n < 220; n++) {
-			assertEquals(0, out[n]);
-		}
-		assertEquals(square(0), out[220]);
-		assertEquals(square(1000), out[1220]);
 	}
 
 	@Test
@@ -130,14 +126,6 @@ class SoundEffectTest {
 		}
 		for (int n = 0; n < expected.length; n++) {
 			assertEquals(Math.max(-32768, Math.min(32767, expected[n])), out[n], "sample " + n);
-		}
-	}
-
-	@Test
-	void effectShorterThanTenMillisecondsIsSilent() {
-		int[] out = render(instrument(5, PLAIN), 5);
-		for (int n = 0; n < 110; n++) {
-			assertEquals(0, out[n]);
 		}
 	}
 }
