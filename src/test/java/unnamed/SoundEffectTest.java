@@ -104,7 +104,7 @@ class SoundEffectTest {
 	}
 
 	@Test
-	void soundEffectWhoseGroupArrivesLaterPlaysThen() {
+	void soundEffectWhoseGroupArrivesLaterPlaysThen() throws Exception {
 		BlockRequest effects = (BlockRequest) Registry.store;
 		// group 1 is not on the disk: it is asked for from the server
 		effects.blockLoaded[1] = false;
