@@ -59,14 +59,7 @@ class AmbientSoundTest {
 	 * The loc-change packet (loc id or 65535, shape 10) at x, y, applied as the cycle does.
 	 */
 	void change(int x, int y, int id, int rotation) {
-		PacketReader in = new PacketReader(8);
-		for (int value : new int[] {x, y, 0, 2}) {
-			in.writeByte(value, 0);
-		}
-		in.writeShort(id, 0);
-		in.writeByte(10, 0);
-		in.writeByte(rotation, 0);
-		TestPackets.handle(PacketKind.LOC_CHANGE, in);
+		TestPackets.handle("loc_change " + x + " " + y + " 0 2 " + id + " 10 " + rotation);
 		client.applyPendingLocs(world);
 	}
 

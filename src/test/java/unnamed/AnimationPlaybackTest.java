@@ -59,14 +59,7 @@ class AnimationPlaybackTest {
 	 */
 	static SceneWorld graphicsObject(int spot) {
 		SceneWorld world = WorldRegistry.topLevelWorld = client.scenes.addCurrent(104, 104, 4, (byte) 0);
-		PacketReader in = new PacketReader(16);
-		for (int value : new int[] {5, 5, 0}) {
-			in.writeByte(value, 0);
-		}
-		for (int value : new int[] {spot, 0, 0}) {
-			in.writeShort(value, 0);
-		}
-		TestPackets.handle(PacketKind.GRAPHICS_OBJECT, in);
+		TestPackets.handle("graphics_object 5 5 0 " + spot + " 0 0");
 		return world;
 	}
 

@@ -72,17 +72,7 @@ class ClientScriptTest {
 	}
 
 	static void runPacket(int id, Object... args) {
-		PacketReader in = new PacketReader(100);
-		in.writeInt(id, (byte) 0);
-		for (Object arg : args) {
-			in.writeByte(arg instanceof String ? 1 : 0, 0);
-			if (arg instanceof String) {
-				in.writeCString((String) arg, (byte) 0);
-			} else {
-				in.writeInt((Integer) arg, (byte) 0);
-			}
-		}
-		TestPackets.handle(PacketKind.RUN_CLIENT_SCRIPT, in);
+		TestPackets.handle("run_client_script " + id + java.util.Arrays.stream(args).map(arg -> " " + arg).collect(java.util.stream.Collectors.joining()));
 	}
 
 	@Test

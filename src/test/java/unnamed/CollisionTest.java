@@ -48,6 +48,15 @@ class CollisionTest {
 	}
 
 	@Test
+	void locChangePacketsPlaceAndTakeAwayALoc() {
+		for (int id : new int[] {1, 65535}) {
+			TestPackets.handle("loc_change 10 10 0 2 " + id + " 10 0");
+			client.applyPendingLocs(world);
+			assertEquals(id == 1 ? 256 | 131072 : 0, flags(0, 12, 10));
+		}
+	}
+
+	@Test
 	void wallsAndLocsMarkTheTilesTheyBlock() {
 		RegionLoader.placeLoc(world, 0, 4, 5, 0, 0, 0);
 		RegionLoader.placeLoc(world, 0, 10, 10, 1, 10, 1);
@@ -60,22 +69,6 @@ class CollisionTest {
 		assertEquals(0, flags(0, 11, 10));
 		assertEquals(0, flags(0, 10, 13));
 		assertEquals(256, flags(0, 20, 20));
-	}
-
-	@Test
-	void locChangePacketsPlaceAndTakeAwayALoc() {
-		for (int id : new int[] {1, 65535}) {
-			PacketReader in = new PacketReader(8);
-			for (int value : new int[] {10, 10, 0, 2}) {
-				in.writeByte(value, 0);
-			}
-			in.writeShort(id, 0);
-			in.writeByte(10, 0);
-			in.writeByte(0, 0);
-			TestPackets.handle(PacketKind.LOC_CHANGE, in);
-			client.applyPendingLocs(world);
-			assertEquals(id == 1 ? 256 | 131072 : 0, flags(0, 12, 10));
-		}
 	}
 
 	@Test

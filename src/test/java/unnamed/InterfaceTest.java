@@ -84,11 +84,7 @@ class InterfaceTest {
 	}
 
 	static void open(int component, int group) {
-		PacketReader in = new PacketReader(7);
-		in.writeInt(component, (byte) 0);
-		in.writeShort(group, 0);
-		in.writeByte(0, 0);
-		TestPackets.handle(PacketKind.INTERFACE_OPEN, in);
+		TestPackets.handle("interface_open " + component + " " + group + " 0");
 	}
 
 	static int pixel(int x, int y) {
@@ -114,9 +110,7 @@ class InterfaceTest {
 		game.doFrame();
 		assertEquals(0x00ff00, pixel(29, 29));
 		assertEquals(0, pixel(30, 30));
-		PacketReader in = new PacketReader(4);
-		in.writeInt(0, (byte) 0);
-		TestPackets.handle(PacketKind.INTERFACE_CLOSE, in);
+		TestPackets.handle("interface_close 0");
 		game.cycleGame();
 		game.doFrame();
 		assertEquals(0, pixel(29, 29));

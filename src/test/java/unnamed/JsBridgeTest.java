@@ -72,9 +72,7 @@ class JsBridgeTest {
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			PacketReader in = new PacketReader(100);
-			in.writeCString(settings, (byte) 0);
-			TestPackets.handle(PacketKind.SETTINGS, in);
+			TestPackets.handle("settings " + settings);
 		} finally {
 			System.setOut(out);
 		}

@@ -79,9 +79,7 @@ class MusicTest {
 	}
 
 	static void song(int id) {
-		PacketReader in = new PacketReader(8);
-		in.writeShort(id, 0);
-		TestPackets.handle(PacketKind.SONG, in);
+		TestPackets.handle("song " + id);
 		for (int cycle = 0; cycle < 10; cycle++) {
 			game.cycleGame();
 			client.cycleAudio();
@@ -120,10 +118,7 @@ class MusicTest {
 		FileStore.file = dir.toFile();
 		ObjectDefinition.clearCache();
 		song(3);
-		PacketReader in = new PacketReader(8);
-		in.writeShort(7, 0);
-		in.writeInt(3, (byte) 0);
-		TestPackets.handle(PacketKind.VARP, in);
+		TestPackets.handle("varp 7 3");
 		ObjectDefinition.clearCache();
 		FileStore.file = folder;
 		assertEquals(64, synth.getVolumeBase((byte) 0));

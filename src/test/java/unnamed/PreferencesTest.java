@@ -60,10 +60,7 @@ class PreferencesTest {
 		client.setArchives();
 		client.tracker = null;
 		ObjectDefinition.clearCache();
-		PacketReader in = new PacketReader(16);
-		in.writeShort(7, 0);
-		in.writeInt(1, (byte) 0);
-		TestPackets.handle(PacketKind.VARP, in);
+		TestPackets.handle("varp 7 1");
 		GameSettings read = client.loadPreferences();
 		assertEquals(192, read.getMusicVolumeChecked(0));
 		assertEquals(127, read.getSoundEffectVolume());

@@ -81,10 +81,7 @@ class SoundEffectTest {
 	}
 
 	static void play(int id, int loops) {
-		PacketReader in = new PacketReader(8);
-		in.writeShort(id, 0);
-		in.writeByte(loops, 0);
-		TestPackets.handle(PacketKind.SOUND_EFFECT, in);
+		TestPackets.handle("sound_effect " + id + " " + loops);
 	}
 
 	@Test

@@ -87,18 +87,7 @@ class ViewportCameraTest {
 		ViewState.cameraY = (20 * 128 + 64) * 519556601;
 		CameraY.value = -200 * -620482335;
 		YawState.cameraYaw = 0;
-		PacketReader in = new PacketReader(16);
-		in.writeByte(10, 0);
-		in.writeByte(20, 0);
-		for (int value : new int[] {200, 100, 0}) {
-			in.writeShort(value, 0);
-		}
-		in.writeByte(30, 0);
-		in.writeByte(20, 0);
-		for (int value : new int[] {0, 64, 0}) {
-			in.writeShort(value, 0);
-		}
-		TestPackets.handle(PacketKind.CAMERA, in);
+		TestPackets.handle("camera 10 20 200 100 0 30 20 0 64 0");
 		game.cycleGame();
 		assertEquals(5 * 128 + 64 + 100, ClientHolder.cameraX * 1252753073);
 		// east is yaw 1536, a quarter turn the short way round from 0
