@@ -54,17 +54,20 @@ public final class MakeData {
 	 * The interface, scripts and sprites of a try of the game screen. Interface 6/0, laid out to the
 	 * canvas (765 x 503): 0 the root layer (the canvas's size); 1 the 3D view (content type 1337);
 	 * 2 the side panel; 3 and 4 texts (IF1) whose conditions show their second text while varp 0,
-	 * and varp 1, is 1; 5 a text field's frame and 6 the field (font 0); 7 a button, ops "Greet" and
+	 * and varp 1, is 1; 5 a text field's frame and 6 the field (font 0), whose load hook (hook 0) runs
+	 * script 2; 7 a button, ops "Greet" and
 	 * "Wave" (flags bits 1 and 2), whose press hook (hook 1400) runs script 1 with 1 and whose key
 	 * hook (1403) runs it with 0; 8 its caption; 9 the minimap (content type 1338, mask 4/3); 10 the
 	 * compass (1339, mask 4/5, image 4/4-compass); 11 a layer for the world map interface 6/1 (a
 	 * content type 1400 filling its layer); 12 the frame readout (1336). Script 8/0 sets varp 0, and
-	 * 8/1 varp 1, to its int argument.
+	 * 8/1 varp 1, to its int argument; 8/2 gives the field its enter hook (op 2438), script 0 with 1.
 	 */
 	static void widgets(Path data) throws IOException {
 		Object[][] hooks = new Object[18][];
 		hooks[11] = new Object[] {1, 1};
 		hooks[1] = new Object[] {1, 0};
+		Object[][] fieldHooks = new Object[18][];
+		fieldHooks[0] = new Object[] {2};
 		byte[][] group = {
 			if3(0, 0, 0, 0, 0, 0, 1, 65535, new byte[5], 0, "", new String[0], new Object[18][]),
 			if3(0, 1337, 0, 0, 512, 334, 0, 0, new byte[5], 0, "", new String[0], new Object[18][]),
@@ -72,7 +75,7 @@ public final class MakeData {
 			if1(0, 520, 170, 240, 16, 0, "Script: not run", "Script: ran"),
 			if1(1, 520, 186, 240, 16, 0, "Button: not pressed", "Button: pressed"),
 			if3(3, 0, 520, 206, 232, 24, 0, 0, new byte[] {0, (byte) 0xc0, (byte) 0xc0, (byte) 0xc0, 0, 0}, 0, "", new String[0], new Object[18][]),
-			if3(12, 0, 524, 208, 224, 20, 0, 0, text(""), 0, "", new String[0], new Object[18][]),
+			if3(12, 0, 524, 208, 224, 20, 0, 0, text(""), 0, "", new String[0], fieldHooks),
 			if3(3, 0, 520, 238, 232, 24, 0, 0, new byte[] {0, 0x6a, 0x5a, 0x3a, 1, 0}, 6, "Button", new String[] {"Greet", "Wave"}, hooks),
 			if3(4, 0, 520, 238, 232, 24, 0, 0, text("Greet or wave"), 0, "", new String[0], new Object[18][]),
 			sprites(1338, 600, 8, 152, 152, 3),
@@ -105,6 +108,28 @@ public final class MakeData {
 			out.writeShort(1);
 			write(data.resolve("8/" + varp), bytes.toByteArray());
 		}
+		// push 0 (the script), 1 (its argument), "i" (their types) and 6 (the field), set the enter
+		// hook, return; 6 instructions, no locals or arguments
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		for (int value : new int[] {0, 1}) {
+			out.writeShort(0);
+			out.writeInt(value);
+		}
+		out.writeShort(3);
+		out.write("i\0".getBytes("windows-1252"));
+		out.writeShort(0);
+		out.writeInt(6);
+		out.writeShort(2438);
+		out.writeByte(0);
+		out.writeShort(21);
+		out.writeByte(0);
+		out.writeInt(6);
+		out.writeLong(0);
+		out.writeByte(0);
+		out.writeShort(1);
+		write(data.resolve("8/2"), bytes.toByteArray());
 		write(data.resolve("4/3"), disc(152, 76, 0));
 		write(data.resolve("4/5"), disc(33, 16, 0));
 		write(data.resolve("4/4-compass"), disc(51, 16, 0xc0c0c0));
@@ -130,7 +155,7 @@ public final class MakeData {
 	 * An IF1 text (type 4, font 0, white, its second text green) at x, y in layer 0 of its group,
 	 * whose one condition compares varp with 1 (kind 1, equal).
 	 */
-	static byte[] if1(int varp, int x, int y, int width, int height, int parent, String text, String active) throws IOException {
+	public static byte[] if1(int varp, int x, int y, int width, int height, int parent, String text, String active) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] {4, 0});
@@ -158,7 +183,7 @@ public final class MakeData {
 	 * An IF1 sprite (type 5) with a content type, in layer 0 of its group: sprite and active sprite
 	 * both the mask sprite.
 	 */
-	static byte[] sprites(int content, int x, int y, int width, int height, int sprite) throws IOException {
+	public static byte[] sprites(int content, int x, int y, int width, int height, int sprite) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(new byte[] {5, 0});

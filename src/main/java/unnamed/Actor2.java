@@ -189,7 +189,8 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player {
      * Reads the appearance block: gender, skull and head icons, the 12 worn slots (a kit as 256 +
      * kit, an item as 512 + item, kept as PlayerAppearance keeps items; 0xffff in the first slot
      * turns the player into the NPC whose id follows), 5 colours, the 8 stand and walk sequences
-     * (0xffff for none), then name, combat level, skill total and the hidden flag.
+     * (0xffff for none), then name, combat level, skill total and the hidden flag. The local
+     * player's look read here is copied into the look the character designer edits.
      */
     void readAppearance(Buffer2 buffer) {
         buffer.position = 0;
@@ -237,6 +238,20 @@ public class Actor2 extends ActorModel implements net.runelite.api.Player {
             this.appearance = new PlayerAppearance();
         }
         this.appearance.setLook(null, equipment, colors, gender, transformedNpcId);
+        if (this == client.localPlayer) {
+            client.appearance = new PlayerAppearance(this.appearance);
+        }
+    }
+
+    /**
+     * The player's look, posed by its sequence's frame; none before its appearance is read.
+     */
+    @Override
+    protected Model3 getModelInternal(byte guard) {
+        if (this.appearance == null) {
+            return null;
+        }
+        return this.appearance.getModel(this.sequencePlayer.fetchSequenceDef(-1868957896), AnimationState.getFrameStatic(this.sequencePlayer, -1814398460), null, -1);
     }
 
     /**

@@ -143,6 +143,11 @@ public class Canvas2 extends ActorBase implements Widget {
      * button, 23 ops enabled on an item.
      */
     int flags;
+    /**
+     * An IF1 component's button kind: 0 none, 1 ok, 2 target, 3 close, 4 toggle, 5 select, 6
+     * continue.
+     */
+    int buttonType;
     String label = "";
     String spellName = "";
     String spellActionName = "";
@@ -328,6 +333,7 @@ public class Canvas2 extends ActorBase implements Widget {
             int type = buffer.readUByte((byte) 5);
             this.type = type * 1317867819;
             int buttonType = buffer.readUByte((byte) 5);
+            this.buttonType = buttonType;
             contentType = Buffer2.readUnsignedShortStatic(buffer, 1031990610) * -1054168437;
             offsetX = buffer.readShort(0) * 1528391393;
             offsetY = buffer.readShort(0) * 1574704315;

@@ -27,7 +27,7 @@ public class ChatManager {
             return true;
         }
         if (type >= 300 && type <= 313) {
-            client.appearance.stepKit((type - 300) / 2, (type & 1) == 1);
+            client.appearance.cycleSlot((type - 300) / 2, (type & 1) == 1);
         } else if (type >= 314 && type <= 323) {
             client.appearance.cycleKit((type - 314) / 2, (type & 1) == 1, 527489290);
         } else if (type == 324 || type == 325) {

@@ -238,7 +238,7 @@ public class ItemComparator extends ComparatorWrapper {
                     }
                     entity.spriteId = client.savedSpriteId * -418648781;
                 } else {
-                    entity.spriteId = 1315818849 * client.savedAltSpriteId;
+                    entity.spriteId = -418648781 * client.savedAltSpriteId;
                 }
             } else if (type == 325) {
                 if (delta >= 453357690) {
@@ -255,7 +255,7 @@ public class ItemComparator extends ComparatorWrapper {
                     if (delta >= 453357690) {
                         throw new IllegalStateException();
                     }
-                    entity.spriteId = client.savedAltSpriteId * 1315818849;
+                    entity.spriteId = client.savedAltSpriteId * -418648781;
                 } else {
                     entity.spriteId = -418648781 * client.savedSpriteId;
                 }

@@ -8,9 +8,9 @@ import java.awt.event.MouseWheelListener;
 
 /**
  * The mouse: registered on the game canvas, it keeps the pointer position, the button held
- * (currentButton) and the last press with its position (lastButton, pressX, pressY; whoever
- * handles a press clears lastButton), and adds wheel notches to client.mouseWheelRotation. Buttons
- * are 1 left, 2 right, 4 middle.
+ * (currentButton) and the last press with its position, which the game's cycle takes (takePress)
+ * into lastButton, pressX and pressY (whoever handles the press clears lastButton), and adds wheel
+ * notches to client.mouseWheelRotation. Buttons are 1 left, 2 right, 4 middle.
  * <p>
  * Scaled fields (read as field * D): x D=1356785139, y D=-1953188989, currentButton
  * D=-1911959133, lastButton D=-570635915, pressX D=2120075361, pressY D=-134735055,
@@ -23,6 +23,13 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
     static volatile int lastButton;
     static volatile int pressX;
     static volatile int pressY;
+    /**
+     * The last press as the event thread records it, stored as lastButton, pressX and pressY are,
+     * until a cycle takes it; recordedButton is 0 once taken.
+     */
+    static int recordedButton;
+    static int recordedX;
+    static int recordedY;
     /**
      * The index a script last selected (ScriptRunner.setIndex).
      */
@@ -69,13 +76,25 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
         int button = buttonOf(event);
         x = event.getX() * -900318405;
         y = event.getY() * -2122943701;
-        pressX = event.getX() * -354755679;
-        pressY = event.getY() * 1331781073;
-        lastButton = button * -657129763;
+        synchronized (Mouse.class) {
+            recordedX = event.getX() * -354755679;
+            recordedY = event.getY() * 1331781073;
+            recordedButton = button * -657129763;
+        }
         currentButton = button * 361228811;
         if (event.isPopupTrigger()) {
             event.consume();
         }
+    }
+
+    /**
+     * The cycle's press: the one recorded since a cycle last took one, else none.
+     */
+    static synchronized void takePress() {
+        lastButton = recordedButton;
+        pressX = recordedX;
+        pressY = recordedY;
+        recordedButton = 0;
     }
 
     @Override

@@ -679,7 +679,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 					component.cycle = client.cycle * 1857759575;
 					if (!component.isIf3 || !ComponentVisibility.isHidden(component, 1782613859)) {
 						if (component.contentType * -690426589 > 0) {
-							SpecialContent.prepare(component, -1957028796);
+							ItemComparator.updateAnimation(component, -1957028796);
 						}
 
 						int drawX = originX + component.x * -1685529277;
@@ -1321,8 +1321,19 @@ public class SceneWorld extends ActorBase implements WorldView {
 												return;
 											}
 
-											PlayerAppearance look = client.localPlayer.appearance;
-											model = look == null ? null : look.getModel(animation, frame, null, -1);
+											if (0 == component.modelId * 1297474565) {
+												if (guard != 899027973) {
+													client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,
+															rootPassId, clipL, clipT, clipR, clipB, originX, originY,
+															parentRootIndex);
+													return;
+												}
+
+												model = PlayerAppearance.buildModelStatic(client.appearance, null, -1, null, -1,
+														(byte) -45);
+											} else {
+												model = client.localPlayer.getModelInternal((byte) 15);
+											}
 										} else if (7 == component.modelType * -205925847) {
 											if (guard != 899027973) {
 												client.afterComponentsDrawn(actors, startIndex, endIndex, parentId,

@@ -25,7 +25,7 @@ public class SequenceRequest {
     static final int OP_TEMPO = 23;
 
     /**
-     * Tracks decoded so far, by group << 16 | file.
+     * Tracks decoded so far, by archive, group and file.
      */
     static final HashMap cache = new HashMap();
 
@@ -41,7 +41,7 @@ public class SequenceRequest {
      * The track at group/file of archive, or null when its data is not there.
      */
     static SequenceRequest read(Archive archive, int group, int file) {
-        Long key = (long) group << 16 | (long) file;
+        java.util.List<Object> key = java.util.Arrays.asList(archive, group, file);
         synchronized (cache) {
             SequenceRequest track = (SequenceRequest) cache.get(key);
             if (track != null) {

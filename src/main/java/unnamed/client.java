@@ -146,11 +146,10 @@ public final class client extends Config implements Client, LayerSource {
     int maxCanvasHeight = 503;
     static final KeyInputBuffer keyHandler = new KeyInputBuffer();
     /**
-     * Minimap zoom (2 to 8, 4 by default) and whether the wheel changes it, off until the host
-     * turns it on.
+     * Minimap zoom (2 to 8, 4 by default) and whether the wheel changes it.
      */
     static double minimapZoom = 4.0;
-    static boolean scrollZoomEnabled;
+    static boolean scrollZoomEnabled = true;
     /**
      * Compass direction (0 to 15) last picked on the minimap, stored as direction * -364963413,
      * and the cycles it stays shown, stored as cycles * -974776387.
@@ -1276,9 +1275,9 @@ public final class client extends Config implements Client, LayerSource {
     /**
      * The start-up steps, one a cycle: the archives are asked for and their holders set when all
      * are ready; then the fonts, the compass sprite (named "compass" in the sprite archive),
-     * textures, interfaces and map element definitions load once every group of the config, binary
-     * and DB index archives is in (what the definitions, the text codec and the DB tables read on
-     * demand), and the login screen comes with its music (song 0).
+     * textures, interfaces and map element definitions load once every group of the config, binary,
+     * DB index and interface archives is in (what the definitions, the text codec, the DB tables and
+     * an interface's first open read on demand), and the login screen comes with its music (song 0).
      */
     static void startUp() {
         if (startStep == 0) {
@@ -1326,7 +1325,7 @@ public final class client extends Config implements Client, LayerSource {
             }
             boolean compassIn = FlagValue.scratchBuffer != null || !sprites.containsFile("compass", "", 0);
             boolean texturesIn = !hasGroup(textures, 0) || Archive.isGroupReady(textures, 0, 0);
-            boolean definitionsIn = config.ensureLoaded() & archive(9).ensureLoaded() & archive(DB_INDEX_ARCHIVE).ensureLoaded();
+            boolean definitionsIn = config.ensureLoaded() & archive(9).ensureLoaded() & archive(DB_INDEX_ARCHIVE).ensureLoaded() & archive(INTERFACE_ARCHIVE).ensureLoaded();
             if (Fonts.plain == null || !compassIn || !texturesIn || !definitionsIn) {
                 return;
             }
@@ -1744,9 +1743,10 @@ public final class client extends Config implements Client, LayerSource {
      * on the local player), the song tasks, area sounds and texture animation, the friends' login
      * notices, the minimap image, then the interfaces with the input and the menu, and the script
      * events queued on the way.
-     * The mouse press and wheel of the cycle are used up.
+     * The cycle takes the press recorded since the last one; it and the wheel are used up.
      */
     void cycleGame() {
+        Mouse.takePress();
         if (gameState * 1500592321 != 30) {
             menuOpen = false;
             Mouse.lastButton = 0;
@@ -2077,13 +2077,20 @@ public final class client extends Config implements Client, LayerSource {
     }
 
     /**
+     * The menu action of each IF1 button kind (Canvas2.buttonType): ok 24, target 25, close 26,
+     * toggle 28, select 29, continue 30 (VersionedTask.processMenuClick).
+     */
+    static final int[] BUTTON_ACTIONS = {0, 24, 25, 26, 28, 29, 30};
+
+    /**
      * The menu's cycle. Closed, it is built again for the point: Cancel (RenderContext
      * .resetClientState), over the 3D view or no interface the scene's entries
-     * (ObjectKind.drawSortedHints), then the ops of the components there, the topmost
-     * component's first op last, so on top, then the options of the world map icons there
-     * (menu actions 1008 to 1012). A left press runs the top entry (not over the
-     * minimap, which takes its own clicks), a right press opens the menu. Open, a press on an
-     * entry runs it and any press closes it, as does the mouse going well away from it.
+     * (ObjectKind.drawSortedHints), then for each component there its IF1 button's entry under
+     * the menu action of its kind (BUTTON_ACTIONS) and its ops, the topmost component's first op
+     * last, so on top, then the options of the world map icons there (menu actions 1008 to 1012).
+     * A left press runs the top entry (not over the minimap, which takes its own clicks), a right
+     * press opens the menu. Open, a press on an entry runs it and any press closes it, as does
+     * the mouse going well away from it.
      */
     void cycleMenu(int button, int pointX, int pointY, Canvas2 top) {
         if (menuOpen) {
@@ -2105,6 +2112,11 @@ public final class client extends Config implements Client, LayerSource {
             ObjectKind.drawSortedHints(pointX, pointY, (byte) 1);
         }
         for (Canvas2 component : pointed) {
+            int kind = component.isIf3 ? 0 : component.buttonType;
+            if (kind > 0 && kind <= 6) {
+                String option = kind == 2 ? component.spellActionName : kind == 3 ? "Close" : component.actionNames[0];
+                Collection2.addMenuEntry(option, kind == 2 ? component.spellName : "", BUTTON_ACTIONS[kind], 0, component.childIndex * -64977777, component.id * -1992961173, -1, false, -1, 0);
+            }
             for (int op = 10; op >= 1; --op) {
                 String option = SceneRenderable.getOptionText(component, op - 1, (byte) 1);
                 if (option != null) {

@@ -19,6 +19,7 @@ import standin.MakeData;
  */
 class InterfaceTest {
 	static client game;
+	static byte[] loaded;
 
 	/**
 	 * Interface 0: the sample's root layer (the canvas's size) holding a red 40 x 20 box 10 from its
@@ -36,7 +37,7 @@ class InterfaceTest {
 		byte[] green = MakeData.if3(3, 0, 0, 0, 30, 30, 0, 65535, box(0x00ff00), 0, "", new String[0], new Object[18][]);
 		Object[][] hooks = new Object[18][];
 		hooks[0] = new Object[] {0, -2147483645};
-		byte[] loaded = MakeData.if3(3, 0, 0, 0, 30, 30, 0, 65535, box(0x00ff00), 0, "", new String[0], hooks);
+		loaded = MakeData.if3(3, 0, 0, 0, 30, 30, 0, 65535, box(0x00ff00), 0, "", new String[0], hooks);
 		byte[] script = ClientScriptTest.script(1, 0, 1, new int[] {33, 0, 2, 0, 21, 0});
 		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {script}), null);
 		ScriptDefinition.clearScriptCache();
@@ -120,6 +121,45 @@ class InterfaceTest {
 	void openingRunsTheLoadHooks() {
 		Varps.values[0] = 0;
 		open(-1, 3);
+		assertEquals(3 << 16, Varps.values[0]);
+	}
+
+	/**
+	 * On an empty disk cache (the interface archive's index alone on disk) start-up waits until
+	 * its groups are in, so the first open of an interface runs its load hooks.
+	 */
+	@Test
+	void firstOpenOnAFreshCacheRunsTheLoadHooks(@TempDir Path dir) throws Exception {
+		ResourceCache interfaces = ComponentRegistry2.resourceCache;
+		client.tracker = new Tracker();
+		for (int id : new int[] {0, 4, 5, 7, 9, 16}) {
+			TestCache.archive(dir, client.tracker, id, Map.of(), null);
+		}
+		TestCache.archive(dir, client.tracker, 6, Map.of(3, new byte[][] {loaded}), null);
+		BlockRequest fresh = new BlockRequest(null, ((BlockRequest) client.tracker.archives[6]).secondaryProvider, client.tracker, 6, true, true, false, false, false);
+		client.setArchives();
+		Fonts.plain = new ClipRenderer(new byte[257]);
+		FriendSystem.sharedConfig = new GameSettings();
+		FriendSystem.sharedConfig.musicVolume = 0;
+		Varps.values[0] = 0;
+		try {
+			client.startStep = 1;
+			client.startUp();
+			assertEquals(1, client.startStep);
+			byte[] group = TestCache.folder(dir, 6, Map.of(3, new byte[][] {loaded}), null).container(6, 3);
+			fresh.storeBlockAlt(3, Arrays.copyOf(group, group.length + 2), false, true);
+			client.startUp();
+			assertEquals(2, client.startStep);
+			client.gameState = 30 * -1095280831;
+			open(-1, 3);
+		} finally {
+			ComponentRegistry2.resourceCache = interfaces;
+			ResourceCache.loadedFlags[3] = false;
+			client.tracker = null;
+			client.startStep = 0;
+			Fonts.plain = null;
+			ClientUi.renderer = null;
+		}
 		assertEquals(3 << 16, Varps.values[0]);
 	}
 

@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class MenuTest {
 	static client game;
+	static BlockRequest interfaces;
 
 	/**
 	 * Interface 0: the sample's root layer (the canvas's size) holding a 50 x 20 button at 100, 100
@@ -31,12 +32,29 @@ class MenuTest {
 	@BeforeAll
 	static void button(@TempDir Path dir) throws Exception {
 		game = new client();
+		// the varps the buttons set have no definitions: an empty config archive
+		client.tracker = new Tracker();
+		TestCache.archive(dir, client.tracker, 0, Map.of(), null);
+		client.setArchives();
+		client.tracker = null;
 		byte[] button = standin.MakeData.if3(3, 0, 100, 100, 50, 20, 0, 0, InterfaceTest.box(0x808080), 14, "", new String[] {"Greet", "Wave", "Bow"}, new Object[18][]);
-		BlockRequest archive = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {WorldMapTest.sample("6/0/0"), button}), null);
-		ComponentRegistry2.resourceCache = new ResourceCache(archive, null, null, null, null);
+		byte[][] buttons = {WorldMapTest.sample("6/0/0"), if1Button(4, 5, 0), if1Button(5, 6, 30), if1Button(6, 0, 60), if1Button(3, 0, 90), if1Button(1, 0, 120)};
+		interfaces = TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {WorldMapTest.sample("6/0/0"), button}, 5, buttons), null);
+		ComponentRegistry2.resourceCache = new ResourceCache(interfaces, null, null, null, null);
 		byte[] widths = new byte[257];
 		java.util.Arrays.fill(widths, (byte) 6);
 		Fonts.plain = new ClipRenderer(widths);
+	}
+
+	/**
+	 * An IF1 text (standin.MakeData.if1) 20 x 20 at x, 0 of a kind of button (its second byte),
+	 * whose script reads the varp and whose condition's value is 1; a kind that has a button text
+	 * has it empty, so its default.
+	 */
+	static byte[] if1Button(int kind, int varp, int x) throws Exception {
+		byte[] text = standin.MakeData.if1(varp, x, 0, 20, 20, 0, "", "");
+		text[1] = (byte) kind;
+		return kind == 2 || kind == 3 ? text : java.util.Arrays.copyOf(text, text.length + 1);
 	}
 
 	@AfterAll
@@ -60,14 +78,14 @@ class MenuTest {
 
 	/**
 	 * The mouse moved to x, y and, unless button is 0, pressed there (1 left, 2 right), as Mouse
-	 * leaves its fields.
+	 * leaves its fields for the next cycle.
 	 */
 	static void mouse(int x, int y, int button) {
 		Mouse.x = x * -900318405;
 		Mouse.y = y * -2122943701;
-		Mouse.pressX = x * -354755679;
-		Mouse.pressY = y * 1331781073;
-		Mouse.lastButton = button * -657129763;
+		Mouse.recordedX = x * -354755679;
+		Mouse.recordedY = y * 1331781073;
+		Mouse.recordedButton = button * -657129763;
 	}
 
 	static void cycle(int x, int y, int button) {
@@ -112,6 +130,57 @@ class MenuTest {
 		cycle(client.menuX + client.menuWidth + 11, client.menuY, 0);
 		assertFalse(client.menuOpen);
 		assertNull(TestPackets.next());
+	}
+
+	/**
+	 * A left press on the button that the mouse records while a cycle runs (here as the cycle
+	 * loads the root interface, after the cycle took its press) is the next cycle's.
+	 */
+	@Test
+	void pressDuringACycleIsTheNextCycles() {
+		ResourceCache loaded = ComponentRegistry2.resourceCache;
+		ComponentRegistry2.resourceCache = new ResourceCache(interfaces, null, null, null, null) {
+			@Override
+			public boolean loadGroup(int group, int flag) {
+				ComponentRegistry2.resourceCache = loaded;
+				mouse(110, 105, 1);
+				return loaded.loadGroup(group, flag);
+			}
+		};
+		cycle(110, 105, 0);
+		assertNull(TestPackets.next());
+		game.cycleGame();
+		assertOpSent(1);
+	}
+
+	/**
+	 * IF1 buttons of interface 5, opened as a modal in the root's layer, pressed: a toggle flips
+	 * its varp and a select sets it to its value (each with the button packet), a continue sends
+	 * its resume packet once, an ok the button packet, a close closes the modal.
+	 */
+	@Test
+	void if1ButtonsActByTheirKind() {
+		InterfaceTest.open(0, 5);
+		Varps.values[5] = Varps.values[6] = 0;
+		client.pausedComponent = null;
+		try {
+			for (int x : new int[] {5, 35, 65, 65, 125}) {
+				cycle(x, 5, 1);
+			}
+			assertEquals(1, Varps.values[5]);
+			assertEquals(1, Varps.values[6]);
+			for (int file : new int[] {1, 2, -3, 5}) {
+				Buffer2 sent = new Buffer2(TestPackets.next());
+				assertEquals(TestPackets.opcode(file < 0 ? ComponentType.TYPE_26 : ComponentType.TYPE_12), sent.readUByte((byte) 5));
+				assertEquals(5 << 16 | Math.abs(file), sent.readInt((byte) 5));
+			}
+			assertNull(TestPackets.next());
+			cycle(95, 5, 1);
+			assertNull(NodeHashTable.lookupStatic(client.subInterfaces, 0));
+		} finally {
+			PacketKind.closeInterface(0);
+			client.pausedComponent = null;
+		}
 	}
 
 	@Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 class MinimapTest {
 	static client game;
 	/**
-	 * Whether the wheel zooms as the client starts, before the host turns zoom on.
+	 * Whether the wheel zooms as the client starts.
 	 */
 	static final boolean startZoom = client.scrollZoomEnabled;
 
@@ -146,18 +146,23 @@ class MinimapTest {
 		assertEquals(WorldRegistry.topLevelWorld.baseY * -1567916071 + 50, Buffer2.readUnsignedShortStatic(sent, 0));
 	}
 
+	/**
+	 * The wheel zooms from the start, within limits, and a press then walks at that zoom: 10
+	 * pixels right of the centre at zoom 8 are 160 units, 1.25 tiles.
+	 */
 	@Test
-	void wheelZoomsWithinLimitsOnceTheHostTurnsZoomOn() {
+	void wheelZoomsWithinLimitsAndAPressWalksAtThatZoom() {
 		MenuTest.mouse(600 + 76, 8 + 76, 0);
-		client.mouseWheelRotation = 2 * 1270617137;
-		game.cycleGame();
-		assertEquals(4.0, client.minimapZoom);
-		client.scrollZoomEnabled = true;
 		client.mouseWheelRotation = 2 * 1270617137;
 		game.cycleGame();
 		assertEquals(3.5, client.minimapZoom);
 		client.mouseWheelRotation = -40 * 1270617137;
 		game.cycleGame();
 		assertEquals(8.0, client.minimapZoom);
+		MenuTest.mouse(600 + 76 + 10, 8 + 76, 1);
+		game.cycleGame();
+		Buffer2 sent = new Buffer2(TestPackets.next());
+		sent.position = 2 * 944624261;
+		assertEquals(WorldRegistry.topLevelWorld.baseX * -793021063 + 51, Buffer2.readUnsignedShortStatic(sent, 0));
 	}
 }

@@ -38,6 +38,7 @@ class MusicTest {
 		// one track, 100 ticks a beat
 		byte[] song = {0, 1, 7, 0, 100, 0, 60, 0, 100, 64, 1, 0, 100};
 		TestCache.archive(dir, client.tracker, 12, Map.of(3, new byte[][] {song}), null);
+		TestCache.archive(dir, client.tracker, 11, Map.of(0, new byte[][] {song}), null);
 		effects = TestCache.archive(dir, client.tracker, 13, Map.of(0, new byte[][] {SoundEffectTest.effect(100)}), null);
 		// no shift, adjustment or envelope runs (one value each: shift 0, adjustment 64), an empty
 		// envelope, no curves, no tag runs; pitch offsets 0; tag 1 (sound effect 0) for every key,
@@ -79,7 +80,11 @@ class MusicTest {
 	}
 
 	static void song(int id) {
-		TestPackets.handle("song " + id);
+		play("song " + id);
+	}
+
+	static void play(String line) {
+		TestPackets.handle(line);
 		for (int cycle = 0; cycle < 10; cycle++) {
 			game.cycleGame();
 			client.cycleAudio();
@@ -138,6 +143,21 @@ class MusicTest {
 		song(3);
 		assertNull(Queues.task);
 		assertFalse(((MusicRequest) Queues.entries.get(0)).playing);
+	}
+
+	/**
+	 * A jingle is a group of the jingle archive (11), which holds jingle 0 alone: jingle 3 plays
+	 * nothing, though song 3 has been read.
+	 */
+	@Test
+	void jingleIsReadFromTheJingleArchive() {
+		song(3);
+		play("jingle 3");
+		MusicRequest jingle = (MusicRequest) Queues.entries.get(0);
+		assertTrue(jingle.jingle);
+		assertFalse(jingle.playing);
+		play("jingle 0");
+		assertTrue(((MusicRequest) Queues.entries.get(0)).playing);
 	}
 
 	@Test

@@ -31,6 +31,7 @@ class PlayerAppearanceTest {
 		TestCache.archive(dir, tracker, client.CONFIG_ARCHIVE, LOOKS, null);
 		TestCache.archive(dir, tracker, client.MODEL_ARCHIVE, Map.of(0, new byte[][] {triangle(0)}, 1, new byte[][] {triangle(100)}, 3, new byte[][] {triangle(200)}), null);
 		TestCache.archive(dir, tracker, client.MAP_ARCHIVE, Map.of(), null);
+		TestCache.archive(dir, tracker, client.SPRITE_ARCHIVE, Map.of(), null);
 	}
 
 	@BeforeEach
@@ -122,22 +123,62 @@ class PlayerAppearanceTest {
 	}
 
 	/**
-	 * Content type 327 shows the local player's model: that of its kits and worn item.
+	 * An IF1 sprite 20 x 20 at x, 0 with a content type, its sprite 7 and its active sprite 8, an ok
+	 * button of the default text.
+	 */
+	static byte[] designerButton(int content, int x) throws Exception {
+		byte[] button = Arrays.copyOf(standin.MakeData.sprites(content, x, 0, 20, 20, 7), 28);
+		button[1] = 1;
+		button[26] = 8;
+		return button;
+	}
+
+	static void press(int x) {
+		MenuTest.mouse(x, 5, 1);
+		game.cycleGame();
+	}
+
+	static int sprite(int file) {
+		return ComponentRegistry2.resourceCache.getEntry(file, 0).spriteId * 1799476731;
+	}
+
+	/**
+	 * The character designer edits a copy of the local player's look: the gender buttons (324, 325)
+	 * show their active sprite for its gender, the hair's back arrow (300) steps its hair kit, the
+	 * female button sets its gender, and the accept button (326) goes to the server; the model
+	 * components show the design (327) and the local player (328).
 	 */
 	@Test
-	void playerModelComponentShowsTheDressedLook(@TempDir Path dir) throws Exception {
-		look("item3=0 kit4=0 kit8=1");
-		byte[] player = standin.MakeData.if3(6, 327, 0, 0, 50, 50, 0, 65535, InterfaceTest.model(65535), 0, "", new String[0], new Object[18][]);
-		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, new byte[][] {player}), null), null, null, null, null);
-		client.raster = new CanvasRaster(765, 503, new java.awt.Canvas());
-		FlagTable.current = client.raster;
-		client.gameState = 30 * -1095280831;
-		client.laidOutRoot = -1;
+	void designerEditsACopyOfTheLocalPlayersLook(@TempDir Path dir) throws Exception {
+		look("kit4=0 kit8=1");
+		byte[][] group = {WorldMapTest.sample("6/0/0"), designerButton(300, 0), designerButton(324, 30), designerButton(325, 60), designerButton(326, 90),
+			standin.MakeData.if3(6, 327, 0, 30, 50, 50, 0, 65535, InterfaceTest.model(65535), 0, "", new String[0], new Object[18][]),
+			standin.MakeData.if3(6, 328, 60, 30, 50, 50, 0, 65535, InterfaceTest.model(65535), 0, "", new String[0], new Object[18][])};
+		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, group), null), null, null, null, null);
+		InterfaceTest.inGame();
+		TestPackets.keyConnection();
+		KitTable.size = 3 * -450522687;
+		client.savedSpriteId = -1875752943;
 		InterfaceTest.open(-1, 0);
 		game.cycleGame();
 		game.doFrame();
-		Model3 model = (Model3) PlayerAppearance.modelCache.get(client.localPlayer.appearance.hashKey * -7415522420965830209L);
-		assertArrayEquals(new float[] {200, 210, 200, 0, 10, 0, 100, 110, 100}, xs(model));
+		assertArrayEquals(new int[] {8, 7}, new int[] {sprite(2), sprite(3)});
+		press(5);
+		PlayerAppearance.modelCache.clear();
+		game.doFrame();
+		PlayerAppearance local = client.localPlayer.appearance;
+		assertArrayEquals(new int[] {256, 257}, new int[] {client.appearance.equipmentIds[8], local.equipmentIds[8]});
+		assertArrayEquals(new float[] {0, 10, 0, 0, 10, 0}, xs((Model3) PlayerAppearance.modelCache.get(client.appearance.hashKey * -7415522420965830209L)));
+		assertArrayEquals(new float[] {0, 10, 0, 100, 110, 100}, xs((Model3) PlayerAppearance.modelCache.get(local.hashKey * -7415522420965830209L)));
+		press(65);
+		press(95);
+		game.doFrame();
+		KitTable.size = 0;
+		assertArrayEquals(new int[] {7, 8}, new int[] {sprite(2), sprite(3)});
+		assertArrayEquals(new int[] {1, 0}, new int[] {client.appearance.gender * 989799293, local.gender * 989799293});
+		Buffer2 sent = new Buffer2(TestPackets.next());
+		assertEquals(TestPackets.opcode(ComponentType.TYPE_12), sent.readUByte((byte) 5));
+		assertEquals(4, sent.readInt((byte) 5));
 	}
 
 	/**
@@ -148,7 +189,7 @@ class PlayerAppearanceTest {
 	void startUpCountsTheKits(@TempDir Path dir) throws Exception {
 		client.tracker = new Tracker();
 		TestCache.archive(dir, client.tracker, 0, LOOKS, null);
-		for (int id : new int[] {4, 7, 9, 16}) {
+		for (int id : new int[] {4, 6, 7, 9, 16}) {
 			TestCache.archive(dir, client.tracker, id, Map.of(), null);
 		}
 		client.setArchives();

@@ -5,11 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A text-input component (type 12) in focus in the game, with the font the interface cycle gives
@@ -21,6 +24,7 @@ class TextInputTest {
 	static client app;
 	Canvas2 field;
 	ObjectStore store;
+	ClipRenderer font;
 	KeyHandler handler = client.textField;
 
 	@BeforeAll
@@ -36,7 +40,8 @@ class TextInputTest {
 		store = field.getStore((byte) 0);
 		byte[] metrics = new byte[257];
 		Arrays.fill(metrics, (byte) 6);
-		TextEditor.applyStyleAndFlag(store.lookup, new ClipRenderer(metrics), 825160067);
+		font = new ClipRenderer(metrics);
+		TextEditor.applyStyleAndFlag(store.lookup, font, 825160067);
 		TextEditor.setCaretDefault(store.lookup, 120, 20, (byte) 24);
 		handler.attachSession(field);
 		client.gameState = 30 * -1095280831;
@@ -106,6 +111,31 @@ class TextInputTest {
 		assertNull(handler.getSession());
 		keys("more");
 		assertEquals("abcdef", text());
+	}
+
+	/**
+	 * The sample interface's field (6/0 file 6): opening the interface runs its load hook, script
+	 * 8/2, which gives it its enter hook, script 8/0 with 1 (varp 0 = 1), and Enter runs that.
+	 */
+	@Test
+	void sampleFieldsEnterRunsTheHookItsLoadHookSets(@TempDir Path dir) throws Exception {
+		byte[][] files = new byte[13][];
+		for (int file = 0; file < files.length; ++file) {
+			files[file] = WorldMapTest.sample("6/0/" + file);
+		}
+		ComponentRegistry2.resourceCache = new ResourceCache(TestCache.archive(dir, new Tracker(), 6, Map.of(0, files), null), null, null, null, null);
+		TestCache.archive(dir, new Tracker(), 8, Map.of(0, new byte[][] {WorldMapTest.sample("8/0")}, 2, new byte[][] {WorldMapTest.sample("8/2")}), null);
+		ScriptDefinition.clearScriptCache();
+		Varps.values[0] = 0;
+		InterfaceTest.open(-1, 0);
+		field = ComponentRegistry2.resourceCache.getEntry(6, 0);
+		TextEditor.applyStyleAndFlag(field.getEditor(0), font, 825160067);
+		TextEditor.setCaretDefault(field.getEditor(0), 120, 20, (byte) 24);
+		handler.attachSession(field);
+		keys("hi", 84);
+		client.runScriptEvents();
+		InterfaceState.root = -1;
+		assertEquals(1, Varps.values[0]);
 	}
 
 	@Test
