@@ -1749,7 +1749,6 @@ public final class client extends Config implements Client, LayerSource {
         Mouse.takePress();
         if (gameState * 1500592321 != 30) {
             menuOpen = false;
-            Mouse.lastButton = 0;
             mouseWheelRotation = 0;
             return;
         }
@@ -1783,7 +1782,6 @@ public final class client extends Config implements Client, LayerSource {
         ItemComparator.rebuildRegionTiles((byte) 12);
         this.cycleInterfaces();
         runScriptEvents();
-        Mouse.lastButton = 0;
         mouseWheelRotation = 0;
     }
 
