@@ -410,9 +410,10 @@ public class PacketKind {
      * The component to open in (an int; -1 for the top level), the interface group (u16) and
      * the modal mode (u8). A top-level group becomes InterfaceState.root and its load listeners
      * run; a sub-interface takes the place of the one open in that component
-     * (EntryComparator.selectEntry).
+     * (EntryComparator.selectEntry). Either answers a continue press: the pause ends.
      */
     static void readInterfaceOpen(PacketReader in, int size) {
+        client.pausedComponent = null;
         int component = in.readInt((byte) 5);
         int group = Buffer2.readUnsignedShortStatic(in, 0);
         int mode = in.readUByte((byte) 5);
@@ -426,9 +427,11 @@ public class PacketKind {
     }
 
     /**
-     * The component (an int) whose sub-interface closes; -1 closes the top level.
+     * The component (an int) whose sub-interface closes; -1 closes the top level. It answers a
+     * continue press: the pause ends.
      */
     static void readInterfaceClose(PacketReader in, int size) {
+        client.pausedComponent = null;
         int component = in.readInt((byte) 5);
         if (component == -1) {
             InterfaceState.root = -1;

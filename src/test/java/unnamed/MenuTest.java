@@ -184,6 +184,27 @@ class MenuTest {
 	}
 
 	@Test
+	void continueWaitsForTheServersOpenOrClose() {
+		InterfaceTest.open(0, 5);
+		client.pausedComponent = null;
+		try {
+			for (String answer : new String[] {"interface_open 0 5 0", "interface_close 0"}) {
+				cycle(65, 5, 1);
+				cycle(65, 5, 1);
+				assertEquals(TestPackets.opcode(ComponentType.TYPE_26), TestPackets.next()[0] & 0xff);
+				assertNull(TestPackets.next());
+				TestPackets.handle(answer);
+			}
+			EntryComparator.selectEntry(0, 5, 0, 0);
+			cycle(65, 5, 1);
+			assertEquals(TestPackets.opcode(ComponentType.TYPE_26), TestPackets.next()[0] & 0xff);
+		} finally {
+			PacketKind.closeInterface(0);
+			client.pausedComponent = null;
+		}
+	}
+
+	@Test
 	void opWhoseFlagIsClearIsNotOffered() {
 		Canvas2 button = ComponentRegistry2.resourceCache.getEntry(1, 0);
 		int flags = button.flags;
