@@ -81,14 +81,14 @@ public class AddRequestTask extends Task {
 		MidiSynthesizer synthesizer = null;
 		for (MidiSynthesizer current : (ArrayList<MidiSynthesizer>) Queues.synths) {
 			if (null != current) {
-				if (null == synthesizer || 1407377369 * synthesizer.tempoOffset > -739832509 * current.tempoOffset || current.getVolumeBase((byte) 109) == 0 && current.isPlayingSynced(-178538099)) {
+				if (null == synthesizer || -739832509 * synthesizer.tempoOffset > -739832509 * current.tempoOffset || current.getVolumeBase((byte) 109) == 0 && current.isPlayingSynced(-178538099)) {
 					synthesizer = current;
 				}
 			}
 		}
 
 		if (synthesizer != null) {
-			synthesizer.tempoOffset += 647475653;
+			synthesizer.tempoOffset += 1716709227;
 			if (synthesizer.getVolumeBase((byte) 94) == 0 && synthesizer.isPlayingSynced(-1571416058)) {
 				MidiSynthesizer.resetChannels(synthesizer, 1045924876);
 				synthesizer.flushEvents(-1554422483);
