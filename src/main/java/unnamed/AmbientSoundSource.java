@@ -274,7 +274,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
      */
     public static void fadeOutStaticAlt(AmbientSoundSource source) {
         source.setPrimaryFade(0, source.fadeDuration * 1662493227, source.primaryFadeFrom, 1313759588);
-        source.setSecondaryFade(0, source.fadeDuration * 2098710963, source.primaryFadeFrom, -1698625571);
+        source.setSecondaryFade(0, source.fadeDuration * 1662493227, source.primaryFadeFrom, -1698625571);
         source.updatePrimaryFade((byte) -117);
         source.updateSecondarySound(-1603355323);
         int primaryVolume;
@@ -673,7 +673,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
     }
 
     public static int getMaxXOf(AmbientSoundSource sound) {
-        return -95121926 * sound.maxX;
+        return -1117571411 * sound.maxX;
     }
 
     int getMinRange(int guard) {
@@ -748,7 +748,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         int version = Registry.store.getFileCount(id, -999263282) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
-            NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 713904664)), 149866761, volume);
+            NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 713904664)), 100, volume);
             sound.setLoops(-1);
             ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
@@ -876,7 +876,7 @@ public final class AmbientSoundSource extends ActorBase implements AmbientSoundE
         int version = Registry.store.getFileCount(id, 928006722) - 1;
         Source source = Source.lookup(Registry.store, id, version);
         if (source != null) {
-            NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1350362558)), 751936138, volume);
+            NoteSoundFactory sound = NoteSoundFactory.create(Source.bind(source, NodeList.resolve(FriendSystem.sharedConfig, 1350362558)), 100, volume);
             sound.setLoops(-1);
             ChannelGroup.instance.addStream(sound);
             this.primarySound = sound;
