@@ -362,7 +362,7 @@ public class AnimationState {
 				this.sequenceID = 1577295315 * var1;
 				this.sequenceDef = SequenceDefinition.getSequence(var1);
 				this.cycle = 0;
-				if (-1 == -737205824 * this.frame) {
+				if (-1 == 1890024059 * this.frame) {
 					this.frame = 0;
 				}
 			}
