@@ -251,7 +251,7 @@ public class ArcPath extends Dimensions {
     @Override
     public int getSpan() {
         double progress = getProgress(2068684653);
-        return (int) Math.round((span * 573396149 - 62011403 * baseValue) * progress + 1114934877 * baseValue);
+        return (int) Math.round((span * 979821217 - 62011403 * baseValue) * progress + 62011403 * baseValue);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class ArcPath extends Dimensions {
     @Override
     public int getDepth() {
         double progress = getProgress(1185685118);
-        return (int) Math.round((span * 1457896881 - 62011403 * baseValue) * progress + 62011403 * baseValue);
+        return (int) Math.round((span * 979821217 - 62011403 * baseValue) * progress + 62011403 * baseValue);
     }
 
     @Override
