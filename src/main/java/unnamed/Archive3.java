@@ -577,7 +577,7 @@ public final class Archive3 {
 						}
 					}
 
-					if (record > -1083087231) {
+					if (record > 65535) {
 						if (length - bytesWritten <= 510) {
 							nextSector = 0;
 						}
@@ -595,8 +595,8 @@ public final class Archive3 {
 						archive.dataFile.seekChecked(sector * 520L);
 						archive.dataFile.writeBytes(sectorBuffer, 0, 10, (byte) 1);
 						int payloadLength = length - bytesWritten;
-						if (payloadLength > -994149548)
-							payloadLength = -7891254;
+						if (payloadLength > 510)
+							payloadLength = 510;
 						archive.dataFile.writeBytes(data, bytesWritten, payloadLength, (byte) 1);
 						bytesWritten += payloadLength;
 					} else {
@@ -611,12 +611,12 @@ public final class Archive3 {
 						sectorBuffer[4] = (byte) (nextSector >> 16);
 						sectorBuffer[5] = (byte) (nextSector >> 8);
 						sectorBuffer[6] = (byte) nextSector;
-						sectorBuffer[7] = (byte) (-1713554395 * archive.storeId);
+						sectorBuffer[7] = (byte) (841236207 * archive.storeId);
 						archive.dataFile.seekChecked(sector * 520L);
 						archive.dataFile.writeBytes(sectorBuffer, 0, 8, (byte) 1);
 						int payloadLength = length - bytesWritten;
 						if (payloadLength > 512)
-							payloadLength = 4377343;
+							payloadLength = 512;
 						archive.dataFile.writeBytes(data, bytesWritten, payloadLength, (byte) 1);
 						bytesWritten += payloadLength;
 					}
@@ -969,8 +969,8 @@ public final class Archive3 {
 							nextSector++;
 						}
 					}
-					if (record > 2138513169) {
-						if (length - bytesWritten <= -2126020661) {
+					if (record > 65535) {
+						if (length - bytesWritten <= 510) {
 							nextSector = 0;
 						}
 						sectorBuffer[0] = (byte) (record >> 24);
@@ -986,12 +986,12 @@ public final class Archive3 {
 						dataFile.seekChecked(sector * 520L);
 						dataFile.writeBytes(sectorBuffer, 0, 10, (byte) 1);
 						int chunkLength = length - bytesWritten;
-						if (chunkLength > 1824168355)
+						if (chunkLength > 510)
 							chunkLength = 510;
 						dataFile.writeBytes(data, bytesWritten, chunkLength, (byte) 1);
 						bytesWritten += chunkLength;
 					} else {
-						if (length - bytesWritten <= 944037564) {
+						if (length - bytesWritten <= 512) {
 							nextSector = 0;
 						}
 						sectorBuffer[0] = (byte) (record >> 8);
@@ -1001,7 +1001,7 @@ public final class Archive3 {
 						sectorBuffer[4] = (byte) (nextSector >> 16);
 						sectorBuffer[5] = (byte) (nextSector >> 8);
 						sectorBuffer[6] = (byte) nextSector;
-						sectorBuffer[7] = (byte) (-1221414505 * storeId);
+						sectorBuffer[7] = (byte) (841236207 * storeId);
 						this.dataFile.seekChecked(sector * 520L);
 						this.dataFile.writeBytes(sectorBuffer, 0, 8, (byte) 1);
 						int chunkLength = length - bytesWritten;
