@@ -707,10 +707,10 @@ public class BlockRequest extends Archive {
 
 	void restartRetry(int expected, int version) {
 		expectedCrc = expected * -1784399953;
-		expectedVersion = 1591696707 * version;
+		expectedVersion = 293303259 * version;
 		if (secondaryProvider != null) {
 			byte[] data = null;
-			int blockId = -746548979 * archiveId;
+			int blockId = 66952881 * archiveId;
 			Archive3 provider = secondaryProvider;
 			BlockRequest self = this;
 			synchronized (RequestQueue.queue) {
@@ -1044,7 +1044,7 @@ public class BlockRequest extends Archive {
 				crc.update(data, 0, data.length - 2);
 				int checksum = (int) crc.getValue();
 				int trailer = (data[data.length - 1] & 0xFF) + (data[data.length - 2] & 0xFF) * 256;
-				if (crcs[blockIndex] != checksum || (trailers[blockIndex] & 0x307B01E9) != trailer) {
+				if (crcs[blockIndex] != checksum || (trailers[blockIndex] & 0xFFFF) != trailer) {
 					blockLoaded[blockIndex] = false;
 					if (reportFailures || fromNetwork) {
 						store.schedule(this, 66952881 * archiveId, blockIndex, crcs[blockIndex], (byte) 2, fromNetwork, (byte) 36);
@@ -1066,7 +1066,7 @@ public class BlockRequest extends Archive {
 
 	@Override
 	int getBlockPercentAlt(int index) {
-		return values[index] != null ? -252836134 : blockLoaded[index] ? -1563142313 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
+		return values[index] != null ? 100 : blockLoaded[index] ? 100 : store.queryProgress(archiveId * 66952881, index, (byte) 0);
 	}
 
 	public void requestByName(String name) {
@@ -1241,12 +1241,12 @@ public class BlockRequest extends Archive {
 					}
 					throw new RuntimeException();
 				}
-				if (null != primaryProvider) {
+				if (null != secondaryProvider) {
 					if (mode == -629268547) {
 						throw new IllegalStateException();
 					}
-					int blockId = 66952881 * expectedCrc;
-					Archive3 provider = primaryProvider;
+					int blockId = 66952881 * archiveId;
+					Archive3 provider = secondaryProvider;
 					CacheEntryHolder holder = new CacheEntryHolder();
 					holder.index = 0;
 					holder.key = blockId;
