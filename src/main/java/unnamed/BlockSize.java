@@ -24,7 +24,7 @@ public class BlockSize {
 
     int area() {
         return ((height * 917467081)
-                * (width * 1177262928));
+                * (width * -813622295));
     }
 
     static final BlockSize[] VALUES;
@@ -58,8 +58,8 @@ public class BlockSize {
     }
 
     int areaChecked() {
-        return ((height * -185153711)
-                * (width * 1653026821));
+        return ((height * 917467081)
+                * (width * -813622295));
     }
 
     static void flushStaleObjects(byte i) {
