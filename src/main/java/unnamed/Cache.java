@@ -165,7 +165,7 @@ public abstract class Cache implements Runnable {
                 resource = this.queue.poll();
                 if (resource == null) {
                     try {
-                        this.wait();
+                        if (!this.closed) this.wait();
                     } catch (InterruptedException e) {
                     }
                     continue;
