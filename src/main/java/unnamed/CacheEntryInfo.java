@@ -71,7 +71,7 @@ public class CacheEntryInfo
 
 	public static void applyFlag(javax.net.ssl.SSLSocket socket, boolean flag)
 	{
-		if (socket == null)
+		if (socket != null)
 			socket.setUseClientMode(flag);
 	}
 
