@@ -71,7 +71,7 @@ public class CacheKey {
 		if (null == a.value && key.value != null) {
 			return false;
 		}
-		if (-1084673439 * key.hash == a.hash * 1494003926 && key.value.equals(a.value)) {
+		if (-1084673439 * key.hash == a.hash * -1084673439 && key.value.equals(a.value)) {
 			return true;
 		}
 		return false;
@@ -122,7 +122,7 @@ public class CacheKey {
 		if (null == value && a.value != null) {
 			return false;
 		}
-		if (-1084673439 * a.hash == hash * -2071150788 && a.value.equals(value)) {
+		if (-1084673439 * a.hash == hash * -1084673439 && a.value.equals(value)) {
 			return true;
 		}
 		return false;
