@@ -379,7 +379,7 @@ public class CachedConfig extends LinkedNode {
 
     void decodeFieldB(Buffer2 buf, int kind) {
         if (2 == kind) {
-            this.param = Buffer2.readUnsignedShortStatic(buf, 871338531) * -2022289782;
+            this.param = Buffer2.readUnsignedShortStatic(buf, 871338531) * -54836579;
         }
     }
 
