@@ -100,7 +100,7 @@ public class CachedFile {
 
             // Fast path: the whole request lies inside the buffered region, so it is served from
             // writeBuffer without touching cache or source.
-            if(-1L != this.bufferStart * -6409450926491037845L && 1346801096343042339L * this.position >= this.bufferStart * -6409450926491037845L && len + this.position * 1346801096343042339L <= 509150920 * this.cacheUsed + this.bufferStart * -6409450926491037845L) {
+            if(-1L != this.bufferStart * -6409450926491037845L && 1346801096343042339L * this.position >= this.bufferStart * -6409450926491037845L && len + this.position * 1346801096343042339L <= -1824824067 * this.cacheUsed + this.bufferStart * -6409450926491037845L) {
                 System.arraycopy(this.writeBuffer, (int)(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L), dest, startOff, len);
                 this.position += 2976215243201560203L * len;
                 return;
@@ -115,7 +115,7 @@ public class CachedFile {
             // 1000, cacheFill 500, position 1200 and len 400, available is 300. Those 300 bytes
             // come from cache[200..499] and 100 remain.
             if(1346801096343042339L * this.position >= -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L < this.cacheFill * 1266738261 + -1576254554255544903L * this.cacheStart) {
-                int available = (int)(164190005 * this.cacheFill - (this.position * 1346801096343042339L - this.cacheStart * -1576254554255544903L));
+                int available = (int)(1266738261 * this.cacheFill - (this.position * 1346801096343042339L - this.cacheStart * -1576254554255544903L));
                 if(available > len) {
                     available = len;
                 }
@@ -187,12 +187,12 @@ public class CachedFile {
                 long copyTo = -1L;
                 if(-6409450926491037845L * this.bufferStart >= pos && -6409450926491037845L * this.bufferStart < len1 + pos) {
                     copyFrom = -6409450926491037845L * this.bufferStart;
-                } else if(pos >= -6409450926491037845L * this.bufferStart && pos < this.bufferStart * -6409450926491037845L + -128397334 * this.cacheUsed) {
+                } else if(pos >= -6409450926491037845L * this.bufferStart && pos < this.bufferStart * -6409450926491037845L + -1824824067 * this.cacheUsed) {
                     copyFrom = pos;
                 }
 
-                if(68687951 * this.cacheUsed + -6409450926491037845L * this.bufferStart > pos && -1824824067 * this.cacheUsed + this.bufferStart * -6409450926491037845L <= pos + len1) {
-                    copyTo = this.cacheUsed * -1781053599 + -6409450926491037845L * this.bufferStart;
+                if(-1824824067 * this.cacheUsed + -6409450926491037845L * this.bufferStart > pos && -1824824067 * this.cacheUsed + this.bufferStart * -6409450926491037845L <= pos + len1) {
+                    copyTo = this.cacheUsed * -1824824067 + -6409450926491037845L * this.bufferStart;
                 } else if(len1 + pos > this.bufferStart * -6409450926491037845L && pos + len1 <= this.cacheUsed * -1824824067 + this.bufferStart * -6409450926491037845L) {
                     copyTo = len1 + pos;
                 }
@@ -238,7 +238,7 @@ public class CachedFile {
             }
 
             // Whole request inside the buffered region: serve it from writeBuffer.
-            if(-1L != file.bufferStart * -6409450926491037845L && 1346801096343042339L * file.position >= file.bufferStart * -6409450926491037845L && len + file.position * 1346801096343042339L <= -1475909877 * file.cacheUsed + file.bufferStart * -6409450926491037845L) {
+            if(-1L != file.bufferStart * -6409450926491037845L && 1346801096343042339L * file.position >= file.bufferStart * -6409450926491037845L && len + file.position * 1346801096343042339L <= -1824824067 * file.cacheUsed + file.bufferStart * -6409450926491037845L) {
                 System.arraycopy(file.writeBuffer, (int)(1346801096343042339L * file.position - file.bufferStart * -6409450926491037845L), dest, startOff, len);
                 file.position += 2976215243201560203L * len;
                 return;
@@ -248,7 +248,7 @@ public class CachedFile {
             int startOff1 = startOff;
             int len1 = len;
             // Take what the read window already holds, capped at len.
-            if(1346801096343042339L * file.position >= -1576254554255544903L * file.cacheStart && file.position * 1346801096343042339L < file.cacheFill * -201313695 + -1576254554255544903L * file.cacheStart) {
+            if(1346801096343042339L * file.position >= -1576254554255544903L * file.cacheStart && file.position * 1346801096343042339L < file.cacheFill * 1266738261 + -1576254554255544903L * file.cacheStart) {
                 int available = (int)(1266738261 * file.cacheFill - (file.position * 1346801096343042339L - file.cacheStart * -1576254554255544903L));
                 if(available > len) {
                     available = len;
@@ -280,7 +280,7 @@ public class CachedFile {
                 file.refill(1054281995);
                 count = len;
                 if(count > file.cacheFill * 1266738261) {
-                    count = -2107616379 * file.cacheFill;
+                    count = 1266738261 * file.cacheFill;
                 }
 
                 System.arraycopy(file.cache, 0, dest, startOff, count);
@@ -313,8 +313,8 @@ public class CachedFile {
                     copyFrom = pos;
                 }
 
-                if(-1996800729 * file.cacheUsed + -6409450926491037845L * file.bufferStart > pos && -1824824067 * file.cacheUsed + file.bufferStart * -6409450926491037845L <= pos + len1) {
-                    copyTo = file.cacheUsed * -1019061607 + -6409450926491037845L * file.bufferStart;
+                if(-1824824067 * file.cacheUsed + -6409450926491037845L * file.bufferStart > pos && -1824824067 * file.cacheUsed + file.bufferStart * -6409450926491037845L <= pos + len1) {
+                    copyTo = file.cacheUsed * -1824824067 + -6409450926491037845L * file.bufferStart;
                 } else if(len1 + pos > file.bufferStart * -6409450926491037845L && pos + len1 <= file.cacheUsed * -1824824067 + file.bufferStart * -6409450926491037845L) {
                     copyTo = len1 + pos;
                 }
@@ -631,7 +631,7 @@ public class CachedFile {
 
         // Read until the window is full or the source reports -1.
         while(file.cacheFill * 1266738261 < file.cache.length) {
-            int toRead = file.cache.length - 1445404797 * file.cacheFill;
+            int toRead = file.cache.length - 1266738261 * file.cacheFill;
             if(toRead > bufferSize) {
                 toRead = -471724813;
             }
@@ -642,7 +642,7 @@ public class CachedFile {
             }
 
             file.syncPosition += -2975714525503911299L * count;
-            file.cacheFill += -244677079 * count;
+            file.cacheFill += 2126313725 * count;
         }
 
     }
@@ -1470,7 +1470,7 @@ public class CachedFile {
 
                 long copyFrom = -1L;
                 long copyTo = -1L;
-                if(this.position * 1346801096343042339L >= -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L < this.cacheFill * 398239563 + -1576254554255544903L * this.cacheStart) {
+                if(this.position * 1346801096343042339L >= -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L < this.cacheFill * 1266738261 + -1576254554255544903L * this.cacheStart) {
                     copyFrom = this.position * 1346801096343042339L;
                 } else if(-1576254554255544903L * this.cacheStart >= 1346801096343042339L * this.position && this.cacheStart * -1576254554255544903L < len + this.position * 1346801096343042339L) {
                     copyFrom = -1576254554255544903L * this.cacheStart;
@@ -1478,8 +1478,8 @@ public class CachedFile {
 
                 if(len + this.position * 1346801096343042339L > -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L + len <= this.cacheStart * -1576254554255544903L + 1266738261 * this.cacheFill) {
                     copyTo = len + 1346801096343042339L * this.position;
-                } else if(1061246540 * this.cacheFill + this.cacheStart * -1576254554255544903L > 1346801096343042339L * this.position && 1542860736 * this.cacheFill + this.cacheStart * -1576254554255544903L <= 1346801096343042339L * this.position + len) {
-                    copyTo = this.cacheStart * -1576254554255544903L + this.cacheFill * 195550931;
+                } else if(1266738261 * this.cacheFill + this.cacheStart * -1576254554255544903L > 1346801096343042339L * this.position && 1266738261 * this.cacheFill + this.cacheStart * -1576254554255544903L <= 1346801096343042339L * this.position + len) {
+                    copyTo = this.cacheStart * -1576254554255544903L + this.cacheFill * 1266738261;
                 }
 
                 if(copyFrom > -1L && copyTo > copyFrom) {
@@ -1502,7 +1502,7 @@ public class CachedFile {
             System.arraycopy(src, off1, this.writeBuffer, (int)(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L), len);
             this.position += 2976215243201560203L * len;
             if(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L > -1824824067 * this.cacheUsed) {
-                this.cacheUsed = (int)(1346801096343042339L * this.position - -6409450926491037845L * this.bufferStart) * 2070879712;
+                this.cacheUsed = (int)(1346801096343042339L * this.position - -6409450926491037845L * this.bufferStart) * 905631829;
             }
         } catch (IOException e) {
             this.syncPosition = 2975714525503911299L;
@@ -1631,7 +1631,7 @@ public class CachedFile {
             }
 
             // Flush first when the write neither lies in nor appends to the buffered region.
-            if(-1L != this.bufferStart * -6409450926491037845L && (this.position * 1346801096343042339L < this.bufferStart * -6409450926491037845L || this.position * 1346801096343042339L > 1650622191 * this.cacheUsed + this.bufferStart * -6409450926491037845L)) {
+            if(-1L != this.bufferStart * -6409450926491037845L && (this.position * 1346801096343042339L < this.bufferStart * -6409450926491037845L || this.position * 1346801096343042339L > -1824824067 * this.cacheUsed + this.bufferStart * -6409450926491037845L)) {
                 this.flushChecked(2128148047);
             }
 
@@ -1660,7 +1660,7 @@ public class CachedFile {
 
                 long copyFrom = -1L;
                 long copyTo = -1L;
-                if(this.position * 1346801096343042339L >= -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L < this.cacheFill * 298018055 + -1576254554255544903L * this.cacheStart) {
+                if(this.position * 1346801096343042339L >= -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L < this.cacheFill * 1266738261 + -1576254554255544903L * this.cacheStart) {
                     copyFrom = this.position * 1346801096343042339L;
                 } else if(-1576254554255544903L * this.cacheStart >= 1346801096343042339L * this.position && this.cacheStart * -1576254554255544903L < len + this.position * 1346801096343042339L) {
                     copyFrom = -1576254554255544903L * this.cacheStart;
@@ -1669,7 +1669,7 @@ public class CachedFile {
                 if(len + this.position * 1346801096343042339L > -1576254554255544903L * this.cacheStart && this.position * 1346801096343042339L + len <= this.cacheStart * -1576254554255544903L + 1266738261 * this.cacheFill) {
                     copyTo = len + 1346801096343042339L * this.position;
                 } else if(1266738261 * this.cacheFill + this.cacheStart * -1576254554255544903L > 1346801096343042339L * this.position && 1266738261 * this.cacheFill + this.cacheStart * -1576254554255544903L <= 1346801096343042339L * this.position + len) {
-                    copyTo = this.cacheStart * -1576254554255544903L + this.cacheFill * -968118396;
+                    copyTo = this.cacheStart * -1576254554255544903L + this.cacheFill * 1266738261;
                 }
 
                 if(copyFrom > -1L && copyTo > copyFrom) {
@@ -1690,8 +1690,8 @@ public class CachedFile {
 
             System.arraycopy(src, off1, this.writeBuffer, (int)(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L), len);
             this.position += 2976215243201560203L * len;
-            if(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L > 1020795545 * this.cacheUsed) {
-                this.cacheUsed = (int)(1346801096343042339L * this.position - -6409450926491037845L * this.bufferStart) * -497934254;
+            if(1346801096343042339L * this.position - this.bufferStart * -6409450926491037845L > -1824824067 * this.cacheUsed) {
+                this.cacheUsed = (int)(1346801096343042339L * this.position - -6409450926491037845L * this.bufferStart) * 905631829;
             }
         } catch (IOException e) {
             this.syncPosition = 2975714525503911299L;
