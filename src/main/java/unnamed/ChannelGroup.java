@@ -196,7 +196,7 @@ public class ChannelGroup extends AudioStream {
    }
 
    /**
-    * Any exception from the provider falls back to a fixed-seed generator instead of propagating.
+    * Any exception from the provider falls back to a platform-seeded generator instead of propagating.
     */
    public static SecureRandom newSecureRandom(java.util.concurrent.Future counter) {
       try {
