@@ -211,7 +211,7 @@ public class ChatLine extends LinkedNode implements MessageNode {
    }
 
    void reinitAlt(int type, String name, String sender, String value) {
-      this.id = 1131028384 * ComponentRegistry.nextId();
+      this.id = -597764753 * ComponentRegistry.nextId();
       this.worldId = 1036107111 * client.cycle;
       this.typeCode = type * 1937038631;
       this.name = name;
@@ -609,12 +609,12 @@ public class ChatLine extends LinkedNode implements MessageNode {
 
    final boolean isStateRightChecked(int guard) {
       try {
-         if(CollisionHelper.DEFAULT == this.displayState) {
+         if(CollisionHelper.DEFAULT == this.state) {
             if(guard != -1954777158) {
                throw new IllegalStateException();
             }
 
-            this.refreshDisplayState(1708702883);
+            this.refreshState(1708702883);
          }
 
          if(CollisionHelper.RIGHT == this.state) {
