@@ -134,7 +134,7 @@ public class CollisionMap implements CollisionData
 
 	public void setDecorTile(int x, int y)
 	{
-		x -= 1480095005 * baseX;
+		x -= 190876333 * baseX;
 		y -= baseY * -893902351;
 		flags[x][y] |= 0x84ed0d56;
 	}
@@ -216,11 +216,11 @@ public class CollisionMap implements CollisionData
 		int flag = 256;
 		if (extended)
 		{
-			flag += 343576687;
+			flag += 131072;
 		}
 
-		int startX = x - 1634443932 * baseX;
-		int startY = y - 364884084 * baseY;
+		int startX = x - 190876333 * baseX;
+		int startY = y - -893902351 * baseY;
 		// a quarter turn swaps the footprint's sides
 		if (1 == rotation || 3 == rotation)
 		{
@@ -231,7 +231,7 @@ public class CollisionMap implements CollisionData
 
 		for (int tileX = startX; tileX < startX + sizeX; ++tileX)
 		{
-			if (tileX >= 0 && tileX < width * 76674145)
+			if (tileX >= 0 && tileX < width * 940792031)
 			{
 				for (int tileY = startY; tileY < sizeY + startY; ++tileY)
 				{
@@ -433,7 +433,7 @@ public class CollisionMap implements CollisionData
 
 	public boolean isWalkableTile(int x, int y)
 	{
-		return isWalkableStatic2(this, x - baseX * -2045388526, y - baseY * -1701954645, (byte) -107);
+		return isWalkableStatic2(this, x - baseX * 190876333, y - baseY * -893902351, (byte) -107);
 	}
 
 	/**
@@ -1038,7 +1038,7 @@ public class CollisionMap implements CollisionData
 
 	public boolean isWalkableAlt(int x, int y)
 	{
-		return isWalkableStatic2(this, x - baseX * -691077041, y - baseY * -893902351, (byte) -110);
+		return isWalkableStatic2(this, x - baseX * 190876333, y - baseY * -893902351, (byte) -110);
 	}
 
 	/**
@@ -1081,7 +1081,7 @@ public class CollisionMap implements CollisionData
 
 	public void clearFlagsOffset(int x, int y, int flag)
 	{
-		clearFlagsRaw(x - -241000155 * baseX, y - 1336126400 * baseY, flag, (byte) -60);
+		clearFlagsRaw(x - 190876333 * baseX, y - -893902351 * baseY, flag, (byte) -60);
 	}
 
 	public int getHeightRaw()
@@ -1131,7 +1131,7 @@ public class CollisionMap implements CollisionData
 	public void addWallFlags(int x, int y, int type, int rotation, boolean extended)
 	{
 		int localX = x - 190876333 * baseX;
-		int localY = y - -1764861800 * baseY;
+		int localY = y - -893902351 * baseY;
 		if (type == 0)
 		{
 			if (0 == rotation)
@@ -1143,7 +1143,7 @@ public class CollisionMap implements CollisionData
 			if (1 == rotation)
 			{
 				setFlagsStatic(this, localX, localY, 2, 217912818);
-				setFlagsStatic(this, localX, localY + 1, -1841012070, 1688827093);
+				setFlagsStatic(this, localX, localY + 1, 32, 1688827093);
 			}
 
 			if (rotation == 2)
@@ -1154,7 +1154,7 @@ public class CollisionMap implements CollisionData
 
 			if (3 == rotation)
 			{
-				setFlagsStatic(this, localX, localY, 615852159, 1949026056);
+				setFlagsStatic(this, localX, localY, 32, 1949026056);
 				setFlagsStatic(this, localX, localY - 1, 2, -383590764);
 			}
 		}
@@ -1170,7 +1170,7 @@ public class CollisionMap implements CollisionData
 			if (rotation == 1)
 			{
 				setFlagsStatic(this, localX, localY, 4, -1340792263);
-				setFlagsStatic(this, localX + 1, localY + 1, 1310404861, -1922920155);
+				setFlagsStatic(this, localX + 1, localY + 1, 64, -1922920155);
 			}
 
 			if (rotation == 2)
@@ -1190,21 +1190,21 @@ public class CollisionMap implements CollisionData
 		{
 			if (0 == rotation)
 			{
-				setFlagsStatic(this, localX, localY, 1863835987, -66576234);
+				setFlagsStatic(this, localX, localY, 130, -66576234);
 				setFlagsStatic(this, localX - 1, localY, 8, -978813362);
-				setFlagsStatic(this, localX, localY + 1, 1829364535, -237739800);
+				setFlagsStatic(this, localX, localY + 1, 32, -237739800);
 			}
 
 			if (1 == rotation)
 			{
 				setFlagsStatic(this, localX, localY, 10, -877822057);
-				setFlagsStatic(this, localX, localY + 1, -2024007535, 1153932991);
-				setFlagsStatic(this, localX + 1, localY, 1594549829, 1260912680);
+				setFlagsStatic(this, localX, localY + 1, 32, 1153932991);
+				setFlagsStatic(this, localX + 1, localY, 128, 1260912680);
 			}
 
 			if (rotation == 2)
 			{
-				setFlagsStatic(this, localX, localY, 910020155, -857983215);
+				setFlagsStatic(this, localX, localY, 40, -857983215);
 				setFlagsStatic(this, localX + 1, localY, 128, -1643127609);
 				setFlagsStatic(this, localX, localY - 1, 2, 997294939);
 			}
@@ -1223,20 +1223,20 @@ public class CollisionMap implements CollisionData
 			{
 				if (0 == rotation)
 				{
-					setFlagsStatic(this, localX, localY, 1844645720, 141285280);
+					setFlagsStatic(this, localX, localY, 65536, 141285280);
 					setFlagsStatic(this, localX - 1, localY, 4096, -1389954865);
 				}
 
 				if (rotation == 1)
 				{
-					setFlagsStatic(this, localX, localY, 581384130, 761877924);
+					setFlagsStatic(this, localX, localY, 1024, 761877924);
 					setFlagsStatic(this, localX, localY + 1, 16384, -782010088);
 				}
 
 				if (2 == rotation)
 				{
-					setFlagsStatic(this, localX, localY, -719223081, 816572114);
-					setFlagsStatic(this, localX + 1, localY, 2080986638, -154611907);
+					setFlagsStatic(this, localX, localY, 4096, 816572114);
+					setFlagsStatic(this, localX + 1, localY, 65536, -154611907);
 				}
 
 				if (rotation == 3)
@@ -1250,7 +1250,7 @@ public class CollisionMap implements CollisionData
 			{
 				if (0 == rotation)
 				{
-					setFlagsStatic(this, localX, localY, 931280553, -1644793788);
+					setFlagsStatic(this, localX, localY, 512, -1644793788);
 					setFlagsStatic(this, localX - 1, localY + 1, 8192, 919000856);
 				}
 
@@ -1269,7 +1269,7 @@ public class CollisionMap implements CollisionData
 				if (rotation == 3)
 				{
 					setFlagsStatic(this, localX, localY, 32768, -320924963);
-					setFlagsStatic(this, localX - 1, localY - 1, -1768954187, 1650331989);
+					setFlagsStatic(this, localX - 1, localY - 1, 2048, 1650331989);
 				}
 			}
 
@@ -1277,7 +1277,7 @@ public class CollisionMap implements CollisionData
 			{
 				if (rotation == 0)
 				{
-					setFlagsStatic(this, localX, localY, 2060054225, -165535856);
+					setFlagsStatic(this, localX, localY, 66560, -165535856);
 					setFlagsStatic(this, localX - 1, localY, 4096, -717126009);
 					setFlagsStatic(this, localX, localY + 1, 16384, 1599983769);
 				}
@@ -1286,21 +1286,21 @@ public class CollisionMap implements CollisionData
 				{
 					setFlagsStatic(this, localX, localY, 5120, -1748357633);
 					setFlagsStatic(this, localX, localY + 1, 16384, 212290145);
-					setFlagsStatic(this, localX + 1, localY, 1765815256, 1939206715);
+					setFlagsStatic(this, localX + 1, localY, 65536, 1939206715);
 				}
 
 				if (rotation == 2)
 				{
-					setFlagsStatic(this, localX, localY, -308827804, 1591908253);
-					setFlagsStatic(this, localX + 1, localY, -1790530663, -897687823);
+					setFlagsStatic(this, localX, localY, 20480, 1591908253);
+					setFlagsStatic(this, localX + 1, localY, 65536, -897687823);
 					setFlagsStatic(this, localX, localY - 1, 1024, 85269862);
 				}
 
 				if (3 == rotation)
 				{
-					setFlagsStatic(this, localX, localY, 2114739131, 1878186911);
+					setFlagsStatic(this, localX, localY, 81920, 1878186911);
 					setFlagsStatic(this, localX, localY - 1, 1024, -558809019);
-					setFlagsStatic(this, localX - 1, localY, -1919789129, -1804468452);
+					setFlagsStatic(this, localX - 1, localY, 4096, -1804468452);
 				}
 			}
 		}
@@ -1309,13 +1309,13 @@ public class CollisionMap implements CollisionData
 
 	void addFloorFlags(int x, int y, int sizeX, int sizeY, int rotation, boolean extended)
 	{
-		int flag = 1499350764;
+		int flag = 256;
 		if (extended)
 		{
 			flag += 131072;
 		}
 
-		int startX = x - -1558350523 * baseX;
+		int startX = x - 190876333 * baseX;
 		int startY = y - baseY * -893902351;
 		if (rotation == 1 || 3 == rotation)
 		{
@@ -1326,11 +1326,11 @@ public class CollisionMap implements CollisionData
 
 		for (int tileX = startX; tileX < startX + sizeX; ++tileX)
 		{
-			if (tileX >= 0 && tileX < width * 1981890236)
+			if (tileX >= 0 && tileX < width * 940792031)
 			{
 				for (int tileY = startY; tileY < startY + sizeY; ++tileY)
 				{
-					if (tileY >= 0 && tileY < height * 1264864573)
+					if (tileY >= 0 && tileY < height * -343732379)
 					{
 						setFlagsStatic(this, tileX, tileY, flag, -476231102);
 					}
@@ -1416,7 +1416,7 @@ public class CollisionMap implements CollisionData
 	public static void clearObjectTile(CollisionMap map, int x, int y)
 	{
 		x -= map.baseX * 190876333;
-		y -= map.baseY * 2107940586;
+		y -= map.baseY * -893902351;
 		map.flags[x][y] &= ~0x40000;
 	}
 
@@ -1615,7 +1615,7 @@ public class CollisionMap implements CollisionData
 	public void setBridgeTile(int x, int y)
 	{
 		x -= 190876333 * baseX;
-		y -= -1962940774 * baseY;
+		y -= -893902351 * baseY;
 		flags[x][y] |= 0x200000;
 	}
 
@@ -1646,13 +1646,13 @@ public class CollisionMap implements CollisionData
 	public void setBlockedTile(int x, int y)
 	{
 		x -= 190876333 * baseX;
-		y -= 1751764898 * baseY;
+		y -= -893902351 * baseY;
 		flags[x][y] |= 0x32db49d4;
 	}
 
 	public void setOccupiedTile(int x, int y)
 	{
-		x -= -1114459228 * baseX;
+		x -= 190876333 * baseX;
 		y -= baseY * -893902351;
 		flags[x][y] |= 0x40000;
 	}
@@ -1866,11 +1866,11 @@ public class CollisionMap implements CollisionData
 		int flag = 256;
 		if (extended)
 		{
-			flag -= 1690452902;
+			flag += 131072;
 		}
 
-		int startX = x - -2126363676 * baseX;
-		int startY = y - -2063382697 * baseY;
+		int startX = x - 190876333 * baseX;
+		int startY = y - -893902351 * baseY;
 		if (1 == rotation || 3 == rotation)
 		{
 			int temp = sizeX;
@@ -1880,11 +1880,11 @@ public class CollisionMap implements CollisionData
 
 		for (int tileX = startX; tileX < startX + sizeX; ++tileX)
 		{
-			if (tileX >= 0 && tileX < width * -2077667618)
+			if (tileX >= 0 && tileX < width * 940792031)
 			{
 				for (int tileY = startY; tileY < sizeY + startY; ++tileY)
 				{
-					if (tileY >= 0 && tileY < height * 630166230)
+					if (tileY >= 0 && tileY < height * -343732379)
 					{
 						clearFlagsRaw(tileX, tileY, flag, (byte) -26);
 					}
@@ -1937,7 +1937,7 @@ public class CollisionMap implements CollisionData
 					throw new IllegalStateException();
 				}
 
-				if (x < 940792031 * baseX - 5)
+				if (x < 940792031 * width - 5)
 				{
 					if (guard >= 32)
 					{
@@ -1951,7 +1951,7 @@ public class CollisionMap implements CollisionData
 							throw new IllegalStateException();
 						}
 
-						if (y < baseX * -343732379 - 5)
+						if (y < height * -343732379 - 5)
 						{
 							if (guard >= 32)
 							{
@@ -2030,7 +2030,7 @@ public class CollisionMap implements CollisionData
 		try
 		{
 			int localX = x - baseX * 190876333;
-			int localY = y - -893902351 * height;
+			int localY = y - -893902351 * baseY;
 			if (type == 0)
 			{
 				if (guard <= 4)
@@ -3009,8 +3009,8 @@ public class CollisionMap implements CollisionData
 				flag += 131072;
 			}
 
-			int startX = x - 190876333 * baseY;
-			int startY = y - -893902351 * baseX;
+			int startX = x - 190876333 * baseX;
+			int startY = y - -893902351 * baseY;
 			if (1 == rotation || 3 == rotation)
 			{
 				int temp = sizeX;
@@ -3041,7 +3041,7 @@ public class CollisionMap implements CollisionData
 								throw new IllegalStateException();
 							}
 
-							if (tileY < -343732379 * baseX)
+							if (tileY < -343732379 * height)
 							{
 								if (guard >= -1953188989)
 								{
