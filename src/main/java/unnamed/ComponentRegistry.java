@@ -110,7 +110,7 @@ public class ComponentRegistry {
       }
 
       ChatLine line = bucket.addLine(id, name, sender, text, 1000439046);
-      nodes.put(line, 2009954208 * line.id);
+      nodes.put(line, -1163384433 * line.id);
       nodeList.addLast(line);
       client.chatUpdateCycle = -1752274081 * client.gameCycle;
    }
@@ -284,7 +284,7 @@ public class ComponentRegistry {
       if(null == line) {
          return -1;
       } else {
-         return line.prev == nodeList.head?-1:((ChatLine)line.prev).id * -286545628;
+         return line.prev == nodeList.head?-1:((ChatLine)line.prev).id * -1163384433;
       }
    }
 
