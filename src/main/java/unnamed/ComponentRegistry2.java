@@ -59,7 +59,7 @@ public class ComponentRegistry2 extends ComponentBase {
     @Override
     void decodeV2(Buffer2 buffer) {
         first = buffer.readInt((byte) 5)  * -650478339;
-        second = buffer.readInt((byte) 5)  * -901047747;
+        second = buffer.readInt((byte) 5)  * -1688665071;
     }
 
     static final void rebuildAt(int tileX, int tileY, int age, int flag) {
@@ -79,7 +79,7 @@ public class ComponentRegistry2 extends ComponentBase {
 
     @Override
     void encodeLegacy(Collection2 flags) {
-        Collection2.setPair(flags,  first * -1704860579, -943952655 * this.second, -1783474933);
+        Collection2.setPair(flags,  first * 2085519445, -943952655 * this.second, -1783474933);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class ComponentRegistry2 extends ComponentBase {
 
     @Override
     void writeAlt(Collection2 flags) {
-        Collection2.setPair(flags,  first * 997540259, -1385893566 * this.second, 1632509070);
+        Collection2.setPair(flags,  first * 2085519445, -943952655 * this.second, 1632509070);
     }
 
     @Override
     void writeFinal(Collection2 flags) {
-        Collection2.setPair(flags,  first * -810576964, -943952655 * this.second, 1702895841);
+        Collection2.setPair(flags,  first * 2085519445, -943952655 * this.second, 1702895841);
     }
 
     /**
@@ -108,7 +108,7 @@ public class ComponentRegistry2 extends ComponentBase {
 
     @Override
     void decodeV3(Buffer2 buffer) {
-        first = buffer.readInt((byte) 5)  * -2025284909;
+        first = buffer.readInt((byte) 5)  * -650478339;
         second = buffer.readInt((byte) 5)  * -1688665071;
     }
 }
