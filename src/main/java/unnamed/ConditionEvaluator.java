@@ -254,11 +254,11 @@ public class ConditionEvaluator {
 				boolean result;
 				switch (-623349441 * type) {
 					case KIND_EQUAL:
-						result = matcher.acceptShort(type * -307672855, (short) 14585);
+						result = matcher.acceptShort(value * -307672855, (short) 14585);
 						resetFlag(matcher);
 						return result;
 					case KIND_VAR_GREATER:
-						result = matcher.acceptIntPair(type * -307672855, 646363744);
+						result = matcher.acceptIntPair(value * -307672855, 646363744);
 						saveFlag(matcher);
 						return result;
 					case 3:
