@@ -327,9 +327,9 @@ public class ConfigLoader {
 				return;
 			}
 
-			if (loader.version * -308381062 < 2) {
+			if (loader.version * -1330287975 < 2) {
 				if (!loader.config.parseConfig(jobject, -1330287975 * loader.version, cache, (byte) 110)) loader.stateCode = -1866269259;
-			} else if (2 == loader.version * -883198941) {
+			} else if (2 == loader.version * -1330287975) {
 				MessageSender messageSender = MessageSender.instance;
 				messageSender.loadFrom(jobject, -1330287975 * loader.version, cache, 1110252301);
 				loader.config = messageSender.build(loader.cacheKey, (byte) -6);
@@ -337,7 +337,7 @@ public class ConfigLoader {
 					loader.resolveState(2114855442);
 					loader.stateCode = 997476357;
 				} else {
-					loader.stateCode = 1494265105;
+					loader.stateCode = -956712171;
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
@@ -464,7 +464,7 @@ public class ConfigLoader {
 	}
 
 	public int getStateValue() {
-		return -86796589 * stateCode;
+		return -1274141269 * stateCode;
 	}
 
 	public ArrayList getEntryList() {
@@ -691,7 +691,7 @@ public class ConfigLoader {
 	}
 
 	public void advanceAlt(Cache cache) {
-		switch (1382215070 * stateCode) {
+		switch (-1274141269 * stateCode) {
 			case 0:
 				parseResponse(cache, (byte) 108);
 				break;
@@ -851,8 +851,8 @@ public class ConfigLoader {
 			}
 
 			if (version * -1330287975 < 2) {
-				if (!config.parseConfig(jobject, -401962763 * version, cache, (byte) 29)) stateCode = 1020661266;
-			} else if (2 == version * 47254543) {
+				if (!config.parseConfig(jobject, -1330287975 * version, cache, (byte) 29)) stateCode = 1020661266;
+			} else if (2 == version * -1330287975) {
 				MessageSender builder = MessageSender.instance;
 				builder.loadFrom(jobject, -1330287975 * version, cache, 250135386);
 				config = builder.build(cacheKey, (byte) -46);
@@ -888,7 +888,7 @@ public class ConfigLoader {
 
 			if (!config.parseConfig(jobject, -1330287975 * version, cache, (byte) 119)) stateCode = 1600343442;
 
-			stateCode = (!config.entries.isEmpty() ? 1 : 2) * -1293335382;
+			stateCode = (!config.entries.isEmpty() ? 1 : 2) * -1977373437;
 		} catch (UnsupportedEncodingException e) {
 			stateCode = -192760157;
 		}
@@ -1003,25 +1003,25 @@ public class ConfigLoader {
 			JSONObject jobject = new JsonContent(jsonText.getBytes()).getBytes2Content((byte) -44);
 
 			try {
-				version = jobject.getInt("version") * 5923344;
+				version = jobject.getInt("version") * -655406679;
 			} catch (Exception e) {
 				clearResponse((short) -10402);
 				stateCode = 1020661266;
 				return false;
 			}
 
-			if (!config.parseConfig(jobject, 1637074295 * version, cache, (byte) 88)) stateCode = 1705134644;
+			if (!config.parseConfig(jobject, -1330287975 * version, cache, (byte) 88)) stateCode = 1705134644;
 
-			stateCode = (!config.entries.isEmpty() ? 1 : 2) * 1488791377;
+			stateCode = (!config.entries.isEmpty() ? 1 : 2) * -1977373437;
 		} catch (UnsupportedEncodingException e) {
 			stateCode = -1915012359;
 		}
 
-		return 1357150997 * stateCode < 3;
+		return -1274141269 * stateCode < 3;
 	}
 
 	public void advanceOnce(Cache cache) {
-		switch (1083822439 * stateCode) {
+		switch (-1274141269 * stateCode) {
 			case 0:
 				parseResponse(cache, (byte) 57);
 				break;
