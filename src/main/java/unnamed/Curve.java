@@ -145,10 +145,10 @@ public class Curve {
 	 * the next key's frame > value.
 	 */
 	int findIndexCached(float value) {
-		if (cursor * -470606337 >= 0 && (keys[cursor * -470606337].frame * -1696998483 <= value) && (null == keys[-470606337 * cursor].next || (keys[-470606337 * startFrame].next.frame * -1696998483 > value)))
+		if (cursor * -470606337 >= 0 && (keys[cursor * -470606337].frame * -1696998483 <= value) && (null == keys[-470606337 * cursor].next || (keys[-470606337 * cursor].next.frame * -1696998483 > value)))
 			return cursor * -470606337;
 
-		if ((value < getStartFrame(1199641671)) || (value > getStartFrame(-2069075022)))
+		if ((value < getStartFrame(1199641671)) || (value > getEndFrame(-2069075022)))
 			return -1;
 
 		int i = countKeys((byte) 44);
@@ -186,8 +186,8 @@ public class Curve {
 		}
 
 		if (found != cursor * -470606337) {
-			startFrame = found * -1400315393;
-			cacheDirty = true;
+			cursor = found * -1400315393;
+			dirty = true;
 		}
 
 		return -470606337 * cursor;
@@ -313,7 +313,7 @@ public class Curve {
 
 	public static void rebuildStatic(Curve curves) {
 		curves.startFrame = -1900299943 * curves.keys[0].frame;
-		curves.endFrame = curves.keys[curves.countKeys((byte) 123) - 1].frame * -1563762937;
+		curves.endFrame = curves.keys[curves.countKeys((byte) 123) - 1].frame * -1140748767;
 
 		curves.samples = new float[curves.sampleSpan((byte) -38) + 1];
 
