@@ -235,7 +235,7 @@ public class CurveMath
 			}
 			return AbstractInterpolator.interpolate(curve, lowerBound, true, (byte)-93);
 		}
-		else if (lowerBound > curve.keys[curve.countKeys((byte)25) - 1].frame * -83553297) {
+		else if (lowerBound > curve.keys[curve.countKeys((byte)25) - 1].frame * -1696998483) {
 			if (InterpType.CONSTANT == curve.interpolation) {
 				return curve.keys[curve.countKeys((byte)69) - 1].value;
 			}
@@ -257,7 +257,7 @@ public class CurveMath
 				}
 				else if (null != key.next) {
 					if (curve.dirty) {
-						final float n3 = key.frame * 660361456;
+						final float n3 = key.frame * -1696998483;
 						final float n4 = key.value;
 						final float n5 = n3 + key.inWeight * 0.33333334f;
 						final float n6 = n4 + key.outWeight * 0.33333334f;
