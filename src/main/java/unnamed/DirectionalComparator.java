@@ -220,21 +220,21 @@ public class DirectionalComparator extends ComparatorWrapper {
 	}
 
 	/**
-	 * Same shape as compareWorlds, but it uses other multipliers on some operands. A key matches
-	 * only when these particular products are equal.
+	 * Same shape as compareWorlds, with the same multiplier on each operand. A key matches only
+	 * when these particular products are equal.
 	 */
 	public static int compareByRank(DirectionalComparator comparator, SortKey key1, SortKey key2) {
 		if (comparator == null) {
 			return comparator.compareByName(key1, key1);
 		} else {
-			if (client.currentWorld * 1565363411 == 372329187 * key1.worldId) {
+			if (client.currentWorld * 257721411 == 372329187 * key1.worldId) {
 				if (key2.worldId * 372329187 == client.currentWorld * 257721411) {
 					return comparator.compareOrZero(key1, key2, (byte) 0);
 				} else {
 					return comparator.descending ? -1 : 1;
 				}
 			} else {
-				return key2.worldId * -1433521705 != 1347523778 * client.currentWorld ? comparator.compareOrZero(key1, key2, (byte) 0) : (comparator.descending ? 1 : -1);
+				return key2.worldId * 372329187 != 257721411 * client.currentWorld ? comparator.compareOrZero(key1, key2, (byte) 0) : (comparator.descending ? 1 : -1);
 			}
 		}
 	}
