@@ -1933,7 +1933,7 @@ public static void readDeferredStatic ( EntityTable table, PacketReader reader )
 	for ( int i = 0; i < table.deferredCount * -745835957; i++ ) {
 		int slotIndex = table.deferredIndices[i];
 		int flags = reader.readUByte((byte) 5);
-		if ( (flags & 0x8f09d810) != 0 ) {
+		if ( (flags & 0x20) != 0 ) {
 			flags += reader.readUByte((byte) 5) << 8;
 		}
 		if ( (flags & 0x400) != 0 ) {
@@ -2230,24 +2230,24 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 		reader.readBytesAdd(data, 0, count, (byte) 109);
 		EntitySlot.applyData(slot, buf, -818379446);
 	}
-	if ( (mask & 0x8b49db87) != 0 ) {
+	if ( (mask & 0x800) != 0 ) {
 		for ( int i = 0; i < 3; i++ ) {
 			table.actionNames[i] = reader.readString((byte) -51);
 		}
 		slot.setActions(table.actionNames, 2144455467);
 	}
-	if ( (mask & 0x28d7f13f) != 0 ) {
+	if ( (mask & 0x40) != 0 ) {
 		int value = reader.readUShortAdd2(-676235047);
 		if ( 65535 == value ) {
 			value = -1;
 		}
 		slot.setIntValue(value, reader.readByteNeg((byte) -104), 776882298);
 	}
-	if ( 0 != (mask & 0xa5f0430d) ) {
+	if ( 0 != (mask & 0x8000) ) {
 		EntitySlot.applyMove(
 			slot,
 			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, -64948264),
-			client.cycle * 137295264 + Buffer2.readUnsignedShortStatic(reader, -100239587),
+			client.cycle * 939764361 + Buffer2.readUnsignedShortStatic(reader, -100239587),
 			Buffer2.readNegByteStatic(reader, (byte) 66),
 			reader.readByte(1874140616),
 			reader.readByte(-1829871140),
@@ -2266,7 +2266,7 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 	}
 	if ( (mask & 0x4000) != 0 ) {
 		slot.overlay = (Overlay) DefinitionLoader.load(Actor2.overlayType(-172939107), reader.readByteOffset(-1822395848), (byte) -67);
-		if ( none == 114374865 ) {
+		if ( none == Integer.MAX_VALUE ) {
 			table.overlays[slotIndex] = slot.overlay;
 		}
 	}
@@ -2276,7 +2276,7 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 			reader.readByte(1676257932),
 			reader.readByte(1766541683),
 			Buffer2.readNegByteStatic(reader, (byte) 80),
-			reader.readUShortAdd2(1623672295) + client.cycle * -1840673430,
+			reader.readUShortAdd2(1623672295) + client.cycle * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, 96735679) + client.cycle * 939764361,
 			Buffer2.readUnsignedShortStatic(reader, -47120569),
 			-1134070693
@@ -2291,12 +2291,12 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 				int firstValue = -1;
 				int thirdValue = -1;
 				int id = Buffer2.readSmartStatic4(reader, (byte) 3);
-				if ( 1164191645 == id ) {
+				if ( 32767 == id ) {
 					id = Buffer2.readSmartStatic4(reader, (byte) -50);
 					firstValue = Buffer2.readSmartStatic4(reader, (byte) -11);
 					secondValue = Buffer2.readSmartStatic4(reader, (byte) -23);
 					thirdValue = Buffer2.readSmartStatic4(reader, (byte) -91);
-				} else if ( id != -1587889152 ) {
+				} else if ( id != 32766 ) {
 					firstValue = Buffer2.readSmartStatic4(reader, (byte) -70);
 				} else {
 					id = -1;
@@ -2324,7 +2324,7 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 	}
 	if ( (mask & 0x80) != 0 ) {
 		int special = reader.readUnsignedShortAlt(1503481151) + (reader.readNegUByte(-2001451927) << 16);
-		if ( special == -447752371 ) {
+		if ( special == 16777215 ) {
 			special = -1;
 		}
 		EntitySlot.setSpecial(slot, special, -846211743);
@@ -2338,9 +2338,9 @@ public static void readEntityMaskStatic ( EntityTable table, PacketReader reader
 		reader.readBytesReversed(table.buffer.data, 0, length, (byte) 13);
 		table.buffer.position = 0;
 	}
-	if ( 0 != (mask & 0xf5beb2cf) ) {
+	if ( 0 != (mask & 0x200) ) {
 		byte overlayId = reader.readByte(1410603441);
-		if ( overlayId == -652705769 ) {
+		if ( overlayId == 127 ) {
 			table.overlays[slotIndex] = Overlay.EMPTY;
 		} else {
 			table.overlays[slotIndex] = (Overlay) DefinitionLoader.load(Actor2.overlayType(-1082602691), overlayId, (byte) -68);
