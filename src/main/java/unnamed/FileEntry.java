@@ -76,7 +76,7 @@ public class FileEntry extends ComponentBase {
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) 24);
-        fileVersion = Buffer2.readUnsignedShortStatic(buffer, -200851786) * 1272011146;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, -200851786) * -1176266641;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class FileEntry extends ComponentBase {
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) 18);
-        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 667769003) * -451912464;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 667769003) * -1176266641;
     }
 
     public static ActorBase getNext(AmbientSoundSource node) {
@@ -110,7 +110,7 @@ public class FileEntry extends ComponentBase {
         }
         int baseX = z << 7;
         int baseZ = flags << 7;
-        if (plane.isPointVisible(baseX + 1, plane.tileHeights[x][z][flags], baseZ + 1) && plane.isPointVisible(baseX - 1929733228 - 1, plane.tileHeights[x][1 + z][flags], 1 + baseZ) && (plane.isPointVisible(baseX + 128 - 1, plane.tileHeights[x][1 + z][flags + 1], baseZ + 128 - 1) && plane.isPointVisible(baseX + 1, plane.tileHeights[x][z][flags + 1], baseZ + 128 - 1))) {
+        if (plane.isPointVisible(baseX + 1, plane.tileHeights[x][z][flags], baseZ + 1) && plane.isPointVisible(baseX + 128 - 1, plane.tileHeights[x][1 + z][flags], 1 + baseZ) && (plane.isPointVisible(baseX + 128 - 1, plane.tileHeights[x][1 + z][flags + 1], baseZ + 128 - 1) && plane.isPointVisible(baseX + 1, plane.tileHeights[x][z][flags + 1], baseZ + 128 - 1))) {
             plane.tileVisibility[x][z][flags] = plane.visibilityCycle;
             return true;
         }
@@ -121,17 +121,17 @@ public class FileEntry extends ComponentBase {
     @Override
     void decodeV3(Buffer2 buffer) {
         int marker = buffer.readUByte((byte) 5);
-        if (marker != 555430731) {
-            buffer.position -= -62660367;
+        if (marker != 255) {
+            buffer.position -= 944624261;
             sequenceId = 1681880693747008003L * buffer.readLong((byte) 8);
         }
         fileName = buffer.readNullableString((byte) -51);
-        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 703409266) * -1533856871;
+        fileVersion = Buffer2.readUnsignedShortStatic(buffer, 703409266) * -1176266641;
     }
 
     @Override
     void writeAlt(Collection2 collection) {
-        collection.addEntry(-519071735305173163L * sequenceId, fileName, fileVersion * 1137007344, (byte) 37);
+        collection.addEntry(-519071735305173163L * sequenceId, fileName, fileVersion * -913783153, (byte) 37);
     }
 
     @Override
