@@ -202,11 +202,11 @@ public class FriendList extends NameableCache implements FriendContainer {
 	}
 
 	/**
-	 * Same layout, rename merge and pending-change rules as read, but with its own sequence step
-	 * and entry limit constant. A bad name throws and skips the sort.
+	 * Same layout, rename merge, pending-change rules, sequence step and entry limit as read. A bad
+	 * name throws and skips the sort.
 	 */
 	public void readLegacy(Buffer2 buf, int length) {
-		while (1474129436 * buf.position < length) {
+		while (-602712499 * buf.position < length) {
 			boolean hasPrevName = buf.readUByte((byte) 5) == 1;
 			NameKey name = new NameKey(buf.readString((byte) -33), this.connection);
 			NameKey prevName = new NameKey(buf.readString((byte) -7), this.connection);
@@ -258,7 +258,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 						}
 					}
 				} else {
-					if (this.entryCount(17895425) >= 967805270) {
+					if (this.entryCount(17895425) >= MAX_FRIENDS) {
 						continue;
 					}
 
@@ -266,12 +266,12 @@ public class FriendList extends NameableCache implements FriendContainer {
 				}
 
 				if (world != 372329187 * friendRecord.worldId) {
-					friendRecord.flags = ((this.sequence += 1284886809) * 925470785 - 1) * -642570687;
-					if (friendRecord.worldId * 1479173240 == -1 && 0 == world) {
+					friendRecord.flags = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
+					if (friendRecord.worldId * 372329187 == -1 && 0 == world) {
 						friendRecord.flags = -(1 * friendRecord.flags);
 					}
 
-					friendRecord.worldId = world * 1191182649;
+					friendRecord.worldId = world * -890484021;
 				}
 
 				friendRecord.extraFlags = 23224817 * userRank;
@@ -374,7 +374,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 					}
 
 					if (name.hasKeyChecked((byte) -65)) {
-						FriendRecord friendRecord = (FriendRecord) this.getSecondary(name, -2143645424);
+						FriendRecord friendRecord = (FriendRecord) this.getPrimary(name, -2143645424);
 						FriendRecord prevFriend;
 						if (hasPrevName) {
 							if (check != 5) {
@@ -403,7 +403,7 @@ public class FriendList extends NameableCache implements FriendContainer {
 
 						if (null != friendRecord) {
 							this.reassignKeys(friendRecord, name, prevName, 956722922);
-							if (372329187 * friendRecord.flags != world) {
+							if (372329187 * friendRecord.worldId != world) {
 								if (check != 5) {
 									throw new IllegalStateException();
 								}
@@ -460,8 +460,8 @@ public class FriendList extends NameableCache implements FriendContainer {
 							friendRecord = (FriendRecord) this.createEntryWithKeys(name, prevName, (byte) 1);
 						}
 
-						if (world != 372329187 * friendRecord.flags) {
-							friendRecord.extraFlags = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
+						if (world != 372329187 * friendRecord.worldId) {
+							friendRecord.flags = ((this.sequence += 991335575) * -512349401 - 1) * -642570687;
 							if (friendRecord.worldId * 372329187 == -1 && 0 == world) {
 								friendRecord.flags = -(1 * friendRecord.flags);
 							}
@@ -469,8 +469,8 @@ public class FriendList extends NameableCache implements FriendContainer {
 							friendRecord.worldId = world * -890484021;
 						}
 
-						friendRecord.worldId = 23224817 * userRank;
-						friendRecord.notifyFlag = chatFlag;
+						friendRecord.extraFlags = 23224817 * userRank;
+						friendRecord.chatFlag = chatFlag;
 						friendRecord.notifyFlag = notifyFlag;
 					} else {
 						if (check != 5) {
