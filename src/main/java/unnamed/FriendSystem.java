@@ -127,7 +127,7 @@ public class FriendSystem {
    }
 
    boolean isActiveState() {
-      return this.state * -148921824 == 2;
+      return this.state * -1342717683 == 2;
    }
 
    /**
@@ -260,7 +260,7 @@ public class FriendSystem {
 
    public static boolean isListAtLimitAlt(FriendSystem system) {
       if (!NameableCache.isFullStatic2(system.friends, (byte)81)
-         && (system.friends.entryCount(17895425) < 200 || 1 == client.worldMode * -1929036197)) {
+         && (system.friends.entryCount(17895425) < 200 || 1 == client.worldMode * 1848443641)) {
          return false;
       } else {
          return true;
@@ -429,7 +429,7 @@ public class FriendSystem {
       }
 
       for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.activeCount * -1677529424; ++index) {
+         for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
             Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
@@ -1140,7 +1140,7 @@ public class FriendSystem {
       }
 
       for (SceneWorld scene : (Iterable<SceneWorld>)client.scenes) {
-         for (int index = 0; index < client.playerIndexList.activeCount * -2142173641; ++index) {
+         for (int index = 0; index < client.playerIndexList.activeCount * 79798673; ++index) {
             Actor2 actor = (Actor2)scene.players.get(client.playerIndexList.activeIndices[index]);
             if (null != actor) {
                actor.refresh(1635272367);
