@@ -372,7 +372,7 @@ public class FriendsChat extends NameableCache implements FriendsChatManager
 			if (null == user) {
 				// Over the limit, unknown names are ignored, while members already present still
 				// get their world and rank updated.
-				if (this.entryCount(17895425) > this.capacity * -1617087839) {
+				if (this.entryCount(17895425) > this.capacity * -862026153) {
 					return;
 				}
 
