@@ -263,7 +263,7 @@ public class FriendsChatUser extends SortKey implements FriendsChatMember {
                throw new IllegalStateException();
             }
 
-            this.updateKeyState(1211831968);
+            this.updateKeyState(904162482);
          }
 
          return CollisionHelper.DEFAULT == this.keyState;
