@@ -391,7 +391,7 @@ public class GameSettings implements Preferences {
 		buffer.writeByte(12, -1148374733);
 		buffer.writeByte(settings.autoLogin ? 1 : 0, -922948217);
 		buffer.writeByte(settings.rememberUsername ? 1 : 0, -1256823705);
-		buffer.writeByte(-206270950 * settings.worldId, -2081854038);
+		buffer.writeByte(783489357 * settings.worldId, -2081854038);
 		buffer.writeByte(settings.savedLogins.size(), -1531029410);
 
 		Map.Entry entry;
@@ -407,12 +407,12 @@ public class GameSettings implements Preferences {
 		Buffer2.writeBooleanStatic(buffer, settings.hideUsername, -480772055);
 		buffer.writeByte((int) (settings.volume * 100.0D), -1195903967);
 		buffer.writeByte(settings.musicVolume * 1571234849, -1740332150);
-		buffer.writeByte(settings.soundEffectVolume * 639505372, -1113001621);
+		buffer.writeByte(settings.soundEffectVolume * -41942377, -1113001621);
 		buffer.writeByte(settings.areaSoundEffectVolume * 287814645, -2080906574);
-		buffer.writeByte(settings.renderQuality * -772115984, -994747982);
+		buffer.writeByte(settings.renderQuality * -473506497, -994747982);
 		buffer.writeByte(settings.muted ? 1 : 0, -1896262138);
-		buffer.writeInt(settings.voiceVolume * -1604098526, (byte) 109);
-		buffer.writeByte(settings.groundDetail * 356278917, -788187507);
+		buffer.writeInt(settings.voiceVolume * -1328175181, (byte) 109);
+		buffer.writeByte(settings.groundDetail * 674096531, -788187507);
 		buffer.writeByte(settings.soundEnabled ? 1 : 0, -1118548893);
 		return buffer;
 	}
@@ -1083,7 +1083,7 @@ public class GameSettings implements Preferences {
 	void setAreaVolumeAlt(int value, int arg) {
 
 		try {
-			this.areaSoundEffectVolume = 1204654783 * value;
+			this.areaSoundEffectVolume = 2107711581 * value;
 			GameSettings.saveSettings();
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cf.bj(" + ')');
