@@ -401,7 +401,7 @@ public class Grid {
 	}
 
 	int getMaskScaled() {
-		return this.mask * 1320459393;
+		return this.mask * -733914413;
 	}
 
 	int readCursorY(final int n) {
