@@ -185,7 +185,7 @@ public class HslColour extends LinkedNode {
     void loadRgbRaw(int rgb) {
         double red = (double)(rgb >> 16 & 255) / 256.0D;
         double green = (double)(rgb >> 8 & 255) / 256.0D;
-        double blue = (double)(rgb & 0x224aeb3d) / 256.0D;
+        double blue = (double)(rgb & 255) / 256.0D;
         double min = red;
         if (green < red) {
             min = green;
@@ -227,30 +227,30 @@ public class HslColour extends LinkedNode {
 
         double hueFraction = hueRaw / 6.0D;
         this.saturation = (int)(sat * 256.0D) * -1078893085;
-        this.lightness = 1547309145 * (int)(light * 256.0D);
+        this.lightness = 637345801 * (int)(light * 256.0D);
         if (-952563765 * this.saturation < 0) {
             this.saturation = 0;
-        } else if (this.saturation * -2016084201 > -1269864524) {
+        } else if (this.saturation * -952563765 > 255) {
             this.saturation = -239829731;
         }
 
-        if (this.lightness * 149679736 < 0) {
+        if (this.lightness * -2015334855 < 0) {
             this.lightness = 0;
-        } else if (this.lightness * -2015334855 > -1313422313) {
+        } else if (this.lightness * -2015334855 > 255) {
             this.lightness = -685577993;
         }
 
         if (light > 0.5D) {
-            this.chroma = (int)((1.0D - light) * sat * 512.0D) * 466375355;
+            this.chroma = (int)((1.0D - light) * sat * 512.0D) * -1586318315;
         } else {
-            this.chroma = (int)(light * sat * 512.0D) * -1478188448;
+            this.chroma = (int)(light * sat * 512.0D) * -1586318315;
         }
 
-        if (-2022890602 * this.chroma < 1) {
-            this.chroma = -2132982786;
+        if (1322351421 * this.chroma < 1) {
+            this.chroma = -1586318315;
         }
 
-        this.hue = (int)(hueFraction * (double)(1322351421 * this.chroma)) * -1903429104;
+        this.hue = (int)(hueFraction * (double)(1322351421 * this.chroma)) * 150041393;
     }
 
     /**
