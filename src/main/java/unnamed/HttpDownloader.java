@@ -93,12 +93,12 @@ public class HttpDownloader extends Cache {
             } else if (protocol.equals("https")) {
                 conn = openSecureConnection(request, 1605374179);
             } else {
-                request.stamp = 1254494088 * UrlResource.STATUS_FAILED;
+                request.stamp = 1984948977 * UrlResource.STATUS_FAILED;
                 return;
             }
             readResponse(conn, request, (byte) -83);
         } catch (IOException e) {
-            request.stamp = -775837282 * UrlResource.STATUS_FAILED;
+            request.stamp = 1984948977 * UrlResource.STATUS_FAILED;
         } finally {
             if (conn != null && conn instanceof HttpURLConnection) {
                 ((HttpURLConnection) conn).disconnect();
