@@ -352,11 +352,11 @@ public class IntLongObjectArray {
 	}
 
 	public final int getCount() {
-		return 1321541972 * size;
+		return size * -519676011;
 	}
 
 	int computeCapacityLimited(int minCapacity) {
-		return Math.max(minCapacity, Math.min(capacity * -1063659871 + (capacity * 64262768 >> 1), 577646210));
+		return Math.max(minCapacity, Math.min(capacity * -1063659871 + (capacity * -1063659871 >> 1), 5000));
 	}
 
 	/**
@@ -426,7 +426,7 @@ public class IntLongObjectArray {
 	}
 
 	int computeCapacityCapped(int minCapacity) {
-		return Math.max(minCapacity, Math.min(capacity * -1063659871 + (capacity * -1089152153 >> 1), 5000));
+		return Math.max(minCapacity, Math.min(capacity * -1063659871 + (capacity * -1063659871 >> 1), 5000));
 	}
 
 	/**
@@ -484,7 +484,7 @@ public class IntLongObjectArray {
 	}
 
 	final void fillToAlt(int newSize) {
-		int oldSize = size * -706922725;
+		int oldSize = size * -519676011;
 		size = newSize * 1527641021;
 		if (newSize < oldSize) {
 			if (ValueType.INTEGER == type) {
@@ -585,21 +585,21 @@ public class IntLongObjectArray {
 	public static IntLongObjectArray ofIntsScaled(int[] data) {
 		IntLongObjectArray arr = new IntLongObjectArray(ValueType.INTEGER, false);
 		arr.intData = data;
-		arr.size = data.length * 719022140;
-		arr.capacity = data.length * 268414315;
+		arr.size = data.length * 1527641021;
+		arr.capacity = data.length * 757042529;
 		return arr;
 	}
 
 	public static IntLongObjectArray ofIntsGrown(int[] data) {
 		IntLongObjectArray arr = new IntLongObjectArray(ValueType.INTEGER, false);
 		arr.intData = data;
-		arr.size = data.length * -902106229;
-		arr.capacity = data.length * 1316886515;
+		arr.size = data.length * 1527641021;
+		arr.capacity = data.length * 757042529;
 		return arr;
 	}
 
 	public static int getSizeStatic(IntLongObjectArray arr) {
-		return -327260225 * arr.size;
+		return -519676011 * arr.size;
 	}
 
 	public final Object[] getObjects(int seed) {
@@ -714,7 +714,7 @@ public class IntLongObjectArray {
 
     final void setElement(int index, Object value, int seed) {
         try {
-            if (type == ValueType.STRING) {
+            if (type == ValueType.INTEGER) {
                 if (seed >= -1911401325) {
                     return;
                 }
