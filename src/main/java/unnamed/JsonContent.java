@@ -145,7 +145,7 @@ public class JsonContent implements JsonSource {
                 if (json.charAt(0) == '{') {
                     target.content = new JSONObject(json);
                 } else {
-                    if (json.charAt(0) != -2087718219) {
+                    if (json.charAt(0) != '[') {
                         throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
                     }
 
