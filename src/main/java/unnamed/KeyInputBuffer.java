@@ -308,7 +308,7 @@ public class KeyInputBuffer implements ValueMatcher {
 	public static int[] copyPressedCodes(final KeyInputBuffer keyHandler) {
 		int[] codes = new int[keyHandler.pressCount * 871671027];
 
-		for (int index = 0; index < keyHandler.pressCount * -734113772; index++) {
+		for (int index = 0; index < keyHandler.pressCount * 871671027; index++) {
 			codes[index] = keyHandler.pressedCodes[index];
 		}
 
@@ -385,12 +385,12 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	/**
-	 * The array length and the loop bound use different multipliers on releaseCount.
+	 * The array length and the loop bound both use the decoded releaseCount.
 	 */
 	public int[] copyQueuedKeys() {
 		final int[] codes = new int[this.releaseCount * 1853366425];
 
-		for (int i = 0; i < 660543589 * this.releaseCount; i++) {
+		for (int i = 0; i < 1853366425 * this.releaseCount; i++) {
 			codes[i] = this.releasedKeyQueue[i];
 		}
 
@@ -459,18 +459,18 @@ public class KeyInputBuffer implements ValueMatcher {
 
 	@Override
 	public boolean acceptCharSet(final char value) {
-		int nextIndex = 1 + writeIndex * 1569662997 & 0x6dcc80fe;
+		int nextIndex = 1 + writeIndex * 1569662997 & 127;
 		if (-937926805 * readIndex != nextIndex) {
-			keyCodeQueue[writeIndex * -404399838] = -1;
+			keyCodeQueue[writeIndex * 1569662997] = -1;
 			charQueue[writeIndex * 1569662997] = value;
-			writeIndex = 1595007250 * nextIndex;
+			writeIndex = 309815101 * nextIndex;
 		}
 
 		return false;
 	}
 
 	public static int[] copyKeyEvents(final KeyInputBuffer keyHandler) {
-		final int[] codes = new int[keyHandler.pressCount * -566125831];
+		final int[] codes = new int[keyHandler.pressCount * 871671027];
 
 		for (int i = 0; i < keyHandler.pressCount * 871671027; i++) {
 			codes[i] = keyHandler.pressedCodes[i];
@@ -509,11 +509,11 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	void pushEventCode(final int value) {
-		int nextIndex = 1 + 2104809768 * this.writeIndex & 0x7f;
-		if (nextIndex != this.readIndex * 1267930034) {
-			this.keyCodeQueue[this.writeIndex * 686804600] = value;
+		int nextIndex = 1 + 1569662997 * this.writeIndex & 0x7f;
+		if (nextIndex != this.readIndex * -937926805) {
+			this.keyCodeQueue[this.writeIndex * 1569662997] = value;
 			this.charQueue[this.writeIndex * 1569662997] = 0;
-			this.writeIndex = nextIndex * -1034185876;
+			this.writeIndex = nextIndex * 309815101;
 		}
 	}
 
@@ -1395,10 +1395,10 @@ public class KeyInputBuffer implements ValueMatcher {
 	}
 
 	/**
-	 * The result is sized by currentKeyCode while the loop runs to pressEventCount.
+	 * The result is sized by pressEventCount, the same bound the loop runs to.
 	 */
 	public int[] copyEventsSnapshot(final byte index) {
-		final int[] codes = new int[currentKeyCode];
+		final int[] codes = new int[pressEventCount];
 
 		for (int i = 0; i < pressEventCount; i++) {
 			codes[i] = pressedCodes[i];
