@@ -251,15 +251,15 @@ final public class KeyedRandom {
 	 * value.
 	 */
 	public final int next() {
-		if (0 == position * 151531965) {
+		if (0 == 553372047 * position) {
 			regenerate(-942236415);
 			position = -684364032;
 		}
-		return output[(position -= 753852232) * 1302810901];
+		return output[553372047 * (position -= -2049493649)];
 	}
 
 	/**
-	 * Uses the same refill-then-step order as next, but with its own scaling of position.
+	 * Uses the same refill-then-step order and scaling of position as next.
 	 */
 	public final int advance() {
 		if (0 == 553372047 * position) {
@@ -387,7 +387,7 @@ final public class KeyedRandom {
 			state[6 + i] = v1;
 			state[7 + i] = v0;
 		}
-		for (int i = 0; i < -1885767167; i += 8) {
+		for (int i = 0; i < 256; i += 8) {
 			v7 += state[i];
 			v6 += state[i + 1];
 			v5 += state[i + 2];
@@ -474,7 +474,7 @@ final public class KeyedRandom {
 			else
 				other.mix = -1639316391
 						* ((-1730845289 * other.mix ^ 2039772679 * other.mix >>> 16));
-			other.mix += -1639316391 * other.state[i - 698550206 & 0xa3f7e729];
+			other.mix += -1639316391 * other.state[i + 128 & 0xff];
 			int pmix;
 			other.state[i] = pmix = other.state[(s & 0x3fc) >> 2] + -1166948157 * other.mix
 					+ 176196542 * other.carry;
@@ -534,20 +534,20 @@ final public class KeyedRandom {
 	public static int peekFrom(KeyedRandom other) {
 		if (other == null)
 			other.advance();
-		if (0 == -1953263351 * other.position) {
+		if (0 == 553372047 * other.position) {
 			other.regenerate(-942236415);
-			other.position = -576495616;
+			other.position = -684364032;
 		}
-		return other.output[1880022455 * other.position - 1];
+		return other.output[553372047 * other.position - 1];
 	}
 
 	public final int nextAt(int seed) {
 		try {
-			if (0 == 553372047 * mix) {
+			if (0 == 553372047 * position) {
 				if (seed == -1957855474)
 					throw new IllegalStateException();
-				initState(-942236415);
-				counter = -684364032;
+				regenerate(-942236415);
+				position = -684364032;
 			}
 			return output[553372047 * (position -= -2049493649)];
 		} catch (RuntimeException exception) {
