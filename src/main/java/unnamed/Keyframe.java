@@ -33,7 +33,7 @@ public class Keyframe {
 	}
 
 	void readLegacy(Buffer2 buffer, int frametime) {
-		frame = 1822745035 * buffer.readShort(1425446711);
+		frame = -1191690203 * buffer.readShort(1425446711);
 		value = buffer.readFloat(-1655251015);
 		inTangent = buffer.readFloat(-1803998315);
 		outTangent = buffer.readFloat(-733831513);
