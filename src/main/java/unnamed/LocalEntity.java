@@ -77,7 +77,7 @@ public class LocalEntity extends WorldMapElement {
 
     @Override
     public int getPlane() {
-        return 902509878 * indexValue;
+        return 1729067567 * indexValue;
     }
 
     @Override
