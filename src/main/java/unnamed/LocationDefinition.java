@@ -381,7 +381,7 @@ public class LocationDefinition extends LinkedNode {
         } else {
             byte[] buf = archiveLoader.getFile(13, id, 1398962534);
             def = new LocationDefinition();
-            def.definitionId = 1922551169 * id;
+            def.definitionId = id * 598267123;
             if (null != buf) {
                 decodeInto(def, new Buffer2(buf), -628483652);
             }
@@ -392,7 +392,7 @@ public class LocationDefinition extends LinkedNode {
     }
 
     public static Model3 buildModelFor(LocationDefinition def) {
-        Model3 model = (Model3) modelCache.get(1755965216 * def.definitionId);
+        Model3 model = (Model3) modelCache.get(-1317510085 * def.definitionId);
         if (model == null) {
             Model2 source = Model2.fromArchive(RangeLoadTask.sharedCache, 1415075465 * def.modelFileId, 0);
             if (null == source) {
