@@ -504,9 +504,9 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
         } else if (opcode == 18) {
             buffer.readSmartOrNull(-1928642407);
         } else if (opcode == 19) {
-            // This factor is not the one readOpcode uses for category, so the two paths store
-            // different values for the same input.
-            this.category = Buffer2.readUnsignedShortStatic(buffer, 1699884705) * -691390722;
+            // This factor is the one readOpcode uses for category, so the two paths store the
+            // same value for the same input.
+            this.category = Buffer2.readUnsignedShortStatic(buffer, 1699884705) * 536348405;
         } else if (21 == opcode) {
             buffer.readInt((byte) 5);
         } else if (22 == opcode) {
@@ -626,7 +626,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
     }
 
     public PixelBuffer getDefaultIcon(boolean alternate) {
-        return this.loadIconById(alternate ? this.alternateIconId * 1710391431 : this.defaultIconId * -1763614343, 1619275132);
+        return this.loadIconById(alternate ? this.alternateIconId * 1710391431 : this.defaultIconId * 259744139, 1619275132);
     }
 
     public static int getIdOf(MapElementDefinition definition) {
@@ -788,7 +788,7 @@ public class MapElementDefinition extends LinkedNode implements MapElementConfig
 
                 iconId = this.alternateIconId * 1710391431;
             } else {
-                iconId = this.scale * 259744139;
+                iconId = this.defaultIconId * 259744139;
             }
 
             return this.loadIconById(iconId, 684034092);
