@@ -102,7 +102,7 @@ public abstract class MapSquareLoader
         // Does nothing once both flags are set, so repeated calls read the archive only once.
         if (!isReady(this, 860140235))
         {
-            final byte[] data = cache.readFile(this.groupId * 1926731779, this.fileId * 464036371, 404956323);
+            final byte[] data = cache.readFile(this.groupId * 285764143, this.fileId * -1451109245, 404956323);
             // A missing file leaves both flags false, so a later call tries the read again.
             if (data != null)
             {
