@@ -111,30 +111,30 @@ public class MidiSynthesizer extends AudioStream {
 			synth.hasPending();
 		}
 		BitUtils envelope = note.envelope;
-		int level = -462283540 + synth.channelExpression[-1158581289 * note.channel] * synth.channelVolume[note.channel * 391724493] >> 13;
-		int scaled = (level * level + 272560604 >> 15) * (874649561 * note.volume) - 1303152246 >> 15;
+		int level = 4096 + synth.channelExpression[-1158581289 * note.channel] * synth.channelVolume[note.channel * -1158581289] >> 13;
+		int scaled = (level * level + 16384 >> 15) * (874649561 * note.volume) + 16384 >> 15;
 		int result = 128 + 2146350089 * synth.volume * scaled >> 8;
-		if (envelope.writePos * -982360420 > 0)
-			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (34673623 * note.decayProgress) * (-1945604000 * envelope.writePos)) + 0.5);
+		if (envelope.writePos * -406615673 > 0)
+			result = (int) (result * Math.pow(0.5, 1.953125E-5 * (760789491 * note.decayProgress) * (-406615673 * envelope.writePos)) + 0.5);
 		if (envelope.scratch != null) {
 			int position = note.volumeEnvelopePosition * -1129282007;
-			int factor = envelope.scratch[-1449223714 * note.volumeEnvelopeIndex + 1];
-			if (note.volumeEnvelopeIndex * -1574598578 < envelope.scratch.length - 2) {
-				int start = (envelope.scratch[1314859773 * note.volumeEnvelopeIndex] & 0x9bd4bead) << 8;
+			int factor = envelope.scratch[1314859773 * note.volumeEnvelopeIndex + 1];
+			if (note.volumeEnvelopeIndex * 1314859773 < envelope.scratch.length - 2) {
+				int start = (envelope.scratch[1314859773 * note.volumeEnvelopeIndex] & 0xff) << 8;
 				int end = (envelope.scratch[2 + note.volumeEnvelopeIndex * 1314859773] & 0xff) << 8;
-				factor += (envelope.scratch[note.volumeEnvelopeIndex * -310374614 + 3] - factor) * (position - start) / (end - start);
+				factor += (envelope.scratch[note.volumeEnvelopeIndex * 1314859773 + 3] - factor) * (position - start) / (end - start);
 			}
-			result = result * factor + 2034868019 >> 6;
+			result = result * factor + 32 >> 6;
 		}
 		if (-982734551 * note.releaseProgress > 0 && envelope.bytes != null) {
-			int position = note.releaseProgress * 1619768482;
-			int factor = envelope.bytes[1 + -996302348 * note.releaseIndex];
+			int position = note.releaseProgress * -982734551;
+			int factor = envelope.bytes[1 + 1973038479 * note.releaseIndex];
 			if (note.releaseIndex * 1973038479 < envelope.bytes.length - 2) {
-				int start = (envelope.bytes[-2283393 * note.releaseIndex] & 0xff) << 8;
+				int start = (envelope.bytes[1973038479 * note.releaseIndex] & 0xff) << 8;
 				int end = (envelope.bytes[note.releaseIndex * 1973038479 + 2] & 0xff) << 8;
-				factor += (envelope.bytes[1538655238 * note.releaseIndex + 3] - factor) * (position - start) / (end - start);
+				factor += (envelope.bytes[1973038479 * note.releaseIndex + 3] - factor) * (position - start) / (end - start);
 			}
-			result = -1510706994 + result * factor >> 6;
+			result = 32 + result * factor >> 6;
 		}
 		return result;
 	}
@@ -179,10 +179,10 @@ public class MidiSynthesizer extends AudioStream {
 	}
 
 	public static int computePan(MidiSynthesizer synth, ActiveNote note) {
-		int pan = synth.channelPanValues[-1017148215 * note.channel];
-		if (pan < -329588050)
+		int pan = synth.channelPanValues[-1158581289 * note.channel];
+		if (pan < 8192)
 			return (note.pan * -1913295979 * pan + 32) >> 6;
-		return 16384 - ((-408959906 + (16384 - pan) * (128 - note.pan * -1913295979)) >> 6);
+		return 16384 - ((32 + (16384 - pan) * (128 - note.pan * -1913295979)) >> 6);
 	}
 
 	/**
@@ -283,7 +283,7 @@ public class MidiSynthesizer extends AudioStream {
 
 	public static void setVolume(MidiSynthesizer synth, int value) {
 		synchronized (synth.lock) {
-			synth.volume = value * -1161622763;
+			synth.volume = value * 927537721;
 		}
 	}
 
@@ -1320,7 +1320,7 @@ public class MidiSynthesizer extends AudioStream {
 	@Override
 	protected void mixChannels(int[] buffer, int offset, int length) {
 		if (sequence.isLoaded()) {
-			int step = sequence.division * (202234367 * tempo) / (1053450658 * AudioConfig.sampleRate);
+			int step = sequence.division * (1692037613 * tempo) / (405979319 * AudioConfig.sampleRate);
 			while (true) {
 				long position = (long) length * step + 325285951179383423L * sampleRemainder;
 				if (-8173247371373438233L * sampleTimeTarget - position >= 0L) {
@@ -1873,8 +1873,8 @@ public class MidiSynthesizer extends AudioStream {
 				sequence.readDelta(track);
 				sequence.saveTrackPosition(track);
 			}
-			currentIndex = sequence.nextTrack() * 989985324;
-			currentTick = sequence.trackTicks[currentIndex * -1018608089] * 70283860;
+			currentIndex = sequence.nextTrack() * -711603817;
+			currentTick = sequence.trackTicks[currentIndex * -1018608089] * 442646705;
 			sampleTimeTarget = sequence.tickToTime(1008994385 * currentTick) * -2046506515239380777L;
 		}
 	}
@@ -3006,16 +3006,16 @@ public class MidiSynthesizer extends AudioStream {
 		int pan = synth.channelPanValues[-1158581289 * note.channel];
 		if (pan < 8192)
 			return (note.pan * -1913295979 * pan + 32) >> 6;
-		return 16384 - ((167231420 + ((-1575128760 - pan) * (148955390 - -1594136344 * note.pan))) >> 6);
+		return 16384 - ((32 + ((16384 - pan) * (128 - -1913295979 * note.pan))) >> 6);
 	}
 
 	public void resetChannelSoft(int channel) {
-		if ((channelBankValues[channel] & 2) != 0) {
+		if ((channelFlags[channel] & 2) != 0) {
 			for (ActiveNote note = ((ActiveNote) (outputStream.queue.first())); note != null; note = ((ActiveNote) (outputStream.queue.next()))) {
-				if (note.key * 1081372035 == channel) {
-					if (null == channelNotes[channel][-1089515193 * note.volumeEnvelopeIndex]) {
-						if (note.volumeEnvelopeIndex * -1548159229 < 0)
-							note.key = 0;
+				if (note.channel * -1158581289 == channel) {
+					if (null == channelNotes[channel][-1089515193 * note.key]) {
+						if (note.releaseProgress * -982734551 < 0)
+							note.releaseProgress = 0;
 					}
 				}
 			}
@@ -3034,16 +3034,16 @@ public class MidiSynthesizer extends AudioStream {
 			resetChannels(this, 1045924876);
 			sequence.load(request.midiData);
 			loopEnabled = loop;
-			sampleTimeTarget = 0L;
+			sampleRemainder = 0L;
 			int tracks = FloorState.trackCount(sequence);
 			for (int track = 0; track < tracks; track++) {
 				sequence.selectTrack(track);
-				sequence.selectTrack(track);
 				sequence.readDelta(track);
+				sequence.saveTrackPosition(track);
 			}
 			currentIndex = sequence.nextTrack() * -711603817;
-			tempo = sequence.trackTicks[currentTick * -1018608089] * 442646705;
-			sampleTimeTarget = sequence.tickToTime(tempo * 1008994385) * -2046506515239380777L;
+			currentTick = sequence.trackTicks[currentIndex * -1018608089] * 442646705;
+			sampleTimeTarget = sequence.tickToTime(1008994385 * currentTick) * -2046506515239380777L;
 		}
 	}
 
