@@ -36,7 +36,7 @@ public class MinimapRenderer extends LinkedNode {
     }
 
     public static String getName(Rect rect) {
-        return (null == rect ? rect.getLabel() : null);
+        return (null != rect ? rect.getLabel() : null);
     }
 
     /**
