@@ -127,19 +127,19 @@ public class MiscUtils extends ReflectiveBinder {
 	}
 
 	public static void setProtocols(SSLSocket sslSocket, String[] Protocols) {
-		if (sslSocket == null) {
+		if (sslSocket != null) {
 			sslSocket.setEnabledProtocols(Protocols);
 		}
 	}
 
 	@Override
 	protected boolean tryRemove(int i, int y, int x, CollisionMap map) {
-		return y == this.baseY * 1401737615 && this.baseX * 977960119 == x;
+		return y == this.baseY * 850654573 && this.baseX * 977960119 == x;
 	}
 
 	@Override
 	protected boolean tryUpdate(int i, int y, int x, CollisionMap map) {
-		return y == this.baseY * 850654573 && this.baseX * -841501988 == x;
+		return y == this.baseY * 850654573 && this.baseX * 977960119 == x;
 	}
 
 	@Override
