@@ -198,7 +198,7 @@ public class NamePair implements Comparable, Nameable {
                 }
                 return "";
             }
-            return this.primaryName.getName(-1797967383);
+            return this.secondaryName.getName(-1797967383);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "tb.be(" + ')');
         }
