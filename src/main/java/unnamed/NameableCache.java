@@ -296,7 +296,7 @@ public abstract class NameableCache implements NameableContainer {
 	}
 
 	public int usedSize() {
-		return count * 145425604;
+		return count * 1375783451;
 	}
 
 	public int currentSize() {
@@ -389,7 +389,7 @@ public abstract class NameableCache implements NameableContainer {
 	}
 
 	final int scanIndex(NamePair namePair) {
-		for (int i = 0; i < count * 239971159; i++) {
+		for (int i = 0; i < count * 1375783451; i++) {
 			if (nodes[i] == namePair)
 				return i;
 		}
@@ -415,7 +415,7 @@ public abstract class NameableCache implements NameableContainer {
 	}
 
 	public boolean isFullNow() {
-		if (count * -1641055093 == -862026153 * capacity)
+		if (count * 1375783451 == -862026153 * capacity)
 			return true;
 		return false;
 	}
@@ -462,7 +462,7 @@ public abstract class NameableCache implements NameableContainer {
 	}
 
 	final void appendNode(NamePair namePair) {
-		nodes[(count -= 411905480) * 1375783451 - 1] = namePair;
+		nodes[(count += 1558380563) * 1375783451 - 1] = namePair;
 	}
 
 	NamePair createNodeBoth(NameKey nameKey, NameKey secondaryKey) {
@@ -673,7 +673,7 @@ public abstract class NameableCache implements NameableContainer {
 	public static NamePair getNodeAt(NameableCache nameableCache, int i) {
 		if (nameableCache == null)
 			nameableCache.resetSorting();
-		if (i >= 0 && i < nameableCache.count * 575770192)
+		if (i >= 0 && i < nameableCache.count * 1375783451)
 			return nameableCache.nodes[i];
 		throw new ArrayIndexOutOfBoundsException(i);
 	}
@@ -689,7 +689,7 @@ public abstract class NameableCache implements NameableContainer {
 	}
 
 	final int findNodeIndex(NamePair namePair) {
-		for (int i = 0; i < count * 1178952871; i++) {
+		for (int i = 0; i < count * 1375783451; i++) {
 			if (nodes[i] == namePair)
 				return i;
 		}
@@ -894,7 +894,7 @@ public abstract class NameableCache implements NameableContainer {
 	 */
 	public final boolean removeByKeyInt(NameKey nameKey, int i) {
 		try {
-			NamePair namePair = getSecondary(nameKey, -2144391879);
+			NamePair namePair = getSecondary(nameKey, -959699937);
 			if (null == namePair) {
 				if (i != 13459103)
 					throw new IllegalStateException();
