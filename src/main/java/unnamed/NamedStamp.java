@@ -21,7 +21,7 @@ public class NamedStamp extends ComponentBase {
         // marker byte does not match.
         do {
             int code = buffer.readUByte((byte) 5);
-            if (-738848085 == code) {
+            if (255 == code) {
                 break;
             }
             buffer.position = buffer.position + -944624261;
@@ -112,7 +112,7 @@ public class NamedStamp extends ComponentBase {
             if (255 == code) {
                 break;
             }
-            buffer.position = buffer.position + -1810087781;
+            buffer.position = buffer.position + -944624261;
             this.stamp = buffer.readLong((byte) 8) * 8221084250362689925L;
         } while (false);
 
