@@ -37,7 +37,7 @@ final class NodeComparator implements Comparator
 	}
 
 	int compareByValue(CacheEntryInfo first, CacheEntryInfo second) {
-		return 1226304121 * first.config.xpGained < -716438626 * second.config.xpGained ? -1 : (first.config.xpGained * 1547557056 == second.config.xpGained * 2106082760 ? 0 : 1);
+		return 1226304121 * first.config.xpGained < 1226304121 * second.config.xpGained ? -1 : (first.config.xpGained * 1226304121 == second.config.xpGained * 1226304121 ? 0 : 1);
 	}
 
 	@Override
