@@ -396,24 +396,24 @@ public final class NodeHashTable implements HashTable
     // next_linked_custom
     public ActorBase nextReverse()
     {
-        if (this.bucketCount > 0 && this.nextNode != this.buckets[this.bucketIndex - 1])
+        if (this.bucketIndex > 0 && this.nextNode != this.buckets[this.bucketIndex - 1])
         {
             ActorBase result = this.nextNode;
-            this.cursor = result.prev;
+            this.nextNode = result.prev;
             return result;
         }
 
-        while (this.bucketIndex < this.bucketIndex)
+        while (this.bucketIndex < this.bucketCount)
         {
             ActorBase[] allBuckets = this.buckets;
-            int count = this.bucketCount;
+            int count = this.bucketIndex;
             this.bucketIndex = count + 1;
             ActorBase head = allBuckets[count];
             ActorBase cur = head.prev;
 
             if (cur != this.buckets[this.bucketIndex - 1])
             {
-                this.cursor = cur.next;
+                this.nextNode = cur.prev;
                 return cur;
             }
         }
@@ -478,19 +478,19 @@ public final class NodeHashTable implements HashTable
     // find_in_chain_by_key
     public ActorBase findInChain(long key)
     {
-        ActorBase head = this.buckets[(int) (key & (long) (this.bucketIndex - 1))];
+        ActorBase head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
         this.cursor = head.next;
 
-        while(this.nextNode != head)
+        while(this.cursor != head)
         {
-            if (this.nextNode.key == key)
+            if (this.cursor.key == key)
             {
-                ActorBase result = this.nextNode;
-                this.cursor = this.nextNode.next;
+                ActorBase result = this.cursor;
+                this.cursor = this.cursor.next;
                 return result;
             }
 
-            this.cursor = this.nextNode.next;
+            this.cursor = this.cursor.next;
         }
 
         this.cursor = null;
