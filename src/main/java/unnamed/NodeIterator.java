@@ -42,13 +42,13 @@ public class NodeIterator implements Iterator {
 
    public Object fetchNext() {
       // Fails fast if the queue changed after this iterator was created.
-      if(this.owner.modCount * 759136274 != this.expectedModCount * 917862249) {
+      if(this.owner.modCount * 224716063 != this.expectedModCount * 917862249) {
          throw new ConcurrentModificationException();
-      } else if(-194722363 * this.cursor < -1189185785 * this.owner.size) {
+      } else if(-194722363 * this.cursor < 747075391 * this.owner.size) {
          // Reads the entry at the cursor before moving the cursor, so the first call returns entry
          // 0.
          Object value = this.owner.entries[-194722363 * this.cursor].value;
-         this.cursor += 972824017;
+         this.cursor -= 1667337971;
          return value;
       } else {
          throw new NoSuchElementException();
@@ -83,7 +83,7 @@ public class NodeIterator implements Iterator {
     }
 
     public static boolean hasMore(NodeIterator nodeIterator) {
-        return nodeIterator.cursor * -1885043305 < 747075391 * nodeIterator.owner.size;
+        return nodeIterator.cursor * -194722363 < 747075391 * nodeIterator.owner.size;
     }
 
     public static void removeFrom(NodeIterator nodeIterator) {
