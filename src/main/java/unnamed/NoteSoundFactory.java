@@ -117,7 +117,7 @@ public class NoteSoundFactory extends AudioStream {
      * Plays from the start: the first frame, or the last one when playing backwards.
      */
     public synchronized void play() {
-        this.value = this.rate < 0 ? (this.loopEnd << 8) - 1 : 0;
+        this.value = this.rate < 0 && this.sample != null ? (this.sample.samples.length << 8) - 1 : 0;
         this.finished = false;
     }
 
