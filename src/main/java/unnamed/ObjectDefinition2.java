@@ -242,13 +242,13 @@ public class ObjectDefinition2 extends LinkedNode {
 				objectDefinition.posX = packet.readShort(1424074722) * -828834381;
 				break;
 			case 7:
-				objectDefinition.posY = packet.readShort(1696820527) * 1768791378;
+				objectDefinition.posY = packet.readShort(1696820527) * -1699321615;
 				break;
 			case 8:
-				objectDefinition.sizeX = Buffer2.readUnsignedShortStatic(packet, 1678053777) * -207976062;
+				objectDefinition.sizeX = Buffer2.readUnsignedShortStatic(packet, 1678053777) * 282330567;
 				break;
 			case 9:
-				objectDefinition.sizeY = Buffer2.readUnsignedShortStatic(packet, 2133753523) * 77587885;
+				objectDefinition.sizeY = Buffer2.readUnsignedShortStatic(packet, 2133753523) * -1238237781;
 				break;
 			case 12:
 				objectDefinition.name = packet.readString((byte) -69);
@@ -341,7 +341,7 @@ public class ObjectDefinition2 extends LinkedNode {
 			return objectDef;
 		}
 
-		final byte[] arr = CacheSources.archive.getFile(-1962522967, index, -1316696651);
+		final byte[] arr = CacheSources.archive.getFile(72, index, -1316696651);
 
 		objectDef = new ObjectDefinition2();
 		if (arr != null) {
@@ -408,7 +408,7 @@ public class ObjectDefinition2 extends LinkedNode {
 
 		switch (opcode) {
 			case 2:
-				category = buffer.readUByte((byte) 5) * 276758391;
+				category = buffer.readUByte((byte) 5) * 486854769;
 				break;
 			case 4:
 				width = buffer.readShort(2007115383) * -1633540561;
@@ -417,7 +417,7 @@ public class ObjectDefinition2 extends LinkedNode {
 				height = buffer.readShort(1772918919) * -1244363949;
 				break;
 			case 6:
-				posX = buffer.readShort(1904682071) * 1133991862;
+				posX = buffer.readShort(1904682071) * -828834381;
 				break;
 			case 7:
 				posY = buffer.readShort(786955631) * -1699321615;
@@ -454,7 +454,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	void rebuildBoundsAlt() {
-		bounds = new RotatedBounds(sizeX * -304469001, 1467594915 * sizeY, 467270011 * posX, posY * 1427875161);
+		bounds = new RotatedBounds(sizeX * -304469001, 30479619 * sizeY, 467270011 * posX, posY * -1940682735);
 
 		int v = 362;
 		new RotatedBounds(-1172557025 * sizeX + v, -409475182 * sizeY + v, posX * 467270011, 1992574882 * posY);
@@ -477,7 +477,7 @@ public class ObjectDefinition2 extends LinkedNode {
 	}
 
 	public int getHeight() {
-		return (width * -230261395);
+		return (770750683 * height);
 	}
 
 	public int getWidthRaw() {
@@ -502,14 +502,14 @@ public class ObjectDefinition2 extends LinkedNode {
 
 	public int getWidthFor(int w) {
 		try {
-			return 770750683 * width;
+			return width * -1717116721;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "hb.ap(" + ')');
 		}
 	}
 
 	void buildSwappedBounds() {
-		bounds = new RotatedBounds(category * -304469001, 30479619 * posX, 467270011 * width, width * -1940682735);
+		bounds = new RotatedBounds(sizeX * -304469001, 30479619 * sizeY, 467270011 * posX, posY * -1940682735);
 
 		int v = 362;
 		new RotatedBounds(-304469001 * category + v, 30479619 * posY + v, posY * 467270011, -1940682735 * posX);
