@@ -172,10 +172,10 @@ public class ObjectDefinition4 extends LinkedNode {
    }
 
    public ClipRenderer getSpriteA() {
-      if(-1 == 351351847 * this.spriteId) {
+      if(-1 == -1420274017 * this.spriteId) {
          return null;
       } else {
-         ClipRenderer sprite = (ClipRenderer)spriteCache.get(-1707431728 * this.spriteId);
+         ClipRenderer sprite = (ClipRenderer)spriteCache.get(-1420274017 * this.spriteId);
          if(null != sprite) {
             return sprite;
          } else {
@@ -347,7 +347,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(model != null) {
             return model;
          } else {
-            model = SpriteDecoder.loadFirstSprite(imageArchive, this.thirdModelId * 1731373374, 0);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.thirdModelId * 742486087, 0);
             if(null != model) {
                modelCache.put(model, 742486087 * this.thirdModelId);
             }
@@ -360,16 +360,16 @@ public class ObjectDefinition4 extends LinkedNode {
    public static PixelBuffer modelOf(ObjectDefinition4 definition) {
       if(definition == null) {
          return definition.getModelR();
-      } else if(definition.fourthModelId * 217162895 < 0) {
+      } else if(definition.fourthModelId * -220906663 < 0) {
          return null;
       } else {
-         PixelBuffer model = (PixelBuffer)modelCache.get(definition.fourthModelId * -881853391);
+         PixelBuffer model = (PixelBuffer)modelCache.get(definition.fourthModelId * -220906663);
          if(model != null) {
             return model;
          } else {
             model = SpriteDecoder.loadFirstSprite(imageArchive, -220906663 * definition.fourthModelId, 0);
             if(null != model) {
-               modelCache.put(model, definition.fourthModelId * 962332148);
+               modelCache.put(model, definition.fourthModelId * -220906663);
             }
 
             return model;
@@ -431,7 +431,7 @@ public class ObjectDefinition4 extends LinkedNode {
 
    void applyOpcode(Buffer2 buffer, int opcode) {
       if(opcode == 1) {
-         this.spriteId = buffer.readSmartOrNull(-1680911098) * -1162097397;
+         this.spriteId = buffer.readSmartOrNull(-1680911098) * -1816050337;
       } else if(opcode == 2) {
          this.color = buffer.readUMedium((byte)1) * -33447279;
       } else if(3 == opcode) {
@@ -439,7 +439,7 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(4 == opcode) {
          this.secondModelId = buffer.readSmartOrNull(-1841617744) * 953627217;
       } else if(opcode == 5) {
-         this.thirdModelId = buffer.readSmartOrNull(-1015405066) * -944298970;
+         this.thirdModelId = buffer.readSmartOrNull(-1015405066) * 1061370231;
       } else if(opcode == 6) {
          this.fourthModelId = buffer.readSmartOrNull(-2055714076) * 1900109033;
       } else if(opcode == 7) {
@@ -449,20 +449,20 @@ public class ObjectDefinition4 extends LinkedNode {
       } else if(9 == opcode) {
          this.ambience = Buffer2.readUnsignedShortStatic(buffer, 43919475) * -165596173;
       } else if(opcode == 10) {
-         this.offsetY = buffer.readShort(1691653769) * -196737684;
+         this.offsetY = buffer.readShort(1691653769) * 1116903923;
       } else if(11 == opcode) {
          // Opcode 11 carries no payload; it only sets delay to 0.
          this.delay = 0;
       } else if(12 == opcode) {
          this.mode = buffer.readUByte((byte)5) * -743941807;
       } else if(opcode == 13) {
-         this.heightOffset = buffer.readShort(906707326) * 1033251592;
+         this.heightOffset = buffer.readShort(906707326) * -1228872005;
       } else if(14 == opcode) {
          this.delay = Buffer2.readUnsignedShortStatic(buffer, -334949042) * -25721523;
       } else if(opcode == 17 || opcode == 18) {
-         this.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1468459637) * -1552032837;
+         this.varbitId = Buffer2.readUnsignedShortStatic(buffer, 1468459637) * 1530956655;
          if(this.varbitId * -1375390833 == 65535) {
-            this.varbitId = -1451546292;
+            this.varbitId = -1530956655;
          }
 
          this.varpId = Buffer2.readUnsignedShortStatic(buffer, 1159730969) * -752573443;
@@ -473,7 +473,7 @@ public class ObjectDefinition4 extends LinkedNode {
          int fallbackId = -1;
          if(18 == opcode) {
             fallbackId = Buffer2.readUnsignedShortStatic(buffer, 286177498);
-            if(753835367 == fallbackId) {
+            if(65535 == fallbackId) {
                fallbackId = -1;
             }
          }
@@ -519,7 +519,7 @@ public class ObjectDefinition4 extends LinkedNode {
    public final ObjectDefinition4 getLinkedA() {
       int index = -1;
       if(-1 != -1375390833 * this.varbitId) {
-         index = SequenceDefinition.getVarbitValue(this.varbitId * 963430042, -2081052599);
+         index = SequenceDefinition.getVarbitValue(this.varbitId * -1375390833, -2081052599);
       } else if(this.varpId * -2029727403 != -1) {
          index = Varps.values[-2029727403 * this.varpId];
       }
@@ -540,10 +540,10 @@ public class ObjectDefinition4 extends LinkedNode {
 
    public final ObjectDefinition4 getLinkedB() {
       int index = -1;
-      if(-1 != -188302078 * this.varbitId) {
-         index = SequenceDefinition.getVarbitValue(-1081574294 * this.varbitId, -2081052599);
+      if(-1 != -1375390833 * this.varbitId) {
+         index = SequenceDefinition.getVarbitValue(-1375390833 * this.varbitId, -2081052599);
       } else if(this.varpId * -2029727403 != -1) {
-         index = Varps.values[this.varpId * 164564930];
+         index = Varps.values[this.varpId * -2029727403];
       }
 
       int id;
@@ -963,16 +963,16 @@ public class ObjectDefinition4 extends LinkedNode {
    }
 
    public PixelBuffer getModelI() {
-      if(-1574063282 * this.thirdModelId < 0) {
+      if(742486087 * this.thirdModelId < 0) {
          return null;
       } else {
          PixelBuffer model = (PixelBuffer)modelCache.get(742486087 * this.thirdModelId);
          if(model != null) {
             return model;
          } else {
-            model = SpriteDecoder.loadFirstSprite(imageArchive, 1115332933 * this.thirdModelId, 0);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, 742486087 * this.thirdModelId, 0);
             if(null != model) {
-               modelCache.put(model, -367587128 * this.thirdModelId);
+               modelCache.put(model, 742486087 * this.thirdModelId);
             }
 
             return model;
@@ -1022,7 +1022,7 @@ public class ObjectDefinition4 extends LinkedNode {
          if(null != model) {
             return model;
          } else {
-            model = SpriteDecoder.loadFirstSprite(imageArchive, this.secondModelId * 178835418, 0);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, this.secondModelId * -1465952591, 0);
             if(null != model) {
                modelCache.put(model, this.secondModelId * -1465952591);
             }
@@ -1036,13 +1036,13 @@ public class ObjectDefinition4 extends LinkedNode {
       if(this.secondModelId * -1465952591 < 0) {
          return null;
       } else {
-         PixelBuffer model = (PixelBuffer)modelCache.get(-1162769541 * this.secondModelId);
+         PixelBuffer model = (PixelBuffer)modelCache.get(-1465952591 * this.secondModelId);
          if(null != model) {
             return model;
          } else {
             model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * this.secondModelId, 0);
             if(null != model) {
-               modelCache.put(model, this.secondModelId * 384699087);
+               modelCache.put(model, this.secondModelId * -1465952591);
             }
 
             return model;
@@ -1073,14 +1073,14 @@ public class ObjectDefinition4 extends LinkedNode {
    }
 
    public PixelBuffer getModelM() {
-      if(-468313655 * this.secondModelId < 0) {
+      if(-1465952591 * this.secondModelId < 0) {
          return null;
       } else {
-         PixelBuffer model = (PixelBuffer)modelCache.get(this.secondModelId * -134732557);
+         PixelBuffer model = (PixelBuffer)modelCache.get(this.secondModelId * -1465952591);
          if(null != model) {
             return model;
          } else {
-            model = SpriteDecoder.loadFirstSprite(imageArchive, -460787292 * this.secondModelId, 0);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -1465952591 * this.secondModelId, 0);
             if(null != model) {
                modelCache.put(model, this.secondModelId * -1465952591);
             }
@@ -1156,7 +1156,7 @@ public class ObjectDefinition4 extends LinkedNode {
    }
 
    public PixelBuffer getModelP() {
-      if(-1881108635 * this.firstModelId < 0) {
+      if(-997822585 * this.firstModelId < 0) {
          return null;
       } else {
          PixelBuffer model = (PixelBuffer)modelCache.get(-997822585 * this.firstModelId);
@@ -1165,7 +1165,7 @@ public class ObjectDefinition4 extends LinkedNode {
          } else {
             model = SpriteDecoder.loadFirstSprite(imageArchive, -997822585 * this.firstModelId, 0);
             if(null != model) {
-               modelCache.put(model, this.firstModelId * -169975231);
+               modelCache.put(model, this.firstModelId * -997822585);
             }
 
             return model;
@@ -1271,16 +1271,16 @@ public class ObjectDefinition4 extends LinkedNode {
    }
 
    public PixelBuffer getModelR() {
-      if(this.firstModelId * 217162895 < 0) {
+      if(this.firstModelId * -997822585 < 0) {
          return null;
       } else {
-         PixelBuffer model = (PixelBuffer)definitionCache.get(this.varpId * -881853391);
+         PixelBuffer model = (PixelBuffer)modelCache.get(this.firstModelId * -997822585);
          if(model != null) {
             return model;
          } else {
-            model = SpriteDecoder.loadFirstSprite(definitionArchive, -220906663 * this.thirdModelId, 0);
+            model = SpriteDecoder.loadFirstSprite(imageArchive, -997822585 * this.firstModelId, 0);
             if(null != model) {
-               definitionCache.put(model, this.fourthModelId * 962332148);
+               modelCache.put(model, this.firstModelId * -997822585);
             }
 
             return model;
