@@ -218,7 +218,7 @@ public class PackedCoord {
       if(!this.hasPosition(1645921758)) {
          return -1;
       } else {
-         return pack(this.plane * 835359984, 1094493287 * this.x, -1433763018 * this.y,(byte)1);
+         return pack(this.plane * 1891528233, -37082139 * this.x, -118146823 * this.y,(byte)1);
       }
    }
 
@@ -413,8 +413,8 @@ public class PackedCoord {
    }
 
    public void setFromPartsMasked(int packed, int xOffset, int yOffset) {
-      int xPart = packed >> 14 & 0x392006a8;
-      int yPart = packed & 0xe200a27f;
+      int xPart = packed >> 14 & 255;
+      int yPart = packed & 255;
       this.plane = -1300689383 * (packed >> 28);
       this.x = ((xPart << 13) + xOffset) * 1989941741;
       this.y = -501085879 * (yOffset + (yPart << 13));
@@ -444,7 +444,7 @@ public class PackedCoord {
    }
 
    String formatWithSeparator(String separator) {
-      return this.plane * 1891528233 + separator + (-37082139 * this.x >> 6) + separator + (-118146823 * this.y >> 6) + separator + (this.x * -37082139 & 63) + separator + (-1542019609 * this.y & 63);
+      return this.plane * 1891528233 + separator + (-37082139 * this.x >> 6) + separator + (-118146823 * this.y >> 6) + separator + (this.x * -37082139 & 63) + separator + (-118146823 * this.y & 63);
    }
 
    public static int regionToLocalAlt(int region) {
@@ -526,11 +526,11 @@ public class PackedCoord {
 
    public void loadPackedAlt(int packed) {
       if(packed == -1) {
-         this.plane = 1762357449;
+         this.plane = 1300689383;
       } else {
-         this.plane = (packed >> 28 & 3) * -556796504;
-         this.x = -800973059 * (packed >> 14 & 0x32902652);
-         this.y = (packed & 16383) * 1382664413;
+         this.plane = (packed >> 28 & 3) * -1300689383;
+         this.x = 1989941741 * (packed >> 14 & 16383);
+         this.y = (packed & 16383) * -501085879;
       }
    }
 
@@ -644,7 +644,7 @@ public class PackedCoord {
                return -1;
             }
          } else {
-            return pack(this.x * 1891528233, -37082139 * this.x, -118146823 * this.x, (byte)1);
+            return pack(this.plane * 1891528233, -37082139 * this.x, -118146823 * this.y, (byte)1);
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ng.aj(" + ')');
@@ -665,7 +665,7 @@ public class PackedCoord {
 
    public int packRegionAlt(int unused) {
       try {
-         return pack(this.y * 1891528233, this.y * -37082139 >> 13, -118146823 * this.plane >> 13, (byte)1);
+         return pack(this.plane * 1891528233, this.x * -37082139 >> 13, -118146823 * this.y >> 13, (byte)1);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ng.ag(" + ')');
       }
