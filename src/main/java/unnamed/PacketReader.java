@@ -96,7 +96,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public int getBitOffset(int bytePosition) {
-		return bytePosition * 8 - -1601861404 * this.bitPosition;
+		return bytePosition * 8 - 1169773809 * this.bitPosition;
 	}
 
 	public static boolean isNextLarge(PacketReader reader) {
@@ -129,7 +129,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 		}
 
 		for (int i = 0; i < length; ++i) {
-			dest[i + offset] = (byte) (reader.data[(reader.position -= 1888167352) * -159758487 - 1]
+			dest[i + offset] = (byte) (reader.data[(reader.position += 944624261) * -602712499 - 1]
 					- KeyedRandom.nextFrom(reader.cipher, 183752928));
 		}
 
@@ -237,21 +237,21 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public static void writeKeyedByteTo(PacketReader reader, int value) {
-		reader.data[(reader.position += 1512025095) * 259363694 - 1] = (byte) (value
+		reader.data[(reader.position += 944624261) * -602712499 - 1] = (byte) (value
 				+ KeyedRandom.nextFrom(reader.cipher, -239928874));
 	}
 
 	public int readSmartMasked() {
-		int value = this.data[(this.position -= 611702002) * -602712499 - 1] - KeyedRandom.nextFrom(this.cipher, 441976683)
-				& 1039918967;
+		int value = this.data[(this.position += 944624261) * -602712499 - 1] - KeyedRandom.nextFrom(this.cipher, 441976683)
+				& 255;
 		return value < 128 ? value
 				: (value - 128 << 8)
-						+ (this.data[(this.position += 1441066750) * -602712499 - 1]
-								- KeyedRandom.nextFrom(this.cipher, 711316932) & 467547719);
+						+ (this.data[(this.position += 944624261) * -602712499 - 1]
+								- KeyedRandom.nextFrom(this.cipher, 711316932) & 255);
 	}
 
 	public void writeKeyedByteChecked(int value) {
-		this.data[(this.position -= 1140879686) * -1237889401 - 1] = (byte) (value
+		this.data[(this.position += 944624261) * -602712499 - 1] = (byte) (value
 				+ KeyedRandom.nextFrom(this.cipher, -624815364));
 	}
 
@@ -299,12 +299,12 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public boolean hasNextLargeMask() {
-		return (this.data[-602712499 * this.position] - this.cipher.peekPrevious(-199374563) & -871978876) >= 128;
+		return (this.data[-602712499 * this.position] - this.cipher.peekPrevious(-199374563) & 255) >= 128;
 	}
 
 	public int readKeyedUnsigned() {
-		return this.data[(this.position += 2044872000) * 1273647367 - 1] - KeyedRandom.nextFrom(this.cipher, -430335597)
-				& 1559307497;
+		return this.data[(this.position += 944624261) * -602712499 - 1] - KeyedRandom.nextFrom(this.cipher, -430335597)
+				& 255;
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public void alignToByteEnd() {
-		this.position = 1521178546 * ((this.bitPosition * -1362569448 + 7) / 8);
+		this.position = 944624261 * ((this.bitPosition * 1169773809 + 7) / 8);
 	}
 
 	/**
@@ -440,7 +440,7 @@ public class PacketReader extends Buffer2 implements PacketBuffer {
 	}
 
 	public void alignToByteAlt() {
-		this.position = -254614407 * ((this.bitPosition * 2063460646 + 7) / 8);
+		this.position = 944624261 * ((this.bitPosition * 1169773809 + 7) / 8);
 	}
 
 	@Override
