@@ -280,21 +280,21 @@ public class ParamDefinition extends LinkedNode
 
 	void decodeFieldDirect(final Buffer2 buf, final int n) {
 		if (1 == n) {
-			int n2 = buf.readByte(1992073746) & 0x2a2cec11;
+			int n2 = buf.readByte(1992073746) & 255;
 			if (0 == n2) {
 				throw new IllegalArgumentException(
 						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
 			}
-			if (n2 >= 128 && n2 < 174217416) {
+			if (n2 >= 128 && n2 < 160) {
 				n2 = MapLocation.CP1252_HIGH[n2 - 128];
 				if (n2 == 0) {
-					n2 = -211744752;
+					n2 = 63;
 				}
 			}
 			this.charValue = (char)n2;
 		}
 		else if (n == 2) {
-			this.intValue = buf.readInt((byte)5) * -879919481;
+			this.intValue = buf.readInt((byte)5) * 1381267677;
 		}
 		else if (n == 4) {
 			this.visible = false;
