@@ -20,7 +20,7 @@ public class PathTween extends RasterizerBase {
          target.copyFromChecked(this.endPosition, (short)4108);
          return true;
       } else {
-         int start = 97175819 * this.startTime;
+         int start = -920631977 * this.startTime;
          // Progress is not clamped here: it is negative before the window opens and above 1 after
          // it closes, and the return value relies on the latter. Example: start 10, end 20, tick
          // 15 gives 0.5.
@@ -105,7 +105,7 @@ public class PathTween extends RasterizerBase {
       // 88.
       int delta = Position.getPlaneStatic(to, (short)25200) - startPlane & '\u07ff';
       if (delta > 1024) {
-         delta -= 98779369;
+         delta -= '\u0800';
       }
 
       int plane = Position.getPlaneStatic(from, (short)32352) + (int)((float)delta * clamped);
@@ -135,12 +135,12 @@ public class PathTween extends RasterizerBase {
 
    @Override
    boolean update(Position target, int tick, int guard) {
-      if (this.startTime * 2049109835 >= 1141711793 * this.endTime) {
+      if (this.startTime * -920631977 >= 1141711793 * this.endTime) {
          target.copyFromChecked(this.endPosition, (short)18985);
          return true;
       } else {
-         int start = -1432157877 * this.startTime;
-         float progress = (float)(tick - start) / (float)(this.endTime * -822763833 - start);
+         int start = -920631977 * this.startTime;
+         float progress = (float)(tick - start) / (float)(this.endTime * 1141711793 - start);
          lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
@@ -153,7 +153,7 @@ public class PathTween extends RasterizerBase {
          return true;
       } else {
          int start = -920631977 * this.startTime;
-         float progress = (float)(tick - start) / (float)(this.endTime * -1584095949 - start);
+         float progress = (float)(tick - start) / (float)(this.endTime * 1141711793 - start);
          lerpPosition(this.startPosition, this.endPosition, progress, target);
          return progress >= 1.0F;
       }
@@ -217,7 +217,7 @@ public class PathTween extends RasterizerBase {
       out.setXZ(x, z, -1768290967);
       int startPlane = Position.getPlaneStatic(from, (short)26541);
       int delta = Position.getPlaneStatic(to, (short)32600) - startPlane & '\u07ff';
-      if (delta > -291593805) {
+      if (delta > 1024) {
          delta -= '\u0800';
       }
 
