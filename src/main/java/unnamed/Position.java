@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds x, y, z and a plane; read and write them through the methods rather than the fields,
- * because every method applies its own scaling to the stored field.
+ * because each field is stored scaled and the methods apply that field's scaling.
  */
 public class Position {
 
@@ -67,7 +67,7 @@ public class Position {
 	}
 
 	public int getPlane() {
-		return -122682696 * this.plane;
+		return 1294571729 * this.plane;
 	}
 
 	public void copyFromChecked(Position other, short guard) {
@@ -349,7 +349,7 @@ public class Position {
 
 	public void setXZFast(int newX, int newZ) {
 		this.x = newX * -346239695;
-		this.z = newZ * -915367215;
+		this.z = newZ * 1289104177;
 	}
 
 	public void setXZAlt(int newX, int newZ) {
@@ -358,15 +358,15 @@ public class Position {
 	}
 
 	void offsetAll(int dx, int dy, int dz, int dPlane) {
-		this.x += dx * 1860264138;
+		this.x += dx * -346239695;
 		this.y += dy * -1922212147;
-		this.z += 863646256 * dz;
+		this.z += 1289104177 * dz;
 		setPlaneBits(this, dPlane + this.plane * 1294571729, (byte) -49);
 	}
 
 	public void translateXZ(int dx, int dz) {
 		this.x += -346239695 * dx;
-		this.z += 478896962 * dz;
+		this.z += 1289104177 * dz;
 	}
 
 	public void translateXZFast(int dx, int dz) {
@@ -420,7 +420,7 @@ public class Position {
 
 	public int getZAlt(byte guard) {
 		try {
-			return this.z * 277200389;
+			return this.y * 277200389;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "km.ab(" + ')');
 		}
@@ -428,7 +428,7 @@ public class Position {
 
 	public void setPlaneFromBits(int bits, byte guard) {
 		try {
-			this.y = (bits & 2047) * 1558036529;
+			this.plane = (bits & 2047) * 1558036529;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "km.ah(" + ')');
 		}
@@ -436,10 +436,10 @@ public class Position {
 
 	void computeOffset(int dx, int dy, int dz, int dPlane, byte guard) {
 		try {
-			this.y = this.x + dx * -346239695;
-			this.y = this.plane + dy * -1922212147;
-			this.y = this.z + 1289104177 * dz;
-			setPlaneBits(this, dPlane + this.z * 1294571729, (byte) -114);
+			this.x += dx * -346239695;
+			this.y += dy * -1922212147;
+			this.z += 1289104177 * dz;
+			setPlaneBits(this, dPlane + this.plane * 1294571729, (byte) -114);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "km.ay(" + ')');
 		}
