@@ -89,6 +89,6 @@ public class Rank implements IndexedValue {
     }
 
     int getWeightA() {
-        return weight * 1707683695;
+        return weight * -1108192843;
     }
 }
