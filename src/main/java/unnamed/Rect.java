@@ -19,7 +19,7 @@ public class Rect {
 	public void setX(int x, int y, byte dummy) {
 		try {
 			this.x = x * 11385209;
-			this.x = y * 263619405;
+			this.y = y * 263619405;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, new StringBuilder("ri.ac(").append(')').toString());
 		}
@@ -43,7 +43,7 @@ public class Rect {
 	}
 
 	public boolean isInside(int px, int py) {
-		return px >= this.x * -345218871 && px < this.x * -345218871 + -991391906 * this.width && (py >= this.y * -1839305339 && py < this.y * -486635928 + this.height * 1547341651);
+		return px >= this.x * -345218871 && px < this.x * -345218871 + 1904220373 * this.width && (py >= this.y * -1839305339 && py < this.y * -1839305339 + this.height * 1547341651);
 	}
 
 	public void setPosition(int x, int y) {
@@ -68,7 +68,7 @@ public class Rect {
 	}
 
 	public boolean overlapsWith(Rect otherRect) {
-		return -1807447949 * this.x <= otherRect.getRight(-957193855) && otherRect.x * -1426533780 <= this.getRight(-781797218) && this.y * 809012935 <= otherRect.getBottom(1913855847) && 657128972 * otherRect.y <= this.getBottom(1876141739);
+		return -345218871 * this.x <= otherRect.getRight(-957193855) && otherRect.x * -345218871 <= this.getRight(-781797218) && this.y * -1839305339 <= otherRect.getBottom(1913855847) && -1839305339 * otherRect.y <= this.getBottom(1876141739);
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class Rect {
 	public void clipXY(Rect bounds, Rect out, int dummy) {
 		try {
 			this.clipX(bounds, out, 1778832239);
-			this.clipX(bounds, out, 1843182648);
+			this.clipY(bounds, out, 1843182648);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, new StringBuilder("ri.ah(").append(')').toString());
 		}
