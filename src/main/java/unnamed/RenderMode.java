@@ -32,7 +32,7 @@ public class RenderMode implements IndexedValue {
 	}
 
 	public int getCount() {
-		return 2026762975 * this.level;
+		return 1349474371 * this.level;
 	}
 
 	static {
