@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -391,9 +393,8 @@ public class RequestHeaders {
 
     public RequestHeaders() {
         this.qualities = new HashMap();
-        this.qualityFormat = new DecimalFormat();
-        // The format uses the default locale's symbols, so the decimal separator follows that
-        // locale.
+        this.qualityFormat = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        // The format uses root locale symbols, so the decimal separator is always a period.
         this.qualityFormat.setMaximumFractionDigits(2);
     }
 
