@@ -585,8 +585,7 @@ public class ResourceCache {
 	}
 
 	/**
-	 * Same steps as loadGroupSimple, except for the id multiplier and the constants used in
-	 * the parent lookup.
+	 * Same steps as loadGroupSimple.
 	 */
 	public boolean loadGroupScaled(int objectId) {
 		if (loadedFlags[objectId]) {
@@ -613,7 +612,7 @@ public class ResourceCache {
 				if (possibleRaw != null) {
 					Canvas2 setting = new Canvas2();
 					this.entries[objectId][slot] = setting;
-					setting.id = ((objectId << 16) + slot) * -1933884343;
+					setting.id = ((objectId << 16) + slot) * 789758275;
 					if (possibleRaw[0] == -1) {
 						Canvas2.decodeHeader(setting, new Buffer2(possibleRaw), (byte) -21);
 					} else {
@@ -636,13 +635,13 @@ public class ResourceCache {
 		for (int slot = 0; slot < count; slot++) {
 			Canvas2 stat = this.entries[objectId][slot];
 			if (stat != null && stat.parentRef * -8451855 != -1) {
-				Canvas2 tracker = this.entries[objectId][-964558374 * stat.parentRef & 0xd4ba3328];
-				if (slot > tracker.maxChildIndex * 1921323779) {
+				Canvas2 tracker = this.entries[objectId][-8451855 * stat.parentRef & 65535];
+				if (slot > tracker.maxChildIndex * -32189175) {
 					tracker.maxChildIndex = -2081076935 * slot;
 				}
 
 				if (slot < tracker.minChildIndex * -1983617125) {
-					tracker.minChildIndex = slot * 1620286195;
+					tracker.minChildIndex = slot * 750691987;
 				}
 			}
 		}
@@ -721,7 +720,7 @@ public class ResourceCache {
 	}
 
 	/**
-	 * Static form of loadGroup for a given cache, with its own multipliers on the parent fields.
+	 * Static form of loadGroup for a given cache.
 	 */
 	public static boolean loadGroupStatic(ResourceCache resourceCache, int objectId) {
 		if (resourceCache == null) {
@@ -768,13 +767,13 @@ public class ResourceCache {
 
 				for (int slot = 0; slot < count; slot++) {
 					Canvas2 stat = resourceCache.entries[objectId][slot];
-					if (stat != null && stat.parentRef * -1223892402 != -1) {
-						Canvas2 tracker = resourceCache.entries[objectId][1008007548 * stat.parentRef & 65535];
+					if (stat != null && stat.parentRef * -8451855 != -1) {
+						Canvas2 tracker = resourceCache.entries[objectId][-8451855 * stat.parentRef & 65535];
 						if (slot > tracker.maxChildIndex * -32189175) {
 							tracker.maxChildIndex = -2081076935 * slot;
 						}
 
-						if (slot < tracker.minChildIndex * 626149035) {
+						if (slot < tracker.minChildIndex * -1983617125) {
 							tracker.minChildIndex = slot * 750691987;
 						}
 					}
@@ -1030,13 +1029,13 @@ public class ResourceCache {
 
 		for (int slot = 0; slot < count; slot++) {
 			Canvas2 stat = this.entries[groupId][slot];
-			if (stat != null && stat.parentRef * -1223892402 != -1) {
-				Canvas2 tracker = this.entries[groupId][1008007548 * stat.parentRef & 65535];
+			if (stat != null && stat.parentRef * -8451855 != -1) {
+				Canvas2 tracker = this.entries[groupId][-8451855 * stat.parentRef & 65535];
 				if (slot > tracker.maxChildIndex * -32189175) {
 					tracker.maxChildIndex = -2081076935 * slot;
 				}
 
-				if (slot < tracker.minChildIndex * 626149035) {
+				if (slot < tracker.minChildIndex * -1983617125) {
 					tracker.minChildIndex = slot * 750691987;
 				}
 			}
