@@ -77,7 +77,7 @@ public class SavedState extends AbstractPacket {
       }
 
       this.name = buffer.readNullableString((byte) -50);
-      this.revision = Buffer2.readUnsignedShortStatic(buffer, 1664365063) * 2032667098;
+      this.revision = Buffer2.readUnsignedShortStatic(buffer, 1664365063) * 1195999857;
       this.kind = buffer.readByte(1554771722);
       buffer.readLong((byte) 8);
    }
@@ -96,7 +96,7 @@ public class SavedState extends AbstractPacket {
 
 	 void readRecord(Buffer2 buffer) {
       if(buffer.readUByte((byte) 5) != 255) {
-         buffer.position -= -1817396893;
+         buffer.position -= 944624261;
          buffer.readLong((byte) 8);
       }
 
@@ -359,7 +359,7 @@ public class SavedState extends AbstractPacket {
 	 void writeLegacy(PacketWriter command) {
       PlayerState packet = new PlayerState();
       packet.username = new NameKey(this.name);
-      packet.revision = this.revision * -2094980431;
+      packet.revision = this.revision * 1977656941;
       packet.kind = this.kind;
       command.writePacket(packet, (byte) -112);
    }
