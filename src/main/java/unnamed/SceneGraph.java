@@ -244,7 +244,7 @@ public class SceneGraph implements Iterable {
    }
 
    WorldEntityImpl getCurrentObject() {
-      return (WorldEntityImpl) this.getCurrent(962205563).worldEntities.get(client.currentWorldViewId * 458272175);
+      return (WorldEntityImpl) this.getCurrent(962205563).worldEntities.get(client.currentWorldViewId * 1276664445);
    }
 
    void reset(int guard) {
@@ -379,12 +379,12 @@ public class SceneGraph implements Iterable {
 
       while (iterator.hasNext()) {
          SceneWorld entry = (SceneWorld) iterator.next();
-         if (-1 != entry.id * -660397988) {
+         if (-1 != entry.id * 1326880253) {
 
-            int baseX = 1431927709 * entry.baseX;
+            int baseX = -793021063 * entry.baseX;
             int baseY = -1567916071 * entry.baseY;
-            int right = baseX + 42318246 * entry.sizeX;
-            int top = baseY + 1422458194 * entry.sizeY;
+            int right = baseX + 1058891635 * entry.sizeX;
+            int top = baseY + 471429473 * entry.sizeY;
             if (x >= baseX && y >= baseY && x < right && y < top) {
                return entry;
             }
@@ -409,7 +409,7 @@ public class SceneGraph implements Iterable {
    }
 
    SceneWorld getEntryOther() {
-          return this.getEntry(1594733402 * client.currentWorldViewId, -2143535153);
+          return this.getEntry(1276664445 * client.currentWorldViewId, -2143535153);
    }
 
    public SceneWorld getEntryById(int id) {
@@ -569,7 +569,7 @@ public class SceneGraph implements Iterable {
    }
 
    int getCount() {
-      return 790292180 * this.count;
+      return -1437111785 * this.count;
    }
 
    void setDefaults(Category2 floor, LongArrayValue overlay) {
@@ -695,12 +695,12 @@ public class SceneGraph implements Iterable {
 
       while (iterator.hasNext()) {
          SceneWorld entry = (SceneWorld) iterator.next();
-         if (-1 != -660397988 * entry.baseY) {
+         if (-1 != 1326880253 * entry.id) {
 
-            int baseX = 1431927709 * entry.baseX;
+            int baseX = -793021063 * entry.baseX;
             int baseY = -1567916071 * entry.baseY;
-            int right = baseX + 42318246 * entry.sizeY;
-            int top = baseY + 1422458194 * entry.sizeX;
+            int right = baseX + 1058891635 * entry.sizeX;
+            int top = baseY + 471429473 * entry.sizeY;
             if (x >= baseX && y >= baseY && x < right && y < top) {
                return entry;
             }
