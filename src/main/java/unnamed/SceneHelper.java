@@ -197,7 +197,7 @@ public class SceneHelper {
 	}
 
 	int getRotation() {
-		return this.tileRotation * -1140838662;
+		return this.tileRotation * 400619493;
 	}
 
 	/**
