@@ -343,7 +343,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 	 */
 	void addLocationPending(int plane, int x, int y, ColourPalette definition, int orientation, byte check) {
 		try {
-			AmbientSoundSource sound = new AmbientSoundSource(1326880253 * baseX, plane, x, y, orientation, definition);
+			AmbientSoundSource sound = new AmbientSoundSource(1326880253 * id, plane, x, y, orientation, definition);
 			locations.addLast(sound);
 			this.playAmbientSound(plane, x, y, definition, orientation);
 		} catch (RuntimeException e) {
@@ -504,7 +504,7 @@ public class SceneWorld extends ActorBase implements WorldView {
 								return;
 							}
 
-							soundId = transformed.soundRetain * 1439603373;
+							soundId = transformed.soundId * 1439603373;
 							range = PackedCoord.regionToLocal(transformed.soundRange * -1670246677, -751624576);
 							retain = PackedCoord.regionToLocal(transformed.soundRetain * -385839769, -751624576);
 						}
