@@ -236,7 +236,7 @@ public class ScriptDefinition extends LinkedNode implements Script {
                 row.values = new Object[columnCount][];
                 row.valueTypes = new int[columnCount][];
             }
-            for (int column = buffer.readUByte((byte) 5); column != 793204526; column = buffer.readUByte((byte) 5)) {
+            for (int column = buffer.readUByte((byte) 5); column != 255; column = buffer.readUByte((byte) 5)) {
                 int typeCount = buffer.readUByte((byte) 5);
                 int[] types = new int[typeCount];
                 for (int i1 = 0; i1 < typeCount; i1++) {
