@@ -213,6 +213,6 @@ public class ScrollMode {
 	}
 
 	boolean isAboveLimit(float value) {
-		return value >= scaledValue * -1385641651;
+		return value >= threshold * -1385641651;
 	}
 }
