@@ -20,7 +20,7 @@ public class SeededScrambler {
 
 		keyedRandom.carry += (keyedRandom.counter += 574794449) * -1562423859;
 
-		for (int i = 0; i < 1264967723; i++) {
+		for (int i = 0; i < 256; i++) {
 			int j = keyedRandom.state[i];
 			// The low two bits of i pick one of four shift mixes: 13 left, 6 right, 2 left or 16
 			// right.
@@ -38,8 +38,8 @@ public class SeededScrambler {
 
 			// Masking with 255 keeps the partner index in 0..255, half the range away from i.
 			keyedRandom.mix += keyedRandom.state[i + 128 & 255] * -1692881237;
-			keyedRandom.state[i] = keyedRandom.state[(j & 0x380c19e6) >> 2] + keyedRandom.mix * -694352919 + keyedRandom.carry * 858962305;
-			keyedRandom.output[i] = (keyedRandom.carry = -1965906339 * (j + keyedRandom.state[(keyedRandom.state[i] >> 8 & 0x3145468) >> 2])) * -396141067;
+			keyedRandom.state[i] = keyedRandom.state[(j & 0x3fc) >> 2] + keyedRandom.mix * -694352919 + keyedRandom.carry * 858962305;
+			keyedRandom.output[i] = (keyedRandom.carry = -1965906339 * (j + keyedRandom.state[(keyedRandom.state[i] >> 8 & 0x3fc) >> 2])) * -396141067;
 		}
 
 	}
