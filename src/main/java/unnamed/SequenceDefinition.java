@@ -792,7 +792,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!var0.hasOverrideAnim(970431860)) {
 			int var3 = var0.frameIds[var2];
 			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & 0x87d2f886;
+			int var5 = var3 & '\uffff';
 			if (null == var4) {
 				return var1.copyForSequence(true);
 			}
@@ -802,7 +802,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			return var6;
 		}
 
-		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 756935144);
+		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 309751295);
 		if (var7 == null) {
 			return var1.copyForSequence(true);
 		}
@@ -1712,7 +1712,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(-328150271)) {
 			int var4 = this.frameIds[var2];
 			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var7 = var4 & 0xb20cd5ae;
+			int var7 = var4 & '\uffff';
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1789,7 +1789,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(-42391971)) {
 			int var4 = this.frameIds[var2];
 			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var7 = var4 & 0xdc4eb084;
+			int var7 = var4 & '\uffff';
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1861,7 +1861,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(864170217)) {
 			int var4 = this.frameIds[var2];
 			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var6 = var4 & 0xd19de63e;
+			int var6 = var4 & '\uffff';
 			if (var5 == null) {
 				return var1.copyForSequence(true);
 			} else {
@@ -1933,7 +1933,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(-1225039554)) {
 			int var3 = this.frameIds[var2];
 			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var6 = var3 & 0xd5131b2;
+			int var6 = var3 & '\uffff';
 			if (var4 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
@@ -1949,7 +1949,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var7;
 			}
 		} else {
-			FrameSet var8 = loadFrameSet(this.mayaAnimId * 1485254440);
+			FrameSet var8 = loadFrameSet(this.mayaAnimId * 309751295);
 			if (var8 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
@@ -2195,7 +2195,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(957285450)) {
 			int var3 = this.frameIds[var2];
 			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & 0xa6550ec2;
+			int var5 = var3 & '\uffff';
 			if (null == var4) {
 				return var1.copyForSequence(true);
 			} else {
@@ -2204,7 +2204,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
 					int var8 = this.secondaryFrames[var2];
 					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
-					var7 = var8 & 0xc31fc1c4;
+					var7 = var8 & '\uffff';
 				}
 
 				if (var6 != null && var7 != 65535) {
@@ -2259,7 +2259,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	public boolean isOverrideSet() {
-		return 543596879 * this.mayaAnimId >= 0;
+		return 309751295 * this.mayaAnimId >= 0;
 	}
 
 	static TextureSet loadFrames(int var0) {
@@ -2653,7 +2653,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (!this.hasOverrideAnim(1331689577)) {
 			int var3 = this.frameIds[var2];
 			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & 0xb98af6e0;
+			int var5 = var3 & '\uffff';
 			if (var4 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
@@ -2669,7 +2669,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 				return var7;
 			}
 		} else {
-			FrameSet var8 = loadFrameSet(this.mayaAnimId * -369902777);
+			FrameSet var8 = loadFrameSet(this.mayaAnimId * 309751295);
 			if (var8 == null) {
 				return var1.copyForSpotAnim(true);
 			} else {
