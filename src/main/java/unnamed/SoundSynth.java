@@ -72,13 +72,13 @@ public class SoundSynth {
 		}
 
 		if (type == 1) {
-			if ((phase & 0xecd00c92) < 16384)
+			if ((phase & 0x7fff) < 16384)
 				return amplitude;
 			return -amplitude;
 		} else if (type == 2) {
 			return sineTable[phase & 0x7fff] * amplitude >> 14;
 		} else if (type == 3) {
-			return ((phase & 0x42fcbc98) * amplitude >> 14) - amplitude;
+			return ((phase & 0x7fff) * amplitude >> 14) - amplitude;
 		} else if (type == 4) {
 			return noiseTable[phase / 2607 & 0x7fff] * amplitude;
 		} else {
@@ -569,7 +569,7 @@ public class SoundSynth {
 				if (volumes[i2] != 0) {
 					phases[i2] = 0;
 					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
-					amplitudes[i2] = (volumes[i2] << 14) / -2131489710;
+					amplitudes[i2] = (volumes[i2] << 14) / 100;
 					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
 							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
 					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
@@ -716,9 +716,9 @@ public class SoundSynth {
 			}
 			for (int l6 = 0; l6 < count; l6++) {
 				if (outputBuffer[l6] < -32768) {
-					outputBuffer[l6] = 1767617291;
+					outputBuffer[l6] = -32768;
 				}
-				if (outputBuffer[l6] > -1722456886) {
+				if (outputBuffer[l6] > 32767) {
 					outputBuffer[l6] = 32767;
 				}
 			}
