@@ -115,7 +115,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	final void stepFrameFast(int cycles) {
 		if (this.hasAnimation(-953608258)) {
 		} else {
-			client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 619606086, false, (byte) 10);
+			client.animationContext.begin(this.plane, this.x * 1770756941, this.y * 1057464841, false, (byte) 10);
 			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 24);
 			// When bit 0 of the step result is set, the state is moved on with advance.
@@ -211,7 +211,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	@Override
 	protected final Model3 getAltModelA() {
 		// Uses the same frame lookup as loadModel.
-		return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(-753358757 * this.animationId).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -2085743281), 1067967445);
+		return AnimationState.isFrameBeyond(this.animationState, 30, (short) 231) ? null : LocationDefinition.getDefinition(this.animationId * 1269406777).getModelWithTransform(AnimationState.getFrameStatic(this.animationState, -2085743281), 1067967445);
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public final class SpotAnimation extends SceneRenderable implements GraphicsObje
 	final void stepFrameEarly(int cycles) {
 		if (this.hasAnimation(-1455692568)) {
 		} else {
-			client.animationContext.begin(this.plane, -768067919 * this.x, this.y * 1057464841, false, (byte) -79);
+			client.animationContext.begin(this.plane, 1770756941 * this.x, this.y * 1057464841, false, (byte) -79);
 			int flags = TrackUtil.walkForward(this.animationState, cycles, client.animationContext);
 			client.animationContext.end((byte) 82);
 			if (0 != (flags & 0x1)) {
