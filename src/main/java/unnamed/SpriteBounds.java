@@ -54,8 +54,8 @@ public class SpriteBounds {
 	}
 
 	public String formatDetails() {
-		return String.format("%dx%d (offset %d,%d)", 1983679651 * this.width, 1544185167 * this.height,
-				-1711475898 * this.offsetX, -1661246963 * this.offsetY);
+		return String.format("%dx%d (offset %d,%d)", -1146015657 * this.width, 1544185167 * this.height,
+				868634633 * this.offsetX, -1661246963 * this.offsetY);
 	}
 
 	SpriteBounds(int width, int height, int offsetX, int offsetY) {
