@@ -80,7 +80,7 @@ public class SpriteDecoder {
 		byte[] data = pixelData[0];
 		result.pixels = new int[pixels];
 		for (int i = 0; i < pixels; i++) {
-			result.pixels[i] = SpritePaletteTable.palette[data[i] & 0x5fe3d21b];
+			result.pixels[i] = SpritePaletteTable.palette[data[i] & 0xff];
 		}
 		frameX = null;
 		SpriteOffsetTable.frameY = null;
@@ -130,7 +130,7 @@ public class SpriteDecoder {
 			return null;
 		} else {
 			CacheEntry[] result = new CacheEntry[spriteCount * 194679809];
-			for (int i = 0; i < 1062848313 * spriteCount; i++) {
+			for (int i = 0; i < 194679809 * spriteCount; i++) {
 				result[i] = new CacheEntry();
 				result[i].fullWidth = 208987771 * canvasWidth;
 				result[i].fullHeight = 1630794425 * canvasHeight;
@@ -272,8 +272,8 @@ public class SpriteDecoder {
 		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
-			result[i].fullWidth = canvasWidth * 1421043047;
-			result[i].fullHeight = -569147114 * canvasHeight;
+			result[i].fullWidth = canvasWidth * 208987771;
+			result[i].fullHeight = 1630794425 * canvasHeight;
 			result[i].offsetX = frameX[i];
 			result[i].offsetY = SpriteOffsetTable.frameY[i];
 			result[i].width = MathUtil2.SCRATCH[i];
@@ -656,30 +656,30 @@ public class SpriteDecoder {
 	 */
 	public static void decodeSheetV5(byte[] data) {
 		Buffer2 buf = new Buffer2(data);
-		buf.position = (data.length - 2) * 1243488703;
+		buf.position = (data.length - 2) * 944624261;
 		spriteCount = Buffer2.readUnsignedShortStatic(buf, 1567502778) * 435514369;
-		frameX = new int[-2031644379 * spriteCount];
-		SpriteOffsetTable.frameY = new int[317136925 * spriteCount];
-		MathUtil2.SCRATCH = new int[780599805 * spriteCount];
+		frameX = new int[194679809 * spriteCount];
+		SpriteOffsetTable.frameY = new int[194679809 * spriteCount];
+		MathUtil2.SCRATCH = new int[194679809 * spriteCount];
 		Buffer2.keyBuffer = new int[spriteCount * 194679809];
-		pixelData = new byte[1645082287 * spriteCount][];
-		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 1200647156;
+		pixelData = new byte[194679809 * spriteCount][];
+		buf.position = (data.length - 7 - 1557438472 * spriteCount) * 944624261;
 		canvasWidth = Buffer2.readUnsignedShortStatic(buf, 349475239) * 2071791795;
 		canvasHeight = Buffer2.readUnsignedShortStatic(buf, 1519466406) * 1098544009;
 		int paletteSize = (buf.readUByte((byte) 5) & 0xff) + 1;
-		for (int i = 0; i < spriteCount * -1279928819; i++) {
+		for (int i = 0; i < spriteCount * 194679809; i++) {
 			frameX[i] = Buffer2.readUnsignedShortStatic(buf, 2026460936);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			SpriteOffsetTable.frameY[i] = Buffer2.readUnsignedShortStatic(buf, 1938916199);
 		}
-		for (int i = 0; i < 1293091146 * spriteCount; i++) {
+		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			MathUtil2.SCRATCH[i] = Buffer2.readUnsignedShortStatic(buf, 981385588);
 		}
 		for (int i = 0; i < spriteCount * 194679809; i++) {
 			Buffer2.keyBuffer[i] = Buffer2.readUnsignedShortStatic(buf, 2053382268);
 		}
-		buf.position = (data.length - 7 - -1137290963 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
+		buf.position = (data.length - 7 - 1557438472 * spriteCount - 3 * (paletteSize - 1)) * 944624261;
 		SpritePaletteTable.palette = new int[paletteSize];
 		for (int i = 1; i < paletteSize; i++) {
 			SpritePaletteTable.palette[i] = buf.readUMedium((byte) 1);
@@ -688,7 +688,7 @@ public class SpriteDecoder {
 			}
 		}
 		buf.position = 0;
-		for (int i = 0; i < 247948179 * spriteCount; i++) {
+		for (int i = 0; i < 194679809 * spriteCount; i++) {
 			int _frameWidth = MathUtil2.SCRATCH[i];
 			int _keyBuffer = Buffer2.keyBuffer[i];
 			int size = _frameWidth * _keyBuffer;
@@ -753,7 +753,7 @@ public class SpriteDecoder {
 	 */
 	public static CacheEntry releaseFirstHeader() {
 		CacheEntry result = new CacheEntry();
-		result.fullWidth = canvasWidth * 548897234;
+		result.fullWidth = canvasWidth * 208987771;
 		result.fullHeight = canvasHeight * 1630794425;
 		result.offsetX = frameX[0];
 		result.offsetY = SpriteOffsetTable.frameY[0];
@@ -825,7 +825,7 @@ public class SpriteDecoder {
 	public static CacheEntry releaseFirstHeaderScaled() {
 		CacheEntry result = new CacheEntry();
 		result.fullWidth = canvasWidth * 208987771;
-		result.fullHeight = canvasHeight * 1974982523;
+		result.fullHeight = canvasHeight * 1630794425;
 		result.offsetX = frameX[0];
 		result.offsetY = SpriteOffsetTable.frameY[0];
 		result.width = MathUtil2.SCRATCH[0];
@@ -891,11 +891,11 @@ public class SpriteDecoder {
 		if (!Loader.isReady(index, group, file, -1953198885)) {
 			return null;
 		}
-		PixelBuffer[] result = new PixelBuffer[-85017451 * spriteCount];
-		for (int i = 0; i < spriteCount * -2110599944; i++) {
+		PixelBuffer[] result = new PixelBuffer[194679809 * spriteCount];
+		for (int i = 0; i < spriteCount * 194679809; i++) {
 			result[i] = new PixelBuffer();
 			result[i].fullWidth = canvasWidth * 208987771;
-			result[i].fullHeight = 1577782752 * canvasHeight;
+			result[i].fullHeight = 1630794425 * canvasHeight;
 			result[i].offsetX = frameX[i];
 			result[i].offsetY = SpriteOffsetTable.frameY[i];
 			result[i].width = MathUtil2.SCRATCH[i];
@@ -904,7 +904,7 @@ public class SpriteDecoder {
 			byte[] data = pixelData[i];
 			result[i].pixels = new int[size];
 			for (int j = 0; j < size; j++) {
-				int index2 = data[j] & 0x7a83e691;
+				int index2 = data[j] & 0xff;
 				result[i].pixels[j] = SpritePaletteTable.palette[index2];
 			}
 		}
