@@ -20,28 +20,28 @@ public class SpriteState {
 	 */
 	public static void writeLong(Buffer2 buffer, long value) {
 		byte[] data = buffer.data;
-		int index = (buffer.position -= 895878170) * 1752499075;
-		data[index - 1] = (byte) ((int) (value >> 1011403678) & 255);
+		int index = (buffer.position += 944624261) * -602712499;
+		data[index - 1] = (byte) ((int) (value >> 56) & 255);
 		data = buffer.data;
 		index = (buffer.position += 944624261) * -602712499;
-		data[index - 1] = (byte) ((int) (value >> -1189328438) & 255);
+		data[index - 1] = (byte) ((int) (value >> 48) & 255);
 		data = buffer.data;
 		index = (buffer.position += 944624261) * -602712499;
-		data[index - 1] = (byte) ((int) (value >> -1368888261) & 255);
+		data[index - 1] = (byte) ((int) (value >> 40) & 255);
 		data = buffer.data;
 		index = (buffer.position += 944624261) * -602712499;
 		data[index - 1] = (byte) ((int) (value >> 32) & 255);
 		data = buffer.data;
-		index = (buffer.position += 1861210546) * -602712499;
+		index = (buffer.position += 944624261) * -602712499;
 		data[index - 1] = (byte) ((int) (value >> 24) & 255);
 		data = buffer.data;
-		index = (buffer.position -= 1646352652) * -1219171571;
+		index = (buffer.position += 944624261) * -602712499;
 		data[index - 1] = (byte) ((int) (value >> 16) & 255);
 		data = buffer.data;
 		index = (buffer.position += 944624261) * -602712499;
 		data[index - 1] = (byte) ((int) (value >> 8) & 255);
 		data = buffer.data;
-		index = (buffer.position += 944624261) * 646363744;
+		index = (buffer.position += 944624261) * -602712499;
 		data[index - 1] = (byte) ((int) (value >> 0) & 255);
 	}
 
