@@ -80,14 +80,14 @@ public class SpriteTexture extends ActorBase implements Texture {
 			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = this.frameColors[idx];
-			if((color & 0xe9ef0794) == 50331648) {
+			if((color & ~0xffffff) == 50331648) {
 				final int red = color & 16711935;
-				final int green = color >> 8 & 0x6c59060d;
+				final int green = color >> 8 & 255;
 				for(int i = 0; i < palette.length; ++i) {
 					final int paletteColor = palette[i];
 					if((paletteColor & 65535) == paletteColor >> 8) {
 						final int alpha = paletteColor & 255;
-						palette[i] = red * alpha >> 8 & 0x8bea8f48 | green * alpha & 0x7ac4690a;
+						palette[i] = red * alpha >> 8 & 16711935 | green * alpha & 65280;
 					}
 				}
 			}
@@ -104,9 +104,9 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(widthCode == 0) {
 				if(cache.width == size) {
 					for(int i = 0; i < pixelCount; ++i) {
-						this.pixels[i] = palette[indices[i] & 0xcf59a060];
+						this.pixels[i] = palette[indices[i] & 255];
 					}
-				} else if(cache.width == 808007915 && size == 584244616) {
+				} else if(cache.width == 64 && size == 128) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
@@ -115,7 +115,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 						}
 					}
 				} else {
-					if(cache.width != 128 || size != -23945369) {
+					if(cache.width != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 
@@ -123,7 +123,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 0x9d2cf36d];
+							this.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 255];
 						}
 					}
 				}
@@ -490,15 +490,15 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 	boolean loadAlphaFrames(double scale, int size, Archive archive) {
 		for(int i = 0; i < this.spriteIds.length; ++i) {
-			if(archive.takeFile(this.alphaIds[i], -607627900) == null) {
+			if(archive.takeFile(this.spriteIds[i], -607627900) == null) {
 				return false;
 			}
 		}
 
 		int pixelCount = size * size;
-		this.frameColors = new int[pixelCount];
+		this.pixels = new int[pixelCount];
 
-		for(int idx = 0; idx < this.pixels.length; ++idx) {
+		for(int idx = 0; idx < this.spriteIds.length; ++idx) {
 			final byte[] data = archive.getFileData(this.spriteIds[idx], -1304724748);
 			int decoded;
 			if(null == data) {
@@ -519,7 +519,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
-			final int color = this.frameOffsets[idx];
+			final int color = this.frameColors[idx];
 			if((color & ~0xffffff) == 50331648) {
 				final int red = color & 16711935;
 				final int green = color >> 8 & 255;
@@ -539,19 +539,19 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(idx == 0) {
 				widthCode = 0;
 			} else {
-				widthCode = this.pixels[idx - 1];
+				widthCode = this.frameOffsets[idx - 1];
 			}
 			if(widthCode == 0) {
 				if(cache.height == size) {
 					for(int i = 0; i < pixelCount; ++i) {
-						this.frameOffsets[i] = palette[indices[i] & 255];
+						this.pixels[i] = palette[indices[i] & 255];
 					}
 				} else if(cache.width == 64 && size == 128) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.spriteIds[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 255];
+							this.pixels[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 255];
 						}
 					}
 				} else {
@@ -563,7 +563,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.frameOffsets[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 255];
+							this.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 255];
 						}
 					}
 				}
@@ -574,17 +574,17 @@ public class SpriteTexture extends ActorBase implements Texture {
 	}
 
 	boolean loadMaskFrames(double scale, int size, Archive archive) {
-		for(int i = 0; i < this.frameColors.length; ++i) {
-			if(archive.loadData(this.alphaIds[i], -2053328474) == null) {
+		for(int i = 0; i < this.spriteIds.length; ++i) {
+			if(archive.loadData(this.spriteIds[i], -2053328474) == null) {
 				return false;
 			}
 		}
 
 		int pixelCount = size * size;
-		this.frameOffsets = new int[pixelCount];
+		this.pixels = new int[pixelCount];
 
-		for(int idx = 0; idx < this.pixels.length; ++idx) {
-			final byte[] data = archive.getFile(this.frameColors[idx], -921942072);
+		for(int idx = 0; idx < this.spriteIds.length; ++idx) {
+			final byte[] data = archive.getFile(this.spriteIds[idx], -921942072);
 			int decoded;
 			if(null == data) {
 				decoded = 0;
@@ -604,15 +604,15 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
-			final int color = this.frameOffsets[idx];
-			if((color & 0x2a5b442a) == 50331648) {
-				final int red = color & 0x1ec346ee;
-				final int green = color >> 8 & 0xdb9d1860;
+			final int color = this.frameColors[idx];
+			if((color & ~0xffffff) == 50331648) {
+				final int red = color & 16711935;
+				final int green = color >> 8 & 255;
 				for(int i = 0; i < palette.length; ++i) {
 					final int paletteColor = palette[i];
-					if((paletteColor & 0x3052c363) == paletteColor >> 8) {
+					if((paletteColor & 65535) == paletteColor >> 8) {
 						final int alpha = paletteColor & 255;
-						palette[i] = red * alpha >> 8 & 16711935 | green * alpha & 0x43d92a0d;
+						palette[i] = red * alpha >> 8 & 16711935 | green * alpha & 65280;
 					}
 				}
 			}
@@ -624,23 +624,23 @@ public class SpriteTexture extends ActorBase implements Texture {
 			if(idx == 0) {
 				widthCode = 0;
 			} else {
-				widthCode = this.pixels[idx - 1];
+				widthCode = this.frameOffsets[idx - 1];
 			}
 			if(widthCode == 0) {
 				if(cache.height == size) {
 					for(int i = 0; i < pixelCount; ++i) {
-						this.frameColors[i] = palette[indices[i] & 255];
+						this.pixels[i] = palette[indices[i] & 255];
 					}
-				} else if(cache.height == 64 && size == -2119576735) {
+				} else if(cache.height == 64 && size == 128) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.frameColors[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 0xbdaab352];
+							this.pixels[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 255];
 						}
 					}
 				} else {
-					if(cache.width != 128 || size != 1791219946) {
+					if(cache.width != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 
@@ -648,7 +648,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							this.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 0x6562da54];
+							this.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 255];
 						}
 					}
 				}
@@ -784,14 +784,14 @@ public class SpriteTexture extends ActorBase implements Texture {
 			final byte[] indices = cache.pixels;
 			final int[] palette = cache.palette;
 			final int color = sprite.frameColors[idx];
-			if((color & 0x2a5b442a) == 50331648) {
-				final int red = color & 0x1ec346ee;
-				final int green = color >> 8 & 0xdb9d1860;
+			if((color & ~0xffffff) == 50331648) {
+				final int red = color & 16711935;
+				final int green = color >> 8 & 255;
 				for(int i = 0; i < palette.length; ++i) {
 					final int paletteColor = palette[i];
-					if((paletteColor & 0x3052c363) == paletteColor >> 8) {
+					if((paletteColor & 65535) == paletteColor >> 8) {
 						final int alpha = paletteColor & 255;
-						palette[i] = red * alpha >> 8 & 16711935 | green * alpha & 0x43d92a0d;
+						palette[i] = red * alpha >> 8 & 16711935 | green * alpha & 65280;
 					}
 				}
 			}
@@ -810,16 +810,16 @@ public class SpriteTexture extends ActorBase implements Texture {
 					for(int i = 0; i < pixelCount; ++i) {
 						sprite.pixels[i] = palette[indices[i] & 255];
 					}
-				} else if(cache.width == 64 && size == -2119576735) {
+				} else if(cache.width == 64 && size == 128) {
 					int i = 0;
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							sprite.pixels[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 0xbdaab352];
+							sprite.pixels[i++] = palette[indices[(col >> 1) + (row >> 1 << 6)] & 255];
 						}
 					}
 				} else {
-					if(cache.width != 128 || size != 1791219946) {
+					if(cache.width != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 
@@ -827,7 +827,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 
 					for(int row = 0; row < size; ++row) {
 						for(int col = 0; col < size; ++col) {
-							sprite.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 0x6562da54];
+							sprite.pixels[i++] = palette[indices[(col << 1) + (row << 1 << 7)] & 255];
 						}
 					}
 				}
@@ -847,8 +847,8 @@ public class SpriteTexture extends ActorBase implements Texture {
 		int shift;
 		int mask;
 		int index;
-		if(this.animationSpeed == 1 || this.sizeCode == 3) {
-			if(scratchBuffer == null || scratchBuffer.length < this.frameColors.length) {
+		if(this.animationDirection == 1 || this.animationDirection == 3) {
+			if(scratchBuffer == null || scratchBuffer.length < this.pixels.length) {
 				scratchBuffer = new int[this.pixels.length];
 			}
 
@@ -857,7 +857,7 @@ public class SpriteTexture extends ActorBase implements Texture {
 				rowWidth = 64;
 			}
 
-			length = this.alphaIds.length;
+			length = this.pixels.length;
 			shift = rowWidth * cycle * this.animationSpeed;
 			mask = length - 1;
 			if(this.animationDirection == 1) {
@@ -865,39 +865,39 @@ public class SpriteTexture extends ActorBase implements Texture {
 			}
 
 			for(index = 0; index < length; ++index) {
-				scratchBuffer[index] = this.frameColors[index + shift & mask];
+				scratchBuffer[index] = this.pixels[index + shift & mask];
 			}
 
-			int[] previous = this.frameOffsets;
+			int[] previous = this.pixels;
 			this.pixels = scratchBuffer;
 			scratchBuffer = previous;
 		}
 
-		if(this.animationDirection == 2 || this.animationSpeed == 4) {
-			if(scratchBuffer == null || scratchBuffer.length < this.spriteIds.length) {
-				scratchBuffer = new int[this.alphaIds.length];
+		if(this.animationDirection == 2 || this.animationDirection == 4) {
+			if(scratchBuffer == null || scratchBuffer.length < this.pixels.length) {
+				scratchBuffer = new int[this.pixels.length];
 			}
 
 			rowWidth = 128;
-			if(this.alphaIds.length == 64 * 64) {
+			if(this.pixels.length == 64 * 64) {
 				rowWidth = 64;
 			}
 
-			length = this.alphaIds.length;
-			shift = cycle * this.animationDirection;
+			length = this.pixels.length;
+			shift = cycle * this.animationSpeed;
 			mask = rowWidth - 1;
-			if(this.animationSpeed == 2) {
+			if(this.animationDirection == 2) {
 				shift = -shift;
 			}
 
 			for(index = 0; index < length; index += rowWidth) {
 				for(int col = 0; col < rowWidth; ++col) {
-					scratchBuffer[index + col] = this.frameOffsets[index + (col + shift & mask)];
+					scratchBuffer[index + col] = this.pixels[index + (col + shift & mask)];
 				}
 			}
 
 			int[] previous = this.pixels;
-			this.alphaIds = scratchBuffer;
+			this.pixels = scratchBuffer;
 			scratchBuffer = previous;
 		}
 
