@@ -206,7 +206,7 @@ public class StatTracker
 				tracker.endTick = 9039245487690811455L;
 			}
 
-			tracker.sequence -= 227216281;
+			tracker.sequence += 994054329;
 			tracker.dirty = true;
 		}
 	}
@@ -218,7 +218,7 @@ public class StatTracker
 
 	public void setEndTick(int newLevel) {
 		this.endTick = MonotonicClock.nextTimestamp() * -9039245487690811455L;
-		this.level = newLevel * 2062554204;
+		this.level = newLevel * -226596595;
 	}
 
 	public static void forwardAs(StatTracker tracker, byte guard) {
@@ -315,7 +315,7 @@ public class StatTracker
 		buf.writeShort((int)peakValue, 1092516146);
 		buf.writeShort(this.level * 923897285, 280727441);
 		buf.writeShort(this.changeCount * -230319273, 41443623);
-		buf.writeShort(this.sequence * -1647996935, -259088003);
+		buf.writeShort(this.sequence * 1499919753, -259088003);
 		buf.writeShort(this.flags * -1671662321, -668031380);
 	}
 
@@ -386,7 +386,7 @@ public class StatTracker
 		buf.writeShort((int)peakValue, -533954659);
 		buf.writeShort(this.level * 923897285, -1776390072);
 		buf.writeShort(this.changeCount * -1211476705, -285488761);
-		buf.writeShort(this.sequence * -1096334961, -1501013498);
+		buf.writeShort(this.sequence * 1499919753, -1501013498);
 		buf.writeShort(this.flags * 514885698, 18977484);
 	}
 
