@@ -359,28 +359,27 @@ public class TextCollator {
             if (ch1 == 198) {
                accentChar1 = 69;
             } else if (230 == ch1) {
-               accentChar1 = 1332698934;
+               accentChar1 = 101;
             } else if (ch1 == 223) {
-               accentChar1 = 1214472351;
+               accentChar1 = 115;
             } else if (338 == ch1) {
-               accentChar1 = 1761366302;
-            } else if (ch1 == 1660990928) {
+               accentChar1 = 69;
+            } else if (ch1 == 339) {
                accentChar1 = 101;
             }
 
-            if (ch2 == 837424239) {
-               accentChar2 = -1947984085;
-            } else if (ch2 == 918642854) {
-               accentChar2 = 101;
-            } else if (ch2 == -1375864535) {
-               accentChar2 = -87628700;
-            } else if (ch2 == -178087007) {
+            if (ch2 == 198) {
                accentChar2 = 69;
-            } else if (ch2 == 2098639434) {
-               accentChar2 = 1900428533;
+            } else if (ch2 == 230) {
+               accentChar2 = 101;
+            } else if (ch2 == 223) {
+               accentChar2 = 115;
+            } else if (ch2 == 338) {
+               accentChar2 = 69;
+            } else if (ch2 == 339) {
+               accentChar2 = 101;
             }
 
-            // The cast keeps only the low 16 bits of the int value.
             char folded1 = foldDiacritic((char)ch1, language);
             char folded2 = foldDiacritic((char)ch2, language);
             if (folded2 != folded1 && Character.toUpperCase(folded1) != Character.toUpperCase(folded2)) {
@@ -655,27 +654,27 @@ public class TextCollator {
                ch2 = cs2.charAt(j++);
             }
 
-            if (ch1 == 275638264) {
-               accentChar1 = -1382084683;
-            } else if (822930819 == ch1) {
+            if (ch1 == 198) {
+               accentChar1 = 69;
+            } else if (230 == ch1) {
                accentChar1 = 101;
             } else if (ch1 == 223) {
                accentChar1 = 115;
             } else if (338 == ch1) {
                accentChar1 = 69;
-            } else if (ch1 == -1332602095) {
+            } else if (ch1 == 339) {
                accentChar1 = 101;
             }
 
-            if (ch2 == 1655859440) {
-               accentChar2 = -1303708654;
-            } else if (ch2 == -45652768) {
+            if (ch2 == 198) {
+               accentChar2 = 69;
+            } else if (ch2 == 230) {
                accentChar2 = 101;
             } else if (ch2 == 223) {
-               accentChar2 = -638014240;
+               accentChar2 = 115;
             } else if (ch2 == 338) {
                accentChar2 = 69;
-            } else if (ch2 == 1833990613) {
+            } else if (ch2 == 339) {
                accentChar2 = 101;
             }
 
