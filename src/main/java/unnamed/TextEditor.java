@@ -1478,8 +1478,8 @@ public class TextEditor
         undoText.applyFont(style, (byte) -83);
         focused = true;
         // | rather than || so that setScroll and setCaretAndFire always run.
-        boolean result = changed | setScroll(viewX * 512023293, 1108203721 * viewY, -2054964803)
-                | setCaretAndFire(this, caretLine * 1490520249, caretPos * 1048848020, 1192734435);
+        boolean result = changed | setScroll(viewX * 512023293, -2104112029 * viewY, -2054964803)
+                | setCaretAndFire(this, caretLine * 1490520249, caretPos * 187195165, 1192734435);
         if (updateSelection((byte) 91)) {
             fireChanged(-2071705057);
             result = true;
