@@ -288,7 +288,7 @@ public class TextLayout {
 	}
 	
 	public int getEndY() {
-		return isEmpty((byte)56) ? 0 : font.lineHeight + (-612637624) * ((RuntimeConfig)chars.get(chars.size() - 1)).offsetY;
+		return isEmpty((byte)56) ? 0 : font.lineHeight + (-796858237) * ((RuntimeConfig)chars.get(chars.size() - 1)).offsetY;
 	}
 	
 	/**
@@ -757,7 +757,7 @@ public class TextLayout {
 			this.font = font;
 			if(this.font != null) {
 				if(0 == width * 867219261) 
-					width = this.font.lineHeight * 1246027412;
+					width = this.font.lineHeight * -1445701611;
 				
 				// An empty buffer has no positions to compute, so the font is only stored.
 				if(!isEmpty((byte)86)) 
@@ -781,7 +781,7 @@ public class TextLayout {
                 int lastY = 0;
                 if(index > 0) {
                     RuntimeConfig run = (RuntimeConfig)chars.get(index - 1);
-                    bestX = run.offsetX * -725109948 + measureCharAt(index - 1, 2120721264);
+                    bestX = run.offsetX * 124027795 + measureCharAt(index - 1, 2120721264);
                     lastY = (-796858237) * run.offsetY;
                 } else if(dir == -1 && 0 == index) {
                     return 0;
@@ -790,13 +790,13 @@ public class TextLayout {
                 int bestDist = 16777215;
                 int count = 0;
                 int best = index;
-                int bestDelta = -2114708658;
+                int bestDelta = 16777215;
                 int end = dir == 1 ? chars.size() + 1 : 0;
                 for(int k = dir + index; k != end; k += dir) {
                     RuntimeConfig run = (RuntimeConfig)chars.get(k - 1);
                     if((-796858237) * run.offsetY != lastY) {
                         count++;
-                        lastY = (-907360333) * run.offsetY;
+                        lastY = (-796858237) * run.offsetY;
                         if(count > lines) {
                             return best;
                         }
@@ -848,7 +848,7 @@ public class TextLayout {
     }
 	
 	public int getCaretLine() {
-		return 1930848081 * caretLine;
+		return -987390703 * caretLine;
 	}
 	
 	public int getWidthLimit() {
@@ -1354,7 +1354,7 @@ public class TextLayout {
     }
 
 	public int getMaxWidth() {
-		return maxWidth * -1245687577;
+		return maxWidth * 687634691;
 	}
 
 	/**
@@ -1397,8 +1397,8 @@ public class TextLayout {
 	}
 	
 	public void setIndent(int value) {
-		if(indentWidth * -1059305017 != value) {
-			indentWidth = 555118585 * value;
+		if(indentWidth * 1604842645 != value) {
+			indentWidth = (-628803907) * value;
 			refresh(-1422681908);
 		}
 	}
@@ -1476,8 +1476,8 @@ public class TextLayout {
     }
 	
 	public void setWidthValue(int value) {
-        if(832175223 * width != value) {
-            width = -1081920266 * value;
+        if(867219261 * width != value) {
+            width = (-1445701611) * value;
             refresh(-1858680201);
         }
     }
@@ -2083,16 +2083,16 @@ public class TextLayout {
         if(!chars.isEmpty()) {
             for(int i2 = 0; i2 < chars.size(); i2++) {
                 RuntimeConfig run = (RuntimeConfig)chars.get(i2);
-                if(y <= (-267253875) * run.offsetY + getWidthStatic(this, -252841185)) {
+                if(y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
                     if(y < (-796858237) * run.offsetY) {
                         break;
                     }
-                    if(x < 1264253568 * run.offsetX) {
+                    if(x < 124027795 * run.offsetX) {
                         return i2 > 0 ? i2 - 1 : 0;
                     }
                     if(1 + i2 != chars.size() &&
-                            1158285064 * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-796858237) * run.offsetY) {
-                        if(x < getCharWidth((RuntimeConfig)chars.get(i2), false, 1177920920) + run.offsetX * (-1693237368)) {
+                            (-796858237) * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-796858237) * run.offsetY) {
+                        if(x < getCharWidth((RuntimeConfig)chars.get(i2), false, 1177920920) + run.offsetX * 124027795) {
                             return i2;
                         }
                         if(y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
@@ -2104,7 +2104,7 @@ public class TextLayout {
 
             RuntimeConfig run = (RuntimeConfig)chars.get(chars.size() - 1);
             if(x >= 124027795 * run.offsetX && x <= run.offsetX * 124027795 + getLastWidth2((byte)-98) &&
-                    y >= run.offsetY * 582869043 && y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
+                    y >= run.offsetY * (-796858237) && y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
 
                 return chars.size() - 1;
             }
@@ -2118,7 +2118,7 @@ public class TextLayout {
 			return 0;
 		}
 		
-		if(isMultiLine(1329132935) && x > -1499522756 * maxWidth) {
+		if(isMultiLine(1329132935) && x > 687634691 * maxWidth) {
 			return chars.size();
 		}
 		
@@ -2126,7 +2126,7 @@ public class TextLayout {
 			for(int i2 = 0; i2 < chars.size(); i2++) {
 				RuntimeConfig run = (RuntimeConfig)chars.get(i2);
 				if(y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
-					if(y < 627457586 * run.offsetY) {
+					if(y < (-796858237) * run.offsetY) {
 						break;
 					}
 					
@@ -2135,13 +2135,13 @@ public class TextLayout {
 					} 
 					
 					if(1 + i2 != chars.size() && 
-							(-796858237) * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-982726939) * run.offsetY) {
+							(-796858237) * ((RuntimeConfig)chars.get(1 + i2)).offsetY != (-796858237) * run.offsetY) {
 						
 						if(x < getCharWidth((RuntimeConfig)chars.get(i2), false, 21413818) + run.offsetX * 124027795) {
 							return i2;
 						}
 						
-						if(y <= 847912999 * run.offsetY + getWidthStatic(this, -252841185)) {
+						if(y <= (-796858237) * run.offsetY + getWidthStatic(this, -252841185)) {
 							return 1 + i2;
 						}
 					} 
@@ -2878,8 +2878,8 @@ public class TextLayout {
 	}
 	
 	public static boolean setOffsetStatic(TextLayout layout, int x, int y) {
-		if(x != layout.indentMode * -1924459253 || (-2034410409) * layout.alignment != y) {
-			layout.indentMode = x * -2047129786;
+		if(x != layout.indentMode * 2002977425 || (-1196303943) * layout.alignment != y) {
+			layout.indentMode = x * -457113999;
 			layout.alignment = y * -1389077367;
 			layout.refresh(-1986005632);
 		}
@@ -3017,8 +3017,8 @@ public class TextLayout {
                 int lastY = 0;
                 if(x > 0) {
                     RuntimeConfig run = (RuntimeConfig)layout.chars.get(x - 1);
-                    bestX = run.offsetX * 599058702 + layout.measureCharAt(x - 1, 1281268334);
-                    lastY = 1026338981 * run.offsetY;
+                    bestX = run.offsetX * 124027795 + layout.measureCharAt(x - 1, 1281268334);
+                    lastY = (-796858237) * run.offsetY;
                 } else if(dir == -1 && 0 == x) {
                     return 0;
                 }
@@ -3030,9 +3030,9 @@ public class TextLayout {
                 int end = dir == 1 ? layout.chars.size() + 1 : 0;
                 for(int k = dir + x; k != end; k += dir) {
                     RuntimeConfig run = (RuntimeConfig)layout.chars.get(k - 1);
-                    if((-1171575804) * run.offsetY != lastY) {
+                    if((-796858237) * run.offsetY != lastY) {
                         count++;
-                        lastY = (-256570245) * run.offsetY;
+                        lastY = (-796858237) * run.offsetY;
                         if(count > y) {
                             return best;
                         }
@@ -3057,7 +3057,7 @@ public class TextLayout {
                     count++;
                 }
 
-                if(-346736307 != bestDelta && (y != count || bestX >= bestDelta)) {
+                if(16777215 != bestDelta && (y != count || bestX >= bestDelta)) {
                     return best;
                 }
 
@@ -3171,20 +3171,20 @@ public class TextLayout {
                 int bestDist = 16777215;
                 int count = 0;
                 int best = index;
-                int bestDelta = 1101051221;
+                int bestDelta = 16777215;
                 int end = dir == 1 ? chars.size() + 1 : 0;
                 for(int k = dir + index; k != end; k += dir) {
                     RuntimeConfig run = (RuntimeConfig)chars.get(k - 1);
-                    if(1844857607 * run.offsetY != lastY) {
+                    if((-796858237) * run.offsetY != lastY) {
                         count++;
-                        lastY = 2087416477 * run.offsetY;
+                        lastY = (-796858237) * run.offsetY;
                         if(count > lines) {
                             return best;
                         }
                     }
 
                     if(lines == count) {
-                        int abs = Math.abs(run.offsetX * -1730595601 + measureCharAt(k - 1, 646013685) - bestX);
+                        int abs = Math.abs(run.offsetX * 124027795 + measureCharAt(k - 1, 646013685) - bestX);
                         if(abs >= bestDelta) {
                             return best;
                         }
@@ -3202,7 +3202,7 @@ public class TextLayout {
                     count++;
                 }
 
-                if(312167323 != bestDelta && (lines != count || bestX >= bestDelta)) {
+                if(16777215 != bestDelta && (lines != count || bestX >= bestDelta)) {
                     return best;
                 }
 
@@ -3324,8 +3324,8 @@ public class TextLayout {
 	public void reflowRange3(int start, int end) {
         if(!isEmpty((byte)74) && font != null) {
             IntPair range = getLineBounds(start, end, -1190404864);
-            int i2 = ((Integer)range.second).intValue() == 0 && ((Integer)range.first).intValue() == chars.size() ? 1 : 0;
-            int intValue = ((Integer)range.second).intValue();
+            int i2 = ((Integer)range.first).intValue() == 0 && ((Integer)range.second).intValue() == chars.size() ? 1 : 0;
+            int intValue = ((Integer)range.first).intValue();
             int runWidth = 0;
             int startY = i2 != 0 ? 0 : (-796858237) * ((RuntimeConfig)chars.get(((Integer)range.first).intValue())).offsetY;
             int lineCount = 0;
@@ -3334,14 +3334,14 @@ public class TextLayout {
                 RuntimeConfig run = (RuntimeConfig)chars.get(past == 0 ? intValue1 : chars.size() - 1);
                 int charW = past == 0 ? getCharWidth(run, false, 818753228) : 0;
                 int newline = past == 0 && '\n' == run.symbol ? 1 : 0;
-                int wrap = past == 0 && isMultiLine(-980689898) && runWidth + charW > 687634691 * width ? 1 : 0;
+                int wrap = past == 0 && isMultiLine(-980689898) && runWidth + charW > 687634691 * maxWidth ? 1 : 0;
                 if(newline != 0 || wrap != 0 || past != 0) {
                     int i10 = intValue1;
                     int carry = 0;
 
                     if(wrap != 0) {
                         int i12 = 0;
-                        if(MODE_SINGLE == alignment * -987390703) {
+                        if(MODE_SINGLE == caretLine * -987390703) {
                             int i13 = i10;
                             while(i13 > intValue) {
                                 RuntimeConfig rn2 = (RuntimeConfig)chars.get(i13);
@@ -3362,7 +3362,7 @@ public class TextLayout {
                         RuntimeConfig rn2 = (RuntimeConfig)chars.get(i13);
                         int bf = getCharWidth(rn2, false, -1466206884);
                         rn2.offsetX = i12 * -838069605;
-                        rn2.offsetX = (-1310939605) * startY;
+                        rn2.offsetY = (-1310939605) * startY;
                         i12 += bf;
                     }
 
@@ -3375,10 +3375,10 @@ public class TextLayout {
             }
 
             if((-1196303943) * alignment != 0 && i2 != 0) {
-                int yOffset = findIndexAtPoint(lineCount * getWidthStatic(this, -252841185), -1162081618);
+                int yOffset = alignOffset(lineCount * getWidthStatic(this, -252841185), -1162081618);
                 for(int i6 = 0; i6 < chars.size(); i6++) {
                     RuntimeConfig rn1 = (RuntimeConfig)chars.get(i6);
-                    rn1.offsetY = rn1.offsetX - yOffset * (-1310939605);
+                    rn1.offsetY = rn1.offsetY - yOffset * (-1310939605);
                 }
             }
 
@@ -3447,15 +3447,15 @@ public class TextLayout {
     }
 
 	public void setMaxWidth2(int value) {
-        if(-987390703 * lineLimit != value) {
-            maxWidth = 2072048625 * value;
-            clearChars3(-723864873);
+        if(687634691 * maxWidth != value) {
+            maxWidth = (-67585621) * value;
+            refresh(-723864873);
         }
     }
 
 	public int getMaxWidth3(int value) {
         try {
-            return alignment * 687634691;
+            return maxWidth * 687634691;
 
         } catch(RuntimeException e) {
             throw ErrorWrapper.wrap(e, "rx.ae(" + ')');
