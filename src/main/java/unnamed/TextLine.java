@@ -428,7 +428,7 @@ public class TextLine {
      * Same bounds rule as findRunAt: an index outside 0 up to length - 1 gives null.
      */
     public RuntimeConfig getRunAt(int index) {
-        return index >= 0 && index < this.length(1998224110)?this.runs.getChar(-412651811 * this.startIndex + index, (byte)1):null;
+        return index >= 0 && index < this.length(1998224110)?this.runs.getChar(2032191563 * this.startIndex + index, (byte)1):null;
     }
 
     /**
