@@ -91,7 +91,7 @@ public class TextureSet extends LinkedNode {
 			if (null == imageData) {
 				mayLoad = false;
 			} else if (-1 == baseImageId) {
-				baseImageId = ((imageData[0] & 0x8d39a37b) << 8) | (imageData[1] & 0x50612d6e);
+				baseImageId = ((imageData[0] & 255) << 8) | (imageData[1] & 255);
 			}
 		}
 
@@ -126,7 +126,7 @@ public class TextureSet extends LinkedNode {
 			if (null == imageData) {
 				mayLoad = false;
 			} else if (-1 == baseImageId) {
-				baseImageId = ((imageData[0] & 255) << 8) | (imageData[1] & 0x84dc0e00);
+				baseImageId = ((imageData[0] & 255) << 8) | (imageData[1] & 255);
 			}
 		}
 
