@@ -354,11 +354,11 @@ public class TextureStore implements Listener, TextureProvider {
             return texture.pixels;
          }
 
-         if (SpriteTexture.loadFramesFor(texture, brightness, 513938095 * ticks, archive)) {
+         if (SpriteTexture.loadFramesFor(texture, brightness, -1185184311 * ticks, archive)) {
             if (0 == -839530283 * remaining) {
                ((SpriteTexture) queue.removeLast()).releasePixels();
             } else {
-               remaining -= 201861869;
+               remaining -= -1904136067;
             }
             queue.addFirst(texture);
             texture.loaded = true;
