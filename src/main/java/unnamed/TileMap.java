@@ -154,7 +154,7 @@ public class TileMap extends NameableCache {
 		if (map == null) {
 			map.newBlankNode();
 		}
-		while (591748551 * buffer.position < end) {
+		while (buffer.position * -602712499 < end) {
 			int type = buffer.readUByte((byte) 5);
 			if (type == 4) {
 				NameKey linkedRegionEntry = new NameKey(buffer.readString((byte) -45), map.sourceSet);
@@ -184,7 +184,7 @@ public class TileMap extends NameableCache {
 				else if (map.entryCount(17895425) < 400) {
 					int count = map.entryCount((17895425));
 					((RankedEntry) map.createEntryWithKeys(linkedRegionEntry, previousRegionEntry, (byte) 1)).rank
-							= (count * -481468454);
+							= (count * -278993763);
 				}
 			}
 		}
