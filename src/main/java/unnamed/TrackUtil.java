@@ -209,7 +209,7 @@ public class TrackUtil {
     }
 
     SequenceDefinition seq = track.fetchSequenceDef(126720438);
-    if (395736589 * seq.frameStep == -1) {
+    if (-258050851 * seq.frameStep == -1) {
       result |= 8;
     }
 
@@ -224,8 +224,8 @@ public class TrackUtil {
       return result;
     } else {
       SequenceDefinition activeSeq = track.fetchSequenceDef(-44494273);
-      if (activeSeq.frameStep * 963156303 > 0) {
-        ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-2086345473 * activeSeq.frameStep));
+      if (activeSeq.frameStep * -258050851 > 0) {
+        ticks -= activeSeq.frameStep * -258050851 * ((ticks - 1) / (-258050851 * activeSeq.frameStep));
       }
 
       int frame = AnimationState.getFrameStatic(track, -2122136993);
@@ -239,13 +239,13 @@ public class TrackUtil {
             listener.onUpdate(activeSeq, frame, -1826818520);
           }
 
-          int replays = activeSeq.frameStep * 2047330904 == -1 ? 1 : 1884729728 * activeSeq.replayMode;
+          int replays = activeSeq.frameStep * -258050851 == -1 ? 1 : -1502412247 * activeSeq.replayMode;
           int total = activeSeq.getTotalDuration((short) -28882);
           if (frame >= total) {
             ++cycle;
             result |= 1;
             if (activeSeq.frameStep * -258050851 > 0) {
-              frame -= -1141429184 * activeSeq.frameStep;
+              frame -= -258050851 * activeSeq.frameStep;
               if (frame < 0 || frame >= total) {
                 frame = 0;
               }
