@@ -422,19 +422,19 @@ public class Transform3D {
          float cosA = (float) Math.cos(angle);
          float sinA = (float) Math.sin(angle);
 
-         float oldM21 = this.m21;
+         float oldM01 = this.m01;
          float oldM00 = this.m00;
-         float oldTy = this.ty;
-         float oldFirstM00 = this.m00;
+         float oldTx = this.tx;
+         float oldM02 = this.m02;
 
-         this.m22 = sinA * this.m11 + oldM21 * cosA;
-         this.m10 = this.m00 * cosA - oldM21 * sinA;
-         this.m20 = sinA * this.tx + cosA * oldM00;
-         this.m20 = this.m00 * cosA - sinA * oldM00;
-         this.tz = this.m00 * sinA + cosA * oldTy;
-         this.m10 = cosA * this.m21 - oldTy * sinA;
-         this.m02 = this.m12 * sinA + cosA * oldFirstM00;
-         this.tx = cosA * this.m22 - oldFirstM00 * sinA;
+         this.m00 = sinA * this.m20 + oldM00 * cosA;
+         this.m20 = this.m20 * cosA - oldM00 * sinA;
+         this.m01 = sinA * this.m21 + oldM01 * cosA;
+         this.m21 = this.m21 * cosA - sinA * oldM01;
+         this.m02 = this.m22 * sinA + cosA * oldM02;
+         this.m22 = cosA * this.m22 - oldM02 * sinA;
+         this.tx = this.tz * sinA + cosA * oldTx;
+         this.tz = cosA * this.tz - oldTx * sinA;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rq.ac(" + ')');
       }
