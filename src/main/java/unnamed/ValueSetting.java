@@ -125,7 +125,7 @@ public class ValueSetting extends ComponentBase {
 
 	@Override
 	void decodeAlt(Buffer2 buf) {
-		value = Buffer2.readUnsignedShortStatic(buf, 1369504007) * 599292276;
+		value = Buffer2.readUnsignedShortStatic(buf, 1369504007) * -1947223135;
 		enabled = (buf.readUByte((byte) 5) == 1);
 	}
 
@@ -153,6 +153,6 @@ public class ValueSetting extends ComponentBase {
 
 	@Override
 	void writeFinal(Collection2 sink) {
-		sink.applySetting(value * -1886691948, enabled, (byte) -128);
+		sink.applySetting(value * -1004476319, enabled, (byte) -128);
 	}
 }
