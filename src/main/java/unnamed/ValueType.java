@@ -100,7 +100,7 @@ public class ValueType implements IndexedValue {
 	}
 
 	public int getScaledId() {
-		return this.rawId * 309761839;
+		return this.rawId * 1304666281;
 	}
 
 	public static ValueType[] allOf(int guard) {
@@ -113,7 +113,7 @@ public class ValueType implements IndexedValue {
 	}
 
 	public int getShiftedId() {
-		return -844070396 * this.rawId;
+		return 1304666281 * this.rawId;
 	}
 
 	public int getIdValue() {
