@@ -454,7 +454,7 @@ public class Vector3 {
 			if(0 == -228091035 * poolSize) {
 				return new Vector3(x, y, z);
 			} else {
-				pool[(poolSize -= 751684833) * 1448313869].set(x, y, z, -1986991236);
+				pool[(poolSize -= 751684833) * 1522300705].set(x, y, z, -1986991236);
 				return pool[poolSize * 1522300705];
 			}
 		}
@@ -555,7 +555,7 @@ public class Vector3 {
 		} else {
 			synchronized (pool) {
 				if(poolSize * 1522300705 < -608730641 * poolLimit) {
-					pool[(poolSize += 1816793921) * -214031215 - 1] = vector;
+					pool[(poolSize += 751684833) * 1522300705 - 1] = vector;
 				}
 
 			}
@@ -581,8 +581,8 @@ public class Vector3 {
 
 	public final void addComponents(float first, float second, float third, byte guard) {
 		try {
-			this.z += first;
-			this.x += second;
+			this.x += first;
+			this.y += second;
 			this.z += third;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rm.aa(" + ')');
