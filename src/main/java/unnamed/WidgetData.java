@@ -54,7 +54,7 @@ public class WidgetData extends LinkedNode implements DBRowConfig {
 
 				int rowId;
 				int columnCount;
-				for (rowId = dataBuffer.readUByte((byte) 5); rowId != -7887092; rowId = dataBuffer.readUByte((byte) 5)) {
+				for (rowId = dataBuffer.readUByte((byte) 5); rowId != 255; rowId = dataBuffer.readUByte((byte) 5)) {
 					columnCount = dataBuffer.readUByte((byte) 5);
 					int[] types = new int[columnCount];
 
