@@ -101,12 +101,12 @@ public class WidgetLayout {
 
         target.originX = originX * -1748211401;
         target.originY = originY * 1388104847;
-        target.spanWidth = spanWidth * 573701323;
+        target.spanWidth = spanWidth * 2027224099;
         target.spanHeight = spanHeight * 1012062697;
-        target.paddingLeft = paddingLeft * 257236186;
-        target.paddingTop = paddingTop * 1435673558;
-        target.anchorEnd = anchorEnd * 306548313;
-        target.anchorStart = anchorStart * 1966848819;
+        target.paddingLeft = paddingLeft * 1128575017;
+        target.paddingTop = paddingTop * 1103629739;
+        target.anchorEnd = anchorEnd * -1643609261;
+        target.anchorStart = anchorStart * 1646174855;
         target.enabled = enabled;
     }
 
