@@ -371,12 +371,12 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
    }
 
    public void setVisibleState(boolean visible) {
-      this.worldView.scene.plane = this.worldView.plane * -675564897;
+      this.worldView.scene.plane = this.worldView.plane * -978921491;
       if(visible) {
          this.worldView.scene.fullyVisible = false;
          this.worldView.scene.depthOffset = -1200;
          this.worldView.scene.scale = 0.01F;
-         this.worldView.scene.tint.set((byte) -493011370, (byte) 2, (byte) 20, (byte) 127);
+         this.worldView.scene.tint.set((byte) 38, (byte) 2, (byte) 20, (byte) 127);
       } else {
          this.worldView.scene.fullyVisible = true;
          this.worldView.scene.depthOffset = 0;
@@ -402,7 +402,7 @@ public class WorldEntityImpl extends ActorBase implements Reader, WorldEntity {
    }
 
    public int getWorldOffsetXAlt() {
-      return this.worldView.sizeX * -2094994773 + this.region.getWidthScaled((short) -5538);
+      return this.worldView.sizeX * -950412096 + this.region.getWidthScaled((short) -5538);
    }
 
    public int getFacing() {
@@ -676,7 +676,7 @@ public static void moveToChecked(WorldEntityImpl worldEntity, Position position)
 
     int chunkX = position.getChunkX(1445057426);
     int chunkZ = position.getChunkZ(-1972050185);
-    if(chunkX >= 0 && chunkX < -980202861 && chunkZ >= 0 && chunkZ < 898190259) {
+    if(chunkX >= 0 && chunkX < 104 && chunkZ >= 0 && chunkZ < 104) {
         int deltaX = position.getX(761635057) - worldEntity.waypoints[0].pool.getX(761635057);
         int deltaZ = position.getZ(2122026203) - worldEntity.waypoints[0].pool.getZ(-327624398);
         worldEntity.advancePath(position, Math.abs(deltaX), Math.abs(deltaZ), (byte)30);
@@ -699,9 +699,9 @@ public int getAngle() {
 @Override
 public int readByte() {
     if(this.worldViewIndex * -1162347163 != -1) {
-       SceneWorld sceneWorld = client.scenes.getEntryById(860949228 * this.worldViewIndex);
+       SceneWorld sceneWorld = client.scenes.getEntryById(-1162347163 * this.worldViewIndex);
        if(null != sceneWorld) {
-          return 1108811195 * sceneWorld.plane;
+          return -978921491 * sceneWorld.plane;
        }
     }
 
@@ -717,7 +717,7 @@ public final void advanceMovement(int i) {
        this.started = true;
     }
 
-    if(this.movement.advanceSmooth(this.location, i, -289300534 * this.waypointCount, (byte) 99)) {
+    if(this.movement.advanceSmooth(this.location, i, -1270356363 * this.waypointCount, (byte) 99)) {
        this.waypointCount -= 1164327389;
        this.started = false;
     }
@@ -892,9 +892,9 @@ public Vector3 buildModelRotated(int x, int z, int level) {
      ModelGroup modelGroup = new ModelGroup();
      Matrix4 matrix = RenderContext.obtainMatrix(-1699754054);
      RenderUtil.setRotation(modelGroup.origin, Angles.fromRotation(Position.getPlaneStatic(this.location, (short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
-     modelGroup.bodyModel.set(this.location.getChunkZ(761635057), 0.0F, this.location.getChunkZ(1686701352), -1396818697);
+     modelGroup.bodyModel.set(this.location.getX(761635057), 0.0F, this.location.getZ(1686701352), -1396818697);
      matrix.setTransform(modelGroup, 418911304);
-     matrix.release((byte)3);
+     matrix.invert((byte)3);
      modelGroup.animate(-1262570789);
      Vector3 vector = Matrix4.transformPoint(matrix, x, 0.0F, z, -2037833777);
      Vector3.translateStatic(vector, getRegionOffsetX(this, 498667193), 0.0F, getWorldOffsetYOf(this, -1172488082), (byte)-86);
@@ -929,7 +929,7 @@ public final void applyOffsetFinal(int x, int z) {
 
 public int getRegionOffsetZ(int i) {
  try {
-    return 106715200 * this.worldView.sizeX + ObjectDefinition2.getHeightOf(this.region, 2120971921);
+    return 106715200 * this.worldView.sizeY + ObjectDefinition2.getHeightOf(this.region, 2120971921);
  } catch (RuntimeException e) {
     throw ErrorWrapper.wrap(e, "tz.ag(" + ')');
  }
