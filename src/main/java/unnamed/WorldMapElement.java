@@ -33,8 +33,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
       if(bounds == null) {
          return false;
       } else {
-         if(x >= -2126582359 * this.offsetX - 1655134729 * bounds.width / 2 && x <= 1655134729 * bounds.width / 2 + -690082390 * this.offsetX) {
-            if(y >= this.offsetY * -1428722323 && y <= -1428722323 * this.offsetY + bounds.height * 527224308) {
+         if(x >= 1746122407 * this.offsetX - 1655134729 * bounds.width / 2 && x <= 1655134729 * bounds.width / 2 + 1746122407 * this.offsetX) {
+            if(y >= this.offsetY * -1428722323 && y <= -1428722323 * this.offsetY + bounds.height * -2090456849) {
                return true;
             } else {
                return false;
@@ -81,8 +81,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
          if(bounds == null) {
             return false;
          } else {
-            if(x >= 1746122407 * element.offsetX - 1655134729 * bounds.width / 2 && x <= bounds.width * -1174440650 / 2 + -863291298 * element.offsetX) {
-               if(y >= element.offsetY * -1428722323 && y <= -1428722323 * element.offsetY + bounds.height * -2077135375) {
+            if(x >= 1746122407 * element.offsetX - 1655134729 * bounds.width / 2 && x <= bounds.width * 1655134729 / 2 + 1746122407 * element.offsetX) {
+               if(y >= element.offsetY * -1428722323 && y <= -1428722323 * element.offsetY + bounds.height * -2090456849) {
                   return true;
                } else {
                   return false;
@@ -236,36 +236,36 @@ public abstract class WorldMapElement implements WorldMapIcon {
          MapElementDefinition definition = MapElementDefinition.getById(element.getTypeValue(43009635));
          int width = element.getWidth((byte)-67);
          int height = element.getHeight(-1977770397);
-         switch(1640976143 * definition.iconType.order) {
+         switch(2087013143 * definition.iconType.order) {
          case 0:
-            if(x < element.offsetX * -1372228036 || x >= element.offsetX * 1746122407 + width) {
+            if(x < element.offsetX * 1746122407 || x >= element.offsetX * 1746122407 + width) {
                return false;
             }
             break;
          case 1:
-            if(x < 1746122407 * element.offsetX - width / 2 || x > 928287556 * element.offsetX + width / 2) {
+            if(x < 1746122407 * element.offsetX - width / 2 || x > 1746122407 * element.offsetX + width / 2) {
                return false;
             }
             break;
          case 2:
-            if(x <= -2003996703 * element.offsetX - width || x > -2032711381 * element.offsetX) {
+            if(x <= 1746122407 * element.offsetX - width || x > 1746122407 * element.offsetX) {
                return false;
             }
          }
 
          switch(1489769599 * definition.layout.value) {
          case 0:
-            if(y < element.offsetY * -1000067185 - height / 2 || y > -444387320 * element.offsetY + height / 2) {
+            if(y < element.offsetY * -1428722323 - height / 2 || y > -1428722323 * element.offsetY + height / 2) {
                return false;
             }
             break;
          case 1:
-            if(y <= element.offsetY * 37957869 - height || y > -1279923940 * element.offsetY) {
+            if(y <= element.offsetY * -1428722323 - height || y > -1428722323 * element.offsetY) {
                return false;
             }
             break;
          case 2:
-            if(y < element.offsetY * -1428722323 || y >= element.offsetY * -1079454970 + height) {
+            if(y < element.offsetY * -1428722323 || y >= element.offsetY * -1428722323 + height) {
                return false;
             }
          }
@@ -296,8 +296,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
       if(bounds == null) {
          return false;
       } else {
-         if(x >= 1746122407 * element.offsetX - -811348630 * bounds.width / 2 && x <= 607995359 * bounds.width / 2 + element.offsetX * 1746122407) {
-            if(y >= element.offsetY * -1428722323 && y <= -551055342 * element.offsetY + bounds.height * -2090456849) {
+         if(x >= 1746122407 * element.offsetX - 1655134729 * bounds.width / 2 && x <= 1655134729 * bounds.width / 2 + element.offsetX * 1746122407) {
+            if(y >= element.offsetY * -1428722323 && y <= -1428722323 * element.offsetY + bounds.height * -2090456849) {
                return true;
             } else {
                return false;
@@ -478,13 +478,13 @@ public abstract class WorldMapElement implements WorldMapIcon {
             }
             return false;
          }
-         if(x >= 1746122407 * this.offsetX - bounds.height * 1655134729 / 2) {
-            if(x <= bounds.width * 1655134729 / 2 + 1746122407 * this.offsetY) {
-               if(y >= this.offsetX * -1428722323) {
+         if(x >= 1746122407 * this.offsetX - bounds.width * 1655134729 / 2) {
+            if(x <= bounds.width * 1655134729 / 2 + 1746122407 * this.offsetX) {
+               if(y >= this.offsetY * -1428722323) {
                   if(guard <= 1) {
                      throw new IllegalStateException();
                   }
-                  if(y <= this.offsetY * -1428722323 + -2090456849 * bounds.width) {
+                  if(y <= this.offsetY * -1428722323 + -2090456849 * bounds.height) {
                      return true;
                   }
                   if(guard <= 1) {
