@@ -418,9 +418,9 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                         WorldMapElement element = iterator1.next();
                         RenderUtil.fillCircle(x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2
                                         / (-1428118635 * this.regionCols),
-                                y + (y2 - (-118146823 * element.origin.y - 152319677 * this.originY) * y2
+                                y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
                                         / (-2146009773 * this.regionRows)),
-                                2, -1586874785, -303461733);
+                                2, 16776960, 256);
                     }
                 }
             }
@@ -655,15 +655,15 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         float ratio = RegionBounds.getWorldMapZoomOr(this, screenX2 - screenX, x2 - x, 2078136395);
 
         int scale = (int) Math.ceil(ratio);
-        this.currentScale = scale * -394500042;
+        this.currentScale = scale * -403680869;
         if (!this.zoomCache.containsKey(scale)) {
             SpriteLoader2 loader = new SpriteLoader2(scale);
             loader.init(-1857920816);
             this.zoomCache.put(scale, loader);
         }
 
-        int rowEnd = bounds.startX * 591426169 + -816015567 * bounds.spanX - 1;
-        int colEnd = bounds.startY * 823124221 + bounds.spanY * 283667198 - 1;
+        int rowEnd = bounds.startX * 498571187 + -816015567 * bounds.spanX - 1;
+        int colEnd = bounds.startY * 782021347 + bounds.spanY * -82625235 - 1;
 
         for (int row = bounds.startX * 498571187; row <= rowEnd; row = row + 1) {
             for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
@@ -676,10 +676,10 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         GraphicsContext.restoreState(state);
         int scale2 = (int) (64.0F * ratio);
         int originPxX = x + -1733530321 * this.originX;
-        int originPxY = y + 1057136155 * this.originY;
+        int originPxY = y + 972728941 * this.originY;
 
-        for (int row = bounds.startX * 390933824; row < -2009913350 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
-            for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 432644998; col = col + 1) {
+        for (int row = bounds.startX * 498571187; row < 498571187 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
+            for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 782021347; col = col + 1) {
                 this.regions[row][col].updateSprite(
                         screenX + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale2 / 64,
                         screenY - (6942016 * this.regions[row][col].baseY - originPxY + 64) * scale2 / 64,
@@ -821,24 +821,24 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             int extraA, int extraB, boolean clear) {
         RegionBounds2 bounds = this.computeRegionBounds(x, y, x2, y2, -1198156323);
         int scale = (int) (RegionBounds.getWorldMapZoomOr(this, screenX2 - screenX, x2 - x, 2100742887) * 64.0F);
-        int originPxX = x + 1144027114 * this.originX;
+        int originPxX = x + -1733530321 * this.originX;
         int originPxY = y + this.originY * 972728941;
 
-        for (int row = bounds.startX * 498571187; row < 874461272 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
+        for (int row = bounds.startX * 498571187; row < 498571187 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
             for (int col = 782021347 * bounds.startY; col < bounds.spanY * -82625235 + 782021347 * bounds.startY; col = col + 1) {
                 if (clear) {
                     this.regions[row][col].refreshElements(1663585419);
                 }
                 this.regions[row][col].drawIcons(
-                        scale * (1773204320 * this.regions[row][col].baseX - originPxX) / 1739538050 + screenX,
-                        screenY - (2055298470 + (this.regions[row][col].baseY * 1540182920 - originPxY)) * scale / -388043298, scale,
+                        scale * (-2042280128 * this.regions[row][col].baseX - originPxX) / 64 + screenX,
+                        screenY - (64 + (this.regions[row][col].baseY * 6942016 - originPxY)) * scale / 64, scale,
                         icons, -579318311);
             }
         }
 
         if (null != extraIcons && extraA > 0) {
-            for (int row = 883904117 * bounds.startX; row < bounds.spanX * -1718278575 + 498571187 * bounds.startX; row = row + 1) {
-                for (int col = 782021347 * bounds.startY; col < -428299175 * bounds.spanY + bounds.startY * -177626604; col = col + 1) {
+            for (int row = 498571187 * bounds.startX; row < bounds.spanX * -816015567 + 498571187 * bounds.startX; row = row + 1) {
+                for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 782021347; col = col + 1) {
                     WorldMapSection.drawHighlightedIconsOf(this.regions[row][col], extraIcons, extraA, extraB, -1770002666);
                 }
             }
@@ -1073,13 +1073,13 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         RegionBounds2 bounds = this.computeRegionBounds(x, y, x2, y2, -1350897908);
         int scale = (int) (64.0F * RegionBounds.getWorldMapZoomOr(this, x5, x2 - x, 2044273137));
         int originPxX = x + -1733530321 * this.originX;
-        int originPxY = 1238871033 * this.originY + y;
+        int originPxY = 972728941 * this.originY + y;
 
-        for (int row = bounds.startX * 498571187; row < bounds.startX * -806441788 + -816015567 * bounds.spanX; row = row + 1) {
-            for (int col = 782021347 * bounds.startY; col < 2139304861 * bounds.startY + bounds.spanY * 267967950; col = col + 1) {
-                List found = this.regions[row][col].getIconsAt(x3 + (1475176681 * this.regions[row][col].baseX - originPxX) * scale
-                                / 491917808,
-                        x4 + x6 - scale * (this.regions[row][col].baseY * -140369620 - originPxY + 64) / 64, scale, x7, x8,
+        for (int row = bounds.startX * 498571187; row < bounds.startX * 498571187 + -816015567 * bounds.spanX; row = row + 1) {
+            for (int col = 782021347 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
+                List found = this.regions[row][col].getIconsAt(x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale
+                                / 64,
+                        x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
                         1751062494);
                 if (!found.isEmpty()) {
                     list.addAll(found);
@@ -1284,10 +1284,10 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                 while (iterator2.hasNext()) {
                     WorldMapElement element = (WorldMapElement) iterator2.next();
                     RenderUtil.fillCircle(
-                            x + (-258789578 * element.origin.x - this.originX * -1733530321) * x2 / (-1524794612 * this.regionCols),
-                            y + (y2 - (-1573587919 * element.origin.y - -15098012 * this.originY) * y2
-                                    / (-206195563 * this.regionRows)),
-                            2, 1331588919, 256);
+                            x + (-37082139 * element.origin.x - this.originX * -1733530321) * x2 / (-1428118635 * this.regionCols),
+                            y + (y2 - (-118146823 * element.origin.y - 972728941 * this.originY) * y2
+                                    / (-2146009773 * this.regionRows)),
+                            2, 16776960, 256);
                 }
             }
         }
@@ -1381,10 +1381,10 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
         } else {
             RegionBounds2 bounds = map.computeRegionBounds(x, y, x2, y2, -1814406903);
             int scale = (int) (64.0F * RegionBounds.getWorldMapZoomOr(map, x5, x2 - x, 2081730649));
-            int originPxX = x + 1304503422 * map.originX;
+            int originPxX = x + -1733530321 * map.originX;
             int originPxY = 972728941 * map.originY + y;
 
-            for (int row = bounds.startX * -2034360153; row < bounds.startX * 498571187 + -166930275 * bounds.spanX; row = row + 1) {
+            for (int row = bounds.startX * 498571187; row < bounds.startX * 498571187 + -816015567 * bounds.spanX; row = row + 1) {
                 for (int col = 782021347 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
                     List found = map.regions[row][col].getIconsAt(
                             x3 + (-2042280128 * map.regions[row][col].baseX - originPxX) * scale / 64,
@@ -1491,17 +1491,17 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
     public List collectIconsFiltered(int x, int y, int x2, int y2, int x3, int x4, int x5, int x6, int x7, int x8) {
         LinkedList list = new LinkedList();
-        if (!this.initialized) {
+        if (!this.loaded) {
             return list;
         } else {
             RegionBounds2 bounds = this.computeRegionBounds(x, y, x2, y2, -1814406903);
             int scale = (int) (64.0F * RegionBounds.getWorldMapZoomOr(this, x5, x2 - x, 2081730649));
-            int originPxX = x + 1304503422 * this.regionRows;
+            int originPxX = x + -1733530321 * this.originX;
             int originPxY = 972728941 * this.originY + y;
 
-            for (int row = bounds.spanY * -2034360153; row < bounds.startY * 498571187 + -166930275 * bounds.startX; row = row + 1) {
+            for (int row = bounds.startX * 498571187; row < bounds.startX * 498571187 + -816015567 * bounds.spanX; row = row + 1) {
 
-                for (int col = 782021347 * bounds.spanY; col < 782021347 * bounds.spanX + bounds.startX * -82625235; col = col + 1) {
+                for (int col = 782021347 * bounds.startY; col < 782021347 * bounds.startY + bounds.spanY * -82625235; col = col + 1) {
                     List found = this.regions[row][col].getIconsAt(
                             x3 + (-2042280128 * this.regions[row][col].baseX - originPxX) * scale / 64,
                             x4 + x6 - scale * (this.regions[row][col].baseY * 6942016 - originPxY + 64) / 64, scale, x7, x8,
@@ -1529,31 +1529,31 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
             int scale = (int) Math.ceil(ratio);
             this.currentScale = scale * -403680869;
-            if (!this.iconIndex.containsKey(scale)) {
+            if (!this.zoomCache.containsKey(scale)) {
                 if (flag == 1) {
                     throw new IllegalStateException();
                 }
 
                 SpriteLoader2 loader = new SpriteLoader2(scale);
                 loader.init(-570258103);
-                this.iconIndex.put(scale, loader);
+                this.zoomCache.put(scale, loader);
             }
 
-            int rowEnd = bounds.spanX * 498571187 + -816015567 * bounds.startY - 1;
-            int colEnd = bounds.spanY * 782021347 + bounds.startX * -82625235 - 1;
+            int rowEnd = bounds.startX * 498571187 + -816015567 * bounds.spanX - 1;
+            int colEnd = bounds.startY * 782021347 + bounds.spanY * -82625235 - 1;
 
-            for (int row = bounds.spanX * 498571187; row <= rowEnd; row = row + 1) {
+            for (int row = bounds.startX * 498571187; row <= rowEnd; row = row + 1) {
                 if (flag == 1) {
                     throw new IllegalStateException();
                 }
 
-                for (int col = bounds.startX * 782021347; col <= colEnd; col = col + 1) {
+                for (int col = bounds.startY * 782021347; col <= colEnd; col = col + 1) {
                     if (flag == 1) {
                         throw new IllegalStateException();
                     }
 
                     this.regions[row][col].renderSection(scale, (SpriteLoader2) this.zoomCache.get(scale), this.regionDefs, this.spriteStore,
-                            this.spriteStore, 0.725D);
+                            this.fileStore, 0.725D);
                 }
             }
 
@@ -1561,14 +1561,14 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
             GraphicsContext.restoreState(sentinelBuffer);
             int scale2 = (int) (64.0F * ratio);
             int originPxX = x + -1733530321 * this.originX;
-            int originPxY = y + 972728941 * this.regionRows;
+            int originPxY = y + 972728941 * this.originY;
 
-            for (int row = bounds.spanY * 498571187; row < 498571187 * bounds.startY + -816015567 * bounds.spanY; row = row + 1) {
+            for (int row = bounds.startX * 498571187; row < 498571187 * bounds.startX + -816015567 * bounds.spanX; row = row + 1) {
                 if (flag == 1) {
                     throw new IllegalStateException();
                 }
 
-                for (int col = 782021347 * bounds.spanY; col < -82625235 * bounds.startY + bounds.spanX * 782021347; col = col + 1) {
+                for (int col = 782021347 * bounds.startY; col < -82625235 * bounds.spanY + bounds.startY * 782021347; col = col + 1) {
                     if (flag == 1) {
                         throw new IllegalStateException();
                     }
@@ -1593,11 +1593,11 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
 
     public HashMap getRegionIndex() {
         this.buildIconIndex(-449481859);
-        return this.zoomCache;
+        return this.iconIndex;
     }
 
     void rebuildFlagIndex() {
-        if (this.zoomCache == null) {
+        if (this.iconIndex == null) {
             this.iconIndex = new HashMap();
         }
 
@@ -1614,10 +1614,10 @@ public final class WorldMapRenderImpl implements WorldMapRenderer {
                     }
 
                     int type = element.getTypeValue(43009635);
-                    if (!this.zoomCache.containsKey(type)) {
+                    if (!this.iconIndex.containsKey(type)) {
                         LinkedList list = new LinkedList();
                         list.add(element);
-                        this.zoomCache.put(type, list);
+                        this.iconIndex.put(type, list);
                     } else {
                         ((List) this.iconIndex.get(type)).add(element);
                     }
