@@ -1332,7 +1332,7 @@ public class WorldMapSection implements WorldMapRegion {
 	void loadChunks(HashSet chunks, List icons) {
 		mapIcons.clear();
 		for (Props chunk : (HashSet<Props>) chunks) {
-			if (chunk.getOriginY((byte) 21) == -1893065422 * baseX
+			if (chunk.getOriginY((byte) 21) == -2112285411 * baseX
 					&& MapSquareLoader.getOriginXOf(chunk, 591073254) == -1878939723 * baseY) {
 				areaList.add(chunk);
 			}
@@ -1610,13 +1610,13 @@ public class WorldMapSection implements WorldMapRegion {
 			Archive flags1,
 			Archive flags2,
 			double objectColour) {
-		this.zoom = 1981448342 * mapZoom;
+		this.zoom = 692146425 * mapZoom;
 		if (this.parentArea == null && this.areaList.isEmpty()) {
 			return;
 		}
 
-		int i = 2085938475 * baseX;
-		int j = 1955350929 * baseY;
+		int i = -2112285411 * baseX;
+		int j = -1878939723 * baseY;
 		PixelBuffer screenSprite = (PixelBuffer) spriteCache
 				.get(mapZoom << 16 | i << 8 | j);
 		if (screenSprite != null) {
@@ -1630,7 +1630,7 @@ public class WorldMapSection implements WorldMapRegion {
 		boolean loaded = true & this.loadRegion(flags1, 1888516949);
 		int index;
 		if (this.parentArea != null) {
-			index = this.parentArea.groupId * 13927173;
+			index = this.parentArea.groupId * 285764143;
 		} else {
 			MapSquareLoader files = (MapSquareLoader) this.areaList
 					.getFirst();
@@ -1643,7 +1643,7 @@ public class WorldMapSection implements WorldMapRegion {
 		DataGrid underlays = FlagTable.decode(
 				flags2.getGroup(index, 242452797), (byte) 0);
 		screenSprite = new PixelBuffer(
-				-2091897038 * this.zoom, this.zoom * -1819619662);
+				-862170560 * this.zoom, this.zoom * -862170560);
 		screenSprite.setAsTarget();
 		if (this.parentArea != null) {
 			this.drawFullRegion(graphics, labels, underlays, 1279133597);
@@ -1651,7 +1651,7 @@ public class WorldMapSection implements WorldMapRegion {
 			this.drawChunks(graphics, labels, underlays, 954128017);
 		}
 
-		EntryTable.writeArray(screenSprite, this.baseX * -1458736464,
+		EntryTable.writeArray(screenSprite, this.baseX * -2112285411,
 				this.baseY * -1878939723, this.zoom * 254964041,
 				(byte) 0);
 		unloadRegion(this, -1397372788);
@@ -2014,8 +2014,8 @@ public class WorldMapSection implements WorldMapRegion {
 			}
 			int elementId = mapIcon.getTypeValue(43009635);
 			if (icons.contains(elementId)) {
-				drawMapIcon(MapElementDefinition.getById(elementId), 1889231391 * mapIcon.offsetX,
-						mapIcon.offsetY * -216652880, cycle, period, (byte) 108);
+				drawMapIcon(MapElementDefinition.getById(elementId), 1746122407 * mapIcon.offsetX,
+						mapIcon.offsetY * -1428722323, cycle, period, (byte) 108);
 			}
 		}
 		drawHighlightedExtras(icons, cycle, period, 975476070);
@@ -2256,14 +2256,14 @@ public class WorldMapSection implements WorldMapRegion {
 			if (!icon.isTypeDefined(-805175975)) {
 				continue;
 			}
-			int tileX = icon.origin.x * 900690660 % 64;
-			int tileY = icon.origin.y * -118146823 % 1120545798;
+			int tileX = icon.origin.x * -37082139 % 64;
+			int tileY = icon.origin.y * -118146823 % 64;
 			icon.offsetX = 1154126103 * (int) (x + tileX * scale);
-			icon.offsetY = (int) (scale * (-1208478727 - tileY) + y) * -622318206;
+			icon.offsetY = (int) (scale * (63 - tileY) + y) * 696820837;
 			if (icons.contains(icon.getTypeValue(43009635))) {
 				continue;
 			}
-			drawIcon(icon, icon.offsetX * 1746122407, icon.offsetY * -29610092, scale, (short) 233);
+			drawIcon(icon, icon.offsetX * 1746122407, icon.offsetY * -1428722323, scale, (short) 233);
 		}
 	}
 
@@ -2614,39 +2614,39 @@ public class WorldMapSection implements WorldMapRegion {
 			MapSquareLoader source,
 			SpriteLoader2 graphics,
 			DataGrid flux) {
-		int backg = source.underlayIds[0][x][y] - 1;
-		int backg2 = source.overlayIds[0][x][y] - 1;
+		int backg = source.overlayIds[0][x][y] - 1;
+		int backg2 = source.underlayIds[0][x][y] - 1;
 		if (backg == -1 && -1 == backg2) {
-			RenderUtil.fillRect(254964041 * this.baseY * x, zoom
-					* 254964041 * (63 - y), 254964041 * this.baseX,
-					254964041 * this.zoom, this.zoom * -1112615801);
+			RenderUtil.fillRect(254964041 * this.zoom * x, zoom
+					* 254964041 * (63 - y), 254964041 * this.zoom,
+					254964041 * this.zoom, this.fillColour * -1112615801);
 		}
 
 		int fore2 = 16711935;
 		if (-1 != backg2) {
-			fore2 = ColorSpan.getPaletteColour(backg2, this.baseY
+			fore2 = ColorSpan.getPaletteColour(backg2, this.fillColour
 					* -1112615801, (byte) -11);
 		}
 
-		if (backg2 > -1 && 0 == source.rotations[0][x][y]) {
-			RenderUtil.drawRect(x * (254964041 * this.baseY),
-					this.baseX * 254964041 * (63 - y), this.zoom
-							* 254964041, 254964041 * this.baseX,
+		if (backg2 > -1 && 0 == source.shapes[0][x][y]) {
+			RenderUtil.fillRect(x * (254964041 * this.zoom),
+					this.zoom * 254964041 * (63 - y), this.zoom
+							* 254964041, 254964041 * this.zoom,
 					fore2);
 			return;
 		}
 		int mask = underlayColourOf(this, x, y, source, flux, -1041986848);
 		if (backg2 == -1) {
-			RenderUtil.fillRect(this.baseX * 254964041 * x,
-					254964041 * this.baseX * (63 - y),
-					254964041 * this.baseY, this.baseY
+			RenderUtil.fillRect(this.zoom * 254964041 * x,
+					254964041 * this.zoom * (63 - y),
+					254964041 * this.zoom, this.zoom
 							* 254964041, mask);
 			return;
 		}
-		graphics.drawTile(x * (254964041 * this.baseX),
+		graphics.drawTile(x * (254964041 * this.zoom),
 				zoom * 254964041 * (63 - y), mask, fore2,
-				254964041 * this.fillColour, this.zoom
-						* 254964041, source.rotations[0][x][y],
+				254964041 * this.zoom, this.zoom
+						* 254964041, source.shapes[0][x][y],
 				source.rotations[0][x][y], (byte) 122);
 
 	}
@@ -3317,7 +3317,7 @@ public class WorldMapSection implements WorldMapRegion {
 				}
 				int iconIndex = mapIcon.getTypeValue(43009635);
 				if (icons.contains(iconIndex)) {
-					drawMapIcon(MapElementDefinition.getById(iconIndex), 1746122407 * mapIcon.offsetY,
+					drawMapIcon(MapElementDefinition.getById(iconIndex), 1746122407 * mapIcon.offsetX,
 							mapIcon.offsetY * -1428722323, cycle, period, (byte) 76);
 				}
 			}
@@ -3501,8 +3501,8 @@ public class WorldMapSection implements WorldMapRegion {
 				return;
 			}
 			FontMetrics metrics = (ClipRenderer) fontMap.get(border.textSize);
-			Mode.sendMessage(metrics, border.text, screenX - border.height * 1655134729 / 2, screenY,
-					1655134729 * border.height, border.width * -2090456849,
+			Mode.sendMessage(metrics, border.text, screenX - border.width * 1655134729 / 2, screenY,
+					1655134729 * border.width, border.height * -2090456849,
 					0xff000000 | def.scale * 552725831, 0, 1, 0, metrics.ascent / 2);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lc.bi(" + ')');
@@ -3535,11 +3535,11 @@ public class WorldMapSection implements WorldMapRegion {
 
 	int computeUnderlayColour(int x, int y, MapSquareLoader source, DataGrid flux, int b) {
 		try {
-			if (source.underlayIds[0][x][y] == 0) {
+			if (source.overlayIds[0][x][y] == 0) {
 				if (b == 388179699) {
 					throw new IllegalStateException();
 				}
-				return -1112615801 * zoom;
+				return -1112615801 * fillColour;
 			}
 			return flux.getColour(x, y, (byte) 0);
 		} catch (RuntimeException e) {
