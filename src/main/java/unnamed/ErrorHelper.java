@@ -34,7 +34,7 @@ public class ErrorHelper
 	static final void logError(String message, byte guard) {
 		try {
 			StringBuilder builder = new StringBuilder().append(message);
-			ColorTextStrings colorStrings = (ColorTextStrings)null;
+			ColorTextStrings colorStrings = null;
 			ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.prefix).toString());
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "pm.ab(" + ')');

@@ -689,7 +689,7 @@ public class FriendSystem {
       }
 
       if (client.localPlayer.nameKey.equals(key)) {
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
@@ -702,9 +702,9 @@ public class FriendSystem {
       // A name on the ignore list is refused, not moved across.
       if (system.isIgnored(key, 561401974)) {
          StringBuilder builder = new StringBuilder();
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
-         ColorTextStrings suffixStrings = (ColorTextStrings)null;
+         ColorTextStrings suffixStrings = null;
          ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
@@ -729,7 +729,7 @@ public class FriendSystem {
       }
 
       if (client.localPlayer.nameKey.equals(key)) {
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
@@ -741,9 +741,9 @@ public class FriendSystem {
 
       if (this.isIgnored(key, 928730362)) {
          StringBuilder builder = new StringBuilder();
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
-         ColorTextStrings suffixStrings = (ColorTextStrings)null;
+         ColorTextStrings suffixStrings = null;
          ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
@@ -814,7 +814,7 @@ public class FriendSystem {
                throw new IllegalStateException();
             }
 
-            ColorTextStrings strings = (ColorTextStrings)null;
+            ColorTextStrings strings = null;
             ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_LIST_FULL);
             return;
          }
@@ -824,7 +824,7 @@ public class FriendSystem {
                return;
             }
 
-            ColorTextStrings strings = (ColorTextStrings)null;
+            ColorTextStrings strings = null;
             ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF);
             return;
          }
@@ -833,7 +833,7 @@ public class FriendSystem {
          // message.
          if (this.isIgnored(key, -1695191685)) {
             StringBuilder builder = new StringBuilder().append(name);
-            ColorTextStrings strings = (ColorTextStrings)null;
+            ColorTextStrings strings = null;
             ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString());
             return;
          }
@@ -844,9 +844,9 @@ public class FriendSystem {
             }
 
             StringBuilder builder = new StringBuilder();
-            ColorTextStrings strings = (ColorTextStrings)null;
+            ColorTextStrings strings = null;
             StringBuilder prefixed = builder.append(ColorTextStrings.MSG_ON_LIST_PREFIX).append(name);
-            ColorTextStrings suffixStrings = (ColorTextStrings)null;
+            ColorTextStrings suffixStrings = null;
             ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString());
             return;
          }
@@ -874,29 +874,29 @@ public class FriendSystem {
       }
 
       if (this.isFriendListFull(-1175250201)) {
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_LIST_FULL);
          return;
       }
 
       if (client.localPlayer.nameKey.equals(key)) {
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_CANNOT_ADD_SELF);
          return;
       }
 
       if (this.isIgnored(key, -2031829731)) {
          StringBuilder builder = new StringBuilder().append(name);
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_ALREADY_FRIEND_SUFFIX).toString());
          return;
       }
 
       if (this.isFriendOrSelf(key, false, -424679170)) {
          StringBuilder builder = new StringBuilder();
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_ON_LIST_PREFIX).append(name);
-         ColorTextStrings suffixStrings = (ColorTextStrings)null;
+         ColorTextStrings suffixStrings = null;
          ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_ON_LIST_SUFFIX).toString());
          return;
       }
@@ -1042,7 +1042,7 @@ public class FriendSystem {
       }
 
       if (client.localPlayer.nameKey.equals(key)) {
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
          return;
       }
@@ -1054,9 +1054,9 @@ public class FriendSystem {
 
       if (this.isIgnored(key, -1412398211)) {
          StringBuilder builder = new StringBuilder();
-         ColorTextStrings strings = (ColorTextStrings)null;
+         ColorTextStrings strings = null;
          StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
-         ColorTextStrings suffixStrings = (ColorTextStrings)null;
+         ColorTextStrings suffixStrings = null;
          ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
          return;
       }
@@ -1093,7 +1093,7 @@ public class FriendSystem {
                   return;
                }
 
-               ColorTextStrings strings = (ColorTextStrings)null;
+               ColorTextStrings strings = null;
                ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NOT_YOURSELF);
             } else if (this.isFriendOrSelf(key, false, -424679170)) {
                if (check <= -2024336021) {
@@ -1107,9 +1107,9 @@ public class FriendSystem {
                }
 
                StringBuilder builder = new StringBuilder();
-               ColorTextStrings strings = (ColorTextStrings)null;
+               ColorTextStrings strings = null;
                StringBuilder prefixed = builder.append(ColorTextStrings.MSG_IGNORED_PREFIX).append(name);
-               ColorTextStrings suffixStrings = (ColorTextStrings)null;
+               ColorTextStrings suffixStrings = null;
                ComponentRegistry.addMessageA(30, "", prefixed.append(ColorTextStrings.MSG_IGNORED_SUFFIX).toString());
             } else {
                sendNameOnly(name);
@@ -1179,36 +1179,36 @@ public class FriendSystem {
    }
 
    static final void showNoFriendsError() {
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NO_FRIENDS);
    }
 
    static final void showFriendNotice(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendWarning(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendChat(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendAlert(String name) {
       StringBuilder builder = (new StringBuilder()).append(name);
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", builder.append(ColorTextStrings.MSG_NAME_SUFFIX).toString());
    }
 
    static final void showFriendsError() {
-      ColorTextStrings strings = (ColorTextStrings)null;
+      ColorTextStrings strings = null;
       ComponentRegistry.addMessageA(30, "", ColorTextStrings.MSG_NO_FRIENDS);
    }
 

@@ -55,11 +55,11 @@ public abstract class MapSquareLoader
     {
         try
         {
-            this.overlayIds = (short[][][]) null;
-            this.underlayIds = (short[][][]) null;
-            this.shapes = (byte[][][]) null;
-            this.rotations = (byte[][][]) null;
-            this.locations = (MapDecoration[][][][]) null;
+            this.overlayIds = null;
+            this.underlayIds = null;
+            this.shapes = null;
+            this.rotations = null;
+            this.locations = null;
             this.loaded = false;
             this.ready = false;
         }
@@ -83,11 +83,11 @@ public abstract class MapSquareLoader
 
     void clearTileArrays()
     {
-        this.overlayIds = (short[][][]) null;
-        this.underlayIds = (short[][][]) null;
-        this.shapes = (byte[][][]) null;
-        this.rotations = (byte[][][]) null;
-        this.locations = (MapDecoration[][][][]) null;
+        this.overlayIds = null;
+        this.underlayIds = null;
+        this.shapes = null;
+        this.rotations = null;
+        this.locations = null;
         this.loaded = false;
         this.ready = false;
     }
@@ -195,22 +195,22 @@ public abstract class MapSquareLoader
 
     void clearData()
     {
-        this.overlayIds = (short[][][]) null;
-        this.underlayIds = (short[][][]) null;
-        this.shapes = (byte[][][]) null;
-        this.rotations = (byte[][][]) null;
-        this.locations = (MapDecoration[][][][]) null;
+        this.overlayIds = null;
+        this.underlayIds = null;
+        this.shapes = null;
+        this.rotations = null;
+        this.locations = null;
         this.loaded = false;
         this.ready = false;
     }
 
     void freeTileArrays()
     {
-        this.overlayIds = (short[][][]) null;
-        this.underlayIds = (short[][][]) null;
-        this.shapes = (byte[][][]) null;
-        this.rotations = (byte[][][]) null;
-        this.locations = (MapDecoration[][][][]) null;
+        this.overlayIds = null;
+        this.underlayIds = null;
+        this.shapes = null;
+        this.rotations = null;
+        this.locations = null;
         this.loaded = false;
         this.ready = false;
     }
@@ -710,11 +710,11 @@ public abstract class MapSquareLoader
 
     void reset()
     {
-        this.overlayIds = (short[][][]) null;
-        this.underlayIds = (short[][][]) null;
-        this.shapes = (byte[][][]) null;
-        this.rotations = (byte[][][]) null;
-        this.locations = (MapDecoration[][][][]) null;
+        this.overlayIds = null;
+        this.underlayIds = null;
+        this.shapes = null;
+        this.rotations = null;
+        this.locations = null;
         this.loaded = false;
         this.ready = false;
     }

@@ -70,7 +70,7 @@ public class RegionBounds {
 				MathUtil2.SCRATCH = null;
 				Buffer2.keyBuffer = null;
 				SpritePaletteTable.palette = null;
-				SpriteDecoder.pixelData = (byte[][]) null;
+				SpriteDecoder.pixelData = null;
 				return sprites;
 			}
 		} catch (RuntimeException e) {

@@ -314,13 +314,13 @@ public class ScriptDefinition extends LinkedNode implements Script {
      */
     static void clearStaticData(int i) {
         try {
-            BoundingBox.tileShortData = (short[][][]) null;
-            Cursor.tileIds = (short[][][]) null;
-            ByteMapData.tileBytes = (byte[][][]) null;
-            Bucket.tileAttributes = (byte[][][]) null;
-            DrawConstants.vertexValues = (int[][][]) null;
-            vertexFlags = (byte[][][]) null;
-            StatTracker.vertexGrid = (int[][]) null;
+            BoundingBox.tileShortData = null;
+            Cursor.tileIds = null;
+            ByteMapData.tileBytes = null;
+            Bucket.tileAttributes = null;
+            DrawConstants.vertexValues = null;
+            vertexFlags = null;
+            StatTracker.vertexGrid = null;
             CounterB.columnValues = null;
             MapStore.columnSums = null;
             IndexHolder.columnCounts = null;

@@ -61,7 +61,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -87,7 +87,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -112,7 +112,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -149,7 +149,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -172,7 +172,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -207,7 +207,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -258,7 +258,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -290,7 +290,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -323,7 +323,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -583,7 +583,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -743,7 +743,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -768,7 +768,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -791,7 +791,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -814,7 +814,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -837,7 +837,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -860,7 +860,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -882,7 +882,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -913,7 +913,7 @@ public class SpriteDecoder {
 		MathUtil2.SCRATCH = null;
 		Buffer2.keyBuffer = null;
 		SpritePaletteTable.palette = null;
-		pixelData = (byte[][]) null;
+		pixelData = null;
 		return result;
 	}
 
@@ -935,7 +935,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}
@@ -958,7 +958,7 @@ public class SpriteDecoder {
 			MathUtil2.SCRATCH = null;
 			Buffer2.keyBuffer = null;
 			SpritePaletteTable.palette = null;
-			pixelData = (byte[][]) null;
+			pixelData = null;
 			return result;
 		}
 	}

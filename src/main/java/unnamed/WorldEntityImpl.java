@@ -810,7 +810,7 @@ public static CacheEntry[] loadTiles(Archive archive, String groupName, String f
           MathUtil2.SCRATCH = null;
           Buffer2.keyBuffer = null;
           SpritePaletteTable.palette = null;
-          SpriteDecoder.pixelData = (byte[][]) null;
+          SpriteDecoder.pixelData = null;
           result = entries;
        }
 
