@@ -31,11 +31,11 @@ public class AnimationState {
 		this.cycle = 0;
 	}
 
-	public int getSequenceIdAlt(int var1) {
+	public int getSequenceIdAlt(int guard) {
 		try {
 			return 1901052507 * this.sequenceID;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.as(" + ')');
 		}
 	}
 
@@ -50,11 +50,11 @@ public class AnimationState {
 		return this.sequenceDef;
 	}
 
-	public SequenceDefinition fetchSequenceDef(int var1) {
+	public SequenceDefinition fetchSequenceDef(int guard) {
 		try {
 			return this.sequenceDef;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.au(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.au(" + ')');
 		}
 	}
 
@@ -66,143 +66,143 @@ public class AnimationState {
 	 * Copies all six fields; the definition is shared by reference, so both states point at the
 	 * same SequenceDefinition.
 	 */
-	public void copyFrom2(AnimationState var1) {
-		this.sequenceDef = var1.sequenceDef;
-		this.sequenceID = 1 * var1.sequenceID;
-		this.frameCycle = 1 * var1.frameCycle;
-		this.frame = var1.frame * 1;
-		this.subframe = 1 * var1.subframe;
-		this.cycle = var1.cycle * 1;
+	public void copyFrom2(AnimationState source) {
+		this.sequenceDef = source.sequenceDef;
+		this.sequenceID = 1 * source.sequenceID;
+		this.frameCycle = 1 * source.frameCycle;
+		this.frame = source.frame * 1;
+		this.subframe = 1 * source.subframe;
+		this.cycle = source.cycle * 1;
 	}
 
 	public boolean hasSequenceRef() {
 		return null != this.sequenceDef;
 	}
 
-	public static int getFrameStatic(AnimationState state, int var1) {
+	public static int getFrameStatic(AnimationState state, int guard) {
 		if (state == null) {
-			return state.getFrameCycle(var1);
+			return state.getFrameCycle(guard);
 		} else {
 			try {
 				return state.frame * 1890024059;
-			} catch (RuntimeException var3) {
-				throw ErrorWrapper.wrap(var3, "rk.ah(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "rk.ah(" + ')');
 			}
 		}
 	}
 
-	public void copyFrom3(AnimationState var1) {
-		this.sequenceDef = var1.sequenceDef;
-		this.sequenceID = 1 * var1.sequenceID;
-		this.frameCycle = 1 * var1.frameCycle;
-		this.frame = var1.frame * 1;
-		this.subframe = 1 * var1.subframe;
-		this.cycle = var1.cycle * 1;
+	public void copyFrom3(AnimationState source) {
+		this.sequenceDef = source.sequenceDef;
+		this.sequenceID = 1 * source.sequenceID;
+		this.frameCycle = 1 * source.frameCycle;
+		this.frame = source.frame * 1;
+		this.subframe = 1 * source.subframe;
+		this.cycle = source.cycle * 1;
 	}
 
-	public void copyState(AnimationState var1, byte var2) {
+	public void copyState(AnimationState source, byte guard) {
 		try {
-			this.sequenceDef = var1.sequenceDef;
-			this.sequenceID = 1 * var1.sequenceID;
-			this.frameCycle = 1 * var1.frameCycle;
-			this.frame = var1.frame * 1;
-			this.subframe = 1 * var1.subframe;
-			this.cycle = var1.cycle * 1;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.al(" + ')');
+			this.sequenceDef = source.sequenceDef;
+			this.sequenceID = 1 * source.sequenceID;
+			this.frameCycle = 1 * source.frameCycle;
+			this.frame = source.frame * 1;
+			this.subframe = 1 * source.subframe;
+			this.cycle = source.cycle * 1;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.al(" + ')');
 		}
 	}
 
-	public int getFrameIndex(int var1) {
+	public int getFrameIndex(int guard) {
 		try {
 			return this.frameCycle * 2116322795;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ap(" + ')');
 		}
 	}
 
 	/**
-	 * Throws IllegalStateException when a definition is present and var1 is at least 1698175112;
+	 * Throws IllegalStateException when a definition is present and guard is at least 1698175112;
 	 * both shown callers pass smaller values.
 	 */
-	public static boolean hasSequence(AnimationState state, int var1) {
+	public static boolean hasSequence(AnimationState state, int guard) {
 		if (state == null) {
-			return state.hasFrameBefore(var1);
+			return state.hasFrameBefore(guard);
 		}
 
 		try {
-			boolean var2;
+			boolean present;
 			if (null != state.sequenceDef) {
-				if (var1 >= 1698175112) {
+				if (guard >= 1698175112) {
 					throw new IllegalStateException();
 				}
 
-				var2 = true;
+				present = true;
 			} else {
-				var2 = false;
+				present = false;
 			}
 
-			return var2;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.av(" + ')');
+			return present;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.av(" + ')');
 		}
 	}
 
-	public static void setSequenceIdSimple(AnimationState var0, int var1) {
-		if (var0 == null) {
-			var0.clearSubFrame();
+	public static void setSequenceIdSimple(AnimationState state, int id) {
+		if (state == null) {
+			state.clearSubFrame();
 		}
 
-		if (var1 >= 0) {
-			if (1901052507 * var0.sequenceID != var1) {
-				var0.sequenceID = -615157376 * var1;
-				var0.sequenceDef = SequenceDefinition.getSequence(var1);
-				var0.cycle = 0;
-				if (-1 == var0.frame * 1220861669) {
-					var0.frame = 0;
+		if (id >= 0) {
+			if (1901052507 * state.sequenceID != id) {
+				state.sequenceID = -615157376 * id;
+				state.sequenceDef = SequenceDefinition.getSequence(id);
+				state.cycle = 0;
+				if (-1 == state.frame * 1220861669) {
+					state.frame = 0;
 				}
 			}
 		} else {
-			var0.sequenceID = -1631695839;
-			var0.sequenceDef = null;
-			var0.frame = -750526290;
+			state.sequenceID = -1631695839;
+			state.sequenceDef = null;
+			state.frame = -750526290;
 		}
 
 	}
 
-	void setAll(int var1, int var2, int var3, int var4) {
+	void setAll(int newFrame, int newFrameCycle, int newSubframe, int guard) {
 		try {
-			this.frame = var1 * -728804173;
-			this.frameCycle = 605321923 * var2;
-			this.subframe = -1144697819 * var3;
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "rk.ar(" + ')');
+			this.frame = newFrame * -728804173;
+			this.frameCycle = 605321923 * newFrameCycle;
+			this.subframe = -1144697819 * newSubframe;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ar(" + ')');
 		}
 	}
 
-	void setFrameSub(int var1, int var2, byte var3) {
+	void setFrameSub(int newFrame, int newSubframe, byte guard) {
 		try {
-			this.frame = var1 * -728804173;
-			this.subframe = -1144697819 * var2;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, "rk.at(" + ')');
+			this.frame = newFrame * -728804173;
+			this.subframe = -1144697819 * newSubframe;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.at(" + ')');
 		}
 	}
 
-	public void setSequenceChecked(int var1, short var2) {
+	public void setSequenceChecked(int id, short guard) {
 		try {
-			if (var1 >= 0) {
-				if (var2 >= 2047) {
+			if (id >= 0) {
+				if (guard >= 2047) {
 					throw new IllegalStateException();
 				}
 
-				if (1901052507 * this.cycle != var1) {
-					if (var2 >= 2047) {
+				if (1901052507 * this.cycle != id) {
+					if (guard >= 2047) {
 						throw new IllegalStateException();
 					}
 
-					this.frameCycle = 1577295315 * var1;
-					this.sequenceDef = SequenceDefinition.getSequence(var1);
+					this.frameCycle = 1577295315 * id;
+					this.sequenceDef = SequenceDefinition.getSequence(id);
 					this.frameCycle = 0;
 					if (-1 == 1890024059 * this.cycle) {
 						this.frameCycle = 0;
@@ -214,32 +214,32 @@ public class AnimationState {
 				this.frameCycle = 728804173;
 			}
 
-			this.refreshSequence(var1);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.ac(" + ')');
+			this.refreshSequence(id);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ac(" + ')');
 		}
 	}
 
-	public static void clearStatic(AnimationState var0) {
-		if (var0 == null) {
-			var0.resetDefault();
+	public static void clearStatic(AnimationState state) {
+		if (state == null) {
+			state.resetDefault();
 		}
 
-		setSequenceId(var0, -1, (short) -24893);
+		setSequenceId(state, -1, (short) -24893);
 	}
 
 	public void resetDefault() {
 		this.resetAll((byte) 69);
 	}
 
-	public static int getSubFrameStatic(AnimationState state, int var1) {
+	public static int getSubFrameStatic(AnimationState state, int guard) {
 		if (state == null) {
-			return state.getCycleScaled(var1);
+			return state.getCycleScaled(guard);
 		} else {
 			try {
 				return -189665363 * state.subframe;
-			} catch (RuntimeException var3) {
-				throw ErrorWrapper.wrap(var3, "rk.am(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "rk.am(" + ')');
 			}
 		}
 	}
@@ -255,35 +255,35 @@ public class AnimationState {
 		return (null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978));
 	}
 
-	public boolean isRemaining(int var1) {
-		// True only with a definition and cycle strictly between 0 and var1: with var1 = 10, a
+	public boolean isRemaining(int limit) {
+		// True only with a definition and cycle strictly between 0 and limit: with limit = 10, a
 		// cycle of 5 passes but 0 or 10 does not.
-		return hasSequence(this, 7479783) && this.cycle * -1589498117 > 0 && this.cycle * -1589498117 < var1;
+		return hasSequence(this, 7479783) && this.cycle * -1589498117 > 0 && this.cycle * -1589498117 < limit;
 	}
 
-	public boolean hasFrameBefore(int var1) {
-		return hasSequence(this, 7479783) && this.frameCycle * -1589498117 > 0 && this.frameCycle * -1589498117 < var1;
+	public boolean hasFrameBefore(int limit) {
+		return hasSequence(this, 7479783) && this.frameCycle * -1589498117 > 0 && this.frameCycle * -1589498117 < limit;
 	}
 
-	public void resetSubFrame(int var1) {
+	public void resetSubFrame(int guard) {
 		try {
 			this.subframe = 0;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ag(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ag(" + ')');
 		}
 	}
 
-	public static void copyFrom(AnimationState var0, AnimationState var1) {
-		if (var0 == null) {
-			var0.getCycleValue();
+	public static void copyFrom(AnimationState target, AnimationState source) {
+		if (target == null) {
+			target.getCycleValue();
 		}
 
-		var0.sequenceDef = var1.sequenceDef;
-		var0.sequenceID = 1 * var1.sequenceID;
-		var0.frameCycle = 1 * var1.frameCycle;
-		var0.frame = var1.frame * 1;
-		var0.subframe = 1 * var1.subframe;
-		var0.cycle = var1.cycle * 1;
+		target.sequenceDef = source.sequenceDef;
+		target.sequenceID = 1 * source.sequenceID;
+		target.frameCycle = 1 * source.frameCycle;
+		target.frame = source.frame * 1;
+		target.subframe = 1 * source.subframe;
+		target.cycle = source.cycle * 1;
 	}
 
 	public int getFrame2() {
@@ -295,12 +295,12 @@ public class AnimationState {
 	}
 
 	/**
-	 * With a definition present, var1 must be above -1440009919 or this throws.
+	 * With a definition present, guard must be above -1440009919 or this throws.
 	 */
-	public boolean isSequenceReady(int var1) {
+	public boolean isSequenceReady(int guard) {
 		try {
 			if (null != this.sequenceDef) {
-				if (var1 <= -1440009919) {
+				if (guard <= -1440009919) {
 					throw new IllegalStateException();
 				}
 
@@ -308,44 +308,44 @@ public class AnimationState {
 					return false;
 				}
 
-				if (var1 <= -1440009919) {
+				if (guard <= -1440009919) {
 					throw new IllegalStateException();
 				}
 			}
 
 			return true;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ak(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ak(" + ')');
 		}
 	}
 
-	public int getCycleOf(byte var1) {
+	public int getCycleOf(byte guard) {
 		try {
 			return this.cycle * -1589498117;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ay(" + ')');
 		}
 	}
 
-	void setFramesB(int var1, int var2, int var3) {
-		this.frame = var1 * -728804173;
-		this.frameCycle = 605321923 * var2;
-		this.subframe = -1144697819 * var3;
+	void setFramesB(int newFrame, int newFrameCycle, int newSubframe) {
+		this.frame = newFrame * -728804173;
+		this.frameCycle = 605321923 * newFrameCycle;
+		this.subframe = -1144697819 * newSubframe;
 	}
 
-	void setFrameAndSubframe(int var1, int var2) {
-		this.frame = var1 * -728804173;
-		this.subframe = -1144697819 * var2;
+	void setFrameAndSubframe(int newFrame, int newSubframe) {
+		this.frame = newFrame * -728804173;
+		this.subframe = -1144697819 * newSubframe;
 	}
 
-	void setFrameAndSubframe2(int var1, int var2) {
-		this.frame = var1 * -728804173;
-		this.subframe = -1144697819 * var2;
+	void setFrameAndSubframe2(int newFrame, int newSubframe) {
+		this.frame = newFrame * -728804173;
+		this.subframe = -1144697819 * newSubframe;
 	}
 
-	void setFrameAndCycle(int var1, int var2) {
-		this.frame = var1 * -728804173;
-		this.cycle = -994005965 * var2;
+	void setFrameAndCycle(int newFrame, int newCycle) {
+		this.frame = newFrame * -728804173;
+		this.cycle = -994005965 * newCycle;
 	}
 
 	public void clearSubFrame() {
@@ -356,11 +356,11 @@ public class AnimationState {
 		return null == this.sequenceDef || this.sequenceDef.isOverrideValid(1425662978);
 	}
 
-	public void setSequence(int var1) {
-		if (var1 >= 0) {
-			if (1901052507 * this.sequenceID != var1) {
-				this.sequenceID = 1577295315 * var1;
-				this.sequenceDef = SequenceDefinition.getSequence(var1);
+	public void setSequence(int id) {
+		if (id >= 0) {
+			if (1901052507 * this.sequenceID != id) {
+				this.sequenceID = 1577295315 * id;
+				this.sequenceDef = SequenceDefinition.getSequence(id);
 				this.cycle = 0;
 				if (-1 == 1890024059 * this.frame) {
 					this.frame = 0;
@@ -377,8 +377,8 @@ public class AnimationState {
 	/**
 	 * Goes through setSequenceId, so listeners are notified even when the id is unchanged.
 	 */
-	public void refreshSequence(int var1) {
-		setSequenceId(this, var1, (short) 1995);
+	public void refreshSequence(int id) {
+		setSequenceId(this, id, (short) 1995);
 	}
 
 	public void clearSequence() {
@@ -393,13 +393,13 @@ public class AnimationState {
 	 * Clears frame, frameCycle and subframe only; the sequence and cycle stay, and zero raw fields
 	 * read back as zero.
 	 */
-	public void reset(int var1) {
+	public void reset(int guard) {
 		try {
 			this.frame = 0;
 			this.frameCycle = 0;
 			this.subframe = 0;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.aj(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.aj(" + ')');
 		}
 	}
 
@@ -422,59 +422,59 @@ public class AnimationState {
 	 * restarts cycle at 0. A negative id drops the definition and puts sequenceID and frame back
 	 * to the values the field initializers use.
 	 */
-	public static void setSequenceId(AnimationState var0, int var1, short var2) {
-		if (var0 == null) {
-			var0.setSequenceChecked(var1, var2);
+	public static void setSequenceId(AnimationState state, int id, short guard) {
+		if (state == null) {
+			state.setSequenceChecked(id, guard);
 		}
 
 		try {
-			if (var1 >= 0) {
-				// Callers must pass var2 below 2047; every shown caller does.
-				if (var2 >= 2047) {
+			if (id >= 0) {
+				// Callers must pass guard below 2047; every shown caller does.
+				if (guard >= 2047) {
 					throw new IllegalStateException();
 				}
 
-				if (1901052507 * var0.sequenceID != var1) {
-					if (var2 >= 2047) {
+				if (1901052507 * state.sequenceID != id) {
+					if (guard >= 2047) {
 						throw new IllegalStateException();
 					}
 
 					// The id is stored before the definition is loaded, so a failing load leaves
 					// the new id paired with the old definition.
-					var0.sequenceID = 1577295315 * var1;
-					var0.sequenceDef = SequenceDefinition.getSequence(var1);
+					state.sequenceID = 1577295315 * id;
+					state.sequenceDef = SequenceDefinition.getSequence(id);
 					// A sequence without frames (its file absent or not yet in) is none.
-					if (var0.sequenceDef.frameIds == null && !var0.sequenceDef.hasOverrideAnim(0)) {
-						var0.sequenceDef = null;
+					if (state.sequenceDef.frameIds == null && !state.sequenceDef.hasOverrideAnim(0)) {
+						state.sequenceDef = null;
 					}
-					var0.cycle = 0;
+					state.cycle = 0;
 					// A frame still at -1 would point outside the frame arrays, so it starts at 0.
-					if (-1 == 1890024059 * var0.frame) {
-						var0.frame = 0;
+					if (-1 == 1890024059 * state.frame) {
+						state.frame = 0;
 					}
 				}
 			} else {
-				var0.sequenceID = -1577295315;
-				var0.sequenceDef = null;
-				var0.frame = 728804173;
+				state.sequenceID = -1577295315;
+				state.sequenceDef = null;
+				state.frame = 728804173;
 			}
 
 			// Runs on every call, including clears and repeats of the current id.
-			var0.notifyChanged(var1);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.ac(" + ')');
+			state.notifyChanged(id);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ac(" + ')');
 		}
 	}
 
-	public static void setCycleStatic(AnimationState var0, int var1, int var2) {
-		if (var0 == null) {
-			var0.setFrameAndCycle(var1, var1);
+	public static void setCycleStatic(AnimationState state, int newCycle, int guard) {
+		if (state == null) {
+			state.setFrameAndCycle(newCycle, newCycle);
 		}
 
 		try {
-			var0.cycle = -994005965 * var1;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.aa(" + ')');
+			state.cycle = -994005965 * newCycle;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.aa(" + ')');
 		}
 	}
 
@@ -511,26 +511,26 @@ public class AnimationState {
 	}
 
 	/**
-	 * var2 must be 231 or this throws once a definition is present; isFrameReady passes 231. The
+	 * guard must be 231 or this throws once a definition is present; isFrameReady passes 231. The
 	 * range test matches isRemaining.
 	 */
-	public static boolean isFrameBeyond(AnimationState state, int var1, short var2) {
+	public static boolean isFrameBeyond(AnimationState state, int limit, short guard) {
 		if (state == null) {
-			return state.isActive(var1, var2);
+			return state.isActive(limit, guard);
 		} else {
 			try {
 				if (hasSequence(state, 99422090)) {
-					if (var2 != 231) {
+					if (guard != 231) {
 						throw new IllegalStateException();
 					}
 
 					if (state.cycle * -1589498117 > 0) {
-						if (var2 != 231) {
+						if (guard != 231) {
 							throw new IllegalStateException();
 						}
 
-						if (state.cycle * -1589498117 < var1) {
-							if (var2 != 231) {
+						if (state.cycle * -1589498117 < limit) {
+							if (guard != 231) {
 								throw new IllegalStateException();
 							}
 
@@ -540,26 +540,26 @@ public class AnimationState {
 				}
 
 				return false;
-			} catch (RuntimeException var4) {
-				throw ErrorWrapper.wrap(var4, "rk.ai(" + ')');
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "rk.ai(" + ')');
 			}
 		}
 	}
 
-	public boolean isActive(int var1, short var2) {
+	public boolean isActive(int limit, short guard) {
 		try {
 			if (hasSequence(this, 99422090)) {
-				if (var2 != 231) {
+				if (guard != 231) {
 					throw new IllegalStateException();
 				}
 
 				if (this.sequenceID * -1589498117 > 0) {
-					if (var2 != 231) {
+					if (guard != 231) {
 						throw new IllegalStateException();
 					}
 
-					if (this.frame * -1589498117 < var1) {
-						if (var2 != 231) {
+					if (this.frame * -1589498117 < limit) {
+						if (guard != 231) {
 							throw new IllegalStateException();
 						}
 
@@ -569,28 +569,28 @@ public class AnimationState {
 			}
 
 			return false;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ai(" + ')');
 		}
 	}
 
-	public boolean isFrameReady(int var1) {
-		return isFrameBeyond(this, var1, (short) 231);
+	public boolean isFrameReady(int limit) {
+		return isFrameBeyond(this, limit, (short) 231);
 	}
 
 	/**
-	 * var1 must be -962847969, otherwise this throws when a definition is present. Without a
-	 * definition it does nothing, whatever var1 is.
+	 * guard must be -962847969, otherwise this throws when a definition is present. Without a
+	 * definition it does nothing, whatever guard is.
 	 */
-	public void randomizeFrame2(int var1) {
+	public void randomizeFrame2(int guard) {
 		try {
 			if (this.sequenceDef != null) {
-				if (var1 != -962847969) {
+				if (guard != -962847969) {
 					throw new IllegalStateException();
 				}
 
 				if (!this.sequenceDef.hasOverrideAnim(-1454293100)) {
-					if (var1 != -962847969) {
+					if (guard != -962847969) {
 						return;
 					}
 
@@ -601,15 +601,15 @@ public class AnimationState {
 				}
 			}
 
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "rk.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ax(" + ')');
 		}
 	}
 
-	void setFrames(int var1, int var2, int var3) {
-		this.frame = var1 * -728804173;
-		this.frameCycle = 409365656 * var2;
-		this.subframe = -312713703 * var3;
+	void setFrames(int newFrame, int newFrameCycle, int newSubframe) {
+		this.frame = newFrame * -728804173;
+		this.frameCycle = 409365656 * newFrameCycle;
+		this.subframe = -312713703 * newSubframe;
 	}
 
 	public void resetFrames() {
@@ -635,11 +635,11 @@ public class AnimationState {
 	/**
 	 * Clearing through setSequenceId also posts or flags a change.
 	 */
-	public void resetAll(byte var1) {
+	public void resetAll(byte guard) {
 		try {
 			setSequenceId(this, -1, (short) -2035);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ab(" + ')');
 		}
 	}
 
@@ -655,19 +655,19 @@ public class AnimationState {
 		return 52255425 * this.cycle;
 	}
 
-	public int getFrameCycle(int var1) {
+	public int getFrameCycle(int guard) {
 		try {
 			return this.frameCycle * 1890024059;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ah(" + ')');
 		}
 	}
 
-	int getCycleScaled(int var1) {
+	int getCycleScaled(int guard) {
 		try {
 			return this.cycle * 2116322795;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "rk.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ap(" + ')');
 		}
 	}
 
@@ -675,27 +675,27 @@ public class AnimationState {
 		return state.frameCycle * 1366105028;
 	}
 
-	public static void setFrameState(AnimationState state, int var1, int var2, int var3) {
+	public static void setFrameState(AnimationState state, int newFrame, int newFrameCycle, int newCycle) {
 		if (state == null) {
-			state.resetSubFrame(var1);
+			state.resetSubFrame(newFrame);
 			return;
 		}
 
-		state.frame = var1 * -728804173;
-		state.frameCycle = 605321923 * var2;
-		state.cycle = -994005965 * var3;
+		state.frame = newFrame * -728804173;
+		state.frameCycle = 605321923 * newFrameCycle;
+		state.cycle = -994005965 * newCycle;
 	}
 
-	void setCycleValue(int var1) {
-		this.cycle = -994005965 * var1;
+	void setCycleValue(int newCycle) {
+		this.cycle = -994005965 * newCycle;
 	}
 
-	void setCycleValue2(int var1) {
-		this.cycle = -994005965 * var1;
+	void setCycleValue2(int newCycle) {
+		this.cycle = -994005965 * newCycle;
 	}
 
-	void setCycleValue3(int var1) {
-		this.cycle = -794637649 * var1;
+	void setCycleValue3(int newCycle) {
+		this.cycle = -794637649 * newCycle;
 	}
 
 	public int getFrame3() {
@@ -704,27 +704,27 @@ public class AnimationState {
 
 	/**
 	 * The before hook runs outside the try, so its exceptions are not wrapped. The after hook runs
-	 * on both branches, but not when the var7 check throws.
+	 * on both branches, but not when the guard check throws.
 	 */
-	static final void refreshScene(int var0, int var1, int var2, int var3, int var4, int var5, int var6, int var7) {
-		client.beforeDrawGroup(var0, var1, var2, var3, var4, var5, var6);
+	static final void refreshScene(int group, int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y, int guard) {
+		client.beforeDrawGroup(group, clipLeft, clipTop, clipRight, clipBottom, x, y);
 
 		try {
-			if (!ComponentRegistry2.resourceCache.loadGroup(var0, 1068039244)) {
-				if (var7 <= -720850806) {
+			if (!ComponentRegistry2.resourceCache.loadGroup(group, 1068039244)) {
+				if (guard <= -720850806) {
 					throw new IllegalStateException();
 				}
 
-				client.afterDrawGroup(var0, var1, var2, var3, var4, var5, var6);
+				client.afterDrawGroup(group, clipLeft, clipTop, clipRight, clipBottom, x, y);
 			} else {
-				// Draws the whole component list of group var0, index 0 through length-1, once the
+				// Draws the whole component list of the group, index 0 through length-1, once the
 				// group has loaded.
-				SceneWorld.drawActors(ComponentRegistry2.resourceCache.entries[var0], 0, ComponentRegistry2.resourceCache.entries[var0].length - 1, -1, -1, var1, var2, var3, var4, var5, var6, -1, 899027973);
+				SceneWorld.drawActors(ComponentRegistry2.resourceCache.entries[group], 0, ComponentRegistry2.resourceCache.entries[group].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, x, y, -1, 899027973);
 
-				client.afterDrawGroup(var0, var1, var2, var3, var4, var5, var6);
+				client.afterDrawGroup(group, clipLeft, clipTop, clipRight, clipBottom, x, y);
 			}
-		} catch (RuntimeException var10) {
-			throw ErrorWrapper.wrap(var10, "rk.ne(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "rk.ne(" + ')');
 		}
 	}
 }

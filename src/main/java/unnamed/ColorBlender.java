@@ -37,8 +37,8 @@ public class ColorBlender {
 			int green = (greenB - greenA + 1) * weight / 64 + greenA;
 			int blue = (blueB - blueA + 1) * weight / 64 + blueA;
 			return red << 16 & 0xFF0000 | green << 8 & 0xFF00 | blue & 0xFF;
-		} catch (RuntimeException var7) {
-			throw ErrorWrapper.wrap(var7, new StringBuilder().append("tq.ab(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tq.ab(").append(')').toString());
 		}
 	}
 

@@ -126,8 +126,8 @@ public class ColorDefinition extends LinkedNode {
 				buffer.readUByte((byte) 5);
 			}
 
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "ij.au(" + ')');
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ij.au(" + ')');
 		}
 	}
 
@@ -261,8 +261,8 @@ public class ColorDefinition extends LinkedNode {
 	static int computeScale(int value, int unused) {
 		try {
 			return (int) Math.pow(2.0D, (double) (value / 256.0F + 7.0F));
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "ij.bu(" + ')');
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ij.bu(" + ')');
 		}
 	}
 
@@ -398,8 +398,8 @@ public class ColorDefinition extends LinkedNode {
 			// This always runs. With the default animationId of 0 the colour is black, so hue,
 			// saturation and lightness all become 0.
 			this.applyHslWithFlag(517900273 * animationId, (byte) 43);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "ij.ac(" + ')');
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ij.ac(" + ')');
 		}
 	}
 
@@ -674,8 +674,8 @@ public class ColorDefinition extends LinkedNode {
 					}
 				}
 			}
-		} catch (RuntimeException var13) {
-			throw ErrorWrapper.wrap(var13, "ij.ml(" + ')');
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ij.ml(" + ')');
 		}
 	}
 
@@ -778,8 +778,8 @@ public class ColorDefinition extends LinkedNode {
 				this.lightness = 932075085;
 			}
 
-		} catch (RuntimeException var9) {
-			throw ErrorWrapper.wrap(var9, "ij.as(" + ')');
+		} catch (RuntimeException exception) {
+			throw ErrorWrapper.wrap(exception, "ij.as(" + ')');
 		}
 	}
 

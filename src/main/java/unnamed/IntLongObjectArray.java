@@ -53,8 +53,8 @@ public class IntLongObjectArray {
 			} else {
 				array.objectData[index] = value;
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.as(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.as(").append(')').toString());
 		}
 	}
 
@@ -96,8 +96,8 @@ public class IntLongObjectArray {
 	public final int getLength(int seed) {
         try {
             return size * -519676011;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("tn.av(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.av(").append(')').toString());
         }
     }
 
@@ -118,8 +118,8 @@ public class IntLongObjectArray {
 			} else {
 				return objectData[index];
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.au(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.au(").append(')').toString());
 		}
 	}
 
@@ -139,8 +139,8 @@ public class IntLongObjectArray {
         try {
             checkIndex(newSize, -1047288825);
             setLength(newSize, (byte) 6);
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.ah(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ah(").append(')').toString());
 		}
 	}
 
@@ -169,8 +169,8 @@ public class IntLongObjectArray {
 				}
 
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.aj(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.aj(").append(')').toString());
 		}
 	}
 
@@ -248,8 +248,8 @@ public class IntLongObjectArray {
 					Arrays.fill(objectData, oldSize, newSize, fillValue);
 				}
 			}
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, new StringBuilder().append("tn.ag(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ag(").append(')').toString());
 		}
 	}
 
@@ -303,8 +303,8 @@ public class IntLongObjectArray {
 					buffer.writeCString((String) objectData[i], (byte) 0);
 				}
 			}
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, new StringBuilder().append("tn.ar(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ar(").append(')').toString());
 		}
 	}
 
@@ -330,8 +330,8 @@ public class IntLongObjectArray {
         }
         try {
             return array.intData;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.al(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.al(").append(')').toString());
 		}
 	}
 
@@ -402,8 +402,8 @@ public class IntLongObjectArray {
 	final long[] getLongs(byte seed) {
 		try {
 			return longData;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("tn.ab(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ab(").append(')').toString());
         }
     }
 
@@ -573,8 +573,8 @@ public class IntLongObjectArray {
         }
         try {
             return Math.max(minCapacity, Math.min(array.capacity * -1063659871 + (array.capacity * -1063659871 >> 1), 5000));
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("tn.am(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.am(").append(')').toString());
 		}
 	}
 
@@ -605,8 +605,8 @@ public class IntLongObjectArray {
 	public final Object[] getObjects(int seed) {
         try {
             return objectData;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("tn.ac(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ac(").append(')').toString());
         }
     }
 
@@ -699,16 +699,16 @@ public class IntLongObjectArray {
                 // the old capacity.
                 resizeArrays(computeCapacityStatic(this, index, 221897707), -2079710084);
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("tn.ap(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.ap(").append(')').toString());
         }
     }
 
     public final int[] getIntArray(int seed) {
         try {
             return intData;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, new StringBuilder().append("tn.al(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.al(").append(')').toString());
         }
     }
 
@@ -729,16 +729,16 @@ public class IntLongObjectArray {
             } else {
                 objectData[index] = value;
             }
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("tn.as(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.as(").append(')').toString());
         }
     }
 
     int computeCapacityBound(int minCapacity, int maxValue) {
         try {
             return Math.max(minCapacity, Math.min(capacity * -1063659871 + (capacity * -1063659871 >> 1), 5000));
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, new StringBuilder().append("tn.am(").append(')').toString());
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, new StringBuilder().append("tn.am(").append(')').toString());
         }
     }
 }

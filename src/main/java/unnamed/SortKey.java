@@ -25,16 +25,16 @@ public class SortKey extends NamePair implements ChatPlayer {
         try {
             worldId = -890484021 * worldNumber;
             this.flags = flags * -642570687;
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, new StringBuilder().append("to.ba(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("to.ba(").append(')').toString());
 		}
 	}
 
 	public int getWorldId(int level) {
         try {
             return this.worldId * 372329187;
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, new StringBuilder().append("to.bh(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("to.bh(").append(')').toString());
 		}
 	}
 
@@ -59,8 +59,8 @@ public class SortKey extends NamePair implements ChatPlayer {
 			}
 
 			return active;
-		} catch (RuntimeException var5) {
-			throw ErrorWrapper.wrap(var5, new StringBuilder().append("to.bg(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("to.bg(").append(')').toString());
 		}
 	}
 
@@ -111,8 +111,8 @@ public class SortKey extends NamePair implements ChatPlayer {
 	public static int lookupFlags(int index, int seed) {
 		try {
 			return (int)(ColorTable.entries[index] >>> 7 & 127L);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, new StringBuilder().append("to.ac(").append(')').toString());
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("to.ac(").append(')').toString());
 		}
 	}
 

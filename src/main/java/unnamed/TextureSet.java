@@ -73,7 +73,7 @@ public class TextureSet extends LinkedNode {
 		} else {
 			try {
 				return new TextureSet(source, imageCount, group);
-			} catch (Exception var10) {
+			} catch (Exception exception) {
 				return null;
 			}
 		}
@@ -108,7 +108,7 @@ public class TextureSet extends LinkedNode {
 		} else {
 			try {
 				return new TextureSet(source, imageCount, group);
-			} catch (Exception var10) {
+			} catch (Exception exception) {
 				return null;
 			}
 		}
@@ -143,7 +143,7 @@ public class TextureSet extends LinkedNode {
 		} else {
 			try {
 				return new TextureSet(source, imageCount, group);
-			} catch (Exception var10) {
+			} catch (Exception exception) {
 				return null;
 			}
 		}
