@@ -85,13 +85,13 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	/**
-	 * Same normalization as finishDecode. var1 must be below -776167515; otherwise the method
+	 * Same normalization as finishDecode. guard must be below -776167515; otherwise the method
 	 * returns early or throws.
 	 */
-	void normalizeFlags(int var1) {
+	void normalizeFlags(int guard) {
 		try {
 			if (-1 == this.priorityFlag * -1684558677) {
-				if (var1 >= -776167515) {
+				if (guard >= -776167515) {
 					return;
 				}
 
@@ -99,7 +99,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					if (null == this.skipFlags) {
 						this.priorityFlag = 0;
 					} else {
-						if (var1 >= -776167515) {
+						if (guard >= -776167515) {
 							throw new IllegalStateException();
 						}
 
@@ -111,19 +111,19 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			if (-1 == 307414035 * this.priorityTier) {
-				if (var1 >= -776167515) {
+				if (guard >= -776167515) {
 					throw new IllegalStateException();
 				}
 
 				if (this.frameOverrides == null) {
-					if (var1 >= -776167515) {
+					if (guard >= -776167515) {
 						throw new IllegalStateException();
 					}
 
 					if (this.skipFlags == null) {
 						this.priorityTier = 0;
 					} else {
-						if (var1 >= -776167515) {
+						if (guard >= -776167515) {
 							throw new IllegalStateException();
 						}
 
@@ -135,23 +135,23 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			if (null != this.frameLengths) {
-				if (var1 >= -776167515) {
+				if (guard >= -776167515) {
 					throw new IllegalStateException();
 				}
 
 				this.totalLength = 0;
 
-				for (int var2 = 0; var2 < this.frameLengths.length; ++var2) {
-					if (var1 >= -776167515) {
+				for (int i = 0; i < this.frameLengths.length; ++i) {
+					if (guard >= -776167515) {
 						return;
 					}
 
-					this.totalLength += this.frameLengths[var2] * -1429707017;
+					this.totalLength += this.frameLengths[i] * -1429707017;
 				}
 			}
 
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.am(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.am(" + ')');
 		}
 	}
 
@@ -160,15 +160,15 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * the result is rejected. It returns null unless the first and third values are at least 1 and
 	 * the fourth and fifth at least 0; the second is not checked. A null buffer gives null.
 	 */
-	static RegionBounds decodeBounds(Buffer2 var0) {
-		if (var0 != null) {
-			int var1 = Buffer2.readUnsignedShortStatic(var0, 1084293989);
-			int var2 = var0.readUByte((byte) 5);
-			int var3 = var0.readUByte((byte) 5);
-			int var4 = var0.readUByte((byte) 5);
-			int var5 = var0.readUByte((byte) 5);
-			return var1 >= 1 && var3 >= 1 && var4 >= 0 && var5 >= 0 ?
-					new RegionBounds(var1, var2, var3, var4, var5) : null;
+	static RegionBounds decodeBounds(Buffer2 buffer) {
+		if (buffer != null) {
+			int originX = Buffer2.readUnsignedShortStatic(buffer, 1084293989);
+			int maxY = buffer.readUByte((byte) 5);
+			int minX = buffer.readUByte((byte) 5);
+			int maxX = buffer.readUByte((byte) 5);
+			int minY = buffer.readUByte((byte) 5);
+			return originX >= 1 && minX >= 1 && maxX >= 0 && minY >= 0 ?
+					new RegionBounds(originX, maxY, minX, maxX, minY) : null;
 		} else {
 			return null;
 		}
@@ -176,72 +176,72 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	/**
 	 * Interpolated frames here never wrap: past the last frame there is no next frame. Every path
-	 * uses the spot-animation copy, and var3 is not read.
+	 * uses the spot-animation copy, and guard is not read.
 	 */
-	Model3 animateFrame(Model3 var1, int var2, int var3) {
-		if (var2 < 0 && !this.isMayaAnim()) {
-			var2 ^= Integer.MIN_VALUE;
-			int var19 = var2 >> 16 & 16383;
-			int var4 = var2 & '\uffff';
-			int var5 = var4 + 1;
-			if (var5 >= this.frameIds.length) {
-				var5 = -1;
+	Model3 animateFrame(Model3 model, int frame, int guard) {
+		if (frame < 0 && !this.isMayaAnim()) {
+			frame ^= Integer.MIN_VALUE;
+			int subFrame = frame >> 16 & 16383;
+			int currentFrame = frame & '\uffff';
+			int nextFrame = currentFrame + 1;
+			if (nextFrame >= this.frameIds.length) {
+				nextFrame = -1;
 			}
 
-			int var6 = this.frameIds[var4];
-			TextureSet var7 = RangeLoadTask.loadParamType(var6 >> 16, -1011261633);
-			byte var14 = 0;
-			int var8 = var14 | var6 & '\uffff';
-			int var11 = -1;
-			TextureSet var12 = null;
-			if (var5 != -1) {
-				int var13 = this.frameIds[var5];
-				var12 = RangeLoadTask.loadParamType(var13 >> 16, -1011261633);
-				var11 = var13 & '\uffff';
+			int frameId = this.frameIds[currentFrame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			byte zero = 0;
+			int frameIndex = zero | frameId & '\uffff';
+			int nextFrameIndex = -1;
+			TextureSet nextTextureSet = null;
+			if (nextFrame != -1) {
+				int nextFrameId = this.frameIds[nextFrame];
+				nextTextureSet = RangeLoadTask.loadParamType(nextFrameId >> 16, -1011261633);
+				nextFrameIndex = nextFrameId & '\uffff';
 			}
 
-			if (var7 == null) {
-				return var1.copyForFrames(true);
+			if (textureSet == null) {
+				return model.copyForFrames(true);
 			} else {
-				Model3 var13 = var1.copyForFrames(!var7.frames[var8].hasAlpha);
-				var13.applyInterpolatedFrames(var7, var8, var12, var11, var19, this.frameLengths[var4]);
-				return var13;
+				Model3 animated = model.copyForFrames(!textureSet.frames[frameIndex].hasAlpha);
+				animated.applyInterpolatedFrames(textureSet, frameIndex, nextTextureSet, nextFrameIndex, subFrame, this.frameLengths[currentFrame]);
+				return animated;
 			}
 		} else {
-			if (var2 < 0) {
-				var2 = (var2 ^ Integer.MIN_VALUE) & '\uffff';
+			if (frame < 0) {
+				frame = (frame ^ Integer.MIN_VALUE) & '\uffff';
 			}
 
-			int var19 = var2;
-			Model3 var4 = var1;
-			SequenceDefinition var5 = this;
+			int currentFrame = frame;
+			Model3 source = model;
+			SequenceDefinition definition = this;
 			try {
-				Model3 var20;
-				if (!var5.hasOverrideAnim(446234159)) {
-					int var16 = var5.frameIds[var19];
-					TextureSet var7 = RangeLoadTask.loadParamType(var16 >> 16, -1011261633);
-					int var18 = var16 & '\uffff';
-					if (var7 == null) {
-						var20 = var4.copyForSpotAnim(true);
+				Model3 result;
+				if (!definition.hasOverrideAnim(446234159)) {
+					int frameId = definition.frameIds[currentFrame];
+					TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+					int frameIndex = frameId & '\uffff';
+					if (textureSet == null) {
+						result = source.copyForSpotAnim(true);
 					} else {
-						Model3 var6 = var4.copyForSpotAnim(!var7.isFlagSet(var18, -1607026227));
-						var6.applyFrame(var7, var18);
-						var20 = var6;
+						Model3 animated = source.copyForSpotAnim(!textureSet.isFlagSet(frameIndex, -1607026227));
+						animated.applyFrame(textureSet, frameIndex);
+						result = animated;
 					}
 				} else {
-					FrameSet var21 = loadFrameSet(var5.mayaAnimId * 309751295);
-					if (var21 == null) {
-						var20 = var4.copyForSpotAnim(true);
+					FrameSet frameSet = loadFrameSet(definition.mayaAnimId * 309751295);
+					if (frameSet == null) {
+						result = source.copyForSpotAnim(true);
 					} else {
-						Model3 var8 = var4.copyForSpotAnim(!var21.hasAlpha(1125393264));
-						var8.applySkeletalFrame(var21, var19);
-						var20 = var8;
+						Model3 animated = source.copyForSpotAnim(!frameSet.hasAlpha(1125393264));
+						animated.applySkeletalFrame(frameSet, currentFrame);
+						result = animated;
 					}
 				}
 
-				return var20;
-			} catch (RuntimeException var22) {
-				throw ErrorWrapper.wrap(var22, "iz.ay(" + ')');
+				return result;
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "iz.ay(" + ')');
 			}
 		}
 	}
@@ -250,165 +250,165 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * Same layering as blendSequences, with this sequence as the base. The byte argument is not
 	 * read.
 	 */
-	public Model3 blendFrames(Model3 var1, int var2, SequenceDefinition var3, int var4, byte var5) {
-		if (var2 < 0) {
-			var2 = (var2 ^ Integer.MIN_VALUE) & 65535;
+	public Model3 blendFrames(Model3 model, int frame, SequenceDefinition overlay, int overlayFrame, byte guard) {
+		if (frame < 0) {
+			frame = (frame ^ Integer.MIN_VALUE) & 65535;
 		}
 
-		if (var4 < 0) {
-			var4 = (var4 ^ Integer.MIN_VALUE) & 65535;
+		if (overlayFrame < 0) {
+			overlayFrame = (overlayFrame ^ Integer.MIN_VALUE) & 65535;
 		}
 
 		try {
-			if (preferLegacy && !this.hasOverrideAnim(-343454242) && !var3.hasOverrideAnim(1453234275)) {
-				return this.blendFramesSimple(var1, var2, var3, var4, (byte) 8);
+			if (preferLegacy && !this.hasOverrideAnim(-343454242) && !overlay.hasOverrideAnim(1453234275)) {
+				return this.blendFramesSimple(model, frame, overlay, overlayFrame, (byte) 8);
 			}
 
-			Model3 var6 = var1.copyForSequence(false);
-			boolean var7 = false;
-			TextureSet var8 = null;
-			FrameBase var9 = null;
+			Model3 animated = model.copyForSequence(false);
+			boolean deferMasked = false;
+			TextureSet textureSet = null;
+			FrameBase frameBase = null;
 			if (!this.hasOverrideAnim(1004805307)) {
-				int var10 = this.frameIds[var2];
-				var8 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
-				var2 = var10 & '\uffff';
-				if (null == var8) {
-					return animate(var3, var1, var4, (byte) 4);
+				int frameId = this.frameIds[frame];
+				textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+				frame = frameId & '\uffff';
+				if (null == textureSet) {
+					return animate(overlay, model, overlayFrame, (byte) 4);
 				}
 
-				if (!var3.hasOverrideAnim(-1421626961) && (this.frameOverrides == null || -1 == var4)) {
-					var6.applyFrame(var8, var2);
-					return var6;
+				if (!overlay.hasOverrideAnim(-1421626961) && (this.frameOverrides == null || -1 == overlayFrame)) {
+					animated.applyFrame(textureSet, frame);
+					return animated;
 				}
 
-				if (null == this.frameOverrides || var4 == -1) {
-					var6.applyFrame(var8, var2);
-					return var6;
+				if (null == this.frameOverrides || overlayFrame == -1) {
+					animated.applyFrame(textureSet, frame);
+					return animated;
 				}
 
-				var7 = var3.hasOverrideAnim(-444454752);
-				if (!var7) {
-					var6.applyMaskedFrame(var8, var2, this.frameOverrides, false);
+				deferMasked = overlay.hasOverrideAnim(-444454752);
+				if (!deferMasked) {
+					animated.applyMaskedFrame(textureSet, frame, this.frameOverrides, false);
 				}
 			} else {
-				FrameSet var11 = this.getOverrideFrameSet(-750251319);
-				if (var11 == null) {
-					return var6;
+				FrameSet frameSet = this.getOverrideFrameSet(-750251319);
+				if (frameSet == null) {
+					return animated;
 				}
 
-				if (var3.hasOverrideAnim(263519996) && null == this.skipFlags) {
-					var6.applySkeletalFrame(var11, var2);
-					return var6;
+				if (overlay.hasOverrideAnim(263519996) && null == this.skipFlags) {
+					animated.applySkeletalFrame(frameSet, frame);
+					return animated;
 				}
 
-				var9 = var11.base;
-				var6.applySkeletalMask(var9, var11, var2, this.skipFlags, false, !var3.hasOverrideAnim(1434953436));
+				frameBase = frameSet.base;
+				animated.applySkeletalMask(frameBase, frameSet, frame, this.skipFlags, false, !overlay.hasOverrideAnim(1434953436));
 			}
 
-			if (var3.hasOverrideAnim(845575216)) {
-				FrameSet var12 = var3.getOverrideFrameSet(-1178187216);
-				if (var12 == null) {
-					return var6;
+			if (overlay.hasOverrideAnim(845575216)) {
+				FrameSet overlayFrameSet = overlay.getOverrideFrameSet(-1178187216);
+				if (overlayFrameSet == null) {
+					return animated;
 				}
 
-				if (null == var9) {
-					var9 = var12.base;
+				if (null == frameBase) {
+					frameBase = overlayFrameSet.base;
 				}
 
-				var6.applySkeletalMask(var9, var12, var4, this.skipFlags, true, true);
+				animated.applySkeletalMask(frameBase, overlayFrameSet, overlayFrame, this.skipFlags, true, true);
 			} else {
-				int var13 = var3.frameIds[var4];
-				TextureSet var14 = RangeLoadTask.loadParamType(var13 >> 16, -1011261633);
-				int var15 = var13 & '\uffff';
-				if (var14 == null) {
-					return animate(this, var1, var2, (byte) 4);
+				int overlayFrameId = overlay.frameIds[overlayFrame];
+				TextureSet overlayTextureSet = RangeLoadTask.loadParamType(overlayFrameId >> 16, -1011261633);
+				int overlayFrameIndex = overlayFrameId & '\uffff';
+				if (overlayTextureSet == null) {
+					return animate(this, model, frame, (byte) 4);
 				}
 
-				var6.applyMaskedFrame(var14, var15, this.frameOverrides, true);
+				animated.applyMaskedFrame(overlayTextureSet, overlayFrameIndex, this.frameOverrides, true);
 			}
 
-			if (var7 && var8 != null) {
-				var6.applyMaskedFrame(var8, var2, this.frameOverrides, false);
+			if (deferMasked && textureSet != null) {
+				animated.applyMaskedFrame(textureSet, frame, this.frameOverrides, false);
 			}
 
-			var6.finishAnimation();
-			return var6;
-		} catch (RuntimeException var16) {
-			throw ErrorWrapper.wrap(var16, "iz.aa(" + ')');
+			animated.finishAnimation();
+			return animated;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.aa(" + ')');
 		}
 	}
 
 	/**
-	 * Two-frame blend for non-skeletal sequences. var5 must be 8; any other value throws
+	 * Two-frame blend for non-skeletal sequences. guard must be 8; any other value throws
 	 * IllegalStateException on whichever branch reaches a check. If this sequence's frames are
-	 * missing, the result is var3's frame alone. If var3's frames are missing, it is this frame
+	 * missing, the result is overlay's frame alone. If overlay's frames are missing, it is this frame
 	 * alone.
 	 */
-	Model3 blendFramesSimple(Model3 var1, int var2, SequenceDefinition var3, int var4, byte var5) {
+	Model3 blendFramesSimple(Model3 model, int frame, SequenceDefinition overlay, int overlayFrame, byte guard) {
 		try {
-			int var19 = this.frameIds[var2];
-			TextureSet var11 = RangeLoadTask.loadParamType(var19 >> 16, -1011261633);
-			int var13 = var19 & '\uffff';
-			if (var11 == null) {
-				if (var5 != 8) {
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				return animate(var3, var1, var4, (byte) 4);
+				return animate(overlay, model, overlayFrame, (byte) 4);
 			}
 
-			int var14 = var3.frameIds[var4];
-			TextureSet var15 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
-			int var17 = var14 & '\uffff';
-			if (var15 == null) {
-				if (var5 != 8) {
+			int overlayFrameId = overlay.frameIds[overlayFrame];
+			TextureSet overlayTextureSet = RangeLoadTask.loadParamType(overlayFrameId >> 16, -1011261633);
+			int overlayFrameIndex = overlayFrameId & '\uffff';
+			if (overlayTextureSet == null) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				boolean var16;
-				if (!var11.isFlagSet(var13, 1070107133)) {
-					if (var5 != 8) {
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, 1070107133)) {
+					if (guard != 8) {
 						throw new IllegalStateException();
 					}
 
-					var16 = true;
+					noAlpha = true;
 				} else {
-					var16 = false;
+					noAlpha = false;
 				}
 
-				Model3 var21 = var1.copyForSequence(var16);
-				var21.applyFrame(var11, var13);
-				return var21;
+				Model3 animated = model.copyForSequence(noAlpha);
+				animated.applyFrame(textureSet, frameIndex);
+				return animated;
 			}
 
-			boolean var18;
-			if (!var11.isFlagSet(var13, -67580297)) {
-				if (var5 != 8) {
+			boolean noAlpha;
+			if (!textureSet.isFlagSet(frameIndex, -67580297)) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				var18 = true;
+				noAlpha = true;
 			} else {
-				var18 = false;
+				noAlpha = false;
 			}
 
-			boolean var20;
-			if (!var15.isFlagSet(var17, -1216507172)) {
-				if (var5 != 8) {
+			boolean overlayNoAlpha;
+			if (!overlayTextureSet.isFlagSet(overlayFrameIndex, -1216507172)) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 
-				var20 = true;
+				overlayNoAlpha = true;
 			} else {
-				var20 = false;
+				overlayNoAlpha = false;
 			}
 
 			// The copy flag is true only if neither frame transforms alpha.
-			Model3 var12 = var1.copyForSequence(var18 & var20);
-			var12.applyBlendedFrames(var11, var13, var15, var17, this.frameOverrides);
-			return var12;
-		} catch (RuntimeException var22) {
-			throw ErrorWrapper.wrap(var22, "iz.ai(" + ')');
+			Model3 animated = model.copyForSequence(noAlpha & overlayNoAlpha);
+			animated.applyBlendedFrames(textureSet, frameIndex, overlayTextureSet, overlayFrameIndex, this.frameOverrides);
+			return animated;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ai(" + ')');
 		}
 	}
 
@@ -430,213 +430,213 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	// Reads the bits of a varbit out of its backing varp.
-	public static int getVarbitValue(int var0, int var1) {
+	public static int getVarbitValue(int varbitId, int guard) {
 		try {
-			VarbitDefinition var2 = LazyHandle.loadDefinition(var0, -1987009659);
-			int var3 = 1142076203 * var2.baseVar;
-			int var4 = var2.startBit * -1838225857;
-			int var5 = -1324654765 * var2.endBit;
-			int var6 = Varps.masks[var5 - var4];
-			return Varps.values[var3] >> var4 & var6;
-		} catch (RuntimeException var7) {
-			throw ErrorWrapper.wrap(var7, "iz.ab(" + ')');
+			VarbitDefinition varbit = LazyHandle.loadDefinition(varbitId, -1987009659);
+			int varpIndex = 1142076203 * varbit.baseVar;
+			int startBit = varbit.startBit * -1838225857;
+			int endBit = -1324654765 * varbit.endBit;
+			int mask = Varps.masks[endBit - startBit];
+			return Varps.values[varpIndex] >> startBit & mask;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ab(" + ')');
 		}
 	}
 
 	/**
 	 * True when the skeletal id from opcode 13 is zero or more, which sends every path to FrameSet
-	 * instead of frameIds. For a skeletal sequence, var1 must be below 1755241439 or the call
+	 * instead of frameIds. For a skeletal sequence, guard must be below 1755241439 or the call
 	 * throws.
 	 */
-	public boolean hasOverrideAnim(int var1) {
+	public boolean hasOverrideAnim(int guard) {
 		try {
-			boolean var2;
+			boolean result;
 			if (309751295 * this.mayaAnimId >= 0) {
-				if (var1 >= 1755241439) {
+				if (guard >= 1755241439) {
 					throw new IllegalStateException();
 				}
 
-				var2 = true;
+				result = true;
 			} else {
-				var2 = false;
+				result = false;
 			}
 
-			return var2;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.ar(" + ')');
+			return result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ar(" + ')');
 		}
 	}
 
 	/**
 	 * lastFrame minus firstFrame as set by opcode 15. Both are 0 when that opcode is absent,
-	 * giving 0. var1 is not read.
+	 * giving 0. guard is not read.
 	 */
-	public int getTotalDuration(short var1) {
+	public int getTotalDuration(short guard) {
 		try {
 			return 592660827 * this.lastFrame - this.firstFrame * 1119544877;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.at(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.at(" + ')');
 		}
 	}
 
 	/**
 	 * Status of the skeletal frame set: 0 when loaded, 1 when present but not loaded, 2 when
-	 * absent or when the sequence is not skeletal. For a skeletal sequence, a var1 of 1460458651
+	 * absent or when the sequence is not skeletal. For a skeletal sequence, a guard of 1460458651
 	 * throws.
 	 */
-	int getOverrideType(int var1) {
+	int getOverrideType(int guard) {
 		try {
 			if (this.hasOverrideAnim(-305745212)) {
-				if (var1 == 1460458651) {
+				if (guard == 1460458651) {
 					throw new IllegalStateException();
 				} else {
-					FrameSet var2 = getFrameSet(this.mayaAnimId * 309751295);
-					return var2 == null ? 2 : (var2.isLoaded(1696052636) ? 0 : 1);
+					FrameSet frameSet = getFrameSet(this.mayaAnimId * 309751295);
+					return frameSet == null ? 2 : (frameSet.isLoaded(1696052636) ? 0 : 1);
 				}
 			} else {
 				return 2;
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "iz.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ax(" + ')');
 		}
 	}
 
-	void decodeOpcodeA(Buffer2 var1, int var2) {
-		if (1 == var2) {
-			int var4 = Buffer2.readUnsignedShortStatic(var1, 407332512);
-			this.frameLengths = new int[var4];
+	void decodeOpcodeA(Buffer2 buffer, int opcode) {
+		if (1 == opcode) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 407332512);
+			this.frameLengths = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1695256418);
+			for (int i = 0; i < count; ++i) {
+				this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 1695256418);
 			}
 
-			this.frameIds = new int[var4];
+			this.frameIds = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 1465673323);
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = Buffer2.readUnsignedShortStatic(buffer, 1465673323);
 			}
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 792732234) << 16) + this.frameIds[var3];
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 792732234) << 16) + this.frameIds[i];
 			}
-		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 96498481) * -329304220;
-		} else if (var2 == 3) {
-			int var6 = var1.readUByte((byte) 5);
-			this.frameOverrides = new int[var6 + 1];
+		} else if (2 == opcode) {
+			this.frameStep = Buffer2.readUnsignedShortStatic(buffer, 96498481) * -329304220;
+		} else if (opcode == 3) {
+			int count = buffer.readUByte((byte) 5);
+			this.frameOverrides = new int[count + 1];
 
-			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.readUByte((byte) 5);
+			for (int i = 0; i < count; ++i) {
+				this.frameOverrides[i] = buffer.readUByte((byte) 5);
 			}
 
-			this.frameOverrides[var6] = 9999999;
-		} else if (var2 == 4) {
+			this.frameOverrides[count] = 9999999;
+		} else if (opcode == 4) {
 			this.stretches = true;
-		} else if (5 == var2) {
-			this.replayOffset = var1.readUByte((byte) 5) * 1915404985;
-		} else if (6 == var2) {
-			this.soundId = Buffer2.readUnsignedShortStatic(var1, 615086841) * 1511269408;
-		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1677501790) * 823491222;
-		} else if (var2 == 8) {
-			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
-		} else if (9 == var2) {
-			this.priorityFlag = var1.readUByte((byte) 5) * 762602382;
-		} else if (10 == var2) {
-			this.priorityTier = var1.readUByte((byte) 5) * 609455998;
-		} else if (11 == var2) {
-			this.restartMode = var1.readUByte((byte) 5) * -1635633514;
-		} else if (var2 == 12) {
-			int var7 = var1.readUByte((byte) 5);
-			this.secondaryFrames = new int[var7];
+		} else if (5 == opcode) {
+			this.replayOffset = buffer.readUByte((byte) 5) * 1915404985;
+		} else if (6 == opcode) {
+			this.soundId = Buffer2.readUnsignedShortStatic(buffer, 615086841) * 1511269408;
+		} else if (7 == opcode) {
+			this.blendWeight = Buffer2.readUnsignedShortStatic(buffer, 1677501790) * 823491222;
+		} else if (opcode == 8) {
+			this.replayMode = buffer.readUByte((byte) 5) * -1443120615;
+		} else if (9 == opcode) {
+			this.priorityFlag = buffer.readUByte((byte) 5) * 762602382;
+		} else if (10 == opcode) {
+			this.priorityTier = buffer.readUByte((byte) 5) * 609455998;
+		} else if (11 == opcode) {
+			this.restartMode = buffer.readUByte((byte) 5) * -1635633514;
+		} else if (opcode == 12) {
+			int count = buffer.readUByte((byte) 5);
+			this.secondaryFrames = new int[count];
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 203102332);
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = Buffer2.readUnsignedShortStatic(buffer, 203102332);
 			}
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 1070415435) << 16) + this.secondaryFrames[var3];
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 1070415435) << 16) + this.secondaryFrames[i];
 			}
-		} else if (var2 == 13) {
-			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
-		} else if (var2 == 14) {
-			int var8 = Buffer2.readUnsignedShortStatic(var1, 1653811114);
+		} else if (opcode == 13) {
+			this.mayaAnimId = buffer.readInt((byte) 5) * 507875839;
+		} else if (opcode == 14) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 1653811114);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
-			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUnsignedShortStatic(var1, 621298955);
-				RegionBounds var10 = decodeBounds(var1);
-				if (var10 != null) {
-					if (!this.frameGroups.containsKey(var9)) {
-						this.frameGroups.put(var9, new ArrayList<>());
+			for (int i = 0; i < count; ++i) {
+				int groupKey = Buffer2.readUnsignedShortStatic(buffer, 621298955);
+				RegionBounds bounds = decodeBounds(buffer);
+				if (bounds != null) {
+					if (!this.frameGroups.containsKey(groupKey)) {
+						this.frameGroups.put(groupKey, new ArrayList<>());
 					}
 
-					((ArrayList) this.frameGroups.get(var9)).add(var10);
+					((ArrayList) this.frameGroups.get(groupKey)).add(bounds);
 				}
 			}
-		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1551700842) * 672422309;
-			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 246782704) * -1324630317;
-		} else if (16 == var2) {
-			this.loopOffset = var1.readByte(2099765031) * -1441719913;
-		} else if (17 == var2) {
+		} else if (opcode == 15) {
+			this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, 1551700842) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(buffer, 246782704) * -1324630317;
+		} else if (16 == opcode) {
+			this.loopOffset = buffer.readByte(2099765031) * -1441719913;
+		} else if (17 == opcode) {
 			this.skipFlags = new boolean[120106083];
 
-			for (int var3 = 0; var3 < this.skipFlags.length; ++var3) {
-				this.skipFlags[var3] = false;
+			for (int i = 0; i < this.skipFlags.length; ++i) {
+				this.skipFlags[i] = false;
 			}
 
-			int var11 = var1.readUByte((byte) 5);
+			int count = buffer.readUByte((byte) 5);
 
-			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.readUByte((byte) 5)] = true;
+			for (int i = 0; i < count; ++i) {
+				this.skipFlags[buffer.readUByte((byte) 5)] = true;
 			}
-		} else if (var2 == 19) {
+		} else if (opcode == 19) {
 			this.ignoreTransform = true;
 		}
 
 	}
 
 	/**
-	 * Same result as isReady, but var1 must be 1425662978 for any true result.
+	 * Same result as isReady, but guard must be 1425662978 for any true result.
 	 */
-	public boolean isOverrideValid(int var1) {
+	public boolean isOverrideValid(int guard) {
 		try {
 			if (this.hasOverrideAnim(1194377574)) {
-				if (var1 != 1425662978) {
+				if (guard != 1425662978) {
 					throw new IllegalStateException();
 				}
 
-				boolean var2;
+				boolean result;
 				if (this.getOverrideType(76449166) == 0) {
-					if (var1 != 1425662978) {
+					if (guard != 1425662978) {
 						throw new IllegalStateException();
 					}
 
-					var2 = true;
+					result = true;
 				} else {
-					var2 = false;
+					result = false;
 				}
 
-				return var2;
+				return result;
 			}
 
-			boolean var4;
+			boolean result;
 			if (RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null) {
-				if (var1 != 1425662978) {
+				if (guard != 1425662978) {
 					throw new IllegalStateException();
 				}
 
-				var4 = true;
+				result = true;
 			} else {
-				var4 = false;
+				result = false;
 			}
 
-			return var4;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.ao(" + ')');
+			return result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ao(" + ')');
 		}
 	}
 
@@ -654,64 +654,64 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * defaults, normalized and cached like a decoded one, so the result is never null.
 	 * loadSequence and lookupSequence do the same.
 	 */
-	public static SequenceDefinition getSequence(int var0) {
-		SequenceDefinition var1 = (SequenceDefinition) sequenceCache.get(var0);
-		if (null != var1) {
-			return var1;
+	public static SequenceDefinition getSequence(int id) {
+		SequenceDefinition cached = (SequenceDefinition) sequenceCache.get(id);
+		if (null != cached) {
+			return cached;
 		}
 
-		byte[] var2 = ConfigStore.archive.getFile(12, var0, -1757471882);
-		SequenceDefinition var3 = new SequenceDefinition();
-		if (null != var2) {
-			var3.readDefinition(new Buffer2(var2), 206575729);
+		byte[] data = ConfigStore.archive.getFile(12, id, -1757471882);
+		SequenceDefinition sequence = new SequenceDefinition();
+		if (null != data) {
+			sequence.readDefinition(new Buffer2(data), 206575729);
 		}
 
 		// Normalization must run after every opcode is read, because its defaults depend on
 		// whether frameOverrides or skipFlags were decoded.
-		var3.normalizeFlags(-1630019230);
-		sequenceCache.put(var3, var0);
-		return var3;
+		sequence.normalizeFlags(-1630019230);
+		sequenceCache.put(sequence, id);
+		return sequence;
 	}
 
-	public static SequenceDefinition loadSequence(int var0) {
-		SequenceDefinition var1 = (SequenceDefinition) sequenceCache.get(var0);
-		if (null != var1) {
-			return var1;
+	public static SequenceDefinition loadSequence(int id) {
+		SequenceDefinition cached = (SequenceDefinition) sequenceCache.get(id);
+		if (null != cached) {
+			return cached;
 		}
 
-		byte[] var2 = ConfigStore.archive.getFile(12, var0, -1038234188);
-		SequenceDefinition var3 = new SequenceDefinition();
-		if (null != var2) {
-			var3.readDefinition(new Buffer2(var2), -137217921);
+		byte[] data = ConfigStore.archive.getFile(12, id, -1038234188);
+		SequenceDefinition sequence = new SequenceDefinition();
+		if (null != data) {
+			sequence.readDefinition(new Buffer2(data), -137217921);
 		}
 
-		var3.normalizeFlags(-1830756662);
-		sequenceCache.put(var3, var0);
-		return var3;
+		sequence.normalizeFlags(-1830756662);
+		sequenceCache.put(sequence, id);
+		return sequence;
 	}
 
-	public static SequenceDefinition lookupSequence(int var0) {
-		SequenceDefinition var1 = (SequenceDefinition) sequenceCache.get(var0);
-		if (null != var1) {
-			return var1;
+	public static SequenceDefinition lookupSequence(int id) {
+		SequenceDefinition cached = (SequenceDefinition) sequenceCache.get(id);
+		if (null != cached) {
+			return cached;
 		}
 
-		byte[] var2 = ConfigStore.archive.getFile(12, var0, 673021101);
-		SequenceDefinition var3 = new SequenceDefinition();
-		if (null != var2) {
-			var3.readDefinition(new Buffer2(var2), 1219696525);
+		byte[] data = ConfigStore.archive.getFile(12, id, 673021101);
+		SequenceDefinition sequence = new SequenceDefinition();
+		if (null != data) {
+			sequence.readDefinition(new Buffer2(data), 1219696525);
 		}
 
-		var3.normalizeFlags(-1801122617);
-		sequenceCache.put(var3, var0);
-		return var3;
+		sequence.normalizeFlags(-1801122617);
+		sequenceCache.put(sequence, id);
+		return sequence;
 	}
 
-	static void drawInterface(int var0, int var1, int var2, int var3, int var4, int var5) {
+	static void drawInterface(int clipLeft, int clipTop, int clipRight, int clipBottom, int x, int y) {
 		try {
-			AnimationState.refreshScene(InterfaceState.root, var0, var1, var2, var3, var4, var5, 0);
-		} catch (RuntimeException var7) {
-			throw ErrorWrapper.wrap(var7, "iz.kx(" + ')');
+			AnimationState.refreshScene(InterfaceState.root, clipLeft, clipTop, clipRight, clipBottom, x, y, 0);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.kx(" + ')');
 		}
 	}
 
@@ -720,220 +720,220 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * null, just like an absent one. findReadyFrameSet, readyFrameSet and loadedFrameSet do the
 	 * same.
 	 */
-	static FrameSet getReadyFrameSet(int var0) {
-		FrameSet var1 = getFrameSet(var0);
-		int var2;
-		if (var1 == null) {
-			var2 = 2;
+	static FrameSet getReadyFrameSet(int id) {
+		FrameSet frameSet = getFrameSet(id);
+		int status;
+		if (frameSet == null) {
+			status = 2;
 		} else {
-			var2 = var1.isLoaded(1931987462) ? 0 : 1;
+			status = frameSet.isLoaded(1931987462) ? 0 : 1;
 		}
 
-		if (var2 != 0) {
+		if (status != 0) {
 			return null;
 		}
 
-		return getFrameSet(var0);
+		return getFrameSet(id);
 	}
 
-	static FrameSet findReadyFrameSet(int var0) {
-		FrameSet var1 = getFrameSet(var0);
-		int var2;
-		if (var1 == null) {
-			var2 = 2;
+	static FrameSet findReadyFrameSet(int id) {
+		FrameSet frameSet = getFrameSet(id);
+		int status;
+		if (frameSet == null) {
+			status = 2;
 		} else {
-			var2 = var1.isLoaded(1401808438) ? 0 : 1;
+			status = frameSet.isLoaded(1401808438) ? 0 : 1;
 		}
 
-		if (var2 != 0) {
+		if (status != 0) {
 			return null;
 		}
 
-		return getFrameSet(var0);
+		return getFrameSet(id);
 	}
 
-	static FrameSet readyFrameSet(int var0) {
-		FrameSet var1 = getFrameSet(var0);
-		int var2;
-		if (var1 == null) {
-			var2 = 2;
+	static FrameSet readyFrameSet(int id) {
+		FrameSet frameSet = getFrameSet(id);
+		int status;
+		if (frameSet == null) {
+			status = 2;
 		} else {
-			var2 = var1.isLoaded(2101920144) ? 0 : 1;
+			status = frameSet.isLoaded(2101920144) ? 0 : 1;
 		}
 
-		if (var2 != 0) {
+		if (status != 0) {
 			return null;
 		}
 
-		return getFrameSet(var0);
+		return getFrameSet(id);
 	}
 
-	static FrameSet loadedFrameSet(int var0) {
-		FrameSet var1 = getFrameSet(var0);
-		int var2;
-		if (var1 == null) {
-			var2 = 2;
+	static FrameSet loadedFrameSet(int id) {
+		FrameSet frameSet = getFrameSet(id);
+		int status;
+		if (frameSet == null) {
+			status = 2;
 		} else {
-			var2 = var1.isLoaded(1613525258) ? 0 : 1;
+			status = frameSet.isLoaded(1613525258) ? 0 : 1;
 		}
 
-		if (var2 != 0) {
+		if (status != 0) {
 			return null;
 		}
 
-		return getFrameSet(var0);
+		return getFrameSet(id);
 	}
 
-	public static Model3 animateSequence(SequenceDefinition var0, Model3 var1, int var2) {
-		if (var0 == null) {
-			var0.getDuration();
+	public static Model3 animateSequence(SequenceDefinition sequence, Model3 model, int frame) {
+		if (sequence == null) {
+			sequence.getDuration();
 		}
 
-		if (!var0.hasOverrideAnim(970431860)) {
-			int var3 = var0.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (null == var4) {
-				return var1.copyForSequence(true);
+		if (!sequence.hasOverrideAnim(970431860)) {
+			int frameId = sequence.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (null == textureSet) {
+				return model.copyForSequence(true);
 			}
 
-			Model3 var6 = var1.copyForSequence(!var4.isFlagSet(var5, -1073998481));
-			var6.applyFrame(var4, var5);
-			return var6;
+			Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, -1073998481));
+			animated.applyFrame(textureSet, frameIndex);
+			return animated;
 		}
 
-		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 309751295);
-		if (var7 == null) {
-			return var1.copyForSequence(true);
+		FrameSet frameSet = loadFrameSet(sequence.mayaAnimId * 309751295);
+		if (frameSet == null) {
+			return model.copyForSequence(true);
 		}
 
-		Model3 var8 = var1.copyForSequence(!var7.hasAlpha(460110590));
-		var8.applySkeletalFrame(var7, var2);
-		return var8;
+		Model3 animated = model.copyForSequence(!frameSet.hasAlpha(460110590));
+		animated.applySkeletalFrame(frameSet, frame);
+		return animated;
 	}
 
-	public Model getAnimatedModel(Model3 var1, int var2) {
-		return animate(this, var1, var2, (byte) 4);
+	public Model getAnimatedModel(Model3 model, int frame) {
+		return animate(this, model, frame, (byte) 4);
 	}
 
 	/**
 	 * Same blend as blendFramesSimple, without the guard argument.
 	 */
-	Model3 blendFramesDirect(Model3 var1, int var2, SequenceDefinition var3, int var4) {
-		int var5 = this.frameIds[var2];
-		TextureSet var6 = RangeLoadTask.loadParamType(var5 >> 16, -1011261633);
-		int var7 = var5 & '\uffff';
-		if (var6 == null) {
-			return animate(var3, var1, var4, (byte) 4);
+	Model3 blendFramesDirect(Model3 model, int frame, SequenceDefinition overlay, int overlayFrame) {
+		int frameId = this.frameIds[frame];
+		TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+		int frameIndex = frameId & '\uffff';
+		if (textureSet == null) {
+			return animate(overlay, model, overlayFrame, (byte) 4);
 		}
 
-		int var8 = var3.frameIds[var4];
-		TextureSet var9 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
-		int var10 = var8 & '\uffff';
-		if (var9 == null) {
-			Model3 var11 = var1.copyForSequence(!var6.isFlagSet(var7, 2006059913));
-			var11.applyFrame(var6, var7);
-			return var11;
+		int overlayFrameId = overlay.frameIds[overlayFrame];
+		TextureSet overlayTextureSet = RangeLoadTask.loadParamType(overlayFrameId >> 16, -1011261633);
+		int overlayFrameIndex = overlayFrameId & '\uffff';
+		if (overlayTextureSet == null) {
+			Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 2006059913));
+			animated.applyFrame(textureSet, frameIndex);
+			return animated;
 		}
 
-		Model3 var12 = var1.copyForSequence(!var6.isFlagSet(var7, 2060851992) & !var9.isFlagSet(var10, -1334028458));
-		var12.applyBlendedFrames(var6, var7, var9, var10, this.frameOverrides);
-		return var12;
+		Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 2060851992) & !overlayTextureSet.isFlagSet(overlayFrameIndex, -1334028458));
+		animated.applyBlendedFrames(textureSet, frameIndex, overlayTextureSet, overlayFrameIndex, this.frameOverrides);
+		return animated;
 	}
 
-	void decodeOpcodeB(Buffer2 var1, int var2) {
-		if (1 == var2) {
-			int var4 = Buffer2.readUnsignedShortStatic(var1, 616183024);
-			this.frameLengths = new int[var4];
+	void decodeOpcodeB(Buffer2 buffer, int opcode) {
+		if (1 == opcode) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 616183024);
+			this.frameLengths = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1404418035);
+			for (int i = 0; i < count; ++i) {
+				this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 1404418035);
 			}
 
-			this.frameIds = new int[var4];
+			this.frameIds = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 787131113);
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = Buffer2.readUnsignedShortStatic(buffer, 787131113);
 			}
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 106344044) << 16) + this.frameIds[var3];
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 106344044) << 16) + this.frameIds[i];
 			}
-		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 204226728) * -693238923;
-		} else if (var2 == 3) {
-			int var6 = var1.readUByte((byte) 5);
-			this.frameOverrides = new int[var6 + 1];
+		} else if (2 == opcode) {
+			this.frameStep = Buffer2.readUnsignedShortStatic(buffer, 204226728) * -693238923;
+		} else if (opcode == 3) {
+			int count = buffer.readUByte((byte) 5);
+			this.frameOverrides = new int[count + 1];
 
-			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.readUByte((byte) 5);
+			for (int i = 0; i < count; ++i) {
+				this.frameOverrides[i] = buffer.readUByte((byte) 5);
 			}
 
-			this.frameOverrides[var6] = 9999999;
-		} else if (var2 == 4) {
+			this.frameOverrides[count] = 9999999;
+		} else if (opcode == 4) {
 			this.stretches = true;
-		} else if (5 == var2) {
-			this.replayOffset = var1.readUByte((byte) 5) * 459715257;
-		} else if (6 == var2) {
-			this.soundId = Buffer2.readUnsignedShortStatic(var1, 908811657) * -978011445;
-		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1065987276) * -1334231066;
-		} else if (var2 == 8) {
-			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
-		} else if (9 == var2) {
-			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
-		} else if (10 == var2) {
-			this.priorityTier = var1.readUByte((byte) 5) * 1031094346;
-		} else if (11 == var2) {
-			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
-		} else if (var2 == 12) {
-			int var7 = var1.readUByte((byte) 5);
-			this.secondaryFrames = new int[var7];
+		} else if (5 == opcode) {
+			this.replayOffset = buffer.readUByte((byte) 5) * 459715257;
+		} else if (6 == opcode) {
+			this.soundId = Buffer2.readUnsignedShortStatic(buffer, 908811657) * -978011445;
+		} else if (7 == opcode) {
+			this.blendWeight = Buffer2.readUnsignedShortStatic(buffer, 1065987276) * -1334231066;
+		} else if (opcode == 8) {
+			this.replayMode = buffer.readUByte((byte) 5) * -1443120615;
+		} else if (9 == opcode) {
+			this.priorityFlag = buffer.readUByte((byte) 5) * -65606141;
+		} else if (10 == opcode) {
+			this.priorityTier = buffer.readUByte((byte) 5) * 1031094346;
+		} else if (11 == opcode) {
+			this.restartMode = buffer.readUByte((byte) 5) * -1607085491;
+		} else if (opcode == 12) {
+			int count = buffer.readUByte((byte) 5);
+			this.secondaryFrames = new int[count];
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 1765971526);
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = Buffer2.readUnsignedShortStatic(buffer, 1765971526);
 			}
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 267359133) << 16) + this.secondaryFrames[var3];
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 267359133) << 16) + this.secondaryFrames[i];
 			}
-		} else if (var2 == 13) {
-			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
-		} else if (var2 == 14) {
-			int var8 = Buffer2.readUnsignedShortStatic(var1, 149128910);
+		} else if (opcode == 13) {
+			this.mayaAnimId = buffer.readInt((byte) 5) * 507875839;
+		} else if (opcode == 14) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 149128910);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
-			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUnsignedShortStatic(var1, 142956917);
-				RegionBounds var10 = decodeBounds(var1);
-				if (var10 != null) {
-					if (!this.frameGroups.containsKey(var9)) {
-						this.frameGroups.put(var9, new ArrayList<>());
+			for (int i = 0; i < count; ++i) {
+				int groupKey = Buffer2.readUnsignedShortStatic(buffer, 142956917);
+				RegionBounds bounds = decodeBounds(buffer);
+				if (bounds != null) {
+					if (!this.frameGroups.containsKey(groupKey)) {
+						this.frameGroups.put(groupKey, new ArrayList<>());
 					}
 
-					((ArrayList) this.frameGroups.get(var9)).add(var10);
+					((ArrayList) this.frameGroups.get(groupKey)).add(bounds);
 				}
 			}
-		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1242301318) * 672422309;
-			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 1971659535) * 353001798;
-		} else if (16 == var2) {
-			this.loopOffset = var1.readByte(1950660867) * 381115140;
-		} else if (17 == var2) {
+		} else if (opcode == 15) {
+			this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, 1242301318) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(buffer, 1971659535) * 353001798;
+		} else if (16 == opcode) {
+			this.loopOffset = buffer.readByte(1950660867) * 381115140;
+		} else if (17 == opcode) {
 			this.skipFlags = new boolean[256];
 
-			for (int var3 = 0; var3 < this.skipFlags.length; ++var3) {
-				this.skipFlags[var3] = false;
+			for (int i = 0; i < this.skipFlags.length; ++i) {
+				this.skipFlags[i] = false;
 			}
 
-			int var11 = var1.readUByte((byte) 5);
+			int count = buffer.readUByte((byte) 5);
 
-			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.readUByte((byte) 5)] = true;
+			for (int i = 0; i < count; ++i) {
+				this.skipFlags[buffer.readUByte((byte) 5)] = true;
 			}
-		} else if (var2 == 19) {
+		} else if (opcode == 19) {
 			this.ignoreTransform = true;
 		}
 
@@ -945,8 +945,8 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	@Override
-	public void setRestartMode(int var1) {
-		this.restartMode = var1 * -1607085491;
+	public void setRestartMode(int mode) {
+		this.restartMode = mode * -1607085491;
 	}
 
 	@Override
@@ -958,159 +958,159 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * Reads opcodes until a 0 terminator, handing each to decodeOpcode. decodeAll, readOpcodes and
 	 * parseOpcodes run the same loop.
 	 */
-	void decode(Buffer2 var1) {
+	void decode(Buffer2 buffer) {
 		while (true) {
-			int var2 = var1.readUByte((byte) 5);
-			if (0 == var2) {
+			int opcode = buffer.readUByte((byte) 5);
+			if (0 == opcode) {
 				return;
 			}
 
-			decodeOpcode(this, var1, var2, -1915398496);
+			decodeOpcode(this, buffer, opcode, -1915398496);
 		}
 	}
 
 	// Builds the model for one frame, interpolating between frames when the frame index is negative.
-	public static Model3 animate(SequenceDefinition var0, Model3 var1, int var2, byte var3) {
-		if (var0 == null) {
-			return var0.animateAlt(var1, var2, var3);
+	public static Model3 animate(SequenceDefinition sequence, Model3 model, int frame, byte guard) {
+		if (sequence == null) {
+			return sequence.animateAlt(model, frame, guard);
 		}
 
-		if (var2 < 0 && !var0.isMayaAnim()) {
+		if (frame < 0 && !sequence.isMayaAnim()) {
 			// A negative frame argument packs an interpolation request. Clearing the sign bit
 			// leaves the current frame index in the low 16 bits and a sub-frame value in bits 16
 			// to 29, which goes to applyInterpolatedFrames with that frame's length. Bit 30 is a
 			// wrap-to-first flag. Example: sign bit | (1 << 30) | (100 << 16) | 7 asks for frame 7
 			// at sub-frame 100 with wrapping allowed.
-			int var4 = var2 ^ Integer.MIN_VALUE;
-			int var5 = var4 >> 16 & 16383;
-			int var6 = (var4 & 1073741824) != 0 ? 1 : 0;
-			int var7 = var4 & '\uffff';
-			int var8 = var7 + 1;
+			int packed = frame ^ Integer.MIN_VALUE;
+			int subFrame = packed >> 16 & 16383;
+			int wrap = (packed & 1073741824) != 0 ? 1 : 0;
+			int currentFrame = packed & '\uffff';
+			int nextFrame = currentFrame + 1;
 			// Past the last frame, sequences in noLoopIds get no next frame. Otherwise a positive
 			// frameStep steps back that many frames; with 10 frames and a step of 4, frame 9 pairs
 			// with frame 6. Failing both, the wrap flag pairs it with frame 0. With none of these
 			// the index stays equal to the frame count, and the range check below leaves no next
 			// frame.
-			if (var8 >= var0.frameIds.length) {
-				if (noLoopIds.contains(var0.sequenceId)) {
-					var8 = -1;
-				} else if (var0.frameStep * -258050851 > 0) {
-					var8 -= var0.frameStep * -258050851;
-				} else if (var6 != 0) {
-					var8 = 0;
+			if (nextFrame >= sequence.frameIds.length) {
+				if (noLoopIds.contains(sequence.sequenceId)) {
+					nextFrame = -1;
+				} else if (sequence.frameStep * -258050851 > 0) {
+					nextFrame -= sequence.frameStep * -258050851;
+				} else if (wrap != 0) {
+					nextFrame = 0;
 				}
 			}
 
 			// Each frameIds entry packs the frame-set id in the high 16 bits and the frame index
 			// within that set in the low 16 bits. For example, set 3, frame 7 is (3 << 16) + 7 =
 			// 196615.
-			int var9 = var0.frameIds[var7];
-			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
-			int var11 = var9 & '\uffff';
-			int var12 = -1;
-			TextureSet var13 = null;
-			// When there is no next frame, var13 stays null and var12 stays -1 for
+			int frameId = sequence.frameIds[currentFrame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			int nextFrameIndex = -1;
+			TextureSet nextTextureSet = null;
+			// When there is no next frame, nextTextureSet stays null and nextFrameIndex stays -1 for
 			// applyInterpolatedFrames.
-			if (var8 >= 0 && var8 < var0.frameIds.length) {
-				int var14 = var0.frameIds[var8];
-				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
-				var12 = var14 & '\uffff';
+			if (nextFrame >= 0 && nextFrame < sequence.frameIds.length) {
+				int nextFrameId = sequence.frameIds[nextFrame];
+				nextTextureSet = RangeLoadTask.loadParamType(nextFrameId >> 16, -1011261633);
+				nextFrameIndex = nextFrameId & '\uffff';
 			}
 
 			// If the frame set has not loaded, the caller gets an unanimated copy rather than
 			// null.
-			if (var10 == null) {
-				return var1.copyForInterpolation(true);
+			if (textureSet == null) {
+				return model.copyForInterpolation(true);
 			} else {
 				// The copy flag is true only when the current frame does not transform alpha.
 				// Every path below uses the same rule through hasAlpha.
-				Model3 var15 = var1.copyForInterpolation(!var10.frames[var11].hasAlpha);
-				var15.applyInterpolatedFrames(var10, var11, var13, var12, var5, var0.frameLengths[var7]);
-				return var15;
+				Model3 animated = model.copyForInterpolation(!textureSet.frames[frameIndex].hasAlpha);
+				animated.applyInterpolatedFrames(textureSet, frameIndex, nextTextureSet, nextFrameIndex, subFrame, sequence.frameLengths[currentFrame]);
+				return animated;
 			}
 		}
 
 		// A negative value reaching this point belongs to a skeletal sequence. Keeping only the
 		// low 16 bits leaves the plain frame index and drops the interpolation fields.
-		if (var2 < 0) {
-			var2 = (var2 ^ Integer.MIN_VALUE) & '\uffff';
+		if (frame < 0) {
+			frame = (frame ^ Integer.MIN_VALUE) & '\uffff';
 		}
 
 		try {
-			Model3 var16;
-			if (!var0.hasOverrideAnim(-750639079)) {
-				int var17 = var0.frameIds[var2];
-				TextureSet var18 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
-				int var19 = var17 & '\uffff';
-				if (null == var18) {
-					var16 = var1.copyForSequence(true);
+			Model3 result;
+			if (!sequence.hasOverrideAnim(-750639079)) {
+				int frameId = sequence.frameIds[frame];
+				TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+				int frameIndex = frameId & '\uffff';
+				if (null == textureSet) {
+					result = model.copyForSequence(true);
 				} else {
-					boolean var20;
-					if (!var18.isFlagSet(var19, -1294605376)) {
-						var20 = true;
+					boolean noAlpha;
+					if (!textureSet.isFlagSet(frameIndex, -1294605376)) {
+						noAlpha = true;
 					} else {
-						var20 = false;
+						noAlpha = false;
 					}
 
-					Model3 var21 = var1.copyForSequence(var20);
-					var21.applyFrame(var18, var19);
-					var16 = var21;
+					Model3 animated = model.copyForSequence(noAlpha);
+					animated.applyFrame(textureSet, frameIndex);
+					result = animated;
 				}
 			} else {
-				FrameSet var22 = loadFrameSet(var0.mayaAnimId * 309751295);
-				if (var22 == null) {
-					var16 = var1.copyForSequence(true);
+				FrameSet frameSet = loadFrameSet(sequence.mayaAnimId * 309751295);
+				if (frameSet == null) {
+					result = model.copyForSequence(true);
 				} else {
-					boolean var23;
-					if (!var22.hasAlpha(1757798771)) {
-						var23 = true;
+					boolean noAlpha;
+					if (!frameSet.hasAlpha(1757798771)) {
+						noAlpha = true;
 					} else {
-						var23 = false;
+						noAlpha = false;
 					}
 
-					Model3 var24 = var1.copyForSequence(var23);
-					var24.applySkeletalFrame(var22, var2);
-					var16 = var24;
+					Model3 animated = model.copyForSequence(noAlpha);
+					animated.applySkeletalFrame(frameSet, frame);
+					result = animated;
 				}
 			}
 
-			return var16;
-		} catch (RuntimeException var25) {
-			throw ErrorWrapper.wrap(var25, "iz.aj(" + ')');
+			return result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.aj(" + ')');
 		}
 	}
 
-	void decodeAll(Buffer2 var1) {
+	void decodeAll(Buffer2 buffer) {
 		while (true) {
-			int var2 = var1.readUByte((byte) 5);
-			if (0 == var2) {
+			int opcode = buffer.readUByte((byte) 5);
+			if (0 == opcode) {
 				return;
 			}
 
-			decodeOpcode(this, var1, var2, -1915398496);
+			decodeOpcode(this, buffer, opcode, -1915398496);
 		}
 	}
 
 	/**
-	 * The same opcode loop. var2 must be above -183515141, or the terminator throws
+	 * The same opcode loop. guard must be above -183515141, or the terminator throws
 	 * IllegalStateException instead of returning.
 	 */
-	void readDefinition(Buffer2 var1, int var2) {
+	void readDefinition(Buffer2 buffer, int guard) {
 		try {
 			while (true) {
-				int var3 = var1.readUByte((byte) 5);
-				if (0 == var3) {
-					if (var2 <= -183515141) {
+				int opcode = buffer.readUByte((byte) 5);
+				if (0 == opcode) {
+					if (guard <= -183515141) {
 						throw new IllegalStateException();
 					}
 
 					return;
 				}
 
-				decodeOpcode(this, var1, var3, -1915398496);
+				decodeOpcode(this, buffer, opcode, -1915398496);
 			}
-		} catch (RuntimeException var4) {
-			throw ErrorWrapper.wrap(var4, "iz.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ah(" + ')');
 		}
 	}
 
@@ -1120,28 +1120,28 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 */
 	int overrideState() {
 		if (this.hasOverrideAnim(757688620)) {
-			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
-			int var2;
-			if (var1 == null) {
-				var2 = 2;
+			FrameSet frameSet = getFrameSet(this.mayaAnimId * 309751295);
+			int status;
+			if (frameSet == null) {
+				status = 2;
 			} else {
-				var2 = var1.isLoaded(539080160) ? 0 : 1;
+				status = frameSet.isLoaded(539080160) ? 0 : 1;
 			}
 
-			return var2;
+			return status;
 		}
 
 		return 2;
 	}
 
-	void readOpcodes(Buffer2 var1) {
+	void readOpcodes(Buffer2 buffer) {
 		while (true) {
-			int var2 = var1.readUByte((byte) 5);
-			if (0 == var2) {
+			int opcode = buffer.readUByte((byte) 5);
+			if (0 == opcode) {
 				return;
 			}
 
-			decodeOpcode(this, var1, var2, -1915398496);
+			decodeOpcode(this, buffer, opcode, -1915398496);
 		}
 	}
 
@@ -1162,127 +1162,127 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * Cached load of a texture set by id. A null result is not cached, so the next call tries
 	 * again. loadFrames is identical.
 	 */
-	static TextureSet getFrames(int var0) {
-		TextureSet var1 = (TextureSet) modelDataCache.get(var0);
-		if (null != var1) {
-			return var1;
+	static TextureSet getFrames(int id) {
+		TextureSet cached = (TextureSet) modelDataCache.get(id);
+		if (null != cached) {
+			return cached;
 		}
 
-		TextureSet var2 = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, var0, -946243780);
-		if (var2 != null) {
-			modelDataCache.put(var2, var0);
+		TextureSet textureSet = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, id, -946243780);
+		if (textureSet != null) {
+			modelDataCache.put(textureSet, id);
 		}
 
-		return var2;
+		return textureSet;
 	}
 
 	/**
-	 * Layers frame var4 of var3 over frame var2 of var0. The two-frame path in blendFramesSimple
+	 * Layers frame overlayFrame of overlay over the given frame of sequence. The two-frame path in blendFramesSimple
 	 * is taken only when preferLegacy is set and neither sequence is skeletal.
 	 */
-	public static Model3 blendSequences(SequenceDefinition var0, Model3 var1, int var2, SequenceDefinition var3, int var4) {
-		if (var0 == null) {
-			var0.setRestartMode(var2);
+	public static Model3 blendSequences(SequenceDefinition sequence, Model3 model, int frame, SequenceDefinition overlay, int overlayFrame) {
+		if (sequence == null) {
+			sequence.setRestartMode(frame);
 		}
 
-		if (preferLegacy && !var0.hasOverrideAnim(802467724) && !var3.hasOverrideAnim(-1109975534)) {
-			return var0.blendFramesSimple(var1, var2, var3, var4, (byte) 8);
+		if (preferLegacy && !sequence.hasOverrideAnim(802467724) && !overlay.hasOverrideAnim(-1109975534)) {
+			return sequence.blendFramesSimple(model, frame, overlay, overlayFrame, (byte) 8);
 		} else {
 			// On this path the working copy is always made with false, whatever the frames' alpha.
-			Model3 var5 = var1.copyForSequence(false);
-			boolean var13 = false;
-			TextureSet var6 = null;
-			FrameBase var9 = null;
-			if (var0.hasOverrideAnim(37385240)) {
-				FrameSet var10 = var0.getOverrideFrameSet(1022715927);
-				if (var10 == null) {
-					return var5;
+			Model3 animated = model.copyForSequence(false);
+			boolean deferMasked = false;
+			TextureSet textureSet = null;
+			FrameBase frameBase = null;
+			if (sequence.hasOverrideAnim(37385240)) {
+				FrameSet frameSet = sequence.getOverrideFrameSet(1022715927);
+				if (frameSet == null) {
+					return animated;
 				}
 
-				// When both sequences are skeletal and there are no skipFlags, var0's frame is
-				// applied whole and var3 plays no part.
-				if (var3.hasOverrideAnim(-445877928) && null == var0.skipFlags) {
-					var5.applySkeletalFrame(var10, var2);
-					return var5;
+				// When both sequences are skeletal and there are no skipFlags, sequence's frame is
+				// applied whole and overlay plays no part.
+				if (overlay.hasOverrideAnim(-445877928) && null == sequence.skipFlags) {
+					animated.applySkeletalFrame(frameSet, frame);
+					return animated;
 				}
 
-				// The base of var0's frame set is kept so that var3's skeletal mask can reuse it.
-				var9 = var10.base;
-				var5.applySkeletalMask(var9, var10, var2, var0.skipFlags, false, !var3.hasOverrideAnim(-1359604056));
+				// The base of sequence's frame set is kept so that overlay's skeletal mask can reuse it.
+				frameBase = frameSet.base;
+				animated.applySkeletalMask(frameBase, frameSet, frame, sequence.skipFlags, false, !overlay.hasOverrideAnim(-1359604056));
 			} else {
-				int var16 = var0.frameIds[var2];
-				var6 = RangeLoadTask.loadParamType(var16 >> 16, -1011261633);
-				// From here on, var2 is the index inside the loaded set, not the position in
+				int frameId = sequence.frameIds[frame];
+				textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+				// From here on, frame is the index inside the loaded set, not the position in
 				// frameIds. The deferred reapply at the end uses this value.
-				var2 = var16 & '\uffff';
-				// If var0's frames are not loaded, the result is var3's frame alone.
-				if (null == var6) {
-					return animate(var3, var1, var4, (byte) 4);
+				frame = frameId & '\uffff';
+				// If sequence's frames are not loaded, the result is overlay's frame alone.
+				if (null == textureSet) {
+					return animate(overlay, model, overlayFrame, (byte) 4);
 				}
 
-				// This check covers a non-skeletal var3 and the next one a skeletal var3. In both,
-				// a null frameOverrides or a var4 of -1 leaves nothing to layer, so var0's frame
+				// This check covers a non-skeletal overlay and the next one a skeletal overlay. In both,
+				// a null frameOverrides or an overlayFrame of -1 leaves nothing to layer, so sequence's frame
 				// is applied whole.
-				if (!var3.hasOverrideAnim(1206142455) && (var0.frameOverrides == null || -1 == var4)) {
-					var5.applyFrame(var6, var2);
-					return var5;
+				if (!overlay.hasOverrideAnim(1206142455) && (sequence.frameOverrides == null || -1 == overlayFrame)) {
+					animated.applyFrame(textureSet, frame);
+					return animated;
 				}
 
-				if (null == var0.frameOverrides || var4 == -1) {
-					var5.applyFrame(var6, var2);
-					return var5;
+				if (null == sequence.frameOverrides || overlayFrame == -1) {
+					animated.applyFrame(textureSet, frame);
+					return animated;
 				}
 
-				// When var3 is skeletal, var0's masked frame is held back here and applied after
-				// var3's skeletal mask instead of before it.
-				var13 = var3.hasOverrideAnim(-165152163);
-				if (!var13) {
-					var5.applyMaskedFrame(var6, var2, var0.frameOverrides, false);
+				// When overlay is skeletal, sequence's masked frame is held back here and applied after
+				// overlay's skeletal mask instead of before it.
+				deferMasked = overlay.hasOverrideAnim(-165152163);
+				if (!deferMasked) {
+					animated.applyMaskedFrame(textureSet, frame, sequence.frameOverrides, false);
 				}
 			}
 
-			if (var3.hasOverrideAnim(-1724437255)) {
-				FrameSet var11 = var3.getOverrideFrameSet(596346979);
-				if (var11 == null) {
-					return var5;
+			if (overlay.hasOverrideAnim(-1724437255)) {
+				FrameSet overlayFrameSet = overlay.getOverrideFrameSet(596346979);
+				if (overlayFrameSet == null) {
+					return animated;
 				}
 
-				// Only when var0 was not skeletal does var3's own base serve for the mask.
-				if (null == var9) {
-					var9 = var11.base;
+				// Only when sequence was not skeletal does overlay's own base serve for the mask.
+				if (null == frameBase) {
+					frameBase = overlayFrameSet.base;
 				}
 
-				var5.applySkeletalMask(var9, var11, var4, var0.skipFlags, true, true);
+				animated.applySkeletalMask(frameBase, overlayFrameSet, overlayFrame, sequence.skipFlags, true, true);
 			} else {
-				int var17 = var3.frameIds[var4];
-				TextureSet var12 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
-				int var15 = var17 & '\uffff';
-				// If var3's frames are not loaded, the result is var0's frame alone.
-				if (var12 == null) {
-					return animate(var0, var1, var2, (byte) 4);
+				int overlayFrameId = overlay.frameIds[overlayFrame];
+				TextureSet overlayTextureSet = RangeLoadTask.loadParamType(overlayFrameId >> 16, -1011261633);
+				int overlayFrameIndex = overlayFrameId & '\uffff';
+				// If overlay's frames are not loaded, the result is sequence's frame alone.
+				if (overlayTextureSet == null) {
+					return animate(sequence, model, frame, (byte) 4);
 				}
 
-				var5.applyMaskedFrame(var12, var15, var0.frameOverrides, true);
+				animated.applyMaskedFrame(overlayTextureSet, overlayFrameIndex, sequence.frameOverrides, true);
 			}
 
-			if (var13 && var6 != null) {
-				var5.applyMaskedFrame(var6, var2, var0.frameOverrides, false);
+			if (deferMasked && textureSet != null) {
+				animated.applyMaskedFrame(textureSet, frame, sequence.frameOverrides, false);
 			}
 
 			// finishAnimation runs only on the layered path; every early return above skips it.
-			var5.finishAnimation();
-			return var5;
+			animated.finishAnimation();
+			return animated;
 		}
 	}
 
-	void parseOpcodes(Buffer2 var1) {
+	void parseOpcodes(Buffer2 buffer) {
 		while (true) {
-			int var2 = var1.readUByte((byte) 5);
-			if (0 == var2) {
+			int opcode = buffer.readUByte((byte) 5);
+			if (0 == opcode) {
 				return;
 			}
 
-			decodeOpcode(this, var1, var2, -1915398496);
+			decodeOpcode(this, buffer, opcode, -1915398496);
 		}
 	}
 
@@ -1291,17 +1291,17 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	 * unavailable or the FrameSet constructor throws. Nulls are not cached, so the next call tries
 	 * again.
 	 */
-	public static FrameSet getFrameSet(int var0) {
-		FrameSet var1 = (FrameSet) frameSetCache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static FrameSet getFrameSet(int id) {
+		FrameSet cached = (FrameSet) frameSetCache.get(id);
+		if (cached != null) {
+			return cached;
 		}
 
-		Archive var2 = ModelLoader2.archive;
-		Archive var3 = ViewState.archive;
-		FrameSet var4;
-		if (!FrameSet.isAvailable(var2, var3, var0)) {
-			var4 = null;
+		Archive animations = ModelLoader2.archive;
+		Archive skeletons = ViewState.archive;
+		FrameSet loaded;
+		if (!FrameSet.isAvailable(animations, skeletons, id)) {
+			loaded = null;
 		} else {
 			// The loader pool is created lazily on first use.
 			if (FrameSet.executor == null) {
@@ -1313,18 +1313,18 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			try {
-				var4 = new FrameSet(var2, var3, var0);
-			} catch (Exception var6) {
-				var4 = null;
+				loaded = new FrameSet(animations, skeletons, id);
+			} catch (Exception e) {
+				loaded = null;
 			}
 		}
 
-		FrameSet var5 = var4;
-		if (null != var5) {
-			frameSetCache.put(var5, var0);
+		FrameSet frameSet = loaded;
+		if (null != frameSet) {
+			frameSetCache.put(frameSet, id);
 		}
 
-		return var5;
+		return frameSet;
 	}
 
 	/**
@@ -1334,197 +1334,197 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return 309751295 * this.mayaAnimId >= 0;
 	}
 
-	void decodeOpcodeC(Buffer2 var1, int var2) {
-		if (1 == var2) {
-			int var4 = Buffer2.readUnsignedShortStatic(var1, 1541294711);
-			this.frameLengths = new int[var4];
+	void decodeOpcodeC(Buffer2 buffer, int opcode) {
+		if (1 == opcode) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 1541294711);
+			this.frameLengths = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1735034304);
+			for (int i = 0; i < count; ++i) {
+				this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 1735034304);
 			}
 
-			this.frameIds = new int[var4];
+			this.frameIds = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 1086875401);
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = Buffer2.readUnsignedShortStatic(buffer, 1086875401);
 			}
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 927054474) << 16) + this.frameIds[var3];
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 927054474) << 16) + this.frameIds[i];
 			}
-		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 289299654) * -693238923;
-		} else if (var2 == 3) {
-			int var6 = var1.readUByte((byte) 5);
-			this.frameOverrides = new int[var6 + 1];
+		} else if (2 == opcode) {
+			this.frameStep = Buffer2.readUnsignedShortStatic(buffer, 289299654) * -693238923;
+		} else if (opcode == 3) {
+			int count = buffer.readUByte((byte) 5);
+			this.frameOverrides = new int[count + 1];
 
-			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.readUByte((byte) 5);
+			for (int i = 0; i < count; ++i) {
+				this.frameOverrides[i] = buffer.readUByte((byte) 5);
 			}
 
-			this.frameOverrides[var6] = 9999999;
-		} else if (var2 == 4) {
+			this.frameOverrides[count] = 9999999;
+		} else if (opcode == 4) {
 			this.stretches = true;
-		} else if (5 == var2) {
-			this.replayOffset = var1.readUByte((byte) 5) * 1390788045;
-		} else if (6 == var2) {
-			this.soundId = Buffer2.readUnsignedShortStatic(var1, 562735758) * 819371663;
-		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 246972072) * -744401523;
-		} else if (var2 == 8) {
-			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
-		} else if (9 == var2) {
-			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
-		} else if (10 == var2) {
-			this.priorityTier = var1.readUByte((byte) 5) * 729523739;
-		} else if (11 == var2) {
-			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
-		} else if (var2 == 12) {
-			int var7 = var1.readUByte((byte) 5);
-			this.secondaryFrames = new int[var7];
+		} else if (5 == opcode) {
+			this.replayOffset = buffer.readUByte((byte) 5) * 1390788045;
+		} else if (6 == opcode) {
+			this.soundId = Buffer2.readUnsignedShortStatic(buffer, 562735758) * 819371663;
+		} else if (7 == opcode) {
+			this.blendWeight = Buffer2.readUnsignedShortStatic(buffer, 246972072) * -744401523;
+		} else if (opcode == 8) {
+			this.replayMode = buffer.readUByte((byte) 5) * -1443120615;
+		} else if (9 == opcode) {
+			this.priorityFlag = buffer.readUByte((byte) 5) * -65606141;
+		} else if (10 == opcode) {
+			this.priorityTier = buffer.readUByte((byte) 5) * 729523739;
+		} else if (11 == opcode) {
+			this.restartMode = buffer.readUByte((byte) 5) * -1607085491;
+		} else if (opcode == 12) {
+			int count = buffer.readUByte((byte) 5);
+			this.secondaryFrames = new int[count];
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, 1890814678);
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = Buffer2.readUnsignedShortStatic(buffer, 1890814678);
 			}
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 1230987696) << 16) + this.secondaryFrames[var3];
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 1230987696) << 16) + this.secondaryFrames[i];
 			}
-		} else if (var2 == 13) {
-			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
-		} else if (var2 == 14) {
-			int var8 = Buffer2.readUnsignedShortStatic(var1, 607396221);
+		} else if (opcode == 13) {
+			this.mayaAnimId = buffer.readInt((byte) 5) * 507875839;
+		} else if (opcode == 14) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 607396221);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
-			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUnsignedShortStatic(var1, 446525085);
-				RegionBounds var10 = decodeBounds(var1);
-				if (var10 != null) {
-					if (!this.frameGroups.containsKey(var9)) {
-						this.frameGroups.put(var9, new ArrayList<>());
+			for (int i = 0; i < count; ++i) {
+				int groupKey = Buffer2.readUnsignedShortStatic(buffer, 446525085);
+				RegionBounds bounds = decodeBounds(buffer);
+				if (bounds != null) {
+					if (!this.frameGroups.containsKey(groupKey)) {
+						this.frameGroups.put(groupKey, new ArrayList<>());
 					}
 
-					((ArrayList) this.frameGroups.get(var9)).add(var10);
+					((ArrayList) this.frameGroups.get(groupKey)).add(bounds);
 				}
 			}
-		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, -250166504) * 672422309;
-			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 2134862487) * -1324630317;
-		} else if (16 == var2) {
-			this.loopOffset = var1.readByte(1665110115) * -1441719913;
-		} else if (17 == var2) {
+		} else if (opcode == 15) {
+			this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, -250166504) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(buffer, 2134862487) * -1324630317;
+		} else if (16 == opcode) {
+			this.loopOffset = buffer.readByte(1665110115) * -1441719913;
+		} else if (17 == opcode) {
 			this.skipFlags = new boolean[256];
 
-			for (int var3 = 0; var3 < this.skipFlags.length; ++var3) {
-				this.skipFlags[var3] = false;
+			for (int i = 0; i < this.skipFlags.length; ++i) {
+				this.skipFlags[i] = false;
 			}
 
-			int var11 = var1.readUByte((byte) 5);
+			int count = buffer.readUByte((byte) 5);
 
-			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.readUByte((byte) 5)] = true;
+			for (int i = 0; i < count; ++i) {
+				this.skipFlags[buffer.readUByte((byte) 5)] = true;
 			}
-		} else if (var2 == 19) {
+		} else if (opcode == 19) {
 			this.ignoreTransform = true;
 		}
 
 	}
 
-	void decodeOpcodeD(Buffer2 var1, int var2) {
-		if (1 == var2) {
-			int var4 = Buffer2.readUnsignedShortStatic(var1, 587724137);
-			this.frameLengths = new int[var4];
+	void decodeOpcodeD(Buffer2 buffer, int opcode) {
+		if (1 == opcode) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 587724137);
+			this.frameLengths = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameLengths[var3] = Buffer2.readUnsignedShortStatic(var1, 1756725446);
+			for (int i = 0; i < count; ++i) {
+				this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 1756725446);
 			}
 
-			this.frameIds = new int[var4];
+			this.frameIds = new int[count];
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = Buffer2.readUnsignedShortStatic(var1, 110555749);
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = Buffer2.readUnsignedShortStatic(buffer, 110555749);
 			}
 
-			for (int var3 = 0; var3 < var4; ++var3) {
-				this.frameIds[var3] = (Buffer2.readUnsignedShortStatic(var1, 1139494757) << 16) + this.frameIds[var3];
+			for (int i = 0; i < count; ++i) {
+				this.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 1139494757) << 16) + this.frameIds[i];
 			}
-		} else if (2 == var2) {
-			this.frameStep = Buffer2.readUnsignedShortStatic(var1, 780147327) * -693238923;
-		} else if (var2 == 3) {
-			int var6 = var1.readUByte((byte) 5);
-			this.frameOverrides = new int[var6 + 1];
+		} else if (2 == opcode) {
+			this.frameStep = Buffer2.readUnsignedShortStatic(buffer, 780147327) * -693238923;
+		} else if (opcode == 3) {
+			int count = buffer.readUByte((byte) 5);
+			this.frameOverrides = new int[count + 1];
 
-			for (int var5 = 0; var5 < var6; ++var5) {
-				this.frameOverrides[var5] = var1.readUByte((byte) 5);
+			for (int i = 0; i < count; ++i) {
+				this.frameOverrides[i] = buffer.readUByte((byte) 5);
 			}
 
-			this.frameOverrides[var6] = 9999999;
-		} else if (var2 == 4) {
+			this.frameOverrides[count] = 9999999;
+		} else if (opcode == 4) {
 			this.stretches = true;
-		} else if (5 == var2) {
-			this.replayOffset = var1.readUByte((byte) 5) * 1390788045;
-		} else if (6 == var2) {
-			this.soundId = Buffer2.readUnsignedShortStatic(var1, 1445950097) * 819371663;
-		} else if (7 == var2) {
-			this.blendWeight = Buffer2.readUnsignedShortStatic(var1, 1774395204) * -744401523;
-		} else if (var2 == 8) {
-			this.replayMode = var1.readUByte((byte) 5) * -1443120615;
-		} else if (9 == var2) {
-			this.priorityFlag = var1.readUByte((byte) 5) * -65606141;
-		} else if (10 == var2) {
-			this.priorityTier = var1.readUByte((byte) 5) * 729523739;
-		} else if (11 == var2) {
-			this.restartMode = var1.readUByte((byte) 5) * -1607085491;
-		} else if (var2 == 12) {
-			int var7 = var1.readUByte((byte) 5);
-			this.secondaryFrames = new int[var7];
+		} else if (5 == opcode) {
+			this.replayOffset = buffer.readUByte((byte) 5) * 1390788045;
+		} else if (6 == opcode) {
+			this.soundId = Buffer2.readUnsignedShortStatic(buffer, 1445950097) * 819371663;
+		} else if (7 == opcode) {
+			this.blendWeight = Buffer2.readUnsignedShortStatic(buffer, 1774395204) * -744401523;
+		} else if (opcode == 8) {
+			this.replayMode = buffer.readUByte((byte) 5) * -1443120615;
+		} else if (9 == opcode) {
+			this.priorityFlag = buffer.readUByte((byte) 5) * -65606141;
+		} else if (10 == opcode) {
+			this.priorityTier = buffer.readUByte((byte) 5) * 729523739;
+		} else if (11 == opcode) {
+			this.restartMode = buffer.readUByte((byte) 5) * -1607085491;
+		} else if (opcode == 12) {
+			int count = buffer.readUByte((byte) 5);
+			this.secondaryFrames = new int[count];
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = Buffer2.readUnsignedShortStatic(var1, -365818064);
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = Buffer2.readUnsignedShortStatic(buffer, -365818064);
 			}
 
-			for (int var3 = 0; var3 < var7; ++var3) {
-				this.secondaryFrames[var3] = (Buffer2.readUnsignedShortStatic(var1, 437546936) << 16) + this.secondaryFrames[var3];
+			for (int i = 0; i < count; ++i) {
+				this.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 437546936) << 16) + this.secondaryFrames[i];
 			}
-		} else if (var2 == 13) {
-			this.mayaAnimId = var1.readInt((byte) 5) * 507875839;
-		} else if (var2 == 14) {
-			int var8 = Buffer2.readUnsignedShortStatic(var1, 1696090667);
+		} else if (opcode == 13) {
+			this.mayaAnimId = buffer.readInt((byte) 5) * 507875839;
+		} else if (opcode == 14) {
+			int count = Buffer2.readUnsignedShortStatic(buffer, 1696090667);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 
-			for (int var3 = 0; var3 < var8; ++var3) {
-				int var9 = Buffer2.readUnsignedShortStatic(var1, -243688418);
-				RegionBounds var10 = decodeBounds(var1);
-				if (var10 != null) {
-					if (!this.frameGroups.containsKey(var9)) {
-						this.frameGroups.put(var9, new ArrayList<>());
+			for (int i = 0; i < count; ++i) {
+				int groupKey = Buffer2.readUnsignedShortStatic(buffer, -243688418);
+				RegionBounds bounds = decodeBounds(buffer);
+				if (bounds != null) {
+					if (!this.frameGroups.containsKey(groupKey)) {
+						this.frameGroups.put(groupKey, new ArrayList<>());
 					}
 
-					((ArrayList) this.frameGroups.get(var9)).add(var10);
+					((ArrayList) this.frameGroups.get(groupKey)).add(bounds);
 				}
 			}
-		} else if (var2 == 15) {
-			this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1392500620) * 672422309;
-			this.lastFrame = Buffer2.readUnsignedShortStatic(var1, 1920298201) * -1324630317;
-		} else if (16 == var2) {
-			this.loopOffset = var1.readByte(2036640432) * -1441719913;
-		} else if (17 == var2) {
+		} else if (opcode == 15) {
+			this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, 1392500620) * 672422309;
+			this.lastFrame = Buffer2.readUnsignedShortStatic(buffer, 1920298201) * -1324630317;
+		} else if (16 == opcode) {
+			this.loopOffset = buffer.readByte(2036640432) * -1441719913;
+		} else if (17 == opcode) {
 			this.skipFlags = new boolean[256];
 
-			for (int var3 = 0; var3 < this.skipFlags.length; ++var3) {
-				this.skipFlags[var3] = false;
+			for (int i = 0; i < this.skipFlags.length; ++i) {
+				this.skipFlags[i] = false;
 			}
 
-			int var11 = var1.readUByte((byte) 5);
+			int count = buffer.readUByte((byte) 5);
 
-			for (int var3 = 0; var3 < var11; ++var3) {
-				this.skipFlags[var1.readUByte((byte) 5)] = true;
+			for (int i = 0; i < count; ++i) {
+				this.skipFlags[buffer.readUByte((byte) 5)] = true;
 			}
-		} else if (var2 == 19) {
+		} else if (opcode == 19) {
 			this.ignoreTransform = true;
 		}
 
@@ -1556,226 +1556,226 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		if (null != this.frameLengths) {
 			this.totalLength = 0;
 
-			for (int var1 = 0; var1 < this.frameLengths.length; ++var1) {
-				this.totalLength += this.frameLengths[var1] * -1429707017;
+			for (int i = 0; i < this.frameLengths.length; ++i) {
+				this.totalLength += this.frameLengths[i] * -1429707017;
 			}
 		}
 
 	}
 
-	// Like animate, but turns the model by the orientation in the low two bits of var3 around the frame.
-	public static Model3 renderRotatedFrame(SequenceDefinition var0, Model3 var1, int var2, int var3, int var4) {
-		if (var0 == null) {
-			var0.renderRotatedAlt(var1, var2, var2, var2);
+	// Like animate, but turns the model by the orientation in the low two bits of orientation around the frame.
+	public static Model3 renderRotatedFrame(SequenceDefinition sequence, Model3 model, int frame, int orientation, int guard) {
+		if (sequence == null) {
+			sequence.renderRotatedAlt(model, frame, frame, frame);
 		}
 
-		if (var2 < 0 && !var0.isMayaAnim()) {
-			var2 ^= Integer.MIN_VALUE;
-			int var13 = var2 >> 16 & 16383;
-			int var8 = var2 & '\uffff';
-			int var9 = var8 + 1;
+		if (frame < 0 && !sequence.isMayaAnim()) {
+			frame ^= Integer.MIN_VALUE;
+			int subFrame = frame >> 16 & 16383;
+			int currentFrame = frame & '\uffff';
+			int nextFrame = currentFrame + 1;
 			// Unlike animate, there is no wrap-to-first flag here, and frameStep is subtracted
 			// even when it is 0. In that case the next index equals the frame count, and the range
 			// check leaves no next frame.
-			if (var9 >= var0.frameIds.length) {
-				if (noLoopIds.contains(var0.sequenceId)) {
-					var9 = -1;
+			if (nextFrame >= sequence.frameIds.length) {
+				if (noLoopIds.contains(sequence.sequenceId)) {
+					nextFrame = -1;
 				} else {
-					var9 -= var0.frameStep * -258050851;
+					nextFrame -= sequence.frameStep * -258050851;
 				}
 			}
 
-			int var10 = var0.frameIds[var8];
-			TextureSet var11 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
-			int var23 = 0 | var10 & '\uffff';
-			int var17 = -1;
-			TextureSet var18 = null;
-			if (var9 >= 0 && var9 < var0.frameIds.length) {
-				int var19 = var0.frameIds[var9];
-				var18 = RangeLoadTask.loadParamType(var19 >> 16, -1011261633);
-				var17 = var19 & '\uffff';
+			int frameId = sequence.frameIds[currentFrame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = 0 | frameId & '\uffff';
+			int nextFrameIndex = -1;
+			TextureSet nextTextureSet = null;
+			if (nextFrame >= 0 && nextFrame < sequence.frameIds.length) {
+				int nextFrameId = sequence.frameIds[nextFrame];
+				nextTextureSet = RangeLoadTask.loadParamType(nextFrameId >> 16, -1011261633);
+				nextFrameIndex = nextFrameId & '\uffff';
 			}
 
-			if (var11 == null) {
-				return var1.copyForInterpolation(true);
+			if (textureSet == null) {
+				return model.copyForInterpolation(true);
 			} else {
-				Model3 var12 = var1.copyForInterpolation(!var11.frames[var23].hasAlpha);
-				var3 &= 3;
-				if (var3 == 1) {
-					var12.rotateY270Ccw();
-				} else if (var3 == 2) {
-					var12.rotateY180Ccw();
-				} else if (var3 == 3) {
-					var12.rotateY90Ccw();
+				Model3 animated = model.copyForInterpolation(!textureSet.frames[frameIndex].hasAlpha);
+				orientation &= 3;
+				if (orientation == 1) {
+					animated.rotateY270Ccw();
+				} else if (orientation == 2) {
+					animated.rotateY180Ccw();
+				} else if (orientation == 3) {
+					animated.rotateY90Ccw();
 				}
 
-				var12.applyInterpolatedFrames(var11, var23, var18, var17, var13, var0.frameLengths[var8]);
-				if (var3 == 1) {
-					var12.rotateY90Ccw();
-				} else if (var3 == 2) {
-					var12.rotateY180Ccw();
-				} else if (var3 == 3) {
-					var12.rotateY270Ccw();
+				animated.applyInterpolatedFrames(textureSet, frameIndex, nextTextureSet, nextFrameIndex, subFrame, sequence.frameLengths[currentFrame]);
+				if (orientation == 1) {
+					animated.rotateY90Ccw();
+				} else if (orientation == 2) {
+					animated.rotateY180Ccw();
+				} else if (orientation == 3) {
+					animated.rotateY270Ccw();
 				}
 
-				return var12;
+				return animated;
 			}
 		} else {
-			if (var2 < 0) {
-				var2 = (var2 ^ Integer.MIN_VALUE) & '\uffff';
+			if (frame < 0) {
+				frame = (frame ^ Integer.MIN_VALUE) & '\uffff';
 			}
 
-			int var7 = var3;
-			int var8 = var2;
-			Model3 var9 = var1;
-			SequenceDefinition var10 = var0;
+			int rotation = orientation;
+			int currentFrame = frame;
+			Model3 source = model;
+			SequenceDefinition definition = sequence;
 			try {
-				Model3 var42;
-				if (!var10.hasOverrideAnim(-1146067748)) {
-					int var12 = var10.frameIds[var8];
-					TextureSet var13 = RangeLoadTask.loadParamType(var12 >> 16, -1011261633);
-					int var22 = var12 & '\uffff';
-					if (var13 == null) {
-						var42 = var9.copyForSequence(true);
+				Model3 result;
+				if (!definition.hasOverrideAnim(-1146067748)) {
+					int frameId = definition.frameIds[currentFrame];
+					TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+					int frameIndex = frameId & '\uffff';
+					if (textureSet == null) {
+						result = source.copyForSequence(true);
 					} else {
-						boolean var11;
-						if (!var13.isFlagSet(var22, 1462448483)) {
-							var11 = true;
+						boolean noAlpha;
+						if (!textureSet.isFlagSet(frameIndex, 1462448483)) {
+							noAlpha = true;
 						} else {
-							var11 = false;
+							noAlpha = false;
 						}
 
-						Model3 var44 = var9.copyForSequence(var11);
-						var7 &= 3;
-						if (1 == var7) {
-							Model3.rotate270(var44);
-						} else if (var7 == 2) {
-							var44.rotate180();
-						} else if (3 == var7) {
-							var44.rotate90();
+						Model3 animated = source.copyForSequence(noAlpha);
+						rotation &= 3;
+						if (1 == rotation) {
+							Model3.rotate270(animated);
+						} else if (rotation == 2) {
+							animated.rotate180();
+						} else if (3 == rotation) {
+							animated.rotate90();
 						}
 
-						var44.applyFrame(var13, var22);
-						if (var7 == 1) {
-							var44.rotate90();
-						} else if (2 == var7) {
-							var44.rotate180();
-						} else if (3 == var7) {
-							Model3.rotate270(var44);
+						animated.applyFrame(textureSet, frameIndex);
+						if (rotation == 1) {
+							animated.rotate90();
+						} else if (2 == rotation) {
+							animated.rotate180();
+						} else if (3 == rotation) {
+							Model3.rotate270(animated);
 						}
 
-						var42 = var44;
+						result = animated;
 					}
 				} else {
-					FrameSet var40 = loadFrameSet(var10.mayaAnimId * 309751295);
-					if (null == var40) {
-						var42 = var9.copyForSequence(true);
+					FrameSet frameSet = loadFrameSet(definition.mayaAnimId * 309751295);
+					if (null == frameSet) {
+						result = source.copyForSequence(true);
 					} else {
-						boolean var45;
-						if (!var40.hasAlpha(512545545)) {
-							var45 = true;
+						boolean noAlpha;
+						if (!frameSet.hasAlpha(512545545)) {
+							noAlpha = true;
 						} else {
-							var45 = false;
+							noAlpha = false;
 						}
 
-						Model3 var14 = var9.copyForSequence(var45);
-						var7 &= 3;
-						if (1 == var7) {
-							Model3.rotate270(var14);
-						} else if (var7 == 2) {
-							var14.rotate180();
-						} else if (3 == var7) {
-							var14.rotate90();
+						Model3 animated = source.copyForSequence(noAlpha);
+						rotation &= 3;
+						if (1 == rotation) {
+							Model3.rotate270(animated);
+						} else if (rotation == 2) {
+							animated.rotate180();
+						} else if (3 == rotation) {
+							animated.rotate90();
 						}
 
-						var14.applySkeletalFrame(var40, var8);
-						if (var7 == 1) {
-							var14.rotate90();
-						} else if (2 == var7) {
-							var14.rotate180();
-						} else if (var7 == 3) {
-							Model3.rotate270(var14);
+						animated.applySkeletalFrame(frameSet, currentFrame);
+						if (rotation == 1) {
+							animated.rotate90();
+						} else if (2 == rotation) {
+							animated.rotate180();
+						} else if (rotation == 3) {
+							Model3.rotate270(animated);
 						}
 
-						var42 = var14;
+						result = animated;
 					}
 				}
 
-				return var42;
-			} catch (RuntimeException var46) {
-				throw ErrorWrapper.wrap(var46, "iz.ag(" + ')');
+				return result;
+			} catch (RuntimeException e) {
+				throw ErrorWrapper.wrap(e, "iz.ag(" + ')');
 			}
 		}
 	}
 
-	Model3 buildSimpleFrame(Model3 var1, int var2, int var3) {
+	Model3 buildSimpleFrame(Model3 model, int frame, int orientation) {
 		if (!this.hasOverrideAnim(-328150271)) {
-			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var7 = var4 & '\uffff';
-			if (var5 == null) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var6;
-				if (!var5.isFlagSet(var7, -179003441)) {
-					var6 = true;
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, -179003441)) {
+					noAlpha = true;
 				} else {
-					var6 = false;
+					noAlpha = false;
 				}
 
-				Model3 var8 = var1.copyForSequence(var6);
-				var3 &= 3;
-				if (1 == var3) {
-					Model3.rotate270(var8);
-				} else if (var3 == 2) {
-					var8.rotate180();
-				} else if (3 == var3) {
-					var8.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (1 == orientation) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					animated.rotate90();
 				}
 
-				var8.applyFrame(var5, var7);
-				if (var3 == 1) {
-					var8.rotate90();
-				} else if (2 == var3) {
-					var8.rotate180();
-				} else if (3 == var3) {
-					Model3.rotate270(var8);
+				animated.applyFrame(textureSet, frameIndex);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (2 == orientation) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					Model3.rotate270(animated);
 				}
 
-				return var8;
+				return animated;
 			}
 		} else {
-			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
-			if (null == var9) {
-				return var1.copyForSequence(true);
+			FrameSet frameSet = loadFrameSet(this.mayaAnimId * 309751295);
+			if (null == frameSet) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var10;
-				if (!var9.hasAlpha(270519478)) {
-					var10 = true;
+				boolean noAlpha;
+				if (!frameSet.hasAlpha(270519478)) {
+					noAlpha = true;
 				} else {
-					var10 = false;
+					noAlpha = false;
 				}
 
-				Model3 var11 = var1.copyForSequence(var10);
-				var3 &= 3;
-				if (1 == var3) {
-					Model3.rotate270(var11);
-				} else if (var3 == 2) {
-					var11.rotate180();
-				} else if (3 == var3) {
-					var11.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (1 == orientation) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					animated.rotate90();
 				}
 
-				var11.applySkeletalFrame(var9, var2);
-				if (var3 == 1) {
-					var11.rotate90();
-				} else if (2 == var3) {
-					var11.rotate180();
-				} else if (var3 == 3) {
-					Model3.rotate270(var11);
+				animated.applySkeletalFrame(frameSet, frame);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (2 == orientation) {
+					animated.rotate180();
+				} else if (orientation == 3) {
+					Model3.rotate270(animated);
 				}
 
-				return var11;
+				return animated;
 			}
 		}
 	}
@@ -1785,273 +1785,273 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return this.frameStep * -258050851;
 	}
 
-	Model3 buildRotatedFrame(Model3 var1, int var2, int var3) {
+	Model3 buildRotatedFrame(Model3 model, int frame, int orientation) {
 		if (!this.hasOverrideAnim(-42391971)) {
-			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var7 = var4 & '\uffff';
-			if (var5 == null) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var6;
-				if (!var5.isFlagSet(var7, 2053746314)) {
-					var6 = true;
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, 2053746314)) {
+					noAlpha = true;
 				} else {
-					var6 = false;
+					noAlpha = false;
 				}
 
-				Model3 var8 = var1.copyForSequence(var6);
-				var3 &= 3;
-				if (1 == var3) {
-					Model3.rotate270(var8);
-				} else if (var3 == 2) {
-					var8.rotate180();
-				} else if (3 == var3) {
-					var8.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (1 == orientation) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					animated.rotate90();
 				}
 
-				var8.applyFrame(var5, var7);
-				if (var3 == 1) {
-					var8.rotate90();
-				} else if (2 == var3) {
-					var8.rotate180();
-				} else if (3 == var3) {
-					Model3.rotate270(var8);
+				animated.applyFrame(textureSet, frameIndex);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (2 == orientation) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					Model3.rotate270(animated);
 				}
 
-				return var8;
+				return animated;
 			}
 		} else {
-			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
-			if (null == var9) {
-				return var1.copyForSequence(true);
+			FrameSet frameSet = loadFrameSet(this.mayaAnimId * 309751295);
+			if (null == frameSet) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var10;
-				if (!var9.hasAlpha(-1807841792)) {
-					var10 = true;
+				boolean noAlpha;
+				if (!frameSet.hasAlpha(-1807841792)) {
+					noAlpha = true;
 				} else {
-					var10 = false;
+					noAlpha = false;
 				}
 
-				Model3 var11 = var1.copyForSequence(var10);
-				var3 &= 3;
-				if (1 == var3) {
-					Model3.rotate270(var11);
-				} else if (var3 == 2) {
-					var11.rotate180();
-				} else if (3 == var3) {
-					var11.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (1 == orientation) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					animated.rotate90();
 				}
 
-				var11.applySkeletalFrame(var9, var2);
-				if (var3 == 1) {
-					var11.rotate90();
-				} else if (var3 == 2) {
-					var11.rotate180();
-				} else if (var3 == 3) {
-					Model3.rotate270(var11);
+				animated.applySkeletalFrame(frameSet, frame);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (orientation == 3) {
+					Model3.rotate270(animated);
 				}
 
-				return var11;
+				return animated;
 			}
 		}
 	}
 
-	Model3 buildMirroredFrame(Model3 var1, int var2, int var3) {
+	Model3 buildMirroredFrame(Model3 model, int frame, int orientation) {
 		if (!this.hasOverrideAnim(864170217)) {
-			int var4 = this.frameIds[var2];
-			TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-			int var6 = var4 & '\uffff';
-			if (var5 == null) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var7;
-				if (!var5.isFlagSet(var6, 42908529)) {
-					var7 = true;
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, 42908529)) {
+					noAlpha = true;
 				} else {
-					var7 = false;
+					noAlpha = false;
 				}
 
-				Model3 var8 = var1.copyForSequence(var7);
-				var3 &= 3;
-				if (1 == var3) {
-					Model3.rotate270(var8);
-				} else if (var3 == 2) {
-					var8.rotate180();
-				} else if (3 == var3) {
-					var8.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (1 == orientation) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (3 == orientation) {
+					animated.rotate90();
 				}
 
-				var8.applyFrame(var5, var6);
-				if (var3 == 1) {
-					var8.rotate90();
-				} else if (2 == var3) {
-					var8.rotate180();
-				} else if (var3 == 3) {
-					Model3.rotate270(var8);
+				animated.applyFrame(textureSet, frameIndex);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (2 == orientation) {
+					animated.rotate180();
+				} else if (orientation == 3) {
+					Model3.rotate270(animated);
 				}
 
-				return var8;
+				return animated;
 			}
 		} else {
-			FrameSet var9 = loadFrameSet(this.mayaAnimId * 309751295);
-			if (null == var9) {
-				return var1.copyForSequence(true);
+			FrameSet frameSet = loadFrameSet(this.mayaAnimId * 309751295);
+			if (null == frameSet) {
+				return model.copyForSequence(true);
 			} else {
-				boolean var10;
-				if (!var9.hasAlpha(-1784516859)) {
-					var10 = true;
+				boolean noAlpha;
+				if (!frameSet.hasAlpha(-1784516859)) {
+					noAlpha = true;
 				} else {
-					var10 = false;
+					noAlpha = false;
 				}
 
-				Model3 var11 = var1.copyForSequence(var10);
-				var3 &= 3;
-				if (var3 == 1) {
-					Model3.rotate270(var11);
-				} else if (var3 == 2) {
-					var11.rotate180();
-				} else if (var3 == 3) {
-					var11.rotate90();
+				Model3 animated = model.copyForSequence(noAlpha);
+				orientation &= 3;
+				if (orientation == 1) {
+					Model3.rotate270(animated);
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (orientation == 3) {
+					animated.rotate90();
 				}
 
-				var11.applySkeletalFrame(var9, var2);
-				if (var3 == 1) {
-					var11.rotate90();
-				} else if (var3 == 2) {
-					var11.rotate180();
-				} else if (var3 == 3) {
-					Model3.rotate270(var11);
+				animated.applySkeletalFrame(frameSet, frame);
+				if (orientation == 1) {
+					animated.rotate90();
+				} else if (orientation == 2) {
+					animated.rotate180();
+				} else if (orientation == 3) {
+					Model3.rotate270(animated);
 				}
 
-				return var11;
+				return animated;
 			}
 		}
 	}
 
-	Model3 buildSingleFrame(Model3 var1, int var2) {
+	Model3 buildSingleFrame(Model3 model, int frame) {
 		if (!this.hasOverrideAnim(-1225039554)) {
-			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var6 = var3 & '\uffff';
-			if (var4 == null) {
-				return var1.copyForSpotAnim(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSpotAnim(true);
 			} else {
-				boolean var5;
-				if (!var4.isFlagSet(var6, -668503757)) {
-					var5 = true;
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, -668503757)) {
+					noAlpha = true;
 				} else {
-					var5 = false;
+					noAlpha = false;
 				}
 
-				Model3 var7 = var1.copyForSpotAnim(var5);
-				var7.applyFrame(var4, var6);
-				return var7;
+				Model3 animated = model.copyForSpotAnim(noAlpha);
+				animated.applyFrame(textureSet, frameIndex);
+				return animated;
 			}
 		} else {
-			FrameSet var8 = loadFrameSet(this.mayaAnimId * 309751295);
-			if (var8 == null) {
-				return var1.copyForSpotAnim(true);
+			FrameSet frameSet = loadFrameSet(this.mayaAnimId * 309751295);
+			if (frameSet == null) {
+				return model.copyForSpotAnim(true);
 			} else {
-				boolean var9;
-				if (!var8.hasAlpha(1331175606)) {
-					var9 = true;
+				boolean noAlpha;
+				if (!frameSet.hasAlpha(1331175606)) {
+					noAlpha = true;
 				} else {
-					var9 = false;
+					noAlpha = false;
 				}
 
-				Model3 var10 = var1.copyForSpotAnim(var9);
-				var10.applySkeletalFrame(var8, var2);
-				return var10;
+				Model3 animated = model.copyForSpotAnim(noAlpha);
+				animated.applySkeletalFrame(frameSet, frame);
+				return animated;
 			}
 		}
 	}
 
-	public static void applyLimits(Packet var0, byte var1) {
+	public static void applyLimits(Packet packet, byte guard) {
 		try {
-			WorldMapSection.runScriptEvent(var0, 500000, 475000, (byte) -111);
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.al(" + ')');
+			WorldMapSection.runScriptEvent(packet, 500000, 475000, (byte) -111);
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.al(" + ')');
 		}
 	}
 
 	/**
 	 * Same layering as blendSequences, with this sequence as the base.
 	 */
-	public Model3 blendWith(Model3 var1, int var2, SequenceDefinition var3, int var4) {
-		if (preferLegacy && !this.hasOverrideAnim(-1383727846) && !var3.hasOverrideAnim(-520444231)) {
-			return this.blendFramesSimple(var1, var2, var3, var4, (byte) 8);
+	public Model3 blendWith(Model3 model, int frame, SequenceDefinition overlay, int overlayFrame) {
+		if (preferLegacy && !this.hasOverrideAnim(-1383727846) && !overlay.hasOverrideAnim(-520444231)) {
+			return this.blendFramesSimple(model, frame, overlay, overlayFrame, (byte) 8);
 		}
 
-		Model3 var5 = var1.copyForSequence(false);
-		boolean var6 = false;
-		TextureSet var7 = null;
-		FrameBase var8 = null;
+		Model3 animated = model.copyForSequence(false);
+		boolean deferMasked = false;
+		TextureSet textureSet = null;
+		FrameBase frameBase = null;
 		if (this.hasOverrideAnim(-592822829)) {
-			FrameSet var9 = this.getOverrideFrameSet(1108574511);
-			if (var9 == null) {
-				return var5;
+			FrameSet frameSet = this.getOverrideFrameSet(1108574511);
+			if (frameSet == null) {
+				return animated;
 			}
 
-			if (var3.hasOverrideAnim(1737407428) && null == this.skipFlags) {
-				var5.applySkeletalFrame(var9, var2);
-				return var5;
+			if (overlay.hasOverrideAnim(1737407428) && null == this.skipFlags) {
+				animated.applySkeletalFrame(frameSet, frame);
+				return animated;
 			}
 
-			var8 = var9.base;
-			var5.applySkeletalMask(var8, var9, var2, this.skipFlags, false, !var3.hasOverrideAnim(-1354624570));
+			frameBase = frameSet.base;
+			animated.applySkeletalMask(frameBase, frameSet, frame, this.skipFlags, false, !overlay.hasOverrideAnim(-1354624570));
 		} else {
-			int var10 = this.frameIds[var2];
-			var7 = RangeLoadTask.loadParamType(var10 >> 16, -1011261633);
-			var2 = var10 & '\uffff';
-			if (null == var7) {
-				return animate(var3, var1, var4, (byte) 4);
+			int frameId = this.frameIds[frame];
+			textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			frame = frameId & '\uffff';
+			if (null == textureSet) {
+				return animate(overlay, model, overlayFrame, (byte) 4);
 			}
 
-			if (!var3.hasOverrideAnim(145878271) && (this.frameOverrides == null || -1 == var4)) {
-				var5.applyFrame(var7, var2);
-				return var5;
+			if (!overlay.hasOverrideAnim(145878271) && (this.frameOverrides == null || -1 == overlayFrame)) {
+				animated.applyFrame(textureSet, frame);
+				return animated;
 			}
 
-			if (null == this.frameOverrides || var4 == -1) {
-				var5.applyFrame(var7, var2);
-				return var5;
+			if (null == this.frameOverrides || overlayFrame == -1) {
+				animated.applyFrame(textureSet, frame);
+				return animated;
 			}
 
-			var6 = var3.hasOverrideAnim(1648949610);
-			if (!var6) {
-				var5.applyMaskedFrame(var7, var2, this.frameOverrides, false);
+			deferMasked = overlay.hasOverrideAnim(1648949610);
+			if (!deferMasked) {
+				animated.applyMaskedFrame(textureSet, frame, this.frameOverrides, false);
 			}
 		}
 
-		if (var3.hasOverrideAnim(-1620401689)) {
-			FrameSet var11 = var3.getOverrideFrameSet(1000702483);
-			if (var11 == null) {
-				return var5;
+		if (overlay.hasOverrideAnim(-1620401689)) {
+			FrameSet overlayFrameSet = overlay.getOverrideFrameSet(1000702483);
+			if (overlayFrameSet == null) {
+				return animated;
 			}
 
-			if (null == var8) {
-				var8 = var11.base;
+			if (null == frameBase) {
+				frameBase = overlayFrameSet.base;
 			}
 
-			var5.applySkeletalMask(var8, var11, var4, this.skipFlags, true, true);
+			animated.applySkeletalMask(frameBase, overlayFrameSet, overlayFrame, this.skipFlags, true, true);
 		} else {
-			int var12 = var3.frameIds[var4];
-			TextureSet var13 = RangeLoadTask.loadParamType(var12 >> 16, -1011261633);
-			int var14 = var12 & '\uffff';
-			if (var13 == null) {
-				return animate(this, var1, var2, (byte) 4);
+			int overlayFrameId = overlay.frameIds[overlayFrame];
+			TextureSet overlayTextureSet = RangeLoadTask.loadParamType(overlayFrameId >> 16, -1011261633);
+			int overlayFrameIndex = overlayFrameId & '\uffff';
+			if (overlayTextureSet == null) {
+				return animate(this, model, frame, (byte) 4);
 			}
 
-			var5.applyMaskedFrame(var13, var14, this.frameOverrides, true);
+			animated.applyMaskedFrame(overlayTextureSet, overlayFrameIndex, this.frameOverrides, true);
 		}
 
-		if (var6 && var7 != null) {
-			var5.applyMaskedFrame(var7, var2, this.frameOverrides, false);
+		if (deferMasked && textureSet != null) {
+			animated.applyMaskedFrame(textureSet, frame, this.frameOverrides, false);
 		}
 
-		var5.finishAnimation();
-		return var5;
+		animated.finishAnimation();
+		return animated;
 	}
 
 	/**
@@ -2081,74 +2081,74 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	/**
-	 * Applies frameIds[var2] and then, when present, secondaryFrames[var2] on top of it. A
+	 * Applies frameIds[frame] and then, when present, secondaryFrames[frame] on top of it. A
 	 * secondary entry whose low half is 65535 means there is no secondary frame. Skeletal
-	 * sequences go through animate. var3 must not be 103.
+	 * sequences go through animate. guard must not be 103.
 	 */
-	public Model3 animateSecondary(Model3 var1, int var2, byte var3) {
+	public Model3 animateSecondary(Model3 model, int frame, byte guard) {
 		try {
 			if (!this.hasOverrideAnim(-235142179)) {
-				if (var3 == 103) {
+				if (guard == 103) {
 					throw new IllegalStateException();
 				} else {
-					int var4 = this.frameIds[var2];
-					TextureSet var5 = RangeLoadTask.loadParamType(var4 >> 16, -1011261633);
-					int var6 = var4 & '\uffff';
-					if (null == var5) {
-						if (var3 == 103) {
+					int frameId = this.frameIds[frame];
+					TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+					int frameIndex = frameId & '\uffff';
+					if (null == textureSet) {
+						if (guard == 103) {
 							throw new IllegalStateException();
 						} else {
-							return var1.copyForSequence(true);
+							return model.copyForSequence(true);
 						}
 					} else {
-						TextureSet var7 = null;
-						int var8 = 0;
+						TextureSet secondaryTextureSet = null;
+						int secondaryFrameIndex = 0;
 						// secondaryFrames may be shorter than frameIds; indices past its end
 						// simply get no secondary frame.
-						if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
-							if (var3 == 103) {
+						if (this.secondaryFrames != null && frame < this.secondaryFrames.length) {
+							if (guard == 103) {
 								throw new IllegalStateException();
 							}
 
-							int var9 = this.secondaryFrames[var2];
-							var7 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
-							var8 = var9 & '\uffff';
+							int secondaryFrameId = this.secondaryFrames[frame];
+							secondaryTextureSet = RangeLoadTask.loadParamType(secondaryFrameId >> 16, -1011261633);
+							secondaryFrameIndex = secondaryFrameId & '\uffff';
 						}
 
-						if (var7 != null) {
-							if (var3 == 103) {
+						if (secondaryTextureSet != null) {
+							if (guard == 103) {
 								throw new IllegalStateException();
 							}
 
-							if (var8 != 65535) {
-								Model3 var10 = var1.copyForSequence(!var5.isFlagSet(var6, 197136505) & !var7.isFlagSet(var8, -699602743));
-								var10.applyFrame(var5, var6);
-								var10.applyFrame(var7, var8);
-								return var10;
+							if (secondaryFrameIndex != 65535) {
+								Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 197136505) & !secondaryTextureSet.isFlagSet(secondaryFrameIndex, -699602743));
+								animated.applyFrame(textureSet, frameIndex);
+								animated.applyFrame(secondaryTextureSet, secondaryFrameIndex);
+								return animated;
 							}
 						}
 
-						boolean var12;
-						if (!var5.isFlagSet(var6, -1107113616)) {
-							if (var3 == 103) {
+						boolean noAlpha;
+						if (!textureSet.isFlagSet(frameIndex, -1107113616)) {
+							if (guard == 103) {
 								throw new IllegalStateException();
 							}
 
-							var12 = true;
+							noAlpha = true;
 						} else {
-							var12 = false;
+							noAlpha = false;
 						}
 
-						Model3 var11 = var1.copyForSequence(var12);
-						var11.applyFrame(var5, var6);
-						return var11;
+						Model3 animated = model.copyForSequence(noAlpha);
+						animated.applyFrame(textureSet, frameIndex);
+						return animated;
 					}
 				}
 			} else {
-				return animate(this, var1, var2, (byte) 4);
+				return animate(this, model, frame, (byte) 4);
 			}
-		} catch (RuntimeException var13) {
-			throw ErrorWrapper.wrap(var13, "iz.ak(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ak(" + ')');
 		}
 	}
 
@@ -2159,102 +2159,102 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	/**
 	 * Same layering as animateSecondary, without the guard argument.
 	 */
-	public Model3 buildLayeredFrame(Model3 var1, int var2) {
+	public Model3 buildLayeredFrame(Model3 model, int frame) {
 		if (!this.hasOverrideAnim(768469919)) {
-			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (null == var4) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (null == textureSet) {
+				return model.copyForSequence(true);
 			} else {
-				TextureSet var6 = null;
-				int var7 = 0;
-				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
-					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
-					var7 = var8 & '\uffff';
+				TextureSet secondaryTextureSet = null;
+				int secondaryFrameIndex = 0;
+				if (this.secondaryFrames != null && frame < this.secondaryFrames.length) {
+					int secondaryFrameId = this.secondaryFrames[frame];
+					secondaryTextureSet = RangeLoadTask.loadParamType(secondaryFrameId >> 16, -1011261633);
+					secondaryFrameIndex = secondaryFrameId & '\uffff';
 				}
 
-				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 2049264302) & !var6.isFlagSet(var7, -154939000));
-					var9.applyFrame(var4, var5);
-					var9.applyFrame(var6, var7);
-					return var9;
+				if (secondaryTextureSet != null && secondaryFrameIndex != 65535) {
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 2049264302) & !secondaryTextureSet.isFlagSet(secondaryFrameIndex, -154939000));
+					animated.applyFrame(textureSet, frameIndex);
+					animated.applyFrame(secondaryTextureSet, secondaryFrameIndex);
+					return animated;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -975246157));
-					var9.applyFrame(var4, var5);
-					return var9;
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, -975246157));
+					animated.applyFrame(textureSet, frameIndex);
+					return animated;
 				}
 			}
 		} else {
-			return animate(this, var1, var2, (byte) 4);
+			return animate(this, model, frame, (byte) 4);
 		}
 	}
 
-	public Model3 buildLayeredFrameB(Model3 var1, int var2) {
+	public Model3 buildLayeredFrameB(Model3 model, int frame) {
 		if (!this.hasOverrideAnim(957285450)) {
-			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (null == var4) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (null == textureSet) {
+				return model.copyForSequence(true);
 			} else {
-				TextureSet var6 = null;
-				int var7 = 0;
-				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
-					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
-					var7 = var8 & '\uffff';
+				TextureSet secondaryTextureSet = null;
+				int secondaryFrameIndex = 0;
+				if (this.secondaryFrames != null && frame < this.secondaryFrames.length) {
+					int secondaryFrameId = this.secondaryFrames[frame];
+					secondaryTextureSet = RangeLoadTask.loadParamType(secondaryFrameId >> 16, -1011261633);
+					secondaryFrameIndex = secondaryFrameId & '\uffff';
 				}
 
-				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 758701007) & !var6.isFlagSet(var7, 1178990119));
-					var9.applyFrame(var4, var5);
-					var9.applyFrame(var6, var7);
-					return var9;
+				if (secondaryTextureSet != null && secondaryFrameIndex != 65535) {
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 758701007) & !secondaryTextureSet.isFlagSet(secondaryFrameIndex, 1178990119));
+					animated.applyFrame(textureSet, frameIndex);
+					animated.applyFrame(secondaryTextureSet, secondaryFrameIndex);
+					return animated;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -137148429));
-					var9.applyFrame(var4, var5);
-					return var9;
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, -137148429));
+					animated.applyFrame(textureSet, frameIndex);
+					return animated;
 				}
 			}
 		} else {
-			return animate(this, var1, var2, (byte) 4);
+			return animate(this, model, frame, (byte) 4);
 		}
 	}
 
 	/**
 	 * Same as buildLayeredFrame.
 	 */
-	public Model3 buildLayeredFrameC(Model3 var1, int var2) {
+	public Model3 buildLayeredFrameC(Model3 model, int frame) {
 		if (!this.hasOverrideAnim(1577266704)) {
-			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (null == var4) {
-				return var1.copyForSequence(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (null == textureSet) {
+				return model.copyForSequence(true);
 			} else {
-				TextureSet var6 = null;
-				int var7 = 0;
-				if (this.secondaryFrames != null && var2 < this.secondaryFrames.length) {
-					int var8 = this.secondaryFrames[var2];
-					var6 = RangeLoadTask.loadParamType(var8 >> 16, -1011261633);
-					var7 = var8 & '\uffff';
+				TextureSet secondaryTextureSet = null;
+				int secondaryFrameIndex = 0;
+				if (this.secondaryFrames != null && frame < this.secondaryFrames.length) {
+					int secondaryFrameId = this.secondaryFrames[frame];
+					secondaryTextureSet = RangeLoadTask.loadParamType(secondaryFrameId >> 16, -1011261633);
+					secondaryFrameIndex = secondaryFrameId & '\uffff';
 				}
 
-				if (var6 != null && var7 != 65535) {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, -1826634171) & !var6.isFlagSet(var7, 932870084));
-					var9.applyFrame(var4, var5);
-					var9.applyFrame(var6, var7);
-					return var9;
+				if (secondaryTextureSet != null && secondaryFrameIndex != 65535) {
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, -1826634171) & !secondaryTextureSet.isFlagSet(secondaryFrameIndex, 932870084));
+					animated.applyFrame(textureSet, frameIndex);
+					animated.applyFrame(secondaryTextureSet, secondaryFrameIndex);
+					return animated;
 				} else {
-					Model3 var9 = var1.copyForSequence(!var4.isFlagSet(var5, 1513994094));
-					var9.applyFrame(var4, var5);
-					return var9;
+					Model3 animated = model.copyForSequence(!textureSet.isFlagSet(frameIndex, 1513994094));
+					animated.applyFrame(textureSet, frameIndex);
+					return animated;
 				}
 			}
 		} else {
-			return animate(this, var1, var2, (byte) 4);
+			return animate(this, model, frame, (byte) 4);
 		}
 	}
 
@@ -2262,18 +2262,18 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return 309751295 * this.mayaAnimId >= 0;
 	}
 
-	static TextureSet loadFrames(int var0) {
-		TextureSet var1 = (TextureSet) modelDataCache.get(var0);
-		if (null != var1) {
-			return var1;
+	static TextureSet loadFrames(int id) {
+		TextureSet cached = (TextureSet) modelDataCache.get(id);
+		if (null != cached) {
+			return cached;
 		}
 
-		TextureSet var2 = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, var0, -1794339956);
-		if (var2 != null) {
-			modelDataCache.put(var2, var0);
+		TextureSet textureSet = ObjectLoader.loadObject(ModelLoader2.archive, ViewState.archive, id, -1794339956);
+		if (textureSet != null) {
+			modelDataCache.put(textureSet, id);
 		}
 
-		return var2;
+		return textureSet;
 	}
 
 	/**
@@ -2285,15 +2285,15 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	int getOverrideState() {
 		if (this.hasOverrideAnim(-1605663099)) {
-			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
-			int var2;
-			if (var1 == null) {
-				var2 = 2;
+			FrameSet frameSet = getFrameSet(this.mayaAnimId * 309751295);
+			int status;
+			if (frameSet == null) {
+				status = 2;
 			} else {
-				var2 = var1.isLoaded(524843331) ? 0 : 1;
+				status = frameSet.isLoaded(524843331) ? 0 : 1;
 			}
 
-			return var2;
+			return status;
 		}
 
 		return 2;
@@ -2301,235 +2301,235 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 	int overrideStatus() {
 		if (this.hasOverrideAnim(-660613470)) {
-			FrameSet var1 = getFrameSet(this.mayaAnimId * 309751295);
-			int var2;
-			if (var1 == null) {
-				var2 = 2;
+			FrameSet frameSet = getFrameSet(this.mayaAnimId * 309751295);
+			int status;
+			if (frameSet == null) {
+				status = 2;
 			} else {
-				var2 = var1.isLoaded(-633434305) ? 0 : 1;
+				status = frameSet.isLoaded(-633434305) ? 0 : 1;
 			}
 
-			return var2;
+			return status;
 		}
 
 		return 2;
 	}
 
 	/**
-	 * Applies the payload of one opcode. var3 must be -1915398496; depending on the branch, other
+	 * Applies the payload of one opcode. guard must be -1915398496; depending on the branch, other
 	 * values throw or return early. Opcodes with no branch, 18 among them, read no bytes. Any
 	 * payload after one would then be read as the next opcode.
 	 */
-	public static void decodeOpcode(SequenceDefinition var0, Buffer2 var1, int var2, int var3) {
-		if (var0 == null) {
-			var0.applyOpcodeAlt(var1, var2, var2);
+	public static void decodeOpcode(SequenceDefinition sequence, Buffer2 buffer, int opcode, int guard) {
+		if (sequence == null) {
+			sequence.applyOpcodeAlt(buffer, opcode, opcode);
 		}
 
 		try {
-			if (1 == var2) {
-				if (var3 != -1915398496) {
+			if (1 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
 				// The count comes first, then all frame lengths, then all low halves of the frame
 				// ids, then all high halves. The three passes must stay in this order to match the
 				// stream.
-				int var4 = Buffer2.readUnsignedShortStatic(var1, 1328724518);
-				var0.frameLengths = new int[var4];
+				int count = Buffer2.readUnsignedShortStatic(buffer, 1328724518);
+				sequence.frameLengths = new int[count];
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 905024500);
+					sequence.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 905024500);
 				}
 
-				var0.frameIds = new int[var4];
+				sequence.frameIds = new int[count];
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.frameIds[var5] = Buffer2.readUnsignedShortStatic(var1, 57613783);
+					sequence.frameIds[i] = Buffer2.readUnsignedShortStatic(buffer, 57613783);
 				}
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.frameIds[var5] = (Buffer2.readUnsignedShortStatic(var1, 961064315) << 16) + var0.frameIds[var5];
+					sequence.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 961064315) << 16) + sequence.frameIds[i];
 				}
-			} else if (2 == var2) {
-				if (var3 != -1915398496) {
+			} else if (2 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.frameStep = Buffer2.readUnsignedShortStatic(var1, -66969298) * -693238923;
-			} else if (var2 == 3) {
-				if (var3 != -1915398496) {
+				sequence.frameStep = Buffer2.readUnsignedShortStatic(buffer, -66969298) * -693238923;
+			} else if (opcode == 3) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
 				// A count is followed by that many entries. The array gets one extra slot holding
 				// 9999999, so a count of 0 still gives a one-element array.
-				int var6 = var1.readUByte((byte) 5);
-				var0.frameOverrides = new int[1 + var6];
+				int count = buffer.readUByte((byte) 5);
+				sequence.frameOverrides = new int[1 + count];
 
-				for (int var5 = 0; var5 < var6; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						return;
 					}
 
-					var0.frameOverrides[var5] = var1.readUByte((byte) 5);
+					sequence.frameOverrides[i] = buffer.readUByte((byte) 5);
 				}
 
-				var0.frameOverrides[var6] = 9999999;
-			} else if (var2 == 4) {
-				if (var3 != -1915398496) {
+				sequence.frameOverrides[count] = 9999999;
+			} else if (opcode == 4) {
+				if (guard != -1915398496) {
 					return;
 				}
 
-				var0.stretches = true;
-			} else if (5 == var2) {
-				if (var3 != -1915398496) {
+				sequence.stretches = true;
+			} else if (5 == opcode) {
+				if (guard != -1915398496) {
 					return;
 				}
 
-				var0.replayOffset = var1.readUByte((byte) 5) * 1390788045;
-			} else if (6 == var2) {
-				var0.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
-			} else if (7 == var2) {
-				var0.blendWeight = Buffer2.readUnsignedShortStatic(var1, 935587128) * -744401523;
-			} else if (var2 == 8) {
-				if (var3 != -1915398496) {
+				sequence.replayOffset = buffer.readUByte((byte) 5) * 1390788045;
+			} else if (6 == opcode) {
+				sequence.soundId = Buffer2.readUnsignedShortStatic(buffer, 2038910982) * 819371663;
+			} else if (7 == opcode) {
+				sequence.blendWeight = Buffer2.readUnsignedShortStatic(buffer, 935587128) * -744401523;
+			} else if (opcode == 8) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.replayMode = var1.readUByte((byte) 5) * -1443120615;
-			} else if (9 == var2) {
-				if (var3 != -1915398496) {
+				sequence.replayMode = buffer.readUByte((byte) 5) * -1443120615;
+			} else if (9 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.priorityFlag = var1.readUByte((byte) 5) * -65606141;
-			} else if (10 == var2) {
-				if (var3 != -1915398496) {
+				sequence.priorityFlag = buffer.readUByte((byte) 5) * -65606141;
+			} else if (10 == opcode) {
+				if (guard != -1915398496) {
 					return;
 				}
 
-				var0.priorityTier = var1.readUByte((byte) 5) * 729523739;
-			} else if (11 == var2) {
-				if (var3 != -1915398496) {
+				sequence.priorityTier = buffer.readUByte((byte) 5) * 729523739;
+			} else if (11 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.restartMode = var1.readUByte((byte) 5) * -1607085491;
-			} else if (var2 == 12) {
-				if (var3 != -1915398496) {
+				sequence.restartMode = buffer.readUByte((byte) 5) * -1607085491;
+			} else if (opcode == 12) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
 				// Packed like frameIds, low halves first and then high halves, but sized by its
 				// own count. It may be shorter than frameIds.
-				int var7 = var1.readUByte((byte) 5);
-				var0.secondaryFrames = new int[var7];
+				int count = buffer.readUByte((byte) 5);
+				sequence.secondaryFrames = new int[count];
 
-				for (int var5 = 0; var5 < var7; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.secondaryFrames[var5] = Buffer2.readUnsignedShortStatic(var1, 318621976);
+					sequence.secondaryFrames[i] = Buffer2.readUnsignedShortStatic(buffer, 318621976);
 				}
 
-				for (int var5 = 0; var5 < var7; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.secondaryFrames[var5] = (Buffer2.readUnsignedShortStatic(var1, 424401794) << 16) + var0.secondaryFrames[var5];
+					sequence.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 424401794) << 16) + sequence.secondaryFrames[i];
 				}
-			} else if (var2 == 13) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 13) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.mayaAnimId = var1.readInt((byte) 5) * 507875839;
-			} else if (var2 == 14) {
+				sequence.mayaAnimId = buffer.readInt((byte) 5) * 507875839;
+			} else if (opcode == 14) {
 				// The map is created once and kept across repeated opcode 14 blocks, so their
 				// entries merge, and a key seen again appends to its list. Entries whose bounds
 				// come back null still consume their bytes but are dropped.
-				int var8 = Buffer2.readUnsignedShortStatic(var1, -107872968);
-				if (null == var0.frameGroups) {
-					var0.frameGroups = new HashMap<>();
+				int count = Buffer2.readUnsignedShortStatic(buffer, -107872968);
+				if (null == sequence.frameGroups) {
+					sequence.frameGroups = new HashMap<>();
 				}
 
-				for (int var5 = 0; var5 < var8; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
-					RegionBounds var10 = decodeBounds(var1);
-					if (var10 == null) {
-						if (var3 != -1915398496) {
+					int groupKey = Buffer2.readUnsignedShortStatic(buffer, 1585424585);
+					RegionBounds bounds = decodeBounds(buffer);
+					if (bounds == null) {
+						if (guard != -1915398496) {
 							throw new IllegalStateException();
 						}
 					} else {
-						if (!var0.frameGroups.containsKey(var9)) {
-							if (var3 != -1915398496) {
+						if (!sequence.frameGroups.containsKey(groupKey)) {
+							if (guard != -1915398496) {
 								throw new IllegalStateException();
 							}
 
-							var0.frameGroups.put(var9, new ArrayList<>());
+							sequence.frameGroups.put(groupKey, new ArrayList<>());
 						}
 
-						((ArrayList) var0.frameGroups.get(var9)).add(var10);
+						((ArrayList) sequence.frameGroups.get(groupKey)).add(bounds);
 					}
 				}
-			} else if (var2 == 15) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 15) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
 				// lastFrame minus firstFrame from this opcode is the length that getDuration and
 				// getNumFrames report for skeletal sequences.
-				var0.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1860267249) * 672422309;
-				var0.lastFrame = Buffer2.readUnsignedShortStatic(var1, -125011705) * -1324630317;
-			} else if (16 == var2) {
-				var0.loopOffset = var1.readByte(2086286302) * -1441719913;
-			} else if (17 == var2) {
+				sequence.firstFrame = Buffer2.readUnsignedShortStatic(buffer, 1860267249) * 672422309;
+				sequence.lastFrame = Buffer2.readUnsignedShortStatic(buffer, -125011705) * -1324630317;
+			} else if (16 == opcode) {
+				sequence.loopOffset = buffer.readByte(2086286302) * -1441719913;
+			} else if (17 == opcode) {
 				// There are always 256 flags, all reset to false, and only the listed indices are
 				// set. An index of 256 or more throws ArrayIndexOutOfBoundsException, which the
 				// catch below rewraps.
-				var0.skipFlags = new boolean[256];
+				sequence.skipFlags = new boolean[256];
 
-				for (int var5 = 0; var5 < var0.skipFlags.length; ++var5) {
-					var0.skipFlags[var5] = false;
+				for (int i = 0; i < sequence.skipFlags.length; ++i) {
+					sequence.skipFlags[i] = false;
 				}
 
-				int var11 = var1.readUByte((byte) 5);
+				int count = buffer.readUByte((byte) 5);
 
-				for (int var5 = 0; var5 < var11; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					var0.skipFlags[var1.readUByte((byte) 5)] = true;
+					sequence.skipFlags[buffer.readUByte((byte) 5)] = true;
 				}
-			} else if (var2 == 19) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 19) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				var0.ignoreTransform = true;
+				sequence.ignoreTransform = true;
 			}
 
-		} catch (RuntimeException var12) {
-			throw ErrorWrapper.wrap(var12, "iz.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ap(" + ')');
 		}
 	}
 
@@ -2539,8 +2539,8 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		frameSetCache.clear();
 	}
 
-	public Model getBlendedModel(Model3 var1, int var2, SequenceDefinition var3, int var4) {
-		return this.blendFrames(var1, var2, var3, var4, (byte) -84);
+	public Model getBlendedModel(Model3 model, int frame, SequenceDefinition overlay, int overlayFrame) {
+		return this.blendFrames(model, frame, overlay, overlayFrame, (byte) -84);
 	}
 
 	FrameSet getSkeletalFrameSet() {
@@ -2559,8 +2559,8 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
-	public static int resolveResource(ArchiveIndex var0, int var1, Archive var2) {
-		return var2.getFileId(var1, var0.id, (byte) 0);
+	public static int resolveResource(ArchiveIndex index, int group, Archive archive) {
+		return archive.getFileId(group, index.id, (byte) 0);
 	}
 
 	public static void resetCaches() {
@@ -2585,48 +2585,48 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 		return RangeLoadTask.loadParamType(this.frameIds[0] >> 16, -1011261633) != null;
 	}
 
-	public static Model3 animateSpot(SequenceDefinition var0, Model3 var1, int var2) {
-		if (var0 == null) {
-			var0.isMayaAnim();
+	public static Model3 animateSpot(SequenceDefinition sequence, Model3 model, int frame) {
+		if (sequence == null) {
+			sequence.isMayaAnim();
 		}
 
-		if (!var0.hasOverrideAnim(-841461733)) {
-			int var3 = var0.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (var4 == null) {
-				return var1.copyForSpotAnim(true);
+		if (!sequence.hasOverrideAnim(-841461733)) {
+			int frameId = sequence.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSpotAnim(true);
 			}
 
-			Model3 var6 = var1.copyForSpotAnim(!var4.isFlagSet(var5, -500532929));
-			var6.applyFrame(var4, var5);
-			return var6;
+			Model3 animated = model.copyForSpotAnim(!textureSet.isFlagSet(frameIndex, -500532929));
+			animated.applyFrame(textureSet, frameIndex);
+			return animated;
 		}
 
-		FrameSet var7 = loadFrameSet(var0.mayaAnimId * 309751295);
-		if (var7 == null) {
-			return var1.copyForSpotAnim(true);
+		FrameSet frameSet = loadFrameSet(sequence.mayaAnimId * 309751295);
+		if (frameSet == null) {
+			return model.copyForSpotAnim(true);
 		}
 
-		Model3 var8 = var1.copyForSpotAnim(!var7.hasAlpha(2135985743));
-		var8.applySkeletalFrame(var7, var2);
-		return var8;
+		Model3 animated = model.copyForSpotAnim(!frameSet.hasAlpha(2135985743));
+		animated.applySkeletalFrame(frameSet, frame);
+		return animated;
 	}
 
 	/**
 	 * Same as getFrameSet.
 	 */
-	public static FrameSet loadFrameSet(int var0) {
-		FrameSet var1 = (FrameSet) frameSetCache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static FrameSet loadFrameSet(int id) {
+		FrameSet cached = (FrameSet) frameSetCache.get(id);
+		if (cached != null) {
+			return cached;
 		}
 
-		Archive var2 = ModelLoader2.archive;
-		Archive var3 = ViewState.archive;
-		FrameSet var4;
-		if (!FrameSet.isAvailable(var2, var3, var0)) {
-			var4 = null;
+		Archive animations = ModelLoader2.archive;
+		Archive skeletons = ViewState.archive;
+		FrameSet loaded;
+		if (!FrameSet.isAvailable(animations, skeletons, id)) {
+			loaded = null;
 		} else {
 			if (FrameSet.executor == null) {
 				FrameSet.threadCount = Runtime.getRuntime().availableProcessors() * 1150451895;
@@ -2635,54 +2635,54 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			}
 
 			try {
-				var4 = new FrameSet(var2, var3, var0);
-			} catch (Exception var6) {
-				var4 = null;
+				loaded = new FrameSet(animations, skeletons, id);
+			} catch (Exception e) {
+				loaded = null;
 			}
 		}
 
-		FrameSet var5 = var4;
-		if (null != var5) {
-			frameSetCache.put(var5, var0);
+		FrameSet frameSet = loaded;
+		if (null != frameSet) {
+			frameSetCache.put(frameSet, id);
 		}
 
-		return var5;
+		return frameSet;
 	}
 
-	Model3 buildOffsetFrame(Model3 var1, int var2) {
+	Model3 buildOffsetFrame(Model3 model, int frame) {
 		if (!this.hasOverrideAnim(1331689577)) {
-			int var3 = this.frameIds[var2];
-			TextureSet var4 = RangeLoadTask.loadParamType(var3 >> 16, -1011261633);
-			int var5 = var3 & '\uffff';
-			if (var4 == null) {
-				return var1.copyForSpotAnim(true);
+			int frameId = this.frameIds[frame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			if (textureSet == null) {
+				return model.copyForSpotAnim(true);
 			} else {
-				boolean var6;
-				if (!var4.isFlagSet(var5, -324381859)) {
-					var6 = true;
+				boolean noAlpha;
+				if (!textureSet.isFlagSet(frameIndex, -324381859)) {
+					noAlpha = true;
 				} else {
-					var6 = false;
+					noAlpha = false;
 				}
 
-				Model3 var7 = var1.copyForSpotAnim(var6);
-				var7.applyFrame(var4, var5);
-				return var7;
+				Model3 animated = model.copyForSpotAnim(noAlpha);
+				animated.applyFrame(textureSet, frameIndex);
+				return animated;
 			}
 		} else {
-			FrameSet var8 = loadFrameSet(this.mayaAnimId * 309751295);
-			if (var8 == null) {
-				return var1.copyForSpotAnim(true);
+			FrameSet frameSet = loadFrameSet(this.mayaAnimId * 309751295);
+			if (frameSet == null) {
+				return model.copyForSpotAnim(true);
 			} else {
-				boolean var9;
-				if (!var8.hasAlpha(-1453675958)) {
-					var9 = true;
+				boolean noAlpha;
+				if (!frameSet.hasAlpha(-1453675958)) {
+					noAlpha = true;
 				} else {
-					var9 = false;
+					noAlpha = false;
 				}
 
-				Model3 var10 = var1.copyForSpotAnim(var9);
-				var10.applySkeletalFrame(var8, var2);
-				return var10;
+				Model3 animated = model.copyForSpotAnim(noAlpha);
+				animated.applySkeletalFrame(frameSet, frame);
+				return animated;
 			}
 		}
 	}
@@ -2690,33 +2690,33 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	/**
 	 * Uses the orientation of the resolved override node when there is one. Otherwise it takes the
 	 * entity's own orientation shifted right by one and kept to 0..1023. When a node is found,
-	 * var1 must be above 1.
+	 * guard must be above 1.
 	 */
-	static int resolveFrameOffset(Canvas2 var0, byte var1) {
+	static int resolveFrameOffset(Canvas2 canvas, byte guard) {
 		try {
-			EntityNode var2 = NodeOverrides.resolve((EntityNode) NodeHashTable.lookupStatic(client.entityTable, -1992961173 * var0.id), var0.childIndex * -64977777, (byte) -91);
-			if (null != var2) {
-				if (var1 <= 1) {
+			EntityNode node = NodeOverrides.resolve((EntityNode) NodeHashTable.lookupStatic(client.entityTable, -1992961173 * canvas.id), canvas.childIndex * -64977777, (byte) -91);
+			if (null != node) {
+				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				return EntityNode.getOrientation(var2, (byte) 40);
+				return EntityNode.getOrientation(node, (byte) 40);
 			}
 
-			return var0.flags * 596869997 >> 1 & 1023;
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.os(" + ')');
+			return canvas.flags * 596869997 >> 1 & 1023;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.os(" + ')');
 		}
 	}
 
-	public Model3 animateFrameSimple(Model3 var1, int var2) {
-		return this.animateFrame(var1, var2, 1721438028);
+	public Model3 animateFrameSimple(Model3 model, int frame) {
+		return this.animateFrame(model, frame, 1721438028);
 	}
 
-	FrameSet getOverrideFrameSet(int var1) {
+	FrameSet getOverrideFrameSet(int guard) {
 		try {
 			if (this.hasOverrideAnim(-1199556916)) {
-				if (var1 <= -1249640365) {
+				if (guard <= -1249640365) {
 					throw new IllegalStateException();
 				} else {
 					return loadFrameSet(this.mayaAnimId * 309751295);
@@ -2724,503 +2724,503 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 			} else {
 				return null;
 			}
-		} catch (RuntimeException var3) {
-			throw ErrorWrapper.wrap(var3, "iz.aq(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.aq(" + ')');
 		}
 	}
 
 	/**
 	 * Form-style percent encoding. ASCII letters, digits and . - * _ pass through unchanged, and a
 	 * space becomes '+'. Every other char becomes '%' plus two upper-case hex digits of the byte
-	 * from CharConverter.toByte. var1 must be -2044545257 on each iteration or the call throws; an
+	 * from CharConverter.toByte. guard must be -2044545257 on each iteration or the call throws; an
 	 * empty input returns an empty string without the check.
 	 */
-	public static String urlEncode(CharSequence var0, int var1) {
+	public static String urlEncode(CharSequence text, int guard) {
 		try {
-			int var2 = var0.length();
-			StringBuilder var3 = new StringBuilder(var2);
+			int length = text.length();
+			StringBuilder builder = new StringBuilder(length);
 
-			for (int var4 = 0; var4 < var2; ++var4) {
-				if (var1 != -2044545257) {
+			for (int i = 0; i < length; ++i) {
+				if (guard != -2044545257) {
 					throw new IllegalStateException();
 				}
 
-				char var5 = var0.charAt(var4);
-				if ((var5 < 'a' || var5 > 'z') && (var5 < 'A' || var5 > 'Z') && (var5 < '0' || var5 > '9')) {
-					if (var5 == '.') {
-						if (var1 != -2044545257) {
+				char ch = text.charAt(i);
+				if ((ch < 'a' || ch > 'z') && (ch < 'A' || ch > 'Z') && (ch < '0' || ch > '9')) {
+					if (ch == '.') {
+						if (guard != -2044545257) {
 							throw new IllegalStateException();
 						}
 
-						var3.append(var5);
-					} else if ('-' == var5) {
-						if (var1 != -2044545257) {
+						builder.append(ch);
+					} else if ('-' == ch) {
+						if (guard != -2044545257) {
 							throw new IllegalStateException();
 						}
 
-						var3.append(var5);
-					} else if (var5 == '*') {
-						if (var1 != -2044545257) {
+						builder.append(ch);
+					} else if (ch == '*') {
+						if (guard != -2044545257) {
 							throw new IllegalStateException();
 						}
 
-						var3.append(var5);
-					} else if (var5 == '_') {
-						if (var1 != -2044545257) {
+						builder.append(ch);
+					} else if (ch == '_') {
+						if (guard != -2044545257) {
 							throw new IllegalStateException();
 						}
 
-						var3.append(var5);
-					} else if (var5 == ' ') {
-						if (var1 != -2044545257) {
+						builder.append(ch);
+					} else if (ch == ' ') {
+						if (guard != -2044545257) {
 							throw new IllegalStateException();
 						}
 
-						var3.append('+');
+						builder.append('+');
 					} else {
-						byte var6 = CharConverter.toByte(var5, -984480394);
-						var3.append('%');
+						byte encoded = CharConverter.toByte(ch, -984480394);
+						builder.append('%');
 						// Masking with 15 after the shift removes the sign extension of a negative
 						// byte. Digits 10 to 15 map to 'A' to 'F' through 55 + n; for example,
 						// byte 0xE9 gives "%E9".
-						int var7 = var6 >> 4 & 15;
-						if (var7 >= 10) {
-							if (var1 != -2044545257) {
+						int digit = encoded >> 4 & 15;
+						if (digit >= 10) {
+							if (guard != -2044545257) {
 								throw new IllegalStateException();
 							}
 
-							var3.append((char) (55 + var7));
+							builder.append((char) (55 + digit));
 						} else {
-							var3.append((char) (var7 + 48));
+							builder.append((char) (digit + 48));
 						}
 
-						var7 = var6 & 15;
-						if (var7 >= 10) {
-							var3.append((char) (var7 + 55));
+						digit = encoded & 15;
+						if (digit >= 10) {
+							builder.append((char) (digit + 55));
 						} else {
-							var3.append((char) (var7 + 48));
+							builder.append((char) (digit + 48));
 						}
 					}
 				} else {
-					var3.append(var5);
+					builder.append(ch);
 				}
 			}
 
-			return var3.toString();
-		} catch (RuntimeException var8) {
-			throw ErrorWrapper.wrap(var8, "iz.al(" + ')');
+			return builder.toString();
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.al(" + ')');
 		}
 	}
 
-	void applyOpcodeAlt(Buffer2 var1, int var2, int var3) {
+	void applyOpcodeAlt(Buffer2 buffer, int opcode, int guard) {
 		try {
-			if (var2 == 1) {
-				if (var3 != -1915398496) {
+			if (opcode == 1) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				int var4 = Buffer2.readUnsignedShortStatic(var1, 1328724518);
-				this.frameIds = new int[var4];
+				int count = Buffer2.readUnsignedShortStatic(buffer, 1328724518);
+				this.frameIds = new int[count];
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 905024500);
+					this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 905024500);
 				}
 
-				this.frameIds = new int[var4];
+				this.frameIds = new int[count];
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.frameLengths[var5] = Buffer2.readUnsignedShortStatic(var1, 57613783);
+					this.frameLengths[i] = Buffer2.readUnsignedShortStatic(buffer, 57613783);
 				}
 
-				for (int var5 = 0; var5 < var4; ++var5) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.frameIds[var5] = (Buffer2.readUnsignedShortStatic(var1, 961064315) << 16) + this.frameLengths[var5];
+					this.frameIds[i] = (Buffer2.readUnsignedShortStatic(buffer, 961064315) << 16) + this.frameLengths[i];
 				}
-			} else if (2 == var2) {
-				if (var3 != -1915398496) {
+			} else if (2 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.sequenceId = Buffer2.readUnsignedShortStatic(var1, -66969298) * -693238923;
-			} else if (var2 == 3) {
-				if (var3 != -1915398496) {
+				this.sequenceId = Buffer2.readUnsignedShortStatic(buffer, -66969298) * -693238923;
+			} else if (opcode == 3) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				int var7 = var1.readUByte((byte) 5);
-				this.secondaryFrames = new int[var7 + 1];
+				int count = buffer.readUByte((byte) 5);
+				this.secondaryFrames = new int[count + 1];
 
-				for (int var8 = 0; var8 < var7; ++var8) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						return;
 					}
 
-					this.frameOverrides[var8] = var1.readIntValue();
+					this.frameOverrides[i] = buffer.readIntValue();
 				}
 
-				this.secondaryFrames[var7] = 9999999;
-			} else if (var2 == 4) {
-				if (var3 != -1915398496) {
+				this.secondaryFrames[count] = 9999999;
+			} else if (opcode == 4) {
+				if (guard != -1915398496) {
 					return;
 				}
 
 				this.stretches = true;
-			} else if (5 == var2) {
-				if (var3 != -1915398496) {
+			} else if (5 == opcode) {
+				if (guard != -1915398496) {
 					return;
 				}
 
-				this.mayaAnimId = var1.readByteOffset((byte) 5) * 1390788045;
-			} else if (6 == var2) {
-				this.soundId = Buffer2.readUnsignedShortStatic(var1, 2038910982) * 819371663;
-			} else if (7 == var2) {
-				this.replayMode = Buffer2.readUnsignedShortStatic(var1, 935587128) * -744401523;
-			} else if (var2 == 8) {
-				if (var3 != -1915398496) {
+				this.mayaAnimId = buffer.readByteOffset((byte) 5) * 1390788045;
+			} else if (6 == opcode) {
+				this.soundId = Buffer2.readUnsignedShortStatic(buffer, 2038910982) * 819371663;
+			} else if (7 == opcode) {
+				this.replayMode = Buffer2.readUnsignedShortStatic(buffer, 935587128) * -744401523;
+			} else if (opcode == 8) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.restartMode = var1.readByteNeg((byte) 5) * -1443120615;
-			} else if (9 == var2) {
-				if (var3 != -1915398496) {
+				this.restartMode = buffer.readByteNeg((byte) 5) * -1443120615;
+			} else if (9 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.totalLength = var1.readUByte((byte) 5) * -65606141;
-			} else if (10 == var2) {
-				if (var3 != -1915398496) {
+				this.totalLength = buffer.readUByte((byte) 5) * -65606141;
+			} else if (10 == opcode) {
+				if (guard != -1915398496) {
 					return;
 				}
 
-				this.totalLength = var1.readUByteSub((byte) 5) * 729523739;
-			} else if (11 == var2) {
-				if (var3 != -1915398496) {
+				this.totalLength = buffer.readUByteSub((byte) 5) * 729523739;
+			} else if (11 == opcode) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.priorityTier = var1.readByteNeg((byte) 5) * -1607085491;
-			} else if (var2 == 12) {
-				if (var3 != -1915398496) {
+				this.priorityTier = buffer.readByteNeg((byte) 5) * -1607085491;
+			} else if (opcode == 12) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				int var7 = var1.readByteOffset((byte) 5);
-				this.secondaryFrames = new int[var7];
+				int count = buffer.readByteOffset((byte) 5);
+				this.secondaryFrames = new int[count];
 
-				for (int var8 = 0; var8 < var7; ++var8) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.frameOverrides[var8] = Buffer2.readUnsignedShortStatic(var1, 318621976);
+					this.frameOverrides[i] = Buffer2.readUnsignedShortStatic(buffer, 318621976);
 				}
 
-				for (int var8 = 0; var8 < var7; ++var8) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.secondaryFrames[var8] = (Buffer2.readUnsignedShortStatic(var1, 424401794) << 16) + this.secondaryFrames[var8];
+					this.secondaryFrames[i] = (Buffer2.readUnsignedShortStatic(buffer, 424401794) << 16) + this.secondaryFrames[i];
 				}
-			} else if (var2 == 13) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 13) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.frameStep = var1.readIntValue() * 507875839;
-			} else if (var2 == 14) {
-				int var7 = Buffer2.readUnsignedShortStatic(var1, -107872968);
+				this.frameStep = buffer.readIntValue() * 507875839;
+			} else if (opcode == 14) {
+				int count = Buffer2.readUnsignedShortStatic(buffer, -107872968);
 				if (null == this.frameGroups) {
 					this.frameGroups = new HashMap<>();
 				}
 
-				for (int var8 = 0; var8 < var7; ++var8) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					int var9 = Buffer2.readUnsignedShortStatic(var1, 1585424585);
-					RegionBounds var10 = decodeBounds(var1);
-					if (var10 == null) {
-						if (var3 != -1915398496) {
+					int groupKey = Buffer2.readUnsignedShortStatic(buffer, 1585424585);
+					RegionBounds bounds = decodeBounds(buffer);
+					if (bounds == null) {
+						if (guard != -1915398496) {
 							throw new IllegalStateException();
 						}
 					} else {
-						if (!this.frameGroups.containsKey(var9)) {
-							if (var3 != -1915398496) {
+						if (!this.frameGroups.containsKey(groupKey)) {
+							if (guard != -1915398496) {
 								throw new IllegalStateException();
 							}
 
-							this.frameGroups.put(var9, new ArrayList<>());
+							this.frameGroups.put(groupKey, new ArrayList<>());
 						}
 
-						((ArrayList) this.frameGroups.get(var9)).add(var10);
+						((ArrayList) this.frameGroups.get(groupKey)).add(bounds);
 					}
 				}
-			} else if (var2 == 15) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 15) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, 1860267249) * 672422309;
-				this.firstFrame = Buffer2.readUnsignedShortStatic(var1, -125011705) * -1324630317;
-			} else if (16 == var2) {
-				this.priorityFlag = var1.readShortValue() * -1441719913;
-			} else if (17 == var2) {
+				this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, 1860267249) * 672422309;
+				this.firstFrame = Buffer2.readUnsignedShortStatic(buffer, -125011705) * -1324630317;
+			} else if (16 == opcode) {
+				this.priorityFlag = buffer.readShortValue() * -1441719913;
+			} else if (17 == opcode) {
 				this.skipFlags = new boolean[256];
 
-				for (int var13 = 0; var13 < this.skipFlags.length; ++var13) {
-					this.skipFlags[var13] = false;
+				for (int i = 0; i < this.skipFlags.length; ++i) {
+					this.skipFlags[i] = false;
 				}
 
-				int var12 = var1.readByteNeg((byte) 5);
+				int count = buffer.readByteNeg((byte) 5);
 
-				for (int var11 = 0; var11 < var12; ++var11) {
-					if (var3 != -1915398496) {
+				for (int i = 0; i < count; ++i) {
+					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					this.skipFlags[var1.readUByteSub((byte) 5)] = true;
+					this.skipFlags[buffer.readUByteSub((byte) 5)] = true;
 				}
-			} else if (var2 == 19) {
-				if (var3 != -1915398496) {
+			} else if (opcode == 19) {
+				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
 				this.ignoreTransform = true;
 			}
 
-		} catch (RuntimeException var6) {
-			throw ErrorWrapper.wrap(var6, "iz.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ap(" + ')');
 		}
 	}
 
-	public Model3 animateAlt(Model3 var1, int var2, byte var3) {
-		if (var2 < 0 && !this.isLoaded()) {
-			int var4 = var2 ^ Integer.MIN_VALUE;
-			int var5 = var4 >> 16 & 16383;
-			int var6 = (var4 & 1073741824) != 0 ? 1 : 0;
-			int var7 = var4 & '\uffff';
-			int var8 = var7 + 1;
-			if (var8 >= this.frameLengths.length) {
+	public Model3 animateAlt(Model3 model, int frame, byte guard) {
+		if (frame < 0 && !this.isLoaded()) {
+			int packed = frame ^ Integer.MIN_VALUE;
+			int subFrame = packed >> 16 & 16383;
+			int wrap = (packed & 1073741824) != 0 ? 1 : 0;
+			int currentFrame = packed & '\uffff';
+			int nextFrame = currentFrame + 1;
+			if (nextFrame >= this.frameLengths.length) {
 				if (noLoopIds.contains(this.loopOffset)) {
-					var8 = -1;
+					nextFrame = -1;
 				} else if (this.loopOffset * -258050851 > 0) {
-					var8 -= this.replayOffset * -258050851;
-				} else if (var6 != 0) {
-					var8 = 0;
+					nextFrame -= this.replayOffset * -258050851;
+				} else if (wrap != 0) {
+					nextFrame = 0;
 				}
 			}
 
-			int var9 = this.frameLengths[var7];
-			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
-			int var11 = var9 & '\uffff';
-			int var12 = -1;
-			TextureSet var13 = null;
-			if (var8 >= 0 && var8 < this.frameIds.length) {
-				int var14 = this.frameLengths[var8];
-				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
-				var12 = var14 & '\uffff';
+			int frameId = this.frameLengths[currentFrame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			int nextFrameIndex = -1;
+			TextureSet nextTextureSet = null;
+			if (nextFrame >= 0 && nextFrame < this.frameIds.length) {
+				int nextFrameId = this.frameLengths[nextFrame];
+				nextTextureSet = RangeLoadTask.loadParamType(nextFrameId >> 16, -1011261633);
+				nextFrameIndex = nextFrameId & '\uffff';
 			}
 
-			if (var10 == null) {
-				return var1.copyForSpotAnim(true);
+			if (textureSet == null) {
+				return model.copyForSpotAnim(true);
 			}
 
-			Model3 var15 = var1.copyForSequence(!var10.frames[var11].hasAlpha);
-			var15.applyInterpolatedFrames(var10, var11, var13, var12, var5, this.frameIds[var7]);
-			return var15;
+			Model3 animated = model.copyForSequence(!textureSet.frames[frameIndex].hasAlpha);
+			animated.applyInterpolatedFrames(textureSet, frameIndex, nextTextureSet, nextFrameIndex, subFrame, this.frameIds[currentFrame]);
+			return animated;
 		}
 
-		if (var2 < 0) {
-			var2 = (var2 ^ Integer.MIN_VALUE) & '\uffff';
+		if (frame < 0) {
+			frame = (frame ^ Integer.MIN_VALUE) & '\uffff';
 		}
 
 		try {
-			Model3 var16;
+			Model3 result;
 			if (!this.hasOverrideAnim(-750639079)) {
-				int var17 = this.frameIds[var2];
-				TextureSet var18 = RangeLoadTask.loadParamType(var17 >> 16, -1011261633);
-				int var19 = var17 & '\uffff';
-				if (null == var18) {
-					var16 = var1.copyForInterpolation(true);
+				int frameId = this.frameIds[frame];
+				TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+				int frameIndex = frameId & '\uffff';
+				if (null == textureSet) {
+					result = model.copyForInterpolation(true);
 				} else {
-					boolean var20;
-					if (!var18.isFlagSet(var19, -1294605376)) {
-						var20 = true;
+					boolean noAlpha;
+					if (!textureSet.isFlagSet(frameIndex, -1294605376)) {
+						noAlpha = true;
 					} else {
-						var20 = false;
+						noAlpha = false;
 					}
 
-					Model3 var21 = var1.copyShared(var20);
-					var21.applyFrameUnchecked(var18, var19);
-					var16 = var21;
+					Model3 animated = model.copyShared(noAlpha);
+					animated.applyFrameUnchecked(textureSet, frameIndex);
+					result = animated;
 				}
 			} else {
-				FrameSet var22 = loadFrameSet(this.frameStep * 309751295);
-				if (var22 == null) {
-					var16 = var1.copyForSpotAnim(true);
+				FrameSet frameSet = loadFrameSet(this.frameStep * 309751295);
+				if (frameSet == null) {
+					result = model.copyForSpotAnim(true);
 				} else {
-					boolean var23;
-					if (!var22.isLoaded(1757798771)) {
-						var23 = true;
+					boolean noAlpha;
+					if (!frameSet.isLoaded(1757798771)) {
+						noAlpha = true;
 					} else {
-						var23 = false;
+						noAlpha = false;
 					}
 
-					Model3 var24 = var1.copyForSpotAnim(var23);
-					var24.applySkeletalFrameUnchecked(var22, var2);
-					var16 = var24;
+					Model3 animated = model.copyForSpotAnim(noAlpha);
+					animated.applySkeletalFrameUnchecked(frameSet, frame);
+					result = animated;
 				}
 			}
 
-			return var16;
-		} catch (RuntimeException var25) {
-			throw ErrorWrapper.wrap(var25, "iz.aj(" + ')');
+			return result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.aj(" + ')');
 		}
 	}
 
-	Model3 renderRotatedAlt(Model3 var1, int var2, int var3, int var4) {
-		if (var2 < 0 && !this.isOverrideSet()) {
-			int var5 = var2 ^ Integer.MIN_VALUE;
-			int var6 = var5 >> 16 & 16383;
-			int var7 = var5 & '\uffff';
-			int var8 = var7 + 1;
-			if (var8 >= this.frameLengths.length) {
+	Model3 renderRotatedAlt(Model3 model, int frame, int orientation, int guard) {
+		if (frame < 0 && !this.isOverrideSet()) {
+			int packed = frame ^ Integer.MIN_VALUE;
+			int subFrame = packed >> 16 & 16383;
+			int currentFrame = packed & '\uffff';
+			int nextFrame = currentFrame + 1;
+			if (nextFrame >= this.frameLengths.length) {
 				if (noLoopIds.contains(this.priorityFlag)) {
-					var8 = -1;
+					nextFrame = -1;
 				} else {
-					var8 -= this.restartMode * -258050851;
+					nextFrame -= this.restartMode * -258050851;
 				}
 			}
 
-			int var9 = this.frameLengths[var7];
-			TextureSet var10 = RangeLoadTask.loadParamType(var9 >> 16, -1011261633);
-			int var11 = var9 & '\uffff';
-			int var12 = -1;
-			TextureSet var13 = null;
-			if (var8 >= 0 && var8 < this.frameLengths.length) {
-				int var14 = this.frameLengths[var8];
-				var13 = RangeLoadTask.loadParamType(var14 >> 16, -1011261633);
-				var12 = var14 & '\uffff';
+			int frameId = this.frameLengths[currentFrame];
+			TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+			int frameIndex = frameId & '\uffff';
+			int nextFrameIndex = -1;
+			TextureSet nextTextureSet = null;
+			if (nextFrame >= 0 && nextFrame < this.frameLengths.length) {
+				int nextFrameId = this.frameLengths[nextFrame];
+				nextTextureSet = RangeLoadTask.loadParamType(nextFrameId >> 16, -1011261633);
+				nextFrameIndex = nextFrameId & '\uffff';
 			}
 
-			if (var10 == null) {
-				return var1.copyForFrames(true);
+			if (textureSet == null) {
+				return model.copyForFrames(true);
 			}
 
-			Model3 var15 = var1.copyShared(!var10.frames[var11].hasAlpha);
-			int var16 = var3 & 3;
-			if (var16 == 1) {
-				var15.flip();
-			} else if (var16 == 2) {
-				var15.flip();
-			} else if (var16 == 3) {
-				var15.rotateY180Ccw();
+			Model3 animated = model.copyShared(!textureSet.frames[frameIndex].hasAlpha);
+			int rotation = orientation & 3;
+			if (rotation == 1) {
+				animated.flip();
+			} else if (rotation == 2) {
+				animated.flip();
+			} else if (rotation == 3) {
+				animated.rotateY180Ccw();
 			}
 
-			var15.applyInterpolatedFrames(var10, var11, var13, var12, var6, this.frameLengths[var7]);
-			if (var16 == 1) {
-				var15.rotateY270Ccw();
-			} else if (var16 == 2) {
-				var15.rotateY90Ccw();
-			} else if (var16 == 3) {
-				var15.rotateY180Ccw();
+			animated.applyInterpolatedFrames(textureSet, frameIndex, nextTextureSet, nextFrameIndex, subFrame, this.frameLengths[currentFrame]);
+			if (rotation == 1) {
+				animated.rotateY270Ccw();
+			} else if (rotation == 2) {
+				animated.rotateY90Ccw();
+			} else if (rotation == 3) {
+				animated.rotateY180Ccw();
 			}
 
-			return var15;
+			return animated;
 		}
 
-		if (var2 < 0) {
-			var2 = (var2 ^ Integer.MIN_VALUE) & '\uffff';
+		if (frame < 0) {
+			frame = (frame ^ Integer.MIN_VALUE) & '\uffff';
 		}
 
 		try {
-			Model3 var17;
+			Model3 result;
 			if (!this.hasOverrideAnim(-1146067748)) {
-				int var18 = this.frameLengths[var2];
-				TextureSet var19 = RangeLoadTask.loadParamType(var18 >> 16, -1011261633);
-				int var20 = var18 & '\uffff';
-				if (var19 == null) {
-					var17 = var1.copyShared(true);
+				int frameId = this.frameLengths[frame];
+				TextureSet textureSet = RangeLoadTask.loadParamType(frameId >> 16, -1011261633);
+				int frameIndex = frameId & '\uffff';
+				if (textureSet == null) {
+					result = model.copyShared(true);
 				} else {
-					boolean var21;
-					if (!var19.isFlagSet(var20, 1462448483)) {
-						var21 = true;
+					boolean noAlpha;
+					if (!textureSet.isFlagSet(frameIndex, 1462448483)) {
+						noAlpha = true;
 					} else {
-						var21 = false;
+						noAlpha = false;
 					}
 
-					Model3 var22 = var1.copyUnshared(var21);
-					int var23 = var3 & 3;
-					if (1 == var23) {
-						Model3.rotate270(var22);
-					} else if (var23 == 2) {
-						var22.invert();
-					} else if (3 == var23) {
-						var22.invert();
+					Model3 animated = model.copyUnshared(noAlpha);
+					int rotation = orientation & 3;
+					if (1 == rotation) {
+						Model3.rotate270(animated);
+					} else if (rotation == 2) {
+						animated.invert();
+					} else if (3 == rotation) {
+						animated.invert();
 					}
 
-					var22.applyFrameUnchecked(var19, var20);
-					if (var23 == 1) {
-						var22.rotate180();
-					} else if (2 == var23) {
-						var22.reorient();
-					} else if (3 == var23) {
-						Model3.rotate270(var22);
+					animated.applyFrameUnchecked(textureSet, frameIndex);
+					if (rotation == 1) {
+						animated.rotate180();
+					} else if (2 == rotation) {
+						animated.reorient();
+					} else if (3 == rotation) {
+						Model3.rotate270(animated);
 					}
 
-					var17 = var22;
+					result = animated;
 				}
 			} else {
-				FrameSet var24 = loadFrameSet(this.restartMode * 309751295);
-				if (null == var24) {
-					var17 = var1.copyLight(true);
+				FrameSet frameSet = loadFrameSet(this.restartMode * 309751295);
+				if (null == frameSet) {
+					result = model.copyLight(true);
 				} else {
-					boolean var25;
-					if (!var24.hasAlpha(512545545)) {
-						var25 = true;
+					boolean noAlpha;
+					if (!frameSet.hasAlpha(512545545)) {
+						noAlpha = true;
 					} else {
-						var25 = false;
+						noAlpha = false;
 					}
 
-					Model3 var26 = var1.copyShared(var25);
-					int var27 = var3 & 3;
-					if (1 == var27) {
-						Model3.rotate270(var26);
-					} else if (var27 == 2) {
-						var26.mirror();
-					} else if (3 == var27) {
-						var26.turn();
+					Model3 animated = model.copyShared(noAlpha);
+					int rotation = orientation & 3;
+					if (1 == rotation) {
+						Model3.rotate270(animated);
+					} else if (rotation == 2) {
+						animated.mirror();
+					} else if (3 == rotation) {
+						animated.turn();
 					}
 
-					var26.applySkeletalFrame(var24, var2);
-					if (var27 == 1) {
-						var26.invert();
-					} else if (2 == var27) {
-						var26.finishAnimation();
-					} else if (var27 == 3) {
-						Model3.rotate270(var26);
+					animated.applySkeletalFrame(frameSet, frame);
+					if (rotation == 1) {
+						animated.invert();
+					} else if (2 == rotation) {
+						animated.finishAnimation();
+					} else if (rotation == 3) {
+						Model3.rotate270(animated);
 					}
 
-					var17 = var26;
+					result = animated;
 				}
 			}
 
-			return var17;
-		} catch (RuntimeException var28) {
-			throw ErrorWrapper.wrap(var28, "iz.ag(" + ')');
+			return result;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "iz.ag(" + ')');
 		}
 	}
 }
