@@ -93,94 +93,94 @@ public class SoundSynth {
 	final int[] render(int count, int rate, int offsetMs) {
 		ArrayUtil.clear(outputBuffer, 0, count);
 
-		// A rate below 10 yields the cleared buffer with no synthesis. This also keeps d1 from
+		// A rate below 10 yields the cleared buffer with no synthesis. This also keeps samplesPerUnit from
 		// coming out of a zero or tiny divisor.
 		if (rate < 10) {
 			return outputBuffer;
 		} else {
-			// d1 is samples per unit of rate, e.g. 22050 samples over rate 1000 gives 22.05.
-			double d = 0.0D + (double) rate;
-			double d1 = (double) count / d;
+			// samplesPerUnit is samples per unit of rate, e.g. 22050 samples over rate 1000 gives 22.05.
+			double rateAsDouble = 0.0D + (double) rate;
+			double samplesPerUnit = (double) count / rateAsDouble;
 			pitchEnvelope.reset();
 			volumeEnvelope.reset();
-			int i = 0;
-			int l = 0;
-			int i1 = 0;
+			int pitchVibratoRange = 0;
+			int pitchVibratoBase = 0;
+			int pitchVibratoPhase = 0;
 
 			// The depth and rate envelopes are created together when decoded, so testing the depth
 			// envelope alone is enough before using either.
 			if (pitchVibratoDepth != null) {
 				pitchVibratoDepth.reset();
 				pitchVibratoRate.reset();
-				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
-				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+				pitchVibratoRange = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				pitchVibratoBase = (int) ((pitchVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			int j1 = 0;
-			int k1 = 0;
-			int l1 = 0;
+			int volumeVibratoRange = 0;
+			int volumeVibratoBase = 0;
+			int volumeVibratoPhase = 0;
 
 			if (volumeVibratoDepth != null) {
 				volumeVibratoDepth.reset();
 				volumeVibratoRate.reset();
-				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
-				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+				volumeVibratoRange = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				volumeVibratoBase = (int) ((volumeVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			for (int i2 = 0; i2 < 5; i2++)
-				if (volumes[i2] != 0) {
-					phases[i2] = 0;
-					// startTimes are scaled by d1, the same factor that turns rate units into
+			for (int tone = 0; tone < 5; tone++)
+				if (volumes[tone] != 0) {
+					phases[tone] = 0;
+					// startTimes are scaled by samplesPerUnit, the same factor that turns rate units into
 					// samples.
-					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
-					// Volume 100 maps to 16384. The later (l2 * amplitude) >> 15 then scales it by
+					startOffsets[tone] = (int) ((double) startTimes[tone] * samplesPerUnit);
+					// Volume 100 maps to 16384. The later (volume * amplitude) >> 15 then scales it by
 					// the volume envelope.
-					amplitudes[i2] = (volumes[i2] << 14) / 100;
+					amplitudes[tone] = (volumes[tone] << 14) / 100;
 					// Phase step per sample, in table units where one cycle is 32768. value *
-					// 32.768 / d1 equals value * 32768 / (1000 * d1). For example, with count
-					// 22050, rate 1000 (d1 = 22.05) and start 440, the step is about 653.9, a
+					// 32.768 / samplesPerUnit equals value * 32768 / (1000 * samplesPerUnit). For example, with count
+					// 22050, rate 1000 (samplesPerUnit = 22.05) and start 440, the step is about 653.9, a
 					// cycle of about 50 samples. Each pitch offset multiplies the range by
 					// PITCH_RATIO once.
-					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
-							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
-					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+					phaseRates[tone] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[tone])) / samplesPerUnit);
+					phaseSteps[tone] = (int) ((pitchEnvelope.start * 32.768D) / samplesPerUnit);
 				}
 
 			// mix every active tone into the buffer, shifted by its start offset
-			for (int j2 = 0; j2 < count; j2++) {
-				int k2 = pitchEnvelope.step(count);
-				int l2 = volumeEnvelope.step(count);
-				int i3;
-				int j3;
+			for (int sample = 0; sample < count; sample++) {
+				int pitch = pitchEnvelope.step(count);
+				int volume = volumeEnvelope.step(count);
+				int depthLevel;
+				int rateLevel;
 
 				if (pitchVibratoDepth != null) {
-					i3 = pitchVibratoDepth.step(count);
-					j3 = pitchVibratoRate.step(count);
-					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
-					i1 += (i3 * i >> 16) + l;
+					depthLevel = pitchVibratoDepth.step(count);
+					rateLevel = pitchVibratoRate.step(count);
+					pitch += waveform(pitchVibratoPhase, rateLevel, pitchVibratoDepth.waveType) >> 1;
+					pitchVibratoPhase += (depthLevel * pitchVibratoRange >> 16) + pitchVibratoBase;
 				}
 
 				if (volumeVibratoDepth != null) {
-					i3 = volumeVibratoDepth.step(count);
-					j3 = volumeVibratoRate.step(count);
+					depthLevel = volumeVibratoDepth.step(count);
+					rateLevel = volumeVibratoRate.step(count);
 					// The vibrato waveform is halved and offset by 32768, then scaled back by >>
 					// 15. The volume is multiplied by 1 plus or minus half the vibrato amplitude,
 					// in units of 1/32768.
-					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
-					l1 += (i3 * j1 >> 16) + k1;
+					volume = (volume * ((waveform(volumeVibratoPhase, rateLevel, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					volumeVibratoPhase += (depthLevel * volumeVibratoRange >> 16) + volumeVibratoBase;
 				}
 
-				for (int k3 = 0; k3 < 5; k3++)
-					if (volumes[k3] != 0) {
-						int l3 = j2 + startOffsets[k3];
+				for (int tone = 0; tone < 5; tone++)
+					if (volumes[tone] != 0) {
+						int writeIndex = sample + startOffsets[tone];
 
 						// Samples shifted past count are dropped, and the tone's phase advances
 						// only while it is actually written.
-						if (l3 < count) {
-							outputBuffer[l3] += waveform(phases[k3],
-									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
-							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
-									+ phaseSteps[k3];
+						if (writeIndex < count) {
+							outputBuffer[writeIndex] += waveform(phases[tone],
+									(volume * amplitudes[tone]) >> 15, pitchEnvelope.waveType);
+							phases[tone] += ((pitch * phaseRates[tone]) >> 16)
+									+ phaseSteps[tone];
 						}
 					}
 
@@ -190,48 +190,48 @@ public class SoundSynth {
 			if (tremoloDepth != null) {
 				tremoloDepth.reset();
 				tremoloRate.reset();
-				int i4 = 0;
-				int j4 = 0;
-				int k4 = 1;
+				int gateLength = 0;
+				int gateCounter = 0;
+				int muted = 1;
 
-				for (int l4 = 0; l4 < count; l4++) {
-					int i5 = tremoloDepth.step(count);
-					int j5 = tremoloRate.step(count);
+				for (int sample = 0; sample < count; sample++) {
+					int depthLevel = tremoloDepth.step(count);
+					int rateLevel = tremoloRate.step(count);
 
 					// While silenced the stretch length follows the depth envelope. While sounding
 					// it follows the rate envelope.
-					if (k4 != 0) {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					if (muted != 0) {
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * depthLevel) >> 8);
 					} else {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * rateLevel) >> 8);
 					}
 
-					// The counter rises 256 per sample and flips the gate on reaching i4, so each
-					// on or off stretch lasts about i4 / 256 samples. k4 starts at 1, so the
+					// The counter rises 256 per sample and flips the gate on reaching gateLength, so each
+					// on or off stretch lasts about gateLength / 256 samples. muted starts at 1, so the
 					// output begins silenced.
-					j4 += 256;
+					gateCounter += 256;
 
-					if (j4 >= i4) {
-						j4 = 0;
-						k4 = k4 == 0 ? 1 : 0;
+					if (gateCounter >= gateLength) {
+						gateCounter = 0;
+						muted = muted == 0 ? 1 : 0;
 					}
 
-					if (k4 != 0) {
-						outputBuffer[l4] = 0;
+					if (muted != 0) {
+						outputBuffer[sample] = 0;
 					}
 				}
 
 			}
 
-			// In-place forward pass: once l5 >= 2 * k5 the source sample already contains an echo,
+			// In-place forward pass: once sample >= 2 * delaySamples the source sample already contains an echo,
 			// so echoes repeat and decay by delayFeedback percent each time. A delayFeedback of
 			// 100 repeats them at full level.
 			if (delay > 0 && delayFeedback > 0) {
-				// Delay offset in samples, e.g. delay 100 with d1 = 22.05 gives 2205 samples. A k5
+				// Delay offset in samples, e.g. delay 100 with samplesPerUnit = 22.05 gives 2205 samples. A delaySamples
 				// of count or more adds nothing.
-				int k5 = (int) ((double) delay * d1);
-				for (int l5 = k5; l5 < count; l5++) {
-					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				int delaySamples = (int) ((double) delay * samplesPerUnit);
+				for (int sample = delaySamples; sample < count; sample++) {
+					outputBuffer[sample] += (outputBuffer[sample - delaySamples] * delayFeedback) / 100;
 				}
 			}
 
@@ -240,94 +240,94 @@ public class SoundSynth {
 				filterEnvelope.reset();
 				// The envelope is stepped once here and then once per filtered sample, count + 1
 				// steps in all, matching the length passed to step.
-				int i6 = filterEnvelope.step(count + 1);
-				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+				int filterLevel = filterEnvelope.step(count + 1);
+				int forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+				int feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
 
-				// The filter only runs when the buffer holds at least j6 + k6 samples. Otherwise
+				// The filter only runs when the buffer holds at least forwardOrder + feedbackOrder samples. Otherwise
 				// the filtered indices would leave the array and the buffer is left unfiltered.
-				if (count >= j6 + k6) {
-					int i7 = 0;
-					int j7 = k6;
+				if (count >= forwardOrder + feedbackOrder) {
+					int sample = 0;
+					int blockEnd = feedbackOrder;
 
-					if (j7 > count - j6) {
-						j7 = count - j6;
+					if (blockEnd > count - forwardOrder) {
+						blockEnd = count - forwardOrder;
 					}
 
-					for (; i7 < j7; i7++) {
-						// Filter start-up: feedback may only reach back over the i7 outputs
-						// already written, so this loop stops at k6 samples. Reading
-						// outputBuffer[i7 + j6] ahead while writing at i7 works in place, because
-						// the feed-forward taps only read slots at or beyond i7 that still hold
+					for (; sample < blockEnd; sample++) {
+						// Filter start-up: feedback may only reach back over the sample outputs
+						// already written, so this loop stops at feedbackOrder samples. Reading
+						// outputBuffer[sample + forwardOrder] ahead while writing at sample works in place, because
+						// the feed-forward taps only read slots at or beyond sample that still hold
 						// unfiltered input.
-						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-						for (int j8 = 0; j8 < j6; j8++) {
-							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+						int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+						for (int tap = 0; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int k8 = 0; k8 < i7; k8++) {
-							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						for (int tap = 0; tap < sample; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = l7;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 
-					// Coefficients are recomputed only at 128-sample boundaries. i6 still advances
+					// Coefficients are recomputed only at 128-sample boundaries. filterLevel still advances
 					// every sample, so each recompute uses the envelope value reached at that
 					// boundary.
-					char c = '\200';
-					j7 = c;
+					char blockSize = '\200';
+					blockEnd = blockSize;
 
 					do {
-						if (j7 > count - j6) {
-							j7 = count - j6;
+						if (blockEnd > count - forwardOrder) {
+							blockEnd = count - forwardOrder;
 						}
 
-						for (; i7 < j7; i7++) {
-							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-							for (int l8 = 0; l8 < j6; l8++) {
-								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+						for (; sample < blockEnd; sample++) {
+							int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+							for (int tap = 0; tap < forwardOrder; tap++) {
+								filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 							}
-							for (int i9 = 0; i9 < k6; i9++) {
-								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							for (int tap = 0; tap < feedbackOrder; tap++) {
+								filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 							}
-							outputBuffer[i7] = i8;
-							i6 = filterEnvelope.step(count + 1);
+							outputBuffer[sample] = filtered;
+							filterLevel = filterEnvelope.step(count + 1);
 						}
 
 						// Stop once the feed-forward window would run past the end. The tail loop
-						// below handles the last j6 samples.
-						if (i7 >= count - j6) {
+						// below handles the last forwardOrder samples.
+						if (sample >= count - forwardOrder) {
 							break;
 						}
-						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
-						j7 += c;
+						forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+						feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
+						blockEnd += blockSize;
 					} while (true);
 
-					for (; i7 < count; i7++) {
-						int j9 = 0;
+					for (; sample < count; sample++) {
+						int filtered = 0;
 						// Tail: input past count is taken as zero by skipping taps whose index
 						// would fall outside the buffer. Gain is not applied because its input
-						// sample at i7 + j6 lies beyond count.
-						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
-							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+						// at index sample + forwardOrder lies beyond count.
+						for (int tap = (sample + forwardOrder) - count; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int l9 = 0; l9 < k6; l9++) {
-							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						for (int tap = 0; tap < feedbackOrder; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = j9;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 				}
 			}
 			// Clamp to the signed 16-bit range. Tones, echoes and the filter can all push the sum
 			// past it.
-			for (int l6 = 0; l6 < count; l6++) {
-				if (outputBuffer[l6] < -32768) {
-					outputBuffer[l6] = -32768;
+			for (int sample = 0; sample < count; sample++) {
+				if (outputBuffer[sample] < -32768) {
+					outputBuffer[sample] = -32768;
 				}
-				if (outputBuffer[l6] > 32767) {
-					outputBuffer[l6] = 32767;
+				if (outputBuffer[sample] > 32767) {
+					outputBuffer[sample] = 32767;
 				}
 			}
 
@@ -345,71 +345,71 @@ public class SoundSynth {
 		if (rate < 10) {
 			return outputBuffer;
 		} else {
-			double d = 0.0D + (double) rate;
-			double d1 = (double) count / d;
+			double rateAsDouble = 0.0D + (double) rate;
+			double samplesPerUnit = (double) count / rateAsDouble;
 			pitchEnvelope.reset();
 			volumeEnvelope.reset();
-			int i = 0;
-			int l = 0;
-			int i1 = 0;
+			int pitchVibratoRange = 0;
+			int pitchVibratoBase = 0;
+			int pitchVibratoPhase = 0;
 
 			if (pitchVibratoDepth != null) {
 				pitchVibratoDepth.reset();
 				pitchVibratoRate.reset();
-				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
-				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+				pitchVibratoRange = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				pitchVibratoBase = (int) ((pitchVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			int j1 = 0;
-			int k1 = 0;
-			int l1 = 0;
+			int volumeVibratoRange = 0;
+			int volumeVibratoBase = 0;
+			int volumeVibratoPhase = 0;
 
 			if (volumeVibratoDepth != null) {
 				volumeVibratoDepth.reset();
 				volumeVibratoRate.reset();
-				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
-				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+				volumeVibratoRange = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				volumeVibratoBase = (int) ((volumeVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			for (int i2 = 0; i2 < 5; i2++)
-				if (volumes[i2] != 0) {
-					phases[i2] = 0;
-					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
-					amplitudes[i2] = (volumes[i2] << 14) / 100;
-					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
-							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
-					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+			for (int tone = 0; tone < 5; tone++)
+				if (volumes[tone] != 0) {
+					phases[tone] = 0;
+					startOffsets[tone] = (int) ((double) startTimes[tone] * samplesPerUnit);
+					amplitudes[tone] = (volumes[tone] << 14) / 100;
+					phaseRates[tone] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[tone])) / samplesPerUnit);
+					phaseSteps[tone] = (int) ((pitchEnvelope.start * 32.768D) / samplesPerUnit);
 				}
 
-			for (int j2 = 0; j2 < count; j2++) {
-				int k2 = pitchEnvelope.step(count);
-				int l2 = volumeEnvelope.step(count);
-				int i3;
-				int j3;
+			for (int sample = 0; sample < count; sample++) {
+				int pitch = pitchEnvelope.step(count);
+				int volume = volumeEnvelope.step(count);
+				int depthLevel;
+				int rateLevel;
 
 				if (pitchVibratoDepth != null) {
-					i3 = pitchVibratoDepth.step(count);
-					j3 = pitchVibratoRate.step(count);
-					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
-					i1 += (i3 * i >> 16) + l;
+					depthLevel = pitchVibratoDepth.step(count);
+					rateLevel = pitchVibratoRate.step(count);
+					pitch += waveform(pitchVibratoPhase, rateLevel, pitchVibratoDepth.waveType) >> 1;
+					pitchVibratoPhase += (depthLevel * pitchVibratoRange >> 16) + pitchVibratoBase;
 				}
 
 				if (volumeVibratoDepth != null) {
-					i3 = volumeVibratoDepth.step(count);
-					j3 = volumeVibratoRate.step(count);
-					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
-					l1 += (i3 * j1 >> 16) + k1;
+					depthLevel = volumeVibratoDepth.step(count);
+					rateLevel = volumeVibratoRate.step(count);
+					volume = (volume * ((waveform(volumeVibratoPhase, rateLevel, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					volumeVibratoPhase += (depthLevel * volumeVibratoRange >> 16) + volumeVibratoBase;
 				}
 
-				for (int k3 = 0; k3 < 5; k3++)
-					if (volumes[k3] != 0) {
-						int l3 = j2 + startOffsets[k3];
+				for (int tone = 0; tone < 5; tone++)
+					if (volumes[tone] != 0) {
+						int writeIndex = sample + startOffsets[tone];
 
-						if (l3 < count) {
-							outputBuffer[l3] += waveform(phases[k3],
-									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
-							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
-									+ phaseSteps[k3];
+						if (writeIndex < count) {
+							outputBuffer[writeIndex] += waveform(phases[tone],
+									(volume * amplitudes[tone]) >> 15, pitchEnvelope.waveType);
+							phases[tone] += ((pitch * phaseRates[tone]) >> 16)
+									+ phaseSteps[tone];
 						}
 					}
 
@@ -418,114 +418,114 @@ public class SoundSynth {
 			if (tremoloDepth != null) {
 				tremoloDepth.reset();
 				tremoloRate.reset();
-				int i4 = 0;
-				int j4 = 0;
-				int k4 = 1;
+				int gateLength = 0;
+				int gateCounter = 0;
+				int muted = 1;
 
-				for (int l4 = 0; l4 < count; l4++) {
-					int i5 = tremoloDepth.step(count);
-					int j5 = tremoloRate.step(count);
+				for (int sample = 0; sample < count; sample++) {
+					int depthLevel = tremoloDepth.step(count);
+					int rateLevel = tremoloRate.step(count);
 
-					if (k4 != 0) {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					if (muted != 0) {
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * depthLevel) >> 8);
 					} else {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * rateLevel) >> 8);
 					}
 
-					j4 += 256;
+					gateCounter += 256;
 
-					if (j4 >= i4) {
-						j4 = 0;
-						k4 = k4 == 0 ? 1 : 0;
+					if (gateCounter >= gateLength) {
+						gateCounter = 0;
+						muted = muted == 0 ? 1 : 0;
 					}
 
-					if (k4 != 0) {
-						outputBuffer[l4] = 0;
+					if (muted != 0) {
+						outputBuffer[sample] = 0;
 					}
 				}
 
 			}
 
 			if (delay > 0 && delayFeedback > 0) {
-				int k5 = (int) ((double) delay * d1);
-				for (int l5 = k5; l5 < count; l5++) {
-					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				int delaySamples = (int) ((double) delay * samplesPerUnit);
+				for (int sample = delaySamples; sample < count; sample++) {
+					outputBuffer[sample] += (outputBuffer[sample - delaySamples] * delayFeedback) / 100;
 				}
 			}
 
 			if (filter.pairCounts[0] > 0 || filter.pairCounts[1] > 0) {
 				filterEnvelope.reset();
-				int i6 = filterEnvelope.step(count + 1);
-				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+				int filterLevel = filterEnvelope.step(count + 1);
+				int forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+				int feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
 
-				if (count >= j6 + k6) {
-					int i7 = 0;
-					int j7 = k6;
+				if (count >= forwardOrder + feedbackOrder) {
+					int sample = 0;
+					int blockEnd = feedbackOrder;
 
-					if (j7 > count - j6) {
-						j7 = count - j6;
+					if (blockEnd > count - forwardOrder) {
+						blockEnd = count - forwardOrder;
 					}
 
-					for (; i7 < j7; i7++) {
-						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-						for (int j8 = 0; j8 < j6; j8++) {
-							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+					for (; sample < blockEnd; sample++) {
+						int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+						for (int tap = 0; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int k8 = 0; k8 < i7; k8++) {
-							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						for (int tap = 0; tap < sample; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = l7;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 
-					char c = '\200';
-					j7 = c;
+					char blockSize = '\200';
+					blockEnd = blockSize;
 
 					do {
-						if (j7 > count - j6) {
-							j7 = count - j6;
+						if (blockEnd > count - forwardOrder) {
+							blockEnd = count - forwardOrder;
 						}
 
-						for (; i7 < j7; i7++) {
-							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-							for (int l8 = 0; l8 < j6; l8++) {
-								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+						for (; sample < blockEnd; sample++) {
+							int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+							for (int tap = 0; tap < forwardOrder; tap++) {
+								filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 							}
-							for (int i9 = 0; i9 < k6; i9++) {
-								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							for (int tap = 0; tap < feedbackOrder; tap++) {
+								filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 							}
-							outputBuffer[i7] = i8;
-							i6 = filterEnvelope.step(count + 1);
+							outputBuffer[sample] = filtered;
+							filterLevel = filterEnvelope.step(count + 1);
 						}
 
-						if (i7 >= count - j6) {
+						if (sample >= count - forwardOrder) {
 							break;
 						}
-						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
-						j7 += c;
+						forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+						feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
+						blockEnd += blockSize;
 					} while (true);
 
-					for (; i7 < count; i7++) {
-						int j9 = 0;
-						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
-							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+					for (; sample < count; sample++) {
+						int filtered = 0;
+						for (int tap = (sample + forwardOrder) - count; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int l9 = 0; l9 < k6; l9++) {
-							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						for (int tap = 0; tap < feedbackOrder; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = j9;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 				}
 			}
-			for (int l6 = 0; l6 < count; l6++) {
-				if (outputBuffer[l6] < -32768) {
-					outputBuffer[l6] = -32768;
+			for (int sample = 0; sample < count; sample++) {
+				if (outputBuffer[sample] < -32768) {
+					outputBuffer[sample] = -32768;
 				}
-				if (outputBuffer[l6] > 32767) {
-					outputBuffer[l6] = 32767;
+				if (outputBuffer[sample] > 32767) {
+					outputBuffer[sample] = 32767;
 				}
 			}
 
@@ -539,71 +539,71 @@ public class SoundSynth {
 		if (rate < 10) {
 			return outputBuffer;
 		} else {
-			double d = 0.0D + (double) rate;
-			double d1 = (double) count / d;
+			double rateAsDouble = 0.0D + (double) rate;
+			double samplesPerUnit = (double) count / rateAsDouble;
 			pitchEnvelope.reset();
 			volumeEnvelope.reset();
-			int i = 0;
-			int l = 0;
-			int i1 = 0;
+			int pitchVibratoRange = 0;
+			int pitchVibratoBase = 0;
+			int pitchVibratoPhase = 0;
 
 			if (pitchVibratoDepth != null) {
 				pitchVibratoDepth.reset();
 				pitchVibratoRate.reset();
-				i = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / d1);
-				l = (int) ((pitchVibratoDepth.start * 32.768D) / d1);
+				pitchVibratoRange = (int) (((pitchVibratoDepth.end - pitchVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				pitchVibratoBase = (int) ((pitchVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			int j1 = 0;
-			int k1 = 0;
-			int l1 = 0;
+			int volumeVibratoRange = 0;
+			int volumeVibratoBase = 0;
+			int volumeVibratoPhase = 0;
 
 			if (volumeVibratoDepth != null) {
 				volumeVibratoDepth.reset();
 				volumeVibratoRate.reset();
-				j1 = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / d1);
-				k1 = (int) ((volumeVibratoDepth.start * 32.768D) / d1);
+				volumeVibratoRange = (int) (((volumeVibratoDepth.end - volumeVibratoDepth.start) * 32.768D) / samplesPerUnit);
+				volumeVibratoBase = (int) ((volumeVibratoDepth.start * 32.768D) / samplesPerUnit);
 			}
 
-			for (int i2 = 0; i2 < 5; i2++)
-				if (volumes[i2] != 0) {
-					phases[i2] = 0;
-					startOffsets[i2] = (int) ((double) startTimes[i2] * d1);
-					amplitudes[i2] = (volumes[i2] << 14) / 100;
-					phaseRates[i2] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
-							.pow(1.0057929410678534D, pitchOffsets[i2])) / d1);
-					phaseSteps[i2] = (int) ((pitchEnvelope.start * 32.768D) / d1);
+			for (int tone = 0; tone < 5; tone++)
+				if (volumes[tone] != 0) {
+					phases[tone] = 0;
+					startOffsets[tone] = (int) ((double) startTimes[tone] * samplesPerUnit);
+					amplitudes[tone] = (volumes[tone] << 14) / 100;
+					phaseRates[tone] = (int) (((pitchEnvelope.end - pitchEnvelope.start) * 32.768D * Math
+							.pow(1.0057929410678534D, pitchOffsets[tone])) / samplesPerUnit);
+					phaseSteps[tone] = (int) ((pitchEnvelope.start * 32.768D) / samplesPerUnit);
 				}
 
-			for (int j2 = 0; j2 < count; j2++) {
-				int k2 = pitchEnvelope.step(count);
-				int l2 = volumeEnvelope.step(count);
-				int i3;
-				int j3;
+			for (int sample = 0; sample < count; sample++) {
+				int pitch = pitchEnvelope.step(count);
+				int volume = volumeEnvelope.step(count);
+				int depthLevel;
+				int rateLevel;
 
 				if (pitchVibratoDepth != null) {
-					i3 = pitchVibratoDepth.step(count);
-					j3 = pitchVibratoRate.step(count);
-					k2 += waveform(i1, j3, pitchVibratoDepth.waveType) >> 1;
-					i1 += (i3 * i >> 16) + l;
+					depthLevel = pitchVibratoDepth.step(count);
+					rateLevel = pitchVibratoRate.step(count);
+					pitch += waveform(pitchVibratoPhase, rateLevel, pitchVibratoDepth.waveType) >> 1;
+					pitchVibratoPhase += (depthLevel * pitchVibratoRange >> 16) + pitchVibratoBase;
 				}
 
 				if (volumeVibratoDepth != null) {
-					i3 = volumeVibratoDepth.step(count);
-					j3 = volumeVibratoRate.step(count);
-					l2 = (l2 * ((waveform(l1, j3, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
-					l1 += (i3 * j1 >> 16) + k1;
+					depthLevel = volumeVibratoDepth.step(count);
+					rateLevel = volumeVibratoRate.step(count);
+					volume = (volume * ((waveform(volumeVibratoPhase, rateLevel, volumeVibratoDepth.waveType) >> 1) + 32768)) >> 15;
+					volumeVibratoPhase += (depthLevel * volumeVibratoRange >> 16) + volumeVibratoBase;
 				}
 
-				for (int k3 = 0; k3 < 5; k3++)
-					if (volumes[k3] != 0) {
-						int l3 = j2 + startOffsets[k3];
+				for (int tone = 0; tone < 5; tone++)
+					if (volumes[tone] != 0) {
+						int writeIndex = sample + startOffsets[tone];
 
-						if (l3 < count) {
-							outputBuffer[l3] += waveform(phases[k3],
-									(l2 * amplitudes[k3]) >> 15, pitchEnvelope.waveType);
-							phases[k3] += ((k2 * phaseRates[k3]) >> 16)
-									+ phaseSteps[k3];
+						if (writeIndex < count) {
+							outputBuffer[writeIndex] += waveform(phases[tone],
+									(volume * amplitudes[tone]) >> 15, pitchEnvelope.waveType);
+							phases[tone] += ((pitch * phaseRates[tone]) >> 16)
+									+ phaseSteps[tone];
 						}
 					}
 
@@ -612,114 +612,114 @@ public class SoundSynth {
 			if (tremoloDepth != null) {
 				tremoloDepth.reset();
 				tremoloRate.reset();
-				int i4 = 0;
-				int j4 = 0;
-				int k4 = 1;
+				int gateLength = 0;
+				int gateCounter = 0;
+				int muted = 1;
 
-				for (int l4 = 0; l4 < count; l4++) {
-					int i5 = tremoloDepth.step(count);
-					int j5 = tremoloRate.step(count);
+				for (int sample = 0; sample < count; sample++) {
+					int depthLevel = tremoloDepth.step(count);
+					int rateLevel = tremoloRate.step(count);
 
-					if (k4 != 0) {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * i5) >> 8);
+					if (muted != 0) {
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * depthLevel) >> 8);
 					} else {
-						i4 = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * j5) >> 8);
+						gateLength = tremoloDepth.start + (((tremoloDepth.end - tremoloDepth.start) * rateLevel) >> 8);
 					}
 
-					j4 += 256;
+					gateCounter += 256;
 
-					if (j4 >= i4) {
-						j4 = 0;
-						k4 = k4 == 0 ? 1 : 0;
+					if (gateCounter >= gateLength) {
+						gateCounter = 0;
+						muted = muted == 0 ? 1 : 0;
 					}
 
-					if (k4 != 0) {
-						outputBuffer[l4] = 0;
+					if (muted != 0) {
+						outputBuffer[sample] = 0;
 					}
 				}
 
 			}
 
 			if (delay > 0 && delayFeedback > 0) {
-				int k5 = (int) ((double) delay * d1);
-				for (int l5 = k5; l5 < count; l5++) {
-					outputBuffer[l5] += (outputBuffer[l5 - k5] * delayFeedback) / 100;
+				int delaySamples = (int) ((double) delay * samplesPerUnit);
+				for (int sample = delaySamples; sample < count; sample++) {
+					outputBuffer[sample] += (outputBuffer[sample - delaySamples] * delayFeedback) / 100;
 				}
 			}
 
 			if (filter.pairCounts[0] > 0 || filter.pairCounts[1] > 0) {
 				filterEnvelope.reset();
-				int i6 = filterEnvelope.step(count + 1);
-				int j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-				int k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
+				int filterLevel = filterEnvelope.step(count + 1);
+				int forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+				int feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
 
-				if (count >= j6 + k6) {
-					int i7 = 0;
-					int j7 = k6;
+				if (count >= forwardOrder + feedbackOrder) {
+					int sample = 0;
+					int blockEnd = feedbackOrder;
 
-					if (j7 > count - j6) {
-						j7 = count - j6;
+					if (blockEnd > count - forwardOrder) {
+						blockEnd = count - forwardOrder;
 					}
 
-					for (; i7 < j7; i7++) {
-						int l7 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-						for (int j8 = 0; j8 < j6; j8++) {
-							l7 += (int) (((long) outputBuffer[(i7 + j6) - 1 - j8] * (long) Filter.coefficients[0][j8]) >> 16);
+					for (; sample < blockEnd; sample++) {
+						int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+						for (int tap = 0; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int k8 = 0; k8 < i7; k8++) {
-							l7 -= (int) (((long) outputBuffer[(i7 - 1) - k8] * (long) Filter.coefficients[1][k8]) >> 16);
+						for (int tap = 0; tap < sample; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = l7;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 
-					char c = '\200';
-					j7 = c;
+					char blockSize = '\200';
+					blockEnd = blockSize;
 
 					do {
-						if (j7 > count - j6) {
-							j7 = count - j6;
+						if (blockEnd > count - forwardOrder) {
+							blockEnd = count - forwardOrder;
 						}
 
-						for (; i7 < j7; i7++) {
-							int i8 = (int) (((long) outputBuffer[i7 + j6] * (long) Filter.gain) >> 16);
-							for (int l8 = 0; l8 < j6; l8++) {
-								i8 += (int) (((long) outputBuffer[(i7 + j6) - 1 - l8] * (long) Filter.coefficients[0][l8]) >> 16);
+						for (; sample < blockEnd; sample++) {
+							int filtered = (int) (((long) outputBuffer[sample + forwardOrder] * (long) Filter.gain) >> 16);
+							for (int tap = 0; tap < forwardOrder; tap++) {
+								filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 							}
-							for (int i9 = 0; i9 < k6; i9++) {
-								i8 -= (int) (((long) outputBuffer[(i7 - 1) - i9] * (long) Filter.coefficients[1][i9]) >> 16);
+							for (int tap = 0; tap < feedbackOrder; tap++) {
+								filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 							}
-							outputBuffer[i7] = i8;
-							i6 = filterEnvelope.step(count + 1);
+							outputBuffer[sample] = filtered;
+							filterLevel = filterEnvelope.step(count + 1);
 						}
 
-						if (i7 >= count - j6) {
+						if (sample >= count - forwardOrder) {
 							break;
 						}
-						j6 = filter.compute(0, (float) i6 / 65536F, offsetMs);
-						k6 = filter.compute(1, (float) i6 / 65536F, offsetMs);
-						j7 += c;
+						forwardOrder = filter.compute(0, (float) filterLevel / 65536F, offsetMs);
+						feedbackOrder = filter.compute(1, (float) filterLevel / 65536F, offsetMs);
+						blockEnd += blockSize;
 					} while (true);
 
-					for (; i7 < count; i7++) {
-						int j9 = 0;
-						for (int k9 = (i7 + j6) - count; k9 < j6; k9++) {
-							j9 += (int) (((long) outputBuffer[(i7 + j6) - 1 - k9] * (long) Filter.coefficients[0][k9]) >> 16);
+					for (; sample < count; sample++) {
+						int filtered = 0;
+						for (int tap = (sample + forwardOrder) - count; tap < forwardOrder; tap++) {
+							filtered += (int) (((long) outputBuffer[(sample + forwardOrder) - 1 - tap] * (long) Filter.coefficients[0][tap]) >> 16);
 						}
-						for (int l9 = 0; l9 < k6; l9++) {
-							j9 -= (int) (((long) outputBuffer[(i7 - 1) - l9] * (long) Filter.coefficients[1][l9]) >> 16);
+						for (int tap = 0; tap < feedbackOrder; tap++) {
+							filtered -= (int) (((long) outputBuffer[(sample - 1) - tap] * (long) Filter.coefficients[1][tap]) >> 16);
 						}
-						outputBuffer[i7] = j9;
-						i6 = filterEnvelope.step(count + 1);
+						outputBuffer[sample] = filtered;
+						filterLevel = filterEnvelope.step(count + 1);
 					}
 				}
 			}
-			for (int l6 = 0; l6 < count; l6++) {
-				if (outputBuffer[l6] < -32768) {
-					outputBuffer[l6] = -32768;
+			for (int sample = 0; sample < count; sample++) {
+				if (outputBuffer[sample] < -32768) {
+					outputBuffer[sample] = -32768;
 				}
-				if (outputBuffer[l6] > 32767) {
-					outputBuffer[l6] = 32767;
+				if (outputBuffer[sample] > 32767) {
+					outputBuffer[sample] = 32767;
 				}
 			}
 

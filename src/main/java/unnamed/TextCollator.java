@@ -262,10 +262,10 @@ public class TextCollator {
             // Chars equal apart from case fall through; only a real letter difference decides this
             // level.
             if (ch2 != ch1 && Character.toUpperCase(ch1) != Character.toUpperCase(ch2)) {
-               char l1 = Character.toLowerCase(ch1);
-               char l2 = Character.toLowerCase(ch2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+               char lower1 = Character.toLowerCase(ch1);
+               char lower2 = Character.toLowerCase(ch2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -275,25 +275,25 @@ public class TextCollator {
          int minLen = Math.min(len1, len2);
 
          for (int k = 0; k < minLen; ++k) {
-            int i1;
-            int i2;
+            int index1;
+            int index2;
             // French compares this level from the end of each string, so the last differing letter
             // decides. Both indexes stay in range because k is below the shorter length.
             if (Language.FRENCH == language) {
-               i1 = len1 - 1 - k;
-               i2 = len2 - 1 - k;
+               index1 = len1 - 1 - k;
+               index2 = len2 - 1 - k;
             } else {
-               i1 = k;
-               i2 = k;
+               index1 = k;
+               index2 = k;
             }
 
-            char c1 = cs1.charAt(i1);
-            char c2 = cs2.charAt(i2);
-            if (c2 != c1 && Character.toUpperCase(c1) != Character.toUpperCase(c2)) {
-               char l1 = Character.toLowerCase(c1);
-               char l2 = Character.toLowerCase(c2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+            char unfolded1 = cs1.charAt(index1);
+            char unfolded2 = cs2.charAt(index2);
+            if (unfolded2 != unfolded1 && Character.toUpperCase(unfolded1) != Character.toUpperCase(unfolded2)) {
+               char lower1 = Character.toLowerCase(unfolded1);
+               char lower2 = Character.toLowerCase(unfolded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -307,10 +307,10 @@ public class TextCollator {
 
          // Last resort: exact chars from the start, so case decides only here.
          for (int k = 0; k < minLen; ++k) {
-            char c1 = cs1.charAt(k);
-            char c2 = cs2.charAt(k);
-            if (c1 != c2) {
-               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
+            char unfolded1 = cs1.charAt(k);
+            char unfolded2 = cs2.charAt(k);
+            if (unfolded1 != unfolded2) {
+               return caseInsensitiveKey(unfolded1, language) - caseInsensitiveKey(unfolded2, language);
             }
          }
 
@@ -383,10 +383,10 @@ public class TextCollator {
             char folded1 = foldDiacritic((char)ch1, language);
             char folded2 = foldDiacritic((char)ch2, language);
             if (folded2 != folded1 && Character.toUpperCase(folded1) != Character.toUpperCase(folded2)) {
-               char l1 = Character.toLowerCase(folded1);
-               char l2 = Character.toLowerCase(folded2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+               char lower1 = Character.toLowerCase(folded1);
+               char lower2 = Character.toLowerCase(folded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -394,23 +394,23 @@ public class TextCollator {
          int minLen = Math.min(len1, len2);
 
          for (int k = 0; k < minLen; ++k) {
-            int i1;
-            int i2;
+            int index1;
+            int index2;
             if (Language.FRENCH == language) {
-               i1 = len1 - 1 - k;
-               i2 = len2 - 1 - k;
+               index1 = len1 - 1 - k;
+               index2 = len2 - 1 - k;
             } else {
-               i1 = k;
-               i2 = k;
+               index1 = k;
+               index2 = k;
             }
 
-            char c1 = cs1.charAt(i1);
-            char c2 = cs2.charAt(i2);
-            if (c2 != c1 && Character.toUpperCase(c1) != Character.toUpperCase(c2)) {
-               char l1 = Character.toLowerCase(c1);
-               char l2 = Character.toLowerCase(c2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+            char unfolded1 = cs1.charAt(index1);
+            char unfolded2 = cs2.charAt(index2);
+            if (unfolded2 != unfolded1 && Character.toUpperCase(unfolded1) != Character.toUpperCase(unfolded2)) {
+               char lower1 = Character.toLowerCase(unfolded1);
+               char lower2 = Character.toLowerCase(unfolded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -421,10 +421,10 @@ public class TextCollator {
          }
 
          for (int k = 0; k < minLen; ++k) {
-            char c1 = cs1.charAt(k);
-            char c2 = cs2.charAt(k);
-            if (c1 != c2) {
-               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
+            char unfolded1 = cs1.charAt(k);
+            char unfolded2 = cs2.charAt(k);
+            if (unfolded1 != unfolded2) {
+               return caseInsensitiveKey(unfolded1, language) - caseInsensitiveKey(unfolded2, language);
             }
          }
 
@@ -497,10 +497,10 @@ public class TextCollator {
             ch1 = foldDiacritic(ch1, language);
             ch2 = foldDiacritic(ch2, language);
             if (ch2 != ch1 && Character.toUpperCase(ch1) != Character.toUpperCase(ch2)) {
-               char l1 = Character.toLowerCase(ch1);
-               char l2 = Character.toLowerCase(ch2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+               char lower1 = Character.toLowerCase(ch1);
+               char lower2 = Character.toLowerCase(ch2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -508,23 +508,23 @@ public class TextCollator {
          int minLen = Math.min(len1, len2);
 
          for (int k = 0; k < minLen; ++k) {
-            int i1;
-            int i2;
+            int index1;
+            int index2;
             if (Language.FRENCH == language) {
-               i1 = len1 - 1 - k;
-               i2 = len2 - 1 - k;
+               index1 = len1 - 1 - k;
+               index2 = len2 - 1 - k;
             } else {
-               i1 = k;
-               i2 = k;
+               index1 = k;
+               index2 = k;
             }
 
-            char c1 = cs1.charAt(i1);
-            char c2 = cs2.charAt(i2);
-            if (c2 != c1 && Character.toUpperCase(c1) != Character.toUpperCase(c2)) {
-               char l1 = Character.toLowerCase(c1);
-               char l2 = Character.toLowerCase(c2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+            char unfolded1 = cs1.charAt(index1);
+            char unfolded2 = cs2.charAt(index2);
+            if (unfolded2 != unfolded1 && Character.toUpperCase(unfolded1) != Character.toUpperCase(unfolded2)) {
+               char lower1 = Character.toLowerCase(unfolded1);
+               char lower2 = Character.toLowerCase(unfolded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -535,10 +535,10 @@ public class TextCollator {
          }
 
          for (int k = 0; k < minLen; ++k) {
-            char c1 = cs1.charAt(k);
-            char c2 = cs2.charAt(k);
-            if (c1 != c2) {
-               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
+            char unfolded1 = cs1.charAt(k);
+            char unfolded2 = cs2.charAt(k);
+            if (unfolded1 != unfolded2) {
+               return caseInsensitiveKey(unfolded1, language) - caseInsensitiveKey(unfolded2, language);
             }
          }
 
@@ -681,10 +681,10 @@ public class TextCollator {
             char folded1 = foldDiacritic((char)ch1, language);
             char folded2 = foldDiacritic((char)ch2, language);
             if (folded2 != folded1 && Character.toUpperCase(folded1) != Character.toUpperCase(folded2)) {
-               char l1 = Character.toLowerCase(folded1);
-               char l2 = Character.toLowerCase(folded2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+               char lower1 = Character.toLowerCase(folded1);
+               char lower2 = Character.toLowerCase(folded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -692,23 +692,23 @@ public class TextCollator {
          int minLen = Math.min(len1, len2);
 
          for (int k = 0; k < minLen; ++k) {
-            int i1;
-            int i2;
+            int index1;
+            int index2;
             if (Language.FRENCH == language) {
-               i1 = len1 - 1 - k;
-               i2 = len2 - 1 - k;
+               index1 = len1 - 1 - k;
+               index2 = len2 - 1 - k;
             } else {
-               i1 = k;
-               i2 = k;
+               index1 = k;
+               index2 = k;
             }
 
-            char c1 = cs1.charAt(i1);
-            char c2 = cs2.charAt(i2);
-            if (c2 != c1 && Character.toUpperCase(c1) != Character.toUpperCase(c2)) {
-               char l1 = Character.toLowerCase(c1);
-               char l2 = Character.toLowerCase(c2);
-               if (l1 != l2) {
-                  return caseInsensitiveKey(l1, language) - caseInsensitiveKey(l2, language);
+            char unfolded1 = cs1.charAt(index1);
+            char unfolded2 = cs2.charAt(index2);
+            if (unfolded2 != unfolded1 && Character.toUpperCase(unfolded1) != Character.toUpperCase(unfolded2)) {
+               char lower1 = Character.toLowerCase(unfolded1);
+               char lower2 = Character.toLowerCase(unfolded2);
+               if (lower1 != lower2) {
+                  return caseInsensitiveKey(lower1, language) - caseInsensitiveKey(lower2, language);
                }
             }
          }
@@ -719,10 +719,10 @@ public class TextCollator {
          }
 
          for (int k = 0; k < minLen; ++k) {
-            char c1 = cs1.charAt(k);
-            char c2 = cs2.charAt(k);
-            if (c1 != c2) {
-               return caseInsensitiveKey(c1, language) - caseInsensitiveKey(c2, language);
+            char unfolded1 = cs1.charAt(k);
+            char unfolded2 = cs2.charAt(k);
+            if (unfolded1 != unfolded2) {
+               return caseInsensitiveKey(unfolded1, language) - caseInsensitiveKey(unfolded2, language);
             }
          }
 
