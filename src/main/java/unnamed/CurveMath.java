@@ -32,7 +32,7 @@ public class CurveMath
 	}
 	
 	// Normalises the inner control times to [0, 1] and stores the time polynomial's coefficients.
-	static void setCubicSegment(final Curve curve, float lhsDiff, float v, float v2, float lhsDiff2, float n5, float n6, float n7, final float n8) {
+	static void setCubicSegment(final Curve curve, float lhsDiff, float firstControlTime, float secondControlTime, float lhsDiff2, float startValue, float firstControlValue, float secondControlValue, final float endValue) {
 		if (curve == null) {
 			return;
 		}
@@ -44,16 +44,16 @@ public class CurveMath
 			return;
 		}
 		
-		final float n11 = v - lhsDiff;
-		final float n12 = v2 - lhsDiff;
+		final float firstOffset = firstControlTime - lhsDiff;
+		final float secondOffset = secondControlTime - lhsDiff;
 		
-		final float[] array = { n11 / rhsDiff, n12 / rhsDiff };
+		final float[] array = { firstOffset / rhsDiff, secondOffset / rhsDiff };
 		// With control times of exactly 1/3 and 2/3 the time polynomial reduces to x(t) = t, so
 		// the evaluateAtX family skips the root solve while this flag is set.
 		curve.cacheDirty = (array[0] == oneThird && array[1] == twoThirds);
 		
-		final float n13 = array[0];
-		final float n14 = array[1];
+		final float rawFirst = array[0];
+		final float rawSecond = array[1];
 		if (array[0] < 0.0f) {
 			array[0] = 0.0f;
 		}
@@ -64,41 +64,41 @@ public class CurveMath
 			clampControlPoints(array);
 		}
 		// When the first control time was clamped, its value is scaled along the line from the
-		// start value n5, so the handle keeps its slope. Example: a raw time of −0.5 clamped to 0
-		// makes n6 equal n5.
-		if (n13 != array[0]) {
-			v = array[0] * rhsDiff + lhsDiff;
-			if (0.0f != n13) {
-				n6 = n5 + array[0] * (n6 - n5) / n13;
+		// start value, so the handle keeps its slope. Example: a raw time of −0.5 clamped to 0
+		// makes firstControlValue equal startValue.
+		if (rawFirst != array[0]) {
+			firstControlTime = array[0] * rhsDiff + lhsDiff;
+			if (0.0f != rawFirst) {
+				firstControlValue = startValue + array[0] * (firstControlValue - startValue) / rawFirst;
 			}
 		}
-		// The second handle is scaled the same way toward the end value n8; a raw 1.5 clamped to 1
-		// makes n7 equal n8.
-		if (n14 != array[1]) {
-			v2 = lhsDiff + array[1] * rhsDiff;
-			if (1.0f != n14) {
-				n7 = n8 - (1.0f - array[1]) * (n8 - n7) / (1.0f - n14);
+		// The second handle is scaled the same way toward the end value endValue; a raw 1.5 clamped to 1
+		// makes secondControlValue equal endValue.
+		if (rawSecond != array[1]) {
+			secondControlTime = lhsDiff + array[1] * rhsDiff;
+			if (1.0f != rawSecond) {
+				secondControlValue = endValue - (1.0f - array[1]) * (endValue - secondControlValue) / (1.0f - rawSecond);
 			}
 		}
 		// These are the segment's start and end, from which the evaluateAtX family maps its
 		// argument into [0, 1].
 		curve.duration = lhsDiff;
 		curve.lowerBound = lhsDiff2;
-		final float n15 = array[0];
-		final float n16 = array[1];
-		final float n17 = n15;
-		final float n18 = n16 - n15;
-		final float n19 = 1.0f - n16;
-		final float n20 = n18 - n17;
+		final float clampedFirst = array[0];
+		final float clampedSecond = array[1];
+		final float firstDelta = clampedFirst;
+		final float middleDelta = clampedSecond - clampedFirst;
+		final float lastDelta = 1.0f - clampedSecond;
+		final float deltaChange = middleDelta - firstDelta;
 		
 		// These are the Bezier time polynomial's coefficients in ascending order, with a and b the
 		// clamped control times. upperBound is the constant 0, tolerance = 3a, speed = 3b − 6a and
 		// minTime = 1 − 3b + 3a. Example: a = 1/3, b = 2/3 gives 0, 1, 0, 0.
-		curve.minTime = n19 - n18 - n20;
-		curve.speed = n20 + n20 + n20;
-		curve.tolerance = n17 + n17 + n17;
+		curve.minTime = lastDelta - middleDelta - deltaChange;
+		curve.speed = deltaChange + deltaChange + deltaChange;
+		curve.tolerance = firstDelta + firstDelta + firstDelta;
 		curve.upperBound = 0.0f;
-		CurveBuilder.setValueCoefficients(n5, n6, n7, n8, curve, -286155393);
+		CurveBuilder.setValueCoefficients(startValue, firstControlValue, secondControlValue, endValue, curve, -286155393);
 	}
 	
 	/**
@@ -132,21 +132,21 @@ public class CurveMath
 		else {
 			final Keyframe key = curve.findKey(lowerBound, 1119710805);
 			
-			boolean b = false;
-			boolean b2 = false;
+			boolean hold = false;
+			boolean step = false;
 			
 			if (key != null) {
 				
 				// Zero weights on both sides make the key a hold that returns its own value.
 				if (0.0f == key.inWeight && 0.0f == key.outWeight) {
 					
-					b = true;
+					hold = true;
 				}
 				else if (key.inWeight == Float.MAX_VALUE && Float.MAX_VALUE == key.outWeight) {
 					
 					// Both weights at Float.MAX_VALUE make a step: the key's value at its exact
 					// time, otherwise the next key's value.
-					b2 = true;
+					step = true;
 				}
 				else if (null != key.next) {
 					
@@ -154,67 +154,67 @@ public class CurveMath
 					// cleared afterwards, so later samples reuse them.
 					if (curve.dirty) {
 						
-						final float n3 = key.frame * -1696998483;
-						final float n4 = key.value;
+						final float startTime = key.frame * -1696998483;
+						final float startValue = key.value;
 						// Inner control points lie one third of the way along each key's handle,
 						// as in the usual Hermite-to-Bezier conversion.
-						final float n5 = n3 + key.inWeight * 0.33333334f;
-						final float n6 = n4 + key.outWeight * 0.33333334f;
-						final float n7 = -1696998483 * key.next.frame;
+						final float firstControlTime = startTime + key.inWeight * 0.33333334f;
+						final float firstControlValue = startValue + key.outWeight * 0.33333334f;
+						final float endTime = -1696998483 * key.next.frame;
 						final float value = key.next.value;
-						final float n8 = n7 - 0.33333334f * key.next.inTangent;
-						final float n9 = value - key.next.outTangent * 0.33333334f;
+						final float secondControlTime = endTime - 0.33333334f * key.next.inTangent;
+						final float secondControlValue = value - key.next.outTangent * 0.33333334f;
 						if (curve.loop) {
 							
-							setCubicSegment(curve, n3, n5, n8, n7, n4, n6, n9, value);
+							setCubicSegment(curve, startTime, firstControlTime, secondControlTime, endTime, startValue, firstControlValue, secondControlValue, value);
 						}
 						else if (null != curve) {
 							
-							curve.duration = n3;
-							final float n10 = n7 - n3;
-							final float n11 = value - n4;
-							final float n12 = n5 - n3;
-							float n13 = 0.0f;
-							float n14 = 0.0f;
+							curve.duration = startTime;
+							final float span = endTime - startTime;
+							final float rise = value - startValue;
+							final float startHandle = firstControlTime - startTime;
+							float startSlope = 0.0f;
+							float endSlope = 0.0f;
 							// A zero-length handle leaves that end's slope at 0 instead of
 							// dividing by zero.
-							if (0.0f != n12) {
-								n13 = (n6 - n4) / n12;
+							if (0.0f != startHandle) {
+								startSlope = (firstControlValue - startValue) / startHandle;
 							}
-							final float n15 = n7 - n8;
-							if (0.0f != n15) {
-								n14 = (value - n9) / n15;
+							final float endHandle = endTime - secondControlTime;
+							if (0.0f != endHandle) {
+								endSlope = (value - secondControlValue) / endHandle;
 							}
 							// Hermite cubic in u = x − duration, over span dx with rise dy.
 							// upperBound = ((m0 + m1)dx − 2dy)/dx³, tolerance = (3dy − 2m0·dx −
 							// m1·dx)/dx², speed = m0 and minTime = start value, as
 							// evaluatePolynomial reads them. Example: (0,0) to (2,4) with flat
 							// ends gives −1 and 3, so u = 1 yields 2.
-							final float n16 = 1.0f / (n10 * n10);
-							final float n17 = n13 * n10;
-							final float n18 = n14 * n10;
-							curve.upperBound = (n18 + n17 - n11 - n11) * n16 / n10;
-							curve.tolerance = n16 * (n11 + (n11 + n11) - n17 - n17 - n18);
-							curve.speed = n13;
-							curve.minTime = n4;
+							final float inverseSpanSquared = 1.0f / (span * span);
+							final float scaledStartSlope = startSlope * span;
+							final float scaledEndSlope = endSlope * span;
+							curve.upperBound = (scaledEndSlope + scaledStartSlope - rise - rise) * inverseSpanSquared / span;
+							curve.tolerance = inverseSpanSquared * (rise + (rise + rise) - scaledStartSlope - scaledStartSlope - scaledEndSlope);
+							curve.speed = startSlope;
+							curve.minTime = startValue;
 						}
 						curve.dirty = false;
 					}
 				}
 				else {
 					// A key without a successor holds its value.
-					b = true;
+					hold = true;
 				}
-				final float n19 = key.value;
-				if (b) {
-					return n19;
+				final float keyValue = key.value;
+				if (hold) {
+					return keyValue;
 				}
-				if (b2) {
-					float n20 = n19;
+				if (step) {
+					float stepValue = keyValue;
 					if (lowerBound != -1696998483 * key.frame && key.next != null) {
-						n20 = key.next.value;
+						stepValue = key.next.value;
 					}
-					return n20;
+					return stepValue;
 				}
 				if (curve.loop) {
 					return evaluateAtX(curve, lowerBound);
@@ -246,66 +246,66 @@ public class CurveMath
 		}
 		else {
 			final Keyframe key = curve.findKey(lowerBound, 800591656);
-			boolean b = false;
-			boolean b2 = false;
+			boolean hold = false;
+			boolean step = false;
 			if (key != null) {
 				if (0.0f == key.inWeight && 0.0f == key.outWeight) {
-					b = true;
+					hold = true;
 				}
 				else if (key.inWeight == Float.MAX_VALUE && Float.MAX_VALUE == key.outWeight) {
-					b2 = true;
+					step = true;
 				}
 				else if (null != key.next) {
 					if (curve.dirty) {
-						final float n3 = key.frame * -1696998483;
-						final float n4 = key.value;
-						final float n5 = n3 + key.inWeight * 0.33333334f;
-						final float n6 = n4 + key.outWeight * 0.33333334f;
-						final float n7 = -1696998483 * key.next.frame;
+						final float startTime = key.frame * -1696998483;
+						final float startValue = key.value;
+						final float firstControlTime = startTime + key.inWeight * 0.33333334f;
+						final float firstControlValue = startValue + key.outWeight * 0.33333334f;
+						final float endTime = -1696998483 * key.next.frame;
 						final float value = key.next.value;
-						final float n8 = n7 - 0.33333334f * key.next.inTangent;
-						final float n9 = value - key.next.outTangent * 0.33333334f;
+						final float secondControlTime = endTime - 0.33333334f * key.next.inTangent;
+						final float secondControlValue = value - key.next.outTangent * 0.33333334f;
 						if (curve.loop) {
-							setCubicSegment(curve, n3, n5, n8, n7, n4, n6, n9, value);
+							setCubicSegment(curve, startTime, firstControlTime, secondControlTime, endTime, startValue, firstControlValue, secondControlValue, value);
 						}
 						else if (null != curve) {
-							curve.duration = n3;
-							final float n10 = n7 - n3;
-							final float n11 = value - n4;
-							final float n12 = n5 - n3;
-							float n13 = 0.0f;
-							float n14 = 0.0f;
-							if (0.0f != n12) {
-								n13 = (n6 - n4) / n12;
+							curve.duration = startTime;
+							final float span = endTime - startTime;
+							final float rise = value - startValue;
+							final float startHandle = firstControlTime - startTime;
+							float startSlope = 0.0f;
+							float endSlope = 0.0f;
+							if (0.0f != startHandle) {
+								startSlope = (firstControlValue - startValue) / startHandle;
 							}
-							final float n15 = n7 - n8;
-							if (0.0f != n15) {
-								n14 = (value - n9) / n15;
+							final float endHandle = endTime - secondControlTime;
+							if (0.0f != endHandle) {
+								endSlope = (value - secondControlValue) / endHandle;
 							}
-							final float n16 = 1.0f / (n10 * n10);
-							final float n17 = n13 * n10;
-							final float n18 = n14 * n10;
-							curve.upperBound = (n18 + n17 - n11 - n11) * n16 / n10;
-							curve.tolerance = n16 * (n11 + (n11 + n11) - n17 - n17 - n18);
-							curve.speed = n13;
-							curve.minTime = n4;
+							final float inverseSpanSquared = 1.0f / (span * span);
+							final float scaledStartSlope = startSlope * span;
+							final float scaledEndSlope = endSlope * span;
+							curve.upperBound = (scaledEndSlope + scaledStartSlope - rise - rise) * inverseSpanSquared / span;
+							curve.tolerance = inverseSpanSquared * (rise + (rise + rise) - scaledStartSlope - scaledStartSlope - scaledEndSlope);
+							curve.speed = startSlope;
+							curve.minTime = startValue;
 						}
 						curve.dirty = false;
 					}
 				}
 				else {
-					b = true;
+					hold = true;
 				}
-				final float n19 = key.value;
-				if (b) {
-					return n19;
+				final float keyValue = key.value;
+				if (hold) {
+					return keyValue;
 				}
-				if (b2) {
-					float n20 = n19;
+				if (step) {
+					float stepValue = keyValue;
 					if (lowerBound != -1696998483 * key.frame && key.next != null) {
-						n20 = key.next.value;
+						stepValue = key.next.value;
 					}
-					return n20;
+					return stepValue;
 				}
 				if (curve.loop) {
 					return evaluateAtX(curve, lowerBound);
@@ -319,362 +319,362 @@ public class CurveMath
 	}
 	
 	// Solves the time polynomial for the curve parameter, then evaluates the value polynomial at it.
-	static float evaluateAtX(final Curve curve, final float n) {
+	static float evaluateAtX(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		float n3;
-		float n2 = n3 = 0.0f;
-		if (curve.duration != n) {
-			if (n == curve.lowerBound) {
-				n2 = 1.0f;
-				n3 = n2;
+		float parameter;
+		float normalized = parameter = 0.0f;
+		if (curve.duration != time) {
+			if (time == curve.lowerBound) {
+				normalized = 1.0f;
+				parameter = normalized;
 			}
 			else {
-				// Example: duration 2, lowerBound 6 and n = 3 give 0.25. Hitting either end
+				// Example: duration 2, lowerBound 6 and time = 3 give 0.25. Hitting either end
 				// exactly yields 0 or 1 without rounding.
-				n2 = (n - curve.duration) / (curve.lowerBound - curve.duration);
-				n3 = n2;
+				normalized = (time - curve.duration) / (curve.lowerBound - curve.duration);
+				parameter = normalized;
 			}
 		}
 		if (!curve.cacheDirty) {
-			float n4 = 0.0f;
+			float root = 0.0f;
 			final float[] roots = new float[5];
 			
-			// The coefficient array is constant-first, so the roots sought are those of x(t) − n2
+			// The coefficient array is constant-first, so the roots sought are those of x(t) − normalized
 			// between 0 and 1. Only a single reported root is used; any other count leaves the
 			// parameter at 0.
-			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - n2, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, -157731084);
+			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - normalized, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, -157731084);
 			
 			if (1 == eval) {
-				n4 = roots[0];
+				root = roots[0];
 			}
-			n3 = n4;
+			parameter = root;
 		}
 		// This is the value cubic in Horner form: initialValue + maxTime·t + offset·t² + rate·t³.
-		return curve.initialValue + (n3 * (curve.offset + n3 * curve.rate) + curve.maxTime) * n3;
+		return curve.initialValue + (parameter * (curve.offset + parameter * curve.rate) + curve.maxTime) * parameter;
 	}
 	
 	/**
 	 * Same steps as evaluateAtX.
 	 */
-	static float evaluateAtXAlt(final Curve curve, final float n) {
+	static float evaluateAtXAlt(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		float n3;
-		float n2 = n3 = 0.0f;
-		if (curve.duration != n) {
-			if (n == curve.lowerBound) {
-				n2 = 1.0f;
-				n3 = n2;
+		float parameter;
+		float normalized = parameter = 0.0f;
+		if (curve.duration != time) {
+			if (time == curve.lowerBound) {
+				normalized = 1.0f;
+				parameter = normalized;
 			}
 			else {
-				n2 = (n - curve.duration) / (curve.lowerBound - curve.duration);
-				n3 = n2;
+				normalized = (time - curve.duration) / (curve.lowerBound - curve.duration);
+				parameter = normalized;
 			}
 		}
 		if (!curve.cacheDirty) {
-			float n4 = 0.0f;
+			float root = 0.0f;
 			final float[] roots = new float[5];
 			
-			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - n2, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, 486646325);
+			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - normalized, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, 486646325);
 			
 			if (1 == eval) {
-				n4 = roots[0];
+				root = roots[0];
 			}
-			n3 = n4;
+			parameter = root;
 		}
-		return curve.initialValue + (n3 * (curve.offset + n3 * curve.rate) + curve.maxTime) * n3;
+		return curve.initialValue + (parameter * (curve.offset + parameter * curve.rate) + curve.maxTime) * parameter;
 	}
 	
 	/**
 	 * Same steps as evaluateAtX.
 	 */
-	static float evaluateAtXAlt2(final Curve curve, final float n) {
+	static float evaluateAtXAlt2(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		float n3;
-		float n2 = n3 = 0.0f;
-		if (curve.duration != n) {
-			if (n == curve.lowerBound) {
-				n2 = 1.0f;
-				n3 = n2;
+		float parameter;
+		float normalized = parameter = 0.0f;
+		if (curve.duration != time) {
+			if (time == curve.lowerBound) {
+				normalized = 1.0f;
+				parameter = normalized;
 			}
 			else {
-				n2 = (n - curve.duration) / (curve.lowerBound - curve.duration);
-				n3 = n2;
+				normalized = (time - curve.duration) / (curve.lowerBound - curve.duration);
+				parameter = normalized;
 			}
 		}
 		if (!curve.cacheDirty) {
-			float n4 = 0.0f;
+			float root = 0.0f;
 			final float[] roots = new float[5];
 			
-			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - n2, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, -2123736459);
+			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - normalized, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, -2123736459);
 			
 			if (1 == eval) {
-				n4 = roots[0];
+				root = roots[0];
 			}
-			n3 = n4;
+			parameter = root;
 		}
-		return curve.initialValue + (n3 * (curve.offset + n3 * curve.rate) + curve.maxTime) * n3;
+		return curve.initialValue + (parameter * (curve.offset + parameter * curve.rate) + curve.maxTime) * parameter;
 	}
 	
 	/**
-	 * Evaluates the cubic stored by evaluateCurve's non-loop branch, in powers of n − duration.
+	 * Evaluates the cubic stored by evaluateCurve's non-loop branch, in powers of time − duration.
 	 */
-	static float evaluatePolynomial(final Curve curve, final float n) {
+	static float evaluatePolynomial(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		final float n2 = n - curve.duration;
-		return curve.minTime + ((curve.upperBound * n2 + curve.tolerance) * n2 + curve.speed) * n2;
+		final float elapsed = time - curve.duration;
+		return curve.minTime + ((curve.upperBound * elapsed + curve.tolerance) * elapsed + curve.speed) * elapsed;
 	}
 	
 	/**
 	 * Same as evaluatePolynomial.
 	 */
-	static float evaluatePolynomialAlt(final Curve curve, final float n) {
+	static float evaluatePolynomialAlt(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		final float n2 = n - curve.duration;
-		return curve.minTime + ((curve.upperBound * n2 + curve.tolerance) * n2 + curve.speed) * n2;
+		final float elapsed = time - curve.duration;
+		return curve.minTime + ((curve.upperBound * elapsed + curve.tolerance) * elapsed + curve.speed) * elapsed;
 	}
 	
 	/**
 	 * Same steps as evaluateAtX.
 	 */
-	static float evaluateAtXAlt3(final Curve curve, final float n) {
+	static float evaluateAtXAlt3(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		float n3;
-		float n2 = n3 = 0.0f;
-		if (curve.duration != n) {
-			if (n == curve.lowerBound) {
-				n2 = 1.0f;
-				n3 = n2;
+		float parameter;
+		float normalized = parameter = 0.0f;
+		if (curve.duration != time) {
+			if (time == curve.lowerBound) {
+				normalized = 1.0f;
+				parameter = normalized;
 			}
 			else {
-				n2 = (n - curve.duration) / (curve.lowerBound - curve.duration);
-				n3 = n2;
+				normalized = (time - curve.duration) / (curve.lowerBound - curve.duration);
+				parameter = normalized;
 			}
 		}
 		if (!curve.cacheDirty) {
-			float n4 = 0.0f;
+			float root = 0.0f;
 			final float[] roots = new float[5];
-			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - n2, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, 1321530253);
+			int eval = CubicRootSolver.findRoots(new float[] { curve.upperBound - normalized, curve.tolerance, curve.speed, curve.minTime }, 3, 0.0f, true, 1.0f, true, roots, 1321530253);
 			if (1 == eval) {
-				n4 = roots[0];
+				root = roots[0];
 			}
-			n3 = n4;
+			parameter = root;
 		}
-		return curve.initialValue + (n3 * (curve.offset + n3 * curve.rate) + curve.maxTime) * n3;
+		return curve.initialValue + (parameter * (curve.offset + parameter * curve.rate) + curve.maxTime) * parameter;
 	}
 	
 	/**
-	 * Maps a time back into the keyed range. b selects the easing mode (before the start) over the
+	 * Maps a time back into the keyed range. beforeStart selects the easing mode (before the start) over the
 	 * interpolation mode (after the end).
 	 */
-	static float evaluateWithExtrapolation(final Curve curve, final float n, final boolean b) {
+	static float evaluateWithExtrapolation(final Curve curve, final float time, final boolean beforeStart) {
 		if (curve == null || curve.countKeys((byte)70) == 0) {
 			return 0.0f;
 		}
-		final float n3 = curve.keys[0].frame * -1696998483;
-		final float n4 = curve.keys[curve.countKeys((byte)90) - 1].frame * -1696998483;
-		final float n5 = n4 - n3;
+		final float startTime = curve.keys[0].frame * -1696998483;
+		final float endTime = curve.keys[curve.countKeys((byte)90) - 1].frame * -1696998483;
+		final float span = endTime - startTime;
 		// A single key, or all keys at one time, give a constant curve.
-		if (n5 == 0.0f) {
+		if (span == 0.0f) {
 			return curve.keys[0].value;
 		}
-		float n6 = 0.0f;
-		if (n > n4) {
-			n6 = (n - n4) / n5;
+		float rawSpans = 0.0f;
+		if (time > endTime) {
+			rawSpans = (time - endTime) / span;
 		}
 		else {
-			n6 = (n - n3) / n5;
+			rawSpans = (time - startTime) / span;
 		}
-		final float n7 = n6;
-		// The int cast truncates toward zero, so n8 counts whole spans and n9 is the distance into
-		// the current span. n10 is the 1-based cycle number, and n12 is nonzero when that number
-		// is odd. Example: keys at 0 and 10 with n = 25 give 1.5 spans, n9 = 5, n10 = 2 and n12 =
+		final float spans = rawSpans;
+		// The int cast truncates toward zero, so wholeSpans counts whole spans and localTime is the distance into
+		// the current span. cycle is the 1-based cycle number, and parity is nonzero when that number
+		// is odd. Example: keys at 0 and 10 with time = 25 give 1.5 spans, localTime = 5, cycle = 2 and parity =
 		// 0.
-		final float n8 = (int)n7;
-		float n9 = Math.abs(n7 - n8) * n5;
-		final float n10 = Math.abs(n8 + 1.0f);
-		final float n11 = n10 / 2.0f;
-		final float n12 = n11 - (int)n11;
-		if (b) {
-			// Ping-pong alternates direction by cycle parity. Example: with keys at 0 and 10, n =
-			// −5 lands on 5, as does n = 15 on the other side.
+		final float wholeSpans = (int)spans;
+		float localTime = Math.abs(spans - wholeSpans) * span;
+		final float cycle = Math.abs(wholeSpans + 1.0f);
+		final float halfCycle = cycle / 2.0f;
+		final float parity = halfCycle - (int)halfCycle;
+		if (beforeStart) {
+			// Ping-pong alternates direction by cycle parity. Example: with keys at 0 and 10, time =
+			// −5 lands on 5, as does time = 15 on the other side.
 			if (curve.easing == InterpType.PING_PONG) {
-				if (n12 != 0.0f) {
-					n9 += n3;
+				if (parity != 0.0f) {
+					localTime += startTime;
 				}
 				else {
-					n9 = n4 - n9;
+					localTime = endTime - localTime;
 				}
 			}
 			else if (curve.easing == InterpType.LOOP || InterpType.LOOP_OFFSET == curve.easing) {
-				n9 = n4 - n9;
+				localTime = endTime - localTime;
 			}
 			else if (curve.easing == InterpType.LINEAR) {
 				// This extrapolates linearly from the first key with slope outTangent / inTangent;
 				// a zero inTangent holds the value.
-				final float n13 = n3 - n;
+				final float timeBefore = startTime - time;
 				final float inTangent = curve.keys[0].inTangent;
 				final float outTangent = curve.keys[0].outTangent;
 				float value = curve.keys[0].value;
 				if (inTangent != 0.0f) {
-					value -= outTangent * n13 / inTangent;
+					value -= outTangent * timeBefore / inTangent;
 				}
 				return value;
 			}
 		}
 		else if (InterpType.PING_PONG == curve.interpolation) {
-			if (0.0f != n12) {
-				n9 = n4 - n9;
+			if (0.0f != parity) {
+				localTime = endTime - localTime;
 			}
 			else {
-				n9 += n3;
+				localTime += startTime;
 			}
 		}
 		else if (InterpType.LOOP == curve.interpolation || InterpType.LOOP_OFFSET == curve.interpolation) {
-			n9 += n3;
+			localTime += startTime;
 		}
 		else if (InterpType.LINEAR == curve.interpolation) {
 			// This does the same after the last key, with slope outWeight / inWeight.
-			final float n14 = n - n4;
-			final int n15 = curve.countKeys((byte)51);
-			final float inWeight = curve.keys[n15 - 1].inWeight;
+			final float timeAfter = time - endTime;
+			final int keyCount = curve.countKeys((byte)51);
+			final float inWeight = curve.keys[keyCount - 1].inWeight;
 			final float outWeight = curve.keys[curve.countKeys((byte)108) - 1].outWeight;
 			float value2 = curve.keys[curve.countKeys((byte)30) - 1].value;
 			if (0.0f != inWeight) {
-				value2 += outWeight * n14 / inWeight;
+				value2 += outWeight * timeAfter / inWeight;
 			}
 			return value2;
 		}
 		
-		float n16;
-		float n17 = n16 = evaluateCurve(curve, n9);
+		float result;
+		float baseValue = result = evaluateCurve(curve, localTime);
 		// LOOP_OFFSET shifts each repeat by the full rise (last value − first value) per cycle, so
-		// repeats join end to start. Example: values 0 to 3 over 0..10 with n = 25 adds 6.
-		if (b && InterpType.LOOP_OFFSET == curve.easing) {
-			n16 = n17 - (curve.keys[curve.countKeys((byte)52) - 1].value - curve.keys[0].value) * n10;
+		// repeats join end to start. Example: values 0 to 3 over 0..10 with time = 25 adds 6.
+		if (beforeStart && InterpType.LOOP_OFFSET == curve.easing) {
+			result = baseValue - (curve.keys[curve.countKeys((byte)52) - 1].value - curve.keys[0].value) * cycle;
 		}
 		else {
-			n16 = n17;
-			if (!b) {
-				n16 = n17;
+			result = baseValue;
+			if (!beforeStart) {
+				result = baseValue;
 				if (InterpType.LOOP_OFFSET == curve.interpolation) {
 					
-					final int n18 = curve.countKeys((byte)126);
+					final int keyCount = curve.countKeys((byte)126);
 					
-					n16 = n17 + n10 * (curve.keys[n18 - 1].value - curve.keys[0].value);
+					result = baseValue + cycle * (curve.keys[keyCount - 1].value - curve.keys[0].value);
 				}
 			}
 		}
-		return n16;
+		return result;
 	}
 	
 	/**
 	 * Same steps as evaluateWithExtrapolation.
 	 */
-	static float evaluateWithExtrapolationAlt(final Curve curve, final float n, final boolean b) {
+	static float evaluateWithExtrapolationAlt(final Curve curve, final float time, final boolean beforeStart) {
 		if (curve == null || curve.countKeys((byte)51) == 0) {
 			return 0.0f;
 		}
-		final float n3 = curve.keys[0].frame * -1696998483;
-		final float n4 = curve.keys[curve.countKeys((byte)67) - 1].frame * -1696998483;
-		final float n5 = n4 - n3;
-		if (n5 == 0.0f) {
+		final float startTime = curve.keys[0].frame * -1696998483;
+		final float endTime = curve.keys[curve.countKeys((byte)67) - 1].frame * -1696998483;
+		final float span = endTime - startTime;
+		if (span == 0.0f) {
 			return curve.keys[0].value;
 		}
-		float n6 = 0.0f;
-		if (n > n4) {
-			n6 = (n - n4) / n5;
+		float rawSpans = 0.0f;
+		if (time > endTime) {
+			rawSpans = (time - endTime) / span;
 		}
 		else {
-			n6 = (n - n3) / n5;
+			rawSpans = (time - startTime) / span;
 		}
-		final float n7 = n6;
-		final float n8 = (int)n7;
-		float n9 = Math.abs(n7 - n8) * n5;
-		final float n10 = Math.abs(n8 + 1.0f);
-		final float n11 = n10 / 2.0f;
-		final float n12 = n11 - (int)n11;
-		if (b) {
+		final float spans = rawSpans;
+		final float wholeSpans = (int)spans;
+		float localTime = Math.abs(spans - wholeSpans) * span;
+		final float cycle = Math.abs(wholeSpans + 1.0f);
+		final float halfCycle = cycle / 2.0f;
+		final float parity = halfCycle - (int)halfCycle;
+		if (beforeStart) {
 			if (curve.easing == InterpType.PING_PONG) {
-				if (n12 != 0.0f) {
-					n9 += n3;
+				if (parity != 0.0f) {
+					localTime += startTime;
 				}
 				else {
-					n9 = n4 - n9;
+					localTime = endTime - localTime;
 				}
 			}
 			else if (curve.easing == InterpType.LOOP || InterpType.LOOP_OFFSET == curve.easing) {
-				n9 = n4 - n9;
+				localTime = endTime - localTime;
 			}
 			else if (curve.easing == InterpType.LINEAR) {
-				final float n13 = n3 - n;
+				final float timeBefore = startTime - time;
 				final float inTangent = curve.keys[0].inTangent;
 				final float outTangent = curve.keys[0].outTangent;
 				float value = curve.keys[0].value;
 				if (inTangent != 0.0f) {
-					value -= outTangent * n13 / inTangent;
+					value -= outTangent * timeBefore / inTangent;
 				}
 				return value;
 			}
 		}
 		else if (InterpType.PING_PONG == curve.interpolation) {
-			if (0.0f != n12) {
-				n9 = n4 - n9;
+			if (0.0f != parity) {
+				localTime = endTime - localTime;
 			}
 			else {
-				n9 += n3;
+				localTime += startTime;
 			}
 		}
 		else if (InterpType.LOOP == curve.interpolation || InterpType.LOOP_OFFSET == curve.interpolation) {
-			n9 += n3;
+			localTime += startTime;
 		}
 		else if (InterpType.LINEAR == curve.interpolation) {
-			final float n14 = n - n4;
-			final int n15 = curve.countKeys((byte)113);
-			final float inWeight = curve.keys[n15 - 1].inWeight;
+			final float timeAfter = time - endTime;
+			final int keyCount = curve.countKeys((byte)113);
+			final float inWeight = curve.keys[keyCount - 1].inWeight;
 			final float outWeight = curve.keys[curve.countKeys((byte)44) - 1].outWeight;
 			float value2 = curve.keys[curve.countKeys((byte)32) - 1].value;
 			if (0.0f != inWeight) {
-				value2 += outWeight * n14 / inWeight;
+				value2 += outWeight * timeAfter / inWeight;
 			}
 			return value2;
 		}
 		
-		float n16;
-		float n17 = n16 = evaluateCurve(curve, n9);
-		if (b && InterpType.LOOP_OFFSET == curve.easing) {
-			n16 = n17 - (curve.keys[curve.countKeys((byte)61) - 1].value - curve.keys[0].value) * n10;
+		float result;
+		float baseValue = result = evaluateCurve(curve, localTime);
+		if (beforeStart && InterpType.LOOP_OFFSET == curve.easing) {
+			result = baseValue - (curve.keys[curve.countKeys((byte)61) - 1].value - curve.keys[0].value) * cycle;
 		}
 		else {
-			n16 = n17;
-			if (!b) {
-				n16 = n17;
+			result = baseValue;
+			if (!beforeStart) {
+				result = baseValue;
 				if (InterpType.LOOP_OFFSET == curve.interpolation) {
 					
-					final int n18 = curve.countKeys((byte)42);
+					final int keyCount = curve.countKeys((byte)42);
 					
-					n16 = n17 + n10 * (curve.keys[n18 - 1].value - curve.keys[0].value);
+					result = baseValue + cycle * (curve.keys[keyCount - 1].value - curve.keys[0].value);
 				}
 			}
 		}
-		return n16;
+		return result;
 	}
 	
 	/**
 	 * Same steps as setCubicSegment.
 	 */
-	static void setCubicSegmentAlt(final Curve curve, float lhsDiff, float v, float v2, float lhsDiff2, float n5, float n6, float n7, final float n8) {
+	static void setCubicSegmentAlt(final Curve curve, float lhsDiff, float firstControlTime, float secondControlTime, float lhsDiff2, float startValue, float firstControlValue, float secondControlValue, final float endValue) {
 		if (curve == null) {
 			return;
 		}
@@ -685,14 +685,14 @@ public class CurveMath
 			return;
 		}
 		
-		final float n11 = v - lhsDiff;
-		final float n12 = v2 - lhsDiff;
+		final float firstOffset = firstControlTime - lhsDiff;
+		final float secondOffset = secondControlTime - lhsDiff;
 		
-		final float[] array = { n11 / rhsDiff, n12 / rhsDiff };
+		final float[] array = { firstOffset / rhsDiff, secondOffset / rhsDiff };
 		curve.cacheDirty = (array[0] == oneThird && array[1] == twoThirds);
 		
-		final float n13 = array[0];
-		final float n14 = array[1];
+		final float rawFirst = array[0];
+		final float rawSecond = array[1];
 		if (array[0] < 0.0f) {
 			array[0] = 0.0f;
 		}
@@ -702,49 +702,49 @@ public class CurveMath
 		if (array[0] > 1.0f || array[1] < -1.0f) {
 			clampControlPoints(array);
 		}
-		if (n13 != array[0]) {
-			v = array[0] * rhsDiff + lhsDiff;
-			if (0.0f != n13) {
-				n6 = n5 + array[0] * (n6 - n5) / n13;
+		if (rawFirst != array[0]) {
+			firstControlTime = array[0] * rhsDiff + lhsDiff;
+			if (0.0f != rawFirst) {
+				firstControlValue = startValue + array[0] * (firstControlValue - startValue) / rawFirst;
 			}
 		}
-		if (n14 != array[1]) {
-			v2 = lhsDiff + array[1] * rhsDiff;
-			if (1.0f != n14) {
-				n7 = n8 - (1.0f - array[1]) * (n8 - n7) / (1.0f - n14);
+		if (rawSecond != array[1]) {
+			secondControlTime = lhsDiff + array[1] * rhsDiff;
+			if (1.0f != rawSecond) {
+				secondControlValue = endValue - (1.0f - array[1]) * (endValue - secondControlValue) / (1.0f - rawSecond);
 			}
 		}
 		curve.duration = lhsDiff;
 		curve.lowerBound = lhsDiff2;
-		final float n15 = array[0];
-		final float n16 = array[1];
-		final float n17 = n15;
-		final float n18 = n16 - n15;
-		final float n19 = 1.0f - n16;
-		final float n20 = n18 - n17;
+		final float clampedFirst = array[0];
+		final float clampedSecond = array[1];
+		final float firstDelta = clampedFirst;
+		final float middleDelta = clampedSecond - clampedFirst;
+		final float lastDelta = 1.0f - clampedSecond;
+		final float deltaChange = middleDelta - firstDelta;
 		
-		curve.minTime = n19 - n18 - n20;
-		curve.speed = n20 + n20 + n20;
-		curve.tolerance = n17 + n17 + n17;
+		curve.minTime = lastDelta - middleDelta - deltaChange;
+		curve.speed = deltaChange + deltaChange + deltaChange;
+		curve.tolerance = firstDelta + firstDelta + firstDelta;
 		curve.upperBound = 0.0f;
-		CurveBuilder.setValueCoefficients(n5, n6, n7, n8, curve, -286155393);
+		CurveBuilder.setValueCoefficients(startValue, firstControlValue, secondControlValue, endValue, curve, -286155393);
 	}
 	
 	/**
 	 * Same as evaluatePolynomial.
 	 */
-	static float evaluatePolynomialAlt2(final Curve curve, final float n) {
+	static float evaluatePolynomialAlt2(final Curve curve, final float time) {
 		if (null == curve) {
 			return 0.0f;
 		}
-		final float n2 = n - curve.duration;
-		return curve.minTime + ((curve.upperBound * n2 + curve.tolerance) * n2 + curve.speed) * n2;
+		final float elapsed = time - curve.duration;
+		return curve.minTime + ((curve.upperBound * elapsed + curve.tolerance) * elapsed + curve.speed) * elapsed;
 	}
 	
 	/**
 	 * Same steps as setCubicSegment.
 	 */
-	static void setCubicSegmentAlt2(final Curve curve, float lhsDiff, float v, float v2, float lhsDiff2, float n5, float n6, float n7, final float n8) {
+	static void setCubicSegmentAlt2(final Curve curve, float lhsDiff, float firstControlTime, float secondControlTime, float lhsDiff2, float startValue, float firstControlValue, float secondControlValue, final float endValue) {
 		if (curve == null) {
 			return;
 		}
@@ -755,14 +755,14 @@ public class CurveMath
 			return;
 		}
 		
-		final float n11 = v - lhsDiff;
-		final float n12 = v2 - lhsDiff;
+		final float firstOffset = firstControlTime - lhsDiff;
+		final float secondOffset = secondControlTime - lhsDiff;
 		
-		final float[] array = { n11 / rhsDiff, n12 / rhsDiff };
+		final float[] array = { firstOffset / rhsDiff, secondOffset / rhsDiff };
 		curve.cacheDirty = (array[0] == oneThird && array[1] == twoThirds);
 		
-		final float n13 = array[0];
-		final float n14 = array[1];
+		final float rawFirst = array[0];
+		final float rawSecond = array[1];
 		if (array[0] < 0.0f) {
 			array[0] = 0.0f;
 		}
@@ -772,32 +772,32 @@ public class CurveMath
 		if (array[0] > 1.0f || array[1] < -1.0f) {
 			clampControlPoints(array);
 		}
-		if (n13 != array[0]) {
-			v = array[0] * rhsDiff + lhsDiff;
-			if (0.0f != n13) {
-				n6 = n5 + array[0] * (n6 - n5) / n13;
+		if (rawFirst != array[0]) {
+			firstControlTime = array[0] * rhsDiff + lhsDiff;
+			if (0.0f != rawFirst) {
+				firstControlValue = startValue + array[0] * (firstControlValue - startValue) / rawFirst;
 			}
 		}
-		if (n14 != array[1]) {
-			v2 = lhsDiff + array[1] * rhsDiff;
-			if (1.0f != n14) {
-				n7 = n8 - (1.0f - array[1]) * (n8 - n7) / (1.0f - n14);
+		if (rawSecond != array[1]) {
+			secondControlTime = lhsDiff + array[1] * rhsDiff;
+			if (1.0f != rawSecond) {
+				secondControlValue = endValue - (1.0f - array[1]) * (endValue - secondControlValue) / (1.0f - rawSecond);
 			}
 		}
 		curve.duration = lhsDiff;
 		curve.lowerBound = lhsDiff2;
-		final float n15 = array[0];
-		final float n16 = array[1];
-		final float n17 = n15;
-		final float n18 = n16 - n15;
-		final float n19 = 1.0f - n16;
-		final float n20 = n18 - n17;
+		final float clampedFirst = array[0];
+		final float clampedSecond = array[1];
+		final float firstDelta = clampedFirst;
+		final float middleDelta = clampedSecond - clampedFirst;
+		final float lastDelta = 1.0f - clampedSecond;
+		final float deltaChange = middleDelta - firstDelta;
 		
-		curve.minTime = n19 - n18 - n20;
-		curve.speed = n20 + n20 + n20;
-		curve.tolerance = n17 + n17 + n17;
+		curve.minTime = lastDelta - middleDelta - deltaChange;
+		curve.speed = deltaChange + deltaChange + deltaChange;
+		curve.tolerance = firstDelta + firstDelta + firstDelta;
 		curve.upperBound = 0.0f;
-		CurveBuilder.setValueCoefficients(n5, n6, n7, n8, curve, -286155393);
+		CurveBuilder.setValueCoefficients(startValue, firstControlValue, secondControlValue, endValue, curve, -286155393);
 	}
 	
 	static void clampControlPoints(final float[] array) {
@@ -812,29 +812,29 @@ public class CurveMath
 			array[1] = 0.0f;
 		}
 		if (array[0] > 1.0f || array[1] > 1.0f) {
-			final float n = array[1] * (array[1] - 2.0f);
-			final float n2 = array[0] * (array[0] - 2.0f + array[1]);
-			final float n3 = 1.0f;
+			final float secondPart = array[1] * (array[1] - 2.0f);
+			final float firstPart = array[0] * (array[0] - 2.0f + array[1]);
+			final float constantPart = 1.0f;
 			// Only pairs where a² + ab + b² − 2a − 2b + 1 is above zero are moved, with a the
 			// first value and b the flipped second one. ulpOne adds slack so that points lying
 			// exactly on that boundary are also pulled back.
-			if (ulpOne + (n2 + n + n3) > 0.0f) {
+			if (ulpOne + (firstPart + secondPart + constantPart) > 0.0f) {
 				// For a fixed a, the boundary is b² + (a − 2)b + (a − 1)² = 0, whose discriminant
 				// −a(3a − 4) is non-negative only up to a = 4/3. Example: a = 1.2 gives roots near
 				// 0.746 and 0.054, and b is moved just inside that interval by one ulp.
 				if (ulpOne + array[0] < 1.3333334f) {
-					final float n4 = array[0] - 2.0f;
-					final float n5 = array[0] - 1.0f;
-					final float n6 = n4 * n4 - n5 * (4.0f * n5);
-					final float sqrt2 = (float)Math.sqrt(n6);
-					final float n7 = (-n4 + sqrt2) * 0.5f;
-					if (ulpOne + array[1] > n7) {
-						array[1] = n7 - ulpOne;
+					final float linearCoefficient = array[0] - 2.0f;
+					final float firstMinusOne = array[0] - 1.0f;
+					final float discriminant = linearCoefficient * linearCoefficient - firstMinusOne * (4.0f * firstMinusOne);
+					final float sqrt2 = (float)Math.sqrt(discriminant);
+					final float upperRoot = (-linearCoefficient + sqrt2) * 0.5f;
+					if (ulpOne + array[1] > upperRoot) {
+						array[1] = upperRoot - ulpOne;
 					}
 					else {
-						final float n8 = (-n4 - sqrt2) * 0.5f;
-						if (array[1] < ulpOne + n8) {
-							array[1] = ulpOne + n8;
+						final float lowerRoot = (-linearCoefficient - sqrt2) * 0.5f;
+						if (array[1] < ulpOne + lowerRoot) {
+							array[1] = ulpOne + lowerRoot;
 						}
 					}
 				}
@@ -861,23 +861,23 @@ public class CurveMath
 			array[1] = 0.0f;
 		}
 		if (array[0] > 1.0f || array[1] > 1.0f) {
-			final float n = array[1] * (array[1] - 2.0f);
-			final float n2 = array[0] * (array[0] - 2.0f + array[1]);
-			final float n3 = 1.0f;
-			if (ulpOne + (n2 + n + n3) > 0.0f) {
+			final float secondPart = array[1] * (array[1] - 2.0f);
+			final float firstPart = array[0] * (array[0] - 2.0f + array[1]);
+			final float constantPart = 1.0f;
+			if (ulpOne + (firstPart + secondPart + constantPart) > 0.0f) {
 				if (ulpOne + array[0] < 1.3333334f) {
-					final float n4 = array[0] - 2.0f;
-					final float n5 = array[0] - 1.0f;
-					final float n6 = n4 * n4 - n5 * (4.0f * n5);
-					final float sqrt2 = (float)Math.sqrt(n6);
-					final float n7 = (-n4 + sqrt2) * 0.5f;
-					if (ulpOne + array[1] > n7) {
-						array[1] = n7 - ulpOne;
+					final float linearCoefficient = array[0] - 2.0f;
+					final float firstMinusOne = array[0] - 1.0f;
+					final float discriminant = linearCoefficient * linearCoefficient - firstMinusOne * (4.0f * firstMinusOne);
+					final float sqrt2 = (float)Math.sqrt(discriminant);
+					final float upperRoot = (-linearCoefficient + sqrt2) * 0.5f;
+					if (ulpOne + array[1] > upperRoot) {
+						array[1] = upperRoot - ulpOne;
 					}
 					else {
-						final float n8 = (-n4 - sqrt2) * 0.5f;
-						if (array[1] < ulpOne + n8) {
-							array[1] = ulpOne + n8;
+						final float lowerRoot = (-linearCoefficient - sqrt2) * 0.5f;
+						if (array[1] < ulpOne + lowerRoot) {
+							array[1] = ulpOne + lowerRoot;
 						}
 					}
 				}
@@ -902,23 +902,23 @@ public class CurveMath
 			array[1] = 0.0f;
 		}
 		if (array[0] > 1.0f || array[1] > 1.0f) {
-			final float n = array[1] * (array[1] - 2.0f);
-			final float n2 = array[0] * (array[0] - 2.0f + array[1]);
-			final float n3 = 1.0f;
-			if (ulpOne + (n2 + n + n3) > 0.0f) {
+			final float secondPart = array[1] * (array[1] - 2.0f);
+			final float firstPart = array[0] * (array[0] - 2.0f + array[1]);
+			final float constantPart = 1.0f;
+			if (ulpOne + (firstPart + secondPart + constantPart) > 0.0f) {
 				if (ulpOne + array[0] < 1.3333334f) {
-					final float n4 = array[0] - 2.0f;
-					final float n5 = array[0] - 1.0f;
-					final float n6 = n4 * n4 - n5 * (4.0f * n5);
-					final float sqrt2 = (float)Math.sqrt(n6);
-					final float n7 = (-n4 + sqrt2) * 0.5f;
-					if (ulpOne + array[1] > n7) {
-						array[1] = n7 - ulpOne;
+					final float linearCoefficient = array[0] - 2.0f;
+					final float firstMinusOne = array[0] - 1.0f;
+					final float discriminant = linearCoefficient * linearCoefficient - firstMinusOne * (4.0f * firstMinusOne);
+					final float sqrt2 = (float)Math.sqrt(discriminant);
+					final float upperRoot = (-linearCoefficient + sqrt2) * 0.5f;
+					if (ulpOne + array[1] > upperRoot) {
+						array[1] = upperRoot - ulpOne;
 					}
 					else {
-						final float n8 = (-n4 - sqrt2) * 0.5f;
-						if (array[1] < ulpOne + n8) {
-							array[1] = ulpOne + n8;
+						final float lowerRoot = (-linearCoefficient - sqrt2) * 0.5f;
+						if (array[1] < ulpOne + lowerRoot) {
+							array[1] = ulpOne + lowerRoot;
 						}
 					}
 				}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Two parallel n-by-n2 tables (per-cell flags and distances) plus equal-length hashes and keys
+ * Two parallel rows-by-columns tables (per-cell flags and distances) plus equal-length hashes and keys
  * arrays.
  */
 public class Grid {
@@ -18,10 +18,10 @@ public class Grid {
 	/**
 	 * hashes and keys share one length, so an index valid in one is valid in the other.
 	 */
-	Grid(final int n, final int n2) {
-		flags = new int[n][n2];
-		distances = new int[n][n2];
-		final int max = MathUtil3.nextPowerOfTwo(n * n2 / 4, (byte) -90);
+	Grid(final int rows, final int columns) {
+		flags = new int[rows][columns];
+		distances = new int[rows][columns];
+		final int max = MathUtil3.nextPowerOfTwo(rows * columns / 4, (byte) -90);
 		this.hashes = new int[max];
 		this.keys = new int[max];
 		// mask is kept multiplied by a constant; read it through getMaskValue or getMask, not the
@@ -46,7 +46,7 @@ public class Grid {
 	 * Reads row 0, so a grid built with zero rows throws here. That exception is wrapped, unlike
 	 * in getColumnTotal.
 	 */
-	int getColumns(final byte b) {
+	int getColumns(final byte guard) {
 		try {
 			return this.flags[0].length;
 		} catch (RuntimeException ex) {
@@ -61,7 +61,7 @@ public class Grid {
 		return this.flags;
 	}
 
-	int[] getKeysAt(final int n) {
+	int[] getKeysAt(final int guard) {
 		try {
 			return this.keys;
 		} catch (RuntimeException ex) {
@@ -69,7 +69,7 @@ public class Grid {
 		}
 	}
 
-	int[] getHashes(final int n) {
+	int[] getHashes(final int guard) {
 		try {
 			return this.hashes;
 		} catch (RuntimeException ex) {
@@ -81,7 +81,7 @@ public class Grid {
 	 * Coordinates are stored multiplied by a constant. Write only through this method or
 	 * updateCursor/placeCursor, and read only through the cursor getters, so the factors match.
 	 */
-	void setCursor(final int cursorX, final int cursorY, final int n ) {
+	void setCursor(final int cursorX, final int cursorY, final int guard ) {
 		try {
 			this.cursorX = -906625111 * cursorX;
 			this.cursorY = 906091565 * cursorY;
@@ -97,7 +97,7 @@ public class Grid {
 		return this.distances;
 	}
 
-	int[][] getDistances(final byte b) {
+	int[][] getDistances(final byte guard) {
 		try {
 			return this.distances;
 		} catch (RuntimeException ex) {
@@ -105,7 +105,7 @@ public class Grid {
 		}
 	}
 
-	int getCursorY(final int n) {
+	int getCursorY(final int guard) {
 		try {
 			return this.cursorY * -1171991643;
 		} catch (RuntimeException ex) {
@@ -113,9 +113,9 @@ public class Grid {
 		}
 	}
 
-	public static int[] getKeysOf(final Grid grid, final int n) {
+	public static int[] getKeysOf(final Grid grid, final int guard) {
 		if (grid == null) {
-			grid.getKeysAt(n);
+			grid.getKeysAt(guard);
 		}
 		try {
 			return grid.keys;
@@ -136,7 +136,7 @@ public class Grid {
 		return 144250009 * this.cursorX;
 	}
 
-	int getRows(final byte b) {
+	int getRows(final byte guard) {
 		try {
 			return this.flags.length;
 		} catch (RuntimeException ex) {
@@ -177,7 +177,7 @@ public class Grid {
 	/**
 	 * Fill value 99999999, the same as clearDistances.
 	 */
-	void resetCosts(final int n) {
+	void resetCosts(final int guard) {
 		try {
 			for (int i = 0; i < this.flags.length; ++i) {
 				for (int j = 0; j < this.flags[i].length; ++j) {
@@ -190,7 +190,7 @@ public class Grid {
 		}
 	}
 
-	int[][] getFlags(final int n) {
+	int[][] getFlags(final int guard) {
 		try {
 			return this.flags;
 		} catch (RuntimeException ex) {
@@ -198,7 +198,7 @@ public class Grid {
 		}
 	}
 
-	int getMaskValue(final int n) {
+	int getMaskValue(final int guard) {
 		try {
 			return this.mask * -733914413;
 		} catch (RuntimeException ex) {
@@ -389,9 +389,9 @@ public class Grid {
 		}
 	}
 
-	public static int getMask(final Grid grid, final int n) {
+	public static int getMask(final Grid grid, final int guard) {
 		if (grid == null) {
-			grid.getMaskValue(n);
+			grid.getMaskValue(guard);
 		}
 		try {
 			return grid.mask * -733914413;
@@ -404,7 +404,7 @@ public class Grid {
 		return this.mask * -733914413;
 	}
 
-	int readCursorY(final int n) {
+	int readCursorY(final int guard) {
 		try {
 			return this.cursorY * -1171991643;
 		} catch (RuntimeException ex) {
@@ -416,9 +416,9 @@ public class Grid {
 		return this.distances;
 	}
 
-	public static int getCursorXOf(final Grid grid, final int n) {
+	public static int getCursorXOf(final Grid grid, final int guard) {
 		if (grid == null) {
-			return grid.readCursorY(n);
+			return grid.readCursorY(guard);
 		}
 		try {
 			return 144250009 * grid.cursorX;

@@ -53,7 +53,7 @@ public class MinimapRenderer extends LinkedNode {
                     new StringBuilder().append("hf.no(").append(')').toString());
         }
     }
-    static final void drawMinimap(Canvas2 canvas, int plane, int group, final int n, final int n2) {
+    static final void drawMinimap(Canvas2 canvas, int plane, int group, final int rootIndex, final int check) {
         final ColorSpan sprite = Canvas2.getColorSpan(canvas, ComponentRegistry2.resourceCache, false, 0);
         if (sprite == null) {
             return;
@@ -74,34 +74,34 @@ public class MinimapRenderer extends LinkedNode {
             // multiplication is 3200, the x origin is 48 + 3200 / 32 = 148.
             if (((!client.scrollZoomEnabled && client.minimapZoom == client.defaultMinimapZoom) ? 1 : 0) != 0) {
                 RenderUtil.setClip(plane, group, plane + sprite.getPlane(), group + sprite.getGroup());
-                final int n4 = 48 + client.focusX * 2107480755 / 32;
-                final int n5 = 464 - client.focusZ * -139590033 / 32;
-                Transform3D.drawRotatedImage(client.minimapSprite, plane, group, sprite.getPlane(), sprite.getGroup(), n4, n5, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                final int centerX = 48 + client.focusX * 2107480755 / 32;
+                final int centerY = 464 - client.focusZ * -139590033 / 32;
+                Transform3D.drawRotatedImage(client.minimapSprite, plane, group, sprite.getPlane(), sprite.getGroup(), centerX, centerY, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, 0.03125f);
             } else {
                 double clampedZoom = client.minimapZoom;
                 // Pixels per map unit. A zoom of 256 gives a scale of 2.
-                double n7 = clampedZoom / 128.0;
+                double scale = clampedZoom / 128.0;
                 // The buffer is square, using the larger sprite side plus 16, and is reallocated
                 // only when that size changes.
-                int n8 = Math.max(sprite.getPlane(), sprite.getGroup()) + 16;
-                if (client.minimapBuffer == null || client.minimapBuffer.getWidth() != n8) {
-                    client.minimapBuffer = new PixelBuffer(n8, n8);
+                int bufferSize = Math.max(sprite.getPlane(), sprite.getGroup()) + 16;
+                if (client.minimapBuffer == null || client.minimapBuffer.getWidth() != bufferSize) {
+                    client.minimapBuffer = new PixelBuffer(bufferSize, bufferSize);
                 }
                 // Top-left corner in map units. A 200-pixel buffer at scale 2 reaches 50 units
                 // left of the center.
-                final int n9 = client.focusX * 2107480755 - (int)(n8 / 2 / n7);
-                final int n10 = client.focusZ * -139590033 - (int)(n8 / 2 / n7);
+                final int originX = client.focusX * 2107480755 - (int)(bufferSize / 2 / scale);
+                final int originY = client.focusZ * -139590033 - (int)(bufferSize / 2 / scale);
                 // Shifting by 7 gives tiles of 128 units, clamped so the start never lies before
                 // the world's padding.
-                final int n12 = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, n9 >> 7);
-                final int n13 = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, n10 >> 7);
+                final int startTileX = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, originX >> 7);
+                final int startTileY = Math.max(-WorldRegistry.topLevelWorld.scene.sceneOffset, originY >> 7);
                 // The sub-tile remainder becomes a negative pixel shift. For example, 300 & 127 =
                 // 44, and at scale 2 the shift is -88.
-                final int xOffset = (int)(-(n9 & 127) * n7);
-                final int yOffset = (int)(-(n10 & 127) * n7);
-                client.renderMinimapTiles(WorldRegistry.topLevelWorld, client.minimapBuffer, clampedZoom, WorldRegistry.topLevelWorld.plane * -978921491, n12, n13, xOffset, yOffset);
-                Transform3D.drawRotatedImage(client.minimapBuffer, plane, group, sprite.getPlane(), sprite.getGroup(), n8 / 2, n8 / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
+                final int xOffset = (int)(-(originX & 127) * scale);
+                final int yOffset = (int)(-(originY & 127) * scale);
+                client.renderMinimapTiles(WorldRegistry.topLevelWorld, client.minimapBuffer, clampedZoom, WorldRegistry.topLevelWorld.plane * -978921491, startTileX, startTileY, xOffset, yOffset);
+                Transform3D.drawRotatedImage(client.minimapBuffer, plane, group, sprite.getPlane(), sprite.getGroup(), bufferSize / 2, bufferSize / 2, getCameraYawTarget, 256, sprite.getStarts(), sprite.getLengths());
                 client.drawMinimapOverlay(canvas, plane, group, (float)client.minimapZoom / 128.0f);
             }
         } catch (Exception mx) {

@@ -46,18 +46,18 @@ public class ParamDefinition extends LinkedNode
 	}
 
 	/**
-	 * Passing n = 1979648793 makes string params throw. isStringParam passes a different value.
+	 * Passing check = 1979648793 makes string params throw. isStringParam passes a different value.
 	 */
-	public boolean isStringType(int n) {
-		final boolean b = this.charValue == 's';
+	public boolean isStringType(int check) {
+		final boolean stringType = this.charValue == 's';
 		try {
-			final boolean b2;
-			if (b2 = b) {
-				if (n == 1979648793) {
+			final boolean result;
+			if (result = stringType) {
+				if (check == 1979648793) {
 					throw new IllegalStateException();
 				}
 			}
-			return b2;
+			return result;
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -137,32 +137,32 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void decodeFieldAlt(final Buffer2 buf, final int n) {
-		if (1 == n) {
+	void decodeFieldAlt(final Buffer2 buf, final int opcode) {
+		if (1 == opcode) {
 			// Opcode 1 is the type byte. A zero byte is rejected, with the hex value as the
 			// message. Bytes 128 to 159 are remapped through charMap (byte 0x80 reads charMap[0]),
 			// and an empty mapping becomes '?' (63). Bytes from 160 upward are kept as they are.
-			int n2 = buf.readByteNeg(1638740468) & 255;
-			if (0 == n2) {
+			int value = buf.readByteNeg(1638740468) & 255;
+			if (0 == value) {
 				throw new IllegalArgumentException(
-						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
+						new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
 			}
-			if (n2 >= 128 && n2 < 160) {
-				n2 = MapLocation.CP1252_HIGH[n2 - 128];
-				if (n2 == 0) {
-					n2 = 63;
+			if (value >= 128 && value < 160) {
+				value = MapLocation.CP1252_HIGH[value - 128];
+				if (value == 0) {
+					value = 63;
 				}
 			}
-			this.charValue = (char)n2;
+			this.charValue = (char)value;
 		}
-		else if (n == 2) {
+		else if (opcode == 2) {
 			// This variant reads the default as an unsigned short, not an int.
 			this.intValue = buf.readUnsignedShortAlt((byte)5) * 1381267677;
 		}
-		else if (n == 4) {
+		else if (opcode == 4) {
 			this.visible = false;
 		}
-		else if (5 == n) {
+		else if (5 == opcode) {
 			// This variant reads a nullable string.
 			this.stringValue = buf.readNullableString((byte)18);
 		}
@@ -172,33 +172,33 @@ public class ParamDefinition extends LinkedNode
 		return this.isStringType(1807582291);
 	}
 
-	void decodeFieldSimple(final Buffer2 buf, final int n) {
-		if (1 == n) {
-			int n2 = buf.readByte(2008276026) & 255;
-			if (0 == n2) {
+	void decodeFieldSimple(final Buffer2 buf, final int opcode) {
+		if (1 == opcode) {
+			int value = buf.readByte(2008276026) & 255;
+			if (0 == value) {
 				throw new IllegalArgumentException(
-						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
+						new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
 			}
-			if (n2 >= 128 && n2 < 160) {
-				n2 = MapLocation.CP1252_HIGH[n2 - 128];
-				if (n2 == 0) {
-					n2 = 63;
+			if (value >= 128 && value < 160) {
+				value = MapLocation.CP1252_HIGH[value - 128];
+				if (value == 0) {
+					value = 63;
 				}
 			}
-			this.charValue = (char)n2;
+			this.charValue = (char)value;
 		}
-		else if (n == 2) {
+		else if (opcode == 2) {
 			this.intValue = buf.readInt((byte)5) * 1381267677;
 		}
-		else if (n == 4) {
+		else if (opcode == 4) {
 			this.visible = false;
 		}
-		else if (5 == n) {
+		else if (5 == opcode) {
 			this.stringValue = buf.readString((byte)(-108));
 		}
 	}
 
-	void decodeAllFields(final Buffer2 bufferIn, final int n) {
+	void decodeAllFields(final Buffer2 bufferIn, final int check) {
 		try {
 			while (true) {
 				final int readUByteChecked = bufferIn.readUByte((byte)5);
@@ -215,34 +215,34 @@ public class ParamDefinition extends LinkedNode
 	}
 
 	/**
-	 * Handles the same opcodes as the other decoders. n2 must be above -565834461, or the branch
+	 * Handles the same opcodes as the other decoders. check must be above -565834461, or the branch
 	 * throws or returns without reading.
 	 */
-	void decodeFieldChecked(final Buffer2 buffer, final int n, final int n2) {
+	void decodeFieldChecked(final Buffer2 buffer, final int opcode, final int check) {
 		try {
-			if (1 == n) {
-				if (n2 <= -565834461) {
+			if (1 == opcode) {
+				if (check <= -565834461) {
 					throw new IllegalStateException();
 				}
-				int n3 = buffer.readByte(1767511730) & 255;
-				if (0 == n3) {
-					if (n2 <= -565834461) {
+				int value = buffer.readByte(1767511730) & 255;
+				if (0 == value) {
+					if (check <= -565834461) {
 						return;
 					}
 					throw new IllegalArgumentException(
-							new StringBuilder().append("").append(Integer.toString(n3, 16)).toString());
+							new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
 				}
 				else {
-					if (n3 >= 128) {
-						final boolean b2;
-						if (b2 = n2 > -565834461) {
-							if (n3 < 160) {
-								if (n2 <= -565834461) {
+					if (value >= 128) {
+						final boolean checkPassed;
+						if (checkPassed = check > -565834461) {
+							if (value < 160) {
+								if (check <= -565834461) {
 									return;
 								}
-								n3 = MapLocation.CP1252_HIGH[n3 - 128];
-								if (n3 == 0) {
-									n3 = 63;
+								value = MapLocation.CP1252_HIGH[value - 128];
+								if (value == 0) {
+									value = 63;
 								}
 							}
 						}
@@ -250,23 +250,23 @@ public class ParamDefinition extends LinkedNode
 							throw new IllegalStateException();
 						}
 					}
-					this.charValue = (char)n3;
+					this.charValue = (char)value;
 				}
 			}
-			else if (n == 2) {
-				if (n2 <= -565834461) {
+			else if (opcode == 2) {
+				if (check <= -565834461) {
 					return;
 				}
 				this.intValue = buffer.readInt((byte)5) * 1381267677;
 			}
-			else if (n == 4) {
-				if (n2 <= -565834461) {
+			else if (opcode == 4) {
+				if (check <= -565834461) {
 					throw new IllegalStateException();
 				}
 				this.visible = false;
 			}
-			else if (5 == n) {
-				if (n2 <= -565834461) {
+			else if (5 == opcode) {
+				if (check <= -565834461) {
 					throw new IllegalStateException();
 				}
 				this.stringValue = buffer.readString((byte)30);
@@ -278,28 +278,28 @@ public class ParamDefinition extends LinkedNode
 		}
 	}
 
-	void decodeFieldDirect(final Buffer2 buf, final int n) {
-		if (1 == n) {
-			int n2 = buf.readByte(1992073746) & 255;
-			if (0 == n2) {
+	void decodeFieldDirect(final Buffer2 buf, final int opcode) {
+		if (1 == opcode) {
+			int value = buf.readByte(1992073746) & 255;
+			if (0 == value) {
 				throw new IllegalArgumentException(
-						new StringBuilder().append("").append(Integer.toString(n2, 16)).toString());
+						new StringBuilder().append("").append(Integer.toString(value, 16)).toString());
 			}
-			if (n2 >= 128 && n2 < 160) {
-				n2 = MapLocation.CP1252_HIGH[n2 - 128];
-				if (n2 == 0) {
-					n2 = 63;
+			if (value >= 128 && value < 160) {
+				value = MapLocation.CP1252_HIGH[value - 128];
+				if (value == 0) {
+					value = 63;
 				}
 			}
-			this.charValue = (char)n2;
+			this.charValue = (char)value;
 		}
-		else if (n == 2) {
+		else if (opcode == 2) {
 			this.intValue = buf.readInt((byte)5) * 1381267677;
 		}
-		else if (n == 4) {
+		else if (opcode == 4) {
 			this.visible = false;
 		}
-		else if (5 == n) {
+		else if (5 == opcode) {
 			this.stringValue = buf.readString((byte)32);
 		}
 	}
@@ -312,12 +312,12 @@ public class ParamDefinition extends LinkedNode
 		ParamDefinition.archive = archive;
 	}
 
-	public static void decodeFieldStatic(final ParamDefinition definition, final Buffer2 buf, final int n) {
+	public static void decodeFieldStatic(final ParamDefinition definition, final Buffer2 buf, final int opcode) {
 		if (definition == null) {
-			definition.decodeFieldAlt(buf, n);
+			definition.decodeFieldAlt(buf, opcode);
 			return;
 		}
-		if (1 == n) {
+		if (1 == opcode) {
 			int value = buf.readByte(1638740468) & 255;
 			if (0 == value) {
 				throw new IllegalArgumentException(
@@ -331,13 +331,13 @@ public class ParamDefinition extends LinkedNode
 			}
 			definition.charValue = (char)value;
 		}
-		else if (n == 2) {
+		else if (opcode == 2) {
 			definition.intValue = buf.readInt((byte)5) * 1381267677;
 		}
-		else if (n == 4) {
+		else if (opcode == 4) {
 			definition.visible = false;
 		}
-		else if (5 == n) {
+		else if (5 == opcode) {
 			definition.stringValue = buf.readString((byte)18);
 		}
 	}
@@ -349,16 +349,16 @@ public class ParamDefinition extends LinkedNode
 	/**
 	 * Loads from archive group 11. A definition is cached even when its file is missing.
 	 */
-	public static ParamDefinition getDefinition(final int n) {
+	public static ParamDefinition getDefinition(final int id) {
 		ParamDefinition definition;
-		if (null != (definition = (ParamDefinition)cache.get(n))) return definition;
-		final byte[] data = archive.getFile(11, n, -500085843);
+		if (null != (definition = (ParamDefinition)cache.get(id))) return definition;
+		final byte[] data = archive.getFile(11, id, -500085843);
 		definition = new ParamDefinition();
 		if (data != null) {
 			definition.decodeAllFields(new Buffer2(data), 209084027);
 		}
 		definition.initialize((byte)(-110));
-		cache.put(definition, n);
+		cache.put(definition, id);
 		return definition;
 	}
 }

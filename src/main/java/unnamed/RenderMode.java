@@ -22,9 +22,9 @@ public class RenderMode implements IndexedValue {
 	/**
 	 * Both fields are stored multiplied. The accessors apply their own multipliers on read.
 	 */
-	RenderMode(final int n, final int n2) {
-		this.value = n * 1114614655;
-		this.level = n2 * 873313387;
+	RenderMode(final int modeValue, final int modeLevel) {
+		this.value = modeValue * 1114614655;
+		this.level = modeLevel * 873313387;
 	}
 
 	public int getStep() {
@@ -48,7 +48,7 @@ public class RenderMode implements IndexedValue {
 	}
 
 	@Override
-	public int getId(int n) {
+	public int getId(int guard) {
 		try {
 			return 1349474371 * this.level;
 		}
@@ -58,14 +58,14 @@ public class RenderMode implements IndexedValue {
 		}
 	}
 
-	public static boolean hasFlag(final int n, final int n2) {
+	public static boolean hasFlag(final int flags, final int guard) {
 		try {
 			// Tests bit 21. For example, 0x200000 gives true and 0x100000 gives false.
-			final boolean b = (n >> 21 & 0x1) != 0x0;
-			if (b && n2 >= 761635057) {
+			final boolean isSet = (flags >> 21 & 0x1) != 0x0;
+			if (isSet && guard >= 761635057) {
 				throw new IllegalStateException();
 			}
-			return b;
+			return isSet;
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,
@@ -84,11 +84,11 @@ public class RenderMode implements IndexedValue {
 		buffer.state = ChannelBuffer.computeState(buffer, userSlot, 867996829);
 	}
 
-	static final void setBrightness(final int n, final int n2) {
+	static final void setBrightness(final int brightness, final int guard) {
 		try {
-			// Clamps n to 0..100 and maps it to 0.5 + (100 - n) / 200. So 0 gives 1.0, 40 gives
+			// Clamps brightness to 0..100 and maps it to 0.5 + (100 - brightness) / 200. So 0 gives 1.0, 40 gives
 			// 0.8, and 100 gives 0.5.
-			ColorPalette.setBrightness(0.5f + (100 - Math.max(Math.min(n, 100), 0)) / 200.0f);
+			ColorPalette.setBrightness(0.5f + (100 - Math.max(Math.min(brightness, 100), 0)) / 200.0f);
 		}
 		catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e,

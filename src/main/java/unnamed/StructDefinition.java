@@ -30,7 +30,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		this.id = -1;
 	}
 
-	void initialize(final int n) {
+	void initialize(final int check) {
 		try {
 		}
 		catch (RuntimeException e) {
@@ -264,7 +264,7 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	void readUntilEnd(final Buffer2 buf, final int n) {
+	void readUntilEnd(final Buffer2 buf, final int check) {
 		try {
 			while (true) {
 				// Unlike readAll, each opcode here is read as a whole int. Zero still ends the
@@ -282,26 +282,26 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	void readCountedField(final Buffer2 secondaryBuffer, final int n) {
-		if (249 == n) {
+	void readCountedField(final Buffer2 secondaryBuffer, final int opcode) {
+		if (249 == opcode) {
 			// The current table is passed in, and the result replaces it.
 			this.params = ErrorWrapper.readParamTable(secondaryBuffer, this.params,
 					-1071524970);
 		}
 	}
 
-	public int getIntParam(final int key, int n, final int i) {
+	public int getIntParam(final int key, int defaultValue, final int check) {
 		try {
-			return FileStore.getInt(this.params, key, n, (byte) 1);
+			return FileStore.getInt(this.params, key, defaultValue, (byte) 1);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper
 					.wrap(e, new StringBuilder().append("he.as(").append(')').toString());
 		}
 	}
 
-	public String formatParam(final int n, final String s, final int n2) {
+	public String formatParam(final int paramId, final String defaultValue, final int check) {
 		try {
-			return ParamStrings.getString(this.params, n, s, -724352648);
+			return ParamStrings.getString(this.params, paramId, defaultValue, -724352648);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper
 					.wrap(e, new StringBuilder().append("he.ah(").append(')').toString());
@@ -311,12 +311,12 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 	/**
 	 * Only opcode 249, the param table, is handled. Any other opcode reads no bytes.
 	 */
-	void readField(final Buffer2 secondaryBuffer, final int n,final byte b) {
+	void readField(final Buffer2 secondaryBuffer, final int opcode,final byte check) {
 		try {
-			if (249 == n) {
-				// When b is 14 the table is not read, so its bytes stay in the buffer.
-				final boolean b2 = b == 14;
-				if (b2) {
+			if (249 == opcode) {
+				// When check is 14 the table is not read, so its bytes stay in the buffer.
+				final boolean skip = check == 14;
+				if (skip) {
 					return;
 				}
 				this.params = ErrorWrapper.readParamTable(secondaryBuffer, this.params,
@@ -349,30 +349,30 @@ public class StructDefinition extends LinkedNode implements ParamHolder, StructC
 		}
 	}
 
-	public static void readFieldOf(final StructDefinition structDefinition, final Buffer2 secondaryBuffer, final int n) {
+	public static void readFieldOf(final StructDefinition structDefinition, final Buffer2 secondaryBuffer, final int opcode) {
 		if (structDefinition == null) {
-			structDefinition.getParam(n);
+			structDefinition.getParam(opcode);
 		}
-		if (249 == n) {
+		if (249 == opcode) {
 			structDefinition.params = ErrorWrapper.readParamTable(secondaryBuffer, structDefinition.params, 1325004685);
 		}
 	}
 
-	public static String formatString(final StructDefinition structDefinition, final int n, final String s, final int n2) {
+	public static String formatString(final StructDefinition structDefinition, final int paramId, final String defaultValue, final int check) {
 		if (structDefinition == null) {
-			structDefinition.formatParam(n, s, n);
+			structDefinition.formatParam(paramId, defaultValue, paramId);
 		}
 		try {
-			return ParamStrings.getString(structDefinition.params, n, s, -724352648);
+			return ParamStrings.getString(structDefinition.params, paramId, defaultValue, -724352648);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper
 					.wrap(e, new StringBuilder().append("he.ah(").append(')').toString());
 		}
 	}
 
-	public static void readAll(final StructDefinition structDefinition, final Buffer2 buf, final int n) {
+	public static void readAll(final StructDefinition structDefinition, final Buffer2 buf, final int check) {
 		if (structDefinition == null) {
-			structDefinition.readUntilEnd(buf, n);
+			structDefinition.readUntilEnd(buf, check);
 		}
 		try {
 			while (true) {
