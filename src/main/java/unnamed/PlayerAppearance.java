@@ -941,7 +941,7 @@ public class PlayerAppearance implements PlayerComposition {
     public void setAppearanceData(int[] kits, int[] equipmentIds, ColorTextureOverrideImpl[] textureOverrides, boolean cacheFlag, int[] colors, int gender, int transformedNpcId, int appearanceKey) {
         this.textureOverrides = textureOverrides;
         this.cacheFlag = cacheFlag;
-        this.appearanceKey = -2141190015 * appearanceKey;
+        this.appearanceKey = -854680595 * appearanceKey;
         applyState(this, kits, equipmentIds, colors, gender, transformedNpcId, 146329766);
     }
 
@@ -1122,12 +1122,12 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     void reapply() {
-        applyState(this, this.appearanceKits, this.equipmentIds, this.colors, 406094181 * this.gender, this.transformedNpcId * 697401271, -670406265);
+        applyState(this, this.appearanceKits, this.equipmentIds, this.colors, 989799293 * this.gender, this.transformedNpcId * 697401271, -670406265);
     }
 
     Model2 createModelAlt() {
-        if (transformedNpcId * -565379803 != -1) {
-            return MinimapRenderer.getDefinition(61769613 * this.transformedNpcId, (byte) 58).buildModel(null, 16711935);
+        if (transformedNpcId * 697401271 != -1) {
+            return MinimapRenderer.getDefinition(697401271 * this.transformedNpcId, (byte) 58).buildModel(null, 16711935);
         } else {
             boolean missing = false;
 
@@ -1142,7 +1142,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (isItem(equipped, 613420394)) {
                     ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
-                    if (!getItemDef(equipped, (byte) 4).isAltModelReady(gender * 1329767328, override, 1018657572)) {
+                    if (!getItemDef(equipped, (byte) 4).isAltModelReady(gender * 989799293, override, 1018657572)) {
                         missing = true;
                     }
                 }
@@ -1589,7 +1589,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     public void setGenderIfChanged(int gender) {
-        if (this.gender * -1873805352 == gender) {
+        if (this.gender * 989799293 == gender) {
             return;
         }
 
@@ -1602,7 +1602,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     public void setGenderAlt2(int gender) {
-        if (this.gender * -1758856049 == gender) {
+        if (this.gender * 989799293 == gender) {
             return;
         }
 
@@ -1941,18 +1941,18 @@ public class PlayerAppearance implements PlayerComposition {
      * Same layout as writeTo, for a given appearance.
      */
     public static void writeStatic(final PlayerAppearance appearance, Buffer2 buf) {
-        buf.writeByte(506110028 * appearance.gender, -1841475502);
+        buf.writeByte(989799293 * appearance.gender, -1841475502);
 
         for (int part = 0; part < 7; ++part) {
             if (Constants.partSlots == null) {
                 Constants.partSlots = new int[7];
                 Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
-                Constants.partSlots[-887387704 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
                 Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
                 Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
-                Constants.partSlots[-836321468 * Constants.HANDS.id] = -1245687380 * Category.HANDS.value;
-                Constants.partSlots[Constants.LEGS.id * 1428799821] = -740346597 * Category.LEGS.value;
-                Constants.partSlots[-1072091151 * Constants.FEET.id] = -740346597 * Category.FEET.value;
+                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
             }
 
             int kitId = appearance.equipmentIds[Constants.partSlots[part]];
@@ -1973,7 +1973,7 @@ public class PlayerAppearance implements PlayerComposition {
             appearance.reapplyAppearance();
         }
 
-        applyState(appearance, appearance.appearanceKits, appearance.equipmentIds, appearance.colors, appearance.gender * -236599638, 525302116 * appearance.transformedNpcId, -859749621);
+        applyState(appearance, appearance.appearanceKits, appearance.equipmentIds, appearance.colors, appearance.gender * 989799293, 697401271 * appearance.transformedNpcId, -859749621);
     }
 
     public static void setStateStatic(final PlayerAppearance appearance, int[] kits, int[] equip, int[] colors, int gender, int transformed) {
@@ -2009,21 +2009,21 @@ public class PlayerAppearance implements PlayerComposition {
      */
     public Model3 getModelC(SequenceDefinition primary, int frame1, SequenceDefinition secondary, int frame2) {
         if (697401271 * transformedNpcId != -1) {
-            return ComponentDef.getAnimatedModel(MinimapRenderer.getDefinition(710282862 * this.transformedNpcId, (byte) 76), primary, frame1, secondary, frame2, null, -62934283);
+            return ComponentDef.getAnimatedModel(MinimapRenderer.getDefinition(697401271 * this.transformedNpcId, (byte) 76), primary, frame1, secondary, frame2, null, -62934283);
         } else {
             long hash = this.hashKey * -7415522420965830209L;
             int[] ids = this.equipmentIds;
             if (primary != null && (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0)) {
                 ids = new int[12];
                 System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-                if (primary.soundId * 395770926 >= 0) {
-                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[1387679053 * Category.SHIELD.value]) << -56637250;
-                    ids[Category.SHIELD.value * 868894420] = this.remapItemId(96690027 * primary.soundId, (byte) 117);
+                if (primary.soundId * -426065809 >= 0) {
+                    hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                    ids[Category.SHIELD.value * -740346597] = this.remapItemId(-426065809 * primary.soundId, (byte) 117);
                 }
 
                 if (primary.blendWeight * 1714746693 >= 0) {
-                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << -1177558481;
-                    ids[Category.WEAPON.value * 175570513] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 113);
+                    hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                    ids[Category.WEAPON.value * -740346597] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 113);
                 }
             }
 
@@ -2042,7 +2042,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (isItem(equipped, 613420394)) {
                         ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
-                        if (!getItemDef(equipped, (byte) 4).isModelReady(-1788287326 * this.gender, override, (byte) 75)) {
+                        if (!getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 75)) {
                             missing = true;
                         }
                     }
@@ -2079,7 +2079,7 @@ public class PlayerAppearance implements PlayerComposition {
                         if (isItem(equipped, 613420394)) {
                             ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
                             ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
-                            Model2 part = item.getModel(-1186915604 * this.gender, override, (byte) 1);
+                            Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                             if (part != null) {
                                 parts[count++] = part;
                             }
@@ -2291,7 +2291,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (isItem(equipped, 613420394)) {
                     ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
-                    if (!getItemDef(equipped, (byte) 4).isAltModelReady(-349018102 * this.gender, override, 47901049)) {
+                    if (!getItemDef(equipped, (byte) 4).isAltModelReady(989799293 * this.gender, override, 47901049)) {
                         missing = true;
                     }
                 }
@@ -2319,7 +2319,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (isItem(equipped, 613420394)) {
                         ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
-                        Model2 part = getItemDef(equipped, (byte) 4).getAltModel(-761889762 * this.gender, override, -604102754);
+                        Model2 part = getItemDef(equipped, (byte) 4).getAltModel(989799293 * this.gender, override, -604102754);
                         if (part != null) {
                             parts[count++] = part;
                         }
@@ -2346,7 +2346,7 @@ public class PlayerAppearance implements PlayerComposition {
     boolean occupiesBothHands() {
         if (this.isItem(this.equipmentIds[0], 613420394)) {
             ObjectTemplate item = this.getItemDef(this.equipmentIds[0], (byte) 4);
-            return -1945482635 * item.hiddenSlot != Category.JAW.value * 1459520922 && 554626608 * item.secondHiddenSlot != Category.JAW.value * 519567102;
+            return -1945482635 * item.hiddenSlot != Category.JAW.value * -740346597 && 1001863375 * item.secondHiddenSlot != Category.JAW.value * -740346597;
         } else {
             return false;
         }
@@ -2355,11 +2355,11 @@ public class PlayerAppearance implements PlayerComposition {
     public void equipItem(int id) {
         ObjectTemplate item = ColourPalette.get(id, 2095739478);
         this.equipmentIds[item.slot * -645439097] = ITEM_OFFSET + id;
-        if (-1 != item.hiddenSlot * 788166393) {
+        if (-1 != item.hiddenSlot * -1945482635) {
             this.equipmentIds[item.hiddenSlot * -1945482635] = 0;
         }
 
-        if (-1 != item.secondHiddenSlot * 786080715) {
+        if (-1 != item.secondHiddenSlot * 1001863375) {
             this.equipmentIds[item.secondHiddenSlot * 1001863375] = 0;
         }
 
@@ -2481,13 +2481,13 @@ public class PlayerAppearance implements PlayerComposition {
     public static void cycleSlotStatic(final PlayerAppearance appearance, int slot, boolean direction) {
         if (Constants.partSlots == null) {
             Constants.partSlots = new int[7];
-            Constants.partSlots[Constants.HAIR.id * 1613310497] = -740346597 * Category.HAIR.value;
-            Constants.partSlots[1288041705 * Constants.JAW.id] = -1154568239 * Category.JAW.value;
-            Constants.partSlots[Constants.TORSO.id * -2120120711] = Category.TORSO.value * -740346597;
-            Constants.partSlots[1712652895 * Constants.ARMS.id] = -1495260883 * Category.ARMS.value;
-            Constants.partSlots[Constants.HANDS.id * 1480077100] = Category.HANDS.value * -740346597;
-            Constants.partSlots[Constants.LEGS.id * -273193796] = 1918460880 * Category.LEGS.value;
-            Constants.partSlots[2036289815 * Constants.FEET.id] = Category.FEET.value * 1006957691;
+            Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
         }
 
         int kitIndex = appearance.equipmentIds[Constants.partSlots[slot]];
@@ -2500,27 +2500,27 @@ public class PlayerAppearance implements PlayerComposition {
         do {
             if (!direction) {
                 if (--kitIndex < 0) {
-                    kitIndex = KitTable.size * 700913187 - 1;
+                    kitIndex = KitTable.size * 1341750849 - 1;
                 }
-            } else if (++kitIndex >= KitTable.size * -1430361689) {
+            } else if (++kitIndex >= KitTable.size * 1341750849) {
                 kitIndex = 0;
             }
 
             kit = ItemDefinition.getItem(kitIndex);
-        } while (null == kit || (kit.flagged || !kit.hasMatch(slot, 956651942 * appearance.gender, -1043576624)));
+        } while (null == kit || (kit.flagged || !kit.hasMatch(slot, 989799293 * appearance.gender, -1043576624)));
 
         if (null == Constants.partSlots) {
             Constants.partSlots = new int[7];
             Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -740346597;
-            Constants.partSlots[-678117978 * Constants.JAW.id] = Category.JAW.value * 306346830;
+            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
             Constants.partSlots[Constants.TORSO.id * 440932229] = -740346597 * Category.TORSO.value;
             Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.ARMS.value;
-            Constants.partSlots[Constants.HANDS.id * 1021586041] = Category.HANDS.value * -740346597;
-            Constants.partSlots[440932229 * Constants.LEGS.id] = 1281734239 * Category.LEGS.value;
-            Constants.partSlots[-1926324265 * Constants.FEET.id] = 414235407 * Category.FEET.value;
+            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
         }
 
-        appearance.equipmentIds[Constants.partSlots[slot]] = kitIndex - 25971965;
+        appearance.equipmentIds[Constants.partSlots[slot]] = kitIndex + KIT_OFFSET;
         appearance.computeHash(-273599104);
     }
 
@@ -2532,13 +2532,13 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[440932229 * Constants.HAIR.id] = Category.HAIR.value * -1191253635;
+                        Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
                         Constants.partSlots[Constants.JAW.id * 440932229] = Category.JAW.value * -740346597;
-                        Constants.partSlots[Constants.TORSO.id * -1908957126] = -1143138608 * Category.TORSO.value;
-                        Constants.partSlots[1335873443 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
-                        Constants.partSlots[611230656 * Constants.HANDS.id] = Category.HANDS.value * -513971855;
+                        Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
                         Constants.partSlots[440932229 * Constants.LEGS.id] = Category.LEGS.value * -740346597;
-                        Constants.partSlots[1843951392 * Constants.FEET.id] = -740346597 * Category.FEET.value;
+                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2554,13 +2554,13 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int part = 0; part < 7; ++part) {
                     if (Constants.partSlots == null) {
                         Constants.partSlots = new int[7];
-                        Constants.partSlots[Constants.HAIR.id * -2088369602] = -740346597 * Category.HAIR.value;
-                        Constants.partSlots[1213057091 * Constants.JAW.id] = Category.JAW.value * 206808010;
-                        Constants.partSlots[Constants.TORSO.id * -1343726095] = -528231469 * Category.TORSO.value;
-                        Constants.partSlots[1858965115 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                        Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                        Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                        Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+                        Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
                         Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
                         Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.LEGS.value;
-                        Constants.partSlots[Constants.FEET.id * 440932229] = 1681147634 * Category.FEET.value;
+                        Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                     }
 
                     int slot = Constants.partSlots[part];
@@ -2572,12 +2572,12 @@ public class PlayerAppearance implements PlayerComposition {
                             if (null != kit && !kit.flagged && kit.hasMatch(part, gander, 1173005886)) {
                                 if (null == Constants.partSlots) {
                                     Constants.partSlots = new int[7];
-                                    Constants.partSlots[Constants.HAIR.id * 440932229] = Category.HAIR.value * -1886596908;
-                                    Constants.partSlots[977100773 * Constants.JAW.id] = Category.JAW.value * -740346597;
+                                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
                                     Constants.partSlots[Constants.TORSO.id * 440932229] = Category.TORSO.value * -740346597;
-                                    Constants.partSlots[-1123036722 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                    Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
                                     Constants.partSlots[440932229 * Constants.HANDS.id] = Category.HANDS.value * -740346597;
-                                    Constants.partSlots[440932229 * Constants.LEGS.id] = 1070978980 * Category.LEGS.value;
+                                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
                                     Constants.partSlots[440932229 * Constants.FEET.id] = Category.FEET.value * -740346597;
                                 }
 
@@ -2772,13 +2772,13 @@ public class PlayerAppearance implements PlayerComposition {
 
     public void cycleSlotAltNext(int id) {
         ObjectTemplate item = ColourPalette.get(id, 2129008487);
-        this.equipmentIds[item.slot * 1539802920] = 102579839 + id;
-        if (-1 != item.hiddenSlot * -999674192) {
-            this.equipmentIds[item.hiddenSlot * 1160813095] = 0;
+        this.equipmentIds[item.slot * -645439097] = ITEM_OFFSET + id;
+        if (-1 != item.hiddenSlot * -1945482635) {
+            this.equipmentIds[item.hiddenSlot * -1945482635] = 0;
         }
 
-        if (-1 != item.secondHiddenSlot * 1210895959) {
-            this.equipmentIds[item.secondHiddenSlot * 515235101] = 0;
+        if (-1 != item.secondHiddenSlot * 1001863375) {
+            this.equipmentIds[item.secondHiddenSlot * 1001863375] = 0;
         }
 
         refresh(this, (byte) 1);
@@ -2904,14 +2904,14 @@ public class PlayerAppearance implements PlayerComposition {
     public int getHashKey() {
         long key = hashKey * -7415522420965830209L;
         if (transformedNpcId * 697401271 != -1) {
-            key = 0xFFFFFFFFFFFF0000L | 638187022 * transformedNpcId;
+            key = 0xFFFFFFFFFFFF0000L | 697401271 * transformedNpcId;
         }
 
         Integer cachedId = (Integer) ExpiringCache.getStaticChecked(idCache, key, 1348492305);
         if (null == cachedId) {
-            cachedId = (cacheCounter -= 1154758875) * 1782444303 - 1;
+            cachedId = (cacheCounter -= 1154758875) * 154860717 - 1;
             ExpiringCache.putStaticChecked(idCache, key, cachedId, -1224393901);
-            cacheCounter = 154860717 * cacheCounter % 65535 * -1389267493;
+            cacheCounter = 154860717 * cacheCounter % 65535 * -1154758875;
         }
 
         return cachedId;
@@ -3043,7 +3043,7 @@ public class PlayerAppearance implements PlayerComposition {
                     throw new IllegalStateException();
                 }
 
-                if (mode == this.appearanceKey * 989799293) {
+                if (mode == this.gender * 989799293) {
                     if (_ignored_ <= -842790107) {
                         throw new IllegalStateException();
                     }
@@ -3055,17 +3055,17 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.HANDS.value * -740346597;
-                            Constants.partSlots[Constants.FEET.id * 440932229] = Category.HANDS.value * -740346597;
-                            Constants.partSlots[Constants.HAIR.id * 440932229] = -740346597 * Category.SHIELD.value;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.WEAPON.value;
-                            Constants.partSlots[440932229 * Constants.FEET.id] = Category.HANDS.value * -740346597;
-                            Constants.partSlots[440932229 * Constants.HAIR.id] = Category.FEET.value * -740346597;
-                            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.LEGS.value;
+                            Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                         }
 
                         int slot = Constants.partSlots[part];
-                        if (this.appearanceKits[slot] > 0) {
+                        if (this.equipmentIds[slot] > 0) {
                             if (_ignored_ <= -842790107) {
                                 throw new IllegalStateException();
                             }
@@ -3075,21 +3075,21 @@ public class PlayerAppearance implements PlayerComposition {
                                     throw new IllegalStateException();
                                 }
 
-                                this.equipmentIds[slot] = this.colors[slot];
+                                this.equipmentIds[slot] = this.appearanceKits[slot];
                             }
                         }
                     }
                 } else {
-                    if (this.appearanceKits[0] >= 2048) {
+                    if (this.equipmentIds[0] >= 2048) {
                         if (_ignored_ <= -842790107) {
                             throw new IllegalStateException();
                         }
 
                         if (this.hasDoubleSlotConflict((short) 15326)) {
-                            this.equipmentIds[-740346597 * Category.HANDS.value] = 1;
+                            this.equipmentIds[-740346597 * Category.JAW.value] = 1;
                         }
                     } else {
-                        this.equipmentIds[-740346597 * Category.HANDS.value] = 1;
+                        this.equipmentIds[-740346597 * Category.JAW.value] = 1;
                     }
 
                     for (int part = 0; part < 7; ++part) {
@@ -3103,27 +3103,27 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             Constants.partSlots = new int[7];
-                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.JAW.value;
-                            Constants.partSlots[440932229 * Constants.JAW.id] = Category.FEET.value * -740346597;
-                            Constants.partSlots[Constants.ARMS.id * 440932229] = -740346597 * Category.HAIR.value;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.ARMS.value;
-                            Constants.partSlots[440932229 * Constants.TORSO.id] = Category.HANDS.value * -740346597;
-                            Constants.partSlots[Constants.FEET.id * 440932229] = -740346597 * Category.HAIR.value;
-                            Constants.partSlots[Constants.LEGS.id * 440932229] = -740346597 * Category.HANDS.value;
+                            Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                            Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                            Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+                            Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                            Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                            Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                            Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                         }
 
                         int slot = Constants.partSlots[part];
-                        if (this.colors[slot] > 0) {
+                        if (this.equipmentIds[slot] > 0) {
                             if (_ignored_ <= -842790107) {
                                 throw new IllegalStateException();
                             }
 
-                            if (this.appearanceKits[slot] < 2048) {
+                            if (this.equipmentIds[slot] < 2048) {
                                 if (_ignored_ <= -842790107) {
                                     throw new IllegalStateException();
                                 }
 
-                                int[] kits = this.appearanceKits;
+                                int[] kits = this.equipmentIds;
 
                                 for (int kitIndex = 0; kitIndex < KitTable.size * 1341750849; ++kitIndex) {
                                     if (_ignored_ <= -842790107) {
@@ -3143,13 +3143,13 @@ public class PlayerAppearance implements PlayerComposition {
                                                 }
 
                                                 Constants.partSlots = new int[7];
-                                                Constants.partSlots[Constants.FEET.id * 440932229] = Category.HAIR.value * -740346597;
-                                                Constants.partSlots[440932229 * Constants.LEGS.id] = Category.HAIR.value * -740346597;
-                                                Constants.partSlots[Constants.JAW.id * 440932229] = Category.WEAPON.value * -740346597;
-                                                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.LEGS.value;
-                                                Constants.partSlots[440932229 * Constants.HANDS.id] = Category.FEET.value * -740346597;
-                                                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.SHIELD.value;
-                                                Constants.partSlots[440932229 * Constants.FEET.id] = Category.JAW.value * -740346597;
+                                                Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                                                Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                                                Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
+                                                Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
+                                                Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                                                Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                                                Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                                             }
 
                                             kits[Constants.partSlots[part]] = KIT_OFFSET + kitIndex;
@@ -3169,7 +3169,7 @@ public class PlayerAppearance implements PlayerComposition {
         }
     }
 
-    public void setAppearanceRaw(int[] kits, int[] equipmentIds, int[] replacementKits, int gender, int transformedNpcId, int _ignored_) {
+    public void setAppearanceRaw(int[] kits, int[] equipmentIds, int[] colors, int gender, int transformedNpcId, int _ignored_) {
         try {
             if (null == kits) {
                 if (_ignored_ == 1717741850) {
@@ -3189,7 +3189,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             this.appearanceKits = kits;
             this.equipmentIds = equipmentIds;
-            this.appearanceKits = replacementKits;
+            this.colors = colors;
             this.gender = 2121051605 * gender;
             this.transformedNpcId = transformedNpcId * -1656582649;
             this.computeHash(45242999);
@@ -3207,7 +3207,7 @@ public class PlayerAppearance implements PlayerComposition {
                     return ComponentDef.getAnimatedModel(MinimapRenderer.getDefinition(697401271 * this.transformedNpcId, (byte) 18), primary, frame1, secondary, frame2, null, -62934283);
                 }
             } else {
-                long hash = this.cachedHash * -7415522420965830209L;
+                long hash = this.hashKey * -7415522420965830209L;
                 int[] ids = this.equipmentIds;
                 if (primary != null) {
                     if (_ignored_ >= 0) {
@@ -3216,15 +3216,15 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (-426065809 * primary.soundId >= 0 || primary.blendWeight * 1714746693 >= 0) {
                         ids = new int[12];
-                        System.arraycopy(this.colors, 0, ids, 0, ids.length);
+                        System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
                         if (primary.soundId * -426065809 >= 0) {
-                            hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.LEGS.value]) << 40;
-                            ids[-740346597 * Category.TORSO.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 10);
+                            hash ^= (long) (-426065809 * primary.soundId - this.equipmentIds[-740346597 * Category.SHIELD.value]) << 40;
+                            ids[-740346597 * Category.SHIELD.value] = this.remapItemId(-426065809 * primary.soundId, (byte) 10);
                         }
 
                         if (primary.blendWeight * 1714746693 >= 0) {
-                            hash ^= (long) (1714746693 * primary.blendWeight - this.colors[-740346597 * Category.WEAPON.value]) << 48;
-                            ids[-740346597 * Category.LEGS.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 118);
+                            hash ^= (long) (1714746693 * primary.blendWeight - this.equipmentIds[-740346597 * Category.WEAPON.value]) << 48;
+                            ids[-740346597 * Category.WEAPON.value] = this.remapItemId(1714746693 * primary.blendWeight, (byte) 118);
                         }
                     }
                 }
@@ -3270,7 +3270,7 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             ColorTextureOverrideImpl override = (null == this.textureOverrides ? null : this.textureOverrides[i]);
-                            if (!this.getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.appearanceKey, override, (byte) 28)) {
+                            if (!this.getItemDef(equipped, (byte) 4).isModelReady(989799293 * this.gender, override, (byte) 28)) {
                                 if (_ignored_ >= 0) {
                                     throw new IllegalStateException();
                                 }
@@ -3285,7 +3285,7 @@ public class PlayerAppearance implements PlayerComposition {
                             throw new IllegalStateException();
                         }
 
-                        if (this.hashKey * -1411389408114792893L != -1L) {
+                        if (this.cachedHash * -1411389408114792893L != -1L) {
                             if (_ignored_ >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -3339,7 +3339,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                                 ObjectTemplate item = this.getItemDef(equipped, (byte) 4);
                                 ColorTextureOverrideImpl override = (this.textureOverrides == null ? null : this.textureOverrides[i]);
-                                Model2 part = item.getModel(989799293 * this.appearanceKey, override, (byte) 1);
+                                Model2 part = item.getModel(989799293 * this.gender, override, (byte) 1);
                                 if (part != null) {
                                     if (_ignored_ >= 0) {
                                         throw new IllegalStateException();
@@ -3357,7 +3357,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 throw new IllegalStateException();
                             }
 
-                            if (this.appearanceKits[i] < paletteColors[i].length) {
+                            if (this.colors[i] < paletteColors[i].length) {
                                 if (_ignored_ >= 0) {
                                     throw new IllegalStateException();
                                 }
@@ -3365,12 +3365,12 @@ public class PlayerAppearance implements PlayerComposition {
                                 merged.recolor(overrideTextures[i], paletteColors[i][this.colors[i]]);
                             }
 
-                            if (this.equipmentIds[i] < RenderMode.table[i].length) {
+                            if (this.colors[i] < RenderMode.table[i].length) {
                                 if (_ignored_ >= 0) {
                                     throw new IllegalStateException();
                                 }
 
-                                merged.retexture(TextureColors.sourceColors[i], RenderMode.table[i][this.colors[i]]);
+                                merged.recolor(TextureColors.sourceColors[i], RenderMode.table[i][this.colors[i]]);
                             }
                         }
 
@@ -3424,7 +3424,7 @@ public class PlayerAppearance implements PlayerComposition {
 
     void refreshAppearance(byte _ignored_) {
         try {
-            applyState(this, appearanceKits, colors, appearanceKits, 989799293 * this.gender, transformedNpcId * 697401271, -1599275191);
+            applyState(this, appearanceKits, equipmentIds, colors, 989799293 * this.gender, transformedNpcId * 697401271, -1599275191);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "nn.aa(" + ')');
         }
@@ -3478,13 +3478,13 @@ public class PlayerAppearance implements PlayerComposition {
         this.equipmentIds = equip;
         this.appearanceKits = kits;
         this.colors = colors;
-        this.appearanceKey = 2121051605 * gender;
+        this.gender = 2121051605 * gender;
         this.transformedNpcId = transformed * -1656582649;
         this.computeHash(-897622208);
     }
 
     void reapplyAppearance() {
-        applyState(this, appearanceKits, appearanceKits, colors, -236599638 * this.appearanceKey, transformedNpcId * 525302116, -859749621);
+        applyState(this, appearanceKits, equipmentIds, colors, 989799293 * this.gender, transformedNpcId * 697401271, -859749621);
     }
 
     /**
@@ -3512,20 +3512,20 @@ public class PlayerAppearance implements PlayerComposition {
                     throw new IllegalStateException();
                 }
 
-                int[] kits = this.appearanceKits;
+                int[] kits = this.equipmentIds;
                 if (Constants.partSlots == null) {
                     if (_ignored_ <= 2119369115) {
                         return;
                     }
 
                     Constants.partSlots = new int[7];
-                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.ARMS.value;
-                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.HAIR.value;
-                    Constants.partSlots[Constants.FEET.id * 440932229] = Category.LEGS.value * -740346597;
-                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.LEGS.value;
+                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.HAIR.value;
+                    Constants.partSlots[440932229 * Constants.JAW.id] = -740346597 * Category.JAW.value;
+                    Constants.partSlots[440932229 * Constants.TORSO.id] = -740346597 * Category.TORSO.value;
                     Constants.partSlots[440932229 * Constants.ARMS.id] = -740346597 * Category.ARMS.value;
-                    Constants.partSlots[Constants.HANDS.id * 440932229] = -740346597 * Category.TORSO.value;
-                    Constants.partSlots[440932229 * Constants.HAIR.id] = -740346597 * Category.JAW.value;
+                    Constants.partSlots[440932229 * Constants.HANDS.id] = -740346597 * Category.HANDS.value;
+                    Constants.partSlots[440932229 * Constants.LEGS.id] = -740346597 * Category.LEGS.value;
+                    Constants.partSlots[440932229 * Constants.FEET.id] = -740346597 * Category.FEET.value;
                 }
 
                 int kitId = kits[Constants.partSlots[part]];
@@ -3545,7 +3545,7 @@ public class PlayerAppearance implements PlayerComposition {
                     return;
                 }
 
-                buf.writeByte(this.appearanceKits[i], -1064801829);
+                buf.writeByte(this.colors[i], -1064801829);
             }
 
         } catch (RuntimeException e) {
