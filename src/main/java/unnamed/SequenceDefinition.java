@@ -650,8 +650,8 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 	}
 
 	/**
-	 * Cached lookup in archive index 12. A missing file still yields a definition with constructor
-	 * defaults, normalized and cached like a decoded one, so the result is never null.
+	 * Cached lookup in archive index 12. A missing file still yields a definition with its id and
+	 * constructor defaults, normalized and cached like a decoded one, so the result is never null.
 	 * loadSequence and lookupSequence do the same.
 	 */
 	public static SequenceDefinition getSequence(int id) {
@@ -662,6 +662,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 		byte[] data = ConfigStore.archive.getFile(12, id, -1757471882);
 		SequenceDefinition sequence = new SequenceDefinition();
+		sequence.sequenceId = id;
 		if (null != data) {
 			sequence.readDefinition(new Buffer2(data), 206575729);
 		}
@@ -681,6 +682,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 		byte[] data = ConfigStore.archive.getFile(12, id, -1038234188);
 		SequenceDefinition sequence = new SequenceDefinition();
+		sequence.sequenceId = id;
 		if (null != data) {
 			sequence.readDefinition(new Buffer2(data), -137217921);
 		}
@@ -698,6 +700,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 
 		byte[] data = ConfigStore.archive.getFile(12, id, 673021101);
 		SequenceDefinition sequence = new SequenceDefinition();
+		sequence.sequenceId = id;
 		if (null != data) {
 			sequence.readDefinition(new Buffer2(data), 1219696525);
 		}
@@ -2852,7 +2855,7 @@ public class SequenceDefinition extends LinkedNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				this.sequenceId = Buffer2.readUnsignedShortStatic(buffer, -66969298) * -693238923;
+				this.frameStep = Buffer2.readUnsignedShortStatic(buffer, -66969298) * -693238923;
 			} else if (opcode == 3) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();

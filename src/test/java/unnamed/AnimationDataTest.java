@@ -143,6 +143,7 @@ class AnimationDataTest {
 	@Test
 	void skeletalCurveIsSampledBetweenItsKeys() throws Exception {
 		SequenceDefinition sequence = SequenceDefinition.getSequence(5);
+		assertEquals(5, sequence.getId());
 		Model3 model = Model2.load(RangeLoadTask.sharedCache, 0, 0).light(64, 768, -50, -10, -50);
 		FrameSet frames = SequenceDefinition.loadFrameSet(7 << 16);
 		long deadline = System.currentTimeMillis() + 5000;
