@@ -13,7 +13,8 @@ public class ReflectionQueue {
      * other exception, -5 any other throwable). After a 0, kinds 0, 2 and 4 give an int (the
      * field's value, the field's or the method's modifiers), kind 3 the method's result (a byte 0
      * for null, 1 and a long for a number, 2 and a string for a string, 3 for anything else) and
-     * kind 1 nothing. Kind 3's arguments are the serialized objects the check carries.
+     * kind 1 nothing. Kind 3's arguments are the serialized objects the check carries, read only as
+     * classes of java.lang (a boxed primitive or a string); any other class fails with -4.
      */
     static void sendReplies(PacketStream connection) {
         for (ReflectionCache check = (ReflectionCache) queue.first(); check != null; check = (ReflectionCache) queue.first()) {
@@ -48,7 +49,9 @@ public class ReflectionQueue {
                     byte[][] blobs = check.argBlobs[i];
                     Object[] args = new Object[blobs.length];
                     for (int j = 0; j < blobs.length; ++j) {
-                        args[j] = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(blobs[j])).readObject();
+                        java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(blobs[j]));
+                        in.setObjectInputFilter(java.io.ObjectInputFilter.Config.createFilter("java.lang.*;!*"));
+                        args[j] = in.readObject();
                     }
                     result = check.methods[i].invoke(null, args);
                 }

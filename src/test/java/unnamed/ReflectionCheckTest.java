@@ -18,6 +18,10 @@ class ReflectionCheckTest {
 		return "v" + value;
 	}
 
+	static int size(java.util.List<?> list) {
+		return list.size();
+	}
+
 	@BeforeEach
 	void reset() {
 		TestPackets.keyConnection();
@@ -30,6 +34,10 @@ class ReflectionCheckTest {
 	 */
 	static byte[] check(String checks) {
 		TestPackets.handle("reflection_check 99 " + checks);
+		return reply();
+	}
+
+	static byte[] reply() {
 		ReflectionQueue.sendReplies(client.connection);
 		byte[] reply = TestPackets.next();
 		assertEquals(TestPackets.opcode(ComponentType.TYPE_5), reply[0] & 255);
@@ -48,5 +56,20 @@ class ReflectionCheckTest {
 	@Test
 	void systemClassesAndUnknownClassesAnswerTheirErrors() {
 		assertArrayEquals(new byte[] {-2, -1}, check("0 java.lang.Integer MAX_VALUE 2 unnamed.NoSuchClass x"));
+	}
+
+	/**
+	 * A call's argument is read only as a java.lang class: a list sent in its place is refused
+	 * (-4) and the method is not called.
+	 */
+	@Test
+	void argumentOfAnotherClassIsRefused() throws Exception {
+		TestPackets.handle("reflection_check 99 3 unnamed.ReflectionCheckTest size I java.util.List=x");
+		java.io.ByteArrayOutputStream list = new java.io.ByteArrayOutputStream();
+		try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(list)) {
+			out.writeObject(new java.util.ArrayList<>(java.util.List.of(1, 2)));
+		}
+		((ReflectionCache) ReflectionQueue.queue.first()).argBlobs[0][0] = list.toByteArray();
+		assertArrayEquals(new byte[] {-4}, reply());
 	}
 }
