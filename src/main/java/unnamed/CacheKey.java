@@ -100,8 +100,7 @@ public class CacheKey {
 	}
 
 	/**
-	 * This returns the same as hashCode: the Object identity hash, not one derived from hash or
-	 * value.
+	 * The Object identity hash, not the one hashCode derives from hash, which equal keys share.
 	 */
 	public int identityHash() {
 		return super.hashCode();
@@ -131,7 +130,7 @@ public class CacheKey {
 	@Override
 	public int hashCode() {
 		try {
-			return super.hashCode();
+			return hash * -1084673439;
 		} catch (RuntimeException err) {
 			throw ErrorWrapper.wrap(err, "wq.hashCode(" + ')');
 		}
