@@ -28,7 +28,7 @@ public class ArcPath extends Dimensions {
     public int getY() {
         double progress = getProgress(1933365244);
         double angle = startAngle + progress * (endAngle - startAngle);
-        return (int) Math.round(centerX + radius * Math.cos(angle));
+        return (int) Math.round(centerY + radius * Math.sin(angle));
     }
 
     @Override

@@ -136,7 +136,7 @@ public class CollisionMap implements CollisionData
 	{
 		x -= 190876333 * baseX;
 		y -= baseY * -893902351;
-		flags[x][y] |= 0x84ed0d56;
+		flags[x][y] |= 0x40000;
 	}
 
 	/**
@@ -1647,7 +1647,7 @@ public class CollisionMap implements CollisionData
 	{
 		x -= 190876333 * baseX;
 		y -= -893902351 * baseY;
-		flags[x][y] |= 0x32db49d4;
+		flags[x][y] |= 0x200000;
 	}
 
 	public void setOccupiedTile(int x, int y)

@@ -447,7 +447,7 @@ public class Position {
 
 	public int getZWide(short guard) {
 		try {
-			return 1294571729 * this.z;
+			return this.z * 1886997969;
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "km.as(" + ')');
 		}

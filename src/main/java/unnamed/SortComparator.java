@@ -175,7 +175,7 @@ public class SortComparator extends ComparatorWrapper {
 
     public static boolean checkBounds(CollisionMap map, int x, int y) {
 		// Absolute coordinates become map-relative by subtracting the map's scaled base.
-		return CollisionMap.isWalkableStatic2(map, x - map.baseX * -1820496040, y - map.baseY * -893902351, (byte)-2);
+		return CollisionMap.isWalkableStatic2(map, x - map.baseX * 190876333, y - map.baseY * -893902351, (byte)-2);
 	}
 
 	 int compareNamed(SortKey a, SortKey b) {
