@@ -488,7 +488,7 @@ public class ConfigLoader {
 	}
 
 	public void advanceByVersion(Cache cache) {
-		switch (1083822439 * version) {
+		switch (-1274141269 * stateCode) {
 			case 0:
 				parseResponse(cache, (byte) 57);
 				break;

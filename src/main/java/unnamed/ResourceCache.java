@@ -977,7 +977,7 @@ public class ResourceCache {
 	}
 
 	/**
-	 * Readiness is checked on secondaryIndex, while counts and base files come from primaryIndex.
+	 * Readiness, counts and base files come from primaryIndex.
 	 * Results go into the Alt fields of each entry.
 	 */
 	public boolean loadGroupFromSecondary(int groupId) {
@@ -985,7 +985,7 @@ public class ResourceCache {
 			return true;
 		}
 
-		if (!Archive.isGroupReady(this.secondaryIndex, groupId, 1256316914)) {
+		if (!Archive.isGroupReady(this.primaryIndex, groupId, 1256316914)) {
 			return false;
 		}
 
