@@ -230,7 +230,8 @@ public class ColourPalette extends LinkedNode {
     /**
      * The lit model of the loc placed as shape (10 plain scenery, 22 floor decoration...) turned
      * by rotation quarter turns; null when it has no model for the shape or a model file is not
-     * loaded yet. Cached by id, shape and rotation.
+     * loaded yet. Cached by id, shape and rotation; a loc with a contour type gets a copy placed
+     * at x, z whose vertices follow the ground of heights (tile corner heights) up from y.
      */
     public Model3 getModel(int shape, int rotation, int[][] heights, int x, int y, int z, int guard) {
         long key = ((long) (this.id * -682663959) << 10) + (shape << 3) + (rotation & 3);
@@ -245,6 +246,19 @@ public class ColourPalette extends LinkedNode {
                 model.rotateQuarter();
             }
             defaultPalette.put(model, key);
+        }
+        if (this.contourType >= 0 && heights != null) {
+            model = model.copy(true);
+            int limitX = (heights.length - 1 << 7) - 1, limitZ = (heights[0].length - 1 << 7) - 1;
+            for (int v = 0; v < model.vertexCount; v++) {
+                int groundX = Math.max(0, Math.min(limitX, x + (int) model.vertexX[v]));
+                int groundZ = Math.max(0, Math.min(limitZ, z + (int) model.vertexZ[v]));
+                int tileX = groundX >> 7, tileZ = groundZ >> 7, fineX = groundX & 127, fineZ = groundZ & 127;
+                int south = (128 - fineX) * heights[tileX][tileZ] + fineX * heights[tileX + 1][tileZ] >> 7;
+                int north = (128 - fineX) * heights[tileX][tileZ + 1] + fineX * heights[tileX + 1][tileZ + 1] >> 7;
+                model.vertexY[v] += ((128 - fineZ) * south + fineZ * north >> 7) - y;
+            }
+            model.resetBounds();
         }
         return model;
     }

@@ -377,11 +377,17 @@ public class ObjectTemplate extends LinkedNode implements ItemComposition {
     }
 
     /**
-     * The worn model for a gender (1 female), null when the item shows nothing when worn.
+     * The worn model for a gender (1 female), moved down by that gender's offset; null when the
+     * item shows nothing when worn.
      */
     public Model2 getModel(int gender, ColorTextureOverrideImpl override, byte guard) {
-        return this.build(gender == 1 ? this.femaleModel : this.maleModel, gender == 1 ? this.femaleModel1 : this.maleModel1,
+        Model2 model = this.build(gender == 1 ? this.femaleModel : this.maleModel, gender == 1 ? this.femaleModel1 : this.maleModel1,
                 gender == 1 ? this.femaleModel2 : this.maleModel2, override);
+        int offset = gender == 1 ? this.femaleOffset : this.maleOffset;
+        for (int v = 0; model != null && v < model.vertexCount; v++) {
+            model.vertexY[v] += offset;
+        }
+        return model;
     }
 
     /**

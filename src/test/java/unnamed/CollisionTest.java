@@ -1,8 +1,10 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -13,7 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The collision map: a loc placed in the scene, as the map build and a loc change place it
  * (RegionLoader.placeLoc), marks the tiles it blocks. Locs: 0 the defaults (1 x 1, blocks
- * movement and projectiles), 1 3 x 1, 2 lets projectiles pass (opcode 18).
+ * movement and projectiles), 1 3 x 1, 2 lets projectiles pass (opcode 18), 3 shows model 0 (a
+ * triangle) on the ground's contour (opcode 21).
  */
 class CollisionTest {
 	SceneWorld world;
@@ -22,7 +25,8 @@ class CollisionTest {
 	static void locs(@TempDir Path dir) throws Exception {
 		new client();
 		client.tracker = new Tracker();
-		TestCache.archive(dir, client.tracker, 0, Map.of(6, new byte[][] {{0}, {14, 3, 15, 1, 0}, {18, 0}}), null);
+		TestCache.archive(dir, client.tracker, 0, Map.of(6, new byte[][] {{0}, {14, 3, 15, 1, 0}, {18, 0}, {5, 1, 0, 0, 21, 0}}), null);
+		TestCache.archive(dir, client.tracker, client.MODEL_ARCHIVE, Map.of(0, new byte[][] {PlayerAppearanceTest.triangle(0)}), null);
 		client.setArchives();
 		client.tracker = null;
 	}
@@ -69,6 +73,19 @@ class CollisionTest {
 		assertEquals(0, flags(0, 11, 10));
 		assertEquals(0, flags(0, 10, 13));
 		assertEquals(256, flags(0, 20, 20));
+	}
+
+	/**
+	 * The ground rises 128 over tile 30's width: the triangle's corner 10 east of the loc's centre
+	 * stands 10 higher than the one at the centre, which stands at the footprint's mean height.
+	 */
+	@Test
+	void contouredLocFollowsTheGround() {
+		ColourPalette.defaultPalette.clear();
+		world.tileHeights[0][31][30] = world.tileHeights[0][31][31] = -128;
+		RegionLoader.placeLoc(world, 0, 30, 30, 3, 10, 0);
+		Model3 model = (Model3) world.scene.gameObjects[world.scene.tileIndex(0, 30, 30) * 5].renderable;
+		assertArrayEquals(new float[] {0, -10, 10}, Arrays.copyOf(model.vertexY, 3));
 	}
 
 	@Test

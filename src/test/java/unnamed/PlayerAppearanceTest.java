@@ -17,10 +17,10 @@ import org.junit.jupiter.api.io.TempDir;
  * Player appearance: the appearance block of the player info packet sets a player's look, and
  * the look's model is built from the models of its kits and worn items. Kit 0 (body part 0, the
  * hair) shows model 0, a triangle at x 0; kit 1 model 1, one at x 100; kit 2 model 2, which the
- * model archive lacks; item 0, worn, model 3, one at x 200.
+ * model archive lacks; item 0, worn, model 3, one at x 200, moved 6 down on a male.
  */
 class PlayerAppearanceTest {
-	static final Map<Integer, byte[][]> LOOKS = Map.of(3, new byte[][] {{1, 0, 2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}, 10, new byte[][] {{23, 0, 3, 0, 0}});
+	static final Map<Integer, byte[][]> LOOKS = Map.of(3, new byte[][] {{1, 0, 2, 1, 0, 0, 0}, {2, 1, 0, 1, 0}, {2, 1, 0, 2, 0}}, 10, new byte[][] {{23, 0, 3, 6, 0}});
 	static client game;
 	static Tracker tracker;
 
@@ -104,6 +104,13 @@ class PlayerAppearanceTest {
 		assertEquals("Bob", player.nameKey.name);
 		assertEquals(3, player.combatLevel);
 		assertArrayEquals(new float[] {0, 10, 0, 100, 110, 100}, xs(player.appearance.getModel(null, -1, null, -1)));
+	}
+
+	@Test
+	void wornItemIsMovedByItsOffset() {
+		look("item3=0");
+		Model3 model = client.localPlayer.appearance.getModel(null, -1, null, -1);
+		assertArrayEquals(new float[] {6, 6, 16}, Arrays.copyOf(model.vertexY, model.vertexCount));
 	}
 
 	@Test
